@@ -1,0 +1,526 @@
+package app.ble;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import model.AutoScreenOnSetting;
+import model.DeviceInfo;
+import model.DeviceSnapshot;
+import model.DisturbSetting;
+import model.DisturbTimeRange;
+import model.ScanDevice;
+import model.TargetSetting;
+import model.UserProfileSetting;
+import bluetooth.FrameGuard;
+import bluetooth.StateHandler;
+
+/**
+ * Singleton that decodes one notification frame per call, keyed on its first byte. Multi-frame
+ * transfers are tracked by the static parseState. Frames whose first byte matches no case are
+ * handed to dispatchByState as continuation frames.
+ */
+public class PacketDecoder {
+    private static PacketDecoder instance = new PacketDecoder();
+    ParseResult currentMessage;
+
+    private StepParser settingsParser = StepParser.getInstance();
+    private ActivityPacketParser labelParser = new ActivityPacketParser();
+    private RecordDecoder printParser = new RecordDecoder();
+    private StateHandler stateHandler = new StateHandler();
+    private DeviceSettingParser imageParser = new DeviceSettingParser();
+    private DataRecordParser labelInfoParser = new DataRecordParser();
+    private FunctionFlagParser deviceStatusParser = new FunctionFlagParser();
+    private BleFrameParser errorParser = new BleFrameParser();
+    HeartRateParser templateParser = new HeartRateParser();
+    private ActivityParser configParser = new ActivityParser();
+    private SportTypeParser bitmapParser = new SportTypeParser();
+
+    FrameGuard ackHandler = new FrameGuard();
+
+    /**
+     * Selects the parser for continuation frames. 0 means idle. 1, 2, 3, 5, 6 and 7 each route to
+     * one sub-parser, and 85 routes to errorParser. It is static and public, so every holder of
+     * the singleton shares it.
+     */
+    public static int parseState = 0;
+
+    public static PacketDecoder getInstance() {
+        return instance;
+    }
+
+    // ── 私有辅助：重置状态 + 创建"已完成"响应 ─────────
+    private ParseResult newDefaultMessage() {
+        ParseResult message = new ParseResult();
+        message.complete = true;
+        message.hasNext = false;
+        parseState = 0;
+        return message;
+    }
+
+    // ── 私有辅助：构建设备信息 + 已完成响应 ──────────
+    private ParseResult parseDeviceInfo(byte[] data) {
+        ParseResult message = new ParseResult();
+        message.complete = true;
+        message.hasNext = false;
+        DeviceSnapshot parseData = new DeviceSnapshot();
+        parseData.setByte4(ByteUtils.toUnsigned(data[4]));
+        parseData.setByte5(ByteUtils.toUnsigned(data[5]));
+        parseData.setByte6(ByteUtils.toUnsigned(data[6]));
+        parseData.setByte7(ByteUtils.toUnsigned(data[7]));
+        parseData.setValue8(ByteUtils.hexBytesToInt(Arrays.copyOfRange(data, 8, 12)));
+        parseData.setValue12(ByteUtils.hexBytesToInt(Arrays.copyOfRange(data, 12, 14)));
+        message.data = parseData;
+        return message;
+    }
+
+    // ── 私有辅助：启动分包解析器，构建未完成响应 ─
+    private ParseResult parseControlAck(byte[] data) {
+        configParser.startPacket(data);
+        parseState = 6;
+        ParseResult parseResult = new ParseResult();
+        parseResult.complete = false;
+        parseResult.hasNext = false;
+        return parseResult;
+    }
+
+    // ── 私有辅助：根据parseState分发到对应解析器 ────
+    private ParseResult dispatchByState(byte[] data) {
+        if (currentMessage == null) {
+            currentMessage = new ParseResult();
+        }
+        switch (parseState) {
+            case 85:
+                currentMessage = errorParser.parse(data);
+                break;
+            case 7:
+                currentMessage = stateHandler.update(data);
+                break;
+            case 6:
+                currentMessage = configParser.receivePacket(data);
+                break;
+            case 5:
+                currentMessage = printParser.appendChunk(data);
+                break;
+            case 3:
+                currentMessage = labelParser.appendFrame(data, this);
+                break;
+            case 2:
+                // The heart-rate parser returns a result without data for intermediate frames. In
+                // that case the previous result is kept and returned again.
+                ParseResult resultTemp = templateParser.receivePacket(data);
+                if (resultTemp.data != null) {
+                    currentMessage = resultTemp;
+                    break;
+                }
+                break;
+            case 1:
+                currentMessage = settingsParser.receivePacket(data);
+                break;
+            default:
+                currentMessage = newDefaultMessage();
+                break;
+        }
+        return currentMessage;
+    }
+
+    /**
+     * Needs at least 14 bytes. Bytes 3..13 are copied as signed bytes, so a raw 0xC8 arrives as
+     * -56.
+     */
+    private AutoScreenOnSetting parseConfigBlock(byte[] data) {
+        AutoScreenOnSetting info = new AutoScreenOnSetting();
+        byte byte3 = data[3];
+        byte byte4 = data[4];
+        byte byte5 = data[5];
+        byte byte6 = data[6];
+        byte byte7 = data[7];
+        byte byte8 = data[8];
+        byte byte9 = data[9];
+        byte byte10 = data[10];
+        byte byte11 = data[11];
+        byte byte12 = data[12];
+        byte byte13 = data[13];
+        info.value1 = byte3;
+        info.value2 = byte4;
+        info.value3 = byte5;
+        info.value4 = byte6;
+        info.value5 = byte7;
+        info.value6 = byte8;
+        info.value7 = byte9;
+        info.value8 = byte10;
+        info.value9 = byte11;
+        info.value10 = byte12;
+        info.value11 = byte13;
+        return info;
+    }
+
+    /**
+     * Only byte 3 is used. It is read signed, so 0xFF gives -1 and 0x7F is capped to 100.
+     * 0x80..0xFE stay negative, because min does not raise them.
+     */
+    private int parseProgress(byte[] data) {
+        byte[] copyOfRange = Arrays.copyOfRange(data, 3, data.length);
+        byte b2 = copyOfRange[0];
+        if (b2 == -1) {
+            return -1;
+        }
+        return Math.min(b2, 100);
+    }
+
+    /**
+     * Resets printParser with this frame. Later frames go to printParser.appendChunk (state 5).
+     * hasNext is true, so more frames are expected.
+     */
+    private ParseResult parseCommandAck(byte[] data) {
+        printParser.reset(data);
+        parseState = 5;
+        ParseResult parseResult = new ParseResult();
+        parseResult.complete = false;
+        parseResult.hasNext = true;
+        return parseResult;
+    }
+
+    /**
+     * Byte 3 is gender and byte 4 is age. Height (5..6) and weight (7..8) are little-endian, so AA
+     * 00 gives 170.
+     */
+    private UserProfileSetting parseRange(byte[] data) {
+        UserProfileSetting info = new UserProfileSetting();
+        info.setAge(ByteUtils.toUnsigned(data[4]));
+        info.setGender(ByteUtils.toUnsigned(data[3]));
+        info.setHeight(ByteUtils.hexBytesToInt(Arrays.copyOfRange(data, 5, 7)));
+        info.setWeight(ByteUtils.hexBytesToInt(Arrays.copyOfRange(data, 7, 9)));
+        return info;
+    }
+
+    private TargetSetting parseLabelInfo(byte[] data) {
+        return labelInfoParser.parseRecord(data);
+    }
+
+    /**
+     * Needs 19 bytes. The three ranges sit at 4..7, 9..12 and 14..17, and bytes 8 and 13 are
+     * skipped. Byte 18 is one shared flag that sets every range and the whole setting at once.
+     */
+    private ParseResult parseSegments(byte[] data) {
+        ParseResult parseResult = new ParseResult();
+
+        List<DisturbTimeRange> l = new ArrayList<>();
+        DisturbTimeRange t = new DisturbTimeRange();
+        t.setStartHour(ByteUtils.toUnsigned(data[4]));
+        t.setStartMinute(ByteUtils.toUnsigned(data[5]));
+        t.setEndHour(ByteUtils.toUnsigned(data[6]));
+        t.setEndMinute(ByteUtils.toUnsigned(data[7]));
+        t.setEnabled(ByteUtils.toUnsigned(data[18]) == 1);
+
+        DisturbTimeRange t1 = new DisturbTimeRange();
+        t1.setStartHour(ByteUtils.toUnsigned(data[9]));
+        t1.setStartMinute(ByteUtils.toUnsigned(data[10]));
+        t1.setEndHour(ByteUtils.toUnsigned(data[11]));
+        t1.setEndMinute(ByteUtils.toUnsigned(data[12]));
+        t1.setEnabled(ByteUtils.toUnsigned(data[18]) == 1);
+
+        DisturbTimeRange t2 = new DisturbTimeRange();
+        t2.setStartHour(ByteUtils.toUnsigned(data[14]));
+        t2.setStartMinute(ByteUtils.toUnsigned(data[15]));
+        t2.setEndHour(ByteUtils.toUnsigned(data[16]));
+        t2.setEndMinute(ByteUtils.toUnsigned(data[17]));
+        t2.setEnabled(ByteUtils.toUnsigned(data[18]) == 1);
+        l.add(t);
+        l.add(t1);
+        l.add(t2);
+
+        DisturbSetting d = new DisturbSetting();
+        d.setTimeRanges(l);
+        d.setEnabled(ByteUtils.toUnsigned(data[18]) == 1);
+
+        parseResult.data = d;
+        parseResult.complete = true;
+        parseResult.hasNext = false;
+
+        return parseResult;
+    }
+
+    private DeviceInfo parseDeviceStatus(byte[] data) {
+        return deviceStatusParser.parseFunctionFlags(data);
+    }
+
+    // ── 私有辅助：解析设备身份信息 ─────────────────────
+    // 格式：[3-10]设备名(8字节) [11-12]版本号 [13-18]MAC地址
+    private ScanDevice parseDeviceIdentity(byte[] data) {
+        // [3..10]  设备名称（8字节）
+        String device_name = new String(Arrays.copyOfRange(data, 3, 11));
+        // [11..12] 版本号（2字节：major.minor）
+        byte[] version_bytes = Arrays.copyOfRange(data, 11, 13);
+        StringBuilder version_sb = new StringBuilder();
+        version_sb.append(version_bytes[0] & 0xFF).append(".");
+        // A minor below 10 gets an extra "0." segment. So 1,5 gives "1.0.5", while 1,12 gives
+        // "1.12".
+        if ((version_bytes[1] & 0xFF) < 10) {
+            version_sb.append("0.").append(version_bytes[1] & 0xFF);
+        } else {
+            version_sb.append(version_bytes[1] & 0xFF);
+        }
+        // [13..18] MAC地址（6字节，冒号分隔的大写十六进制）
+        StringBuilder mac_sb = new StringBuilder();
+        byte[] mac_bytes = Arrays.copyOfRange(data, 13, 19);
+        for (byte b : mac_bytes) {
+            // Bytes are not zero-padded, so 0x0A prints as "A" rather than "0A".
+            mac_sb.append(Integer.toHexString(b & 0xFF).toUpperCase()).append(":");
+        }
+        mac_sb.deleteCharAt(mac_sb.length() - 1); // 去掉末尾冒号
+        ScanDevice device = new ScanDevice();
+        device.address = mac_sb.toString();
+        device.name = device_name;
+        device.version = version_sb.toString();
+        return device;
+    }
+
+    /**
+     * The result object is reused between calls. Cases that only set some fields keep data and
+     * hasNext from the previous frame.
+     */
+    public ParseResult decode(byte[] data) {
+        if (ackHandler.matches(data)) {
+            // Ack frames are stored as their first 20 bytes, zero-filled if shorter, and the
+            // caller receives null.
+            ackHandler.store(Arrays.copyOf(data, 20));
+            return null;
+        }
+        // Masked so command bytes of 0x80 and above compare as positive ints.
+        int cmd = data[0] & 0xFF;
+
+        if (currentMessage == null) {
+            currentMessage = new ParseResult();
+        }
+        switch (cmd) {
+            case 0x55:
+                parseState = 85;
+                currentMessage = errorParser.parse(data);
+                break;
+            case 0x81:  // 设备身份查询响应
+                currentMessage.data = parseDeviceIdentity(data);
+                currentMessage.complete = true;
+                break;
+            case 0x82:  // AutoScreenOnSetting
+                if (data[1] == 0x10) {
+                    currentMessage.complete = true;
+                    currentMessage.data = parseConfigBlock(data);
+                } else {
+                    parseState = 0;
+                    currentMessage.complete = true;
+                    currentMessage.hasNext = false;
+                }
+                break;
+            case 0x83:  // UserProfileSetting
+                if (data[1] == 0x01) {
+                    parseState = 0;
+                    currentMessage.complete = true;
+                    currentMessage.hasNext = false;
+                } else {
+                    currentMessage.complete = true;
+                    currentMessage.data = parseRange(data);
+                }
+                break;
+            case 0x84:
+                currentMessage.hasNext = false;
+                currentMessage.complete = true;
+                currentMessage.data = true;
+                break;
+            case 0x85:  // 分包数据开始
+                currentMessage.complete = true;
+                if (data[1] == 0x01) {
+                    parseState = 0;
+                    currentMessage.hasNext = false;
+                } else {
+                    currentMessage = parseCommandAck(data);
+                }
+                break;
+            case 0x86:
+                if (data[1] == 0x05) {
+                    currentMessage.complete = true;
+                    currentMessage.data = imageParser.parseSetting(data);
+                } else {
+                    parseState = 0;
+                    currentMessage.complete = true;
+                    currentMessage.hasNext = false;
+                }
+                break;
+            case 0x87:  // TargetSetting
+                currentMessage.complete = true;
+                if (data[1] == 0x01) {
+                    parseState = 0;
+                    currentMessage.hasNext = false;
+                } else {
+                    currentMessage.data = parseLabelInfo(data);
+                }
+                break;
+            // complete/hasNext set here survive only for data[1] == 0x01. Otherwise parseSegments
+            // returns a fresh result that carries its own flags.
+            case 0x88:  // DisturbSetting(parseSegments)
+                currentMessage.complete = true;
+                parseState = 0;
+                currentMessage.hasNext = false;
+                if (data[1] != 0x01) {
+                    currentMessage = parseSegments(data);
+                }
+                break;
+            case 0x89:  // DeviceInfo
+                if (data[1] == 0x04) {
+                    currentMessage.complete = true;
+                    currentMessage.data = parseDeviceStatus(data);
+                } else {
+                    parseState = 0;
+                    currentMessage.complete = true;
+                    currentMessage.hasNext = false;
+                }
+                break;
+            case 0x8a:
+                currentMessage.complete = true;
+                currentMessage.hasNext = false;
+                // Byte 3 values 0..3 become the steps 1..4 that drive sendSetMessage. Any other
+                // value leaves the previous data in place.
+                if ((data[0] & 0xFF) == 0x8a && (data[3] & 0xFF) == 0x00) {
+                    currentMessage.data = 1;
+                } else if ((data[0] & 0xFF) == 0x8a && (data[3] & 0xFF) == 0x01) {
+                    currentMessage.data = 2;
+                } else if ((data[0] & 0xFF) == 0x8a && (data[3] & 0xFF) == 0x02) {
+                    currentMessage.data = 3;
+                } else if ((data[0] & 0xFF) == 0x8a && (data[3] & 0xFF) == 0x03) {
+                    currentMessage.data = 4;
+                }
+                break;
+            // Returns the previous result unchanged and leaves parseState as it was.
+            case 0x8c:
+            case 0x90:
+                // 不处理，直接返回当前结果
+                break;
+            case 0xa0:
+                if (data[1] == 0x0D) {
+                    parseState = 0;
+                    currentMessage.complete = true;
+                    currentMessage.data = settingsParser.parseSummary(data);
+                } else if (data[1] == 0x02) {
+                    currentMessage.complete = true;
+                    currentMessage.hasNext = false;
+                    parseState = 0;
+                } else if (data[1] == 0x26) {
+                    settingsParser.startPacket(data);
+                    parseState = 1;
+                    currentMessage.complete = false;
+                    currentMessage.hasNext = true;
+                }
+                break;
+            case 0xa1:
+                // The checks run in this order. A frame with data[3] == 0x0a is an interval record
+                // whatever data[1] holds.
+                if (data[2] == 0x00 && data[3] == 0x07) {
+                    currentMessage = templateParser.parseMeasureResult(data);
+                    break;
+                } else if (data[2] == 0x00 && data[3] == 0x08) {
+                    currentMessage.complete = true;
+                    if (data[4] == 1) {
+                        currentMessage.data = true;
+                    } else {
+                        currentMessage.data = false;
+                    }
+                    break;
+                } else if (data[3] == 0x0a) {
+                    currentMessage = templateParser.parseIntervalRecord(data);
+                } else if (data[1] == 0x05) {
+                    parseState = 0;
+                    currentMessage.complete = true;
+                    currentMessage.data = templateParser.parseCurrentHeartRate(data);
+                } else if (data[1] == 0x02) {
+                    // Both branches end the exchange the same way.
+                    if (data[3] == 0x03 || data[3] == 0x04) {
+                        parseState = 0;
+                        currentMessage.complete = true;
+                        currentMessage.hasNext = false;
+                        break;
+                    } else {
+                        currentMessage.complete = true;
+                        currentMessage.hasNext = false;
+                        parseState = 0;
+                        break;
+                    }
+                } else {
+                    templateParser.startPacket(data);
+                    parseState = 2;
+                    currentMessage.complete = false;
+                    currentMessage.hasNext = false;
+                    break;
+                }
+                break;
+            case 0xa2:
+                parseState = 85;
+                currentMessage = errorParser.parse(data);
+                break;
+            case 0xa3:
+                // State 3 is entered only when the first frame is incomplete. Continuation frames
+                // then go to appendFrame together with this decoder.
+                currentMessage = labelParser.parseFrame(data);
+                if (!currentMessage.complete) {
+                    parseState = 3;
+                    break;
+                } else {
+                    parseState = 0;
+                    break;
+                }
+            case 0xa7:  // 进度（0xFF 表示 -1）
+                currentMessage.data = parseProgress(data);
+                currentMessage.complete = true;
+                break;
+            case 0xaa:
+                currentMessage = parseDeviceInfo(data);
+                break;
+            case 0xac:
+                // Byte 3 is the subtype: 0 start, 1 ack, 5 status, 6 result. Other subtypes keep
+                // the previous result.
+                if (data[3] == 0) {
+                    parseState = 0;
+                    currentMessage = configParser.parseStartFrame(data);
+                } else if (data[3] == 1) {
+                    // An ack with data[1] == 2 ends the exchange instead of opening state 6.
+                    if (data[1] == 2) {
+                        currentMessage.complete = true;
+                        currentMessage.hasNext = false;
+                        parseState = 0;
+                    } else {
+                        currentMessage = parseControlAck(data);
+                    }
+                } else if (data[3] == 6) {
+                    currentMessage = configParser.parseResultFrame(data);
+                } else if (data[3] == 5) {
+                    currentMessage = configParser.parseStatusFrame(data);
+                }
+                break;
+            case 0xae:
+                // Subtype 1 opens a state transfer (state 7). Anything else finishes with data
+                // cleared.
+                if (data[3] == 1) {
+                    stateHandler.begin(data);
+                    parseState = 7;
+                    currentMessage.complete = false;
+                    currentMessage.hasNext = true;
+                } else {
+                    currentMessage.complete = true;
+                    parseState = 0;
+                    currentMessage.data = null;
+                    currentMessage.hasNext = false;
+                }
+                break;
+            case 0xaf:
+                currentMessage.complete = true;
+                currentMessage.hasNext = false;
+                currentMessage.data = bitmapParser.parseSportTypes(data);
+                break;
+            default:
+                // Every unlisted first byte is treated as part of an ongoing transfer.
+                currentMessage = dispatchByState(data);
+                break;
+        }
+
+        return currentMessage;
+    }
+}

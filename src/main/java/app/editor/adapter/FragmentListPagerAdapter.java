@@ -1,0 +1,38 @@
+package app.editor.adapter;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.p_2;
+
+import java.util.List;
+
+/**
+ * Implementation of PagerAdapter class.
+ * <p>
+ * 动态fragment集合适配器
+ */
+public class FragmentListPagerAdapter extends p_2 {
+    /**
+     * Fragment 集合
+     */
+    private List<? extends Fragment> fragments;
+
+    /**
+     * Pages come from the given list by index, and a null list gives zero pages.
+     */
+    public FragmentListPagerAdapter(FragmentManager fm, List<? extends Fragment> fragments) {
+        super(fm);
+        this.fragments = fragments;
+    }
+
+    @Override
+    public int getCount() {
+        return fragments != null ? fragments.size() : 0;
+    }
+
+    @Override
+    public Fragment getItem(int i) {
+        return fragments != null ? fragments.get(i) : null;
+    }
+
+}

@@ -1,0 +1,17 @@
+package chart;
+
+import chartdata.BarData;
+
+/**
+ * Bar charts add shadow, value-above-bar and full-bar highlight flags.
+ */
+public interface BarDataProvider extends BaseDataProvider
+{
+    BarData getBarData();
+
+    boolean isDrawBarShadowEnabled();
+
+    boolean isDrawValueAboveBarEnabled();
+
+    boolean isHighlightFullBarEnabled();
+}

@@ -1,0 +1,19 @@
+package chart;
+
+import chartdata.ChartData;
+
+/**
+ * Contract every chart provider shares: visible limits, Y range, data.
+ */
+public interface ChartProvider
+{
+    int getMaxVisibleCount();
+
+    float getMaxHighlightDistance();
+
+    float getYChartMin();
+
+    float getYChartMax();
+
+    ChartData getData();
+}

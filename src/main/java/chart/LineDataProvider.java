@@ -1,0 +1,11 @@
+package chart;
+
+import chartdata.LineData;
+
+/**
+ * Exposes line data on top of the shared bar/line contract.
+ */
+public interface LineDataProvider extends BaseDataProvider
+{
+    LineData getLineData();
+}

@@ -1,0 +1,58 @@
+package com.torrono.mobile.health.alicloud;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.util.Log;
+
+import com.alibaba.sdk.android.push.AndroidPopupActivity;
+import com.torrono.mobile.health.login.PhoneLoginActivity;
+import com.torrono.mobile.health.tool.AmountFormatter;
+import com.torrono.mobile.health.tool.PreferenceUtils;
+
+import java.util.Map;
+
+/**
+ * 通知打开弹框
+ */
+public class ThirdPushPopupActivity extends AndroidPopupActivity {
+
+    @Override
+    protected void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+    }
+
+    /**
+     * Missing keys in extMap are normalised below, so the extras and openTarget receive "" rather
+     * than null.
+     */
+    @Override
+    protected void onSysNoticeOpened(String title, String content, Map<String, String> extMap) {
+
+        Log.d("PopupPushActivity", " title: " + title + ", content: " + content + ", extMap: " + extMap);
+
+        String type = extMap.get("openType");
+        String value = extMap.get("openValue");
+        if (AmountFormatter.isEmpty(type))
+            type = "";
+
+        if (AmountFormatter.isEmpty(value))
+            value = "";
+
+        String userInfo = PreferenceUtils.getString(this, "wx_user_info", "");
+        // Unlike the push service, this branch does not save the target on PushTargetHelper. It
+        // travels only as intent extras.
+        if (TextUtils.isEmpty(userInfo)) {
+            Intent it = new Intent();
+            it.setClass(this, PhoneLoginActivity.class);
+            it.putExtra("openType", type);
+            it.putExtra("openValue", value);
+            it.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            startActivity(it);
+        } else {
+                PushTargetHelper.openTarget(this, type, value, false);
+                // Closes this popup once the target has been handed off.
+                finish();
+        }
+    }
+}

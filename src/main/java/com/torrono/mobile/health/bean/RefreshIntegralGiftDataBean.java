@@ -1,0 +1,10 @@
+package com.torrono.mobile.health.bean;
+
+/**
+ * Has no fields, so only its type tells receivers what happened.
+ */
+public class RefreshIntegralGiftDataBean {
+    public RefreshIntegralGiftDataBean() {
+
+    }
+}

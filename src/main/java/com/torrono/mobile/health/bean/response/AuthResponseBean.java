@@ -1,0 +1,8 @@
+package com.torrono.mobile.health.bean.response;
+
+/**
+ * 鉴权
+ */
+
+public class AuthResponseBean extends Response {
+}

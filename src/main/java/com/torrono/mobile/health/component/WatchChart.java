@@ -1,0 +1,240 @@
+package com.torrono.mobile.health.component;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.github.mikephil.charting.charts.LineChart;
+import com.github.mikephil.charting.components.Description;
+import com.github.mikephil.charting.components.Legend;
+import app.chart.component.XAxis;
+import app.chart.component.YAxis;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.data.LineDataSet;
+import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
+import com.torrono.mobile.health.R;
+import com.torrono.mobile.health.tool.DateUtil;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Header texts (title, time, value, unit) above a line chart of one or more series spread over
+ * today's time window.
+ */
+public class WatchChart extends LinearLayout {
+
+    private TextView tvTitle, tvTime, tvValue, tvUnit;
+    private LineChart chart;
+    private XAxis xAxis;
+
+    private YAxis leftYAxis;
+
+    public WatchChart(Context context) {
+        super(context);
+        init(context);
+    }
+
+    public WatchChart(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        init(context);
+    }
+
+    public WatchChart(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        init(context);
+    }
+
+    /**
+     * Returns the largest map value, or null for a null or empty map.
+     */
+    public static Object getMaxValue(Map<Integer, Integer> map) {
+        if (null == map || map.isEmpty()) {
+            return null;
+        }
+        Object[] c = map.values().toArray();
+        Arrays.sort(c);
+        return c[c.length - 1];
+    }
+
+    private void init(Context context) {
+        View view = LayoutInflater.from(context).inflate(2131559301, this);
+
+        tvTitle = view.findViewById(R.id.tv_title);
+        tvTime = view.findViewById(R.id.tv_time);
+        tvValue = view.findViewById(R.id.tv_value);
+        tvUnit = view.findViewById(R.id.tv_unit);
+        chart = view.findViewById(R.id.chart_watch);
+        initChart();
+    }
+
+    private void initChart() {
+        chart.setMinOffset(13);
+        chart.setDrawGridBackground(false);// 网格
+        chart.setDrawBorders(false);// 边框
+        chart.setDragEnabled(false);
+        chart.setTouchEnabled(false);
+        chart.animateY(2500);
+        chart.setNoDataText("");
+
+        Description chartDescription = new Description();
+        chartDescription.g(false);
+        chart.setDescription(chartDescription);
+        xAxis = chart.getXAxis();
+        xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);// 设置x轴显示位置在底部
+        xAxis.L(1f);// 设置x轴之间的最小间隔，防止部分日期重复
+        xAxis.J(false); //是否绘制网格线
+        xAxis.I(false);
+        // The window runs from today's midnight to tomorrow's midnight in milliseconds, so entry x
+        // values must be epoch milliseconds.
+        xAxis.H(DateUtil.todayStartMillis());// 设置x轴坐标最小范围
+        xAxis.G(DateUtil.tomorrowStartMillis());// 设置x轴坐标最大范围
+        xAxis.K(false);
+        leftYAxis = chart.getAxisLeft();
+        leftYAxis.J(true);// 绘制Y轴网格线
+        leftYAxis.M(getResources().getColor(2131100292));// 设置Y轴网格
+        leftYAxis.I(false);// 是否绘制Y坐标轴线
+        leftYAxis.h0(false);// 是否绘制0点Y轴
+        leftYAxis.O(3, true);
+        leftYAxis.i(10f);
+        leftYAxis.h(getResources().getColor(2131100215));// 设置label颜色
+        leftYAxis.setPosition(YAxis.YAxisLabelPosition.OUTSIDE_CHART);
+        leftYAxis.j(-8f);
+
+        YAxis rightAxis = chart.getAxisRight();
+        rightAxis.g(false);// 设置右侧y轴不可见
+
+        Legend legend = chart.getLegend();// 设置比例图标示
+        legend.g(false);// 不显示图例
+    }
+
+    public YAxis getYAxis() {
+        return leftYAxis;
+    }
+
+    public void setTime(String param) {
+        tvTime.setText(param);
+    }
+
+    public void setTitle(String param) {
+        tvTitle.setText(param);
+    }
+
+    public void setUnit(String param) {
+        tvUnit.setVisibility(VISIBLE);
+        tvUnit.setText(param);
+    }
+
+    public void setValue(String param) {
+        // Size and color are applied on every call, overriding the layout's values.
+        tvValue.setTextSize(16.0f);
+        tvValue.setTextColor(getResources().getColor(2131100177));
+        tvValue.setText(param);
+    }
+
+    /**
+     * data holds one entry list per series. valueColor and lineColor need a color resource id for
+     * each series. The upper value comes from the first series and the lower from the last.
+     */
+    public void showLineChart(List<List<Entry>> data, String unit, List<Integer> valueColor, List<Integer> lineColor, int minValue, int maxValue, boolean isExactBounds) {
+        StringBuilder valueBuilder;
+        Iterator<Entry> iterator;
+        float max;
+        float min;
+        List<Entry> dataList;
+        float last;
+        float now;
+        Entry entry;
+        Entry entry2;
+        if (data.size() > 0) {
+            dataList = data.get(0);
+            List<Entry> entryList2 = data.get(data.size() - 1);
+            // Both start at 0, so max never ends below 0 and min never above 0. A result of
+            // exactly 0 means nothing passed zero and triggers the fallback below.
+            max = 0;
+            min = 0;
+            iterator = dataList.iterator();
+            while (iterator.hasNext()) {
+                entry = iterator.next();
+                if (entry.c() > max) {
+                    max = entry.c();
+                }
+            }
+            iterator = entryList2.iterator();
+            while (iterator.hasNext()) {
+                entry2 = iterator.next();
+                if (entry2.c() < min) {
+                    min = entry2.c();
+                }
+            }
+            // Time and "now" come from the last entry of the first series. An empty first series
+            // makes get(-1) throw IndexOutOfBoundsException.
+            setTime(DateUtil.formatTimestamp((long) dataList.get(dataList.size() - 1).g(), "MM-dd HH:mm"));
+            now = dataList.get(dataList.size() - 1).c();
+            // A single series shows the raw float plus unit, e.g. "72.0" + unit. Several series
+            // show first/last as truncated ints, e.g. "120/80", without the unit.
+            if (data.size() == 1) {
+                setValue(now + (unit != null ? unit : ""));
+            } else {
+                last = entryList2.get(entryList2.size() - 1).c();
+                valueBuilder = new StringBuilder();
+                valueBuilder.append((int) now);
+                valueBuilder.append("/");
+                valueBuilder.append((int) last);
+                setValue(valueBuilder.toString());
+            }
+            if (max == 0) {
+                max = maxValue;
+            }
+            if (min == 0) {
+                min = minValue;
+            }
+        } else {
+            max = maxValue;
+            min = minValue;
+        }
+        List<ILineDataSet> chartLines = new ArrayList<>(data.size());
+
+        for (int i = 0; i < data.size(); i++) {
+            List<Entry> dataPointList = data.get(i);
+            LineDataSet pointList = new LineDataSet(dataPointList, "");
+            pointList.Y0(true);
+            pointList.setMode(LineDataSet.Mode.HORIZONTAL_BEZIER);
+            pointList.Z0(getResources().getColor(lineColor.get(i)));
+            pointList.a1(1.5f);
+            pointList.L0(getResources().getColor(valueColor.get(i)));
+            pointList.e1(false);
+            pointList.O0(false);
+            chartLines.add(pointList);
+        }
+
+        // Exact mode adds one unit around the truncated values. For example, max 98.6 gives 99 and
+        // min 35.2 gives 34. Otherwise the values are rounded to tens with a ten margin: max 87
+        // gives 90, max 90 gives 100, min 43 gives 30, and min -13 gives -20.
+        if (isExactBounds) {
+            leftYAxis.G((int) max + 1);
+            leftYAxis.H((int) min - 1);
+        } else {
+            leftYAxis.G((int) max / 10 * 10 + 10);
+            leftYAxis.H((int) min / 10 * 10 - 10);
+        }
+
+        // Reset on each call so the window follows the current date, not the date the view was
+        // built.
+        xAxis.H(DateUtil.todayStartMillis());
+        xAxis.G(DateUtil.tomorrowStartMillis());
+        LineData lineData2 = new LineData(chartLines);
+        chart.setData(lineData2);
+        // The chart must recompute its ranges after the data is replaced, before it redraws.
+        chart.notifyDataSetChanged();
+        chart.invalidate();
+    }
+
+}

@@ -1,0 +1,40 @@
+package com.torrono.mobile.health.data.watch.activity;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.support.design.widget.TabLayout;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import butterknife.Unbinder;
+import butterknife.a.b_2;
+
+import com.torrono.mobile.health.R;
+
+/**
+ * Assigns the target's package-visible view fields by id. unbind nulls them, and a second unbind
+ * throws IllegalStateException.
+ */
+public class BloodOxygenDetailActivity_ViewBinding implements Unbinder {
+  private BloodOxygenDetailActivity target;
+
+  @UiThread
+  public BloodOxygenDetailActivity_ViewBinding(BloodOxygenDetailActivity target, View source) {
+    this.target = target;
+
+    target.tlTab = b_2.a(source, R.id.tl_tab, "field 'tlTab'", TabLayout.class);
+    target.flContainer = b_2.a(source, R.id.fl_container, "field 'flContainer'", FrameLayout.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    BloodOxygenDetailActivity target = this.target;
+    // Clearing target first makes any repeated unbind fail here.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.tlTab = null;
+    target.flContainer = null;
+  }
+}

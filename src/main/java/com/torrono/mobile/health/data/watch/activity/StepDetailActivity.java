@@ -1,0 +1,176 @@
+package com.torrono.mobile.health.data.watch.activity;
+
+import android.app.FragmentManager;
+import android.app.FragmentTransaction;
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.support.design.widget.TabLayout;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.widget.FrameLayout;
+
+import butterknife.BindView;
+
+import com.torrono.mobile.health.R;
+import com.torrono.mobile.health.base.BaseButterKnifeActivity;
+import com.torrono.mobile.health.base.BaseFragment;
+import com.torrono.mobile.health.component.dialog.WatchCalendarDialog;
+import com.torrono.mobile.health.data.watch.fragment.StepDayFragment;
+import com.torrono.mobile.health.data.watch.fragment.StepMonthFragment;
+import com.torrono.mobile.health.data.watch.fragment.StepWeekFragment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 步数（详情）-Activity
+ */
+
+public class StepDetailActivity extends BaseButterKnifeActivity {
+
+    @BindView(R.id.tl_tab)
+    TabLayout tlTab;
+    @BindView(R.id.fl_container)
+    FrameLayout flContainer;
+
+    /**
+     * Titles are added in day, week, month order. onTabSelected maps position 0 to day, 1 to week
+     * and anything else to month, so the two must stay in step.
+     */
+    private List<String> tabTitles;
+    private StepDayFragment dayFragment;
+    private StepWeekFragment weekFragment;
+    private StepMonthFragment monthFragment;
+    /**
+     * Set in onCreateOptionsMenu, which runs after onCreate, so it is still null when the first
+     * tab is selected.
+     */
+    private Menu menu;
+
+    @Override
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        setContentLayout(R.layout.activity_data_step_detail);
+
+        initTabs();
+
+        initData();
+
+        initEvents();
+    }
+
+    @Override
+    protected boolean hasToolbar() {
+        return true;
+    }
+
+    private void initTabs() {
+
+        setNavigationIcon(R.drawable.ic_tool_bar_back_white);
+
+        setToolbarColor(R.color.watch_data_step_primary);
+        setToolbarTitle("步数");
+        setToolbarTitleColor(R.color.white);
+
+        tabTitles = new ArrayList<>();
+        tabTitles.add("日");
+        tabTitles.add("周");
+        tabTitles.add("月");
+
+        // Registered before the tabs are added so that adding the first tab, which selects it,
+        // fires onTabSelected and shows the day fragment.
+        tlTab.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
+            @Override
+            public void onTabSelected(TabLayout.Tab tab) {
+
+                BaseFragment fragment = null;
+                // Only the day view shows the first menu item; week and month hide it.
+                if (tab.getPosition() == 0) {
+                    if (menu != null) {
+                        menu.getItem(0).setVisible(true);
+                    }
+                    // Each fragment is created on first selection and reused afterwards.
+                    if (dayFragment == null) {
+                        dayFragment = StepDayFragment.newInstance();
+                    }
+                    fragment = dayFragment;
+                } else if (tab.getPosition() == 1) {
+                    if (menu != null) {
+                        menu.getItem(0).setVisible(false);
+                    }
+                    if (weekFragment == null) {
+                        weekFragment = StepWeekFragment.newInstance();
+                    }
+                    fragment = weekFragment;
+                } else {
+                    if (menu != null) {
+                        menu.getItem(0).setVisible(false);
+                    }
+                    if (monthFragment == null) {
+                        monthFragment = StepMonthFragment.newInstance();
+                    }
+                    fragment = monthFragment;
+                }
+
+                FragmentManager fragmentManager = getFragmentManager();
+                FragmentTransaction transaction = fragmentManager.beginTransaction();
+                // replace removes the current fragment, so only one view is attached at a time.
+                transaction.replace(R.id.fl_container, fragment);
+                transaction.commit();
+            }
+
+            @Override
+            public void onTabUnselected(TabLayout.Tab tab) {
+
+            }
+
+            @Override
+            public void onTabReselected(TabLayout.Tab tab) {
+
+            }
+        });
+
+        for (int i = 0; i < tabTitles.size(); i++) {
+            TabLayout.Tab tab = tlTab.newTab().setText(tabTitles.get(i));
+            tlTab.addTab(tab);
+        }
+    }
+
+    private void initData() {
+
+
+    }
+
+    private void initEvents() {
+
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.menu_data_watch_calendar, menu);
+        this.menu = menu;
+        return true;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+
+        if (android.R.id.home == item.getItemId()) {
+
+            finish();
+        } else if (R.id.menu_calendar == item.getItemId()) {
+
+            // The dialog is opened with the step theme colour and the "step" type string.
+            new WatchCalendarDialog.Builder(StepDetailActivity.this)
+                    .setThemeColor(R.color.watch_data_step_primary)
+                    .setType("step")
+                    .build()
+                    .show();
+        }
+
+        // Returns true for every item, so none reaches the superclass handler.
+        return true;
+    }
+
+}

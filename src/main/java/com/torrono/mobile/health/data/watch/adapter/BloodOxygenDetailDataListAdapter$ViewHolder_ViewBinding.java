@@ -1,0 +1,30 @@
+package com.torrono.mobile.health.data.watch.adapter;
+
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+public class BloodOxygenDetailDataListAdapter$ViewHolder_ViewBinding implements Unbinder {
+  private BloodOxygenDetailDataListAdapter.ViewHolder target;
+
+  public BloodOxygenDetailDataListAdapter$ViewHolder_ViewBinding(
+      BloodOxygenDetailDataListAdapter.ViewHolder target, View source) {
+    this.target = target;
+
+    target.txtTime = Utils.c(source, 2131364247, "field 'txtTime'", TextView.class);
+    target.txtValue = Utils.c(source, 2131364282, "field 'txtValue'", TextView.class);
+  }
+
+  @Override
+  public void unbind() {
+    BloodOxygenDetailDataListAdapter.ViewHolder target = this.target;
+    // unbind may run only once; a second call throws.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.txtTime = null;
+    target.txtValue = null;
+  }
+}

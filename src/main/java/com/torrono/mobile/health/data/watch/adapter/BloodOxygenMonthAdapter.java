@@ -1,0 +1,386 @@
+package com.torrono.mobile.health.data.watch.adapter;
+
+import a0.e_2;
+
+import android.content.Context;
+import android.graphics.Typeface;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+
+import app.chart.component.c_2;
+import app.chart.component.h_2;
+import app.chart.component.i_2;
+
+import com.github.mikephil.charting.data.BarEntry;
+import com.github.mikephil.charting.data.Entry;
+import com.torrono.mobile.health.R;
+import com.torrono.mobile.health.base.BaseActivity;
+import com.torrono.mobile.health.base.ButterKnifeViewHolder;
+import com.torrono.mobile.health.bean.request.WatchGetBodyDataRequest;
+import com.torrono.mobile.health.bean.response.BaseResponseBean;
+import com.torrono.mobile.health.bean.response.WatchBodyDataBean;
+import com.torrono.mobile.health.bean.response.WatchWeekMonthInfoResultsBean;
+import com.torrono.mobile.health.common.AppConfig;
+import com.torrono.mobile.health.data.watch.MyMarkerView;
+import com.torrono.mobile.health.net.HealthApi2;
+import com.torrono.mobile.health.tool.DateUtil;
+import com.torrono.mobile.health.tool.DensityUtils;
+import com.torrono.mobile.health.view.widget.MyBarChart;
+
+import d4.a_2;
+import d4.b_2;
+
+import chart.touch.d_2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * One page per outer list item; each inner list holds the months for one page, and each bind
+ * fetches blood-oxygen data for that page's range.
+ */
+public class BloodOxygenMonthAdapter extends RecyclerView.Adapter<BloodOxygenMonthAdapter.ViewHolder> {
+
+    private final List<List<WatchWeekMonthInfoResultsBean>> monthData;
+    private final String userId;
+    private Context context;
+
+
+    public BloodOxygenMonthAdapter(String userId, List<List<WatchWeekMonthInfoResultsBean>> monthData) {
+        this.userId = userId;
+        this.monthData = monthData;
+        notifyDataSetChanged();
+    }
+
+    @Override
+    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        // Every later color, font and BaseActivity call uses this context, so onCreateViewHolder
+        // must run before any bind and the parent must sit inside a BaseActivity.
+        context = parent.getContext();
+        View view = LayoutInflater.from(context).inflate(2131558808, parent, false);
+        return new ViewHolder(view);
+    }
+
+    @Override
+    public int getItemCount() {
+        // A null list shows zero pages.
+        return monthData == null ? 0 : monthData.size();
+    }
+
+    @Override
+    public void onBindViewHolder(final ViewHolder holder, int position) {
+        List<WatchWeekMonthInfoResultsBean> monthInfoResultsBeans = monthData.get(position);
+
+        // 初始化没有数据时的视图样式
+        showNoData(holder);
+        initBarChart(holder.chart);
+
+        // 更新标签日期
+        bindMonthLabels(holder, monthInfoResultsBeans);
+
+        loadMonthData(holder, monthInfoResultsBeans);
+    }
+
+    // 柱状图的基础样式，数据加载前使用
+    private void initBarChart(MyBarChart chart) {
+        chart.setMinOffset(15f);
+        chart.setDrawGridBackground(false);
+        chart.setDrawBorders(false);
+        chart.setDragEnabled(true);
+        chart.setScaleEnabled(false);
+        chart.setTouchEnabled(true);
+        chart.animateY(2500);
+        chart.setNoDataText("");
+        c_2 chartDescription = new c_2();
+        chartDescription.g(false);
+        chart.setDescription(chartDescription);
+        h_2 xAxis = chart.getXAxis();
+        xAxis.V(h_2.a_2.BOTTOM);// 标签的显示位置
+        xAxis.L(1f);
+        xAxis.J(false);
+        xAxis.I(false);
+        xAxis.K(false);
+        i_2 axisLeft = chart.getAxisLeft();
+        axisLeft.i0(50f);
+        axisLeft.J(true);
+        axisLeft.M(e_2.b(context, 2131100267));
+        axisLeft.I(false);
+        axisLeft.h0(false);
+        axisLeft.O(3, true);
+        axisLeft.i(12f);
+        axisLeft.h(e_2.b(context, 2131100268));
+        axisLeft.j0(i_2.b_2.OUTSIDE_CHART);
+        axisLeft.j(-8f);
+        chart.getAxisRight().g(false);
+        chart.getLegend().g(false);
+        chart.setDrawMarkers(false);
+        chart.setMarker(null);
+        // Touch stays off until bindBarChart finds at least one positive month.
+        chart.setTouchEnable(false);
+    }
+
+    private void loadMonthData(ViewHolder holder, List<WatchWeekMonthInfoResultsBean> monthInfoResultsBeans) {
+        // The inner list must not be empty. The range runs from the first item's range time to the
+        // month after the last item's.
+        String startTime = monthInfoResultsBeans.get(0).getRangeTime();
+        String endTime = DateUtil.nextMonthString(monthInfoResultsBeans.get(monthInfoResultsBeans.size() - 1).getRangeTime());
+        ((BaseActivity) context).showDefaultLoading();
+        WatchGetBodyDataRequest request = new WatchGetBodyDataRequest();
+        request.setAppCode(AppConfig.appCode);
+        // An empty or null adapter userId falls back to AppConfig.userId.
+        request.setUserId(!TextUtils.isEmpty(userId) ? userId : AppConfig.userId);
+        request.setDataType("bloodOxygen");
+        request.setType("month");
+        request.setStartDate(startTime);
+        request.setEndDate(endTime);
+        HealthApi2.getInstance().getWatchBodyData(request, new HealthApi2.ResponseCallback<BaseResponseBean<WatchBodyDataBean>>() {
+            @Override
+            public void success(BaseResponseBean<WatchBodyDataBean> response) {
+                ((BaseActivity) context).hideLoading();
+                if (response.getCode() == 0 && response.getData() != null) {
+                    bindBodyData(holder, response.getData());
+                    List<WatchWeekMonthInfoResultsBean> monthInfoResults = response.getData().getStatisticsWeekMonthInfoResults();
+                    if (monthInfoResults != null && monthInfoResults.size() > 0) {
+                        // The beans belong to monthData, so merged values persist in the adapter
+                        // across rebinds. A bean matches when its range month equals the response
+                        // item's range time, and when several match, the last one wins.
+                        for (WatchWeekMonthInfoResultsBean bean : monthInfoResultsBeans) {
+                            for (WatchWeekMonthInfoResultsBean subBean : monthInfoResults) {
+                                if (bean.getRangeMonth().equals(subBean.getRangeTime())) {
+                                    bean.setValue(subBean.getValue());
+                                    bean.setMaxValue(subBean.getMaxValue());
+                                    bean.setMinValue(subBean.getMinValue());
+                                    bean.setAvgDeepSleepDuration(subBean.getAvgDeepSleepDuration());
+                                    bean.setAvgLightSleepDuration(subBean.getAvgLightSleepDuration());
+                                    bean.setEarliestGetUpTime(subBean.getEarliestGetUpTime());
+                                    bean.setEarliestSleepTime(subBean.getEarliestSleepTime());
+                                    bean.setLatestSleepTime(subBean.getLatestSleepTime());
+                                    bean.setLatestGetUpTime(subBean.getLatestGetUpTime());
+                                    bean.setBloodPressure(subBean.getBloodPressure());
+                                    bean.setMinBloodPressure(subBean.getMinBloodPressure());
+                                    bean.setMaxBloodPressure(subBean.getMaxBloodPressure());
+                                    bean.setProcess(subBean.getProcess());
+                                    bean.setDistance(subBean.getDistance());
+                                    bean.setKilocalorie(subBean.getKilocalorie());
+                                }
+                            }
+                        }
+                    }
+                    // This must run after the merge, because the bars read each bean's getValue().
+                    bindBarChart(holder, response.getData(), monthInfoResultsBeans);
+                }
+            }
+
+            @Override
+            public void failure(String error) {
+                ((BaseActivity) context).hideLoading();
+                ((BaseActivity) context).showToastMessage("数据加载失败！");
+            }
+        });
+    }
+
+    private void bindBodyData(ViewHolder holder, WatchBodyDataBean bodyDataBean) {
+        bindAvgStatus(holder, bodyDataBean.getAvgHPO());
+        // An empty or "0" minimum or maximum keeps the dash placeholder set by showNoData.
+        if (!TextUtils.isEmpty(bodyDataBean.getMinHPO()) && !"0".equals(bodyDataBean.getMinHPO())) {
+            setValueText(holder.txtMin, bodyDataBean.getMinHPO() + "%");
+        }
+        if (!TextUtils.isEmpty(bodyDataBean.getMaxHPO()) && !"0".equals(bodyDataBean.getMaxHPO())) {
+            setValueText(holder.txtMax, bodyDataBean.getMaxHPO() + "%");
+        }
+    }
+
+    private void bindMonthLabels(ViewHolder holder, List<WatchWeekMonthInfoResultsBean> monthInfoResultsBeans) {
+        holder.txtTime1.setText(monthInfoResultsBeans.get(0).getRangeMonth() + "月");
+        // At least six beans are needed per page. Only six labels are used, so the seventh is
+        // hidden and the sixth loses its right margin.
+        holder.txtTime2.setText(monthInfoResultsBeans.get(1).getRangeMonth() + "月");
+        holder.txtTime3.setText(monthInfoResultsBeans.get(2).getRangeMonth() + "月");
+        holder.txtTime4.setText(monthInfoResultsBeans.get(3).getRangeMonth() + "月");
+        holder.txtTime5.setText(monthInfoResultsBeans.get(4).getRangeMonth() + "月");
+        holder.txtTime6.setText(monthInfoResultsBeans.get(5).getRangeMonth() + "月");
+        ((ViewGroup.MarginLayoutParams) holder.txtTime6.getLayoutParams()).rightMargin = 0;
+        holder.txtTime7.setVisibility(View.GONE);
+    }
+
+    private void bindBarChart(ViewHolder holder, WatchBodyDataBean bodyDataBean, List<WatchWeekMonthInfoResultsBean> monthInfoResultsBeans) {
+        MyBarChart chart = holder.chart;
+        List<Integer> barColorList = new ArrayList<>();
+        List<BarEntry> barEntryList = new ArrayList<>();
+        boolean isNoData = true;
+        // Both bounds start at 90, so the axis always covers at least 80 to 100.
+        int maxYValue = 90;
+        int minYValue = 90;
+        if (monthInfoResultsBeans != null && monthInfoResultsBeans.size() > 0) {
+            for (WatchWeekMonthInfoResultsBean dayInfoResultsBean : monthInfoResultsBeans) {
+                int value = dayInfoResultsBean.getValue();
+                if (value > 0) {
+                    isNoData = false;
+                }
+
+                MyMarkerView.MarkerData markerData = new MyMarkerView.MarkerData();
+                markerData.setTime(dayInfoResultsBean.getRangeMonth() + "月");
+                markerData.setValueType("血氧:");
+                markerData.setValueTypeColor(2131100265);
+                markerData.setValue(value + "%");
+
+                // Bars sit at index + 0.5, centered between integer ticks. indexOf returns the
+                // first equal element's position.
+                barEntryList.add(new BarEntry(monthInfoResultsBeans.indexOf(dayInfoResultsBean) + 0.5f, value, markerData));
+                barColorList.add(e_2.b(context, 2131100268));
+                if (value > maxYValue) {
+                    maxYValue = value;
+                }
+                if (value < minYValue) {
+                    minYValue = value;
+                }
+            }
+            // A month with no data has value 0 and would drag the axis floor to -10. Resetting to
+            // 90 keeps it at 80.
+            if (minYValue == 0) {
+                minYValue = 90;
+            }
+
+            // Tapping is enabled only when some month has a positive value.
+            chart.setTouchEnable(!isNoData);
+            chart.setOnChartValueSelectedListener(new d_2() {
+                @Override
+                public void a(Entry e, f4.d_2 h) {
+                    // A bar with a positive value shows its marker and that month's figures.
+                    // Otherwise the marker is hidden and the period-wide figures come back.
+                    if (e.c() > 0) {
+                        chart.setDrawMarkers(true);
+                        // Subtracting the 0.5 added when the entries were built gives the index
+                        // back, for example 2.5 becomes 2.
+                        WatchWeekMonthInfoResultsBean bloodOxygenDayInfoResultsBean = monthInfoResultsBeans.get((int) (e.g() - 0.5f));
+                        if (bloodOxygenDayInfoResultsBean != null) {
+                            setValueText(holder.txtMin, bloodOxygenDayInfoResultsBean.getMinValue() + "%");
+                            setValueText(holder.txtMax, bloodOxygenDayInfoResultsBean.getMaxValue() + "%");
+                            setValueText(holder.txtAvg, bloodOxygenDayInfoResultsBean.getValue() + "%");
+                            bindAvgStatus(holder, String.valueOf(bloodOxygenDayInfoResultsBean.getValue()));
+                        }
+                    } else {
+                        chart.setDrawMarkers(false);
+                        bindBodyData(holder, bodyDataBean);
+                    }
+                }
+
+                @Override
+                public void b() {
+                    // Restores the period-wide minimum, maximum and average.
+                    bindBodyData(holder, bodyDataBean);
+                }
+            });
+        }
+
+        b_2 barDataSet = new b_2(barEntryList, "");
+        barDataSet.O0(false);
+        barDataSet.b1(0);
+        barDataSet.M0(barColorList);
+        barDataSet.c1(0);
+        // Integer division rounds to tens with a one-step margin: a max of 97 gives 100, and a min
+        // of 93 gives 80.
+        chart.getAxisLeft().G(maxYValue / 10 * 10 + 10);
+        chart.getAxisLeft().H(minYValue / 10 * 10 - 10);
+        chart.getXAxis().I(false);
+        // The axis spans the item count, so the last bar at n - 0.5 fits; six months span 0 to 6.
+        chart.getXAxis().G(monthInfoResultsBeans.size());
+        a_2 barData = new a_2(barDataSet);
+        barData.y(0.95f);
+        chart.setData(barData);
+        chart.setMarker(new MyMarkerView(context));
+        chart.notifyDataSetChanged();
+        chart.invalidate();
+    }
+
+    private void bindAvgStatus(ViewHolder holder, String avgHPO) {
+        // An empty or "0" average shows the no-data text and leaves the average text as it was.
+        if (TextUtils.isEmpty(avgHPO) || "0".equals(avgHPO)) {
+            holder.txtStatus.setText("无数据可分析");
+            holder.txtTips.setText("无数据可分析");
+        } else {
+            setValueText(holder.txtAvg, avgHPO + "%");
+            // avgHPO must be an integer string. Values of 94 and above get the first status, 91 to
+            // 93 the second, and 90 or below the third.
+            if (Integer.valueOf(avgHPO) >= 94) {
+                holder.txtStatus.setText(2131886945);
+                holder.txtTips.setText(2131886948);
+            } else if (Integer.valueOf(avgHPO) > 90) {
+                holder.txtStatus.setText(2131886944);
+                holder.txtTips.setText(2131886947);
+            } else {
+                holder.txtStatus.setText(2131886946);
+                holder.txtTips.setText(2131886949);
+            }
+        }
+    }
+
+    private void setValueText(TextView txtMin, String str) {
+        // This reverses resetValueView (font, size, color, bottom margin). The two must stay
+        // paired because views are recycled.
+        txtMin.setTypeface(Typeface.createFromAsset(context.getAssets(), "fonts/DIN Condensed Bold.ttf"));
+        txtMin.setTextSize(40f);
+        txtMin.setTextColor(e_2.b(context, 2131100177));
+        ((ViewGroup.MarginLayoutParams) txtMin.getLayoutParams()).bottomMargin = 0;
+        txtMin.setText(str);
+    }
+
+    private void showNoData(ViewHolder holder) {
+        holder.txtStatus.setText("无数据可分析");
+        holder.txtTips.setText("无数据可分析");
+        resetValueView(holder.txtAvg);
+        resetValueView(holder.txtMin);
+        resetValueView(holder.txtMax);
+    }
+
+    private void resetValueView(TextView txtMin) {
+        txtMin.setTypeface(Typeface.DEFAULT);
+        txtMin.setTextSize(16f);
+        txtMin.setTextColor(e_2.b(context, 2131100215));
+        ((ViewGroup.MarginLayoutParams) txtMin.getLayoutParams()).bottomMargin = DensityUtils.dpToPx(context, 16f);
+        // The dash marks a value not yet loaded or not available.
+        txtMin.setText("—");
+    }
+
+
+    class ViewHolder extends ButterKnifeViewHolder {
+        @BindView(R.id.chart)
+        MyBarChart chart;
+        @BindView(R.id.txt_time_1)
+        TextView txtTime1;
+        @BindView(R.id.txt_time_2)
+        TextView txtTime2;
+        @BindView(R.id.txt_time_3)
+        TextView txtTime3;
+        @BindView(R.id.txt_time_4)
+        TextView txtTime4;
+        @BindView(R.id.txt_time_5)
+        TextView txtTime5;
+        @BindView(R.id.txt_time_6)
+        TextView txtTime6;
+        @BindView(R.id.txt_time_7)
+        TextView txtTime7;
+        @BindView(R.id.txt_min)
+        TextView txtMin;
+        @BindView(R.id.txt_avg)
+        TextView txtAvg;
+        @BindView(R.id.txt_max)
+        TextView txtMax;
+        @BindView(R.id.txt_status)
+        TextView txtStatus;
+        @BindView(R.id.txt_tips)
+        TextView txtTips;
+
+        public ViewHolder(View itemView) {
+            super(itemView);
+        }
+    }
+
+}

@@ -1,0 +1,61 @@
+package com.torrono.mobile.health.data.watch.adapter;
+
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.torrono.mobile.health.R;
+import com.torrono.mobile.health.view.widget.MyBarChart;
+
+/**
+ * Binds each ViewHolder field to its view in the item layout, and clears them again on unbind.
+ */
+public class HeartRateMonthAdapter$ViewHolder_ViewBinding implements Unbinder {
+  private HeartRateMonthAdapter.ViewHolder target;
+
+  public HeartRateMonthAdapter$ViewHolder_ViewBinding(HeartRateMonthAdapter.ViewHolder target,
+      View source) {
+    this.target = target;
+
+    // A missing view or a view of the wrong type throws here. The message names the field, so a
+    // layout change that drops an id fails at bind time.
+    target.chart = Utils.findRequiredViewAsType(source, R.id.chart_heartrate, "field 'chart'", MyBarChart.class);
+    target.txtTime1 = Utils.findRequiredViewAsType(source, R.id.txt_time_1, "field 'txtTime1'", TextView.class);
+    target.txtTime2 = Utils.findRequiredViewAsType(source, R.id.txt_time_2, "field 'txtTime2'", TextView.class);
+    target.txtTime3 = Utils.findRequiredViewAsType(source, R.id.txt_time_3, "field 'txtTime3'", TextView.class);
+    target.txtTime4 = Utils.findRequiredViewAsType(source, R.id.txt_time_4, "field 'txtTime4'", TextView.class);
+    target.txtTime5 = Utils.findRequiredViewAsType(source, R.id.txt_time_5, "field 'txtTime5'", TextView.class);
+    target.txtTime6 = Utils.findRequiredViewAsType(source, R.id.txt_time_6, "field 'txtTime6'", TextView.class);
+    target.txtTime7 = Utils.findRequiredViewAsType(source, R.id.txt_time_7, "field 'txtTime7'", TextView.class);
+    target.txtMin = Utils.findRequiredViewAsType(source, R.id.txt_min, "field 'txtMin'", TextView.class);
+    target.txtAvg = Utils.findRequiredViewAsType(source, R.id.txt_avg, "field 'txtAvg'", TextView.class);
+    target.txtMax = Utils.findRequiredViewAsType(source, R.id.txt_max, "field 'txtMax'", TextView.class);
+    target.txtStatus = Utils.findRequiredViewAsType(source, R.id.txt_status, "field 'txtStatus'", TextView.class);
+    target.txtTips = Utils.findRequiredViewAsType(source, R.id.txt_tips, "field 'txtTips'", TextView.class);
+  }
+
+  @Override
+  public void unbind() {
+    HeartRateMonthAdapter.ViewHolder target = this.target;
+    // Unbinding is allowed once. A second call throws because target is already null.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    // Nulling every field releases the holder's references to the views.
+    target.chart = null;
+    target.txtTime1 = null;
+    target.txtTime2 = null;
+    target.txtTime3 = null;
+    target.txtTime4 = null;
+    target.txtTime5 = null;
+    target.txtTime6 = null;
+    target.txtTime7 = null;
+    target.txtMin = null;
+    target.txtAvg = null;
+    target.txtMax = null;
+    target.txtStatus = null;
+    target.txtTips = null;
+  }
+}

@@ -1,0 +1,56 @@
+package com.torrono.mobile.health.data.watch.adapter;
+
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.torrono.mobile.health.R;
+import com.torrono.mobile.health.view.widget.MyBarChart;
+
+public class HeartRateWeekAdapter$ViewHolder_ViewBinding implements Unbinder {
+  private HeartRateWeekAdapter.ViewHolder target;
+
+  public HeartRateWeekAdapter$ViewHolder_ViewBinding(HeartRateWeekAdapter.ViewHolder target,
+      View source) {
+    this.target = target;
+
+    target.chart = Utils.c(source, R.id.chart, "field 'chart'", MyBarChart.class);
+    target.txtTime1 = Utils.c(source, R.id.txt_time_1, "field 'txtTime1'", TextView.class);
+    target.txtTime2 = Utils.c(source, R.id.txt_time_2, "field 'txtTime2'", TextView.class);
+    target.txtTime3 = Utils.c(source, R.id.txt_time_3, "field 'txtTime3'", TextView.class);
+    target.txtTime4 = Utils.c(source, R.id.txt_time_4, "field 'txtTime4'", TextView.class);
+    target.txtTime5 = Utils.c(source, R.id.txt_time_5, "field 'txtTime5'", TextView.class);
+    target.txtTime6 = Utils.c(source, R.id.txt_time_6, "field 'txtTime6'", TextView.class);
+    target.txtTime7 = Utils.c(source, R.id.txt_time_7, "field 'txtTime7'", TextView.class);
+    target.txtMin = Utils.c(source, R.id.txt_min, "field 'txtMin'", TextView.class);
+    target.txtAvg = Utils.c(source, R.id.txt_avg, "field 'txtAvg'", TextView.class);
+    target.txtMax = Utils.c(source, R.id.txt_max, "field 'txtMax'", TextView.class);
+    target.txtStatus = Utils.c(source, R.id.txt_status, "field 'txtStatus'", TextView.class);
+    target.txtTips = Utils.c(source, R.id.txt_tips, "field 'txtTips'", TextView.class);
+  }
+
+  @Override
+  public void unbind() {
+    HeartRateWeekAdapter.ViewHolder target = this.target;
+    // Unbinding is one-shot. A second call throws because target was already cleared.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.chart = null;
+    target.txtTime1 = null;
+    target.txtTime2 = null;
+    target.txtTime3 = null;
+    target.txtTime4 = null;
+    target.txtTime5 = null;
+    target.txtTime6 = null;
+    target.txtTime7 = null;
+    target.txtMin = null;
+    target.txtAvg = null;
+    target.txtMax = null;
+    target.txtStatus = null;
+    target.txtTips = null;
+  }
+
+}

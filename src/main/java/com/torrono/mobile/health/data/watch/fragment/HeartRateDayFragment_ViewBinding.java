@@ -1,0 +1,43 @@
+package com.torrono.mobile.health.data.watch.fragment;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+/**
+ * Fills the list, both arrows and the date label on construction, and nulls all four on unbind.
+ */
+public class HeartRateDayFragment_ViewBinding implements Unbinder {
+    private HeartRateDayFragment target;
+
+    public HeartRateDayFragment_ViewBinding(HeartRateDayFragment target, View source) {
+        this.target = target;
+
+        target.rvList = Utils.c(source, 2131363341, "field 'rvList'", RecyclerView.class);
+        target.imgPre = Utils.c(source, 2131362575, "field 'imgPre'", ImageView.class);
+        target.imgNext = Utils.c(source, 2131362571, "field 'imgNext'", ImageView.class);
+        target.txtDate = Utils.c(source, 2131364137, "field 'txtDate'", TextView.class);
+    }
+
+    @Override
+    public void unbind() {
+        HeartRateDayFragment target = this.target;
+        // A second unbind throws instead of passing silently.
+        if (target == null) {
+            throw new IllegalStateException("Bindings already cleared.");
+        } else {
+            // Dropping target first makes any later unbind fail the check above, even if nulling
+            // the fields were interrupted.
+            this.target = null;
+            target.rvList = null;
+            target.imgPre = null;
+            target.imgNext = null;
+            target.txtDate = null;
+        }
+    }
+}

@@ -1,0 +1,127 @@
+package com.torrono.mobile.health.data.watch.fragment;
+
+import android.os.Bundle;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.n_2;
+
+import butterknife.BindView;
+
+import com.torrono.mobile.health.base.BaseButterKnifeFragment;
+import com.torrono.mobile.health.bean.response.WatchWeekMonthInfoResultsBean;
+import com.torrono.mobile.health.data.watch.adapter.HeartRateMonthAdapter;
+import com.torrono.mobile.health.tool.DateUtil;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
+
+/**
+ * Shows the last twelve months as horizontally snapping pages of six months each. The title gives
+ * the month span of the current page.
+ */
+public class HeartRateMonthFragment extends BaseButterKnifeFragment {
+    @BindView
+    TextView txtDate;
+    @BindView
+    RecyclerView rvList;
+    HeartRateMonthAdapter adapter;
+
+    private String userId;
+
+    List<List<WatchWeekMonthInfoResultsBean>> pages = new ArrayList<>();
+    private int currentPosition;
+
+    /**
+     * currentPosition must index an existing page, so an empty pages list throws here. An empty
+     * page leaves the title unchanged.
+     */
+    private void updateTitle() {
+        List<WatchWeekMonthInfoResultsBean> page = pages.get(currentPosition);
+        if (page != null && page.size() > 0) {
+            WatchWeekMonthInfoResultsBean firstDayBean = page.get(0);
+            WatchWeekMonthInfoResultsBean lastDayBean = page.get(page.size() - 1);
+            String firstLabel = DateUtil.convertDatePattern(firstDayBean.getRangeTime(), "yyyy年MM月");
+            String lastLabel = DateUtil.convertDatePattern(lastDayBean.getRangeTime(), "yyyy年MM月");
+            txtDate.setText(String.format("%s-%s", firstLabel, lastLabel));
+        }
+    }
+
+    @Override
+    protected int getLayoutId() {
+        // Same layout as HeartRateWeekFragment.
+        return 2131558728;
+    }
+
+    @Override
+    protected void initView() {
+        rvList.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
+        // Any fling listener already on the list is cleared first, so snapHelper attaches to a
+        // list that has none.
+        if (rvList.getOnFlingListener() != null) {
+            rvList.setOnFlingListener(null);
+        }
+        n_2 snapHelper = new n_2() {
+            @Override
+            public int d(RecyclerView.p_2 layoutManager, int velocityX, int velocityY) {
+                int position = super.d(layoutManager, velocityX, velocityY);
+                // A position at or past pages.size() leaves currentPosition and the title as they
+                // are. The position is returned unchanged either way.
+                if (position < pages.size()) {
+                    currentPosition = position;
+                    updateTitle();
+                }
+                return position;
+            }
+        };
+        snapHelper.attachToRecyclerView(rvList);
+    }
+
+    @Override
+    protected void initEvent() {
+
+    }
+
+    @Override
+    protected void initData() {
+        Calendar calendar = Calendar.getInstance();
+        calendar.setFirstDayOfWeek(Calendar.MONDAY);
+
+        // Starting eleven months back means the twelve steps below end on the current month.
+        calendar.add(Calendar.MONTH, -11);
+
+        List<WatchWeekMonthInfoResultsBean> rows = new ArrayList<>();
+        int month = 12;
+        while (month-- > 0) {
+            WatchWeekMonthInfoResultsBean model = new WatchWeekMonthInfoResultsBean(DateUtil.firstDayOfMonth(calendar));
+            rows.add(model);
+            // Only full pages of six are stored, so a remainder would be dropped. Twelve months
+            // give exactly two pages.
+            if (rows.size() == 6) {
+                pages.add(rows);
+                rows = new ArrayList<>();
+            }
+            calendar.add(Calendar.MONTH, 1);
+        }
+
+        adapter = new HeartRateMonthAdapter(userId, pages);
+        rvList.setAdapter(adapter);
+        // No off-screen views are cached, so a page scrolled back into view is bound again.
+        rvList.setItemViewCacheSize(0);
+
+        // Opens on the last page, which holds the current month.
+        currentPosition = pages.size() - 1;
+        rvList.scrollToPosition(currentPosition);
+        updateTitle();
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        // Arguments must be set before creation. A missing "user_id" becomes "".
+        userId = getArguments().getString("user_id", "");
+    }
+}

@@ -1,0 +1,37 @@
+package com.torrono.mobile.health.data.watch.fragment;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+/**
+ * Fills the fragment's view fields on construction and nulls them on unbind.
+ */
+public class HeartRateWeekFragment_ViewBinding implements Unbinder {
+    private HeartRateWeekFragment target;
+
+    public HeartRateWeekFragment_ViewBinding(HeartRateWeekFragment target, View source) {
+        this.target = target;
+
+        target.txtDate = Utils.c(source, 2131364137, "field 'txtDate'", TextView.class);
+        target.rvList = Utils.c(source, 2131363341, "field 'rvList'", RecyclerView.class);
+    }
+
+    @Override
+    public void unbind() {
+        HeartRateWeekFragment target = this.target;
+        // A second unbind throws instead of passing silently.
+        if (target == null) {
+            throw new IllegalStateException("Bindings already cleared.");
+        } else {
+            // Dropping target first makes any later unbind fail the check above.
+            this.target = null;
+            target.txtDate = null;
+            target.rvList = null;
+        }
+    }
+}

@@ -1,0 +1,36 @@
+package com.torrono.mobile.health.data.watch.fragment;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.torrono.mobile.health.R;
+
+/**
+ * Binds the title and list by id. unbind sets both back to null.
+ */
+public class SleepWeekFragment_ViewBinding implements Unbinder {
+  private SleepWeekFragment target;
+
+  public SleepWeekFragment_ViewBinding(SleepWeekFragment target, View source) {
+    this.target = target;
+
+    target.txtDate = Utils.c(source, R.id.txt_date, "field 'txtDate'", TextView.class);
+    target.rvList = Utils.c(source, R.id.rv_list, "field 'rvList'", RecyclerView.class);
+  }
+
+  @Override
+  public void unbind() {
+    SleepWeekFragment target = this.target;
+    // target is cleared on the first unbind, so a second call throws.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.txtDate = null;
+    target.rvList = null;
+  }
+}

@@ -1,0 +1,174 @@
+package com.torrono.mobile.health.dynamic2.activity;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.Group;
+import androidx.core.widget.NestedScrollView;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.torrono.mobile.health.view.EmojiAndTopicTextView;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
+/**
+ * Binds the detail screen's views into the activity's fields and routes seven clickable views to
+ * the activity's single onViewClick handler. Calling unbind reverses both.
+ */
+public class DynamicDetailActivity2_ViewBinding implements Unbinder {
+    /**
+     * This is non-null from construction until unbind. Unbind uses null here to detect a second
+     * call.
+     */
+    private DynamicDetailActivity2 target;
+    /**
+     * Clickable views are kept here, apart from the activity fields, so unbind can still remove
+     * their listeners after those fields are nulled.
+     */
+    private View viewIvHeader;
+    private View viewTxtName;
+    private View viewBtnFollow;
+    private View viewTvComment;
+    private View viewTxtLike;
+    private View viewTxtCollect;
+    private View viewTxtComment;
+
+    public DynamicDetailActivity2_ViewBinding(final DynamicDetailActivity2 dynamicDetailActivity2, View view) {
+        this.target = dynamicDetailActivity2;
+        dynamicDetailActivity2.ivBack = Utils.c(view, 2131362657, "field 'ivBack'", ImageView.class);
+        // The view is looked up once and used for both the field and the listener, so both always
+        // refer to the same view. The description string names both the field and the method that
+        // depend on it.
+        View ivHeaderView = Utils.findRequiredView(view, 2131362700, "field 'ivHeader' and method 'onViewClick'");
+        dynamicDetailActivity2.ivHeader = Utils.a(ivHeaderView, 2131362700, "field 'ivHeader'", ImageView.class);
+        this.viewIvHeader = ivHeaderView;
+        // The debouncing listener drops rapid repeat taps. All seven listeners call the same
+        // handler with the tapped view, so onViewClick has to tell the sources apart by that view.
+        ivHeaderView.setOnClickListener(new DebouncingOnClickListener() { 
+            @Override 
+            public void doClick(View view) {
+                dynamicDetailActivity2.onViewClick(view);
+            }
+        });
+        View txtNameView = Utils.findRequiredView(view, 2131364189, "field 'txtName' and method 'onViewClick'");
+        dynamicDetailActivity2.txtName = Utils.a(txtNameView, 2131364189, "field 'txtName'", TextView.class);
+        this.viewTxtName = txtNameView;
+        txtNameView.setOnClickListener(new DebouncingOnClickListener() { 
+            @Override 
+            public void doClick(View view) {
+                dynamicDetailActivity2.onViewClick(view);
+            }
+        });
+        View btnFollowView = Utils.findRequiredView(view, 2131362005, "field 'btnFollow' and method 'onViewClick'");
+        dynamicDetailActivity2.btnFollow = Utils.a(btnFollowView, 2131362005, "field 'btnFollow'", TextView.class);
+        this.viewBtnFollow = btnFollowView;
+        btnFollowView.setOnClickListener(new DebouncingOnClickListener() { 
+            @Override 
+            public void doClick(View view) {
+                dynamicDetailActivity2.onViewClick(view);
+            }
+        });
+        dynamicDetailActivity2.ivShare = Utils.c(view, 2131362769, "field 'ivShare'", ImageView.class);
+        dynamicDetailActivity2.refreshLayout = Utils.c(view, 2131363252, "field 'refreshLayout'", SmartRefreshLayout.class);
+        dynamicDetailActivity2.scrollView = Utils.c(view, 2131363371, "field 'scrollView'", NestedScrollView.class);
+        dynamicDetailActivity2.pagerImage = Utils.c(view, 2131363157, "field 'pagerImage'", ViewPager2.class);
+        dynamicDetailActivity2.txtTitle = Utils.c(view, 2131364270, "field 'txtTitle'", TextView.class);
+        dynamicDetailActivity2.txtContent = Utils.c(view, 2131364132, "field 'txtContent'", EmojiAndTopicTextView.class);
+        dynamicDetailActivity2.txtTime = Utils.c(view, 2131364247, "field 'txtTime'", TextView.class);
+        dynamicDetailActivity2.txtCommentCount = Utils.c(view, 2131364128, "field 'txtCommentCount'", TextView.class);
+        dynamicDetailActivity2.rvCommentList = Utils.c(view, 2131363331, "field 'rvCommentList'", RecyclerView.class);
+        View tvCommentView = Utils.findRequiredView(view, 2131363686, "field 'tvComment' and method 'onViewClick'");
+        dynamicDetailActivity2.tvComment = Utils.a(tvCommentView, 2131363686, "field 'tvComment'", TextView.class);
+        this.viewTvComment = tvCommentView;
+        tvCommentView.setOnClickListener(new DebouncingOnClickListener() { 
+            @Override 
+            public void doClick(View view) {
+                dynamicDetailActivity2.onViewClick(view);
+            }
+        });
+        View txtLikeView = Utils.findRequiredView(view, 2131364168, "field 'txtLike' and method 'onViewClick'");
+        dynamicDetailActivity2.txtLike = Utils.a(txtLikeView, 2131364168, "field 'txtLike'", TextView.class);
+        this.viewTxtLike = txtLikeView;
+        txtLikeView.setOnClickListener(new DebouncingOnClickListener() { 
+            @Override 
+            public void doClick(View view) {
+                dynamicDetailActivity2.onViewClick(view);
+            }
+        });
+        View txtCollectView = Utils.findRequiredView(view, 2131364122, "field 'txtCollect' and method 'onViewClick'");
+        dynamicDetailActivity2.txtCollect = Utils.a(txtCollectView, 2131364122, "field 'txtCollect'", TextView.class);
+        this.viewTxtCollect = txtCollectView;
+        txtCollectView.setOnClickListener(new DebouncingOnClickListener() { 
+            @Override 
+            public void doClick(View view) {
+                dynamicDetailActivity2.onViewClick(view);
+            }
+        });
+        View txtCommentView = Utils.findRequiredView(view, 2131364125, "field 'txtComment' and method 'onViewClick'");
+        dynamicDetailActivity2.txtComment = Utils.a(txtCommentView, 2131364125, "field 'txtComment'", TextView.class);
+        this.viewTxtComment = txtCommentView;
+        txtCommentView.setOnClickListener(new DebouncingOnClickListener() { 
+            @Override 
+            public void doClick(View view) {
+                dynamicDetailActivity2.onViewClick(view);
+            }
+        });
+        dynamicDetailActivity2.txtCounter = Utils.c(view, 2131364134, "field 'txtCounter'", TextView.class);
+        dynamicDetailActivity2.groupDeleted = Utils.c(view, 2131362456, "field 'groupDeleted'", Group.class);
+        dynamicDetailActivity2.txtDeleted = Utils.c(view, 2131364139, "field 'txtDeleted'", TextView.class);
+    }
+
+    @Override 
+    public void unbind() {
+        // Keeping a local copy lets target be cleared before the fields are, so a repeated call
+        // finds null and throws.
+        DynamicDetailActivity2 dynamicDetailActivity2 = this.target;
+        if (dynamicDetailActivity2 != null) {
+            this.target = null;
+            dynamicDetailActivity2.ivBack = null;
+            dynamicDetailActivity2.ivHeader = null;
+            dynamicDetailActivity2.txtName = null;
+            dynamicDetailActivity2.btnFollow = null;
+            dynamicDetailActivity2.ivShare = null;
+            dynamicDetailActivity2.refreshLayout = null;
+            dynamicDetailActivity2.scrollView = null;
+            dynamicDetailActivity2.pagerImage = null;
+            dynamicDetailActivity2.txtTitle = null;
+            dynamicDetailActivity2.txtContent = null;
+            dynamicDetailActivity2.txtTime = null;
+            dynamicDetailActivity2.txtCommentCount = null;
+            dynamicDetailActivity2.rvCommentList = null;
+            dynamicDetailActivity2.tvComment = null;
+            dynamicDetailActivity2.txtLike = null;
+            dynamicDetailActivity2.txtCollect = null;
+            dynamicDetailActivity2.txtComment = null;
+            dynamicDetailActivity2.txtCounter = null;
+            dynamicDetailActivity2.groupDeleted = null;
+            dynamicDetailActivity2.txtDeleted = null;
+            // Each anonymous listener captures the activity. Removing the listeners stops these
+            // views from keeping the activity reachable after unbinding.
+            this.viewIvHeader.setOnClickListener(null);
+            this.viewIvHeader = null;
+            this.viewTxtName.setOnClickListener(null);
+            this.viewTxtName = null;
+            this.viewBtnFollow.setOnClickListener(null);
+            this.viewBtnFollow = null;
+            this.viewTvComment.setOnClickListener(null);
+            this.viewTvComment = null;
+            this.viewTxtLike.setOnClickListener(null);
+            this.viewTxtLike = null;
+            this.viewTxtCollect.setOnClickListener(null);
+            this.viewTxtCollect = null;
+            this.viewTxtComment.setOnClickListener(null);
+            this.viewTxtComment = null;
+            return;
+        }
+        // Unbinding twice is an error, not a no-op.
+        throw new IllegalStateException("Bindings already cleared.");
+    }
+}

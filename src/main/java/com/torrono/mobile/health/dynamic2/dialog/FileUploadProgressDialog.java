@@ -1,0 +1,32 @@
+package com.torrono.mobile.health.dynamic2.dialog;
+
+import android.app.Dialog;
+import android.os.Bundle;
+
+import com.torrono.mobile.health.view.widget.CircleProgressBar;
+
+/**
+ * Progress dialog holding a CircleProgressBar. progressBar is only set after onCreate inflates the
+ * layout.
+ */
+public class FileUploadProgressDialog extends Dialog {
+
+    private CircleProgressBar progressBar;
+
+    protected FileUploadProgressDialog() {
+        super(null);
+    }
+
+    private void findViews() {
+        progressBar = (CircleProgressBar)findViewById(2131363201);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(2131558658);
+        findViews();
+        // Back and outside touches cannot close it, so it must be dismissed in code.
+        setCancelable(false);
+    }
+}

@@ -1,0 +1,65 @@
+package com.torrono.mobile.health.dynamic2.dialog;
+
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+
+import butterknife.BindView;
+
+import com.blankj.utilcode.util.v_2;
+import com.torrono.mobile.health.base.BaseButterKnifeFragment2;
+
+/**
+ * Centered tip that closes only through the OK button.
+ */
+public class PostDynamicTipsDialog extends BaseButterKnifeFragment2 {
+
+    @BindView(2131363932)
+    TextView mTvOk;
+
+    @Override
+    protected void initView() {
+        // getDialog() is null when the fragment is not shown as a dialog, so this is skipped then.
+        if (getDialog() != null) {
+            // An outside touch must not close the tip.
+            getDialog().setCanceledOnTouchOutside(false);
+        }
+
+        mTvOk.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                PostDynamicTipsDialog.this.dismiss();
+            }
+        });
+    }
+
+    @Override
+    protected int getLayoutResId() {
+        return 2131558676;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        setStyle(DialogFragment.STYLE_NO_FRAME,
+                2131951877);
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        window.setGravity(Gravity.CENTER);
+        int w = v_2.a(296);
+        int h = ViewGroup.LayoutParams.WRAP_CONTENT;
+        window.setLayout(w, h);
+        // Transparent so only the layout's own background shows around the content.
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+    }
+}

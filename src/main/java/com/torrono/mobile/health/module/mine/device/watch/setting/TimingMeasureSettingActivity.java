@@ -1,0 +1,180 @@
+package com.torrono.mobile.health.module.mine.device.watch.setting;
+
+import android.os.Bundle;
+import android.util.Log;
+import android.view.View;
+import android.widget.CompoundButton;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.Switch;
+import android.widget.TextView;
+
+import butterknife.BindView;
+
+import com.lljjcoder.style.citypickerview.R;
+import com.torrono.mobile.health.base.BaseButterKnifeActivity;
+import com.torrono.mobile.health.component.dialog.HourSelectDialog;
+import com.torrono.mobile.health.module.mine.device.watch.WatchStatus;
+
+import app.ble.ParseResult;
+import app.ble.PrinterCommands;
+
+import watchble.ApiCallback2;
+import watchble.BleManager;
+
+import watcherror.ApiError;
+
+/**
+ * Turns timed measurement on the watch on or off. The shown state combines two switches read from
+ * the watch.
+ */
+public class TimingMeasureSettingActivity extends BaseButterKnifeActivity {
+
+    @BindView
+    Switch mSwitcher;
+    @BindView
+    TextView mSwitcherText;
+    @BindView
+    TextView mTvIntervalText;
+    @BindView
+    TextView mTvIntervalTime;
+    @BindView
+    ImageView mIvArrow;
+    @BindView
+    RelativeLayout mRlIntervalTime;
+
+    /**
+     * True only when both the measure switch and the timing switch read from the watch are on, or
+     * after the user toggles it.
+     */
+    private boolean enabled;
+
+    private void updateSwitcherViews() {
+        mSwitcherText.setText(enabled ? "已开启" : "已关闭");
+        mSwitcherText.setEnabled(enabled);
+        mSwitcher.setChecked(enabled);
+        mTvIntervalText.setEnabled(enabled);
+        mTvIntervalTime.setEnabled(enabled);
+    }
+
+    /**
+     * The two switches are read one after the other; the second read starts only when the first
+     * returns a Boolean.
+     */
+    private void loadSwitchState() {
+        if (!WatchStatus.checkReady(this)) return;
+        showDefaultLoading();
+        PrinterCommands.readMeasureSwitch(new ApiCallback2() {
+            @Override
+            public void onError(ApiError error) {
+                hideLoading();
+                showToastMessage("数据获取失败!");
+            }
+
+            @Override
+            public void onSuccess(ParseResult result) {
+                if (result.data instanceof Boolean) {
+                    boolean autoMeasure = (Boolean) result.data;
+                    PrinterCommands.readTimingSwitch(new ApiCallback2() {
+                        @Override
+                        public void onError(ApiError error) {
+                            hideLoading();
+                            showToastMessage("数据获取失败!");
+                        }
+
+                        @Override
+                        public void onSuccess(ParseResult result) {
+                            if (result.data instanceof Boolean) {
+                                hideLoading();
+                                enabled = autoMeasure && (Boolean) result.data;
+                                updateSwitcherViews();
+                                // Listeners are attached only after the initial state is shown.
+                                // Otherwise setChecked in updateSwitcherViews would fire
+                                // onSwitchChanged and write the state straight back to the watch.
+                                bindListeners();
+                            }
+                        }
+                    });
+                }
+            }
+        });
+    }
+
+    private void bindListeners() {
+        mSwitcher.setOnCheckedChangeListener((buttonView, isChecked) -> onSwitchChanged(buttonView, isChecked));
+        mRlIntervalTime.setOnClickListener(v -> showHourPicker(v));
+    }
+
+    private void onSwitchChanged(CompoundButton buttonView, boolean isChecked) {
+        enabled = isChecked;
+        saveSwitchState();
+    }
+
+    private void showHourPicker(View view) {
+        // The dialog opens at 1.5 hours; the chosen hour is only logged.
+        new HourSelectDialog.Builder(this).setSelectedHour(1.5f).setTitleText("时间设置").setOnTimeSelectedListener(hour -> {
+            logSelectedHour(hour);
+        }).build().show();
+    }
+
+    private static void logSelectedHour(float hour) {
+        Log.e("dbg", hour + "");
+    }
+
+    /**
+     * sendToggle must succeed before sendMode is sent. The views are refreshed only after both
+     * succeed.
+     */
+    private void saveSwitchState() {
+        if (!WatchStatus.checkReady(this)) return;
+        showLoadingOnUi("正在设置...", false);
+        PrinterCommands.sendToggle(enabled, 1, new ApiCallback2() {
+            @Override
+            public void onError(ApiError error) {
+                hideLoading();
+                showToastMessage("设置失败!");
+            }
+
+            @Override
+            public void onSuccess(ParseResult result) {
+                PrinterCommands.sendMode(enabled, 1, new ApiCallback2() {
+                    @Override
+                    public void onError(ApiError error) {
+                        hideLoading();
+                        showToastMessage("设置失败!");
+                    }
+
+                    @Override
+                    public void onSuccess(ParseResult result) {
+                        hideLoading();
+                        // setChecked(enabled) matches the switch's current state here, so the
+                        // change listener does not fire again.
+                        updateSwitcherViews();
+                    }
+                });
+            }
+        });
+    }
+
+    private void initView() {
+        setToolbarVisible(true);
+        setNavigationIconRes(2131231756);
+        setToolbarColorRes(2131099679);
+        setTitleRes(2131886941);
+        setTitleColor(R.color.white);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentViewAndBind(2131558590);
+        initView();
+        loadSwitchState();
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        if (WatchStatus.isSyncing) BleManager.getInstance().stopSync();
+    }
+}

@@ -1,0 +1,108 @@
+package com.torrono.mobile.health.module.mine.device.watch.setting;
+
+import a0.ColorResolver;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.Switch;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+/**
+ * One settings row with a title, a switch and a divider. A user toggle is reported with this
+ * view's id.
+ */
+public class WatchSettingSwitchItemView extends FrameLayout {
+    private final Context mContext;
+
+    @BindView
+    TextView mTxtTitle;
+
+    @BindView
+    Switch mSwitch;
+
+    @BindView
+    ImageView mLine;
+
+    private ItemCheckedListener mItemCheckedListener;
+
+    public WatchSettingSwitchItemView(Context context) {
+        this(context, null);
+    }
+
+    private void initEvent() {
+        // A click listener, not a checked-change listener, so setSwitchChecked never notifies the
+        // listener. isChecked already holds the new state when the click is delivered.
+        mSwitch.setOnClickListener(v -> {
+            if (mItemCheckedListener != null) {
+                mItemCheckedListener.onItemChecked(getId(), mSwitch.isChecked());
+            }
+        });
+    }
+
+    /**
+     * Swaps the track drawable together with the enabled state so a disabled switch also looks
+     * disabled.
+     */
+    public void setEnable(boolean isEnable) {
+        mSwitch.setEnabled(isEnable);
+        if (isEnable) {
+            mSwitch.setTrackDrawable(ColorResolver.getDrawable(getContext(), 2131232366));
+        } else {
+            mSwitch.setTrackDrawable(ColorResolver.getDrawable(getContext(), 2131232365));
+        }
+    }
+
+    public WatchSettingSwitchItemView(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
+    private void initView() {
+        LayoutInflater layoutInflater = LayoutInflater.from(mContext);
+        // With attachToRoot true, inflate returns this view, so the bind below fills this view's
+        // fields.
+        View view = layoutInflater.inflate(2131558944, this, true);
+        ButterKnife.bind(view);
+    }
+
+    /**
+     * The other constructors end here. mContext must be set before initView inflates the layout.
+     */
+    public WatchSettingSwitchItemView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        this.mContext = context;
+        initView();
+        initEvent();
+    }
+
+
+    public void setSwitchChecked(boolean checked) {
+        mSwitch.setChecked(checked);
+    }
+
+    public void setTitleText(int resId) {
+        mTxtTitle.setText(resId);
+    }
+
+    public void setTitleText(String txt) {
+        mTxtTitle.setText(txt);
+    }
+
+    public void setLineVisibility(int visibility) {
+        mLine.setVisibility(visibility);
+    }
+
+    public void setOnItemCheckedListener(ItemCheckedListener listener) {
+        mItemCheckedListener = listener;
+    }
+
+    public interface ItemCheckedListener {
+        void onItemChecked(int id, boolean checked);
+    }
+}

@@ -1,0 +1,40 @@
+package com.torrono.mobile.health.module.mine.device.watch.setting;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.Switch;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import cn.forward.androids.R;
+
+/**
+ * Binds the row's title, switch and divider. A missing view throws at bind time.
+ */
+public class WatchSettingSwitchItemView_ViewBinding implements Unbinder {
+    private WatchSettingSwitchItemView target;
+
+    public WatchSettingSwitchItemView_ViewBinding(WatchSettingSwitchItemView target, View source) {
+        this.target = target;
+
+        target.mTxtTitle = Utils.findRequiredViewAsType(source, 2131364061, "field 'mTxtTitle'", TextView.class);
+        target.mSwitch = Utils.findRequiredViewAsType(source, 2131363488, "field 'mSwitch'", Switch.class);
+        // The divider id comes from the library's R class, so the row layout must use that id.
+        target.mLine = Utils.findRequiredViewAsType(source, R.id.line, "field 'mLine'", ImageView.class);
+    }
+
+    @Override
+    public void unbind() {
+        WatchSettingSwitchItemView target = this.target;
+        // Calling unbind twice throws.
+        if (target == null)
+            throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.mTxtTitle = null;
+        target.mSwitch = null;
+        target.mLine = null;
+    }
+}

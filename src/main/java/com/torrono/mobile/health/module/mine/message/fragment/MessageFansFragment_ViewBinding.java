@@ -1,0 +1,38 @@
+package com.torrono.mobile.health.module.mine.message.fragment;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.github.jdsjlzx.recyclerview.LRecyclerView;
+
+public class MessageFansFragment_ViewBinding implements Unbinder {
+  private MessageFansFragment mTarget;
+
+  /**
+   * Throws if any of the three views is missing from source or has another type. After
+   * construction all three fields are therefore set.
+   */
+  public MessageFansFragment_ViewBinding(MessageFansFragment target, View source) {
+    mTarget = target;
+
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, 2131363242, "field 'mRecyclerView'", LRecyclerView.class);
+    target.mTvNoData = Utils.findRequiredViewAsType(source, 2131363919, "field 'mTvNoData'", TextView.class);
+    target.mLayoutNoData = Utils.findRequiredViewAsType(source, 2131362835, "field 'mLayoutNoData'", LinearLayout.class);
+  }
+
+  @Override
+  public void unbind() {
+    MessageFansFragment target = mTarget;
+    // A second unbind throws. The fields are nulled so the fragment no longer holds the views.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    mTarget = null;
+
+    target.mRecyclerView = null;
+    target.mTvNoData = null;
+    target.mLayoutNoData = null;
+  }
+}

@@ -1,0 +1,36 @@
+package com.torrono.mobile.health.tool;
+
+import android.annotation.SuppressLint;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothManager;
+import android.content.Context;
+
+public class BluetoothUtils {
+
+    /**
+     * 蓝牙是否已打开
+     */
+    public static boolean isBluetoothEnabled() {
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        return adapter != null && adapter.isEnabled();
+    }
+
+    @SuppressLint("ObsoleteSdkInt")
+    public static boolean isBluetoothEnabled(Context context) {
+        if (context == null) {
+            return isBluetoothEnabled();
+        } else {
+            BluetoothManager bluetoothManager = (BluetoothManager) context.getSystemService(Context.BLUETOOTH_SERVICE);
+            if (bluetoothManager == null) {
+                return false;
+            } else {
+                BluetoothAdapter adapter = bluetoothManager.getAdapter();
+                if (adapter == null) {
+                    return false;
+                } else {
+                    return adapter.isEnabled();
+                }
+            }
+        }
+    }
+}

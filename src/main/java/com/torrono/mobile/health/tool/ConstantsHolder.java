@@ -1,0 +1,4 @@
+package com.torrono.mobile.health.tool;
+
+public final class ConstantsHolder {
+}

@@ -1,0 +1,3 @@
+package com.torrono.mobile.health.tool;
+
+public final class EmptyHolder {}

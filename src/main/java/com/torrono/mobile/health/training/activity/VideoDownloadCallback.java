@@ -1,0 +1,49 @@
+package com.torrono.mobile.health.training.activity;
+
+import com.torrono.mobile.health.net.ApiClient;
+import com.torrono.mobile.health.tool.FileUtils;
+
+import ed.g0_2;
+
+import java.io.File;
+
+import retrofit2.Response;
+
+/**
+ * One instance per file. fileName is the media code and becomes the cached file name under the
+ * training's code.
+ */
+class VideoDownloadCallback implements ApiClient.ResponseCallback<Response<g0_2>> {
+    final FreeTrainingDetailActivity host; // 保持对Activity的引用
+    final String fileName;
+    final int totalCount;
+
+    VideoDownloadCallback(FreeTrainingDetailActivity host, String fileName, int totalCount) {
+        this.host = host;
+        this.fileName = fileName;
+        this.totalCount = totalCount;
+    }
+
+    @Override
+    public void success(Response<g0_2> response) {
+        // A file is written only when this check against 200 passes; otherwise nothing is counted
+        // and the progress counter never completes.
+        if (response.b() == 200) {
+            File created;
+            // Only "video/mp4" is stored as .mp4; every other content type is saved as .mp3.
+            if ("video/mp4".equals(response.a().contentType().toString())) {
+                created = FileUtils.createFile(host, false, "training", host.code, fileName, ".mp4");
+            } else {
+                created = FileUtils.createFile(host, false, "training", host.code, fileName, ".mp3");
+            }
+
+            FileUtils.downloadToFile(response, created, new DownloadProgressCallback(this));
+        }
+    }
+
+    @Override
+    public void failure(String message) {
+        // Posted to the main thread so the toast can be shown whichever thread calls back.
+        host.runOnUiThread(new NetworkErrorTask(this));
+    }
+}

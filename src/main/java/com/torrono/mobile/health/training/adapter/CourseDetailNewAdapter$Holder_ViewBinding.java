@@ -1,0 +1,45 @@
+package com.torrono.mobile.health.training.adapter;
+
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+/**
+ * Assigns the Holder's view fields from the item view and clears them again on unbind.
+ */
+public class CourseDetailNewAdapter$Holder_ViewBinding implements Unbinder {
+  private CourseDetailNewAdapter.Holder target;
+
+  public CourseDetailNewAdapter$Holder_ViewBinding(CourseDetailNewAdapter.Holder target,
+      View source) {
+    this.target = target;
+
+    // mIvCourse and mTvName use the same IDs as in the RelatedCourseAdapter holder binding.
+    target.mIvCourse = Utils.c(source, 2131362672, "field 'mIvCourse'", ImageView.class);
+    target.mIvTag = Utils.c(source, 2131362781, "field 'mIvTag'", ImageView.class);
+    target.mLayoutLast = Utils.c(source, 2131362829, "field 'mLayoutLast'", FrameLayout.class);
+    target.mTvName = Utils.c(source, 2131363907, "field 'mTvName'", TextView.class);
+    target.mTvTimeAndCal = Utils.c(source, 2131364055, "field 'mTvTimeAndCal'", TextView.class);
+    target.mIvPlaying = Utils.c(source, 2131362746, "field 'mIvPlaying'", ImageView.class);
+  }
+
+  @Override
+  public void unbind() {
+    CourseDetailNewAdapter.Holder target = this.target;
+    // A second unbind throws. target is cleared before the fields, so this binding cannot be used
+    // again.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mIvCourse = null;
+    target.mIvTag = null;
+    target.mLayoutLast = null;
+    target.mTvName = null;
+    target.mTvTimeAndCal = null;
+    target.mIvPlaying = null;
+  }
+}

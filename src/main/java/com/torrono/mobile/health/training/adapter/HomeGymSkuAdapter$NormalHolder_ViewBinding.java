@@ -1,0 +1,51 @@
+package com.torrono.mobile.health.training.adapter;
+
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+/**
+ * Assigns NormalHolder's view fields from the item view. unbind nulls them and throws if it is
+ * called twice.
+ */
+public class HomeGymSkuAdapter$NormalHolder_ViewBinding implements Unbinder {
+  private HomeGymSkuAdapter.NormalHolder target;
+
+  public HomeGymSkuAdapter$NormalHolder_ViewBinding(HomeGymSkuAdapter.NormalHolder target,
+      View source) {
+    this.target = target;
+
+    // tvName uses the same ID as mTvName in the course adapter bindings.
+    target.tvName = Utils.c(source, 2131363907, "field 'tvName'", TextView.class);
+    target.tvLinePrice = Utils.c(source, 2131363859, "field 'tvLinePrice'", TextView.class);
+    // tvMoney, tvAmount, tvRechargeOffer and consLayout share their IDs with the RechargeHolder
+    // binding, so changing one of them in only one layout makes the two diverge.
+    target.tvMoney = Utils.c(source, 2131363897, "field 'tvMoney'", TextView.class);
+    target.tvDiscountTip = Utils.c(source, 2131363743, "field 'tvDiscountTip'", TextView.class);
+    target.tvAmount = Utils.c(source, 2131363648, "field 'tvAmount'", TextView.class);
+    target.relMoney = Utils.c(source, 2131363254, "field 'relMoney'", FrameLayout.class);
+    target.tvRechargeOffer = Utils.c(source, 2131363988, "field 'tvRechargeOffer'", TextView.class);
+    target.consLayout = Utils.c(source, 2131362186, "field 'consLayout'", ConstraintLayout.class);
+  }
+
+  @Override
+  public void unbind() {
+    HomeGymSkuAdapter.NormalHolder target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.tvName = null;
+    target.tvLinePrice = null;
+    target.tvMoney = null;
+    target.tvDiscountTip = null;
+    target.tvAmount = null;
+    target.relMoney = null;
+    target.tvRechargeOffer = null;
+    target.consLayout = null;
+  }
+}

@@ -1,0 +1,43 @@
+package com.torrono.mobile.health.training.adapter;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+/**
+ * Assigns RechargeHolder's view fields from the item view. unbind nulls them and throws
+ * IllegalStateException on a second call.
+ */
+public class HomeGymSkuAdapter$RechargeHolder_ViewBinding implements Unbinder {
+  private HomeGymSkuAdapter.RechargeHolder target;
+
+  public HomeGymSkuAdapter$RechargeHolder_ViewBinding(HomeGymSkuAdapter.RechargeHolder target,
+      View source) {
+    this.target = target;
+
+    // Only tvExtraMoney is specific to the recharge layout. The other IDs match the NormalHolder
+    // binding.
+    target.tvExtraMoney = Utils.c(source, 2131363765, "field 'tvExtraMoney'", TextView.class);
+    target.tvMoney = Utils.c(source, 2131363897, "field 'tvMoney'", TextView.class);
+    target.tvAmount = Utils.c(source, 2131363648, "field 'tvAmount'", TextView.class);
+    target.tvRechargeOffer = Utils.c(source, 2131363988, "field 'tvRechargeOffer'", TextView.class);
+    target.consLayout = Utils.c(source, 2131362186, "field 'consLayout'", ConstraintLayout.class);
+  }
+
+  @Override
+  public void unbind() {
+    HomeGymSkuAdapter.RechargeHolder target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.tvExtraMoney = null;
+    target.tvMoney = null;
+    target.tvAmount = null;
+    target.tvRechargeOffer = null;
+    target.consLayout = null;
+  }
+}

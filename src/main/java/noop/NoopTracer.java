@@ -1,0 +1,11 @@
+package noop;
+
+import tracing.Tracer;
+
+/**
+ * An empty tracer implementation.
+ *
+ */
+public interface NoopTracer extends Tracer {
+
+}

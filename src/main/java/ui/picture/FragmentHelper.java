@@ -1,0 +1,33 @@
+package ui.picture;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+
+import com.luck.picture.lib.R;
+
+import utils.FragmentUtils;
+
+public class FragmentHelper {
+    // 当前类型的Fragment没有被添加
+    public static void addFragment(FragmentActivity activity, String tag, Fragment fragment) {
+        if (FragmentUtils.isNotAdded(activity, tag)) {
+            activity.getSupportFragmentManager()
+                    .m()
+                    .c(R.id.fragment_container, fragment, tag)
+                    .g(tag)
+                    .j();
+        }
+    }
+
+    /**
+     * Unlike addFragment there is no tag check, so each call adds another fragment over the
+     * activity's content view.
+     */
+    public static void addFragmentToContent(FragmentManager fm, String tag, Fragment fragment) {
+        fm.m()
+                .c(android.R.id.content, fragment, tag)
+                .g(tag)
+                .j();
+    }
+}
