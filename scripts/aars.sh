@@ -1,12 +1,13 @@
 #!/bin/bash
-# Unpacks every AAR that Maven copied to target/aar-files, puts its classes on the class path (target/classes)
+# Unpacks every AAR that Maven copied to target/aar-files, puts its classes on the class path
+# (target/aar-classes, copied into target/classes)
 # and packages the app's resources with theirs through Debian's aapt, writing R.java for the
 # app's package, for each AAR's package and for the other R packages that the code imports.
 set -euo pipefail
 target="$1"
 base="$(cd "$(dirname "$0")/.." && pwd)"
 framework=/usr/share/android-framework-res/framework-res.apk
-mkdir -p "$target/classes" "$target/generated-sources/r"
+mkdir -p "$target/classes" "$target/aar-classes" "$target/generated-sources/r"
 
 res_args=(-S "$base/src/main/res")
 for file in "$target"/aar-files/*.aar; do
@@ -21,13 +22,14 @@ done
 packages=()
 for aar in "$target"/aars/*/; do
   for jar in "$aar"classes.jar "$aar"libs/*.jar; do
-    [ -f "$jar" ] && unzip -qo "$jar" -d "$target/classes"
+    [ -f "$jar" ] && unzip -qo "$jar" -d "$target/aar-classes"
   done
   [ -d "$aar"res ] && [ -n "$(ls -A "$aar"res)" ] && res_args+=(-S "$aar"res)
   if [ -f "$aar"AndroidManifest.xml ]; then
     packages+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$aar"AndroidManifest.xml | head -1)")
   fi
 done
+cp -r "$target/aar-classes/." "$target/classes/"
 # R packages that the project's code imports besides its own (one a line).
 while read -r p; do [ -n "$p" ] && packages+=("$p"); done < "$base/scripts/r-packages.txt"
 extra=$(printf '%s\n' "${packages[@]}" | grep -v '^com.torrono.mobile.health$' | sort -u | paste -sd:)

@@ -7,8 +7,8 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.torrono.mobile.health.tool.DeviceIdUtils;
-import com.torrono.mobile.health.tool.SpUtils;
-import com.torrono.tv.lib.utils.decryption.MD5Utils;
+import com.torrono.mobile.health.tool.SharedPrefsUtils;
+import com.torrono.mobile.health.tool.Md5Utils;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -169,10 +169,10 @@ public class AccountHelper {
      */
     @android.webkit.JavascriptInterface
     public String getDeviceCode() {
-        String deviceCode = SpUtils.getString2(context, "DEVICECODE", "");
+        String deviceCode = SharedPrefsUtils.getString2(context, "DEVICECODE", "");
         if (TextUtils.isEmpty(deviceCode)) {
             String deviceId = DeviceIdUtils.getWidevineId();
-            deviceCode = TextUtils.isEmpty(deviceId) ? DeviceCodeGenerator.generate() : MD5Utils.getMD5Str(deviceId.trim());
+            deviceCode = TextUtils.isEmpty(deviceId) ? DeviceCodeGenerator.generate() : Md5Utils.md5(deviceId.trim());
         }
         return deviceCode;
     }

@@ -24,7 +24,7 @@ import java.io.IOException;
 import java.util.Arrays;
 import java.util.List;
 
-import a0.e_2;
+import androidx.core.content.ContextCompat;
 
 /**
  * Camera and session callbacks run on backgroundHandler. The elapsed-time ticks run on the
@@ -367,7 +367,7 @@ public class Camera2Recorder {
             previewTransform = new PreviewTransform(cameraCharacteristics, previewRect);
             // Any result other than PERMISSION_GRANTED leaves the camera closed, with the
             // transform already rebuilt.
-            if (e_2.a(context, Manifest.permission.CAMERA)
+            if (ContextCompat.checkSelfPermission(context, Manifest.permission.CAMERA)
                     != PackageManager.PERMISSION_GRANTED) {
                 return;
             }

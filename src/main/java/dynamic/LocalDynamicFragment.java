@@ -12,7 +12,7 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
-import ca.CallLogger;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 
 import com.github.jdsjlzx.recyclerview.LRecyclerView;
 import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter;
@@ -34,7 +34,7 @@ import com.torrono.mobile.health.tool.StringUtil;
 import com.torrono.mobile.health.tool.ToastHelper;
 import com.torrono.mobile.health.view.OpenLocationTipsView;
 import com.torrono.mobile.health.view.widget.ConfirmDialog2;
-import com.torrono.tv.lib.utils.AppContext;
+import com.torrono.mobile.health.component.player.AppContext;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -63,7 +63,7 @@ public class LocalDynamicFragment extends BaseLazyFragment {
     private DynamicContentAdapter adapter;
     private LRecyclerViewAdapter loadMoreAdapter;
 
-    private CallLogger rxPermissions;
+    private RxPermissions rxPermissions;
 
     // 分页
     private int currentPage = 1;
@@ -145,7 +145,7 @@ public class LocalDynamicFragment extends BaseLazyFragment {
     private void onRefresh() {
         // No request is made when the network state is 2; refreshComplete(0) only ends the
         // refresh.
-        if (NetworkUtils.getNetworkState(activity) != 2) {
+        if (NetworkUtils.getNetworkType(activity) != 2) {
             reloadData();
         } else {
             recyclerView.refreshComplete(0);
@@ -245,7 +245,7 @@ public class LocalDynamicFragment extends BaseLazyFragment {
 
     @Override
     protected void initView() {
-        rxPermissions = new CallLogger(activity);
+        rxPermissions = new RxPermissions(activity);
 
         recyclerView = rootView.findViewById(R.id.recycler_view);
         locationTipsView = rootView.findViewById(R.id.tips_view);

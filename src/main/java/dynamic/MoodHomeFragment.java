@@ -10,7 +10,7 @@ import com.gyf.immersionbar.BarHide;
 import com.gyf.immersionbar.ImmersionBar;
 import com.torrono.mobile.health.R;
 import com.torrono.mobile.health.base.BaseFragment;
-import com.torrono.mobile.health.component.CustomFragmentPagerAdapter;
+import app.editor.adapter.FragmentListPagerAdapter;
 import com.torrono.mobile.health.component.tablayout.SlidingTabLayout;
 import com.torrono.mobile.health.dynamic.fragment.FollowingListFragment;
 import com.torrono.mobile.health.dynamic2.activity.PostDynamicActivity2;
@@ -129,7 +129,7 @@ public class MoodHomeFragment extends BaseFragment {
             fragments.add(localFragment);
         }
 
-        CustomFragmentPagerAdapter adapter = new CustomFragmentPagerAdapter(getChildFragmentManager(), fragments);
+        FragmentListPagerAdapter adapter = new FragmentListPagerAdapter(getChildFragmentManager(), fragments);
         viewPager.setAdapter(adapter);
         tabLayout.setViewPager(viewPager, titles);
 
@@ -191,7 +191,7 @@ public class MoodHomeFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        ImmersionBar.F0(this).o0(R.id.top_view).m0(true).F(BarHide.FLAG_HIDE_NAVIGATION_BAR).I();
+        ImmersionBar.with(this).statusBarView(R.id.top_view).statusBarDarkFont(true).hideBar(BarHide.FLAG_HIDE_NAVIGATION_BAR).init();
         // 表情资源未加载时加载
         if(!EmotionCache.getInstance(getActivity()).isLoaded()) {
             EmotionCache.getInstance(getActivity()).loadEmotions();

@@ -1,6 +1,6 @@
 package location;
 
-import compat.ColorResolver;
+import androidx.core.content.ContextCompat;
 
 import android.Manifest;
 import android.app.Activity;
@@ -25,7 +25,7 @@ import com.torrono.mobile.health.tool.SharedPrefsUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import util.JsonUtils;
+import com.blankj.utilcode.util.GsonUtils;
 
 /**
  * Process-wide singleton. It asks the GPS and network providers for fixes, sends a fix to the
@@ -174,7 +174,7 @@ public class LocationHelper {
             if (TextUtils.isEmpty(location)) {
                 return cachedLocation;
             }
-            cachedLocation = (LocationDataBean) JsonUtils.fromJson(location, LocationDataBean.class);
+            cachedLocation = (LocationDataBean) GsonUtils.fromJson(location, LocationDataBean.class);
         }
         return cachedLocation;
     }
@@ -197,8 +197,8 @@ public class LocationHelper {
         if (activity == null) {
             return false;
         }
-        return ColorResolver.checkPermission(activity, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
-                || ColorResolver.checkPermission(activity, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED;
+        return ContextCompat.checkSelfPermission(activity, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
+                || ContextCompat.checkSelfPermission(activity, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED;
     }
 
     public boolean isLocationReady(Activity activity) {
@@ -225,7 +225,7 @@ public class LocationHelper {
 
     public void saveLocation(LocationDataBean location) {
         cachedLocation = location;
-        String json = JsonUtils.toJson(location);
+        String json = GsonUtils.toJson(location);
         SharedPrefsUtils.putString(HealthApplication.getInstance().getApplicationContext(), "location_info", json);
     }
 
@@ -237,8 +237,8 @@ public class LocationHelper {
     public void startLocation(GeocodeCallback callback) {
         callbacks.add(callback);
         if (!requesting) {
-            if ((ColorResolver.checkPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED)
-                    || (ColorResolver.checkPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED)) {
+            if ((ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED)
+                    || (ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED)) {
                 DebugLog.printDebug("AmapLocationHelper", "startLocation: 开始定位");
                 Thread currentThread = Thread.currentThread();
                 DebugLog.printDebug("AmapLocationHelper", "当前线程名称: " + currentThread.getName());

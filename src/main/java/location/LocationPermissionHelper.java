@@ -12,7 +12,7 @@ import android.util.Log;
 
 import androidx.fragment.app.FragmentActivity;
 
-import permissions.CallLogger;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 
 import com.torrono.mobile.health.bean.CityBean;
 import com.torrono.mobile.health.bean.LocationDataBean;
@@ -57,7 +57,7 @@ public class LocationPermissionHelper {
      * Replaced on each initLocationCheck. A permission request uses whichever instance was created
      * last.
      */
-    private CallLogger permissionHelper;//权限辅助类
+    private RxPermissions permissionHelper;//权限辅助类
 
     /**
      * 初始化定位和权限
@@ -77,7 +77,7 @@ public class LocationPermissionHelper {
     public void initLocationCheck(final Activity activity,boolean showDialog) {
         Log.e(  "OpenLocationHelper", "initLocation : in 2 : " + activity.getClass().getSimpleName());
         if (activity instanceof FragmentActivity){
-            permissionHelper = new CallLogger((FragmentActivity) activity);
+            permissionHelper = new RxPermissions((FragmentActivity) activity);
             checkLocationPermission(activity,showDialog);
         }
     }

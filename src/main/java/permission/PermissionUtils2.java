@@ -13,7 +13,8 @@ import androidx.fragment.app.FragmentActivity;
 import java.util.ArrayList;
 import java.util.List;
 
-import compat.ColorResolver;
+import androidx.core.content.ContextCompat;
+import com.luck.picture.lib.permissions.PermissionResultCallback;
 import util.ActivityUtils;
 import util.VersionUtils;
 
@@ -42,7 +43,7 @@ import util.VersionUtils;
          {
              // Uses the application context. Any non-granted permission ends the loop at once, and
              // an empty array returns true.
-             if(ColorResolver.checkPermission(context.getApplicationContext(), permission)
+             if(ContextCompat.checkSelfPermission(context.getApplicationContext(), permission)
                      != PackageManager.PERMISSION_GRANTED)
              {
                  return false;
@@ -113,7 +114,7 @@ import util.VersionUtils;
       * 全局申请权限处理
       */
      private void requestPermissionsInternal(Fragment fragment, List<String[]> requestCodes, int requestCode
-             , PermissionCallback onPermissionCallback)
+             , PermissionResultCallback onPermissionCallback)
      {
          // Returns without calling the callback when the activity is destroyed.
          if(ActivityUtils.isDestroyed(fragment.getActivity())) {
@@ -122,7 +123,7 @@ import util.VersionUtils;
 
          // Only fragments of this type are handled. For any other fragment the callback is never
          // invoked.
-         if(fragment instanceof com.luck.picture.lib.basic.b_2)
+         if(fragment instanceof com.luck.picture.lib.basic.PictureCommonFragment)
          {
              // 版本号小于6.0，不需要申请权限
              if(Build.VERSION.SDK_INT < Build.VERSION_CODES.M)
@@ -145,7 +146,7 @@ import util.VersionUtils;
              {
                  for(String permission : requestCodeModule)
                  {
-                     if(ColorResolver.checkPermission(activity, permission)
+                     if(ContextCompat.checkSelfPermission(activity, permission)
                              != PackageManager.PERMISSION_GRANTED)
                      {
                          deniedPermissions.add(permission);
@@ -157,8 +158,8 @@ import util.VersionUtils;
              if(deniedPermissions.size() > 0)
              {
                  // 注册权限回调监听
-                 ((com.luck.picture.lib.basic.b_2) fragment)
-                         .m0(onPermissionCallback);
+                 ((com.luck.picture.lib.basic.PictureCommonFragment) fragment)
+                         .setPermissionsResultAction(onPermissionCallback);
 
                  String[] permissions = new String[deniedPermissions.size()];
                  deniedPermissions.toArray(permissions);
@@ -180,7 +181,7 @@ import util.VersionUtils;
      /**
       * onPermissionCallback is called without a null check, so it must be non-null.
       */
-     public void handleResult(int[] grantResults, PermissionCallback onPermissionCallback)
+     public void handleResult(int[] grantResults, PermissionResultCallback onPermissionCallback)
      {
          // 判断是否同意授权了所有权限
          if(PermissionResults.isAllGranted(grantResults))
@@ -194,7 +195,7 @@ import util.VersionUtils;
      }
 
      public void requestPermissions(Fragment fragment, String[] permissions
-             , PermissionCallback onPermissionCallback)
+             , PermissionResultCallback onPermissionCallback)
      {
          List<String[]> requestCodes = new ArrayList<>();
          requestCodes.add(permissions);

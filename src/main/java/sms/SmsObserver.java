@@ -19,7 +19,7 @@ import app.ble.PrinterCommands;
 
 import callback.ApiCallback2;
 
-import api.ApiError;
+import error.ApiError;
 
 public class SmsObserver extends ContentObserver {
     private Cursor cursor = null;
@@ -89,7 +89,7 @@ public class SmsObserver extends ContentObserver {
                             !TextUtils.isEmpty(contact) ? contact : address, content),
                     "", new ApiCallback2() {
                         @Override
-                        public void onFailure(ApiError error) {
+                        public void onError(ApiError error) {
 
                         }
 

@@ -1,15 +1,16 @@
 package task;
 
+import android.os.Handler;
+
 import android.os.Looper;
 
-import executor.BackgroundExecutor;
 import release.Releasable;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
  * Task that does the work in {@link #execute()} only once.
- * Runs it directly on the main thread, otherwise posts it through {@link BackgroundExecutor}.
+ * Runs it directly on the main thread, otherwise posts it to the main thread.
  */
 public abstract class RunOnceTask implements Releasable {
     private final AtomicBoolean started = new AtomicBoolean();
@@ -29,7 +30,7 @@ public abstract class RunOnceTask implements Releasable {
             if (Looper.myLooper() == Looper.getMainLooper()) {
                 execute();
             } else {
-                BackgroundExecutor.getInstance().post(new Runnable() {
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
                     public void run() {
                         execute();

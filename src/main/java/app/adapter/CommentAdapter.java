@@ -29,7 +29,7 @@ import com.torrono.mobile.health.bean.response.BaseResponseBean;
 import com.torrono.mobile.health.common.AppConfig;
 import com.torrono.mobile.health.dynamic.activity.PersonalHomepageActivity;
 import com.torrono.mobile.health.net.HealthApi2;
-import com.torrono.mobile.health.tool.DensityUtil;
+import com.torrono.mobile.health.component.player.SizeUtil;
 import com.torrono.mobile.health.tool.DrawableUtils;
 import com.torrono.mobile.health.tool.ToastHelper;
 import com.torrono.mobile.health.tool.UserInfoHelper;
@@ -66,7 +66,7 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.CommentV
                         // like writes "1" and adds the 2.5dp gap next to the icon.
                         if (TextUtils.isEmpty(textView.getText())) {
                             textView.setText("1");
-                            ((RelativeLayout.LayoutParams) textView.getLayoutParams()).rightMargin = DensityUtil.dp2px(context, 2.5F);
+                            ((RelativeLayout.LayoutParams) textView.getLayoutParams()).rightMargin = SizeUtil.dp2px(context, 2.5F);
                         } else {
                             // Parses the shown digits, e.g. "7" becomes "8".
                             textView.setText(Integer.valueOf(textView.getText().toString()) + 1 + "");
@@ -152,7 +152,7 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.CommentV
         final DynamicDetailBean.CommentListBean comment = comments.get(position);
         // Only the last row gets a 20dp bottom margin, as space below the list.
         if (position == comments.size() - 1) {
-            ((ViewGroup.MarginLayoutParams) holder.itemView.getLayoutParams()).bottomMargin = DensityUtil.dp2px(context, 20F);
+            ((ViewGroup.MarginLayoutParams) holder.itemView.getLayoutParams()).bottomMargin = SizeUtil.dp2px(context, 20F);
         }
         if (!TextUtils.isEmpty(comment.getAvatar())) {
             UserInfoHelper.loadImageWithPlaceholder(context, holder.avatar, comment.getAvatar(), true);
@@ -173,7 +173,7 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.CommentV
         // A count of zero shows no number and no margin, so the icon sits flush.
         if (comment.getLikeCount() > 0) {
             holder.likeCount.setText(comment.getLikeCount() + "");
-            ((RelativeLayout.LayoutParams) holder.likeCount.getLayoutParams()).rightMargin = DensityUtil.dp2px(context, 2.5F);
+            ((RelativeLayout.LayoutParams) holder.likeCount.getLayoutParams()).rightMargin = SizeUtil.dp2px(context, 2.5F);
         } else {
             holder.likeCount.setText("");
             ((RelativeLayout.LayoutParams) holder.likeCount.getLayoutParams()).rightMargin = 0;
@@ -181,7 +181,7 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.CommentV
         // Rebinding resets icon, colour and listener from the bean's liked flag on every bind.
         bindLikeButton(holder.likeCount, comment.getCommentId(), comment.getLiked());
         if (!TextUtils.isEmpty(comment.getComment())) {
-            holder.content.setText(ApiErrorHandler.styleText(context, DensityUtil.dp2px(context, 20F), new SpannableString(comment.getComment())));
+            holder.content.setText(ApiErrorHandler.styleText(context, SizeUtil.dp2px(context, 20F), new SpannableString(comment.getComment())));
             holder.content.setOnClickListener(view -> replyComment(comment, view));
         }
         DynamicDetailBean.CommentListBean parent = comment.getParent();
@@ -198,7 +198,7 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.CommentV
             SpannableString spannableString = new SpannableString(commentName + "：" + parent.getComment());
             // grey out the quoted comment after "name："
             spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#B2B2B2")), commentName.length() + 1, spannableString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            SpannableString content = ApiErrorHandler.styleText(context, DensityUtil.dp2px(context, 20F), spannableString);
+            SpannableString content = ApiErrorHandler.styleText(context, SizeUtil.dp2px(context, 20F), spannableString);
             holder.replyText.setVisibility(View.VISIBLE);
             holder.replyText.setText(content);
             holder.replyText.setOnClickListener(view -> replyParent(parent, view));

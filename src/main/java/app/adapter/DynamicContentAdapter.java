@@ -17,8 +17,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.community.ApiErrorHandler;
 
-import com.blankj.utilcode.util.u_2;
-import com.blankj.utilcode.util.v_2;
+import com.blankj.utilcode.util.ScreenUtils;
+import com.blankj.utilcode.util.SizeUtils;
 import com.torrono.mobile.health.R;
 import com.torrono.mobile.health.bean.DynamicContentBean;
 import com.torrono.mobile.health.bean.request.AddCommunityOperRequestBean;
@@ -42,9 +42,9 @@ import java.util.List;
  */
 public class DynamicContentAdapter extends RecyclerView.Adapter<DynamicContentAdapter.DynamicViewHolder> {
     /**
-     * Half of u_2.a() minus v_2.a(32.0F), fixed once when the adapter is created.
+     * Half of ScreenUtils.getScreenWidth() minus SizeUtils.dp2px(32.0F), fixed once when the adapter is created.
      */
-    private final int imageWidth = (u_2.a() - v_2.a(32.0F)) / 2;
+    private final int imageWidth = (ScreenUtils.getScreenWidth() - SizeUtils.dp2px(32.0F)) / 2;
     private Context context;
     private List<DynamicContentBean> items;
     private boolean customClickEnabled;

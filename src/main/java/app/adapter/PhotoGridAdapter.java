@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import cn.bingoogolapple.photopicker.activity.BGAPhotoPreviewNoToolbarActivity;
 
-import com.torrono.mobile.health.tool.DensityUtil;
+import com.torrono.mobile.health.component.player.SizeUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,11 +28,11 @@ public class PhotoGridAdapter extends RecyclerView.Adapter<PhotoGridAdapter.Imag
         String imageUrl = imageUrls.get(position);
         ImageUtils2.loadCenterCropImage(context, imageUrl, holder.image);
         holder.image.setOnClickListener(view -> {
-            BGAPhotoPreviewNoToolbarActivity.d_2 builder = new BGAPhotoPreviewNoToolbarActivity.d_2(context)
-                    .e(null)
-                    .d((ArrayList<String>) imageUrls)
-                    .b(position);
-            Intent intent = builder.a();
+            BGAPhotoPreviewNoToolbarActivity.IntentBuilder builder = new BGAPhotoPreviewNoToolbarActivity.IntentBuilder(context)
+                    .saveImgDir(null)
+                    .previewPhotos((ArrayList<String>) imageUrls)
+                    .currentPosition(position);
+            Intent intent = builder.build();
             context.startActivity(intent);
         });
     }
@@ -42,7 +42,7 @@ public class PhotoGridAdapter extends RecyclerView.Adapter<PhotoGridAdapter.Imag
         ImageView imageView = new ImageView(context);
         imageView.setScaleType(ImageView.ScaleType.FIT_XY);
         {
-            int size = DensityUtil.dip2px(context, 114.0F);
+            int size = SizeUtil.dp2px(context, 114.0F);
             ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(size, size);
             imageView.setLayoutParams(layoutParams);
         }

@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.blankj.utilcode.util.v_2;
+import com.blankj.utilcode.util.SizeUtils;
 
 /**
  * Adds fixed right and bottom offsets to every item, including the last row and last column.
@@ -25,7 +25,7 @@ public class SpacingItemDecoration extends RecyclerView.ItemDecoration {
         super.getItemOffsets(outRect, view, parent, state);
         // Overwrites whatever super set. The constructor values are passed through v_2.a, not used
         // raw.
-        outRect.bottom = v_2.a(bottomSpacing);
-        outRect.right = v_2.a(rightSpacing);
+        outRect.bottom = SizeUtils.dp2px(bottomSpacing);
+        outRect.right = SizeUtils.dp2px(rightSpacing);
     }
 }

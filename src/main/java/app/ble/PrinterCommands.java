@@ -12,8 +12,8 @@ import model.DisturbTimeRange;
 import model.TargetSetting;
 import model.TemplateSetting;
 import model.UserProfileSetting;
-import bluetooth.ApiCallback2;
-import bluetooth.BleManager;
+import callback.ApiCallback2;
+import ble.BleManager;
 import util.BitmapRgb565Encoder;
 import util.BitmapScaler;
 import error.ApiError;
@@ -76,7 +76,7 @@ public class PrinterCommands {
 
             // On failure the "SETMESSAGE" callback stays registered and the caller is never told.
             @Override
-            public void onFailure(ApiError apiError) {
+            public void onError(ApiError apiError) {
             }
         });
         BleManager.getInstance().send(PacketCodec.makeModeFrame(cmd));
@@ -230,8 +230,8 @@ public class PrinterCommands {
                     }
 
                     @Override
-                    public void onFailure(ApiError apiError) {
-                        callback.onFailure(apiError);
+                    public void onError(ApiError apiError) {
+                        callback.onError(apiError);
                     }
                 });
             } else {
@@ -254,8 +254,8 @@ public class PrinterCommands {
                 }
 
                 @Override
-                public void onFailure(ApiError apiError) {
-                    callback.onFailure(apiError);
+                public void onError(ApiError apiError) {
+                    callback.onError(apiError);
                 }
             });
         } else {
@@ -270,8 +270,8 @@ public class PrinterCommands {
                 }
 
                 @Override
-                public void onFailure(ApiError apiError) {
-                    callback.onFailure(apiError);
+                public void onError(ApiError apiError) {
+                    callback.onError(apiError);
                 }
             });
         }

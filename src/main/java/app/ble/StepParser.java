@@ -11,7 +11,6 @@ import model.StepRecord;
 import model.UserProfileSetting;
 import util.ConfigStore;
 import util.DateUtils;
-import util.StringFormatter;
 import util.TraceLogger;
 
 /**
@@ -69,7 +68,7 @@ public class StepParser {
                 byte[] all = Arrays.copyOfRange(data, i + 9, i + 11);
                 // The second byte of the pair is taken as the high byte. The value is written as
                 // exactly 16 binary digits.
-                String stepStr = StringFormatter.format("%016d", Long.parseLong(Integer.toBinaryString(Integer.parseInt(ByteUtils.toHex(new byte[]{all[1], all[0]}), 16))));
+                String stepStr = String.format("%016d", Long.parseLong(Integer.toBinaryString(Integer.parseInt(ByteUtils.toHex(new byte[]{all[1], all[0]}), 16))));
                 // The top four bits select the record kind and the low twelve hold the step count.
                 // Example: 1111 0011 0000 0101 gives n1 = 15, a sleep slot with state 0011 = 3.
                 int n1 = Integer.parseInt(stepStr.substring(0, 4), 2);

@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.time.TimeFormatter;
+import com.torrono.mobile.lib.video.edit.util.TimeFormatter;
 
 import com.torrono.mobile.health.R;
 import com.torrono.mobile.health.bean.response.WeightBean;

@@ -401,7 +401,7 @@ public class BodyFatListFragment extends BaseLazyFragment {
 
         recyclerView.setOnRefreshListener(this::onRefresh);
         recyclerView.setOnLoadMoreListener(this::onLoadMore);
-        recyclerAdapter.u((view, position) -> {
+        recyclerAdapter.setOnItemClickListener((view, position) -> {
             onItemClick(view, position);
         });
     }
@@ -539,8 +539,8 @@ public class BodyFatListFragment extends BaseLazyFragment {
         Typeface fromAsset = Typeface.createFromAsset(activity.getAssets(), "fonts/DIN Condensed Bold.ttf");
         weightText.setTypeface(fromAsset);
 
-        recyclerAdapter.f(headerView);
-        recyclerAdapter.f(footerView);
+        recyclerAdapter.addHeaderView(headerView);
+        recyclerAdapter.addHeaderView(footerView);
 
         noMoreData = false;
         recyclerView.setNoMore(false);

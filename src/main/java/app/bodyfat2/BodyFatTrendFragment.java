@@ -1,5 +1,8 @@
 package app.bodyfat2;
 
+import com.github.mikephil.charting.animation.Easing;
+import com.github.mikephil.charting.data.PieDataSet;
+import com.github.mikephil.charting.data.PieData;
 import android.annotation.SuppressLint;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -29,11 +32,11 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import m4.e_2;
+import com.github.mikephil.charting.utils.MPPointF;
 
 import org.greenrobot.eventbus.EventBus;
 
-import dateutil.TimeFormatter;
+import com.torrono.mobile.lib.video.edit.util.TimeFormatter;
 
 /**
  * 体脂页面 -> 体脂趋势 Fragment
@@ -279,7 +282,7 @@ public class BodyFatTrendFragment extends BaseLazyFragment {
         // Slices are drawn as percentages of their total, so their sizes stay proportional even
         // when the three values do not sum to 100.
         compositionChart.setUsePercentValues(true);
-        compositionChart.getDescription().g(false);
+        compositionChart.getDescription().setEnabled(false);
         compositionChart.setExtraOffsets(0f, 0f, 0f, 0f);
         compositionChart.setDragDecelerationFrictionCoef(0.95f);
         compositionChart.setDrawHoleEnabled(true);
@@ -293,9 +296,9 @@ public class BodyFatTrendFragment extends BaseLazyFragment {
         compositionChart.setRotationAngle(0);
         compositionChart.setRotationEnabled(true);//是否可以旋转
         // The 1400 ms Y animation starts here at setup, before any data has arrived.
-        compositionChart.animateY(1400, a4.b_2.c_2.EaseInOutQuad);
+        compositionChart.animateY(1400, Easing.EasingOption.EaseInOutQuad);
         // 获取饼状图标签
-        compositionChart.getLegend().g(false);
+        compositionChart.getLegend().setEnabled(false);
 
         // Slice labels stay hidden; the values appear in the three rate text views instead.
         compositionChart.setDrawEntryLabels(false);
@@ -323,18 +326,18 @@ public class BodyFatTrendFragment extends BaseLazyFragment {
         if (yVals.size() == 0) {
             yVals.add(new PieEntry(1f, ""));
         }
-        d4.q_2 dataSet = new d4.q_2(yVals, "Election Results");
-        dataSet.N0(false);
-        dataSet.a1(3f);
-        dataSet.P0(new e_2(0, 40));
-        dataSet.Z0(5f);
-        dataSet.O0(false);
+        PieDataSet dataSet = new PieDataSet(yVals, "Election Results");
+        dataSet.setDrawIcons(false);
+        dataSet.setSliceSpace(3f);
+        dataSet.setIconsOffset(new MPPointF(0, 40));
+        dataSet.setSelectionShift(5f);
+        dataSet.setDrawValues(false);
 
         ArrayList<Integer> colors = new ArrayList<>();
         colors.add(getResources().getColor(R.color.clE6E6E6));
-        dataSet.M0(colors);
+        dataSet.setColors(colors);
 
-        d4.p_2 data = new d4.p_2(dataSet);
+        PieData data = new PieData(dataSet);
         compositionChart.setData(data);
 
         compositionChart.invalidate();
@@ -351,12 +354,12 @@ public class BodyFatTrendFragment extends BaseLazyFragment {
         for (int i = 0; i < data.size(); i++) {
             yVals.add(new PieEntry(data.get(i), ""));
         }
-        d4.q_2 dataSet = new d4.q_2(yVals, "Election Results");
-        dataSet.N0(false);
-        dataSet.a1(3f);
-        dataSet.P0(new e_2(0, 40));
-        dataSet.Z0(5f);
-        dataSet.O0(false);
+        PieDataSet dataSet = new PieDataSet(yVals, "Election Results");
+        dataSet.setDrawIcons(false);
+        dataSet.setSliceSpace(3f);
+        dataSet.setIconsOffset(new MPPointF(0, 40));
+        dataSet.setSelectionShift(5f);
+        dataSet.setDrawValues(false);
 
         // add a lot of colors
         ArrayList<Integer> colors = new ArrayList<>();
@@ -364,9 +367,9 @@ public class BodyFatTrendFragment extends BaseLazyFragment {
         colors.add(getResources().getColor(R.color.color987AFF));
         colors.add(getResources().getColor(R.color.cl_pie_fat));
         colors.add(getResources().getColor(R.color.clE6E6E6));
-        dataSet.M0(colors);
+        dataSet.setColors(colors);
 
-        d4.p_2 bodyFatData = new d4.p_2(dataSet);
+        PieData bodyFatData = new PieData(dataSet);
         compositionChart.setData(bodyFatData);
 
         compositionChart.invalidate();

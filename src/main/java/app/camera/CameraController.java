@@ -9,7 +9,7 @@ import android.util.Log;
 import android.view.Surface;
 import android.view.SurfaceView;
 
-import com.torrono.mobile.lib.video.edit.util.ScreenUtils2;
+import com.torrono.tv.lib.utils.info.DeviceInfoUtil;
 
 import listener.PhotoCallback;
 import listener.PreviewSizeCallback;
@@ -91,8 +91,8 @@ public class CameraController {
     private CameraSize chooseSuitableSize(List<Camera.Size> list) {
         CameraSize size = null;
         if (camera != null && 0 != list.size()) {
-            int screenWidth = ScreenUtils2.getScreenWidth();
-            int screenHeight = ScreenUtils2.getScreenHeight();
+            int screenWidth = DeviceInfoUtil.getScreenWidth();
+            int screenHeight = DeviceInfoUtil.getScreenHeight();
             Log.e("pylps", "getSuitableSize: screenWidth: " + screenWidth + "  screenHeight：  " + screenHeight);
             int br = 0;
             for (Camera.Size supportedSize : list) {

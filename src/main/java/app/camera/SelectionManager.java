@@ -3,9 +3,9 @@ package app.camera;
 import android.annotation.SuppressLint;
 
 import com.torrono.mobile.lib.video.edit.R;
-import com.torrono.mobile.lib.video.edit.util.AppContextHolder;
-import com.torrono.mobile.lib.video.edit.util.FileUtils;
-import com.torrono.mobile.lib.video.edit.util.ToastHelper;
+import com.torrono.mobile.health.component.player.AppContext;
+import com.blankj.utilcode.util.FileUtils;
+import com.torrono.mobile.health.tool.ToastHelper;
 
 import config.StoragePaths;
 
@@ -52,20 +52,20 @@ public class SelectionManager {
         if (MediaSelectType.SELECT_PHOTO_OR_VIDEO.equals(StoragePaths.selectType) && !isSelectionEmpty()) {
             if (hasVideoSelected()) {
                 if (!media.isVideo()) {
-                    ToastHelper.getInstance().showToast(String.format(
-                            AppContextHolder.getContext().getResources().getString(R.string.select_video_hint)));
+                    ToastHelper.getInstance(AppContext.getContext()).showText(String.format(
+                            AppContext.getContext().getResources().getString(R.string.select_video_hint)));
                 } else {
-                    ToastHelper.getInstance().showToast(String.format(
-                            AppContextHolder.getContext().getResources().getString(R.string.max_select_video_hint), 1));
+                    ToastHelper.getInstance(AppContext.getContext()).showText(String.format(
+                            AppContext.getContext().getResources().getString(R.string.max_select_video_hint), 1));
                 }
                 return false;
             } else if (media.isVideo()) {
-                ToastHelper.getInstance().showToast(String.format(
-                        AppContextHolder.getContext().getResources().getString(R.string.select_picture_hint)));
+                ToastHelper.getInstance(AppContext.getContext()).showText(String.format(
+                        AppContext.getContext().getResources().getString(R.string.select_picture_hint)));
                 return false;
             } else if (selectedList.size() >= StoragePaths.maxSelectCount) {
-                ToastHelper.getInstance().showToast(String.format(
-                        AppContextHolder.getContext().getResources().getString(R.string.max_select_picture_hint), StoragePaths.maxSelectCount));
+                ToastHelper.getInstance(AppContext.getContext()).showText(String.format(
+                        AppContext.getContext().getResources().getString(R.string.max_select_picture_hint), StoragePaths.maxSelectCount));
                 return false;
             }
         }
@@ -167,21 +167,21 @@ public class SelectionManager {
         if (canSelect) {
             switch (StoragePaths.selectType) {
                 case SELECT_VIDEO:
-                    ToastHelper.getInstance().showToast(String.format(
-                            AppContextHolder.getContext().getResources().getString(R.string.max_select_video_hint),
+                    ToastHelper.getInstance(AppContext.getContext()).showText(String.format(
+                            AppContext.getContext().getResources().getString(R.string.max_select_video_hint),
                             StoragePaths.maxSelectCount));
                     break;
 
                 case SELECT_PHOTO:
                 case SELECT_AND_TAKE_PHOTO:
-                    ToastHelper.getInstance().showToast(String.format(
-                            AppContextHolder.getContext().getResources().getString(R.string.max_select_picture_hint),
+                    ToastHelper.getInstance(AppContext.getContext()).showText(String.format(
+                            AppContext.getContext().getResources().getString(R.string.max_select_picture_hint),
                             StoragePaths.maxSelectCount));
                     break;
 
                 default:
-                    ToastHelper.getInstance().showToast(String.format(
-                            AppContextHolder.getContext().getResources().getString(R.string.max_select_media_hint),
+                    ToastHelper.getInstance(AppContext.getContext()).showText(String.format(
+                            AppContext.getContext().getResources().getString(R.string.max_select_media_hint),
                             StoragePaths.maxSelectCount));
                     break;
             }
@@ -199,9 +199,9 @@ public class SelectionManager {
      */
     public static void reset(boolean forLandingPage) {
         if (!forLandingPage) {
-            FileUtils.deleteDir(StoragePaths.cacheDir, false);
+            FileUtils.deleteAllInDir(StoragePaths.cacheDir);
         }
-        FileUtils.deleteDir(StoragePaths.tempDir, false);
+        FileUtils.deleteAllInDir(StoragePaths.tempDir);
         clearSelected();
         clearCurrent();
     }

@@ -180,7 +180,7 @@ public class CollectArticleFragment extends BaseFragment implements ItemEventLis
 
     private void onRefresh() {
         // Network state 2 skips the reload and just closes the refresh header.
-        if (NetworkUtils.getNetworkState(activity) != 2) {
+        if (NetworkUtils.getNetworkType(activity) != 2) {
             reload();
         } else {
             recyclerView.refreshComplete(0);

@@ -195,7 +195,7 @@ public class CollectDynamicFragment extends BaseFragment {
     }
 
     private void onRefresh() {
-        if (NetworkUtils.getNetworkState(activity) != 2) {
+        if (NetworkUtils.getNetworkType(activity) != 2) {
             reload();
         } else {
             recyclerView.refreshComplete(0);

@@ -175,7 +175,7 @@ public class CollectGymFragment extends BaseFragment {
     }
 
     private void onRefresh() {
-        if (NetworkUtils.getNetworkState(activity) != 2) {
+        if (NetworkUtils.getNetworkType(activity) != 2) {
             reload();
         } else {
             recyclerView.refreshComplete(0);

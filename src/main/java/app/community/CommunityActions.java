@@ -54,7 +54,7 @@ public class CommunityActions {
         // 使用 setCommentId 存放要删除的目标ID
         bean.setCommentId(commentId);
 
-        HealthApi2.getInstance().deleteDynamicComment(bean, new HealthApi2.ResultCallback<BaseResponseBean<String>>() {
+        HealthApi2.getInstance().commentDynamic2(bean, new HealthApi2.ResultCallback<BaseResponseBean<String>>() {
             @Override
             public void success(BaseResponseBean<String> classBaseResponseBean) {
                 if (callback == null) return;
@@ -87,14 +87,14 @@ public class CommunityActions {
         bean.setAppCode(AppConfig.appCode);
         bean.setUserId(AppConfig.userId);
         bean.setCode(articleCode);
-        bean.setRole(AppConfig.role);//身份
+        bean.setRole(AppConfig.userType);//身份
         // The type is always "dynamic", whatever resource articleCode refers to.
         bean.setType("dynamic");//类型
 
         // Any type other than exactly "collect", null included, sends a cancel request.
         if ("collect".equals(type)) {
             // 收藏文章
-            HealthApi2.getInstance().collectArticle(bean, new HealthApi2.ResultCallback<BaseResponseBean<String>>() {
+            HealthApi2.getInstance().collectArticle2(bean, new HealthApi2.ResultCallback<BaseResponseBean<String>>() {
                 @Override
                 public void success(BaseResponseBean<String> classBaseResponseBean) {
                     if (callback == null) return;
@@ -111,7 +111,7 @@ public class CommunityActions {
             });
         } else {
             // 取消收藏
-            HealthApi2.getInstance().cancelCollectArticle(bean, new HealthApi2.ResultCallback<BaseResponseBean<String>>() {
+            HealthApi2.getInstance().collectArticle3(bean, new HealthApi2.ResultCallback<BaseResponseBean<String>>() {
                 @Override
                 public void success(BaseResponseBean<String> classBaseResponseBean) {
                     if (callback == null) return;
@@ -255,7 +255,7 @@ public class CommunityActions {
         // Any action other than "follow", null included, sends an unfollow.
         if (TextUtils.equals(action, "follow")) {
             // 关注
-            HealthApi2.getInstance().followUser(bean, new HealthApi2.ResultCallback<BaseResponseBean<String>>() {
+            HealthApi2.getInstance().unfollowCommunity(bean, new HealthApi2.ResultCallback<BaseResponseBean<String>>() {
                 @Override
                 public void success(BaseResponseBean<String> body) {
                     if (callback == null) return;
@@ -276,7 +276,7 @@ public class CommunityActions {
             });
         } else {
             // 取消关注
-            HealthApi2.getInstance().unfollowUser(bean, new HealthApi2.ResultCallback<BaseResponseBean<String>>() {
+            HealthApi2.getInstance().updateCommunityFollow(bean, new HealthApi2.ResultCallback<BaseResponseBean<String>>() {
                 @Override
                 public void success(BaseResponseBean<String> body) {
                     if (callback == null) return;
@@ -331,7 +331,7 @@ public class CommunityActions {
             });
         } else {
             // 取消点赞
-            HealthApi2.getInstance().cancelLikeComment(bean, new HealthApi2.ResultCallback<BaseResponseBean<String>>() {
+            HealthApi2.getInstance().unlikeComment(bean, new HealthApi2.ResultCallback<BaseResponseBean<String>>() {
                 @Override
                 public void success(BaseResponseBean<String> data) {
                     if (callback == null) return;

@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.blankj.utilcode.util.v_2;
+import com.blankj.utilcode.util.SizeUtils;
 
 /**
  * 表格间隔修饰  
@@ -20,8 +20,8 @@ public class GridSpacingDecoration extends RecyclerView.ItemDecoration {
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         super.getItemOffsets(outRect, view, parent, state);
-        outRect.bottom = v_2.a(12.0F);
-        outRect.right = v_2.a(12.0F);
+        outRect.bottom = SizeUtils.dp2px(12.0F);
+        outRect.right = SizeUtils.dp2px(12.0F);
     }
 
 }

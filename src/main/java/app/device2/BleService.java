@@ -1,5 +1,11 @@
 package app.device2;
 
+import io.reactivex.schedulers.Schedulers;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+
+import io.reactivex.Observable;
+
 import android.annotation.SuppressLint;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
@@ -562,11 +568,11 @@ public class BleService {
         JSONArray jsonArray = jsonObject.optJSONArray("da");
         if (jsonArray == null || jsonArray.length() == 0) return;
         int length = jsonArray.length();
-        db.e_2.D(0L, 150L, TimeUnit.MILLISECONDS).W(length)
-                .J(it -> toText(it))
-                .V(zb.a_2.b())
-                .L(gb.a_2.a())
-                .R(it -> saveRopeItem(jsonArray, length, it));
+        Observable.interval(0L, 150L, TimeUnit.MILLISECONDS).take(length)
+                .map(it -> toText(it))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(it -> saveRopeItem(jsonArray, length, it));
     }
 
     private static String toText(Long it) throws Exception {

@@ -10,7 +10,7 @@ import com.gyf.immersionbar.ImmersionBar;
 import com.torrono.mobile.health.R;
 import com.torrono.mobile.health.base.BaseFragment;
 import com.torrono.mobile.health.bean.event.JumpEvent;
-import com.torrono.mobile.health.component.CustomFragmentPagerAdapter;
+import app.editor.adapter.FragmentListPagerAdapter;
 import com.torrono.mobile.health.component.tablayout.SlidingTabLayout;
 import com.torrono.mobile.health.tool.TrackingLogger;
 
@@ -78,7 +78,7 @@ public class DiscoverFragment extends BaseFragment {
 
         // A new adapter is built on every initView, but it is handed the same list of child
         // fragments.
-        viewPager.setAdapter(new CustomFragmentPagerAdapter(getChildFragmentManager(), fragments));
+        viewPager.setAdapter(new FragmentListPagerAdapter(getChildFragmentManager(), fragments));
         tabLayout.setViewPager(viewPager, tabTitles);
 
         tabLayout.setCurrentTab(1);
@@ -167,10 +167,10 @@ public class DiscoverFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        ImmersionBar.F0(this)
-                .o0(R.id.title_bar)
-                .m0(true)
-                .F(BarHide.FLAG_HIDE_NAVIGATION_BAR)
-                .I();
+        ImmersionBar.with(this)
+                .statusBarView(R.id.title_bar)
+                .statusBarDarkFont(true)
+                .hideBar(BarHide.FLAG_HIDE_NAVIGATION_BAR)
+                .init();
     }
 }

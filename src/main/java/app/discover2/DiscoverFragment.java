@@ -11,7 +11,7 @@ import app.banner.BannerImageLoader;
 import app.discover.adapter.GroupAdapter;
 
 import com.github.jdsjlzx.recyclerview.LRecyclerView;
-import com.github.jdsjlzx.recyclerview.b_2;
+import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter;
 import com.torrono.mobile.health.R;
 import com.torrono.mobile.health.base.BaseLazyFragment;
 import com.torrono.mobile.health.bean.HandPickArticleDataBean;
@@ -48,7 +48,7 @@ public class DiscoverFragment extends BaseLazyFragment {
 
     private LRecyclerView recyclerView;
     private LinearLayout emptyLayout;
-    private b_2 wrapperAdapter;
+    private LRecyclerViewAdapter wrapperAdapter;
     private GroupAdapter dataAdapter;
     private Banner banner;
     boolean visibleToUser;
@@ -208,11 +208,11 @@ public class DiscoverFragment extends BaseLazyFragment {
         recyclerView.setFooterViewColor(R.color.circle_color, R.color.white, R.color.black);
         groups = new ArrayList<>();
         dataAdapter = new GroupAdapter();
-        wrapperAdapter = new b_2(dataAdapter);
+        wrapperAdapter = new LRecyclerViewAdapter(dataAdapter);
         recyclerView.setAdapter(wrapperAdapter);
 
         View topView = LayoutInflater.from(getActivity()).inflate(R.layout.discover_view_top, (ViewGroup) rootView, false);
-        wrapperAdapter.f(topView);
+        wrapperAdapter.addHeaderView(topView);
         banner = topView.findViewById(R.id.banner);
 
         emptyLayout = rootView.findViewById(R.id.ll_exception_empty);

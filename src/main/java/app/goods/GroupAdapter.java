@@ -15,7 +15,7 @@ import com.torrono.mobile.health.R;
 import com.torrono.mobile.health.bean.response.GroupBean;
 import com.torrono.mobile.health.bean.response.MaterialBean;
 import com.torrono.mobile.health.component.recyclerview.decoration.GridItemDecoration;
-import com.torrono.mobile.health.tool.DensityUtils;
+import com.torrono.mobile.health.component.player.SizeUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -68,8 +68,8 @@ public class GroupAdapter extends RecyclerView.Adapter<GroupAdapter.GroupViewHol
             // every bind would stack the spacing.
             if (holder.materialList.getItemDecorationCount() == 0) {
                 GridItemDecoration gridItemDecoration = new GridItemDecoration.Builder(context)
-                        .setVerticalSpan(DensityUtils.dpToPx(context, 9f) / 1.0f)
-                        .setHorizontalSpan(DensityUtils.dpToPx(context, 20f) / 1.0f)
+                        .setVerticalSpan(SizeUtil.dp2px(context, 9f) / 1.0f)
+                        .setHorizontalSpan(SizeUtil.dp2px(context, 20f) / 1.0f)
                         .setColor(Color.parseColor("#ffffff"))
                         .build();
                 holder.materialList.addItemDecoration(gridItemDecoration);

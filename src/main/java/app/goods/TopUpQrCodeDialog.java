@@ -1,5 +1,7 @@
 package app.goods;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
@@ -16,8 +18,7 @@ import disposables.Releasable;
 import functions.Function;
 import reactive.Observable;
 import reactive.ObservableSource;
-import rxandroid.BackgroundExecutor;
-import schedulers.Schedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.nio.charset.StandardCharsets;
 import java.util.concurrent.TimeUnit;
@@ -84,7 +85,7 @@ public class TopUpQrCodeDialog extends BaseToolbarFragment
                     });
                 }
             })
-            .observeOn(BackgroundExecutor.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(this::showQrCode, Throwable::printStackTrace);
     }
 

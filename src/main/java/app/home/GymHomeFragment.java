@@ -37,7 +37,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import json.JsonUtils;
+import com.blankj.utilcode.util.GsonUtils;
 import location.LocationHelper;
 import location.LocationPermissionHelper;
 
@@ -91,10 +91,10 @@ public class GymHomeFragment extends BaseFragment {
         recyclerView.setLoadMoreEnabled(true);
 
         headerView = new GymHeaderView(activity);
-        adapter.f(headerView);
+        adapter.addHeaderView(headerView);
 
         View footerView = LayoutInflater.from(activity).inflate(R.layout.index_gym_bottom, null);
-        adapter.e(footerView);
+        adapter.addFooterView(footerView);
 
         emptyLayout = rootView.findViewById(R.id.empty_layout);
         // With no network when the view is built, the empty layout replaces the list, and tapping
@@ -133,7 +133,7 @@ public class GymHomeFragment extends BaseFragment {
         HealthApi2.getInstance().getPageDetail(requestBean, new HealthApi2.ResultCallback<MBPageDetailResponse>() {
             @Override
             public void success(MBPageDetailResponse responseBean) {
-                Log.i(tag, JsonUtils.toJson(responseBean));
+                Log.i(tag, GsonUtils.toJson(responseBean));
                 // Old rows are dropped only when a response arrives; a failure keeps what was on
                 // screen.
                 groups.clear();

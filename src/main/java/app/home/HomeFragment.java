@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 import androidx.viewpager.widget.ViewPager;
 
-import com.blankj.utilcode.util.d_2;
+import com.blankj.utilcode.util.AppUtils;
 import com.google.android.material.tabs.TabLayout;
 import com.gyf.immersionbar.BarHide;
 import com.gyf.immersionbar.ImmersionBar;
@@ -31,7 +31,7 @@ import com.torrono.mobile.health.bean.request.UserInfoRequestBean;
 import com.torrono.mobile.health.bean.response.BaseResponseBean;
 import com.torrono.mobile.health.bean.response.GsgCheckApkUpgradeResponse;
 import com.torrono.mobile.health.bean.response.PopupWindowResponseBean;
-import com.torrono.mobile.health.common.GlobalConfig;
+import com.torrono.mobile.health.common.AppConfig;
 import com.torrono.mobile.health.component.dialog.ApkUpgradeDialog;
 import com.torrono.mobile.health.component.dialog.FixedDialogFragment;
 import com.torrono.mobile.health.component.dialog.MyAlertDialog;
@@ -169,12 +169,12 @@ public class HomeFragment extends BaseFragment {
     public void onResume() {
         super.onResume();
         Log.d(TAG, "onResume() called");
-        ImmersionBar.with(this).o0(R.id.layout_title_bar).m0(true).hideBar(BarHide.FLAG_HIDE_NAVIGATION_BAR).I();
+        ImmersionBar.with(this).statusBarView(R.id.layout_title_bar).statusBarDarkFont(true).hideBar(BarHide.FLAG_HIDE_NAVIGATION_BAR).init();
         isVisibleToUser = true;
         updateCityViews();
         // A resume only starts a new location request when location is usable and nothing is
         // cached yet. A cached location suppresses repeat requests.
-        if (!GlobalConfig.isLimitedMode && LocationHelper.getInstance().isLocationReady(activity)) {
+        if (!AppConfig.isLimitedMode && LocationHelper.getInstance().isLocationReady(activity)) {
             if (LocationHelper.getInstance().getCachedLocation() == null) {
                 LocationPermissionHelper.getInstance().initLocation(activity);
             }
@@ -187,14 +187,14 @@ public class HomeFragment extends BaseFragment {
      * shows.
      */
     public void updateCityViews() {
-        if (GlobalConfig.isLimitedMode) {
+        if (AppConfig.isLimitedMode) {
             locateBtn.setVisibility(View.GONE);
             cityNameTv.setVisibility(View.GONE);
         } else {
             if (LocationHelper.getInstance().isLocationReady(activity)) {
                 locateBtn.setVisibility(View.GONE);
                 cityNameTv.setVisibility(View.VISIBLE);
-                CityBean cityBean = GlobalConfig.getSelectedCity();
+                CityBean cityBean = AppConfig.getSelectedCity();
                 if (cityBean != null && !TextUtils.isEmpty(cityBean.getName())) {
                     cityNameTv.setText(cityBean.getName());
                 } else {
@@ -245,8 +245,8 @@ public class HomeFragment extends BaseFragment {
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onMessageEvent(LocationRefreshEvent locationRefreshEvent) {
-        Log.i(TAG, "LocationRefreshEvent in : " + GlobalConfig.hasRequestedEnterPopup);
-        if (GlobalConfig.isLimitedMode) {
+        Log.i(TAG, "LocationRefreshEvent in : " + AppConfig.hasRequestedEnterPopup);
+        if (AppConfig.isLimitedMode) {
             return;
         }
         // With tips, the user is asked to switch, but only while visible and location is usable.
@@ -258,13 +258,13 @@ public class HomeFragment extends BaseFragment {
                 showCityLocationDialog(bean);
             }
         } else {
-            CityBean cityBean = GlobalConfig.getSelectedCity();
+            CityBean cityBean = AppConfig.getSelectedCity();
             LocationDataBean bean = LocationHelper.getInstance().getCachedLocation();
             if (cityBean == null && bean != null) {
                 CityBean newCityBean = new CityBean();
                 newCityBean.setCode(bean.getCode());
                 newCityBean.setName(bean.getCity());
-                GlobalConfig.setSelectedCity(newCityBean);
+                AppConfig.setSelectedCity(newCityBean);
             }
             // Continues the chain to the app-enter popup.
             resetDialogs();
@@ -279,9 +279,9 @@ public class HomeFragment extends BaseFragment {
         // The loading indicator is dismissed in both callbacks.
         showLoading();
         UserInfoRequestBean body = new UserInfoRequestBean();
-        body.setAppCode(GlobalConfig.appCode);
+        body.setAppCode(AppConfig.appCode);
         body.setMobileVersion("2.18.10");
-        body.setUserId(GlobalConfig.userId);
+        body.setUserId(AppConfig.userId);
         HealthApi2.getInstance().updateUserInfo(body, new HealthApi2.ResultCallback<BaseResponseBean<String>>() {
             @Override
             public void success(BaseResponseBean<String> stringBaseResponseBean) {
@@ -310,7 +310,7 @@ public class HomeFragment extends BaseFragment {
         GsgCheckUpgradeRequest gsgCheckUpgradeRequest = new GsgCheckUpgradeRequest();
         gsgCheckUpgradeRequest.setApkVersion("2.18.10");
         gsgCheckUpgradeRequest.setApkVersionCode(21810);
-        gsgCheckUpgradeRequest.setAppCode(GlobalConfig.appCode);
+        gsgCheckUpgradeRequest.setAppCode(AppConfig.appCode);
         gsgCheckUpgradeRequest.setMac(AccountHelper.getInstance(activity).getDeviceCode());
         gsgCheckUpgradeRequest.setUpdateType("plugin");
         HealthApi2.getInstance().checkApkUpgrade(gsgCheckUpgradeRequest, new HealthApi2.ResultCallback<GsgCheckApkUpgradeResponse>() {
@@ -378,13 +378,13 @@ public class HomeFragment extends BaseFragment {
     private void fetchPopupInfo(String type, String code) {
         DebugLog.printDebug(TAG, "getPopupWindowInfo() called with: popupType = [" + type + "], cityCode = [" + code + "]");
         GetPopuWindowInfoRequestBean requestBody = new GetPopuWindowInfoRequestBean();
-        requestBody.setAppCode(GlobalConfig.appCode);
+        requestBody.setAppCode(AppConfig.appCode);
         requestBody.setUserId(AccountHelper.getInstance(activity).getUUID());
         if (!TextUtils.isEmpty(code)) {
             requestBody.setCityCode(code);
         }
 
-        requestBody.setOrderType(GlobalConfig.isMonthlyOrder() ? "month" : "free");
+        requestBody.setOrderType(AppConfig.isVip() ? "month" : "free");
         requestBody.setPopupType(type);
         HealthApi2.getInstance().getPopuWindowInfo(requestBody, new HealthApi2.ResultCallback<BaseResponseBean<PopupWindowResponseBean>>() {
             @Override
@@ -428,7 +428,7 @@ public class HomeFragment extends BaseFragment {
                         // After the privacy step, location is requested if possible. Otherwise
                         // onCheckUpgradeFinish2 moves on to app-enter, because the privacy flag is
                         // already cleared.
-                        if (!GlobalConfig.isLimitedMode && LocationHelper.getInstance().isLocationReady(HomeFragment.this.activity) && isVisibleToUser) {
+                        if (!AppConfig.isLimitedMode && LocationHelper.getInstance().isLocationReady(HomeFragment.this.activity) && isVisibleToUser) {
                             LocationPermissionHelper.getInstance().initLocation(activity);
                         } else {
                             onCheckUpgradeFinish2();
@@ -442,7 +442,7 @@ public class HomeFragment extends BaseFragment {
             public void failure(String errorMessage) {
                 Log.i(TAG, "获取弹窗信息失败");
                 if ("user_agreement".equalsIgnoreCase(type)) {
-                    if (!GlobalConfig.isLimitedMode && LocationHelper.getInstance().isLocationReady(HomeFragment.this.activity) && isVisibleToUser) {
+                    if (!AppConfig.isLimitedMode && LocationHelper.getInstance().isLocationReady(HomeFragment.this.activity) && isVisibleToUser) {
                         LocationPermissionHelper.getInstance().initLocation(activity);
                     } else {
                         onCheckUpgradeFinish2();
@@ -471,14 +471,14 @@ public class HomeFragment extends BaseFragment {
         if (answer) {
             PopupUtils.addPopupLog(popupId);
             SharedPrefsUtils.putBoolean(activity, "has_agree_privacy_protocol", true);
-            GlobalConfig.needCheckPrivacyUpdate = false;
-            if (!GlobalConfig.isLimitedMode && LocationHelper.getInstance().isLocationReady(activity) && isVisibleToUser) {
+            AppConfig.needCheckPrivacyUpdate = false;
+            if (!AppConfig.isLimitedMode && LocationHelper.getInstance().isLocationReady(activity) && isVisibleToUser) {
                 LocationPermissionHelper.getInstance().initLocation(activity);
             } else {
                 onCheckUpgradeFinish2();
             }
         } else {
-            d_2.a();
+            AppUtils.exitApp();
         }
     }
 
@@ -509,7 +509,7 @@ public class HomeFragment extends BaseFragment {
         CityBean cityBean = new CityBean();
         cityBean.setCode(bean.getCode());
         cityBean.setName(bean.getCity());
-        GlobalConfig.setSelectedCity(cityBean);
+        AppConfig.setSelectedCity(cityBean);
         resetDialogs();
     }
 
@@ -520,12 +520,12 @@ public class HomeFragment extends BaseFragment {
      */
     private void onCheckUpgradeFinish2() {
         Log.d(TAG, "onCheckUpgradeFinish() called isVisibleToUser = " + isVisibleToUser);
-        if (GlobalConfig.needCheckPrivacyUpdate) {
-            GlobalConfig.needCheckPrivacyUpdate = false;
+        if (AppConfig.needCheckPrivacyUpdate) {
+            AppConfig.needCheckPrivacyUpdate = false;
             fetchPopupInfo("user_agreement", "");
         } else {
-            if (!GlobalConfig.hasRequestedEnterPopup) {
-                GlobalConfig.hasRequestedEnterPopup = true;
+            if (!AppConfig.hasRequestedEnterPopup) {
+                AppConfig.hasRequestedEnterPopup = true;
                 fetchPopupInfo("app_enter", LocationHelper.getInstance().getLocationCodeIfPermitted(activity));
             }
         }
@@ -536,7 +536,7 @@ public class HomeFragment extends BaseFragment {
      * both branches.
      */
     private void initTabs(){
-        if(GlobalConfig.isLimitedMode){
+        if(AppConfig.isLimitedMode){
             tabLayout.setVisibility(View.GONE);
             if(tvHomeEmpty != null){
                 tvHomeEmpty.setVisibility(View.VISIBLE);
@@ -730,7 +730,7 @@ public class HomeFragment extends BaseFragment {
         // hasRequestedEnterPopup lets resetDialogs request the app-enter popup again once the user
         // answers.
         if (cache != null && (locationDialog == null || !locationDialog.isShowing())) {
-            GlobalConfig.hasRequestedEnterPopup = false;
+            AppConfig.hasRequestedEnterPopup = false;
             locationDialog = new MyAlertDialog.Builder(activity)
                     .setCancelable(false)
                     .setTitle("城市定位")
@@ -760,8 +760,8 @@ public class HomeFragment extends BaseFragment {
             locationDialog = null;
         }
 
-        if (!GlobalConfig.hasRequestedEnterPopup) {
-            GlobalConfig.hasRequestedEnterPopup = true;
+        if (!AppConfig.hasRequestedEnterPopup) {
+            AppConfig.hasRequestedEnterPopup = true;
             fetchPopupInfo("app_enter", LocationHelper.getInstance().getLocationCodeIfPermitted(activity));
         }
     }

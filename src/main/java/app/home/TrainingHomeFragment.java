@@ -32,7 +32,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import app.training.adapter.TrainingGroupAdapter;
 import location.LocationHelper;
 import account.AccountHelper;
-import json.JsonUtils;
+import com.blankj.utilcode.util.GsonUtils;
 
 /**
  * 训练首页
@@ -84,7 +84,7 @@ public class TrainingHomeFragment extends BaseFragment {
         recyclerView.setLoadMoreEnabled(true);
 
         headerView = new TrainingHeaderView(activity);
-        adapter.f(headerView);
+        adapter.addHeaderView(headerView);
 
         emptyLayout = rootView.findViewById(R.id.empty_layout);
         // With no network when the view is built, the empty layout replaces the list until
@@ -128,7 +128,7 @@ public class TrainingHomeFragment extends BaseFragment {
         HealthApi2.getInstance().getTrainingHome(requestBean, new HealthApi2.ResultCallback<MBTrainingHomeResponse>() {
             @Override
             public void success(MBTrainingHomeResponse responseBean) {
-                Log.i(tag, JsonUtils.toJson(responseBean));
+                Log.i(tag, GsonUtils.toJson(responseBean));
                 // Rows are cleared only on a response; a failure keeps the previous rows.
                 groups.clear();
                 recyclerView.refreshComplete(0);

@@ -17,7 +17,7 @@ import java.util.List;
 
 import config.MediaType;
 import config.MimeTypeUtils;
-import entity.MediaInfo;
+import model.MediaInfo;
 import tools.AndroidQUtils;
 import tools.IdUtils;
 import tools.MediaFileUtils;

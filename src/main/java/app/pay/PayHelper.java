@@ -45,7 +45,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
-import util.JsonUtils;
+import com.blankj.utilcode.util.GsonUtils;
 
 /** 支付助手 */
 public class PayHelper {
@@ -103,7 +103,7 @@ public class PayHelper {
             // answer is ignored.
             requestBean.setOrderType("month");
             requestBean.setSourceCode(TrackingLogger.getInstance().getCurrentPage());
-            requestBean.setPlatform(AppConfig.PLATFORM);
+            requestBean.setPlatform(AppConfig.osName);
             requestBean.setApkVersion(request.getApkVersion());
             requestBean.setSourceType(request.getPageType());
             HealthApi2.getInstance()
@@ -227,7 +227,7 @@ public class PayHelper {
                         + "]");
 
         if (autoContinue) {
-            if ("xiaomi_mobile".equals(AppConfig.CHANNEL_CODE)) {
+            if ("xiaomi_mobile".equals(AppConfig.channelCode)) {
                 this.request.setPayChannelType("xiaomi");
             } else {
                 this.request.setPayChannelType("weixin.app");
@@ -509,13 +509,13 @@ public class PayHelper {
     private void fillRequestDefaults(Activity activity) {
         if (activity != null && request != null) {
             if (TextUtils.isEmpty(request.getAppCode())) {
-                request.setAppCode(AppConfig.APP_CODE);
+                request.setAppCode(AppConfig.appCode);
             }
             if (TextUtils.isEmpty(request.getMobileVersion())) {
                 request.setMobileVersion("2.18.10");
             }
             if (TextUtils.isEmpty(request.getChannelCode())) {
-                request.setChannelCode(AppConfig.CHANNEL_CODE);
+                request.setChannelCode(AppConfig.channelCode);
             }
             if (TextUtils.isEmpty(request.getClientId())) {
                 request.setClientId(AccountHelper.getInstance(activity).getUUID());
@@ -525,7 +525,7 @@ public class PayHelper {
             }
 
             if (TextUtils.isEmpty(request.getEntry())) {
-                request.setEntry(AppConfig.ENTRY);
+                request.setEntry(AppConfig.appPortal);
             }
             if (TextUtils.isEmpty(request.getPageName())) {
                 request.setPageName(TrackingLogger.getInstance().getCurrentPage());
@@ -568,13 +568,13 @@ public class PayHelper {
             if (autoContinue) {
                 request.setAutoPayType("contract");
             }
-            Log.i(TAG, "placeOrder : " + JsonUtils.toJson(request));
+            Log.i(TAG, "placeOrder : " + GsonUtils.toJson(request));
             HealthApi2.getInstance().placeOrder(request, new HealthApi2.ResultCallback<BaseResponseBean<PlaceOrderResponse>>() {
                 @Override
                 public void success(BaseResponseBean<PlaceOrderResponse> response) {
                     int payCode = response.getCode();
                     Log.i(TAG, "placeOrder : " + payCode);
-                    Log.i(TAG, "placeOrder : " + JsonUtils.toJson(response));
+                    Log.i(TAG, "placeOrder : " + GsonUtils.toJson(response));
                     if (request == null) {
                         handlePayStatus(PayStatusBean.PAY_FAILED);
                     } else {
@@ -643,7 +643,7 @@ public class PayHelper {
             requestBean.setSkuQuantity(request.getSkuQuantity());
             requestBean.setGroupName(request.getGroupName());
             requestBean.setTest(request.isTest());
-            Log.i(TAG, "getSkuWalletPayPrice : " + JsonUtils.toJson(requestBean));
+            Log.i(TAG, "getSkuWalletPayPrice : " + GsonUtils.toJson(requestBean));
             HealthApi2.getInstance()
                     .placeMallOrder(
                             requestBean,
@@ -790,7 +790,7 @@ public class PayHelper {
 
         // A VIP purchase on the "xiaomi_mobile" channel skips the chooser and goes straight to the
         // Xiaomi channel.
-        if (vip && "xiaomi_mobile".equals(AppConfig.CHANNEL_CODE)) {
+        if (vip && "xiaomi_mobile".equals(AppConfig.channelCode)) {
             request.setPayChannelType("xiaomi");
             placeOrder(activity);
             return;
@@ -896,9 +896,9 @@ public class PayHelper {
         if (request == null) return;
         // The key joins site id, user id and SKU code with colons, for example "s1:u9:sku7". The
         // response is ignored.
-        final String key = String.format("%s:%s:%s", siteId, AppConfig.USER_ID, request.getSkuCode());
+        final String key = String.format("%s:%s:%s", siteId, AppConfig.userId, request.getSkuCode());
         CacheRequest requestBean = new CacheRequest();
-        requestBean.setAppCode(AppConfig.APP_CODE);
+        requestBean.setAppCode(AppConfig.appCode);
         requestBean.setKey(key);
         HealthApi2.getInstance()
                 .getCache(

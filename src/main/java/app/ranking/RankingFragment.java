@@ -1,6 +1,6 @@
 package app.ranking;
 
-import compat.ColorResolver;
+import androidx.core.content.ContextCompat;
 
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.github.jdsjlzx.recyclerview.LRecyclerView;
-import com.github.jdsjlzx.recyclerview.b_2;
+import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter;
 import com.torrono.mobile.health.R;
 import com.torrono.mobile.health.base.BaseFragment;
 import com.torrono.mobile.health.bean.request.ClockInRequestBean;
@@ -71,7 +71,7 @@ public class RankingFragment extends BaseFragment {
     private boolean loaded;
 
     private RankingAdapter adapter;
-    private b_2 wrapperAdapter;
+    private LRecyclerViewAdapter wrapperAdapter;
     private RankingListBean rankingList;
 
     private final int startPage = 1;
@@ -165,11 +165,11 @@ public class RankingFragment extends BaseFragment {
                 com.lljjcoder.style.citypickerview.R.color.white);
 
         adapter = new RankingAdapter();
-        wrapperAdapter = new b_2(adapter);
+        wrapperAdapter = new LRecyclerViewAdapter(adapter);
 
         View header = LayoutInflater.from(getActivity())
                 .inflate(R.layout.header_ranking, (ViewGroup) rootView, false);
-        wrapperAdapter.f(header);
+        wrapperAdapter.addHeaderView(header);
         recyclerView.setAdapter(wrapperAdapter);
 
         ribbonView = header.findViewById(R.id.view_ribbon);
@@ -198,8 +198,8 @@ public class RankingFragment extends BaseFragment {
         selfSignCount = header.findViewById(R.id.item_sign_count);
         selfLikeCount = header.findViewById(R.id.item_like);
 
-        Drawable stepDrawable = ColorResolver.getDrawable(getActivity(), R.drawable.ic_step_normal);
-        Drawable signDrawable = ColorResolver.getDrawable(getActivity(), R.drawable.ic_day6_normal);
+        Drawable stepDrawable = ContextCompat.getDrawable(getActivity(), R.drawable.ic_step_normal);
+        Drawable signDrawable = ContextCompat.getDrawable(getActivity(), R.drawable.ic_day6_normal);
 
         // Step mode shows the step icon on the top three, and clock-in mode shows the sign icon.
         if (isStepMode()) {

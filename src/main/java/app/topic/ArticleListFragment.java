@@ -18,7 +18,7 @@ import com.torrono.mobile.health.bean.response.PagingDataBean;
 import com.torrono.mobile.health.common.AppConfig;
 import com.torrono.mobile.health.component.recyclerview.decoration.LinearDividerItemDecoration;
 import com.torrono.mobile.health.net.HealthApi2;
-import com.torrono.mobile.health.tool.DensityUtils;
+import com.torrono.mobile.health.component.player.SizeUtil;
 import com.torrono.mobile.health.tool.NetworkUtils;
 import com.torrono.mobile.health.tool.ToastHelper;
 import com.torrono.mobile.module.views.list.NoBugLinearLayoutManager;
@@ -184,7 +184,7 @@ public class ArticleListFragment extends BaseLazyFragment {
         recyclerView.setFooterViewColor(R.color.black, R.color.grey, R.color.white);
         // The divider is added only once, so rebuilding the view does not stack dividers.
         if (recyclerView.getItemDecorationCount() == 0) {
-            recyclerView.addItemDecoration(new LinearDividerItemDecoration(1, DensityUtils.dpToPx(getActivity(), 1.0F), Color.parseColor("#f5f5f5")));
+            recyclerView.addItemDecoration(new LinearDividerItemDecoration(1, SizeUtil.dp2px(getActivity(), 1.0F), Color.parseColor("#f5f5f5")));
         }
 
         articles = new ArrayList<>();

@@ -23,7 +23,7 @@ import com.torrono.mobile.health.bean.response.PagingDataBean;
 import com.torrono.mobile.health.common.AppConfig;
 import com.torrono.mobile.health.component.recyclerview.SmallLoadingFooter;
 import com.torrono.mobile.health.net.HealthApi2;
-import com.torrono.mobile.health.tool.AppUtils;
+import com.torrono.mobile.health.tool.NetworkUtils;
 import com.torrono.mobile.health.tool.ToastHelper;
 
 import app.adapter.DynamicContentAdapter;
@@ -185,7 +185,7 @@ public class TopicCommunityFragment extends BaseLazyFragment {
 
     private void onRefresh() {
         // 判断网络
-        int networkType = AppUtils.getNetworkType(activity);
+        int networkType = NetworkUtils.getNetworkType(activity);
         // 网络类型为2时不重新加载，只结束刷新
         if (networkType != 2) {
             reload();

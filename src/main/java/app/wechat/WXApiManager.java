@@ -210,7 +210,7 @@ public class WXApiManager {
     public boolean isWeChatInstalled() {
         boolean wxAppInstalled = wxApi.isWXAppInstalled();
         if (!wxAppInstalled) {
-            return NetworkUtils.isPackageInstalled(HealthApplication.getInstance(), "com.tencent.mm");
+            return NetworkUtils.isAppInstalled(HealthApplication.getInstance(), "com.tencent.mm");
         }
         return true;
     }

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.torrono.mobile.health.bean.response.GroupBean;
 import com.torrono.mobile.health.component.recyclerview.decoration.GridItemDecoration;
-import com.torrono.mobile.health.tool.DensityUtils;
+import com.torrono.mobile.health.component.player.SizeUtil;
 
 import java.util.List;
 
@@ -44,8 +44,8 @@ public class GroupAdapter extends RecyclerView.Adapter<GroupAdapter.GroupViewHol
             // one is added only to a list that has none.
             if (holder.materialList.getItemDecorationCount() == 0) {
                 GridItemDecoration decoration = new GridItemDecoration.Builder(context)
-                        .setVerticalSpan(DensityUtils.dp2px(context, 9) / 1f)
-                        .setHorizontalSpan(DensityUtils.dp2px(context, 20) / 1f)
+                        .setVerticalSpan(SizeUtil.dp2px(context, 9) / 1f)
+                        .setHorizontalSpan(SizeUtil.dp2px(context, 20) / 1f)
                         .setColor(Color.parseColor("#ffffff"))
                         .build();
                 holder.materialList.addItemDecoration(decoration);

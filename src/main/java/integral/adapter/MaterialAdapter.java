@@ -11,7 +11,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.torrono.mobile.health.bean.response.MaterialBean;
 import com.torrono.mobile.health.module.mine.integral_mall.activity.IntegralCommodityClassifyListActivity;
 import com.torrono.mobile.health.tool.ContentUtils;
-import com.torrono.mobile.health.tool.DensityUtils;
+import com.torrono.mobile.health.component.player.SizeUtil;
 
 import java.util.List;
 
@@ -54,8 +54,8 @@ public class MaterialAdapter extends RecyclerView.Adapter<MaterialAdapter.Materi
         SimpleDraweeView image = new SimpleDraweeView(context);
         CornerRounding roundingParams = CornerRounding.fromRadius(8);
         image.getHierarchy().p(roundingParams);
-        image.setLayoutParams(new FrameLayout.LayoutParams(DensityUtils.dp2px(context, 100),
-                DensityUtils.dp2px(context, 75)));
+        image.setLayoutParams(new FrameLayout.LayoutParams(SizeUtil.dp2px(context, 100),
+                SizeUtil.dp2px(context, 75)));
         return new MaterialViewHolder(image);
     }
 

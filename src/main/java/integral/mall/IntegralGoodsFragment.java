@@ -17,7 +17,7 @@ import com.torrono.mobile.health.bean.response.BaseResponseBean;
 import com.torrono.mobile.health.bean.response.IntegralCommodityBean;
 import com.torrono.mobile.health.common.AppConfig;
 import com.torrono.mobile.health.net.ApiClient;
-import com.torrono.mobile.health.tool.DensityUtils;
+import com.torrono.mobile.health.component.player.SizeUtil;
 import com.torrono.mobile.health.tool.ItemEventListener;
 import com.torrono.mobile.health.tool.NetworkUtils;
 import com.torrono.mobile.health.tool.ToastHelper;
@@ -177,7 +177,7 @@ public class IntegralGoodsFragment extends BaseLazyFragment implements ItemEvent
         // This guard keeps the spacing decoration from being stacked again if initView runs once
         // more on the same list.
         if (recyclerView.getItemDecorationCount() == 0) {
-            recyclerView.addItemDecoration(GridSpacingDecoration.create(DensityUtils.dpToPx(getActivity(), 9.0F), DensityUtils.dpToPx(getActivity(), 15.0F), 2, Color.parseColor("#ffffff")));
+            recyclerView.addItemDecoration(GridSpacingDecoration.create(SizeUtil.dp2px(getActivity(), 9.0F), SizeUtil.dp2px(getActivity(), 15.0F), 2, Color.parseColor("#ffffff")));
         }
 
         commodities = new ArrayList<>();

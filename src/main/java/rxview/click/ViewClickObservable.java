@@ -2,7 +2,9 @@ package rxview.click;
 
 import android.view.View;
 
-import db.e_2;
+import com.jakewharton.rxbinding2.internal.Preconditions;
+
+import io.reactivex.Observable;
 
 public final class ViewClickObservable {
     /**
@@ -14,8 +16,8 @@ public final class ViewClickObservable {
      * <em>Warning:</em> The created observable uses {@link View#setOnClickListener} to observe
      * clicks. Only one observable can be used for a view at a time.
      */
-    public static e_2<Object> clicks(View view) {
-        r4.b_2.b(view, "view == null");
+    public static Observable<Object> clicks(View view) {
+        Preconditions.checkNotNull(view, "view == null");
         // Every subscription replaces the view's click listener, so only the newest subscriber
         // receives clicks.
         return new ViewClickOnSubscribe(view);

@@ -2,10 +2,14 @@ package rxview.click;
 
 import android.view.View;
 
-import db.e_2;
-import db.j_2;
+import com.jakewharton.rxbinding2.internal.Notification;
+import com.jakewharton.rxbinding2.internal.Preconditions;
 
-final class ViewClickOnSubscribe extends e_2<Object> {
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.android.MainThreadDisposable;
+
+final class ViewClickOnSubscribe extends Observable<Object> {
     private final View view;
 
     ViewClickOnSubscribe(View view) {
@@ -13,27 +17,27 @@ final class ViewClickOnSubscribe extends e_2<Object> {
     }
 
     @Override
-    protected void U(j_2<? super Object> observer) {
-        if (!r4.b_2.a(observer)) {
+    protected void subscribeActual(Observer<? super Object> observer) {
+        if (!Preconditions.checkMainThread(observer)) {
             return;
         }
         ClickListenerDisposable listener = new ClickListenerDisposable(view, observer);
         // The observer gets the disposable before the listener is attached, so it can dispose
         // before any click arrives.
-        observer.a(listener);
+        observer.onSubscribe(listener);
         view.setOnClickListener(listener);
     }
 
-    static final class ClickListenerDisposable extends eb.a_2 implements View.OnClickListener {
+    static final class ClickListenerDisposable extends MainThreadDisposable implements View.OnClickListener {
         private final View view;
-        private final j_2<? super Object> observer;
+        private final Observer<? super Object> observer;
 
-        ClickListenerDisposable(View view, j_2<? super Object> observer) {
+        ClickListenerDisposable(View view, Observer<? super Object> observer) {
             this.view = view;
             this.observer = observer;
         }
 
-        @Override protected void a() {
+        @Override protected void onDispose() {
             // This clears whatever listener the view holds at that moment, including one set after
             // this listener.
             view.setOnClickListener(null);
@@ -41,8 +45,8 @@ final class ViewClickOnSubscribe extends e_2<Object> {
 
         @Override
         public void onClick(View v) {
-            if (!b()) {
-                observer.onNext(r4.a_2.INSTANCE);
+            if (!isDisposed()) {
+                observer.onNext(Notification.INSTANCE);
             }
         }
     }

@@ -89,9 +89,9 @@ public class GridSpacingDecoration extends RecyclerView.ItemDecoration {
             int adapterPosition = parent.getChildAdapterPosition(child);
             canvas.save();
             // Positions where r, p or o holds get an empty rectangle, so no divider shows.
-            if (wrapperAdapter.r(adapterPosition)
-                    || wrapperAdapter.p(adapterPosition)
-                    || wrapperAdapter.o(adapterPosition)) {
+            if (wrapperAdapter.isHeader(adapterPosition)
+                    || wrapperAdapter.isRefreshHeader(adapterPosition)
+                    || wrapperAdapter.isFooter(adapterPosition)) {
                 canvas.drawRect(0, 0, 0, 0, dividerPaint);
             } else {
                 canvas.drawRect(left, top, right, bottom, dividerPaint);
@@ -113,9 +113,9 @@ public class GridSpacingDecoration extends RecyclerView.ItemDecoration {
             int right = left + halfSpacing * 2;
             int adapterPosition = parent.getChildAdapterPosition(child);
             canvas.save();
-            if (wrapperAdapter.r(adapterPosition)
-                    || wrapperAdapter.p(adapterPosition)
-                    || wrapperAdapter.o(adapterPosition)) {
+            if (wrapperAdapter.isHeader(adapterPosition)
+                    || wrapperAdapter.isRefreshHeader(adapterPosition)
+                    || wrapperAdapter.isFooter(adapterPosition)) {
                 canvas.drawRect(0, 0, 0, 0, dividerPaint);
             } else {
                 canvas.drawRect(left, top, right, bottom, dividerPaint);
@@ -218,11 +218,11 @@ public class GridSpacingDecoration extends RecyclerView.ItemDecoration {
                                     LRecyclerViewAdapter wrapperAdapter) {
         int top;
         // Positions where p, r or o holds get no vertical offset.
-        if (wrapperAdapter.p(pos)) {
+        if (wrapperAdapter.isRefreshHeader(pos)) {
             top = 0;
-        } else if (wrapperAdapter.r(pos)) {
+        } else if (wrapperAdapter.isHeader(pos)) {
             top = 0;
-        } else if (wrapperAdapter.o(pos)) {
+        } else if (wrapperAdapter.isFooter(pos)) {
             top = 0;
         } else {
             // Half the divider above and half below meet between rows; the first row gets none on
@@ -235,11 +235,11 @@ public class GridSpacingDecoration extends RecyclerView.ItemDecoration {
     private static int getBottomOffset(SpanInfo spanInfo, int dividerHeight, int pos, int itemCount,
                                        LRecyclerViewAdapter wrapperAdapter) {
         int bottom;
-        if (wrapperAdapter.p(pos)) {
+        if (wrapperAdapter.isRefreshHeader(pos)) {
             bottom = 0;
-        } else if (wrapperAdapter.r(pos)) {
+        } else if (wrapperAdapter.isHeader(pos)) {
             bottom = 0;
-        } else if (wrapperAdapter.o(pos)) {
+        } else if (wrapperAdapter.isFooter(pos)) {
             bottom = 0;
         } else {
             // The last row gets no bottom offset, so no gap follows the final row.

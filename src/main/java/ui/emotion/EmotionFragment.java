@@ -33,7 +33,7 @@ import com.torrono.mobile.health.bean.event.OnPostButtonClickEvent;
 import com.torrono.mobile.health.component.recyclerview.decoration.GridItemDecoration;
 import com.torrono.mobile.health.discover.handpick.activity.TopicListActivity;
 import com.torrono.mobile.health.tool.DrawableUtils;
-import com.torrono.mobile.health.tool.DensityUtils;
+import com.torrono.mobile.health.component.player.SizeUtil;
 import com.torrono.mobile.health.tool.ToastHelper;
 
 import java.util.ArrayList;
@@ -285,8 +285,8 @@ public class EmotionFragment extends Fragment {
         adapter.setListener((v, position) -> onEmotionItemClick(v, position));
         // 发送按钮一秒内只响应一次点击
         ViewClickObservable.clicks(sendButton)
-                .Y(1L, TimeUnit.SECONDS)
-                .R(o -> onSendClick(o));
+                .throttleFirst(1L, TimeUnit.SECONDS)
+                .subscribe(o -> onSendClick(o));
     }
 
     private void onToggleClick(View v) {
@@ -346,8 +346,8 @@ public class EmotionFragment extends Fragment {
 
         // The check keeps decorations from stacking if this list is set up again.
         if (emotionList.getItemDecorationCount() == 0) {
-            float verticalSpace = DensityUtils.dpToPx(getActivity(), 9.0F) / 1.0F;
-            float horizontalSpace = DensityUtils.dpToPx(getActivity(), 11.0F) / 1.0F;
+            float verticalSpace = SizeUtil.dp2px(getActivity(), 9.0F) / 1.0F;
+            float horizontalSpace = SizeUtil.dp2px(getActivity(), 11.0F) / 1.0F;
             GridItemDecoration itemDecoration = new GridItemDecoration.Builder(getActivity())
                     .setVerticalSpan(verticalSpace)
                     .setHorizontalSpan(horizontalSpace)

@@ -13,10 +13,10 @@ public class FragmentHelper {
     public static void addFragment(FragmentActivity activity, String tag, Fragment fragment) {
         if (FragmentUtils.isNotAdded(activity, tag)) {
             activity.getSupportFragmentManager()
-                    .m()
-                    .c(R.id.fragment_container, fragment, tag)
-                    .g(tag)
-                    .j();
+                    .beginTransaction()
+                    .add(R.id.fragment_container, fragment, tag)
+                    .addToBackStack(tag)
+                    .commitAllowingStateLoss();
         }
     }
 
@@ -25,9 +25,9 @@ public class FragmentHelper {
      * activity's content view.
      */
     public static void addFragmentToContent(FragmentManager fm, String tag, Fragment fragment) {
-        fm.m()
-                .c(android.R.id.content, fragment, tag)
-                .g(tag)
-                .j();
+        fm.beginTransaction()
+                .add(android.R.id.content, fragment, tag)
+                .addToBackStack(tag)
+                .commitAllowingStateLoss();
     }
 }

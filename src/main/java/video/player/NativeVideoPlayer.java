@@ -14,7 +14,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import com.torrono.mobile.lib.video.edit.util.AppContextHolder;
+import com.torrono.mobile.health.component.player.AppContext;
 import com.torrono.mobile.lib.video.edit.util.DimenUtils;
 
 import app.camera.CameraSize;
@@ -115,7 +115,7 @@ public class NativeVideoPlayer implements SurfaceHolder.Callback,
         }
         try {
             releaseSurfaceView();
-            surfaceView = new SurfaceView(AppContextHolder.getAppContext());
+            surfaceView = new SurfaceView(AppContext.getContext());
             FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(width, height);
             layoutParams.leftMargin = x;
             layoutParams.topMargin = y;
@@ -166,7 +166,7 @@ public class NativeVideoPlayer implements SurfaceHolder.Callback,
         Log.d("NativePlayer", "createPlayer() called");
         MediaPlayer player = new MediaPlayer();
         try {
-            player.setDataSource(AppContextHolder.getAppContext(), Uri.parse(url));
+            player.setDataSource(AppContext.getContext(), Uri.parse(url));
         } catch (IOException e) {
             e.printStackTrace();
         }

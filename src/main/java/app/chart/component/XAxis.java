@@ -1,6 +1,6 @@
 package app.chart.component;
 
-import utils.Utils;
+import com.github.mikephil.charting.utils.Utils;
 
 /**
  * Class representing the x-axis labels settings.

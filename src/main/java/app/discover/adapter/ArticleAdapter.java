@@ -77,11 +77,11 @@ public class ArticleAdapter extends RecyclerView.Adapter<ArticleAdapter.ArticleV
 
         public ArticleViewHolder(View itemView) {
             super(itemView);
-            cover = itemView.findViewById(R.ViewIds.image);
-            title = itemView.findViewById(R.ViewIds.title);
-            viewCountText = itemView.findViewById(R.ViewIds.viewCountText);
-            favoriteCountText = itemView.findViewById(R.ViewIds.favoriteCountText);
-            likeCountText = itemView.findViewById(R.ViewIds.likeCountText);
+            cover = itemView.findViewById(R.id.image);
+            title = itemView.findViewById(R.id.title);
+            viewCountText = itemView.findViewById(R.id.viewCountText);
+            favoriteCountText = itemView.findViewById(R.id.favoriteCountText);
+            likeCountText = itemView.findViewById(R.id.likeCountText);
         }
     }
 

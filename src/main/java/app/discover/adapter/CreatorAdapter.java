@@ -88,11 +88,11 @@ public class CreatorAdapter extends MaterialAdapter {
 
         public CreatorViewHolder(View itemView) {
             super(itemView);
-            root = itemView.findViewById(R.ViewIds.root_layout);
-            name = itemView.findViewById(R.ViewIds.titleText);
-            avatar = itemView.findViewById(R.ViewIds.photoImage);
-            followCountText = itemView.findViewById(R.ViewIds.followCountText);
-            courseCountText = itemView.findViewById(R.ViewIds.courseCountText);
+            root = itemView.findViewById(R.id.root_layout);
+            name = itemView.findViewById(R.id.titleText);
+            avatar = itemView.findViewById(R.id.photoImage);
+            followCountText = itemView.findViewById(R.id.followCountText);
+            courseCountText = itemView.findViewById(R.id.courseCountText);
         }
     }
 }

@@ -15,7 +15,7 @@ import com.torrono.mobile.health.bean.response.MaterialBean;
 import com.torrono.mobile.health.component.recyclerview.decoration.LinearDividerItemDecoration;
 import com.torrono.mobile.health.component.recyclerview.decoration.SpaceItemDecoration;
 import com.torrono.mobile.health.tool.ContentNavigator;
-import com.torrono.mobile.health.tool.DensityUtil;
+import com.torrono.mobile.health.component.player.SizeUtil;
 import com.torrono.mobile.module.views.list.NoBugLinearLayoutManager;
 import com.trinity.R;
 
@@ -61,7 +61,7 @@ public class GroupAdapter extends RecyclerView.Adapter<GroupAdapter.GroupViewHol
                 if (holder.contentList.getItemDecorationCount() == 0) {
                     // Both spacings are given in dp and converted to pixels for the current screen
                     // density.
-                    holder.contentList.addItemDecoration(new SpaceItemDecoration(DensityUtil.dpToPx(context, 10.0F), DensityUtil.dpToPx(context, 15.0F)));
+                    holder.contentList.addItemDecoration(new SpaceItemDecoration(SizeUtil.dp2px(context, 10.0F), SizeUtil.dp2px(context, 15.0F)));
                 }
                 holder.contentList.setAdapter(topicAdapter);
                 if (materials != null && materials.size() > 0) {
@@ -106,7 +106,7 @@ public class GroupAdapter extends RecyclerView.Adapter<GroupAdapter.GroupViewHol
                 ProductGiftAdapter productGiftAdapter = new ProductGiftAdapter();
                 holder.contentList.setLayoutManager(new NoBugLinearLayoutManager(context, RecyclerView.HORIZONTAL, false));
                 if (holder.contentList.getItemDecorationCount() == 0) {
-                    holder.contentList.addItemDecoration(new SpaceItemDecoration(DensityUtil.dpToPx(context, 10.0F), DensityUtil.dpToPx(context, 15.0F)));
+                    holder.contentList.addItemDecoration(new SpaceItemDecoration(SizeUtil.dp2px(context, 10.0F), SizeUtil.dp2px(context, 15.0F)));
                 }
                 holder.contentList.setAdapter(productGiftAdapter);
                 if (materials != null && materials.size() > 0) {
@@ -145,7 +145,7 @@ public class GroupAdapter extends RecyclerView.Adapter<GroupAdapter.GroupViewHol
                 // spacing.
                 holder.contentList.setLayoutManager(new NoBugLinearLayoutManager(context));
                 if (holder.contentList.getItemDecorationCount() == 0) {
-                    holder.contentList.addItemDecoration(new LinearDividerItemDecoration(RecyclerView.VERTICAL, DensityUtil.dpToPx(context, 1.0F)));
+                    holder.contentList.addItemDecoration(new LinearDividerItemDecoration(RecyclerView.VERTICAL, SizeUtil.dp2px(context, 1.0F)));
                 }
                 holder.contentList.setAdapter(materialAdapter);
                 if (materials != null && materials.size() > 0) {
@@ -184,7 +184,7 @@ public class GroupAdapter extends RecyclerView.Adapter<GroupAdapter.GroupViewHol
                 CreatorAdapter creatorAdapter = new CreatorAdapter();
                 holder.contentList.setLayoutManager(new NoBugLinearLayoutManager(context, RecyclerView.HORIZONTAL, false));
                 if (holder.contentList.getItemDecorationCount() == 0) {
-                    holder.contentList.addItemDecoration(new SpaceItemDecoration(DensityUtil.dpToPx(context, 10.0F), DensityUtil.dpToPx(context, 15.0F)));
+                    holder.contentList.addItemDecoration(new SpaceItemDecoration(SizeUtil.dp2px(context, 10.0F), SizeUtil.dp2px(context, 15.0F)));
                 }
                 holder.contentList.setAdapter(creatorAdapter);
                 if (materials != null && materials.size() > 0) {
@@ -279,11 +279,11 @@ public class GroupAdapter extends RecyclerView.Adapter<GroupAdapter.GroupViewHol
 
         public GroupViewHolder(View itemView) {
             super(itemView);
-            contentList = itemView.findViewById(R.ViewIds.contentList);
-            moreLayout = itemView.findViewById(R.ViewIds.moreLayout);
-            titleText = itemView.findViewById(R.ViewIds.titleText);
-            moreIcon = itemView.findViewById(R.ViewIds.moreIcon);
-            divider = itemView.findViewById(R.ViewIds.divider);
+            contentList = itemView.findViewById(R.id.contentList);
+            moreLayout = itemView.findViewById(R.id.moreLayout);
+            titleText = itemView.findViewById(R.id.titleText);
+            moreIcon = itemView.findViewById(R.id.moreIcon);
+            divider = itemView.findViewById(R.id.divider);
         }
     }
 

@@ -96,11 +96,11 @@ public class MixedMaterialAdapter extends MaterialAdapter {
 
         public ArticleCardViewHolder(View itemView) {
             super(itemView);
-            cover = itemView.findViewById(R.ViewIds.image);
-            title = itemView.findViewById(R.ViewIds.title);
-            viewCountText = itemView.findViewById(R.ViewIds.viewCountText);
-            favoriteCountText = itemView.findViewById(R.ViewIds.favoriteCountText);
-            likeCountText = itemView.findViewById(R.ViewIds.likeCountText);
+            cover = itemView.findViewById(R.id.image);
+            title = itemView.findViewById(R.id.title);
+            viewCountText = itemView.findViewById(R.id.viewCountText);
+            favoriteCountText = itemView.findViewById(R.id.favoriteCountText);
+            likeCountText = itemView.findViewById(R.id.likeCountText);
         }
     }
 
@@ -110,8 +110,8 @@ public class MixedMaterialAdapter extends MaterialAdapter {
 
         public ImageTextViewHolder(View itemView) {
             super(itemView);
-            cover = itemView.findViewById(R.ViewIds.image);
-            name = itemView.findViewById(R.ViewIds.title);
+            cover = itemView.findViewById(R.id.image);
+            name = itemView.findViewById(R.id.title);
         }
     }
 

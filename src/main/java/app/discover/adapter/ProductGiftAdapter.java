@@ -78,10 +78,10 @@ public class ProductGiftAdapter extends MaterialAdapter {
 
         public ProductGiftViewHolder(View itemView) {
             super(itemView);
-            cover = itemView.findViewById(R.ViewIds.image);
-            name = itemView.findViewById(R.ViewIds.name);
-            giftIcon = itemView.findViewById(R.ViewIds.giftIcon);
-            priceText = itemView.findViewById(R.ViewIds.priceText);
+            cover = itemView.findViewById(R.id.image);
+            name = itemView.findViewById(R.id.name);
+            giftIcon = itemView.findViewById(R.id.giftIcon);
+            priceText = itemView.findViewById(R.id.priceText);
         }
     }
 

@@ -66,11 +66,11 @@ public class TopicAdapter extends MaterialAdapter {
 
         public TopicCardViewHolder(View itemView) {
             super(itemView);
-            cover = itemView.findViewById(R.ViewIds.image);
+            cover = itemView.findViewById(R.id.image);
             // The name view is found by a raw id rather than through R.ViewIds; TopicListAdapter
             // looks up the same id.
             name = itemView.findViewById(2131364274);
-            participantsText = itemView.findViewById(R.ViewIds.descText);
+            participantsText = itemView.findViewById(R.id.descText);
         }
     }
 }

@@ -81,9 +81,9 @@ public class TopicListAdapter extends RecyclerView.Adapter<TopicListAdapter.Topi
 
         public TopicListViewHolder(View itemView) {
             super(itemView);
-            cover = itemView.findViewById(R.ViewIds.image);
+            cover = itemView.findViewById(R.id.image);
             name = itemView.findViewById(2131364274);
-            participantsText = itemView.findViewById(R.ViewIds.descText);
+            participantsText = itemView.findViewById(R.id.descText);
         }
     }
 

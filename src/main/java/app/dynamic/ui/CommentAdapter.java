@@ -32,11 +32,11 @@ import com.torrono.mobile.health.view.widget.ConfirmDialog2;
 import java.util.ArrayList;
 import java.util.List;
 
-import adapter.BaseItemAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import app.community.ApiErrorHandler;
 import api.ApiHelper;
 import dialog.BottomListDialog;
-import listener.ItemCallback;
+import callback.ItemCallback;
 import listener.ItemLongClickListener;
 import image.ImageUtils2;
 
@@ -219,7 +219,7 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.CommentV
      */
     private void onItemClick(UserCommentBean comment, View v, int position,
             View view) {
-        itemClickListener.call(comment, v, position);
+        itemClickListener.onItemClick(comment, v, position);
     }
 
     private boolean onItemLongClick(UserCommentBean comment, View v,
@@ -256,7 +256,7 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.CommentV
      * top-level comment id is passed on as postId.
      */
     private boolean onReplyLongClick(UserCommentBean comment,
-            BaseItemAdapter adapter, View view,
+            BaseQuickAdapter adapter, View view,
             int position) {
         UserCommentBean replyComment = (UserCommentBean) adapter.getData().get(
                 position);
@@ -302,7 +302,7 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.CommentV
      * that user's homepage.
      */
     private void onReplyClick(SecondaryCommentAdapter replyAdapter,
-            UserCommentBean comment, BaseItemAdapter adapter, View v,
+            UserCommentBean comment, BaseQuickAdapter adapter, View v,
             int position) {
         UserCommentBean replyComment = (UserCommentBean) adapter.getData().get(
                 position);

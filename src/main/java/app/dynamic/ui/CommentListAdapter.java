@@ -40,13 +40,13 @@ import java.util.List;
 import org.greenrobot.eventbus.EventBus;
 import org.jetbrains.annotations.NotNull;
 
-import u1.d_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 /**
  * Rows for the top-level comments of one dynamic. Each row nests its own ReplyAdapter for
  * secondary comments, and all dialogs are shown on fragmentManager.
  */
-public class CommentListAdapter extends d_2<UserCommentBean, BaseViewHolder> {
+public class CommentListAdapter extends BaseQuickAdapter<UserCommentBean, BaseViewHolder> {
     private boolean expanded;
 
     private final FragmentManager fragmentManager;
@@ -55,13 +55,13 @@ public class CommentListAdapter extends d_2<UserCommentBean, BaseViewHolder> {
         super(R.layout.dynamic2_rv_item_dynamic_comment);
         this.fragmentManager = manager;
         this.dynamicId = dynamicId;
-        h(R.id.tv_like, R.id.tv_user_name, R.id.iv_user_icon, R.id.tv_comment);
-        i(R.id.tv_comment);
+        addChildClickViewIds(R.id.tv_like, R.id.tv_user_name, R.id.iv_user_icon, R.id.tv_comment);
+        addChildLongClickViewIds(R.id.tv_comment);
     }
 
     @Override
-    protected void u(@NotNull BaseViewHolder holder, UserCommentBean item) {
-        ImageUtils2.loadCircleImage(B(), item.getAvatar(), holder.getView(R.id.iv_user_icon));
+    protected void convert(@NotNull BaseViewHolder holder, UserCommentBean item) {
+        ImageUtils2.loadCircleImage(getContext(), item.getAvatar(), holder.getView(R.id.iv_user_icon));
         holder.setText(R.id.tv_user_name, item.getRoleName());
         holder.setText(R.id.tv_comment, item.getComment());
         holder.setText(R.id.tv_comment_time, item.getPointTime());
@@ -108,20 +108,20 @@ public class CommentListAdapter extends d_2<UserCommentBean, BaseViewHolder> {
                 tvReviewNum.setText(String.format("展开%s条回复", ContentUtils.formatCount(replyCount - 1)));
                 // The one-item subList is copied, so the list handed over is separate from
                 // secondaryComment.
-                replyAdapter.h0(new ArrayList<>(secondaryComment.subList(0, 1)));
+                replyAdapter.setList(new ArrayList<>(secondaryComment.subList(0, 1)));
                 // The listener captures this bind's replyAdapter and replyCount, so a tap always
                 // expands the row it was bound with.
                 tvReviewNum.setOnClickListener(
                         v -> loadMoreReplies(secondaryComment, replyAdapter, replyCount, tvReviewNum, v));
             } else {
                 // With exactly one reply, the list is passed as is and there is no expand label.
-                replyAdapter.h0(secondaryComment);
+                replyAdapter.setList(secondaryComment);
                 tvReviewNum.setVisibility(View.GONE);
             }
             // Both handlers carry the top-level comment, so any reply made from a secondary row is
             // posted under it.
-            replyAdapter.l0((adapter, v, position) -> onReplyItemClick(item, adapter, v, position));
-            replyAdapter.j0((adapter, v, position) -> onReplyChildClick(replyAdapter, item, adapter, v, position));
+            replyAdapter.setOnItemClickListener((adapter, v, position) -> onReplyItemClick(item, adapter, v, position));
+            replyAdapter.setOnItemChildClickListener((adapter, v, position) -> onReplyChildClick(replyAdapter, item, adapter, v, position));
         } else {
             rvComment.setVisibility(View.GONE);
             tvReviewNum.setVisibility(View.GONE);
@@ -143,13 +143,13 @@ public class CommentListAdapter extends d_2<UserCommentBean, BaseViewHolder> {
     /**
      * Each tap appends the next batch of up to 5 replies after those already shown. With 8
      * replies: 1 shown, a tap adds indices 1 to 5 (6 shown, label offers 2), and the next tap adds
-     * 6 and 7. The label hides when C().size() equals replyCount.
+     * 6 and 7. The label hides when getData().size() equals replyCount.
      */
     private static void loadMoreReplies(List<UserCommentBean> secondaryComment, ReplyAdapter replyAdapter,
             int replyCount, TextView tvReviewNum, View v) {
-        replyAdapter.j(new ArrayList<>(secondaryComment.subList(replyAdapter.getItemCount(),
+        replyAdapter.addData(new ArrayList<>(secondaryComment.subList(replyAdapter.getItemCount(),
                 Math.min(replyAdapter.getItemCount() + 5, replyCount))));
-        int remainingCount = replyCount - replyAdapter.C().size();
+        int remainingCount = replyCount - replyAdapter.getData().size();
         if (remainingCount == 0) {
             tvReviewNum.setVisibility(View.GONE);
         } else {
@@ -162,8 +162,8 @@ public class CommentListAdapter extends d_2<UserCommentBean, BaseViewHolder> {
      * The user's own reply gets a menu with delete and no report. Anyone else's reply gets report
      * and no delete.
      */
-    private boolean onReplyItemClick(UserCommentBean rootComment, d_2 adapter, View v, int position) {
-        UserCommentBean rootReplyDataX = (UserCommentBean) adapter.C().get(position);
+    private boolean onReplyItemClick(UserCommentBean rootComment, BaseQuickAdapter<?, ?> adapter, View v, int position) {
+        UserCommentBean rootReplyDataX = (UserCommentBean) adapter.getData().get(position);
         if (isSelfComment(rootReplyDataX)) {
             showCommentActions(rootComment.getCommentId(), rootReplyDataX, true, false);
         } else {
@@ -177,9 +177,9 @@ public class CommentListAdapter extends d_2<UserCommentBean, BaseViewHolder> {
      * the comment text opens the action menu for the user's own reply and goes straight to the
      * reply input for others.
      */
-    private void onReplyChildClick(ReplyAdapter replyAdapter, UserCommentBean item, d_2 adapter, View v,
+    private void onReplyChildClick(ReplyAdapter replyAdapter, UserCommentBean item, BaseQuickAdapter<?, ?> adapter, View v,
             int position) {
-        UserCommentBean rootReplyDataX = (UserCommentBean) adapter.C().get(position);
+        UserCommentBean rootReplyDataX = (UserCommentBean) adapter.getData().get(position);
         switch (v.getId()) {
             case R.id.iv_user_icon:
             case R.id.tv_user_name:
@@ -187,7 +187,7 @@ public class CommentListAdapter extends d_2<UserCommentBean, BaseViewHolder> {
                 if (isSelfComment(rootReplyDataX)) {
                     return;
                 }
-                PersonalHomepageActivity.start(B(),
+                PersonalHomepageActivity.start(getContext(),
                         rootReplyDataX
                         .getUserId());
                 break;
@@ -230,7 +230,7 @@ public class CommentListAdapter extends d_2<UserCommentBean, BaseViewHolder> {
             }
             replyAdapter.notifyItemChanged(position);
         } else {
-            ToastHelper.getInstance(B()).showText(errorMsg);
+            ToastHelper.getInstance(getContext()).showText(errorMsg);
         }
     }
 
@@ -259,7 +259,7 @@ public class CommentListAdapter extends d_2<UserCommentBean, BaseViewHolder> {
     private void copyComment(UserCommentBean item, DialogFragment dialog, View v) {
         dialog.dismiss();
         //复制粘贴
-        ClipboardManager manager = (ClipboardManager) B().getSystemService(Context.CLIPBOARD_SERVICE);
+        ClipboardManager manager = (ClipboardManager) getContext().getSystemService(Context.CLIPBOARD_SERVICE);
         ClipData clipData = ClipData.newPlainText("Label", item.getComment());
         manager.setPrimaryClip(clipData);
     }
@@ -290,7 +290,7 @@ public class CommentListAdapter extends d_2<UserCommentBean, BaseViewHolder> {
     /**
      * The reply is addressed to item's id, user and role name, and is filed under rootCommentId in
      * dynamicId. The input dialog is dismissed only on success and stays open after an error. The
-     * error path requires B() to be a BaseActivity.
+     * error path requires getContext() to be a BaseActivity.
      */
     private void sendComment(String rootCommentId, UserCommentBean item, DialogFragment dialog, String body) {
         CommunityActions.replyToCommentWithUser(dynamicId, rootCommentId,
@@ -301,10 +301,10 @@ public class CommentListAdapter extends d_2<UserCommentBean, BaseViewHolder> {
                         if (isSuccess) {
                             dialog.dismiss();
                             EventBus.getDefault().post(new RefreshCommentListEvent());
-                            ToastHelper.getInstance(B()).showText("评论已发布");
+                            ToastHelper.getInstance(getContext()).showText("评论已发布");
                         } else {
                             ApiErrorHandler.handleError(
-                                    (BaseActivity) B(), errorType,
+                                    (BaseActivity) getContext(), errorType,
                                     errorMsg);
                         }
 
@@ -318,7 +318,7 @@ public class CommentListAdapter extends d_2<UserCommentBean, BaseViewHolder> {
      */
     private void showCommentActions(String rootCommentId, UserCommentBean item, boolean isSelfComment,
             boolean needReport) {
-        BottomListDialog.Builder builder = new BottomListDialog.Builder(B());
+        BottomListDialog.Builder builder = new BottomListDialog.Builder(getContext());
         builder.addItem("回复", (dialog, v) -> replyToComment(rootCommentId, item, dialog, v))
                 .addItem("复制", (dialog, v) -> copyComment(item, dialog, v));
 

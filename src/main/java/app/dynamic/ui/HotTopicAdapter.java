@@ -4,13 +4,13 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.torrono.mobile.health.R;
 import com.torrono.mobile.health.bean.HotTopicBean;
 
-import adapter.BaseItemAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 /**
  * 话题列表适配器
  *
  */
-public class HotTopicAdapter extends BaseItemAdapter<HotTopicBean, BaseViewHolder> {
+public class HotTopicAdapter extends BaseQuickAdapter<HotTopicBean, BaseViewHolder> {
 
     public HotTopicAdapter() {
         super(R.layout.layout_dynamic_topic);

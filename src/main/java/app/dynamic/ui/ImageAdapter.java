@@ -6,10 +6,10 @@ import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.torrono.mobile.health.R;
 
-import adapter.BaseItemAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import image.ImageUtils2;
 
-public class ImageAdapter extends BaseItemAdapter<String, BaseViewHolder> {
+public class ImageAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
 
     public ImageAdapter() {
         super(R.layout.item_image_layout);

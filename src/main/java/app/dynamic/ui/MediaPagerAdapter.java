@@ -4,13 +4,13 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.p_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import com.torrono.mobile.health.dynamic2.fragment.MediaPreviewFragment;
 
 import java.util.ArrayList;
 
-public class MediaPagerAdapter extends p_2 {
+public class MediaPagerAdapter extends FragmentStatePagerAdapter {
     private final ArrayList<String> mediaPaths;
 
     private MediaPreviewFragment currentFragment;

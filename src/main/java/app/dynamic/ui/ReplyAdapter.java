@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import app.community.ApiErrorHandler;
 
-import com.blankj.utilcode.util.v_2;
+import com.blankj.utilcode.util.SizeUtils;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.torrono.mobile.health.R;
 import com.torrono.mobile.health.bean.response.UserCommentBean;
@@ -16,22 +16,22 @@ import image.ImageUtils2;
 
 import org.jetbrains.annotations.NotNull;
 
-import u1.d_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 /**
  * Rows for the secondary comments nested under one top-level comment in CommentListAdapter.
  */
-public class ReplyAdapter extends d_2<UserCommentBean, BaseViewHolder> {
+public class ReplyAdapter extends BaseQuickAdapter<UserCommentBean, BaseViewHolder> {
 
     public ReplyAdapter() {
         super(R.layout.dynamic2_rv_item_comment_reply);
-        h(R.id.tv_like, R.id.tv_user_name, R.id.iv_user_icon, R.id.tv_comment, R.id.tv_comment_time);
-        i(R.id.tv_comment);
+        addChildClickViewIds(R.id.tv_like, R.id.tv_user_name, R.id.iv_user_icon, R.id.tv_comment, R.id.tv_comment_time);
+        addChildLongClickViewIds(R.id.tv_comment);
     }
 
     @Override
-    protected void u(@NotNull BaseViewHolder holder, UserCommentBean secondReplyDataXX) {
-        ImageUtils2.loadCircleImage(B(), secondReplyDataXX.getAvatar(), holder.getView(R.id.iv_user_icon));
+    protected void convert(@NotNull BaseViewHolder holder, UserCommentBean secondReplyDataXX) {
+        ImageUtils2.loadCircleImage(getContext(), secondReplyDataXX.getAvatar(), holder.getView(R.id.iv_user_icon));
         holder.setText(R.id.tv_user_name, secondReplyDataXX.getRoleName());
         holder.setText(R.id.tv_comment_time, secondReplyDataXX.getPointTime());
 
@@ -40,7 +40,7 @@ public class ReplyAdapter extends d_2<UserCommentBean, BaseViewHolder> {
         // nickname. Otherwise it is formatted as a plain comment.
         if (secondReplyDataXX.getExtra() != null
                 && !TextUtils.isEmpty(secondReplyDataXX.getExtra().getReply_nickname())) {
-            replyContent = ApiErrorHandler.formatReplyComment(B(), v_2.a(16.0F),
+            replyContent = ApiErrorHandler.formatReplyComment(getContext(), SizeUtils.dp2px(16.0F),
                     secondReplyDataXX.getComment(), secondReplyDataXX.getExtra().getReply_nickname());
         } else {
             replyContent = ApiErrorHandler.formatComment(secondReplyDataXX.getComment());

@@ -13,7 +13,7 @@ import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
 import com.torrono.mobile.lib.video.edit.R;
-import com.torrono.mobile.lib.video.edit.util.AppContextHolder;
+import com.torrono.mobile.health.component.player.AppContext;
 
 import java.util.ArrayList;
 
@@ -61,7 +61,7 @@ public class CutoutBgAdapter extends RecyclerView.Adapter<CutoutBgAdapter.Cutout
                 return;
             }
 
-            int corner = AppContextHolder.getContext().getResources().getDimensionPixelOffset(R.dimen.picture_item_corner);
+            int corner = AppContext.getContext().getResources().getDimensionPixelOffset(R.dimen.picture_item_corner);
             // CenterCrop runs before RoundedCorners, so the corners are cut on the cropped square.
             RequestOptions requestOptions = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.NONE).transform(new CenterCrop(), new RoundedCorners(corner));
             Glide.with(holder.itemView.getContext())

@@ -13,7 +13,7 @@ import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
 import com.torrono.mobile.lib.video.edit.R;
-import com.torrono.mobile.lib.video.edit.util.AppContextHolder;
+import com.torrono.mobile.health.component.player.AppContext;
 
 import config.StoragePaths;
 import model.MediaBean;
@@ -120,7 +120,7 @@ public class EditPictureAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             }
             PictureViewHolder pHolder = ((PictureViewHolder)holder);
             RequestOptions options = new RequestOptions();
-            int corner = AppContextHolder.getContext().getResources().getDimensionPixelOffset(R.dimen.picture_item_corner);
+            int corner = AppContext.getContext().getResources().getDimensionPixelOffset(R.dimen.picture_item_corner);
             // No disk cache, so each bind decodes the file at the path again. Then center-crop and
             // round the corners.
             options = ((RequestOptions) options.diskCacheStrategy(DiskCacheStrategy.NONE))

@@ -2,7 +2,7 @@ package app.editor.adapter;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.p_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import java.util.List;
 
@@ -11,7 +11,7 @@ import java.util.List;
  * <p>
  * 动态fragment集合适配器
  */
-public class FragmentListPagerAdapter extends p_2 {
+public class FragmentListPagerAdapter extends FragmentStatePagerAdapter {
     /**
      * Fragment 集合
      */

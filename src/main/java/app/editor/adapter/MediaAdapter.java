@@ -16,10 +16,10 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
 import com.jeremyliao.liveeventbus.LiveEventBus;
 import com.torrono.mobile.lib.video.edit.R;
-import com.torrono.mobile.lib.video.edit.util.AppContextHolder;
+import com.torrono.mobile.health.component.player.AppContext;
 import com.torrono.mobile.lib.video.edit.util.EditStepHistory;
 import com.torrono.mobile.lib.video.edit.util.TimeFormatter;
-import com.torrono.mobile.lib.video.edit.util.ToastHelper;
+import com.torrono.mobile.health.tool.ToastHelper;
 
 import config.StoragePaths;
 
@@ -81,12 +81,12 @@ public class MediaAdapter extends RecyclerView.Adapter<MediaAdapter.MediaViewHol
                     // another. The total duration is capped at 1,800,000.
                     if (MediaSelectType.ALL.equals(StoragePaths.selectType)) {
                         if (EditStepHistory.getInstance().getCurrentStepSize() + SelectionManager.getSelectedCount() >= 30) {
-                            ToastHelper.getInstance().showText(String.format(AppContextHolder.getContext().getResources().getString(R.string.max_add_media_count_hint)));
+                            ToastHelper.getInstance(AppContext.getContext()).showText(String.format(AppContext.getContext().getResources().getString(R.string.max_add_media_count_hint)));
                             return;
                         }
 
                         if (EditStepHistory.getInstance().getCurrentDuration() + SelectionManager.getTotalSize() + media.getDuration() > 30 * 60 * 1000) {
-                            ToastHelper.getInstance().showText(String.format(AppContextHolder.getContext().getResources().getString(R.string.max_add_media_time_hint), 30));
+                            ToastHelper.getInstance(AppContext.getContext()).showText(String.format(AppContext.getContext().getResources().getString(R.string.max_add_media_time_hint), 30));
                             return;
                         }
                     }
@@ -156,7 +156,7 @@ public class MediaAdapter extends RecyclerView.Adapter<MediaAdapter.MediaViewHol
             holder.duration.setVisibility(View.VISIBLE);
             // The cast applies to getDuration() before the division. For example, 65,000 becomes
             // 65 and is passed to TimeFormatter.
-            holder.duration.setText(TimeFormatter.formatTime((int) media.getDuration() / 1000));
+            holder.duration.setText(TimeFormatter.format((int) media.getDuration() / 1000));
         } else {
             holder.duration.setVisibility(View.GONE);
         }

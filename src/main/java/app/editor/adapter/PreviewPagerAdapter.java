@@ -2,14 +2,14 @@ package app.editor.adapter;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.p_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import app.talrolia.ui.VideoPreviewFragment;
 import model.MediaBean;
 
 import java.util.ArrayList;
 
-public class PreviewPagerAdapter extends p_2 {
+public class PreviewPagerAdapter extends FragmentStatePagerAdapter {
 
     private ArrayList<MediaBean> items;
 

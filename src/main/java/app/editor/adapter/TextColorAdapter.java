@@ -12,7 +12,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.torrono.mobile.lib.video.edit.R;
 
-import compat.ColorResolver;
+import androidx.core.content.ContextCompat;
 import config.ColorPalette;
 
 /**
@@ -26,9 +26,9 @@ public class TextColorAdapter extends RecyclerView.Adapter<TextColorAdapter.Colo
 
     @Override
     public void onBindViewHolder(ColorViewHolder holder, int position) {
-        // Each palette entry goes through ColorResolver with the view's context before it is
+        // Each palette entry goes through ContextCompat with the view's context before it is
         // drawn.
-        ColorDrawable colorDrawable = new ColorDrawable(ColorResolver.getColor(holder.itemView.getContext(), colors[position]));
+        ColorDrawable colorDrawable = new ColorDrawable(ContextCompat.getColor(holder.itemView.getContext(), colors[position]));
         Glide.with(holder.itemView.getContext())
                 .load(colorDrawable)
                 .apply(new RequestOptions().circleCrop())

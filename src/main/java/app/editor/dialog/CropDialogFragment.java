@@ -12,15 +12,16 @@ import com.bumptech.glide.Glide;
 import com.gyf.immersionbar.ImmersionBar;
 import com.torrono.mobile.lib.video.edit.R;
 import com.torrono.mobile.lib.video.edit.ucrop.MyGestureCropImageView;
-import com.torrono.mobile.lib.video.edit.util.FileUtils;
-import com.torrono.mobile.lib.video.edit.util.ToastHelper;
+import com.blankj.utilcode.util.FileUtils;
+import com.torrono.mobile.health.tool.ToastHelper;
+import com.torrono.mobile.health.component.player.AppContext;
 import com.torrono.mobile.lib.video.edit.view.PicCutMaskView;
 import com.torrono.mobile.lib.video.edit.view.PicMenuViewCut;
 import com.yalantis.ucrop.callback.BitmapCropCallback;
 
 import base.BaseDialogFragment;
 
-import storage.StoragePaths;
+import config.StoragePaths;
 
 import model.AspectRatio;
 import model.MediaBean;
@@ -107,7 +108,7 @@ public class CropDialogFragment extends BaseDialogFragment {
                 // overwrites the first. tempDir is joined without adding a separator.
                 String finalPathName = StoragePaths.tempDir + "pic_crop_" + mediaBean.getPath().substring(mediaBean.getPath().lastIndexOf("/") + 1);
                 // The temp directory must exist before cropAndSaveImage writes the file.
-                FileUtils.ensureDirectory(StoragePaths.tempDir);
+                FileUtils.createOrExistsDir(StoragePaths.tempDir);
                 Uri imageUri = Uri.fromFile(new File(finalPathName));
                 cropView.setImageOutputUri(imageUri);
                 cropView.cropAndSaveImage(Bitmap.CompressFormat.JPEG, 90, new BitmapCropCallback() {
@@ -131,7 +132,7 @@ public class CropDialogFragment extends BaseDialogFragment {
                     public void onCropFailure(@NonNull Throwable t) {
                         // On failure the dialog closes after the toast, and the listener is not
                         // called.
-                        ToastHelper.getInstance().show("裁剪失败");
+                        ToastHelper.getInstance(AppContext.getContext()).showText("裁剪失败");
                         dismiss();
                     }
                 });
@@ -165,6 +166,6 @@ public class CropDialogFragment extends BaseDialogFragment {
         getDialog().setCanceledOnTouchOutside(true);
         window.setLayout(-1, -1);
         window.setWindowAnimations(R.style.Dialog_Fragment_Animation);
-        ImmersionBar.E0(this).k0(R.color.black).m0(false).I();
+        ImmersionBar.with(this).statusBarColor(R.color.black).statusBarDarkFont(false).init();
     }
 }

@@ -15,7 +15,7 @@ import app.editor.adapter.FilterPicAdapter;
 
 import com.gyf.immersionbar.ImmersionBar;
 import com.torrono.mobile.lib.video.edit.R;
-import com.torrono.mobile.lib.video.edit.util.DimenUtils;
+import com.torrono.mobile.health.component.player.SizeUtil;
 
 import base.BaseDialogFragment;
 
@@ -201,10 +201,10 @@ public class FilterDialogFragment extends BaseDialogFragment {
         getDialog().setCanceledOnTouchOutside(true);
         // -1 is MATCH_PARENT; the sheet is anchored to the bottom edge.
         int width = -1;
-        int height = DimenUtils.dpToPx(context, 190f) + ImmersionBar.v(context);
+        int height = SizeUtil.dp2px(context, 190f) + ImmersionBar.getStatusBarHeight(context);
         window.setLayout(width, height);
         window.setGravity(Gravity.BOTTOM);
         window.setWindowAnimations(R.style.Dialog_Fragment_Animation);
-        ImmersionBar.E0(this).k0(R.color.black).m0(false).I();
+        ImmersionBar.with(this).statusBarColor(R.color.black).statusBarDarkFont(false).init();
     }
 }

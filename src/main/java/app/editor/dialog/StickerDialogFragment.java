@@ -11,7 +11,7 @@ import app.editor.adapter.StickerAdapter;
 
 import com.gyf.immersionbar.ImmersionBar;
 import com.torrono.mobile.lib.video.edit.R;
-import com.torrono.mobile.lib.video.edit.util.DimenUtils;
+import com.torrono.mobile.health.component.player.SizeUtil;
 
 import base.BaseDialogFragment;
 
@@ -132,10 +132,10 @@ public class StickerDialogFragment extends BaseDialogFragment {
         // -1 is MATCH_PARENT; the sheet is 288 dp plus the ImmersionBar value, anchored to the
         // bottom.
         int width = -1;
-        int height = DimenUtils.dpToPx(context, 288f) + ImmersionBar.v(context);
+        int height = SizeUtil.dp2px(context, 288f) + ImmersionBar.getStatusBarHeight(context);
         window.setLayout(width, height);
         window.setGravity(Gravity.BOTTOM);
         window.setWindowAnimations(R.style.Dialog_Fragment_Animation);
-        ImmersionBar.E0(this).k0(R.color.black).m0(false).I();
+        ImmersionBar.with(this).statusBarColor(R.color.black).statusBarDarkFont(false).init();
     }
 }

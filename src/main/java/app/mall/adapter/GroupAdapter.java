@@ -15,7 +15,7 @@ import com.torrono.mobile.health.bean.response.GroupBean;
 import com.torrono.mobile.health.bean.response.MaterialBean;
 import com.torrono.mobile.health.component.recyclerview.decoration.GridItemDecoration;
 import com.torrono.mobile.health.discover.mall.activity.ClassifyListActivity;
-import com.torrono.mobile.health.tool.DensityUtil;
+import com.torrono.mobile.health.component.player.SizeUtil;
 import com.trinity.R;
 
 import java.util.ArrayList;
@@ -69,8 +69,8 @@ public class GroupAdapter extends RecyclerView.Adapter<GroupAdapter.GroupViewHol
             // Decorations pile up on a recycled RecyclerView; this count check keeps exactly one.
             if (holder.materialList.getItemDecorationCount() == 0) {
                 GridItemDecoration decoration = new GridItemDecoration.Builder(context)
-                        .setVerticalSpan(DensityUtil.dpToPx(context, 9f) / (float) 1)
-                        .setHorizontalSpan(DensityUtil.dpToPx(context, 20f) / (float) 1)
+                        .setVerticalSpan(SizeUtil.dp2px(context, 9f) / (float) 1)
+                        .setHorizontalSpan(SizeUtil.dp2px(context, 20f) / (float) 1)
                         .setColor(Color.parseColor("#ffffff"))
                         .build();
                 holder.materialList.addItemDecoration(decoration);

@@ -13,7 +13,7 @@ import com.bumptech.glide.request.transition.Transition;
 import com.torrono.mobile.health.bean.response.MallProductBean;
 import com.torrono.mobile.health.discover.mall.activity.CommodityDetailActivity;
 import com.torrono.mobile.health.tool.ContentUtils;
-import com.torrono.mobile.health.tool.DensityUtil;
+import com.torrono.mobile.health.component.player.SizeUtil;
 import com.torrono.mobile.health.tool.PriceFormatUtils;
 import com.trinity.R;
 
@@ -37,7 +37,7 @@ public class ProductAdapter extends BaseListAdapter<MallProductBean> {
         // With no image URL, no request is made and the image view is left as it was.
         if (!TextUtils.isEmpty(imgUrl)) {
             // The 6dp corner radius is converted to pixels for the current screen density.
-            RoundedCornersTransformation transformation = new RoundedCornersTransformation(context, DensityUtil.dpToPx(context, 6f));
+            RoundedCornersTransformation transformation = new RoundedCornersTransformation(context, SizeUtil.dp2px(context, 6f));
             transformation.setSquareCorners(true, true, false, false);
             Glide.with(context)
                     .load(imgUrl)

@@ -11,7 +11,7 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.chart.component.ChartDescription;
+import com.github.mikephil.charting.components.Description;
 import app.chart.component.XAxis;
 import app.chart.component.YAxis;
 
@@ -30,16 +30,16 @@ import com.torrono.mobile.health.component.recyclerview.decoration.LinearDivider
 import com.torrono.mobile.health.data.watch.MyMarkerView;
 import com.torrono.mobile.health.net.HealthApi2;
 import com.torrono.mobile.health.tool.DateUtil;
-import com.torrono.mobile.health.tool.DensityUtils;
+import com.torrono.mobile.health.component.player.SizeUtil;
 import com.torrono.mobile.health.view.widget.DataIndexView;
 import com.torrono.mobile.health.view.widget.MyLineChart;
 
-import data.LineData;
-import data.LineDataSet;
+import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.data.LineDataSet;
 
-import dataset.ILineDataSet;
+import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 
-import highlight.Highlight;
+import com.github.mikephil.charting.highlight.Highlight;
 
 import chart.touch.OnChartValueSelectedListener;
 
@@ -165,7 +165,7 @@ public class RopeDateAdapter extends RecyclerView.Adapter<RopeDateAdapter.DateVi
         chart.animateY(2500);
         chart.setNoDataText("");
 
-        ChartDescription description = new ChartDescription();
+        Description description = new Description();
         description.setEnabled(false);
         chart.setDescription(description);
 
@@ -187,7 +187,7 @@ public class RopeDateAdapter extends RecyclerView.Adapter<RopeDateAdapter.DateVi
         leftAxis.setLabelCount(3, true);
         leftAxis.setTextSize(12F);
         leftAxis.setTextColor(ContextCompat.getColor(context, 2131100268));
-        leftAxis.setPosition(YAxis.YAxisPosition.OUTSIDE_CHART);
+        leftAxis.setPosition(YAxis.YAxisLabelPosition.OUTSIDE_CHART);
         leftAxis.setXOffset(-8f);
 
         YAxis rightAxis = chart.getAxisRight();
@@ -306,7 +306,7 @@ public class RopeDateAdapter extends RecyclerView.Adapter<RopeDateAdapter.DateVi
             if (viewHolder.recordList.getItemDecorationCount() == 0) {
                 viewHolder.recordList.addItemDecoration(new LinearDividerItemDecoration(
                         1,
-                        DensityUtils.dp2px(context, 1),
+                        SizeUtil.dp2px(context, 1),
                         ContextCompat.getColor(context, 2131100292)
                 ));
             }

@@ -1,5 +1,7 @@
 package app.rope.ui;
 
+import io.reactivex.schedulers.Schedulers;
+
 import android.annotation.SuppressLint;
 import android.app.DialogFragment;
 import android.content.DialogInterface;
@@ -13,12 +15,12 @@ import com.gyf.immersionbar.ImmersionBar;
 import com.torrono.mobile.health.R;
 import com.torrono.mobile.health.tool.SoundPoolHelper;
 
-import db.Observable;
-import db.Observer;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
 
-import gb.a_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import hb.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import java.util.concurrent.TimeUnit;
 
@@ -88,14 +90,14 @@ public class CountdownDialogFragment extends DialogFragment {
         // Back press and outside taps cannot close it, so it ends only through dismiss() in
         // onComplete.
         setCancelable(false);
-        ImmersionBar.with(this).w0().p(true).I();
+        ImmersionBar.with(this).transparentNavigationBar().fullScreen(true).init();
         // Ticks 3, 2, 1, 0 ("GO") and one more tick, then dismisses on completion
         Observable.interval(0, 1, TimeUnit.SECONDS)
-                .W(5)
-                .J(aLong -> 3 - aLong)
-                .V(zb.a_2.b())
-                .L(a_2.a())
-                .b(new Observer<Long>() {
+                .take(5)
+                .map(aLong -> 3 - aLong)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<Long>() {
                     @Override
                     public void onSubscribe(Disposable d) {
                     }

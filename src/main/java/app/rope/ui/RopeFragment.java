@@ -16,7 +16,7 @@ import android.widget.TextView;
 import app.device2.DeviceManager;
 import app.device2.PlayerManager;
 
-import ca.RxPermissions;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 
 import com.torrono.mobile.health.R;
 import com.torrono.mobile.health.base.BaseLazyFragment;
@@ -26,7 +26,7 @@ import com.torrono.mobile.health.bean.event.RefreshRopeDataEvent;
 import com.torrono.mobile.health.bean.event.WatchNeedSyncDataEvent;
 import com.torrono.mobile.health.bean.request.UserRequest;
 import com.torrono.mobile.health.bean.response.BaseResponseBean;
-import com.torrono.mobile.health.common.AppGlobals;
+import com.torrono.mobile.health.common.AppConfig;
 import com.torrono.mobile.health.component.ProgressView;
 import com.torrono.mobile.health.component.dialog.MyAlertDialog;
 import com.torrono.mobile.health.data.rope.activity.RopeHistoryDataActivity;
@@ -37,7 +37,7 @@ import com.torrono.mobile.health.net.HealthApi2;
 import com.torrono.mobile.health.tool.BluetoothUtils;
 import com.torrono.mobile.health.tool.LocationUtil;
 import com.torrono.mobile.health.tool.UserInfoHelper;
-import com.torrono.mobile.health.tool.DensityUtil;
+import com.torrono.mobile.health.component.player.SizeUtil;
 import com.torrono.mobile.health.view.widget.DataIndexView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
@@ -121,8 +121,8 @@ public class RopeFragment extends BaseLazyFragment {
         // Placeholder until loadTodayData fills in the count.
         ropeCountView.updateDataText("暂无数据");
         ropeCountView.setDataStyle(null, R.color.color_primary,
-                DensityUtil.dp2px(getContext(), 20.0F),
-                DensityUtil.dp2px(getContext(), 20.0F)
+                SizeUtil.dp2px(getContext(), 20.0F),
+                SizeUtil.dp2px(getContext(), 20.0F)
         );
         totalCountView = rootView.findViewById(R.id.totalCountIndexView);
         ropeDurationView = rootView.findViewById(R.id.durationIndexView);
@@ -288,8 +288,8 @@ public class RopeFragment extends BaseLazyFragment {
                 ? new String[]{Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN}
                 : new String[]{Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION};
         new RxPermissions(getActivity())
-                .o(permissions)
-                .R(granted -> {
+                .request(permissions)
+                .subscribe(granted -> {
                     if (granted) {
                         if (LocationUtil.isLocationEnabled(getActivity())) {
                             showLoadingWithMessage("连接中");
@@ -366,17 +366,17 @@ public class RopeFragment extends BaseLazyFragment {
 
     private void showPermissionSettingDialog() {
         RxPermissions rxPermissions = new RxPermissions(getActivity());
-        Log.i("RopeFragment", "go2OpenPermission: " + rxPermissions.i(Manifest.permission.ACCESS_COARSE_LOCATION));
-        Log.i("RopeFragment", "go2OpenPermission: " + rxPermissions.i(Manifest.permission.ACCESS_FINE_LOCATION));
-        Log.i("RopeFragment", "go2OpenPermission: " + rxPermissions.i(Manifest.permission.BLUETOOTH_CONNECT));
-        Log.i("RopeFragment", "go2OpenPermission: " + rxPermissions.i(Manifest.permission.BLUETOOTH_SCAN));
+        Log.i("RopeFragment", "go2OpenPermission: " + rxPermissions.isGranted(Manifest.permission.ACCESS_COARSE_LOCATION));
+        Log.i("RopeFragment", "go2OpenPermission: " + rxPermissions.isGranted(Manifest.permission.ACCESS_FINE_LOCATION));
+        Log.i("RopeFragment", "go2OpenPermission: " + rxPermissions.isGranted(Manifest.permission.BLUETOOTH_CONNECT));
+        Log.i("RopeFragment", "go2OpenPermission: " + rxPermissions.isGranted(Manifest.permission.BLUETOOTH_SCAN));
         // Location counts as granted only when both coarse and fine are. Below SDK 31 the nearby
         // permissions are not requested, so nearbyGranted stays true there.
-        boolean locationGranted = rxPermissions.i(Manifest.permission.ACCESS_COARSE_LOCATION)
-                && rxPermissions.i(Manifest.permission.ACCESS_FINE_LOCATION);
+        boolean locationGranted = rxPermissions.isGranted(Manifest.permission.ACCESS_COARSE_LOCATION)
+                && rxPermissions.isGranted(Manifest.permission.ACCESS_FINE_LOCATION);
         boolean nearbyGranted = true;
         if (Build.VERSION.SDK_INT >= 31
-                && (!rxPermissions.i(Manifest.permission.BLUETOOTH_CONNECT) || !rxPermissions.i(Manifest.permission.BLUETOOTH_SCAN))) {
+                && (!rxPermissions.isGranted(Manifest.permission.BLUETOOTH_CONNECT) || !rxPermissions.isGranted(Manifest.permission.BLUETOOTH_SCAN))) {
             nearbyGranted = false;
         }
         String message = "定位权限和附近设备权限未开启，请前往系统设置中打开！";
@@ -415,8 +415,8 @@ public class RopeFragment extends BaseLazyFragment {
         // Shows the refresh indicator; both success and failure call finishRefresh to clear it.
         refreshLayout.autoRefresh();
         UserRequest request = new UserRequest();
-        request.setAppCode(AppGlobals.appCode);
-        request.setUserId(isFriendMode() ? friendId : AppGlobals.userId);
+        request.setAppCode(AppConfig.appCode);
+        request.setUserId(isFriendMode() ? friendId : AppConfig.userId);
         HealthApi2.getInstance().getRopeTodayData(request, new HealthApi2.ResultCallback<BaseResponseBean<RopeTodayDataBean>>() {
             @Override
             public void success(BaseResponseBean<RopeTodayDataBean> response) {

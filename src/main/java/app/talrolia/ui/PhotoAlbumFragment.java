@@ -219,7 +219,7 @@ public class PhotoAlbumFragment extends BaseFragment {
                 // With other activities below, only this one closes. Otherwise the cancel is
                 // broadcast, the previously confirmed selection is restored and the whole stack is
                 // closed.
-                if (ActivityStack.getInstance().getActivityCount() > 1) {
+                if (ActivityStack.getInstance().getSize() > 1) {
                     activity.finish();
                 } else {
                     LiveEventBus.get().with("msg_cancel_post_activity", String.class).post("");

@@ -11,7 +11,7 @@ import android.util.Log;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.blankj.utilcode.util.UriUtils;
-import com.blankj.utilcode.util.u_2;
+import com.blankj.utilcode.util.ScreenUtils;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
@@ -21,7 +21,7 @@ import com.jeremyliao.liveeventbus.LiveEventBus;
 import com.torrono.mobile.lib.video.edit.R;
 import com.torrono.mobile.lib.video.edit.activity.PictureEditActivity;
 import com.torrono.mobile.lib.video.edit.util.EditStatusParser;
-import com.torrono.mobile.lib.video.edit.util.FileUtils;
+import com.blankj.utilcode.util.FileUtils;
 import com.torrono.mobile.lib.video.edit.view.sticker.DrawableSticker;
 import com.torrono.mobile.lib.video.edit.view.sticker.Sticker;
 import com.torrono.mobile.lib.video.edit.view.sticker.StickerView;
@@ -143,14 +143,14 @@ public class PictureEditFragment extends BasePageFragment {
 
     /**
      * Sizes the view to the image's aspect ratio and clamps it to the parent's measured height.
-     * Example: for a 1000x2000 image and a width of 1080 from u_2.a(), the height is 2160. If the
+     * Example: for a 1000x2000 image and a width of 1080 from ScreenUtils.getScreenWidth(), the height is 2160. If the
      * parent measures 1600, the height becomes 1600 and the width 1600*1000/2000 = 800. Media
      * width and height must be nonzero.
      */
     private void loadBackground(final String path) {
         ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) imageView.getLayoutParams();
         float ratio = (float) media.getHeight() / media.getWidth();
-        layoutParams.width = u_2.a();
+        layoutParams.width = ScreenUtils.getScreenWidth();
         layoutParams.height = (int) (layoutParams.width * ratio);
         int height = ((ConstraintLayout) imageView.getParent()).getMeasuredHeight();
         // A height of 0 means the parent has not been measured yet, so no clamp is applied.
@@ -160,10 +160,10 @@ public class PictureEditFragment extends BasePageFragment {
             layoutParams.width = (int) ((float) (height * media.getWidth()) / media.getHeight());
         }
 
-        layoutParams.e = 0;
-        layoutParams.h = 0;
-        layoutParams.i = 0;
-        layoutParams.l = 0;
+        layoutParams.leftToLeft = 0;
+        layoutParams.rightToRight = 0;
+        layoutParams.topToTop = 0;
+        layoutParams.bottomToBottom = 0;
 
         imageView.setLayoutParams(layoutParams);
         imageView.setScaleType(GPUImage.ScaleType.CENTER_CROP);
@@ -413,7 +413,7 @@ public class PictureEditFragment extends BasePageFragment {
             // The saved file keeps the source file name, for example "/a/b/img.jpg" gives
             // "img.jpg".
             String suffix = newPath.substring(newPath.lastIndexOf("/") + 1);
-            FileUtils.createDirectory(StoragePaths.picturesDir);
+            FileUtils.createOrExistsDir(StoragePaths.picturesDir);
             imageView.saveToPictures(StoragePaths.picturesDir, suffix, new GPUImageView.OnPictureSavedListener() {
                 @Override
                 public void onPictureSaved(Uri uri) {
@@ -428,7 +428,7 @@ public class PictureEditFragment extends BasePageFragment {
         } else if (filterGroup != null && filterGroup.getOutputFilters() != null && filterGroup.getOutputFilters().size() > 0) {
             final String newPath = media.getPath();
             String suffix = newPath.substring(newPath.lastIndexOf("/") + 1);
-            FileUtils.createDirectory(StoragePaths.picturesDir);
+            FileUtils.createOrExistsDir(StoragePaths.picturesDir);
             imageView.saveToPictures(StoragePaths.picturesDir, suffix, new GPUImageView.OnPictureSavedListener() {
                 @Override
                 public void onPictureSaved(Uri uri) {

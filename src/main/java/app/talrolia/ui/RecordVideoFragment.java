@@ -20,8 +20,9 @@ import com.torrono.mobile.lib.video.edit.R;
 import com.torrono.mobile.lib.video.edit.activity.VideoEditActivity;
 import com.torrono.mobile.lib.video.edit.dialog.ConfirmDialog;
 import com.torrono.mobile.lib.video.edit.util.ActivityStack;
-import com.torrono.mobile.lib.video.edit.util.FileUtils;
-import com.torrono.mobile.lib.video.edit.util.ToastHelper;
+import com.blankj.utilcode.util.FileUtils;
+import com.torrono.mobile.health.tool.ToastHelper;
+import com.torrono.mobile.health.component.player.AppContext;
 import com.torrono.mobile.lib.video.edit.view.AutoFitTextureView;
 import com.torrono.mobile.lib.video.edit.view.LineProgressView;
 
@@ -387,7 +388,7 @@ public class RecordVideoFragment extends BaseFragment {
         }
 
         String videoName = StoragePaths.videoDir + System.currentTimeMillis() + ".mp4";
-        FileUtils.createDirs(StoragePaths.videoDir);
+        FileUtils.createOrExistsDir(StoragePaths.videoDir);
 
         // Appended before recording so that the last entry is always the take in progress, which
         // stopRecording then keeps or deletes.
@@ -427,7 +428,7 @@ public class RecordVideoFragment extends BaseFragment {
         // clips shorter than three seconds are discarded
         if (currentDurationMs < 3000) {
             deleteLastClip();
-            ToastHelper.getInstance().show(String.format("录制时长不能少于%d秒", 3));
+            ToastHelper.getInstance(AppContext.getContext()).showText(String.format("录制时长不能少于%d秒", 3));
         } else {
             if (videoClips.size() > 0) {
                 totalDurationMs += currentDurationMs;

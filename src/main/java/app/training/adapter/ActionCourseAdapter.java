@@ -21,7 +21,7 @@ import com.torrono.mobile.health.training.activity.CustomizedCourseActivity;
 import com.torrono.mobile.health.training.activity.FreeTrainingActionIntroduceActivity;
 import com.torrono.mobile.module.views.list.NoBugLinearLayoutManager;
 
-import y8.TimeFormatter;
+import com.torrono.mobile.lib.video.edit.util.TimeFormatter;
 
 import java.util.ArrayList;
 import java.util.HashMap;

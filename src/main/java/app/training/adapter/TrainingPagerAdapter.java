@@ -3,7 +3,7 @@ package app.training.adapter;
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.n_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.torrono.mobile.health.common.AppConfig;
 
@@ -16,7 +16,7 @@ import app.home.TrainingHomeFragment;
  * Pager for the training tab. It shows one page when gymBusinessHidden is set and two pages
  * otherwise.
  */
-public class TrainingPagerAdapter extends n_2 {
+public class TrainingPagerAdapter extends FragmentPagerAdapter {
 
 
     public TrainingPagerAdapter( FragmentManager fm) {

@@ -19,7 +19,7 @@ import com.torrono.mobile.health.common.AppConfig;
 import com.torrono.mobile.health.component.recyclerview.SmallLoadingFooter;
 import com.torrono.mobile.health.component.recyclerview.decoration.SpaceItemDecoration;
 import com.torrono.mobile.health.net.HealthApi2;
-import com.torrono.mobile.health.tool.DensityUtil;
+import com.torrono.mobile.health.component.player.SizeUtil;
 import com.torrono.mobile.health.tool.ItemEventListener;
 import com.torrono.mobile.health.training.activity.CourseDetailActivityNew;
 import com.torrono.mobile.health.training.activity.StarCoachActivity;
@@ -215,7 +215,7 @@ public class CourseListFragment extends BaseLazyFragment implements ItemEventLis
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         // Keeps a reused RecyclerView from getting the spacing added twice.
         if (recyclerView.getItemDecorationCount() == 0) {
-            recyclerView.addItemDecoration(new SpaceItemDecoration(DensityUtil.dp2px(activity, 12.0f), 0, 1));
+            recyclerView.addItemDecoration(new SpaceItemDecoration(SizeUtil.dp2px(activity, 12.0f), 0, 1));
         }
         materials = new ArrayList<>();
         // The adapter shares the materials list. The load callbacks change it in place and then

@@ -17,7 +17,7 @@ import com.torrono.mobile.health.common.AppConfig;
 import com.torrono.mobile.health.component.recyclerview.SmallLoadingFooter;
 import com.torrono.mobile.health.component.recyclerview.decoration.SpaceItemDecoration;
 import com.torrono.mobile.health.net.HealthApi2;
-import com.torrono.mobile.health.tool.DensityUtil;
+import com.torrono.mobile.health.component.player.SizeUtil;
 import com.torrono.mobile.health.tool.ItemEventListener;
 import com.torrono.mobile.health.training.activity.CourseDetailActivityNew;
 
@@ -117,7 +117,7 @@ public class TopCourseFragment extends BaseLazyFragment implements ItemEventList
         recyclerView = rootView.findViewById(R.id.recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         if (recyclerView.getItemDecorationCount() == 0) {
-            recyclerView.addItemDecoration(new SpaceItemDecoration(DensityUtil.dp2px(activity, 12.0f), 0, 1));
+            recyclerView.addItemDecoration(new SpaceItemDecoration(SizeUtil.dp2px(activity, 12.0f), 0, 1));
         }
         // The page code here matches the one sent in loadTopCourses.
         adapter = new MaterialAdapter2(materials, "mb_everyone_training_column");

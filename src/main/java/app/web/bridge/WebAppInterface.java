@@ -10,14 +10,18 @@ import android.webkit.WebView;
 
 import app.dispatch.OssUploader;
 import image.ImageLoadManager;
-import app.picture.engine.CompressEngine;
+import com.luck.picture.lib.engine.CompressEngine;
 
 import com.alibaba.sdk.android.oss.ClientException;
 import com.alibaba.sdk.android.oss.ServiceException;
 import com.alibaba.sdk.android.oss.model.PutObjectRequest;
 import com.alibaba.sdk.android.oss.model.PutObjectResult;
 import com.google.gson.Gson;
+import com.luck.picture.lib.basic.PictureSelector;
+import com.luck.picture.lib.config.SelectMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
+import com.luck.picture.lib.interfaces.OnCallbackListener;
+import com.luck.picture.lib.interfaces.OnResultCallbackListener;
 import com.torrono.mobile.health.base.BaseActivity;
 import com.torrono.mobile.health.bean.event.HomeFragmentSwitchEvent;
 import com.torrono.mobile.health.bean.event.JumpEvent;
@@ -46,18 +50,19 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import n5.d_2;
-import n5.j_2;
+import com.luck.picture.lib.utils.DateUtils;
+import com.luck.picture.lib.utils.SdkVersionUtils;
 
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import wd.f;
-import wd.h_2;
-import wd.i_2;
+import top.zibin.luban.CompressionPredicate;
+import top.zibin.luban.Luban;
+import top.zibin.luban.OnCompressListener;
+import top.zibin.luban.OnRenameListener;
 
-import z4.c_2;
+import com.luck.picture.lib.config.PictureMimeType;
 
 public class WebAppInterface {
 
@@ -158,7 +163,7 @@ public class WebAppInterface {
      */
     @JavascriptInterface
     public String getApkVersion() {
-        return com.blankj.utilcode.util.d_2.b();
+        return com.blankj.utilcode.util.AppUtils.getAppVersionName();
     }
 
     /**
@@ -314,16 +319,16 @@ public class WebAppInterface {
     }
 
 
-    private void compressImages(Context context, ArrayList<LocalMedia> result, f5.b_2 onCallbackListener) {
+    private void compressImages(Context context, ArrayList<LocalMedia> result, OnCallbackListener<ArrayList<LocalMedia>> onCallbackListener) {
         // Each picked path becomes a Uri: paths passing either check are parsed directly, and the
         // rest are treated as local files.
         List<Uri> source = new ArrayList<>();
         for (int i = 0; i < result.size(); i++) {
             LocalMedia media = result.get(i);
-            String path = media.a();
+            String path = media.getAvailablePath();
             Uri uri;
-            if (c_2.b(path)
-                    || c_2.e(path)) {
+            if (PictureMimeType.isContent(path)
+                    || PictureMimeType.isHasHttp(path)) {
                 uri = Uri.parse(path);
             } else {
                 uri = Uri.fromFile(new File(path));
@@ -334,19 +339,19 @@ public class WebAppInterface {
         if (source.size() == 0) {
             onCallbackListener.onCall(result);
         } else {
-            f.m(context)
-                    .r(source)
-                    .m(100)
-                    .k(new wd.b_2() {
+            Luban.with(context)
+                    .load(source)
+                    .ignoreBy(100)
+                    .filter(new CompressionPredicate() {
                         @Override
                         public boolean apply(String path) {
-                            return c_2.k(path)
-                                    && !c_2.e(path);
+                            return PictureMimeType.isUrlHasImage(path)
+                                    && !PictureMimeType.isHasHttp(path);
                         }
                     })
-                    .t(new i_2() {
+                    .setRenameListener(new OnRenameListener() {
                         @Override
-                        public String a(String column) {
+                        public String rename(String column) {
                             // The output name keeps the source extension, or ".jpg" when the name
                             // has no dot.
                             int index = column.lastIndexOf(".");
@@ -354,26 +359,26 @@ public class WebAppInterface {
                             if (index != -1) {
                                 ext = column.substring(index);
                             }
-                            return d_2.c("CMP_")
+                            return DateUtils.getCreateFileName("CMP_")
                                     + ext;
                         }
                     })
-                    .s(new h_2() {
+                    .setCompressListener(new OnCompressListener() {
                         @Override
                         public void onStart() {
 
                         }
 
                         @Override
-                        public void a(int index, Throwable e) {
+                        public void onError(int index, Throwable e) {
                             // An index of -1 updates no item and never fires the callback.
                             if (index != -1) {
                                 LocalMedia media = result.get(index);
                                 // On failure the item is marked uncompressed and both paths are
                                 // cleared, so the original file is used.
-                                media.D(false);
-                                media.C(null);
-                                media.b0(null);
+                                media.setCompressed(false);
+                                media.setCompressPath(null);
+                                media.setSandboxPath(null);
                                 if (index == result.size() - 1) {
                                     onCallbackListener.onCall(result);
                                 }
@@ -381,15 +386,15 @@ public class WebAppInterface {
                         }
 
                         @Override
-                        public void b(int index, File compressFile) {
+                        public void onSuccess(int index, File compressFile) {
                             LocalMedia media = result.get(index);
                             // A missing output file leaves the item unchanged, but the last-index
                             // check below still runs.
                             if (compressFile.exists() && !TextUtils.isEmpty(compressFile.getAbsolutePath())) {
-                                media.D(true);
-                                media.C(compressFile.getAbsolutePath());
-                                media.b0(j_2.e()
-                                        ? media.d()
+                                media.setCompressed(true);
+                                media.setCompressPath(compressFile.getAbsolutePath());
+                                media.setSandboxPath(SdkVersionUtils.isQ()
+                                        ? media.getCompressPath()
                                         : null);
                             }
                             // The callback fires when the item at the last index finishes, whether
@@ -400,7 +405,7 @@ public class WebAppInterface {
                             }
                         }
                     })
-                    .n();
+                    .launch();
         }
 
     }
@@ -417,22 +422,22 @@ public class WebAppInterface {
     }
 
     private void startPictureSelector() {
-        y4.f.b(context)
-                .d(z4.d_2.c())
-                .g(1)
-                .c(false)
-                .d(imageUploader)
-                .b(true)
-                .e(ImageLoadManager.getInstance())
-                .a(new f5.j_2<LocalMedia>() {
+        PictureSelector.create(context)
+                .openGallery(SelectMimeType.ofImage())
+                .setMaxSelectNum(1)
+                .isDisplayCamera(false)
+                .setCompressEngine(imageUploader)
+                .isDirectReturnSingle(true)
+                .setImageEngine(ImageLoadManager.getInstance())
+                .forResult(new OnResultCallbackListener<LocalMedia>() {
                     @Override
-                    public void a(ArrayList<LocalMedia> result) {
+                    public void onResult(ArrayList<LocalMedia> result) {
                         // Only the first picked item is used. A null or empty result is ignored.
                         if (result != null && result.size() > 0) {
                             LocalMedia media = result.get(0);
-                            String imagePath = media.a();
+                            String imagePath = media.getAvailablePath();
                             Uri uri;
-                            if (c_2.b(imagePath)) {
+                            if (PictureMimeType.isContent(imagePath)) {
                                 uri = Uri.parse(imagePath);
                             } else {
                                 uri = Uri.fromFile(new File(imagePath));

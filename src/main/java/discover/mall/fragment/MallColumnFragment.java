@@ -207,7 +207,7 @@ public class MallColumnFragment extends BaseLazyFragment {
         // Inflated against rootView only for layout params and not attached there. It is handed to
         // lRecyclerAdapter instead.
         View bannerHeaderView = LayoutInflater.from(getActivity()).inflate(R.layout.mall_banner_header, (ViewGroup) rootView, false);
-        lRecyclerAdapter.f(bannerHeaderView);
+        lRecyclerAdapter.addHeaderView(bannerHeaderView);
         recyclerView.setAdapter(lRecyclerAdapter);
         // The banner is looked up in the header view, not in rootView.
         banner = bannerHeaderView.findViewById(R.id.banner);

@@ -280,7 +280,7 @@ public class ProductVideoFragment extends BaseFragment {
         videoContainer = LayoutInflater.from(activity).inflate(R.layout.view_standard_video,
                 activity.findViewById(android.R.id.content), false);
         videoView = videoContainer.findViewById(R.id.player_view);
-        lRecyclerAdapter.f(videoContainer);
+        lRecyclerAdapter.addHeaderView(videoContainer);
 
         videoController = new GoodsStandardVideoController(getActivity());
         videoView.setVideoController(videoController);

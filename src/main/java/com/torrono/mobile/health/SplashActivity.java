@@ -13,14 +13,14 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.ImageView;
 
-import c.a.d.f_2;
+import io.reactivex.functions.Consumer;
 
-import com.e.a.b_2;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 import com.torrono.mobile.health.alicloud.AliCloudConfig;
 import com.torrono.mobile.health.base.BaseActivity;
 import com.torrono.mobile.health.bean.response.GsgValidStartUpResponse;
 import com.torrono.mobile.health.config.AppConstants;
-import com.torrono.mobile.health.network.ApiClient;
+import com.torrono.mobile.health.net.ApiClient;
 import com.torrono.mobile.health.component.dialog.AlertDialog;
 import com.torrono.mobile.health.login.PhoneLoginActivity;
 import com.torrono.mobile.health.tool.AmountFormatter;
@@ -30,9 +30,9 @@ import com.torrono.mobile.health.tool.PreferenceUtils;
 import com.torrono.mobile.health.tool.DownloadUtils;
 import com.torrono.mobile.lib.core.util.DateUtil;
 
-import d.ad;
+import okhttp3.ResponseBody;
 
-import f.l;
+import retrofit2.Response;
 
 import java.io.File;
 
@@ -247,10 +247,10 @@ public class SplashActivity extends BaseActivity {
         new Thread(() -> ApiClient.getInstance().downloadFile(url, new ApiClient.ApiCallback() {
             @Override
             public void success(Object data) {
-                saveResponse((l<ad>) data);
+                saveResponse((Response<ResponseBody>) data);
             }
 
-            public void saveResponse(l<ad> response) {
+            public void saveResponse(Response<ResponseBody> response) {
                 File videoPath = DownloadUtils.createFile(SplashActivity.this, "splash", "", localName, ".mp4");
 
                 DownloadUtils.writeResponseToDisk(response, videoPath, new DownloadUtils.DownloadListener() {
@@ -292,16 +292,16 @@ public class SplashActivity extends BaseActivity {
     }
 
     private boolean hasStoragePermission() {
-        b_2 rxPermissions = new b_2(this);
-        return rxPermissions.a(Manifest.permission.WRITE_EXTERNAL_STORAGE) && rxPermissions.a(Manifest.permission.READ_EXTERNAL_STORAGE);
+        RxPermissions rxPermissions = new RxPermissions(this);
+        return rxPermissions.isGranted(Manifest.permission.WRITE_EXTERNAL_STORAGE) && rxPermissions.isGranted(Manifest.permission.READ_EXTERNAL_STORAGE);
     }
 
     private void requestStoragePermission() {
 
         if (!hasStoragePermission()) {
-            b_2 rxPermissions = new b_2(this);
-            rxPermissions.c(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
-                    .a((f_2<Boolean>) granted -> {
+            RxPermissions rxPermissions = new RxPermissions(this);
+            rxPermissions.request(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
+                    .subscribe((Consumer<Boolean>) granted -> {
                         // Denial shows a non-cancelable dialog whose only button finishes the
                         // splash, so the app cannot continue without the permission.
                         if (!granted) {

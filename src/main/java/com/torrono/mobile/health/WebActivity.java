@@ -6,8 +6,8 @@ import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.annotation.Nullable;
-import android.support.v7.widget.Toolbar;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.Toolbar;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
@@ -35,7 +35,7 @@ import com.torrono.mobile.health.bean.response.IntegralGiftBean;
 import com.torrono.mobile.health.bean.response.MallProductPlaceOrderResponseBean;
 import com.torrono.mobile.health.bean.response.UserInfoResponseBean;
 import com.torrono.mobile.health.config.AppConstants;
-import com.torrono.mobile.health.network.ApiClient;
+import com.torrono.mobile.health.net.ApiClient;
 import com.torrono.mobile.health.component.dialog.ActionDialog;
 import com.torrono.mobile.health.component.dialog.AlertDialog;
 import com.torrono.mobile.health.component.dialog.OnDialogButtonClickListener;
@@ -199,7 +199,7 @@ public class WebActivity extends BaseActivity {
         requestBean.setUserId(AccountManager.getInstance(this).getUUID());
         requestBean.setAppCode(AppConstants.APP_CODE);
         requestBean.setRole(AppConstants.ROLE);
-        ApiClient.getInstance().requestUserInfo(requestBean, new ApiClient.ApiCallback() {
+        ApiClient.getInstance().getUserInfo(requestBean, new ApiClient.ApiCallback() {
             @Override
             public void success(Object obj) {
                 UserInfoResponseBean responseBean = (UserInfoResponseBean) obj;
@@ -369,7 +369,7 @@ public class WebActivity extends BaseActivity {
             requestBean.setPayChannelType(payChannelType);
             requestBean.setUserId(AccountManager.getInstance(this).getUUID());
             requestBean.setInviteCode(inviteCode);
-            ApiClient.getInstance().placeInviteOrder(requestBean, new ApiClient.ApiCallback() {
+            ApiClient.getInstance().placeMallOrder(requestBean, new ApiClient.ApiCallback() {
                 @Override
                 public void success(Object obj) {
                     BaseResponseBean<MallProductPlaceOrderResponseBean> responseBean = (BaseResponseBean<MallProductPlaceOrderResponseBean>) obj;
@@ -377,7 +377,7 @@ public class WebActivity extends BaseActivity {
                     if (responseBean.getCode() == 0) {
                         if (payChannelType.equals("wallet.scyd")) {
                             ToastUtils.show(WebActivity.this, "支付成功");
-                            EventBus.a().e(new UserInfoBean());
+                            EventBus.getDefault().postSticky(new UserInfoBean());
                             openVipOrderPage();
                         }else {
                             MallProductPlaceOrderResponseBean responseData = responseBean.getData();
@@ -403,14 +403,14 @@ public class WebActivity extends BaseActivity {
             requestBean.setPayChannelType(payChannelType);
             requestBean.setSkuCode(wallet.getCode());
             requestBean.setSkuQuantity(1);
-            ApiClient.getInstance().placeOrder(requestBean, new ApiClient.ApiCallback() {
+            ApiClient.getInstance().placeMallOrder(requestBean, new ApiClient.ApiCallback() {
                 @Override
                 public void success(Object obj) {
                     BaseResponseBean<MallProductPlaceOrderResponseBean> responseBean = (BaseResponseBean<MallProductPlaceOrderResponseBean>) obj;
                     if (responseBean.getCode() == 0) {
                         if (payChannelType.equals("wallet.scyd")) {
                             ToastUtils.show(WebActivity.this, "支付成功");
-                            EventBus.a().e(new UserInfoBean());
+                            EventBus.getDefault().postSticky(new UserInfoBean());
                             openVipOrderPage();
                         }else {
                             MallProductPlaceOrderResponseBean responseData = responseBean.getData();
@@ -508,7 +508,7 @@ public class WebActivity extends BaseActivity {
         //去训练
         @JavascriptInterface
         public void ToTraining() {
-            EventBus.a().d(new HomeFragmentSwitchEvent(0));
+            EventBus.getDefault().post(new HomeFragmentSwitchEvent(0));
         }
 
 
@@ -539,10 +539,10 @@ public class WebActivity extends BaseActivity {
         //跳转商城
         @JavascriptInterface
         public void gotoMallPageAction() {
-            EventBus.a().d(new HomeFragmentSwitchEvent(2));
+            EventBus.getDefault().post(new HomeFragmentSwitchEvent(2));
             webView.postDelayed(
-                    () -> EventBus.a()
-                            .d(new JumpEvent("mb_discover_mall_column")),
+                    () -> EventBus.getDefault()
+                            .post(new JumpEvent("mb_discover_mall_column")),
                     200L);
         }
 

@@ -7,9 +7,9 @@ import android.util.Log;
 
 import com.alibaba.sdk.android.push.AliyunMessageIntentService;
 import com.alibaba.sdk.android.push.notification.CPushMessage;
-import com.torrono.mobile.health.config.ActivityStack;
+import com.torrono.mobile.health.common.AppConfig;
 import com.torrono.mobile.health.login.PhoneLoginActivity;
-import com.torrono.mobile.health.tool.PreferenceUtils;
+import com.torrono.mobile.health.tool.SharedPrefsUtils;
 
 import java.util.Map;
 
@@ -42,7 +42,7 @@ public class MyMessageIntentService extends AliyunMessageIntentService {
 
             // An empty wx_user_info means no stored user. The target is kept on PushTargetHelper
             // and also passed to the login screen as extras.
-            String userInfo = PreferenceUtils.getString(context, "wx_user_info", "");
+            String userInfo = SharedPrefsUtils.getString2(context, "wx_user_info", "");
             if (TextUtils.isEmpty(userInfo)){
                 PushTargetHelper.openType = type;
                 PushTargetHelper.openValue = value;
@@ -56,7 +56,7 @@ public class MyMessageIntentService extends AliyunMessageIntentService {
             }else {
                 // There is a stored user but no live login, so the target is only saved. Nothing
                 // is started here.
-                if(ActivityStack.getInstance().isLogin()) {
+                if(AppConfig.loggedIn) {
                     PushTargetHelper.openTarget(context, type, value, true);
                 }else {
                     PushTargetHelper.openType = type;

@@ -7,8 +7,8 @@ import android.util.Log;
 
 import com.alibaba.sdk.android.push.AndroidPopupActivity;
 import com.torrono.mobile.health.login.PhoneLoginActivity;
-import com.torrono.mobile.health.tool.AmountFormatter;
-import com.torrono.mobile.health.tool.PreferenceUtils;
+import com.torrono.mobile.health.tool.StringUtil;
+import com.torrono.mobile.health.tool.SharedPrefsUtils;
 
 import java.util.Map;
 
@@ -33,13 +33,13 @@ public class ThirdPushPopupActivity extends AndroidPopupActivity {
 
         String type = extMap.get("openType");
         String value = extMap.get("openValue");
-        if (AmountFormatter.isEmpty(type))
+        if (StringUtil.isNullString(type))
             type = "";
 
-        if (AmountFormatter.isEmpty(value))
+        if (StringUtil.isNullString(value))
             value = "";
 
-        String userInfo = PreferenceUtils.getString(this, "wx_user_info", "");
+        String userInfo = SharedPrefsUtils.getString2(this, "wx_user_info", "");
         // Unlike the push service, this branch does not save the target on PushTargetHelper. It
         // travels only as intent extras.
         if (TextUtils.isEmpty(userInfo)) {

@@ -21,17 +21,17 @@ import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
-import compat.ColorResolver;
+import androidx.core.content.ContextCompat;
 
 import app.device2.DeviceManager;
-import app.device2.PlayerManager;
+import app.device2.BleService;
 import app.pay.PayHelper;
 
 import account.AccountHelper;
 
-import cn.simonlee.widget.swipeback.b_2;
+import cn.simonlee.widget.swipeback.SwipeBackHelper;
 
-import com.blankj.utilcode.util.v_2;
+import com.blankj.utilcode.util.SizeUtils;
 import com.gyf.immersionbar.ImmersionBar;
 import com.torrono.mobile.health.MainActivity;
 import com.torrono.mobile.health.R;
@@ -52,11 +52,11 @@ import com.torrono.mobile.health.login.SplashActivity;
 import com.torrono.mobile.health.module.mine.device.watch.WatchStatus;
 import com.torrono.mobile.health.module.mine.setting.AccountAppealActivity;
 import com.torrono.mobile.health.net.HealthApi2;
-import com.torrono.mobile.health.receiver.NetworkStateChangeReceiver;
+import com.torrono.mobile.health.receiver.NetworkBroadcastReceiver;
 import com.torrono.mobile.health.service.LoopService;
 import com.torrono.mobile.health.tool.ClickableTextSpan;
 import com.torrono.mobile.health.tool.CommonUtil;
-import com.torrono.mobile.health.tool.DensityUtils;
+import com.torrono.mobile.health.component.player.SizeUtil;
 import com.torrono.mobile.health.tool.NetworkUtils;
 import com.torrono.mobile.health.tool.SharedPrefsUtils;
 import com.torrono.mobile.health.tool.StringUtil;
@@ -95,9 +95,9 @@ public class BaseActivity extends AppCompatActivity {
     protected Activity activity;
     protected LoadingDialog loadingDialog;
 
-    private NetworkStateChangeReceiver networkReceiver;
+    private NetworkBroadcastReceiver networkReceiver;
 
-    protected b_2 swipeBackLayout;
+    protected SwipeBackHelper swipeBackLayout;
 
     protected Toolbar toolbar;
     private TextView titleView;
@@ -122,9 +122,9 @@ public class BaseActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         activity = this;
 
-        swipeBackLayout = new b_2(this);
+        swipeBackLayout = new SwipeBackHelper(this);
 
-        swipeBackLayout.s(DensityUtils.dp2px(this, 50));
+        swipeBackLayout.setEdgeSize(SizeUtil.dp2px(this, 50));
         // 在onCreate中判断activity是否被回收，如果被回收，需要重启应用
         if (savedInstanceState != null) {
             Intent intent = new Intent(this, SplashActivity.class);
@@ -134,7 +134,7 @@ public class BaseActivity extends AppCompatActivity {
         }
         // Network state 2 is treated as no network. onMessageEvent applies the same rule when the
         // state changes later.
-        if (NetworkUtils.getNetworkState(this) == 2) {
+        if (NetworkUtils.getNetworkType(this) == 2) {
             networkAvailable = false;
         }
         // Paired with unregister in onDestroy. The @Subscribe methods below run on the main
@@ -152,8 +152,8 @@ public class BaseActivity extends AppCompatActivity {
         titleView = findViewById(R.id.title);
         setSupportActionBar(toolbar);
         ActionBar bar = getSupportActionBar();
-        bar.t(false);
-        ImmersionBar.B0(this).k0(R.color.white).Q(R.color.white).m0(true).j(true).I();
+        bar.setDisplayShowTitleEnabled(false);
+        ImmersionBar.with(this).statusBarColor(R.color.white).navigationBarColor(R.color.white).statusBarDarkFont(true).fitsSystemWindows(true).init();
     }
 
     @Override
@@ -185,11 +185,11 @@ public class BaseActivity extends AppCompatActivity {
     public boolean dispatchTouchEvent(MotionEvent ev) {
         // The swipe-back layout sees each event first. If it consumes the event, the rest of the
         // dispatch is skipped.
-        if (swipeBackLayout != null && swipeBackLayout.e(ev)) {
+        if (swipeBackLayout != null && swipeBackLayout.dispatchTouchEvent(ev)) {
             return true;
         }
         if (ev.getAction() == MotionEvent.ACTION_DOWN) {
-            CommonUtil.handleTouchDown(ev, getCurrentFocus(), this);
+            CommonUtil.hideKeyboardOnTouchOutside(ev, getCurrentFocus(), this);
         }
         return super.dispatchTouchEvent(ev);
     }
@@ -221,7 +221,7 @@ public class BaseActivity extends AppCompatActivity {
      * set the icon of navigation button
      */
     protected void setNavigationIconRes(int resId) {
-        toolbar.setNavigationIcon(ColorResolver.getDrawable(this, resId));
+        toolbar.setNavigationIcon(ContextCompat.getDrawable(this, resId));
     }
 
     /**
@@ -242,13 +242,13 @@ public class BaseActivity extends AppCompatActivity {
         // the recorded page.
         if (!TextUtils.isEmpty(pageName)) {
             if (!TextUtils.isEmpty(TrackingLogger.getInstance().getCurrentPage()) && !TrackingLogger.getInstance().getCurrentPage().equals(pageName)) {
-                TrackingLogger.getInstance().startPage(this, TrackingLogger.getInstance().getCurrentPage(), pageName);
+                TrackingLogger.getInstance().uploadPageLog(this, TrackingLogger.getInstance().getCurrentPage(), pageName);
             }
             TrackingLogger.getInstance().setCurrentPage(pageName);
         }
         // Started on every resume and stopped in onPause, so it runs only while some activity is
         // in front.
-        PayHelper.getInstance().start(100);
+        PayHelper.getInstance().scheduleOrderCheck(100);
     }
 
     @Override
@@ -258,7 +258,7 @@ public class BaseActivity extends AppCompatActivity {
         // networkReceiver is created and registered anew in each onResume, so every register is
         // matched by this unregister.
         unregisterReceiver(networkReceiver);
-        PayHelper.getInstance().stop();
+        PayHelper.getInstance().cancelOrderCheck();
     }
 
     @Override
@@ -269,10 +269,10 @@ public class BaseActivity extends AppCompatActivity {
             // The device-login check runs only when MainActivity is the activity that brings the
             // app to the foreground. It needs a uid, a device code and a network.
             if (this instanceof MainActivity) {
-                String uid = AccountHelper.getUser(this).getUUID();
-                String deviceCode = AccountHelper.getUser(this).getDeviceCode();
-                if (!StringUtil.isEmpty(uid)
-                        && !StringUtil.isEmpty(deviceCode)
+                String uid = AccountHelper.getInstance(this).getUUID();
+                String deviceCode = AccountHelper.getInstance(this).getDeviceCode();
+                if (!StringUtil.isNullString(uid)
+                        && !StringUtil.isNullString(deviceCode)
                         && networkAvailable) {
                     verifyDeviceLogin(uid, deviceCode);
                 }
@@ -303,7 +303,7 @@ public class BaseActivity extends AppCompatActivity {
     }
 
     private void registerNetworkReceiver() {
-        networkReceiver = new NetworkStateChangeReceiver();
+        networkReceiver = new NetworkBroadcastReceiver();
         IntentFilter filter = new IntentFilter();
         filter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
         registerReceiver(networkReceiver, filter);
@@ -335,23 +335,23 @@ public class BaseActivity extends AppCompatActivity {
     }
 
     public void showToastResId(int resId) {
-        ToastHelper.getInstance(this).showToastRes(resId);
+        ToastHelper.getInstance(this).showText(resId);
     }
 
     public void showToastAt(CharSequence text, int xOffsetDp, int yOffsetDp) {
-        ToastHelper.getInstance(this).showToastAt(text, xOffsetDp, yOffsetDp);
+        ToastHelper.getInstance(this).showWithIcon(text, xOffsetDp, yOffsetDp);
     }
 
     public void showToastMessage(String msg) {
-        ToastHelper.getInstance(this).showToast(msg);
+        ToastHelper.getInstance(this).showText(msg);
     }
 
     protected void startPageStatistics(String currentPage, String previousPage) {
-        TrackingLogger.getInstance().startPage(this, currentPage, previousPage);
+        TrackingLogger.getInstance().uploadPageLog(this, currentPage, previousPage);
     }
 
     protected void endPageStatistics(String currentPage, String previousPage) {
-        TrackingLogger.getInstance().endPage(this, currentPage, previousPage);
+        TrackingLogger.getInstance().uploadButtonLog(this, currentPage, previousPage);
 
     }
 
@@ -406,8 +406,8 @@ public class BaseActivity extends AppCompatActivity {
         textView.setText(text);
 
         ViewGroup.MarginLayoutParams info = (ViewGroup.MarginLayoutParams) textView.getLayoutParams();
-        info.topMargin = v_2.a(topMargin);
-        info.bottomMargin = v_2.a(bottomMargin);
+        info.topMargin = SizeUtils.dp2px(topMargin);
+        info.bottomMargin = SizeUtils.dp2px(bottomMargin);
         textView.setLayoutParams(info);
         return listItem;
     }
@@ -446,7 +446,7 @@ public class BaseActivity extends AppCompatActivity {
             return;
         }
         // Shown over the top activity in ActivityStack, which may not be this one.
-        offlineDialog = new MyAlertDialog.Builder(ActivityStack.getInstance().getActivity(ActivityStack.getInstance().size() - 1))
+        offlineDialog = new MyAlertDialog.Builder(ActivityStack.getInstance().get(ActivityStack.getInstance().size() - 1))
                 .setMessage("您的账号已在另一个设备登录，您被迫下线。")
                 .setCancelable(false)
                 .setPositiveButton("重新登录", (dialog, which) -> {
@@ -494,7 +494,7 @@ public class BaseActivity extends AppCompatActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void handlerMessage(OnProhibitLoginEvent event) {
         // LoopService is stopped for every event, including a null event or an unhandled code.
-        LoopService.stop(activity);
+        LoopService.stopLoopService(activity);
         if (event == null) {
             return;
         }
@@ -515,7 +515,7 @@ public class BaseActivity extends AppCompatActivity {
                 // span covers 10 to 16, because the marker is 6 characters long.
                 int start = msg.lastIndexOf("《社区公约》");
                 int end = start + "《社区公约》".length();
-                int color = ColorResolver.getColor(activity, R.color.blue_12);
+                int color = ContextCompat.getColor(activity, R.color.blue_12);
                 ClickableTextSpan clickableSpan = new ClickableTextSpan(color, url -> {
                     openCommunityAgreement(url);
                 });
@@ -553,8 +553,8 @@ public class BaseActivity extends AppCompatActivity {
 
     private void requestLogout() {
         UserLogoutRequestBean logoutRequestBean = new UserLogoutRequestBean();
-        logoutRequestBean.setUid(AccountHelper.getUser(activity).getUUID());
-        logoutRequestBean.setDeviceCode(AccountHelper.getUser(activity).getDeviceCode());
+        logoutRequestBean.setUid(AccountHelper.getInstance(activity).getUUID());
+        logoutRequestBean.setDeviceCode(AccountHelper.getInstance(activity).getDeviceCode());
         logoutRequestBean.setDeviceType("mobile");
         HealthApi2.getInstance().logout(logoutRequestBean, new HealthApi2.ResultCallback<UserLogoutResponseBean>() {
             @Override
@@ -584,7 +584,7 @@ public class BaseActivity extends AppCompatActivity {
             BleManager.getInstance().disconnect();
         }
         WatchStatus.clearState();
-        ConfigStore.save(this, null);
+        ConfigStore.saveDeviceConfig(this, null);
         AppConfig.loggedIn = false;
         AppConfig.enabled = true;
         SharedPrefsUtils.remove(activity, "user_info");
@@ -595,7 +595,7 @@ public class BaseActivity extends AppCompatActivity {
         startActivity(intent);
         finish();
         if (DeviceManager.getInstance().isBound()) {
-            PlayerManager.getInstance().stop();
+            BleService.getInstance().disconnectBle();
         }
         // The device manager is reset whether or not a device was bound.
         DeviceManager.getInstance().reset();
@@ -615,18 +615,18 @@ public class BaseActivity extends AppCompatActivity {
     }
 
     protected void setTitleTextColorRes(int colorId) {
-        titleView.setTextColor(ColorResolver.getColor(this, colorId));
+        titleView.setTextColor(ContextCompat.getColor(this, colorId));
     }
 
     /**
      * set the color of toolbar
      */
     protected void setToolbarColor(int resId, boolean useDark) {
-        toolbar.setBackgroundColor(ColorResolver.getColor(this, resId));
+        toolbar.setBackgroundColor(ContextCompat.getColor(this, resId));
         // The status bar follows the toolbar color only when useDark is true. setToolbarColorRes
         // always passes true.
         if (useDark) {
-            ImmersionBar.B0(this).k0(resId).I();
+            ImmersionBar.with(this).statusBarColor(resId).init();
         }
     }
 
@@ -693,7 +693,7 @@ public class BaseActivity extends AppCompatActivity {
 
     protected void showAgreementHint(String msg) {
         SpannableString ss = new SpannableString(msg);
-        int color = ColorResolver.getColor(this, R.color.blue_2);
+        int color = ContextCompat.getColor(this, R.color.blue_2);
         ClickableTextSpan clickableSpan = new ClickableTextSpan(color, url -> {
             openCommunityAgreementLink(url);
         });

@@ -57,7 +57,7 @@ public abstract class BaseButterKnifeFragment2 extends DialogFragment {
             // Releases the bindings made in onCreateView.
             unbinder.unbind();
         }
-        KeyboardUtils.i(activity);
+        KeyboardUtils.hideSoftInput(activity);
     }
 
     protected abstract int getLayoutResId();

@@ -96,7 +96,7 @@ public abstract class BaseFragment extends Fragment {
         super.onCreate(savedInstanceState);
 
         // 2 表示网络未连接
-        if (NetworkUtils.getNetworkState(getActivity()) == 2) {
+        if (NetworkUtils.getNetworkType(getActivity()) == 2) {
             isNetWorkConnection = false;
         }
 

@@ -99,7 +99,7 @@ public abstract class BaseLazyFragment extends Fragment {
         super.onCreate(savedInstanceState);
 
         // 2 表示网络未连接
-        if (NetworkUtils.getNetworkState(getActivity()) == 2) {
+        if (NetworkUtils.getNetworkType(getActivity()) == 2) {
             isNetWorkConnection = false;
         }
     }

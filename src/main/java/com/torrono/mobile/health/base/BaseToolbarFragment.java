@@ -1,6 +1,6 @@
 package com.torrono.mobile.health.base;
 
-import compat.ColorResolver;
+import androidx.core.content.ContextCompat;
 
 import android.app.Activity;
 import android.os.Bundle;
@@ -69,7 +69,7 @@ public abstract class BaseToolbarFragment extends DialogFragment {
         super.onCreate(savedInstanceState);
 
         // 2 表示网络未连接
-        if (NetworkUtils.getNetworkState(getActivity()) == 2) {
+        if (NetworkUtils.getNetworkType(getActivity()) == 2) {
             isNetWorkConnection = false;
         }
 
@@ -107,7 +107,7 @@ public abstract class BaseToolbarFragment extends DialogFragment {
                 mActivity.setSupportActionBar(mToolbar);
                 // mDisplayHomeAsUpEnabled is read only here, so it must be set before the first
                 // onCreateView.
-                mActivity.getSupportActionBar().s(mDisplayHomeAsUpEnabled);
+                mActivity.getSupportActionBar().setDisplayHomeAsUpEnabled(mDisplayHomeAsUpEnabled);
             }
             initView();
             initEvent();
@@ -179,7 +179,7 @@ public abstract class BaseToolbarFragment extends DialogFragment {
 
     protected void showSpannableTips(String tips) {
         SpannableString mSpannable = new SpannableString(tips);
-        int colorClickText = ColorResolver.getColor(mActivity, 2131100178);
+        int colorClickText = ContextCompat.getColor(mActivity, 2131100178);
         // The span covers characters 7 up to 13 (exclusive). tips must be at least 13 characters
         // long, or setSpan throws.
         mSpannable.setSpan(new ClickableTextSpan(colorClickText, text -> {

@@ -18,7 +18,6 @@ import com.torrono.mobile.health.tool.SharedPrefsUtils;
 import java.nio.charset.StandardCharsets;
 import java.util.Map;
 
-import jsonutil.JsonUtils;
 
 /**
  * 程序相关配置
@@ -39,8 +38,8 @@ public class AppConfig {
 
     public static String environment = "online";
     public static int platformType;
-    public static String apiBaseUrl = "http://172.16.1.114:9999/scyd-mobile-v3-api/";
-    public static String cdnResourceUrl = "http://203.0.113.61:62181/scyd-node-res/";
+    public static String apiBaseUrl = onServer("http://172.16.1.114:9999/scyd-mobile-v3-api/");
+    public static String cdnResourceUrl = onServer("http://203.0.113.61:62181/scyd-node-res/");
     public static String appCode = "YOUR_APP_CODE";
 
     public static String secureResourceUrl;
@@ -48,6 +47,15 @@ public class AppConfig {
     public static String userId = "";
     // 是否为离线模式
     public static boolean offlineMode = false;
+    // 是否已登录
+    public static boolean loggedIn = false;
+    // 受限模式：首页不显示定位与城市
+    public static boolean isLimitedMode = false;
+    public static boolean hasRequestedEnterPopup = false;
+    public static boolean needCheckPrivacyUpdate = false;
+    // 传感器页调试输出
+    public static boolean debugEnabled = false;
+    public static boolean consoleEnabled = false;
     // 用户类型，未登录为guest
     public static String userType = "guest";
     // 客户端平台
@@ -166,12 +174,24 @@ public class AppConfig {
         if (selectedCity == null) {
             String cityStr = SharedPrefsUtils.getString2(HealthApplication.getInstance(), "selected_city_info", "");
             if (!TextUtils.isEmpty(cityStr)) {
-                selectedCity = JsonUtils.fromJson(cityStr, CityBean.class);
+                selectedCity = GsonUtils.fromJson(cityStr, CityBean.class);
             }
         }
         return selectedCity;
     }
 
+
+    /**
+     * With the system property health.server set (a base such as http://127.0.0.1:8080), the url
+     * keeps its path and goes to that host instead; otherwise it stays as written.
+     */
+    static String onServer(String url) {
+        String server = System.getProperty("health.server");
+        if (server == null || server.isEmpty()) {
+            return url;
+        }
+        return server + url.substring(url.indexOf('/', url.indexOf("//") + 2));
+    }
 
     /**
      * Must run before the url fields below are read. channelCode and appCode become null when
@@ -181,14 +201,14 @@ public class AppConfig {
         channelCode = getMetaData(context, "CHANNEL_CODE");
         appCode= getMetaData(context,"APP_CODE");
 
-        apiBaseUrl = "https://api.example/scyd-api/";
-        cdnResourceUrl = "http://cdn.example/scyd-res/";
-        userApiUrl = "https://api.example/user-api/";
-        tradeApiUrl = "http://trade.example:5000/v1/";
-        secureResourceUrl = "https://cdn.example/scyd-res/";
-        decryptApiUrl = "http://api.example:19119/decrypt/";
+        apiBaseUrl = onServer("https://api.example/scyd-api/");
+        cdnResourceUrl = onServer("http://cdn.example/scyd-res/");
+        userApiUrl = onServer("https://api.example/user-api/");
+        tradeApiUrl = onServer("http://trade.example:5000/v1/");
+        secureResourceUrl = onServer("https://cdn.example/scyd-res/");
+        decryptApiUrl = onServer("http://api.example:19119/decrypt/");
 
-        healthResourceUrl = "https://cdn.example/health_phone/v2/mobile/";
+        healthResourceUrl = onServer("https://cdn.example/health_phone/v2/mobile/");
 
         appSecret = "YOUR_APP_SECRET";
         // These pages are built on healthResourceUrl, so it must be assigned first.
@@ -264,7 +284,7 @@ public class AppConfig {
      * this object without rereading preferences.
      */
     public static void setSelectedCity(CityBean cityBean) {
-        SharedPrefsUtils.putString(HealthApplication.getInstance().getApplicationContext(), "selected_city_info", JsonUtils.toJson(cityBean));
+        SharedPrefsUtils.putString(HealthApplication.getInstance().getApplicationContext(), "selected_city_info", GsonUtils.toJson(cityBean));
         AppConfig.selectedCity = cityBean;
     }
 }

@@ -10,7 +10,7 @@ import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.torrono.mobile.health.tool.DensityUtil;
+import com.torrono.mobile.health.component.player.SizeUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -205,7 +205,7 @@ public class ScaleBodyFatProgressLine extends View {
         for (int i = 0; i < weightType.length; i++) {
             Paint p = new Paint();
             p.setAntiAlias(true);
-            p.setTextSize(DensityUtil.spToPx(mContext, 14));
+            p.setTextSize(SizeUtil.sp2px(mContext, 14));
             p.setColor(Color.parseColor("#666666"));
             if (i == weightType.length - 1) {
                 canvas.drawText(String.valueOf(weightType[i]), (i + 1) * scaleWidth - ScaleLayoutInflater.getInstance((Activity) mContext).scaleHeight(140), ScaleLayoutInflater.getInstance((Activity) mContext).scaleHeight(160), p);
@@ -256,7 +256,7 @@ public class ScaleBodyFatProgressLine extends View {
         for (int i = 0; i < metabolismType.length; i++) {
             Paint p = new Paint();
             p.setAntiAlias(true);
-            p.setTextSize(DensityUtil.spToPx(mContext, 14));
+            p.setTextSize(SizeUtil.sp2px(mContext, 14));
             p.setColor(Color.parseColor("#666666"));
             // The first and last words are placed from scaleWidth. Only the middle word uses
             // bitmapSpace.
@@ -337,7 +337,7 @@ public class ScaleBodyFatProgressLine extends View {
         for (int i = 0; i < muscleType.length; i++) {
             Paint p = new Paint();
             p.setAntiAlias(true);
-            p.setTextSize(DensityUtil.spToPx(mContext, 14));
+            p.setTextSize(SizeUtil.sp2px(mContext, 14));
             p.setColor(Color.parseColor("#666666"));
             if (i == muscleType.length - 1) {
                 canvas.drawText(String.valueOf(muscleType[i]), (i + 1) * scaleWidth - ScaleLayoutInflater.getInstance((Activity) mContext).scaleHeight(140), ScaleLayoutInflater.getInstance((Activity) mContext).scaleHeight(160), p);
@@ -404,7 +404,7 @@ public class ScaleBodyFatProgressLine extends View {
         for (int i = 0; i < visceralFatType.length; i++) {
             Paint p = new Paint();
             p.setAntiAlias(true);
-            p.setTextSize(DensityUtil.spToPx(mContext, 14));
+            p.setTextSize(SizeUtil.sp2px(mContext, 14));
             p.setColor(Color.parseColor("#666666"));
             if (i == visceralFatType.length - 1) {
                 canvas.drawText(String.valueOf(visceralFatType[i]), (i + 1) * scaleWidth - ScaleLayoutInflater.getInstance((Activity) mContext).scaleHeight(140), ScaleLayoutInflater.getInstance((Activity) mContext).scaleHeight(160), p);
@@ -459,7 +459,7 @@ public class ScaleBodyFatProgressLine extends View {
         for (int i = 0; i < muscleType.length; i++) {
             Paint p = new Paint();
             p.setAntiAlias(true);
-            p.setTextSize(DensityUtil.spToPx(mContext, 14));
+            p.setTextSize(SizeUtil.sp2px(mContext, 14));
             p.setColor(Color.parseColor("#666666"));
             if (i == muscleType.length - 1) {
                 canvas.drawText(String.valueOf(muscleType[i]), (i + 1) * scaleWidth - ScaleLayoutInflater.getInstance((Activity) mContext).scaleHeight(140), ScaleLayoutInflater.getInstance((Activity) mContext).scaleHeight(160), p);
@@ -520,7 +520,7 @@ public class ScaleBodyFatProgressLine extends View {
         for (int i = 0; i < muscleType.length; i++) {
             Paint p = new Paint();
             p.setAntiAlias(true);
-            p.setTextSize(DensityUtil.spToPx(mContext, 14));
+            p.setTextSize(SizeUtil.sp2px(mContext, 14));
             p.setColor(Color.parseColor("#666666"));
             if (i == muscleType.length - 1) {
                 canvas.drawText(String.valueOf(muscleType[i]), (i + 1) * scaleWidth - ScaleLayoutInflater.getInstance((Activity) mContext).scaleHeight(140), ScaleLayoutInflater.getInstance((Activity) mContext).scaleHeight(160), p);
@@ -554,7 +554,7 @@ public class ScaleBodyFatProgressLine extends View {
         for (int i = 1; i < doubles.size() - 1; i++) {
             Paint p = new Paint();
             p.setAntiAlias(true);
-            p.setTextSize(DensityUtil.spToPx(mContext, 12));
+            p.setTextSize(SizeUtil.sp2px(mContext, 12));
             p.setColor(Color.parseColor("#999999"));
             canvas.drawText(doubles.get(i) + unit, i * scaleWidth - ScaleLayoutInflater.getInstance((Activity) mContext).scaleHeight(25), ScaleLayoutInflater.getInstance((Activity) mContext).scaleHeight(45), p);
         }
@@ -602,7 +602,7 @@ public class ScaleBodyFatProgressLine extends View {
         for (int i = 0; i < fatType.length; i++) {
             Paint p = new Paint();
             p.setAntiAlias(true);
-            p.setTextSize(DensityUtil.spToPx(mContext, 14));
+            p.setTextSize(SizeUtil.sp2px(mContext, 14));
             p.setColor(Color.parseColor("#666666"));
             canvas.drawText(String.valueOf(fatType[i]), (i + 1) * scaleWidth - ScaleLayoutInflater.getInstance((Activity) mContext).scaleHeight(110), ScaleLayoutInflater.getInstance((Activity) mContext).scaleHeight(160), p);
         }
@@ -629,7 +629,7 @@ public class ScaleBodyFatProgressLine extends View {
             for (int i = 1; i < doubles.size() - 1; i++) {
                 Paint p = new Paint();
                 p.setAntiAlias(true);
-                p.setTextSize(DensityUtil.spToPx(mContext, 12));
+                p.setTextSize(SizeUtil.sp2px(mContext, 12));
                 p.setColor(Color.parseColor("#999999"));
                 canvas.drawText(doubles.get(i) + unit, i * scaleWidth - ScaleLayoutInflater.getInstance((Activity) mContext).scaleHeight(25), ScaleLayoutInflater.getInstance((Activity) mContext).scaleHeight(45), p);
             }
@@ -650,7 +650,7 @@ public class ScaleBodyFatProgressLine extends View {
             for (int i = 1; i < doubles.size() - 1; i++) {
                 Paint p = new Paint();
                 p.setAntiAlias(true);
-                p.setTextSize(DensityUtil.spToPx(mContext, 12));
+                p.setTextSize(SizeUtil.sp2px(mContext, 12));
                 p.setColor(Color.parseColor("#999999"));
                 canvas.drawText(doubles.get(i) + unit, i * scaleWidth - ScaleLayoutInflater.getInstance((Activity) mContext).scaleHeight(25), ScaleLayoutInflater.getInstance((Activity) mContext).scaleHeight(45), p);
             }
@@ -671,7 +671,7 @@ public class ScaleBodyFatProgressLine extends View {
             for (int i = 1; i < doubles.size() - 1; i++) {
                 Paint p = new Paint();
                 p.setAntiAlias(true);
-                p.setTextSize(DensityUtil.spToPx(mContext, 12));
+                p.setTextSize(SizeUtil.sp2px(mContext, 12));
                 p.setColor(Color.parseColor("#999999"));
                 // BMI boundary labels are placed 1 pixel further right than those of the other
                 // layouts.
@@ -713,7 +713,7 @@ public class ScaleBodyFatProgressLine extends View {
             for (int i = 0; i < bmiType.length; i++) {
                 Paint p = new Paint();
                 p.setAntiAlias(true);
-                p.setTextSize(DensityUtil.spToPx(mContext, 14));
+                p.setTextSize(SizeUtil.sp2px(mContext, 14));
                 p.setColor(Color.parseColor("#666666"));
                 // The last BMI word sits a scaled 150 left of its segment's right edge. The others
                 // use 110.

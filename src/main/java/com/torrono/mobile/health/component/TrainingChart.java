@@ -19,7 +19,7 @@ import com.github.mikephil.charting.data.LineData;
 import com.github.mikephil.charting.data.LineDataSet;
 import com.torrono.mobile.health.R;
 
-import e4.d_2;
+import com.github.mikephil.charting.formatter.IAxisValueFormatter;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -96,38 +96,38 @@ public class TrainingChart extends LinearLayout {
         lineChart.setNoDataText(getResources().getString(2131886225));
 
         Description chartDescription = new Description();
-        chartDescription.g(false);
+        chartDescription.setEnabled(false);
         lineChart.setDescription(chartDescription);
 
         xAxis = lineChart.getXAxis();
 
         xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);// 设置x轴显示位置在底部
-        xAxis.L(1f);// 设置x轴之间的最小间隔，防止部分日期重复
-        xAxis.J(false); //是否绘制网格线
-        xAxis.I(true);//是否绘制X坐标轴线
-        xAxis.E(getResources().getColor(2131099774));
-        xAxis.h(getResources().getColor(2131100215));
+        xAxis.setGranularity(1f);// 设置x轴之间的最小间隔，防止部分日期重复
+        xAxis.setDrawGridLines(false); //是否绘制网格线
+        xAxis.setDrawAxisLine(true);//是否绘制X坐标轴线
+        xAxis.setAxisLineColor(getResources().getColor(2131099774));
+        xAxis.setTextColor(getResources().getColor(2131100215));
         // Entries sit at x = 0, 1, 2… (see showLineChart); -0.5 and 6.5 lie half a step outside
         // indices 0 and 6.
-        xAxis.H(-0.5f);// 设置x轴坐标最小范围
-        xAxis.G(6.5f);// 设置x轴坐标最大范围
+        xAxis.setAxisMinimum(-0.5f);// 设置x轴坐标最小范围
+        xAxis.setAxisMaximum(6.5f);// 设置x轴坐标最大范围
 
         leftYAxis = lineChart.getAxisLeft();
-        leftYAxis.H(0);// 设置Y轴坐标最小范围
-        leftYAxis.J(true);// 绘制Y轴网格线
-        leftYAxis.M(getResources().getColor(2131099774));// 设置Y轴网格
-        leftYAxis.I(false);// 是否绘制Y坐标轴线
-        leftYAxis.h0(false);// 是否绘制0点Y轴
-        leftYAxis.N(3); // 设置Y轴坐标之间的个数分数
-        leftYAxis.h(getResources().getColor(2131100215));// 设置label颜色
+        leftYAxis.setAxisMinimum(0);// 设置Y轴坐标最小范围
+        leftYAxis.setDrawGridLines(true);// 绘制Y轴网格线
+        leftYAxis.setGridColor(getResources().getColor(2131099774));// 设置Y轴网格
+        leftYAxis.setDrawAxisLine(false);// 是否绘制Y坐标轴线
+        leftYAxis.setDrawZeroLine(false);// 是否绘制0点Y轴
+        leftYAxis.setLabelCount(3); // 设置Y轴坐标之间的个数分数
+        leftYAxis.setTextColor(getResources().getColor(2131100215));// 设置label颜色
         leftYAxis.setPosition(YAxis.YAxisLabelPosition.OUTSIDE_CHART);
-        leftYAxis.j(-8f);
+        leftYAxis.setXOffset(-8f);
 
         rightYaxis = lineChart.getAxisRight();
-        rightYaxis.g(false);// 设置右侧y轴不可见
+        rightYaxis.setEnabled(false);// 设置右侧y轴不可见
 
         legend = lineChart.getLegend();// 设置比例图标示
-        legend.g(false);// 不显示图例
+        legend.setEnabled(false);// 不显示图例
     }
 
     public void setData(List<Object> list) {
@@ -167,17 +167,17 @@ public class TrainingChart extends LinearLayout {
             }
 
             LineDataSet lineDataSet = new LineDataSet(entries1, "");
-            lineDataSet.Y0(true);
+            lineDataSet.setDrawHighlightIndicators(true);
             // color is a color resource id and is resolved here, not a color int.
-            lineDataSet.Z0(getResources().getColor(color));
-            lineDataSet.O0(true);
-            lineDataSet.Q0(getResources().getColor(color));// 这里既是圆圈的颜色（虚心的情况），也是圆圈里填充颜色（实心的情况）
-            lineDataSet.R0(12f);// 设置虚心颜色和实心颜色的直径
-            lineDataSet.L0(getResources().getColor(color));// 设置字体颜色
-            lineDataSet.d1(4f);
-            lineDataSet.c1(getResources().getColor(color));// 这里是边沿的颜色
+            lineDataSet.setHighLightColor(getResources().getColor(color));
+            lineDataSet.setDrawValues(true);
+            lineDataSet.setColor(getResources().getColor(color));// 这里既是圆圈的颜色（虚心的情况），也是圆圈里填充颜色（实心的情况）
+            lineDataSet.setValueTextSize(12f);// 设置虚心颜色和实心颜色的直径
+            lineDataSet.setValueTextColor(getResources().getColor(color));// 设置字体颜色
+            lineDataSet.setCircleRadius(4f);
+            lineDataSet.setCircleColor(getResources().getColor(color));// 这里是边沿的颜色
             // X轴标签：有日期时显示日期，否则显示数值
-            xAxis.R(new d_2() {
+            xAxis.setValueFormatter(new IAxisValueFormatter() {
                 @Override
                 public String getFormattedValue(float value, AxisBase axis) {
                     if (dataList.get((int) value).containsKey("date")) {

@@ -85,34 +85,34 @@ public class WatchChart extends LinearLayout {
         chart.setNoDataText("");
 
         Description chartDescription = new Description();
-        chartDescription.g(false);
+        chartDescription.setEnabled(false);
         chart.setDescription(chartDescription);
         xAxis = chart.getXAxis();
         xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);// 设置x轴显示位置在底部
-        xAxis.L(1f);// 设置x轴之间的最小间隔，防止部分日期重复
-        xAxis.J(false); //是否绘制网格线
-        xAxis.I(false);
+        xAxis.setGranularity(1f);// 设置x轴之间的最小间隔，防止部分日期重复
+        xAxis.setDrawGridLines(false); //是否绘制网格线
+        xAxis.setDrawAxisLine(false);
         // The window runs from today's midnight to tomorrow's midnight in milliseconds, so entry x
         // values must be epoch milliseconds.
-        xAxis.H(DateUtil.todayStartMillis());// 设置x轴坐标最小范围
-        xAxis.G(DateUtil.tomorrowStartMillis());// 设置x轴坐标最大范围
-        xAxis.K(false);
+        xAxis.setAxisMinimum(DateUtil.todayStartMillis());// 设置x轴坐标最小范围
+        xAxis.setAxisMaximum(DateUtil.tomorrowStartMillis());// 设置x轴坐标最大范围
+        xAxis.setDrawLabels(false);
         leftYAxis = chart.getAxisLeft();
-        leftYAxis.J(true);// 绘制Y轴网格线
-        leftYAxis.M(getResources().getColor(2131100292));// 设置Y轴网格
-        leftYAxis.I(false);// 是否绘制Y坐标轴线
-        leftYAxis.h0(false);// 是否绘制0点Y轴
-        leftYAxis.O(3, true);
-        leftYAxis.i(10f);
-        leftYAxis.h(getResources().getColor(2131100215));// 设置label颜色
+        leftYAxis.setDrawGridLines(true);// 绘制Y轴网格线
+        leftYAxis.setGridColor(getResources().getColor(2131100292));// 设置Y轴网格
+        leftYAxis.setDrawAxisLine(false);// 是否绘制Y坐标轴线
+        leftYAxis.setDrawZeroLine(false);// 是否绘制0点Y轴
+        leftYAxis.setLabelCount(3, true);
+        leftYAxis.setTextSize(10f);
+        leftYAxis.setTextColor(getResources().getColor(2131100215));// 设置label颜色
         leftYAxis.setPosition(YAxis.YAxisLabelPosition.OUTSIDE_CHART);
-        leftYAxis.j(-8f);
+        leftYAxis.setXOffset(-8f);
 
         YAxis rightAxis = chart.getAxisRight();
-        rightAxis.g(false);// 设置右侧y轴不可见
+        rightAxis.setEnabled(false);// 设置右侧y轴不可见
 
         Legend legend = chart.getLegend();// 设置比例图标示
-        legend.g(false);// 不显示图例
+        legend.setEnabled(false);// 不显示图例
     }
 
     public YAxis getYAxis() {
@@ -163,27 +163,27 @@ public class WatchChart extends LinearLayout {
             iterator = dataList.iterator();
             while (iterator.hasNext()) {
                 entry = iterator.next();
-                if (entry.c() > max) {
-                    max = entry.c();
+                if (entry.getY() > max) {
+                    max = entry.getY();
                 }
             }
             iterator = entryList2.iterator();
             while (iterator.hasNext()) {
                 entry2 = iterator.next();
-                if (entry2.c() < min) {
-                    min = entry2.c();
+                if (entry2.getY() < min) {
+                    min = entry2.getY();
                 }
             }
             // Time and "now" come from the last entry of the first series. An empty first series
             // makes get(-1) throw IndexOutOfBoundsException.
-            setTime(DateUtil.formatTimestamp((long) dataList.get(dataList.size() - 1).g(), "MM-dd HH:mm"));
-            now = dataList.get(dataList.size() - 1).c();
+            setTime(DateUtil.formatTimestamp((long) dataList.get(dataList.size() - 1).getX(), "MM-dd HH:mm"));
+            now = dataList.get(dataList.size() - 1).getY();
             // A single series shows the raw float plus unit, e.g. "72.0" + unit. Several series
             // show first/last as truncated ints, e.g. "120/80", without the unit.
             if (data.size() == 1) {
                 setValue(now + (unit != null ? unit : ""));
             } else {
-                last = entryList2.get(entryList2.size() - 1).c();
+                last = entryList2.get(entryList2.size() - 1).getY();
                 valueBuilder = new StringBuilder();
                 valueBuilder.append((int) now);
                 valueBuilder.append("/");
@@ -205,13 +205,13 @@ public class WatchChart extends LinearLayout {
         for (int i = 0; i < data.size(); i++) {
             List<Entry> dataPointList = data.get(i);
             LineDataSet pointList = new LineDataSet(dataPointList, "");
-            pointList.Y0(true);
+            pointList.setDrawHighlightIndicators(true);
             pointList.setMode(LineDataSet.Mode.HORIZONTAL_BEZIER);
-            pointList.Z0(getResources().getColor(lineColor.get(i)));
-            pointList.a1(1.5f);
-            pointList.L0(getResources().getColor(valueColor.get(i)));
-            pointList.e1(false);
-            pointList.O0(false);
+            pointList.setHighLightColor(getResources().getColor(lineColor.get(i)));
+            pointList.setHighlightLineWidth(1.5f);
+            pointList.setValueTextColor(getResources().getColor(valueColor.get(i)));
+            pointList.setDrawCircles(false);
+            pointList.setDrawValues(false);
             chartLines.add(pointList);
         }
 
@@ -219,17 +219,17 @@ public class WatchChart extends LinearLayout {
         // min 35.2 gives 34. Otherwise the values are rounded to tens with a ten margin: max 87
         // gives 90, max 90 gives 100, min 43 gives 30, and min -13 gives -20.
         if (isExactBounds) {
-            leftYAxis.G((int) max + 1);
-            leftYAxis.H((int) min - 1);
+            leftYAxis.setAxisMaximum((int) max + 1);
+            leftYAxis.setAxisMinimum((int) min - 1);
         } else {
-            leftYAxis.G((int) max / 10 * 10 + 10);
-            leftYAxis.H((int) min / 10 * 10 - 10);
+            leftYAxis.setAxisMaximum((int) max / 10 * 10 + 10);
+            leftYAxis.setAxisMinimum((int) min / 10 * 10 - 10);
         }
 
         // Reset on each call so the window follows the current date, not the date the view was
         // built.
-        xAxis.H(DateUtil.todayStartMillis());
-        xAxis.G(DateUtil.tomorrowStartMillis());
+        xAxis.setAxisMinimum(DateUtil.todayStartMillis());
+        xAxis.setAxisMaximum(DateUtil.tomorrowStartMillis());
         LineData lineData2 = new LineData(chartLines);
         chart.setData(lineData2);
         // The chart must recompute its ranges after the data is replaced, before it redraws.

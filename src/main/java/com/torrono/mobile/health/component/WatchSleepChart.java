@@ -1,6 +1,6 @@
 package com.torrono.mobile.health.component;
 
-import a0.e_2;
+import androidx.core.content.ContextCompat;
 
 import android.content.Context;
 import android.util.AttributeSet;
@@ -72,27 +72,27 @@ public class WatchSleepChart extends LinearLayout {
         chart.setNoDataText("");
 
         Description chartDescription = new Description();
-        chartDescription.g(false);
+        chartDescription.setEnabled(false);
         chart.setDescription(chartDescription);
         xAxis = chart.getXAxis();
         xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);// 设置x轴显示位置在底部
-        xAxis.L(1f);// 设置x轴之间的最小间隔，防止部分日期重复
-        xAxis.J(false); //是否绘制网格线
-        xAxis.I(false);
-        xAxis.H(0f);// 设置x轴坐标最小范围
-        xAxis.K(false);
+        xAxis.setGranularity(1f);// 设置x轴之间的最小间隔，防止部分日期重复
+        xAxis.setDrawGridLines(false); //是否绘制网格线
+        xAxis.setDrawAxisLine(false);
+        xAxis.setAxisMinimum(0f);// 设置x轴坐标最小范围
+        xAxis.setDrawLabels(false);
 
         leftYAxis = chart.getAxisLeft();
-        leftYAxis.G(10.0f);
-        leftYAxis.J(false);// 不绘制Y轴网格线
-        leftYAxis.I(false);// 是否绘制Y坐标轴线
-        leftYAxis.K(false);
+        leftYAxis.setAxisMaximum(10.0f);
+        leftYAxis.setDrawGridLines(false);// 不绘制Y轴网格线
+        leftYAxis.setDrawAxisLine(false);// 是否绘制Y坐标轴线
+        leftYAxis.setDrawLabels(false);
 
         YAxis rightAxis = chart.getAxisRight();
-        rightAxis.g(false);// 设置右侧y轴不可见
+        rightAxis.setEnabled(false);// 设置右侧y轴不可见
 
         Legend legend = chart.getLegend();// 设置比例图标示
-        legend.g(false);// 不显示图例
+        legend.setEnabled(false);// 不显示图例
     }
 
     public void setData(List<WatchSleepsBean> data, int totalDuration) {
@@ -102,9 +102,9 @@ public class WatchSleepChart extends LinearLayout {
         // With no segments no bars are drawn, and the value and time texts keep whatever they
         // showed before.
         if (count == 0) {
-            xAxis.I(true);
-            xAxis.E(getResources().getColor(2131100292));
-            xAxis.F(1f);
+            xAxis.setDrawAxisLine(true);
+            xAxis.setAxisLineColor(getResources().getColor(2131100292));
+            xAxis.setAxisLineWidth(1f);
         } else {
             // 睡眠时间
             long startTime = data.get(0).getDataTimestamp();
@@ -119,29 +119,29 @@ public class WatchSleepChart extends LinearLayout {
 
                 // Statuses 2 and 4 share one color.
                 if (currently.getSleepStatus() == 1) {
-                    colorList.add(e_2.b(getContext(), 2131100277));
+                    colorList.add(ContextCompat.getColor(getContext(), 2131100277));
                 } else if (currently.getSleepStatus() == 2 || currently.getSleepStatus() == 4) {
-                    colorList.add(e_2.b(getContext(), 2131100276));
+                    colorList.add(ContextCompat.getColor(getContext(), 2131100276));
                 } else if (currently.getSleepStatus() == 3) {
-                    colorList.add(e_2.b(getContext(), 2131100278));
+                    colorList.add(ContextCompat.getColor(getContext(), 2131100278));
                 }
             }
             // totalDuration is in minutes. For example, 445 becomes "7小时/25分".
             setValue(totalDuration / 60 + "小时/" + totalDuration % 60 + "分");
             tvStartTime.setText(DateUtil.formatMillis(startTime, "HH:mm"));
             tvEndTime.setText(DateUtil.formatMillis(endTime, "HH:mm"));
-            xAxis.I(false);
+            xAxis.setDrawAxisLine(false);
             // The x span equals the segment count, so the bars fill the width from 0 to
             // data.size().
-            xAxis.G(data.size());
+            xAxis.setAxisMaximum(data.size());
         }
 
         BarDataSet pointDataSet = new BarDataSet(pointList, "");
-        pointDataSet.O0(false);
-        pointDataSet.b1(0f);
-        pointDataSet.M0(colorList);
+        pointDataSet.setDrawValues(false);
+        pointDataSet.setBarBorderWidth(0f);
+        pointDataSet.setColors(colorList);
         BarData barData = new BarData(pointDataSet);
-        barData.y(1.05f);
+        barData.setBarWidth(1.05f);
         chart.setData(barData);
         // The chart must recompute its ranges after the data is replaced, before it redraws.
         chart.notifyDataSetChanged();

@@ -1,5 +1,7 @@
 package com.torrono.mobile.health.device;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+
 import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.bluetooth.BluetoothAdapter;
@@ -23,7 +25,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.device.DeviceAdapter;
 import app.device2.BleScanResult;
 
-import permissions.CallLogger;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 
 import com.lljjcoder.style.citypickerview.R;
 import com.lljjcoder.widget.RecycleViewDividerForList;
@@ -38,7 +40,6 @@ import com.torrono.tv.lib.utils.permission.PermissionUtils;
 import reactive.SimpleObserver;
 import reactive.Observable;
 
-import mainthread.BackgroundExecutor;
 
 import disposables.Releasable;
 
@@ -212,7 +213,7 @@ public abstract class BaseScanDeviceActivity extends BaseActivity {
         // 每秒计数一次，计到第30秒视为扫描超时
         Observable.interval(1L, 30L, 0L, 1L, TimeUnit.SECONDS)
                 .subscribeOn(IoScheduler.create())
-                .observeOn(BackgroundExecutor.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new SimpleObserver<Long>() {
                     @Override
                     public void onSubscribe(Releasable d) {
@@ -391,7 +392,7 @@ public abstract class BaseScanDeviceActivity extends BaseActivity {
      */
     @SuppressLint("CheckResult")
     private void requestNearbyDevicesPermission() {
-        CallLogger callLogger = new CallLogger(this);
+        RxPermissions callLogger = new RxPermissions(this);
         callLogger.request("android.permission.BLUETOOTH_CONNECT", "android.permission.BLUETOOTH_SCAN")
                 .subscribe(this::onNearbyPermissionResult);
     }
@@ -401,7 +402,7 @@ public abstract class BaseScanDeviceActivity extends BaseActivity {
      */
     @SuppressLint("CheckResult")
     private void requestLocationPermission() {
-        CallLogger callLogger = new CallLogger(this);
+        RxPermissions callLogger = new RxPermissions(this);
         callLogger.request("android.permission.ACCESS_COARSE_LOCATION", "android.permission.ACCESS_FINE_LOCATION")
                 .subscribe(this::onLocationPermissionResult);
     }

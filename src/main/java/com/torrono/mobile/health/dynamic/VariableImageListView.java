@@ -75,12 +75,12 @@ public class VariableImageListView extends RelativeLayout {
             img.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    BGAPhotoPreviewNoToolbarActivity.d_2 builder
-                            = new BGAPhotoPreviewNoToolbarActivity.d_2(mContext)
-                            .e(null)
-                            .d(mData)
-                            .b(finalI);
-                    mContext.startActivity(builder.a());
+                    BGAPhotoPreviewNoToolbarActivity.IntentBuilder builder
+                            = new BGAPhotoPreviewNoToolbarActivity.IntentBuilder(mContext)
+                            .saveImgDir(null)
+                            .previewPhotos(mData)
+                            .currentPosition(finalI);
+                    mContext.startActivity(builder.build());
                 }
             });
         }

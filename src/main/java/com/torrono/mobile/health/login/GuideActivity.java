@@ -13,7 +13,6 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.viewpager.widget.ViewPager;
 
 import com.gyf.immersionbar.ImmersionBar;
-import com.gyf.immersionbar.i_2;
 import com.torrono.mobile.health.MainActivity;
 import com.torrono.mobile.health.R;
 import com.torrono.mobile.health.component.CustomPagerAdapter;
@@ -48,13 +47,13 @@ public class GuideActivity extends AppCompatActivity implements ViewPager.OnPage
         // for the change to take effect.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             WindowManager.LayoutParams lp = getWindow().getAttributes();
-            i_2.a(lp, 1);
+            lp.layoutInDisplayCutoutMode = 1;
             getWindow().setAttributes(lp);
         }
         ImmersionBar.with(this)
-                .j(false)
-                .v0()
-                .I();
+                .fitsSystemWindows(false)
+                .transparentBar()
+                .init();
 
         // Without extras, loginRequested stays false and the start button leads to MainActivity.
         if (getIntent() != null && getIntent().getExtras() != null) {

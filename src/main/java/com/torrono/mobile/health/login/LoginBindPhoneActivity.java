@@ -19,7 +19,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import calls.CallLogger;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 
 import account.AccountHelper;
 
@@ -44,7 +44,7 @@ import com.torrono.mobile.health.tool.ClickableTextSpan;
 import com.torrono.mobile.health.tool.CommonUtil;
 import com.torrono.mobile.health.tool.MoneyUtil;
 
-import compat.ColorResolver;
+import androidx.core.content.ContextCompat;
 
 /**
  * Binds a phone number to an account. It checks that the number is unbound, gets an image code or
@@ -80,7 +80,7 @@ public class LoginBindPhoneActivity extends AbsBaseNormalActivity implements Vie
      * Time of the last accepted request-code tap, used for the two-second debounce.
      */
     private long lastClickTime3;
-    private CallLogger callLogger;
+    private RxPermissions callLogger;
     /**
      * Set once a valid number has been submitted for a code, and never reset. Confirm is refused
      * until then.
@@ -316,7 +316,7 @@ public class LoginBindPhoneActivity extends AbsBaseNormalActivity implements Vie
 
     @Override
     protected void initView() {
-        callLogger = new CallLogger(this);
+        callLogger = new RxPermissions(this);
 
         Intent intent = getIntent();
         if(intent != null) {
@@ -328,7 +328,7 @@ public class LoginBindPhoneActivity extends AbsBaseNormalActivity implements Vie
         String phoneTmp = getString(R.string.service_phone);
         String text = "客服电话：" + phoneTmp + "（工作日9:00-18:00）";
         SpannableString spannableString = new SpannableString(text);
-        ClickableTextSpan span = new ClickableTextSpan(ColorResolver.getColor(this, R.color.blue), phoneTmp, tag -> confirmDial(phoneTmp, tag));
+        ClickableTextSpan span = new ClickableTextSpan(ContextCompat.getColor(this, R.color.blue), phoneTmp, tag -> confirmDial(phoneTmp, tag));
         // The span covers only the number. The prefix "客服电话：" is 5 chars, so start is 5 and end is
         // 5 plus the number's length, at the full-width bracket.
         int start = text.indexOf(phoneTmp);

@@ -17,14 +17,14 @@ public class LoginBindPhoneActivity_ViewBinding implements Unbinder {
     public LoginBindPhoneActivity_ViewBinding(LoginBindPhoneActivity target, View source) {
         this.target = target;
 
-        target.mEdtPhoneNumber = Utils.c(source, R.id.edt_phone_number, "field 'mEdtPhoneNumber'", PhoneEditText.class);
+        target.mEdtPhoneNumber = Utils.findRequiredViewAsType(source, R.id.edt_phone_number, "field 'mEdtPhoneNumber'", PhoneEditText.class);
         target.separator1 = Utils.findRequiredView(source, R.id.separator_1, "field 'separator1'");
-        target.mEdtValidationCode = Utils.c(source, R.id.edt_verification_code, "field 'mEdtValidationCode'", EditText.class);
-        target.mTvRequestValidationCode = Utils.c(source, R.id.tv_request_validation_code, "field 'mTvRequestValidationCode'", TextView.class);
+        target.mEdtValidationCode = Utils.findRequiredViewAsType(source, R.id.edt_verification_code, "field 'mEdtValidationCode'", EditText.class);
+        target.mTvRequestValidationCode = Utils.findRequiredViewAsType(source, R.id.tv_request_validation_code, "field 'mTvRequestValidationCode'", TextView.class);
         target.separator2 = Utils.findRequiredView(source, R.id.separator_2, "field 'separator2'");
-        target.btnOk = Utils.c(source, R.id.btn_ok, "field 'btnOk'", Button.class);
-        target.tvLogin = Utils.c(source, R.id.tv_login, "field 'tvLogin'", TextView.class);
-        target.tvPhone = Utils.c(source, R.id.tv_phone, "field 'tvPhone'", TextView.class);
+        target.btnOk = Utils.findRequiredViewAsType(source, R.id.btn_ok, "field 'btnOk'", Button.class);
+        target.tvLogin = Utils.findRequiredViewAsType(source, R.id.tv_login, "field 'tvLogin'", TextView.class);
+        target.tvPhone = Utils.findRequiredViewAsType(source, R.id.tv_phone, "field 'tvPhone'", TextView.class);
     }
 
     @Override

@@ -1,5 +1,7 @@
 package com.torrono.mobile.health.login;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+
 import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.content.Context;
@@ -27,12 +29,11 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import tracking.CallLogger;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 
 import com.dueeeke.videoplayer.player.IjkPlayer;
 import com.dueeeke.videoplayer.player.PlayerConfig;
 import com.google.gson.Gson;
-import com.gyf.immersionbar.i_2;
 import com.gyf.immersionbar.ImmersionBar;
 import com.torrono.mobile.health.MainActivity;
 import com.torrono.mobile.health.R;
@@ -87,13 +88,12 @@ import com.xiaomi.gamecenter.sdk.MiCommplatform;
 import com.xiaomi.gamecenter.sdk.entry.MiAccountInfo;
 import com.xiaomi.gamecenter.sdk.entry.MiAppInfo;
 
-import colors.ColorResolver;
+import androidx.core.content.ContextCompat;
 import account.AccountHelper;
 import app.session.UserSession;
 import app.wechat.WXApiManager;
-import executor.BackgroundExecutor;
 import disposable.Releasable;
-import json.JsonUtils;
+import com.blankj.utilcode.util.GsonUtils;
 import oaid.OaidHelper;
 import reactive.Emitter;
 import reactive.Source;
@@ -122,7 +122,7 @@ public class PhoneLoginActivity extends BaseActivity implements View.OnFocusChan
     private int countdownSeconds = 60;
     private boolean codeSent = false;
     private final Handler handler = new Handler();
-    private CallLogger pageHelper;
+    private RxPermissions pageHelper;
 
     private String openType;
     private String openValue;
@@ -137,12 +137,12 @@ public class PhoneLoginActivity extends BaseActivity implements View.OnFocusChan
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_FULLSCREEN);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             WindowManager.LayoutParams lp = getWindow().getAttributes();
-            i_2.a(lp, 1);
+            lp.layoutInDisplayCutoutMode = 1;
             getWindow().setAttributes(lp);
         }
-        swipeBackLayout.t(false);
-        ImmersionBar.B0(this).j(false).w0().I();
-        pageHelper = new CallLogger(this);
+        swipeBackLayout.setSwipeEnabled(false);
+        ImmersionBar.with(this).fitsSystemWindows(false).transparentNavigationBar().init();
+        pageHelper = new RxPermissions(this);
         initView();
         bindListeners();
         readIntentExtras();
@@ -285,7 +285,7 @@ public class PhoneLoginActivity extends BaseActivity implements View.OnFocusChan
         if (TextUtils.isEmpty(AccountHelper.getInstance(activity).getDeviceCode())) { // 设备码为空时重新获取oaid作为设备码
             uidSubscription = Source.create(this::loadOaid)
                     .subscribeOn(WorkSchedulers.io())
-                    .observeOn(BackgroundExecutor.get())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(this::saveDeviceCode);
         }
     }
@@ -558,7 +558,7 @@ public class PhoneLoginActivity extends BaseActivity implements View.OnFocusChan
                     SpannableString sp = new SpannableString(text);
                     if (!TextUtils.isEmpty(text) && text.contains("《社区公约》")) {
                         int start = text.lastIndexOf("《社区公约》");
-                        int highlightColor = ColorResolver.getColor(activity, R.color.theme_title);
+                        int highlightColor = ContextCompat.getColor(activity, R.color.theme_title);
                         sp.setSpan(new ClickableTextSpan(highlightColor, url -> {
                             openCommunityAgreementPage(url);
                         }), start, start + 6, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -600,7 +600,7 @@ public class PhoneLoginActivity extends BaseActivity implements View.OnFocusChan
         bean.setAppCode(AppConfig.appCode);
         bean.setUserId(uid);
         bean.setDeviceId(AccountHelper.getInstance(this).getDeviceCode());
-        Log.i(TAG, "getMobileBindInfo request : " + JsonUtils.toJson(bean));
+        Log.i(TAG, "getMobileBindInfo request : " + GsonUtils.toJson(bean));
         HealthApi2.getInstance().bindMobile2(bean, new HealthApi2.ResultCallback<BaseResponseBean<BindMobileBean>>() {
             @Override
             public void success(BaseResponseBean<BindMobileBean> result) {
@@ -632,7 +632,7 @@ public class PhoneLoginActivity extends BaseActivity implements View.OnFocusChan
                                     }).build().show();
                         } else {
                             SpannableString spannableString = new SpannableString("您本月在另一台手机设备登录绑定次数已使用完，请下月更绑。若有疑问请联系客服0755-00000000。");
-                            spannableString.setSpan(new ClickableTextSpan(ColorResolver.getColor(PhoneLoginActivity.this, R.color.theme_title), "0755-00000000", new ClickableTextSpan.OnSpanClickListener() {
+                            spannableString.setSpan(new ClickableTextSpan(ContextCompat.getColor(PhoneLoginActivity.this, R.color.theme_title), "0755-00000000", new ClickableTextSpan.OnSpanClickListener() {
                                 @SuppressLint("CheckResult")
                                 @Override
                                 public void onSpanClick(String message) {
@@ -777,7 +777,7 @@ public class PhoneLoginActivity extends BaseActivity implements View.OnFocusChan
     }
 
     private void goToMain() {
-        AppConfig.needLogin = false;
+        AppConfig.loggedIn = true;
         PopupUtils.reset();
         Intent intent = new Intent(this, MainActivity.class);
         intent.putExtra("fromLogin", true);
@@ -854,7 +854,7 @@ public class PhoneLoginActivity extends BaseActivity implements View.OnFocusChan
         bean.setOsVersion("Android " + android.os.Build.VERSION.RELEASE);
         bean.setPlatform(AppConfig.osName);
         bean.setUserAgent(DeviceInfoUtil.getUserAgent(this));
-        Log.i(TAG, "登录开始 " + JsonUtils.toJson(bean));
+        Log.i(TAG, "登录开始 " + GsonUtils.toJson(bean));
         HealthApi2.getInstance().userLogin(bean, new HealthApi2.ResultCallback<ScydUserLoginResponse>() {
             @Override
             public void success(ScydUserLoginResponse response) {

@@ -21,9 +21,8 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.splashscreen.SplashScreen;
 import androidx.core.splashscreen.SplashScreenViewProvider;
 
-import com.blankj.utilcode.util.d_2;
+import com.blankj.utilcode.util.AppUtils;
 import com.gyf.immersionbar.ImmersionBar;
-import com.gyf.immersionbar.i_2;
 import com.torrono.mobile.health.HealthApplication;
 import com.torrono.mobile.health.MainActivity;
 import com.torrono.mobile.health.R;
@@ -33,7 +32,7 @@ import com.torrono.mobile.health.component.dialog.PrivacyProtocolDescriptionDial
 import com.torrono.mobile.health.component.player.AppContext;
 import com.torrono.mobile.health.net.ApiClient;
 import com.torrono.mobile.health.tool.AppInitializer;
-import com.torrono.mobile.health.tool.FileUtils;
+import com.torrono.mobile.health.tool.ImageUtils2;
 import com.torrono.mobile.health.tool.SharedPrefsUtils;
 import com.torrono.mobile.health.tool.StringUtil;
 
@@ -49,7 +48,7 @@ import okhttp3.ResponseBody;
 
 import retrofit2.Response;
 
-import time.TimeFormatter;
+import com.torrono.mobile.lib.video.edit.util.TimeFormatter;
 
 public class SplashActivity extends AppCompatActivity {
 
@@ -62,7 +61,7 @@ public class SplashActivity extends AppCompatActivity {
 
     private void checkSplashUpdate() {
         Log.d(TAG, "checkSplashUpdate() called");
-        ApiClient.getInstance().getValidStartUp(new ApiClient.ResponseCallback<GsgValidStartUpResponse>() {
+        ApiClient.getInstance().validStartUp(new ApiClient.ResponseCallback<GsgValidStartUpResponse>() {
             private void navigateOnFailure() {
                 navigateNext();
             }
@@ -90,7 +89,7 @@ public class SplashActivity extends AppCompatActivity {
 
                     String imageUrl = gsgArticleStatusResponseBean.getData().getImageUrl();
                     if (!TextUtils.isEmpty(imageUrl)) {
-                        if (!SharedPrefsUtils.getString(SplashActivity.this, "splashImageUrl", "").equals(AppConfig.cdnResourceUrl + imageUrl)) {
+                        if (!SharedPrefsUtils.getString2(SplashActivity.this, "splashImageUrl", "").equals(AppConfig.cdnResourceUrl + imageUrl)) {
                             SharedPrefsUtils.putString(SplashActivity.this, "splashImageUrl", AppConfig.cdnResourceUrl + imageUrl);
                             BitmapCache.getInstance(SplashActivity.this).fetchInBackground(AppConfig.cdnResourceUrl + imageUrl);
                         }
@@ -117,7 +116,7 @@ public class SplashActivity extends AppCompatActivity {
                         if (isEnableObtainVideo) {
                             // 判断是否有存储此视频，以及是否在有效期内
                             if (TimeFormatter.isInRange(startVideoStartTime, startVideoEndTime)) {
-                                File file = FileUtils.createFile(SplashActivity.this, false, "splash", "", "startVideo", ".mp4");
+                                File file = ImageUtils2.createFile(SplashActivity.this, false, "splash", "", "startVideo", ".mp4");
                                 Log.d(TAG, "success() called with: file = [" + file.getPath() + "]");
                                 if (file.exists()) {
                                     isPlayDownloadVideo = true;
@@ -152,7 +151,7 @@ public class SplashActivity extends AppCompatActivity {
 
     private void deleteStartVideo() {
         Log.d(TAG, "deleteStartVideo() called");
-        File file = FileUtils.createFile(SplashActivity.this, false, "splash", "", "startVideo", ".mp4");
+        File file = ImageUtils2.createFile(SplashActivity.this, false, "splash", "", "startVideo", ".mp4");
         if (file.exists()) {
             file.delete();
         }
@@ -194,7 +193,7 @@ public class SplashActivity extends AppCompatActivity {
 
             @Override
             public void success(Response<ResponseBody> response) {
-                FileUtils.downloadToFile(response, FileUtils.createFile(SplashActivity.this, false, "splash", "", name, ".mp4"), (read, totalRead) -> onProgress(read, totalRead));
+                ImageUtils2.downloadToFile(response, ImageUtils2.createFile(SplashActivity.this, false, "splash", "", name, ".mp4"), (read, totalRead) -> onProgress(read, totalRead));
             }
 
             @Override
@@ -242,7 +241,7 @@ public class SplashActivity extends AppCompatActivity {
             SdkInitializer.init(AppContext.getApplication());
             SharedPrefsUtils.putBoolean(this, "isUseMobile", false);
         } else {
-            d_2.a();
+            AppUtils.exitApp();
         }
     }
 
@@ -253,9 +252,9 @@ public class SplashActivity extends AppCompatActivity {
     }
 
     private void loadSplashImage() {
-        String startDate = SharedPrefsUtils.getString(this, "startDate", "");
-        String endDate = SharedPrefsUtils.getString(this, "endDate", "");
-        String splashImageUrl = SharedPrefsUtils.getString(this, "splashImageUrl", "");
+        String startDate = SharedPrefsUtils.getString2(this, "startDate", "");
+        String endDate = SharedPrefsUtils.getString2(this, "endDate", "");
+        String splashImageUrl = SharedPrefsUtils.getString2(this, "splashImageUrl", "");
         if (TimeFormatter.isInRange(startDate, endDate)) {
             BitmapCache.getInstance(this).loadBitmap(splashImageUrl, new BitmapCache.LoadCallback() {
                 private void showBitmap(Bitmap bitmap) {
@@ -282,7 +281,7 @@ public class SplashActivity extends AppCompatActivity {
         SplashScreen splashScreen = SplashScreen.installSplashScreen(this);
         super.onCreate(savedInstanceState);
         splashScreen.setOnExitAnimationListener(overlay -> slideOutSplash(overlay));
-        boolean hasAgree = SharedPrefsUtils.getBoolean(AppContext.getContext(), "has_agree_privacy_protocol", false);
+        boolean hasAgree = SharedPrefsUtils.getBoolean2(AppContext.getContext(), "has_agree_privacy_protocol", false);
         splashScreen.setKeepOnScreenCondition(() -> passThrough(hasAgree));
 
         if ((getIntent().getFlags() & Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT) != 0) {
@@ -298,10 +297,10 @@ public class SplashActivity extends AppCompatActivity {
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             WindowManager.LayoutParams lp = getWindow().getAttributes();
-            i_2.a(lp, WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES);//设置状态栏全屏
+            lp.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;//设置状态栏全屏
             getWindow().setAttributes(lp);
         }
-        ImmersionBar.with(this).j(false).v0().p(true).I();
+        ImmersionBar.with(this).fitsSystemWindows(false).transparentBar().fullScreen(true).init();
         initView();
         if (hasAgree) {
             ((HealthApplication) AppContext.getApplication()).initSdks();
@@ -327,7 +326,7 @@ public class SplashActivity extends AppCompatActivity {
         }
 
         // 未保存登录方式时去登录
-        String loginType = SharedPrefsUtils.getString(this, "login_type", "");
+        String loginType = SharedPrefsUtils.getString2(this, "login_type", "");
         Log.e("gpj", "loginType=" + loginType);
         jumpNextPage(TextUtils.isEmpty(loginType));
     }

@@ -14,7 +14,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.dueeeke.videoplayer.util.WindowUtil;
-import com.gyf.immersionbar.i_2;
 import com.gyf.immersionbar.ImmersionBar;
 import com.torrono.mobile.health.MainActivity;
 import com.torrono.mobile.health.R;
@@ -22,7 +21,7 @@ import com.torrono.mobile.health.base.BaseActivity;
 import com.torrono.mobile.health.component.player.IPlayerCallback;
 import com.torrono.mobile.health.component.player.NativePlayer;
 import com.torrono.mobile.health.component.player.PlayJsonUtils;
-import com.torrono.mobile.health.tool.FileUtils;
+import com.torrono.mobile.health.tool.ImageUtils2;
 
 import java.io.File;
 
@@ -139,7 +138,7 @@ public class StartVideoActivity extends BaseActivity {
         player = new NativePlayer();
         String finalUrl = null;
         if (isPlayDownloadVideo) {
-            File file = FileUtils.createFile(this, false, "splash", "", "startVideo", ".mp4");
+            File file = ImageUtils2.createFile(this, false, "splash", "", "startVideo", ".mp4");
             if (file.exists()) {
                 finalUrl = "file://" + file.getAbsolutePath();
             }
@@ -166,13 +165,13 @@ public class StartVideoActivity extends BaseActivity {
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             WindowManager.LayoutParams lp = getWindow().getAttributes();
-            i_2.a(lp, WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES);//设置状态栏全屏
+            lp.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;//设置状态栏全屏
 
             getWindow().setAttributes(lp);
         }
 
         titleBar.setVisible(false);
-        ImmersionBar.with(this).j(false).v0().I();
+        ImmersionBar.with(this).fitsSystemWindows(false).transparentBar().init();
         if (getIntent() != null && getIntent().getExtras() != null) {
             Bundle bundle = getIntent().getExtras();
             toLogin = bundle.getBoolean("toLogin");

@@ -6,8 +6,8 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.annotation.Nullable;
-import android.support.v7.widget.Toolbar;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.Toolbar;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
@@ -23,7 +23,7 @@ import com.torrono.mobile.health.bean.request.UserInfoRequestBean;
 import com.torrono.mobile.health.bean.response.GetUserInviteInfoResponseBean;
 import com.torrono.mobile.health.bean.response.UserInfoResponseBean;
 import com.torrono.mobile.health.account.AccountManager;
-import com.torrono.mobile.health.network.ApiClient;
+import com.torrono.mobile.health.net.ApiClient;
 import com.torrono.mobile.health.share.AppConfig;
 import com.torrono.mobile.health.mine.vip.CustomizedVipActivity;
 import com.torrono.mobile.health.tool.ToastUtils2;
@@ -157,7 +157,7 @@ public class MyQrCodeActivity extends BaseActivity implements View.OnClickListen
         requestBean.setAppCode(AppConstants.appCode);
         requestBean.setUserId(AccountManager.getInstance(this).getUUID());
         requestBean.setChannelCode(AppConstants.channelCode);
-        ApiClient.getInstance().request(requestBean, new ApiClient.ApiCallback() {
+        ApiClient.getInstance().getUserInviteInfo(requestBean, new ApiClient.ApiCallback() {
             @Override
             public void success(Object response) {
                 handleInviteInfo((GetUserInviteInfoResponseBean) response);
@@ -210,7 +210,7 @@ public class MyQrCodeActivity extends BaseActivity implements View.OnClickListen
         requestBean.setAppCode(AppConstants.appCode);
         requestBean.setRole(AppConstants.role);
 
-        ApiClient.getInstance().request(requestBean, new ApiClient.ApiCallback() {
+        ApiClient.getInstance().getUserInfo(requestBean, new ApiClient.ApiCallback() {
             @Override
             public void success(Object response) {
                 handleUserInfo((UserInfoResponseBean) response);

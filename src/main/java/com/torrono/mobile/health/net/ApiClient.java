@@ -51,8 +51,8 @@ import com.torrono.mobile.health.bean.response.ScydSelfRankingResponse;
 import com.torrono.mobile.health.bean.response.ScydUserLoginResponse;
 import com.torrono.mobile.health.bean.response.SearchUserResultBean;
 import com.torrono.mobile.health.common.AppConfig;
-import factory.ApiFactory;
-import http.HttpBody;
+import okhttp3.OkHttpClient;
+import okhttp3.ResponseBody;
 
 import java.io.IOException;
 import java.util.List;
@@ -62,6 +62,7 @@ import org.json.JSONObject;
 import retrofit2.Callback;
 import retrofit2.Response;
 import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * Wraps each HealthApi endpoint in one method that checks connectivity, enqueues the call and
@@ -69,13 +70,13 @@ import retrofit2.Retrofit;
  * it shows a toast and returns without calling the callback. A caller waiting for success or
  * failure, for example to hide a progress view, gets neither.
  */
-public class ApiClient {
+public abstract class ApiClient {
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     /**
      * Built once per ApiClient instance from AppConfig.apiBaseUrl as it stands at construction.
      * Every method of the instance shares this service and its HTTP client.
      */
-    private final HealthApi apiService = new Retrofit.Builder().f(buildHttpClient()).c(AppConfig.apiBaseUrl).a(ApiFactory.create()).build()
+    private final HealthApi apiService = new Retrofit.Builder().client(buildHttpClient()).baseUrl(AppConfig.apiBaseUrl).addConverterFactory(GsonConverterFactory.create()).build()
             .create(HealthApi.class);
     private String accessToken;
 
@@ -89,6 +90,31 @@ public class ApiClient {
 
         void failure(String errorMessage);
     }
+
+    public interface ResponseCallback<T> extends ResultCallback<T> {
+    }
+
+    public interface ApiCallback<T> extends ResultCallback<T> {
+    }
+
+    /**
+     * The one client instance; HealthApi2 holds the rest of the client.
+     */
+    public static HealthApi2 getInstance() {
+        return HealthApi2.getInstance();
+    }
+
+    abstract OkHttpClient buildHttpClient();
+
+    public abstract boolean isNetworkAvailable();
+
+    abstract void showNoNetworkToast();
+
+    abstract void handleResponse(Response<?> response, Object request, ResultCallback callback);
+
+    abstract void handleTaggedResponse(Response<?> response, String functionTag, Object request, ResultCallback callback);
+
+    abstract void handleFailure(ResultCallback callback, Throwable t);
 
     /**
      * 查询城市信息
@@ -307,7 +333,7 @@ public class ApiClient {
         // The Call is kept and returned so the caller can cancel it before the response arrives.
         // Retrofit reports a cancelled call through onFailure, so handleFailure also runs for
         // searches cancelled this way.
-        retrofit2.Call<BaseResponseBean<List<HotTopicBean>>> call= apiService.listHotTopics(topicSearchRequestBean);
+        retrofit2.Call<BaseResponseBean<List<HotTopicBean>>> call= apiService.searchLikeTopics(topicSearchRequestBean);
         call.enqueue(new Callback<BaseResponseBean<List<HotTopicBean>>>() {
             @Override
             public void onResponse(retrofit2.Call<BaseResponseBean<List<HotTopicBean>>> call, Response<BaseResponseBean<List<HotTopicBean>>> response) {
@@ -515,12 +541,12 @@ public class ApiClient {
      * surfaces as an IOException and reaches failure instead.
      */
     public void downloadFile(String url, final ResultCallback callback) {
-        retrofit2.Call<HttpBody> body = apiService.downloadFile(url);
+        retrofit2.Call<ResponseBody> body = apiService.downloadFile(url);
         try {
             // execute() throws only for I/O problems. An HTTP error status such as 404 still
-            // returns a Response, so success receives the whole Response<HttpBody> rather than the
+            // returns a Response, so success receives the whole Response<ResponseBody> rather than the
             // body. The caller must check isSuccessful() before reading the body.
-            Response<HttpBody> execute = body.execute();
+            Response<ResponseBody> execute = body.execute();
             callback.success(execute);
         } catch (IOException e) {
             e.printStackTrace();
@@ -634,7 +660,7 @@ public class ApiClient {
         // sent.
         BaseRequest baseRequest = new BaseRequest();
         baseRequest.setAppCode(AppConfig.appCode);
-        apiService.validStartup(baseRequest).enqueue(new Callback<GsgValidStartUpResponse>() {
+        apiService.getGsgValidStartUp(baseRequest).enqueue(new Callback<GsgValidStartUpResponse>() {
             @Override
             public void onResponse(retrofit2.Call<GsgValidStartUpResponse> call, Response<GsgValidStartUpResponse> response) {
                 handleTaggedResponse(response, "gsgValidStartUp", baseRequest, callback);

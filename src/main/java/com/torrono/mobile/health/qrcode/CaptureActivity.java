@@ -88,7 +88,7 @@ import org.json.JSONObject;
 
 import camera.CameraManager;
 
-import permission.CallLogger;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 
 @SuppressWarnings("deprecation")
 public final class CaptureActivity extends BaseActivity implements android.view.SurfaceHolder.Callback {
@@ -101,7 +101,7 @@ public final class CaptureActivity extends BaseActivity implements android.view.
     private CaptureHandler captureHandler;
     private DecodeStatus decodeStatus;
     private ViewfinderView viewfinderView;
-    private CallLogger loadingHelper;
+    private RxPermissions loadingHelper;
     private MyAlertDialog permissionDialog;
     private Collection<BarcodeFormat> decodeFormats;
     private Map<DecodeHintType, ?> decodeHints;
@@ -132,14 +132,14 @@ public final class CaptureActivity extends BaseActivity implements android.view.
 
         // 状态栏设置
         ImmersionBar.with(this)
-                .j(false)
-                .I();
+                .fitsSystemWindows(false)
+                .init();
         hasSurface = false;
 
         // 初始化计时器与提示音管理器
         inactivityTimer = new InactivityTimer(this);
         beepManager = new BeepManager(this);
-        loadingHelper = new CallLogger(this);
+        loadingHelper = new RxPermissions(this);
         // 获取按钮控件
         initView();
         // 绑定按钮的点击事件（返回、我的二维码、相册）
@@ -1075,7 +1075,7 @@ public final class CaptureActivity extends BaseActivity implements android.view.
     /**
      * 申请相机权限
      * <p>
-     * 通过 {@link CallLogger#requestPermissions} 向系统弹出权限申请对话框，
+     * 通过 {@link RxPermissions#request} 向系统弹出权限申请对话框，
      * 授予后通知相机驱动并初始化解码处理器；拒绝后弹出权限被拒绝对话框。
      * </p>
      *
@@ -1083,7 +1083,7 @@ public final class CaptureActivity extends BaseActivity implements android.view.
      */
     @SuppressLint("CheckResult")
     private void requestCameraPermission(SurfaceHolder surfaceHolder) {
-        loadingHelper.requestPermissions(Manifest.permission.CAMERA)
+        loadingHelper.request(Manifest.permission.CAMERA)
                 .subscribe(granted -> {
                     if (granted) {
                         try {
@@ -1110,13 +1110,13 @@ public final class CaptureActivity extends BaseActivity implements android.view.
     /**
      * 申请存储读写权限（WRITE_EXTERNAL_STORAGE + READ_EXTERNAL_STORAGE）
      * <p>
-     * 通过 {@link CallLogger#requestPermissions} 向系统弹出权限申请对话框，
+     * 通过 {@link RxPermissions#request} 向系统弹出权限申请对话框，
      * 授予后打开系统相册选择图片；拒绝后弹出权限被拒绝对话框。
      * </p>
      */
     @SuppressLint("CheckResult")
     private void requestStoragePermission() {
-        loadingHelper.requestPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
+        loadingHelper.request(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
                 .subscribe(granted -> {
                     if (granted) {
                         openImagePicker();

@@ -18,7 +18,7 @@ public class NetworkBroadcastReceiver extends BroadcastReceiver {
         // On a connectivity change this posts a NetworkStateBean: 2 for disconnected, 0 for
         // cellular, 1 for WiFi. Any other state posts nothing.
         if (intent.getAction().equals(ConnectivityManager.CONNECTIVITY_ACTION)) {
-            int netWorkState = NetworkUtils.getNetworkState(context);
+            int netWorkState = NetworkUtils.getNetworkType(context);
             // 通过EventBus发送网络状态类型
             if (2 == netWorkState) {
                 Log.i("wtf", "网络断开连接");

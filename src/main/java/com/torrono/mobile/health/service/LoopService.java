@@ -12,14 +12,15 @@ import com.torrono.mobile.health.common.AppConfig;
 import com.torrono.mobile.health.net.HealthApi2;
 import com.torrono.mobile.health.tool.DebugLog;
 
-import db.e_2;
-import db.h_2;
-
-import hb.b_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.concurrent.TimeUnit;
 
-import lb.a_2;
+import io.reactivex.internal.functions.Functions;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -33,7 +34,7 @@ public class LoopService extends Service {
     /**
      * Handle for the active poll subscription; it is null whenever no poll is running.
      */
-    private b_2 disposable;
+    private Disposable disposable;
 
     /**
      * Static, so every instance and caller sees one flag. A prohibited-login response stops
@@ -107,25 +108,25 @@ public class LoopService extends Service {
         running = true;
         LoopService service = this;
 
-        yb.a_2.y(a_2.a());
+        RxJavaPlugins.setErrorHandler(Functions.emptyConsumer());
         // Each tick becomes a login request, and every response goes to handleLoginResponse.
-        disposable = e_2.D(0, 5, TimeUnit.SECONDS)//每5秒轮询一次
-                .V(zb.a_2.b())
-                .L(zb.a_2.c())
-                .v(LoopService::pollLoginStatus)
-                .R(service::handleLoginResponse);
+        disposable = Observable.interval(0, 5, TimeUnit.SECONDS)//每5秒轮询一次
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.newThread())
+                .flatMap(LoopService::pollLoginStatus)
+                .subscribe(service::handleLoginResponse);
     }
 
     /**
      * AppConfig is read again on every tick, so a changed appCode or userId is used from the next
      * request on. The tick value is only logged.
      */
-    private static h_2 pollLoginStatus(Long aLong) throws Exception {
+    private static ObservableSource<Response> pollLoginStatus(Long aLong) throws Exception {
         DebugLog.printDebug("LoopService", "apply() called with: aLong = [" + aLong + "]");
         ScydLoginRequest requestBean = new ScydLoginRequest();
         requestBean.setAppCode(AppConfig.appCode);
         requestBean.setUserId(AppConfig.userId);
-        return e_2.I(HealthApi2.getInstance().scydLogin(requestBean));
+        return Observable.just(HealthApi2.getInstance().scydUserLoginSync(requestBean));
     }
 
     /**
@@ -152,8 +153,8 @@ public class LoopService extends Service {
      * Can be called more than once; disposable ends up null either way.
      */
     private void stopPolling() {
-        if (null != disposable && !disposable.b()) {
-            disposable.c();
+        if (null != disposable && !disposable.isDisposed()) {
+            disposable.dispose();
         }
         disposable = null;
     }

@@ -21,7 +21,7 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
-import ca.CallLogger;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 
 public class AppUpdater {
 
@@ -96,7 +96,7 @@ public class AppUpdater {
     }
 
     private static void requestInstallPermission(Context context, String filePath) {
-        new CallLogger((FragmentActivity) context)
+        new RxPermissions((FragmentActivity) context)
                 .request(Manifest.permission.REQUEST_INSTALL_PACKAGES)
                 .subscribe(isGranted -> onInstallPermissionResult(context, filePath, isGranted));
     }

@@ -17,9 +17,9 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import n4.c_2;
-import n4.d_2;
-import n4.e_2;
+import com.github.stuxuhai.jpinyin.PinyinException;
+import com.github.stuxuhai.jpinyin.PinyinFormat;
+import com.github.stuxuhai.jpinyin.PinyinHelper;
 
 import org.jetbrains.annotations.NotNull;
 import org.json.JSONException;
@@ -242,7 +242,7 @@ public class ContentUtils {
                 if (!TextUtils.isEmpty(user.getRoleName())) {
                     // The sort key is the upper-cased first letter of the converted role name, or
                     // "#" when that character is not A–Z. Users without a role name get "#".
-                    pinyin = e_2.b(user.getRoleName(), " ", d_2.WITHOUT_TONE);
+                    pinyin = PinyinHelper.convertToPinyinString(user.getRoleName(), " ", PinyinFormat.WITHOUT_TONE);
 
                     if (!TextUtils.isEmpty(pinyin)) {
                         String tempStr = pinyin.substring(0, 1);
@@ -258,7 +258,7 @@ public class ContentUtils {
                     user.setSortId("#");
                 }
                 results.add(user);
-            } catch (c_2 e) {
+            } catch (PinyinException e) {
                 e.printStackTrace();
             }
         }

@@ -237,6 +237,15 @@ public class DateUtil {
 		return sdf.format(cDay.getTime());
 	}
 
+	/**
+	 * Changes cDay to the Sunday ending its week; the week must start on Monday.
+	 */
+	public static String getWeekEnd(Calendar cDay) {
+		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
+		cDay.set(Calendar.DAY_OF_WEEK, Calendar.SUNDAY);
+		return sdf.format(cDay.getTime());
+	}
+
 	public static boolean isBeforeToday(String date2) {
 		return isDateBeforeNow(date2, "yyyy-MM-dd");
 	}

@@ -7,7 +7,7 @@ import com.torrono.mobile.health.net.HealthApi2;
 
 public class IpAddressFetcher {
 
-    public static retrofit2.b_2 fetchIpAddress(Context context) {
+    public static retrofit2.Call fetchIpAddress(Context context) {
         return HealthApi2.getInstance().getClientIp(new HealthApi2.ResultCallback<DataResponse>() {
             @Override
             public void success(DataResponse dataResponse) {

@@ -1,6 +1,6 @@
 package com.torrono.mobile.health.tool;
 
-import compat.ColorResolver;
+import androidx.core.content.ContextCompat;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -26,8 +26,8 @@ import com.torrono.mobile.health.net.HealthApi2;
 import com.torrono.mobile.health.web.WebActivity;
 import com.torrono.tv.lib.utils.info.DeviceInfoUtil;
 import com.torrono.mobile.health.tool.SharedPrefsUtils;
-import com.torrono.mobile.health.tool.UserTaskHelper;
-import com.torrono.mobile.health.tool.AppUtils;
+import com.torrono.mobile.health.tool.TaskHelper;
+import com.torrono.mobile.health.tool.NetworkUtils;
 import com.torrono.mobile.health.tool.LinkClickSpan;
 import account.AccountHelper;
 
@@ -92,7 +92,7 @@ public class LoginHelper {
                     if (!TextUtils.isEmpty(text) && text.contains("《社区公约》")) {
                         // index + 6 covers exactly the six characters of 《社区公约》.
                         int index = text.lastIndexOf("《社区公约》");
-                        int linkColor = ColorResolver.getColor(context, R.color.app_color_main);
+                        int linkColor = ContextCompat.getColor(context, R.color.app_color_main);
                         // The clicked url is ignored; the link always opens the page for the fixed
                         // code.
                         spannableString.setSpan(new LinkClickSpan(linkColor, url -> {
@@ -150,13 +150,13 @@ public class LoginHelper {
         scydLoginRequest.setAppCode(AppConfig.appCode);
         scydLoginRequest.setUserId(AppConfig.userId);
         scydLoginRequest.setRole(AppConfig.userType);
-        scydLoginRequest.setApkVersion(AppUtils.getVersionName(context));
+        scydLoginRequest.setApkVersion(NetworkUtils.getVersionName(context));
         scydLoginRequest.setAreaCode(440300);
         scydLoginRequest.setDeviceCode(AccountHelper.getInstance(context).getDeviceCode());
         scydLoginRequest.setEntry(AppConfig.appPortal);
         scydLoginRequest.setIp(SharedPrefsUtils.getString2(context, "ip_address", ""));
         scydLoginRequest.setLoginType(SharedPrefsUtils.getString2(context, "login_type", "phone"));
-        scydLoginRequest.setMacAddress(AppUtils.getMacAddress());
+        scydLoginRequest.setMacAddress(NetworkUtils.getMacAddress());
         scydLoginRequest.setOrderCode("");
         // "month" for VIP users, otherwise "free".
         scydLoginRequest.setOrderType(AppConfig.isVip() ? "month" : "free");
@@ -220,7 +220,7 @@ public class LoginHelper {
      * Reports the login task; both success and failure are ignored.
      */
     private void executeLoginTask() {
-        UserTaskHelper.executeUserTask(context, UserTaskHelper.TaskType.LOGIN, new HealthApi2.ResultCallback<BaseResponseBean<ExecuteUserTaskResponseBean>>() {
+        TaskHelper.executeUserTask(context, TaskHelper.TaskType.LOGIN, new HealthApi2.ResultCallback<BaseResponseBean<ExecuteUserTaskResponseBean>>() {
             @Override
             public void success(BaseResponseBean<ExecuteUserTaskResponseBean> result) {
 

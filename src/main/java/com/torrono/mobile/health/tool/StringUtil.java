@@ -1,6 +1,8 @@
 package com.torrono.mobile.health.tool;
 
-import a0.e_2;
+import com.torrono.mobile.health.component.player.SizeUtil;
+
+import androidx.core.content.ContextCompat;
 
 import android.content.Context;
 import android.text.Spannable;
@@ -322,10 +324,10 @@ public class StringUtil {
         int hourIndex = durationString.indexOf("时");
 
         // 为"时"和"分"设置字体大小
-        AbsoluteSizeSpan hourSizeSpan = new AbsoluteSizeSpan(DensityUtils.toPx(context, smallSizeDp));
+        AbsoluteSizeSpan hourSizeSpan = new AbsoluteSizeSpan(SizeUtil.dp2px(context, smallSizeDp));
         // Styles the "时" character and the final "分". In "2时5分" these are index 1 and index 4.
         spannableString.setSpan(hourSizeSpan, hourIndex, hourIndex + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        AbsoluteSizeSpan minuteSizeSpan = new AbsoluteSizeSpan(DensityUtils.toPx(context, smallSizeDp));
+        AbsoluteSizeSpan minuteSizeSpan = new AbsoluteSizeSpan(SizeUtil.dp2px(context, smallSizeDp));
         spannableString.setSpan(minuteSizeSpan, durationString.length() - 1, durationString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         // 设置字体样式为默认
@@ -333,8 +335,8 @@ public class StringUtil {
         spannableString.setSpan(new TypefaceSpan("default"), durationString.length() - 1, durationString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         // 设置字体颜色
-        spannableString.setSpan(new ForegroundColorSpan(e_2.b(context, (R.color.color_ff330f))), hourIndex, hourIndex + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        spannableString.setSpan(new ForegroundColorSpan(e_2.b(context, (R.color.color_ff330f))), durationString.length() - 1, durationString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, (R.color.color_ff330f))), hourIndex, hourIndex + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, (R.color.color_ff330f))), durationString.length() - 1, durationString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         return spannableString;
     }

@@ -1,5 +1,7 @@
 package com.torrono.mobile.health.tool;
 
+import com.torrono.mobile.health.component.player.SizeUtil;
+
 import android.app.Activity;
 import android.app.ActivityManager;
 import android.content.ComponentName;
@@ -125,7 +127,7 @@ public class ToastHelper {
                     textView.setCompoundDrawablePadding(0);
                     textView.setCompoundDrawables(null, null, null, null);
                 } else {
-                    textView.setCompoundDrawablePadding(DensityUtils.dp2px(context, gap));
+                    textView.setCompoundDrawablePadding(SizeUtil.dp2px(context, gap));
                     Drawable drawable = context.getResources().getDrawable(icon);
                     drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
                     textView.setCompoundDrawables(null, drawable, null, null);

@@ -82,7 +82,7 @@ public class TrackingLogger {
 
         addAccessLogRequestBean.setEntry(AppConfig.appPortal);
 
-        String versionCode = AppUtils.getApkVersion(context);
+        String versionCode = NetworkUtils.getVersionName(context);
 
         addAccessLogRequestBean.setApkVersion(versionCode);
 
@@ -117,7 +117,7 @@ public class TrackingLogger {
 
         addButtonLogRequest.setEntry(AppConfig.appPortal);
 
-        String versionCode = AppUtils.getApkVersion(context);
+        String versionCode = NetworkUtils.getVersionName(context);
 
         addButtonLogRequest.setApkVersion(versionCode);
 

@@ -1,6 +1,6 @@
 package com.torrono.mobile.health.view;
 
-import compat.ColorResolver;
+import androidx.core.content.ContextCompat;
 
 import android.content.Context;
 import android.util.AttributeSet;
@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.blankj.utilcode.util.v_2;
+import com.blankj.utilcode.util.SizeUtils;
 import com.torrono.mobile.health.R;
 
 /**
@@ -44,8 +44,8 @@ public class OpenLocationTipsView extends ConstraintLayout {
         // below resolve.
         LayoutInflater.from(getContext()).inflate(R.layout.layout_open_location_tips_view, this, true);
         // The background and padding set here replace any given in XML attributes.
-        setBackground(ColorResolver.getDrawable(getContext(), R.drawable.shape_bg_stroke_orange_7));
-        setPadding(0, v_2.a(8f), 0, v_2.a(8f));
+        setBackground(ContextCompat.getDrawable(getContext(), R.drawable.shape_bg_stroke_orange_7));
+        setPadding(0, SizeUtils.dp2px(8f), 0, SizeUtils.dp2px(8f));
         mIvClose = findViewById(R.id.iv_close);
         mBtnGo2Open = findViewById(R.id.btn_go2open);
         mTvTips = findViewById(R.id.tv_tips);

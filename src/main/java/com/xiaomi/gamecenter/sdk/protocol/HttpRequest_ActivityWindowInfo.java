@@ -14,7 +14,7 @@ import com.xiaomi.gamecenter.sdk.pay.SDKConfig;
 import com.xiaomi.gamecenter.sdk.utils.DecimalUtils;
 import com.xiaomi.gamecenter.sdk.utils.DeviceInfoUtils;
 import com.xiaomi.gamecenter.sdk.utils.UrlParamUtils;
-import com.xiaomi.gson.Gson;
+import com.google.gson.Gson;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;

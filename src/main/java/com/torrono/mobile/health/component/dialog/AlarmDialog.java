@@ -18,7 +18,6 @@ import butterknife.OnClick;
 import com.torrono.mobile.health.R;
 import com.torrono.mobile.health.component.picker.NumberPickerView;
 import com.torrono.mobile.health.tool.DateUtils;
-import com.zhj.bluetooth.zhjbluetoothsdk.util.StringFormatter;
 
 /**
  * Dialog for picking an hour, a minute and, when enabled, a set of weekdays. Weekday arrays run
@@ -113,7 +112,7 @@ public class AlarmDialog extends Dialog {
 
 		String[] hours = new String[24];
 		for (int i = 0; i < hours.length; i++) {
-			hours[i] = StringFormatter.format("%02d", i);
+			hours[i] = String.format("%02d", i);
 		}
 		// The picked index equals the hour, so selectedHour must be in 0..23. Likewise
 		// selectedMinute must be in 0..59.
@@ -125,7 +124,7 @@ public class AlarmDialog extends Dialog {
 		} else {
 			String[] minutes = new String[60];
 			for (int i = 0; i < minutes.length; i++) {
-				minutes[i] = StringFormatter.format("%02d", i);
+				minutes[i] = String.format("%02d", i);
 			}
 			mPickerMinute.setDisplayedValuesAndPickedIndex(minutes, selectedMinute, true);
 		}

@@ -55,7 +55,7 @@ public class FixedDialogFragment  extends BaseToolbarFragment {
 
     @Override
     protected void initView() {
-        ImmersionBar.E0(this).x0().p(true).I();
+        ImmersionBar.with(this).transparentStatusBar().fullScreen(true).init();
         // A transparent window background leaves only the layout's own drawing visible. Width
         // fills the screen and height wraps the image.
         getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));

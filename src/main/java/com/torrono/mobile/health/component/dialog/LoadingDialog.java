@@ -1,6 +1,6 @@
 package com.torrono.mobile.health.component.dialog;
 
-import compat.ColorResolver;
+import androidx.core.content.ContextCompat;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -54,9 +54,9 @@ public class LoadingDialog extends Dialog {
         }
         // 自定义消息字体颜色
         if (msgTextColor != 0) {
-            // msgTextColor is a colour resource id that ColorResolver resolves, not a colour
+            // msgTextColor is a colour resource id that ContextCompat resolves, not a colour
             // value.
-            mTvMessage.setTextColor(ColorResolver.resolveColor(getContext(), msgTextColor));
+            mTvMessage.setTextColor(ContextCompat.getColor(getContext(), msgTextColor));
         }
         // 自定义背景
         if (backgroundDrawable != 0) {

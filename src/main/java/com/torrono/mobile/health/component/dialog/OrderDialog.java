@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatEditText;
 
 import com.torrono.mobile.health.R;
-import com.torrono.mobile.health.tool.DensityUtil;
+import com.torrono.mobile.health.component.player.SizeUtil;
 
 public class OrderDialog extends Dialog {
     private OnClickItemListener onClickItemListener;
@@ -36,8 +36,8 @@ public class OrderDialog extends Dialog {
         setContentView(R.layout.order_dialog);
         WindowManager.LayoutParams params = this.getWindow().getAttributes();
         // A fixed size of 305×355 dp, converted to pixels for the current screen density.
-        params.width = DensityUtil.dp2px(mContext, 305.0F);
-        params.height = DensityUtil.dp2px(mContext, 355.0F);
+        params.width = SizeUtil.dp2px(mContext, 305.0F);
+        params.height = SizeUtil.dp2px(mContext, 355.0F);
         getWindow().setAttributes(params);
         tvGuideTitle = findViewById(R.id.tvGuideTitle);
         directOrder = findViewById(R.id.directOrder);

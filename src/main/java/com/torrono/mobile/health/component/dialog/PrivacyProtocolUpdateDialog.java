@@ -8,7 +8,7 @@ import android.text.method.LinkMovementMethod;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.blankj.utilcode.util.g_2;
+import com.blankj.utilcode.util.ColorUtils;
 import com.gyf.immersionbar.ImmersionBar;
 import com.torrono.mobile.health.R;
 import com.torrono.mobile.health.base.BaseToolbarFragment;
@@ -47,7 +47,7 @@ public class PrivacyProtocolUpdateDialog extends BaseToolbarFragment {
 
 	@Override
 	protected void initView() {
-		ImmersionBar.with(this).x0().p(true).I();
+		ImmersionBar.with(this).transparentStatusBar().fullScreen(true).init();
 
 		getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		getDialog().getWindow().setLayout(
@@ -60,7 +60,7 @@ public class PrivacyProtocolUpdateDialog extends BaseToolbarFragment {
 		setCancelable(false);
 
 		mTvLicence = mRootView.findViewById(R.id.tv_licence);
-		int linkColor = g_2.a(R.color.blue);
+		int linkColor = ColorUtils.getColor(R.color.blue);
 
 		SpannableString spannableString = new SpannableString(getString(R.string.privacy_protocol_update_content));
 		// Offsets 7–13 and 14–20 must line up with the link words in the string resource; a string

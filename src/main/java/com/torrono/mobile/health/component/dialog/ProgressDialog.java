@@ -9,7 +9,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.torrono.mobile.health.R;
-import com.torrono.mobile.health.tool.DensityUtils;
+import com.torrono.mobile.health.component.player.SizeUtil;
 
 /**
  * 加载等待提示对话框
@@ -49,8 +49,8 @@ public class ProgressDialog extends Dialog {
 
         WindowManager.LayoutParams params = getWindow().getAttributes();
         // The window is fixed at 271 x 76 dp, so a long message has to fit that box.
-        params.width = DensityUtils.dpToPx(getContext(), 271);
-        params.height = DensityUtils.dpToPx(getContext(), 76);
+        params.width = SizeUtil.dp2px(getContext(), 271);
+        params.height = SizeUtil.dp2px(getContext(), 76);
         getWindow().setAttributes(params);
 
         setCancelable(mCancelable);

@@ -14,7 +14,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
-import com.blankj.utilcode.util.v_2;
+import com.blankj.utilcode.util.SizeUtils;
 import com.torrono.mobile.health.R;
 import com.torrono.mobile.health.base.BaseToolbarFragment;
 
@@ -91,7 +91,7 @@ public class TopicDescriptionDialog extends BaseToolbarFragment {
         getDialog().setCanceledOnTouchOutside(true);
         mWindow.setGravity(Gravity.BOTTOM);
         // Full width and a fixed height, anchored to the bottom.
-        mWindow.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, v_2.a(538));
+        mWindow.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, SizeUtils.dp2px(538));
         mWindow.setWindowAnimations(R.style.BottomDialog_Animation);
         // The window is not resized when the keyboard shows.
         mWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING);

@@ -3,8 +3,8 @@ package com.torrono.mobile.health.component.dialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
-import android.support.constraint.ConstraintLayout;
-import android.support.v4.content.ContextCompat;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.content.ContextCompat;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.ViewGroup;
@@ -13,7 +13,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.haibin.calendarview.CalendarView;
-import com.haibin.calendarview.b_2;
 import com.torrono.mobile.health.R;
 import com.torrono.mobile.health.bean.WatchCalendarBean;
 import com.torrono.mobile.health.bean.event.WatchCalendarSelectedEvent;
@@ -21,8 +20,8 @@ import com.torrono.mobile.health.bean.request.GetServerDateRequestBean;
 import com.torrono.mobile.health.bean.request.WatchCalendarDataRequest;
 import com.torrono.mobile.health.bean.response.BaseResponseBean;
 import com.torrono.mobile.health.bean.response.GetServerDateResponseBean;
-import com.torrono.mobile.health.config.AppConstants;
-import com.torrono.mobile.health.network.ApiClient;
+import com.torrono.mobile.health.common.AppConfig;
+import com.torrono.mobile.health.net.ApiClient;
 
 import java.util.Calendar;
 import java.util.HashMap;
@@ -155,16 +154,16 @@ public class WatchCalendarDialog extends Dialog {
         // 日期选中回调
         mCalendarView.setOnCalendarSelectListener(new CalendarView.OnCalendarSelectListener() {
             @Override
-            public void onCalendarOutOfRange(b_2 calendarDay) {
+            public void onCalendarOutOfRange(com.haibin.calendarview.Calendar calendarDay) {
             }
 
             @Override
-            public void onCalendarSelect(b_2 calendarDay, boolean isClick) {
+            public void onCalendarSelect(com.haibin.calendarview.Calendar calendarDay, boolean isClick) {
                 // Only selections reported with isClick true post an event and close the dialog.
-                if (isClick && calendarDay.d()) {
-                    int selYear = calendarDay.a();
-                    int selMonth = calendarDay.b();
-                    int selDay = calendarDay.c();
+                if (isClick && calendarDay.isCurrentMonth()) {
+                    int selYear = calendarDay.getYear();
+                    int selMonth = calendarDay.getMonth();
+                    int selDay = calendarDay.getDay();
                     // 返回被选中的日期
                     if (selYear == mTodayYear && selMonth == mTodayMonth && selDay > mToday) {
                         return;
@@ -202,7 +201,7 @@ public class WatchCalendarDialog extends Dialog {
         GetServerDateRequestBean requestBean = new GetServerDateRequestBean();
         // The reply is parsed as three dash-separated numbers, so the format must stay yyyy-MM-dd.
         requestBean.setFormat("yyyy-MM-dd");
-        ApiClient.getInstance().request(requestBean, new ApiClient.ApiCallback<GetServerDateResponseBean>() {
+        ApiClient.getInstance().getServerDate(requestBean, new ApiClient.ApiCallback<GetServerDateResponseBean>() {
             @Override
             public void success(GetServerDateResponseBean responseBean) {
                 if (responseBean.getCode() == 0) {
@@ -239,11 +238,11 @@ public class WatchCalendarDialog extends Dialog {
      */
     private void getCalendarData(String date) {
         WatchCalendarDataRequest request = new WatchCalendarDataRequest();
-        request.setAppCode(AppConstants.appCode);
-        request.setUserId(AppConstants.userId);
+        request.setAppCode(AppConfig.appCode);
+        request.setUserId(AppConfig.userId);
         request.setType(type);
         request.setDate(date);
-        ApiClient.getInstance().request(request, new ApiClient.ApiCallback<BaseResponseBean<WatchCalendarBean>>() {
+        ApiClient.getInstance().getWatchCalendarData(request, new ApiClient.ApiCallback<BaseResponseBean<WatchCalendarBean>>() {
             @Override
             public void success(BaseResponseBean<WatchCalendarBean> responseBean) {
                 if (responseBean.getCode() == 0) {
@@ -252,12 +251,12 @@ public class WatchCalendarDialog extends Dialog {
                         if (list != null && list.size() > 0) {
                             // Entries are keyed by toString, so entries whose strings match
                             // replace each other.
-                            Map<String, b_2> scheme = new HashMap<>();
+                            Map<String, com.haibin.calendarview.Calendar> scheme = new HashMap<>();
                             for (WatchCalendarBean.CalenderInfoDOsBean bean : list) {
                                 if (bean.isHasData()) {
                                     String[] split = bean.getDateTime().split("-");
                                     if (split.length == 3) {
-                                        b_2 schemeCalendar = getSchemeCalendar(Integer.parseInt(split[0]), Integer.parseInt(split[1]), Integer.parseInt(split[2]));
+                                        com.haibin.calendarview.Calendar schemeCalendar = getSchemeCalendar(Integer.parseInt(split[0]), Integer.parseInt(split[1]), Integer.parseInt(split[2]));
                                         scheme.put(schemeCalendar.toString(), schemeCalendar);
                                     }
                                 }
@@ -278,11 +277,11 @@ public class WatchCalendarDialog extends Dialog {
         });
     }
 
-    private b_2 getSchemeCalendar(int year, int month, int day) {
-        b_2 calendar = new b_2();
-        calendar.a(year);
-        calendar.b(month);
-        calendar.c(day);
+    private com.haibin.calendarview.Calendar getSchemeCalendar(int year, int month, int day) {
+        com.haibin.calendarview.Calendar calendar = new com.haibin.calendarview.Calendar();
+        calendar.setYear(year);
+        calendar.setMonth(month);
+        calendar.setDay(day);
         return calendar;
     }
 

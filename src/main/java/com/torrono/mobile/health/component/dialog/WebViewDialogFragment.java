@@ -64,7 +64,7 @@ public class WebViewDialogFragment extends BaseToolbarFragment {
         UserInfoRequestBean requestBean = new UserInfoRequestBean();
         requestBean.setUserId(AccountHelper.getInstance(getActivity()).getUUID());
         requestBean.setAppCode(AppConfig.appCode);
-        requestBean.setRole(AppConfig.role);
+        requestBean.setRole(AppConfig.userType);
         HealthApi2.getInstance().getUserInfo(requestBean, new HealthApi2.ResultCallback<UserInfoResponseBean>() {
             @Override
             public void success(UserInfoResponseBean userInfoResponseBean) {
@@ -105,7 +105,7 @@ public class WebViewDialogFragment extends BaseToolbarFragment {
     @Override
     protected void initView() {
 
-        ImmersionBar.E0(this).x0().p(true).I();
+        ImmersionBar.with(this).transparentStatusBar().fullScreen(true).init();
 
         /*透明背景，并使内容全屏*/
         getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0x00000000));
@@ -286,7 +286,7 @@ public class WebViewDialogFragment extends BaseToolbarFragment {
 
         @JavascriptInterface
         public String getNetworkType() {
-            int netWorkState = NetworkUtils.getNetworkState(mContext);
+            int netWorkState = NetworkUtils.getNetworkType(mContext);
             String networkType = "none";
             //0 为移动网络，1 为 WiFi
             if (netWorkState == 0) {

@@ -12,6 +12,11 @@ public class SizeUtil {
         return (int) (dipValue * scale + 0.5f);
     }
 
+    public static int sp2px(Context context, float spValue) {
+        final float scale = context.getResources().getDisplayMetrics().scaledDensity;
+        return (int) (spValue * scale + 0.5f);
+    }
+
     /**
      * 获取适合选择框的大小
      *

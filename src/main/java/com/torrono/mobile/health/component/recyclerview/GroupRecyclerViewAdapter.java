@@ -6,9 +6,9 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.truizlop.sectionedrecyclerview.c_2;
+import com.truizlop.sectionedrecyclerview.SimpleSectionedAdapter;
 
-public abstract class GroupRecyclerViewAdapter<VH extends RecyclerView.ViewHolder> extends c_2<VH> {
+public abstract class GroupRecyclerViewAdapter<VH extends RecyclerView.ViewHolder> extends SimpleSectionedAdapter<VH> {
     private OnItemClickListener mOnItemClickListener;
 
     @Override

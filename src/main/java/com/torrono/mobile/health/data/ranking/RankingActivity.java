@@ -12,7 +12,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.torrono.mobile.health.R;
 import com.torrono.mobile.health.base.BaseActivity;
-import com.torrono.mobile.health.component.CustomFragmentPagerAdapter;
+import app.editor.adapter.FragmentListPagerAdapter;
 import com.torrono.mobile.health.component.tablayout.CommonTabLayout;
 import com.torrono.mobile.health.component.tablayout.bean.TabEntity;
 import com.torrono.mobile.health.component.tablayout.listener.CustomTabEntity;
@@ -50,7 +50,7 @@ public class RankingActivity extends BaseActivity {
             fragments.add(RankingFragment.newInstance(code, true));
             fragments.add(RankingFragment.newInstance(code, false));
         }
-        viewPager.setAdapter(new CustomFragmentPagerAdapter(getSupportFragmentManager(), fragments));
+        viewPager.setAdapter(new FragmentListPagerAdapter(getSupportFragmentManager(), fragments));
         // Titles are turned into tab entities only on the first call. Later calls reuse the same
         // list, so the tabs are not duplicated, but titles changed afterwards are not picked up.
         if (tabEntities.size() == 0) {

@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import resources.ColorResolver;
+import androidx.core.content.ContextCompat;
 
 import butterknife.BindView;
 
@@ -195,8 +195,8 @@ public class StepRankingDetailActivity extends AbsBaseNormalActivity {
         txtLikeCount.setText(topBean.getLikeCount() + "");
         // The icons are loaded before updateLikeIcon uses them. Because sendLike calls initData
         // again, they are reloaded after each like.
-        likeIcon = ColorResolver.getDrawable(this, R.mipmap.step_ranking_detail_btn_like);
-        likedIcon = ColorResolver.getDrawable(this, R.mipmap.step_ranking_detail_btn_liked);
+        likeIcon = ContextCompat.getDrawable(this, R.mipmap.step_ranking_detail_btn_like);
+        likedIcon = ContextCompat.getDrawable(this, R.mipmap.step_ranking_detail_btn_liked);
         updateLikeIcon();
     }
 

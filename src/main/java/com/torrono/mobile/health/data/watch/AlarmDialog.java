@@ -19,7 +19,6 @@ import com.torrono.mobile.health.R;
 import com.torrono.mobile.health.component.picker.NumberPickerView;
 import com.torrono.mobile.health.tool.DateUtil;
 
-import util.StringFormatter;
 
 /**
  * Picks an hour, a minute and optionally repeat weekdays, and passes them to OnTimeSetListener on
@@ -96,7 +95,7 @@ public class AlarmDialog extends Dialog {
         }
         String[] hours = new String[24];
         for (int i = 0; i < 24; i++) {
-            hours[i] = StringFormatter.format("%02d", i);
+            hours[i] = String.format("%02d", i);
         }
         // hour is used as a picked index into 24 labels, so it must be 0 to 23. Label i is
         // zero-padded, so 7 shows "07".
@@ -108,7 +107,7 @@ public class AlarmDialog extends Dialog {
         } else {
             String[] minutes = new String[60];
             for (int i = 0; i < 60; i++) {
-                minutes[i] = StringFormatter.format("%02d", i);
+                minutes[i] = String.format("%02d", i);
             }
             mPickerMinute.setDisplayedValuesAndPickedIndex(minutes, minute, true);
         }

@@ -63,7 +63,7 @@ public class MyMarkerView extends MarkerView
     @Override
     public void refreshContent(Entry e, Highlight highlight)
     {
-        xPx = highlight.i();
+        xPx = highlight.getXPx();
         // Near the left edge the arrow gets a right margin, and near the right edge a left margin.
         // Each is twice the overflow, truncated to int before doubling. Example: width 200 and xPx
         // 40 give rightMargin 120.
@@ -87,7 +87,7 @@ public class MyMarkerView extends MarkerView
         }
         // The entry data must be a MarkerData or the cast throws. When it is null, the texts from
         // the previous point stay.
-        MarkerData markerData = (MarkerData) e.a();
+        MarkerData markerData = (MarkerData) e.getData();
         if (markerData != null)
         {
             txtTime.setText(markerData.time);

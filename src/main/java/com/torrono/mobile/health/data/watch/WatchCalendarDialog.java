@@ -179,9 +179,9 @@ public class WatchCalendarDialog extends Dialog
     private com.haibin.calendarview.Calendar createCalendarItem(int year, int month, int day)
     {
         com.haibin.calendarview.Calendar calendarItem = new com.haibin.calendarview.Calendar();
-        calendarItem.I(year);
-        calendarItem.A(month);
-        calendarItem.u(day);
+        calendarItem.setYear(year);
+        calendarItem.setMonth(month);
+        calendarItem.setDay(day);
         return calendarItem;
     }
 

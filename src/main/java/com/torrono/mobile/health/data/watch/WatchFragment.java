@@ -1,5 +1,7 @@
 package com.torrono.mobile.health.data.watch;
 
+import com.torrono.mobile.health.R;
+
 import android.Manifest;
 import android.annotation.SuppressLint;
 import android.app.Dialog;
@@ -23,7 +25,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
-import ca.b_2;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 
 import com.github.mikephil.charting.data.Entry;
 import com.torrono.mobile.health.base.BaseLazyFragment;
@@ -57,7 +59,7 @@ import com.torrono.mobile.health.module.mine.device.watch.setting.WatchSettingAc
 import com.torrono.mobile.health.net.HealthApi2;
 import com.torrono.mobile.health.tool.BigDecimalUtils;
 import com.torrono.mobile.health.tool.BluetoothUtils;
-import com.torrono.mobile.health.tool.DensityUtils;
+import com.torrono.mobile.health.component.player.SizeUtil;
 import com.torrono.mobile.health.tool.StringUtil;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
@@ -68,59 +70,59 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import a0.e_2;
+import androidx.core.content.ContextCompat;
 
 import app.ble.ParseResult;
 import app.ble.PrinterCommands;
 
 import bledata.StepData;
 
-import bleclient.ApiCallback2;
-import bleclient.BleManager;
+import callback.ApiCallback2;
+import ble.BleManager;
 
 import util.ConfigStore;
 
-import bleerror.ApiError;
+import error.ApiError;
 
-import w9.j_2;
+import refresh.RefreshEvent;
 
 public class WatchFragment extends BaseLazyFragment {
     private final Handler handler = new Handler();
-    @BindView
+    @BindView(R.id.blood_oxygen_chart)
     WatchChart mBloodOxygenChart;
-    @BindView
+    @BindView(R.id.blood_pressure_chart)
     WatchChart mBloodPressureChart;
-    @BindView
+    @BindView(R.id.btn_bind)
     TextView mBtnBind;
-    @BindView
+    @BindView(R.id.group_not_binding)
     Group mGroupNotBinding;
-    @BindView
+    @BindView(R.id.heart_rate_chart)
     WatchChart mHeartRateChart;
-    @BindView
+    @BindView(R.id.img_measure)
     ImageView mImgMeasure;
-    @BindView
+    @BindView(R.id.img_measure_tips)
     ImageView mImgMeasureTips;
-    @BindView
+    @BindView(R.id.img_status)
     ImageView mImgStatus;
-    @BindView
+    @BindView(R.id.refreshLayout)
     SmartRefreshLayout mRefreshLayout;
-    @BindView
+    @BindView(R.id.sleep_chart)
     WatchSleepChart mSleepChart;
-    @BindView
+    @BindView(R.id.step_view)
     ProgressView mStepView;
-    @BindView
+    @BindView(R.id.temperature_chart)
     WatchChart mTemperatureChart;
-    @BindView
+    @BindView(R.id.tv_buy)
     TextView mTvBuy;
-    @BindView
+    @BindView(R.id.tv_calorie)
     TextView mTvCalorie;
-    @BindView
+    @BindView(R.id.tv_distance)
     TextView mTvDistance;
-    @BindView
+    @BindView(R.id.tv_measure_tips)
     TextView mTvMeasureTips;
-    @BindView
+    @BindView(R.id.tv_step)
     CountNumberView mTvStep;
-    @BindView
+    @BindView(R.id.tv_target_step)
     TextView mTvTargetStep;
     private WatchHomeDataBean homeData;
     private StepData stepData;
@@ -131,7 +133,7 @@ public class WatchFragment extends BaseLazyFragment {
     private boolean visible2;
     private String userId;
     private Runnable hideTipsRunnable;
-    private b_2 permissionHelper;
+    private RxPermissions permissionHelper;
     /**
      * Set just before leaving for the permission prompt or the settings screen. The onResume that
      * runs on return then skips one prepareAndRefresh, so the permission request is not fired
@@ -170,7 +172,7 @@ public class WatchFragment extends BaseLazyFragment {
      */
     private void startBleScan() {
         if (ConfigStore.loadDeviceConfig(getActivity()) != null) {
-            BleManager.getInstance().connectSaved(getActivity());
+            BleManager.getInstance().autoConnect(getActivity());
             WatchStatus.isReady = true;
         } else {
             BleManager.getInstance().connect(WatchStatus.bindAddress);
@@ -208,9 +210,9 @@ public class WatchFragment extends BaseLazyFragment {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             Log.i("WatchFragment", "checkPermissionAndBindDevice: rxPermissions.request");
             skipResume = true;
-            permissionHelper.o(
+            permissionHelper.request(
                     Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN)
-                    .R(this::onPermissionResult);
+                    .subscribe(this::onPermissionResult);
         } else {
             startBleScan();
         }
@@ -242,7 +244,7 @@ public class WatchFragment extends BaseLazyFragment {
             }
 
             @Override
-            public void onResult(ParseResult parseResult) {
+            public void onSuccess(ParseResult parseResult) {
                 Object object = parseResult.data;
                 if (object instanceof StepData) {
                     stepData = (StepData) object;
@@ -364,40 +366,40 @@ public class WatchFragment extends BaseLazyFragment {
         if (!isFriendMode() && WatchStatus.isConnected && stepData != null) {
             mTvStep.setTextSize(60);
             mTvStep.setTypeface(tf);
-            mTvStep.setTextColor(e_2.b(getActivity(), 2131100177));
+            mTvStep.setTextColor(ContextCompat.getColor(getActivity(), 2131100177));
             mTvStep.showNumberWithAnimation(stepData.getSteps(), "%1$01.0f");
-            ((ViewGroup.MarginLayoutParams) mTvStep.getLayoutParams()).topMargin = DensityUtils.dp2px(getActivity(), 32);
+            ((ViewGroup.MarginLayoutParams) mTvStep.getLayoutParams()).topMargin = SizeUtil.dp2px(getActivity(), 32);
             // Percentage of the target, e.g. 5000 steps of 8000 gives 62.5.
             mStepView.setProgress(stepData.getSteps() / Float.valueOf(homeData.getTargetStepCount()) * 100);
             mTvDistance.setTextSize(40);
             mTvDistance.setTypeface(tf);
-            mTvDistance.setTextColor(e_2.b(getActivity(), 2131100177));
+            mTvDistance.setTextColor(ContextCompat.getColor(getActivity(), 2131100177));
             // Divided by 1000 and rounded away from zero to two places, e.g. 3456 gives 3.46.
             mTvDistance.setText(String.valueOf(BigDecimalUtils.roundAwayFromZero(stepData.getDistance() / 1000f, 2)));
             mTvCalorie.setTypeface(tf);
             mTvCalorie.setTextSize(40);
-            mTvCalorie.setTextColor(e_2.b(getActivity(), 2131100177));
+            mTvCalorie.setTextColor(ContextCompat.getColor(getActivity(), 2131100177));
             // The device value is shown as-is to one decimal. The server kilocalorie value below
             // is divided by 1000 first, e.g. 123456 gives 123.5.
             mTvCalorie.setText(String.valueOf(BigDecimalUtils.roundAwayFromZero(stepData.getCalorie(), 1)));
         } else if (homeData.getStepCount() != 0) {
             mTvStep.setTextSize(60);
             mTvStep.setTypeface(tf);
-            mTvStep.setTextColor(e_2.b(getActivity(), 2131100177));
+            mTvStep.setTextColor(ContextCompat.getColor(getActivity(), 2131100177));
             mTvStep.showNumberWithAnimation(homeData.getStepCount(), "%1$01.0f");
-            ((ViewGroup.MarginLayoutParams) mTvStep.getLayoutParams()).topMargin = DensityUtils.dp2px(getActivity(), 32);
+            ((ViewGroup.MarginLayoutParams) mTvStep.getLayoutParams()).topMargin = SizeUtil.dp2px(getActivity(), 32);
             mStepView.setProgress(homeData.getProcess());
             // A zero distance or kilocalorie leaves that field untouched.
             if (homeData.getDistance() != 0.0f) {
                 mTvDistance.setTextSize(40);
                 mTvDistance.setTypeface(tf);
-                mTvDistance.setTextColor(e_2.b(getActivity(), 2131100177));
+                mTvDistance.setTextColor(ContextCompat.getColor(getActivity(), 2131100177));
                 mTvDistance.setText(String.valueOf(BigDecimalUtils.roundAwayFromZero(homeData.getDistance() / 1000f, 2)));
             }
             if (homeData.getKilocalorie() != 0.0f) {
                 mTvCalorie.setTypeface(tf);
                 mTvCalorie.setTextSize(40);
-                mTvCalorie.setTextColor(e_2.b(getActivity(), 2131100177));
+                mTvCalorie.setTextColor(ContextCompat.getColor(getActivity(), 2131100177));
                 mTvCalorie.setText(String.valueOf(BigDecimalUtils.roundAwayFromZero(homeData.getKilocalorie() / 1000f, 1)));
             }
         }
@@ -478,7 +480,7 @@ public class WatchFragment extends BaseLazyFragment {
      * already shows progress. When not connected it re-checks status, loads server data and tries
      * to reconnect. Friend mode only loads server data.
      */
-    private void onRefresh(j_2 refreshLayout) {
+    private void onRefresh(RefreshEvent refreshLayout) {
         if (!isFriendMode()) {
             if (WatchStatus.isConnected) {
                 syncDeviceData(false);
@@ -548,7 +550,7 @@ public class WatchFragment extends BaseLazyFragment {
         });
     }
 
-    @OnClick
+    @OnClick({R.id.img_status, R.id.tv_target_step, R.id.btn_bind, R.id.tv_buy, R.id.img_measure, R.id.sleep_chart, R.id.heart_rate_chart, R.id.blood_pressure_chart, R.id.blood_oxygen_chart, R.id.temperature_chart, R.id.click_overlay_view})
     public void click(View view) {
         if (!allowClick()) {
             return;
@@ -682,8 +684,8 @@ public class WatchFragment extends BaseLazyFragment {
         if (requestCode == 0x1001) {
             // Returning from the app settings screen re-checks both permissions. The scan starts
             // only if both were granted there.
-            if (permissionHelper.i(Manifest.permission.BLUETOOTH_CONNECT)
-                    && permissionHelper.i(Manifest.permission.BLUETOOTH_SCAN)) {
+            if (permissionHelper.isGranted(Manifest.permission.BLUETOOTH_CONNECT)
+                    && permissionHelper.isGranted(Manifest.permission.BLUETOOTH_SCAN)) {
                 startBleScan();
             }
         }
@@ -695,7 +697,7 @@ public class WatchFragment extends BaseLazyFragment {
         pageTag = "mb_smart_watch_column";
         // A missing or null argument becomes "", which means the user's own data.
         this.userId = getArguments().getString("user_id", "");
-        this.permissionHelper = new b_2(getActivity());
+        this.permissionHelper = new RxPermissions(getActivity());
     }
 
     @Override
@@ -714,7 +716,7 @@ public class WatchFragment extends BaseLazyFragment {
         // The BLE operation is cancelled only if a sync is running. The manager flag is always
         // cleared so other screens are not left blocked.
         if (WatchStatus.isSyncing) {
-            BleManager.getInstance().cancel();
+            BleManager.getInstance().stopSync();
         }
         WatchDataSyncManager.getInstance().setSyncing(false);
         super.onDestroyView();
@@ -775,7 +777,7 @@ public class WatchFragment extends BaseLazyFragment {
                     }
 
                     @Override
-                    public void onResult(ParseResult parseResult) {
+                    public void onSuccess(ParseResult parseResult) {
                         syncDeviceData(true);
                     }
                 });
@@ -825,7 +827,7 @@ public class WatchFragment extends BaseLazyFragment {
         prepareAndRefresh();
     }
 
-    @OnClick
+    @OnClick({R.id.step_view, R.id.tv_distance, R.id.tv_calorie, R.id.constraintLayout, R.id.tv_step_unit, R.id.tv_step_describe})
     public void toStepDetail() {
         if (!allowClick()) {
             return;

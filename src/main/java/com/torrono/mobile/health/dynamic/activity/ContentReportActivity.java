@@ -62,7 +62,7 @@ import mime.MimeTypes;
 
 import app.dispatch.OssUploader;
 
-import permission.CallLogger;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 
 import picker.MediaPicker;
 
@@ -78,23 +78,23 @@ import utils.SdkVersionUtils;
  * submit, and an optional image or video is uploaded before submitting.
  */
 public class ContentReportActivity extends AbsBaseNormalActivity {
-    @BindView
+    @BindView(R.id.tv_title_reason)
     TextView mTvTitleReason;
-    @BindView
+    @BindView(R.id.rv_reason)
     RecyclerView mRvReason;
-    @BindView
+    @BindView(R.id.tv_title_desc)
     TextView mTvTitleDesc;
-    @BindView
+    @BindView(R.id.et_desc)
     EditText mEtDesc;
-    @BindView
+    @BindView(R.id.tv_title_evidence)
     TextView mTvTitleEvidence;
-    @BindView
+    @BindView(R.id.iv_evidence)
     ImageView mIvEvidence;
-    @BindView
+    @BindView(R.id.base_title_right_action_text)
     Button mBtnSubmit;
-    @BindView
+    @BindView(R.id.tv_tel)
     TextView mTvTel;
-    @BindView
+    @BindView(R.id.tv_word_count)
     TextView mTvWordCount;
 
     private ReportReasonAdapter reasonAdapter;
@@ -116,7 +116,7 @@ public class ContentReportActivity extends AbsBaseNormalActivity {
      */
     private String evidenceUrl;
 
-    private CallLogger rxPermissions;
+    private RxPermissions rxPermissions;
 
     @Override
     protected int getLayoutId() {
@@ -125,13 +125,13 @@ public class ContentReportActivity extends AbsBaseNormalActivity {
 
     @Override
     protected void initData() {
-        ImmersionBar.B0(this).m0(true).I();
+        ImmersionBar.with(this).statusBarDarkFont(true).init();
         // Keeps the layout fixed when the keyboard opens.
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING);
 
         reportContentType = getIntent().getStringExtra("reportContentType");
         reportContentId = getIntent().getStringExtra("reportContentId");
-        rxPermissions = new CallLogger(this);
+        rxPermissions = new RxPermissions(this);
 
         SpannableStringBuilder builder = new SpannableStringBuilder("* 选择举报理由");
         // Only index 0, the asterisk, is coloured red.
@@ -236,7 +236,7 @@ public class ContentReportActivity extends AbsBaseNormalActivity {
         return false;
     }
 
-    @OnClick
+    @OnClick({R.id.iv_evidence, R.id.base_title_right_action_text})
     public void onViewClicked(View view) {
         // base_title_right_action_text is the id bound to mBtnSubmit.
         switch (view.getId()) {

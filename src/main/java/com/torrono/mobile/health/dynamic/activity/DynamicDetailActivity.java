@@ -5,10 +5,10 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
-import android.support.annotation.Nullable;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.Toolbar;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.appcompat.widget.Toolbar;
 import android.text.TextUtils;
 import android.text.method.LinkMovementMethod;
 import android.view.View;
@@ -18,7 +18,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.torrono.mobile.health.R;
-import com.torrono.mobile.health.config.AppConstants;
+import com.torrono.mobile.health.common.AppConfig;
 import com.torrono.mobile.health.base.BaseActivity;
 import com.torrono.mobile.health.bean.DynamicContentBean;
 import com.torrono.mobile.health.bean.DynamicDetailBean;
@@ -40,10 +40,10 @@ import com.torrono.mobile.health.dynamic.dialog.CommentDialogFragment;
 import com.torrono.mobile.health.dynamic.UserNavigator;
 import com.torrono.mobile.health.tool.AmountFormatter;
 import com.torrono.mobile.health.tool.ImageLoader;
-import com.torrono.mobile.health.tool.DensityUtil;
+import com.torrono.mobile.health.component.player.SizeUtil;
 import com.torrono.mobile.health.tool.DrawableUtils;
 import com.torrono.mobile.health.net.ApiClient;
-import com.torrono.mobile.health.account.AccountManager;
+import account.AccountHelper;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -169,7 +169,7 @@ public class DynamicDetailActivity extends BaseActivity {
         // Item decorations accumulate, so the divider is added only when none is present yet.
         if (likeRecyclerView.getItemDecorationCount() == 0) {
             //设置分隔线
-            likeRecyclerView.addItemDecoration(new LinearDividerItemDecoration(this, LinearLayoutManager.HORIZONTAL, DensityUtil.dp2px(this, 4), Color.parseColor("#ffffff")));
+            likeRecyclerView.addItemDecoration(new LinearDividerItemDecoration(this, LinearLayoutManager.HORIZONTAL, SizeUtil.dp2px(this, 4), Color.parseColor("#ffffff")));
         }
         likeRecyclerView.setAdapter(likeAdapter);
         arrowIcon = findViewById(R.id.iv_arrow);
@@ -229,8 +229,8 @@ public class DynamicDetailActivity extends BaseActivity {
     private void loadDetail() {
         showLoading();
         GetDynamicDetailRequestBean requestBean = new GetDynamicDetailRequestBean();
-        requestBean.setAppCode(AppConstants.APP_CODE);
-        requestBean.setUserId(AccountManager.getInstance(this).getUUID());
+        requestBean.setAppCode(AppConfig.appCode);
+        requestBean.setUserId(AccountHelper.getInstance(this).getUUID());
         requestBean.setDynamicId(dynamicId);
         ApiClient.getInstance().getDynamicDetail(requestBean, new ApiClient.ApiCallback() {
 
@@ -272,7 +272,7 @@ public class DynamicDetailActivity extends BaseActivity {
         // current account's UUID. For self, follow is replaced by delete and the empty-list hints
         // change.
         boolean isSelf = !TextUtils.isEmpty(content.getUserId())
-                && AccountManager.getInstance(this).getUUID().equals(content.getUserId());
+                && AccountHelper.getInstance(this).getUUID().equals(content.getUserId());
 
         //画廊式图片排列样式
         if (!TextUtils.isEmpty(content.getPicUrls())) {
@@ -339,7 +339,7 @@ public class DynamicDetailActivity extends BaseActivity {
         }
         bindLikeButton(likeButton, content.getDynamicId(), content.getLiked());
         if (!TextUtils.isEmpty(content.getContent())) {
-            int textSize = DensityUtil.dp2px(DynamicDetailActivity.this, 20);
+            int textSize = SizeUtil.dp2px(DynamicDetailActivity.this, 20);
             contentText.setVisibility(View.VISIBLE);
             contentText.setText(UserNavigator.buildContent(DynamicDetailActivity.this, textSize, content.getContent(), s -> UserNavigator.openUserPage(DynamicDetailActivity.this, s)));
             // LinkMovementMethod is what makes the clickable spans from buildContent respond to
@@ -434,8 +434,8 @@ public class DynamicDetailActivity extends BaseActivity {
 
     private void toggleLike(TextView view, Long dynamicId, boolean like) {
         AddCommunityOperRequestBean requestBean = new AddCommunityOperRequestBean();
-        requestBean.setAppCode(AppConstants.APP_CODE);
-        requestBean.setUserId(AccountManager.getInstance(this).getUUID());
+        requestBean.setAppCode(AppConfig.appCode);
+        requestBean.setUserId(AccountHelper.getInstance(this).getUUID());
         requestBean.setOperType("like");
         requestBean.setDynamicId(dynamicId);
         // Liking and unliking go through the same request; only the status differs, "online" to
@@ -453,7 +453,7 @@ public class DynamicDetailActivity extends BaseActivity {
                     loadDetail();
                     DynamicUserOperateEvent event = new DynamicUserOperateEvent(dynamicId);
                     event.setUserLikeOrUnlike(like);
-                    EventBus.getDefault().d(event);
+                    EventBus.getDefault().post(event);
                 } else if (responseBean.getCode() == 40005) { //重复点赞
                     // The server reports the requested state is already in place, so the button is
                     // rebound to that state. The next click then asks for the opposite.
@@ -477,12 +477,12 @@ public class DynamicDetailActivity extends BaseActivity {
 
     private void toggleFollow(String userId, TextView view, boolean follow) {
         CommunityFollowRequestBean requestBean = new CommunityFollowRequestBean();
-        requestBean.setAppCode(AppConstants.APP_CODE);
+        requestBean.setAppCode(AppConfig.appCode);
         // userId is the user being followed and fansId is the current account.
         requestBean.setUserId(userId);
-        requestBean.setFansId(AccountManager.getInstance(this).getUUID());
+        requestBean.setFansId(AccountHelper.getInstance(this).getUUID());
         if (follow) {
-            ApiClient.getInstance().followUser(requestBean, new ApiClient.ApiCallback() {
+            ApiClient.getInstance().unfollowCommunity(requestBean, new ApiClient.ApiCallback() {
 
                 @Override
                 public void success(Object t) {
@@ -508,7 +508,7 @@ public class DynamicDetailActivity extends BaseActivity {
                 }
             });
         } else {
-            ApiClient.getInstance().unfollowUser(requestBean, new ApiClient.ApiCallback() {
+            ApiClient.getInstance().updateCommunityFollow(requestBean, new ApiClient.ApiCallback() {
 
                 @Override
                 public void success(Object t) {
@@ -538,8 +538,8 @@ public class DynamicDetailActivity extends BaseActivity {
 
     private void submitComment(Long dynamicId, String commentContent, Long parentCommentId) {
         AddCommunityOperRequestBean requestBean = new AddCommunityOperRequestBean();
-        requestBean.setAppCode(AppConstants.APP_CODE);
-        requestBean.setUserId(AccountManager.getInstance(this).getUUID());
+        requestBean.setAppCode(AppConfig.appCode);
+        requestBean.setUserId(AccountHelper.getInstance(this).getUUID());
         requestBean.setOperType("comment");
         requestBean.setDynamicId(dynamicId);
         requestBean.setComment(commentContent);
@@ -586,7 +586,7 @@ public class DynamicDetailActivity extends BaseActivity {
     private void deleteDynamic(Long dynamicId) {
         showProgress("正在请求...");
         UpdateCommunityStatusRequestBean requestBean = new UpdateCommunityStatusRequestBean();
-        requestBean.setAppCode(AppConstants.APP_CODE);
+        requestBean.setAppCode(AppConfig.appCode);
         requestBean.setDynamicId(dynamicId);
         // Deletion is a status change to "offline". loadDetail and share both treat that status as
         // the content being gone.
@@ -604,7 +604,7 @@ public class DynamicDetailActivity extends BaseActivity {
                     // parameter.
                     DynamicUserOperateEvent event = new DynamicUserOperateEvent(Long.valueOf(DynamicDetailActivity.this.dynamicId));
                     event.setUserDelete(true);
-                    EventBus.getDefault().d(event);
+                    EventBus.getDefault().post(event);
                     // The page closes right after a successful delete, because the content it
                     // shows is now offline.
                     finish();
@@ -624,8 +624,8 @@ public class DynamicDetailActivity extends BaseActivity {
     private void share(final Long dynamicId, final String userName) {
         //先检测该动态是否已被删除
         GetDynamicDetailRequestBean requestBean = new GetDynamicDetailRequestBean();
-        requestBean.setAppCode(AppConstants.APP_CODE);
-        requestBean.setUserId(AccountManager.getInstance(this).getUUID());
+        requestBean.setAppCode(AppConfig.appCode);
+        requestBean.setUserId(AccountHelper.getInstance(this).getUUID());
         requestBean.setDynamicId(dynamicId);
         ApiClient.getInstance().getDynamicDetail(requestBean, new ApiClient.ApiCallback() {
 
@@ -642,13 +642,13 @@ public class DynamicDetailActivity extends BaseActivity {
                 }
 
                 StringBuffer s = new StringBuffer();
-                s.append(AppConstants.SHARE_URL).append("?");
+                s.append(AppConfig.SHARE_URL).append("?");
                 // userId in the share link is the current user's UUID, not the author's. roleName
                 // is the text currently shown in nameText.
-                s.append("userId=").append(AccountManager.getInstance(DynamicDetailActivity.this).getUUID());
+                s.append("userId=").append(AccountHelper.getInstance(DynamicDetailActivity.this).getUUID());
                 s.append("&roleName=").append(userName);
                 s.append("&dynamicId=").append(dynamicId);
-                s.append("&appCode=" + AppConstants.APP_CODE);
+                s.append("&appCode=" + AppConfig.appCode);
 
                 String url = null;
                 try {

@@ -3,9 +3,9 @@ package com.torrono.mobile.health.dynamic.activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.annotation.Nullable;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.Toolbar;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.appcompat.widget.Toolbar;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
@@ -13,15 +13,15 @@ import android.widget.TextView;
 import com.github.jdsjlzx.recyclerview.LRecyclerView;
 import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter;
 import com.torrono.mobile.health.R;
-import com.torrono.mobile.health.account.AccountManager;
+import account.AccountHelper;
 import com.torrono.mobile.health.base.BaseActivity;
 import com.torrono.mobile.health.bean.DynamicUserBean;
 import com.torrono.mobile.health.bean.request.GetFansOrFollowerListRequestBean;
 import com.torrono.mobile.health.bean.response.BaseResponseBean;
 import com.torrono.mobile.health.bean.response.PagingDataBean;
-import com.torrono.mobile.health.config.AppConstants;
+import com.torrono.mobile.health.common.AppConfig;
 import com.torrono.mobile.health.dynamic.adapter.DynamicUserAdapter;
-import com.torrono.mobile.health.network.ApiClient;
+import com.torrono.mobile.health.net.ApiClient;
 import com.torrono.mobile.health.tool.NetworkUtils;
 
 import java.util.ArrayList;
@@ -139,7 +139,7 @@ public class DynamicUserListActivity extends BaseActivity {
     }
 
     private boolean isSelfUser() {
-        return AccountManager.getInstance(this).getUUID().equals(userId);
+        return AccountHelper.getInstance(this).getUUID().equals(userId);
     }
 
     /**
@@ -159,19 +159,19 @@ public class DynamicUserListActivity extends BaseActivity {
     private void loadData() {
         showLoading();
         GetFansOrFollowerListRequestBean requestBean = new GetFansOrFollowerListRequestBean();
-        requestBean.setAppCode(AppConstants.APP_CODE);
+        requestBean.setAppCode(AppConfig.appCode);
         // The viewed user goes in fansId for the follow list and in userId for the fans list.
         if (type == 1) {
             requestBean.setFansId(userId);
         } else {
             requestBean.setUserId(userId);
         }
-        requestBean.setCurrentUserId(AccountManager.getInstance(this).getUUID());
+        requestBean.setCurrentUserId(AccountHelper.getInstance(this).getUUID());
         requestBean.setPageSize(pageSize);
         requestBean.setPageNumber(pageNumber);
         // 关注列表
         if (type == 1) {
-            ApiClient.getInstance().getFollowList(requestBean, new ApiClient.ApiCallback() {
+            ApiClient.getInstance().getFansOrFollowerList2(requestBean, new ApiClient.ApiCallback() {
                 @Override
                 public void success(Object requestBean) {
                     showResult((BaseResponseBean<PagingDataBean<DynamicUserBean>>) requestBean);
@@ -185,7 +185,7 @@ public class DynamicUserListActivity extends BaseActivity {
                 }
             });
         } else {
-            ApiClient.getInstance().getFansList(requestBean, new ApiClient.ApiCallback() {
+            ApiClient.getInstance().getFansOrFollowerList(requestBean, new ApiClient.ApiCallback() {
                 @Override
                 public void success(Object requestBean) {
                     showResult((BaseResponseBean<PagingDataBean<DynamicUserBean>>) requestBean);

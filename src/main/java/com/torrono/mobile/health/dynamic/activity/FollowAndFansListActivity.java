@@ -15,7 +15,7 @@ import com.torrono.mobile.health.bean.UserCommunityHomeBean;
 import com.torrono.mobile.health.bean.request.GetCommunityHomeRequestBean;
 import com.torrono.mobile.health.bean.response.BaseResponseBean;
 import com.torrono.mobile.health.common.AppConfig;
-import com.torrono.mobile.health.component.CustomFragmentPagerAdapter;
+import app.editor.adapter.FragmentListPagerAdapter;
 import com.torrono.mobile.health.component.tablayout.SlidingTabLayout;
 import com.torrono.mobile.health.net.HealthApi2;
 
@@ -99,7 +99,7 @@ public class FollowAndFansListActivity extends AbsBaseNormalActivity {
         FansFollowFragment fansFragment = FansFollowFragment.newInstance(userId, fansSwitch, 2);
         fragments.add(followFragment);
         fragments.add(fansFragment);
-        mViewPager.setAdapter(new CustomFragmentPagerAdapter(getSupportFragmentManager(), fragments));
+        mViewPager.setAdapter(new FragmentListPagerAdapter(getSupportFragmentManager(), fragments));
         // A limit of 2 keeps both pages alive, so switching tabs does not recreate either list.
         mViewPager.setOffscreenPageLimit(2);
         mTlTab.setViewPager(mViewPager, titles);

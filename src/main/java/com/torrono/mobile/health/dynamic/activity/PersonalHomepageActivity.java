@@ -36,7 +36,7 @@ public class PersonalHomepageActivity extends BaseActivity {
         // The whole page is this fragment placed into R.id.content; the activity only forwards the
         // id.
         PersonalHomePageFragment fragment = PersonalHomePageFragment.newInstance(targetUserId);
-        getSupportFragmentManager().beginTransaction().s(R.id.content, fragment).j();
+        getSupportFragmentManager().beginTransaction().replace(R.id.content, fragment).commitAllowingStateLoss();
     }
 
 }

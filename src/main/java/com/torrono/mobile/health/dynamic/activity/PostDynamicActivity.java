@@ -10,12 +10,12 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.provider.MediaStore;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
-import android.support.v4.app.FragmentTransaction;
-import android.support.v4.content.FileProvider;
-import android.support.v7.widget.GridLayoutManager;
-import android.support.v7.widget.Toolbar;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.core.content.FileProvider;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.appcompat.widget.Toolbar;
 import android.text.Editable;
 import android.text.InputFilter;
 import android.text.Spannable;
@@ -28,11 +28,11 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.github.jdsjlzx.a.a_2;
+import com.github.jdsjlzx.ItemDecoration.SpacesItemDecoration;
 import com.github.jdsjlzx.recyclerview.LRecyclerView;
 import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter;
 import com.torrono.mobile.health.R;
-import com.torrono.mobile.health.account.AccountManager;
+import account.AccountHelper;
 import com.torrono.mobile.health.base.BaseActivity;
 import com.torrono.mobile.health.bean.event.DynamicUserOperateEvent;
 import com.torrono.mobile.health.bean.event.OnPostButtonClickEvent;
@@ -43,15 +43,15 @@ import com.torrono.mobile.health.bean.response.BaseResponseBean;
 import com.torrono.mobile.health.bean.response.BatchUploadFileResponseBean;
 import com.torrono.mobile.health.bean.response.ExecuteUserTaskResponseBean;
 import com.torrono.mobile.health.component.dialog.ActionDialog;
-import com.torrono.mobile.health.constant.AppConstants;
+import com.torrono.mobile.health.common.AppConfig;
 import com.torrono.mobile.health.dynamic.UserNavigator;
 import com.torrono.mobile.health.dynamic.adapter.ImageGridAdapter;
 import com.torrono.mobile.health.dynamic.fragment.EmotionFragment;
-import com.torrono.mobile.health.network.ApiClient;
-import com.torrono.mobile.health.tool.DensityUtil;
+import com.torrono.mobile.health.net.ApiClient;
+import com.torrono.mobile.health.component.player.SizeUtil;
 import com.torrono.mobile.health.tool.DownloadUtils;
 import com.torrono.mobile.health.tool.OnAddressClickListener;
-import com.torrono.mobile.health.tool.TaskExecutor;
+import com.torrono.mobile.health.tool.TaskHelper;
 import com.torrono.mobile.health.tool.TextFilters;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 import com.zhihu.matisse.Matisse;
@@ -163,8 +163,8 @@ public class PostDynamicActivity extends BaseActivity {
         recyclerView.setLayoutManager(new GridLayoutManager(this, 3));
         // The check keeps a second call from stacking another divider.
         if (recyclerView.getItemDecorationCount() == 0) {
-            a_2 divider = a_2.a(DensityUtil.dp2px(this, 1f),
-                    DensityUtil.dp2px(this, 1f), 3, Color.parseColor("#ffffff"));
+            SpacesItemDecoration divider = SpacesItemDecoration.newInstance(SizeUtil.dp2px(this, 1f),
+                    SizeUtil.dp2px(this, 1f), 3, Color.parseColor("#ffffff"));
             recyclerView.addItemDecoration(divider);
         }
         selectedFiles = new ArrayList<>();
@@ -411,15 +411,15 @@ public class PostDynamicActivity extends BaseActivity {
      * 打开相册
      */
     private void openAlbum() {
-        Matisse.a(this)
-                .a(MimeType.a(MimeType.JPEG, MimeType.PNG))
-                .a(true)
-                .b(true)
-                .a(6 - selectedFiles.size())
-                .b(-1)
-                .a(0.85f)
-                .a(new com.zhihu.matisse.a.a.a_2())
-                .c(albumRequestCode);
+        Matisse.from(this)
+                .choose(MimeType.of(MimeType.JPEG, MimeType.PNG))
+                .countable(true)
+                .showSingleMediaType(true)
+                .maxSelectable(6 - selectedFiles.size())
+                .restrictOrientation(-1)
+                .thumbnailScale(0.85f)
+                .imageEngine(new com.zhihu.matisse.engine.impl.GlideEngine())
+                .forResult(albumRequestCode);
     }
 
     /**
@@ -428,7 +428,7 @@ public class PostDynamicActivity extends BaseActivity {
     private void requestCameraPermission() {
         RxPermissions rxPermissions = new RxPermissions(this);
         rxPermissions
-                .c(
+                .request(
                         Manifest.permission.CAMERA,
                         Manifest.permission.WRITE_EXTERNAL_STORAGE,
                         Manifest.permission.READ_EXTERNAL_STORAGE
@@ -486,7 +486,7 @@ public class PostDynamicActivity extends BaseActivity {
                 addImage(DownloadUtils.getFile(cameraFileName).getPath());
             } else if (requestCode == albumRequestCode) { //相册
                 if (data != null) {
-                    List<String> list = Matisse.a(data);
+                    List<String> list = Matisse.obtainPathResult(data);
                     for (String it : list) {
                         addImage(it);
                     }
@@ -543,7 +543,7 @@ public class PostDynamicActivity extends BaseActivity {
         BatchUploadFileRequestBean requestBean = new BatchUploadFileRequestBean();
         requestBean.setCompress(true);
         // Uploads go to a per-user directory keyed by the account UUID.
-        requestBean.setDir("dynamic/" + AccountManager.getInstance(this).getUUID());
+        requestBean.setDir("dynamic/" + AccountHelper.getInstance(this).getUUID());
         MultipartBody multipartBody = buildImageParts();    //构造partList
         requestBean.setFiles(multipartBody);
         ApiClient.getInstance().batchUploadFile(requestBean, new ApiClient.ApiCallback() {
@@ -590,8 +590,8 @@ public class PostDynamicActivity extends BaseActivity {
     private void submitPost(String imageUrl) {
         showLoading("正在提交数据...");
         AddCommunityRequestBean requestBean = new AddCommunityRequestBean();
-        requestBean.setAppCode(AppConstants.APP_CODE);
-        requestBean.setUserId(AccountManager.getInstance(PostDynamicActivity.this).getUUID());
+        requestBean.setAppCode(AppConfig.appCode);
+        requestBean.setUserId(AccountHelper.getInstance(PostDynamicActivity.this).getUUID());
         // The content is sent trimmed, while the blank check in onPostButtonClick also trims, so
         // whitespace-only text never gets this far.
         if (!TextUtils.isEmpty(contentEditText.getText())) {
@@ -611,7 +611,7 @@ public class PostDynamicActivity extends BaseActivity {
                 if (responseBean.getCode() == 0) {
                     // The post is already accepted at this point; the task call only controls when
                     // the success toast, the event and finish happen.
-                    TaskExecutor.executeTask(PostDynamicActivity.this, TaskExecutor.TaskAction.POST, new ApiClient.ApiCallback() {
+                    TaskHelper.executeUserTask(PostDynamicActivity.this, TaskHelper.TaskType.POST, new ApiClient.ApiCallback() {
                         @Override
                         public void success(Object obj) {
                             handleTaskResponse((BaseResponseBean<ExecuteUserTaskResponseBean>) obj);
@@ -629,7 +629,7 @@ public class PostDynamicActivity extends BaseActivity {
                             if (!TextUtils.isEmpty(topicCode)) {
                                 operateEvent.setTopicCode(topicCode);
                             }
-                            EventBus.getDefault().d(operateEvent);
+                            EventBus.getDefault().post(operateEvent);
                             finish();
                         }
 
@@ -667,7 +667,7 @@ public class PostDynamicActivity extends BaseActivity {
         // Every image goes under the same form field "files", in selection order.
         for (int i = 0; i < selectedFiles.size(); i++) {
             File f = selectedFiles.get(i);
-            RequestBody requestBody = RequestBody.create(MediaType.a("image/jpg"), f);
+            RequestBody requestBody = RequestBody.create(MediaType.parse("image/jpg"), f);
             builder.addFormDataPart("files", f.getName(), requestBody);
         }
         // The FORM type makes the body multipart/form-data, which the per-part form-data headers

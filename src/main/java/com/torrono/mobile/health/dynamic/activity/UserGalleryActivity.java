@@ -14,7 +14,7 @@ import com.torrono.mobile.health.bean.request.GetCommunityHomeRequestBean;
 import com.torrono.mobile.health.bean.response.BaseResponseBean;
 import com.torrono.mobile.health.common.AppConfig;
 import com.torrono.mobile.health.net.HealthApi2;
-import com.torrono.mobile.health.tool.DensityUtil;
+import com.torrono.mobile.health.component.player.SizeUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -133,7 +133,7 @@ public class UserGalleryActivity extends BaseActivity {
         // The decoration is only added when none exists, so the spacing is not doubled if setup
         // runs again.
         if (photoRecycler.getItemDecorationCount() == 0) {
-            photoRecycler.addItemDecoration(GridSpacingDecoration.create(DensityUtil.dpToPx(this, 1.0F), DensityUtil.dpToPx(this, 1.0F), 3, Color.parseColor("#ffffff")));
+            photoRecycler.addItemDecoration(GridSpacingDecoration.create(SizeUtil.dp2px(this, 1.0F), SizeUtil.dp2px(this, 1.0F), 3, Color.parseColor("#ffffff")));
         }
         photoAdapter = new PhotoGridAdapter(this);
         // The grid adapter is wrapped so LRecyclerView can append its load-more footer.

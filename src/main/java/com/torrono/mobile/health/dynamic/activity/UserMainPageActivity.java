@@ -4,10 +4,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
-import android.support.annotation.Nullable;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.Toolbar;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.appcompat.widget.Toolbar;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -17,11 +17,11 @@ import android.widget.TextView;
 
 import cn.bingoogolapple.photopicker.activity.BGAPhotoPreviewNoToolbarActivity;
 
-import com.github.jdsjlzx.interfaces.OnLoadMoreListener;
+import ui.refresh.OnLoadMoreListener;
 import com.github.jdsjlzx.recyclerview.LRecyclerView;
 import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter;
 import com.torrono.mobile.health.R;
-import com.torrono.mobile.health.account.AccountManager;
+import account.AccountHelper;
 import com.torrono.mobile.health.base.BaseActivity;
 import com.torrono.mobile.health.bean.DynamicContentBean;
 import com.torrono.mobile.health.bean.UserCommunityHomeBean;
@@ -31,13 +31,13 @@ import com.torrono.mobile.health.bean.request.GetCommunityHomeRequestBean;
 import com.torrono.mobile.health.bean.response.BaseResponseBean;
 import com.torrono.mobile.health.component.decoration.LRecyclerViewLinearDividerItemDecoration;
 import com.torrono.mobile.health.component.decoration.LinearDividerItemDecoration;
-import com.torrono.mobile.health.config.AppConstants;
+import com.torrono.mobile.health.common.AppConfig;
 import com.torrono.mobile.health.dynamic.UserNavigator;
 import com.torrono.mobile.health.dynamic.adapter.DynamicContentAdapter;
 import com.torrono.mobile.health.dynamic.adapter.GalleryAdapter;
-import com.torrono.mobile.health.network.ApiClient;
+import com.torrono.mobile.health.net.ApiClient;
 import com.torrono.mobile.health.tool.AmountFormatter;
-import com.torrono.mobile.health.tool.DensityUtil;
+import com.torrono.mobile.health.component.player.SizeUtil;
 import com.torrono.mobile.health.tool.ImageLoader;
 
 import java.io.File;
@@ -117,7 +117,7 @@ public class UserMainPageActivity extends BaseActivity implements View.OnClickLi
 		// view.
 		if (dynamicRecyclerView.getItemDecorationCount() == 0) {
 			dynamicRecyclerView.addItemDecoration(new LRecyclerViewLinearDividerItemDecoration(this,
-					LinearLayoutManager.VERTICAL, DensityUtil.dpToPx(this, 12.0F), Color.parseColor("#f5f5f5")));
+					LinearLayoutManager.VERTICAL, SizeUtil.dp2px(this, 12.0F), Color.parseColor("#f5f5f5")));
 		}
 		dynamicAdapter = new DynamicContentAdapter("user_main_page", user_id -> {
 			UserNavigator.navigate(UserMainPageActivity.this, user_id);
@@ -156,7 +156,7 @@ public class UserMainPageActivity extends BaseActivity implements View.OnClickLi
 		galleryRecyclerView.setLayoutManager(linearLayoutManager);
 		if (galleryRecyclerView.getItemDecorationCount() == 0) {
 			galleryRecyclerView.addItemDecoration(new LinearDividerItemDecoration(this,
-					LinearLayoutManager.HORIZONTAL, DensityUtil.dpToPx(this, 1.0F), Color.parseColor("#ffffff")));
+					LinearLayoutManager.HORIZONTAL, SizeUtil.dp2px(this, 1.0F), Color.parseColor("#ffffff")));
 		}
 		galleryRecyclerView.setAdapter(galleryAdapter);
 	}
@@ -193,9 +193,9 @@ public class UserMainPageActivity extends BaseActivity implements View.OnClickLi
 	private void loadHomeData() {
 		showLoading();
 		GetCommunityHomeRequestBean request = new GetCommunityHomeRequestBean();
-		request.setAppCode(AppConstants.appCode);
+		request.setAppCode(AppConfig.appCode);
 		request.setUserId(userId);
-		request.setCurrentUserId(AccountManager.getInstance(this).getUUID());
+		request.setCurrentUserId(AccountHelper.getInstance(this).getUUID());
 		ApiClient.getInstance().getCommunityHome(request, new ApiClient.ApiCallback() {
 
 			@Override
@@ -235,7 +235,7 @@ public class UserMainPageActivity extends BaseActivity implements View.OnClickLi
 		for (int i = 0; i < homeBean.getPicList().size(); i++) {
 			String url = homeBean.getPicList().get(i);
 			if (url.startsWith("upload")) {
-				homeBean.getPicList().set(i, AppConstants.imageBaseUrl + url);
+				homeBean.getPicList().set(i, AppConfig.cdnResourceUrl + url);
 			}
 		}
 	}
@@ -243,12 +243,12 @@ public class UserMainPageActivity extends BaseActivity implements View.OnClickLi
 	private void bindHomeData() {
 		if (!TextUtils.isEmpty(homeBean.getAvatar())) {
 			ImageLoader.loadCircleImage(UserMainPageActivity.this, avatarImage, homeBean.getAvatar(),
-					DensityUtil.dpToPx(UserMainPageActivity.this, 1.0F), Color.parseColor("#ffffff"));
+					SizeUtil.dp2px(UserMainPageActivity.this, 1.0F), Color.parseColor("#ffffff"));
 			// The preview listener is set only when there is an avatar.
 			avatarImage.setOnClickListener(view -> {
 				startActivity(new BGAPhotoPreviewNoToolbarActivity
-						.a_2(UserMainPageActivity.this).a((File) null).a(ImageLoader.getLargeUrl(homeBean.getAvatar()))
-						.a());
+						.IntentBuilder(UserMainPageActivity.this).saveImgDir((File) null).previewPhoto(ImageLoader.getLargeUrl(homeBean.getAvatar()))
+						.build());
 			});
 		}
 		// Any value other than "M", null included, shows the female icon.
@@ -330,7 +330,7 @@ public class UserMainPageActivity extends BaseActivity implements View.OnClickLi
 	 * Reads homeBean, so it may only run after a load has succeeded.
 	 */
 	private boolean isSelf() {
-		return AccountManager.getInstance(this).getUUID().equals(homeBean.getUserId());
+		return AccountHelper.getInstance(this).getUUID().equals(homeBean.getUserId());
 	}
 
 	private void bindFollowButton(final String userId, final TextView button, final boolean followed) {
@@ -354,11 +354,11 @@ public class UserMainPageActivity extends BaseActivity implements View.OnClickLi
 	 */
 	private void toggleFollow(final String userId, final TextView button, final boolean follow) {
 		CommunityFollowRequestBean request = new CommunityFollowRequestBean();
-		request.setAppCode(AppConstants.appCode);
+		request.setAppCode(AppConfig.appCode);
 		request.setUserId(userId);
-		request.setFansId(AccountManager.getInstance(this).getUUID());
+		request.setFansId(AccountHelper.getInstance(this).getUUID());
 		if (follow) {
-			ApiClient.getInstance().followUser(request, new ApiClient.ApiCallback() {
+			ApiClient.getInstance().unfollowCommunity(request, new ApiClient.ApiCallback() {
 
 				@Override
 				public void success(Object result) {
@@ -388,7 +388,7 @@ public class UserMainPageActivity extends BaseActivity implements View.OnClickLi
 				}
 			});
 		} else {
-			ApiClient.getInstance().unfollowUser(request, new ApiClient.ApiCallback() {
+			ApiClient.getInstance().updateCommunityFollow(request, new ApiClient.ApiCallback() {
 
 				@Override
 				public void success(Object result) {

@@ -25,8 +25,7 @@ public class FollowingListAdapter$Holder_ViewBinding implements Unbinder {
 
   /**
    * Every lookup is required. A missing id, or a view of another type, throws here with the field
-   * name in the message. The views are looked up through R ids, while the Holder annotations use
-   * R2.
+   * name in the message. The views are looked up through the same R ids as the Holder annotations.
    */
   @UiThread
   public FollowingListAdapter$Holder_ViewBinding(FollowingListAdapter.Holder target, View source) {

@@ -18,9 +18,8 @@ import androidx.viewpager.widget.ViewPager;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.blankj.utilcode.util.v_2;
+import com.blankj.utilcode.util.SizeUtils;
 import com.torrono.mobile.health.R;
-import com.torrono.mobile.health.R2;
 import com.torrono.mobile.health.bean.DynamicContentBean;
 import com.torrono.mobile.health.tool.ContentUtils;
 import com.torrono.mobile.health.view.EmojiAndTopicTextView;
@@ -161,9 +160,9 @@ public class FollowingListAdapter extends RecyclerView.Adapter<FollowingListAdap
         // New params are built from the current ones, given the ratio, the img_header id and a top
         // margin, and then set back on the pager.
         ConstraintLayout.LayoutParams params = new ConstraintLayout.LayoutParams(pagerImage.getLayoutParams());
-        params.I = ratio;
-        params.j = R.id.img_header;
-        params.topMargin = v_2.a(12);
+        params.dimensionRatio = ratio;
+        params.topToBottom = R.id.img_header;
+        params.topMargin = SizeUtils.dp2px(12);
         pagerImage.setLayoutParams(params);
     }
 
@@ -345,46 +344,46 @@ public class FollowingListAdapter extends RecyclerView.Adapter<FollowingListAdap
     }
 
     /**
-     * Row views bound by ButterKnife through R2 ids.
+     * Row views bound by ButterKnife through R ids.
      */
     static class Holder extends RecyclerView.ViewHolder {
-        @BindView(R2.id.img_header)
+        @BindView(R.id.img_header)
         ImageView mIvHeader;
-        @BindView(R2.id.txt_name)
+        @BindView(R.id.txt_name)
         TextView mTxtName;
-        @BindView(R2.id.txt_org)
+        @BindView(R.id.txt_org)
         TextView mTxtOrg;
-        @BindView(R2.id.txt_time)
+        @BindView(R.id.txt_time)
         TextView mTxtTime;
-        @BindView(R2.id.vg_image)
+        @BindView(R.id.vg_image)
         ViewPager mPagerImage;
-        @BindView(R2.id.txt_counter)
+        @BindView(R.id.txt_counter)
         TextView mTxtCounter;
-        @BindView(R2.id.barrier)
+        @BindView(R.id.barrier)
         Barrier mBarrier;
-        @BindView(R2.id.title_text_view)
+        @BindView(R.id.title_text_view)
         EmojiAndTopicTextView mTxtTitle;
-        @BindView(R2.id.txt_content)
+        @BindView(R.id.txt_content)
         EmojiAndTopicTextView mTxtContent;
-        @BindView(R2.id.txt_expand)
+        @BindView(R.id.txt_expand)
         TextView mTxtExpand;
-        @BindView(R2.id.iv_share)
+        @BindView(R.id.iv_share)
         ImageView mIvShare;
-        @BindView(R2.id.txt_like)
+        @BindView(R.id.txt_like)
         TextView mTxtLike;
-        @BindView(R2.id.txt_collect)
+        @BindView(R.id.txt_collect)
         TextView mTxtCollect;
-        @BindView(R2.id.txt_comment)
+        @BindView(R.id.txt_comment)
         TextView mTxtComment;
-        @BindView(R2.id.txt_name1)
+        @BindView(R.id.txt_name1)
         TextView mTxtName1;
-        @BindView(R2.id.txt_comment1)
+        @BindView(R.id.txt_comment1)
         EmojiTextView mTxtComment1;
-        @BindView(R2.id.txt_name2)
+        @BindView(R.id.txt_name2)
         TextView mTxtName2;
-        @BindView(R2.id.txt_comment2)
+        @BindView(R.id.txt_comment2)
         EmojiTextView mTxtComment2;
-        @BindView(R2.id.ll_comment)
+        @BindView(R.id.ll_comment)
         ConstraintLayout mLlComment;
 
         Holder(View itemView) {

@@ -24,7 +24,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import butterknife.BindView;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.blankj.utilcode.util.v_2;
+import com.blankj.utilcode.util.SizeUtils;
 import com.github.jdsjlzx.recyclerview.LRecyclerView;
 import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter;
 import com.torrono.mobile.health.R;
@@ -156,8 +156,8 @@ public class FollowingListFragment extends BaseButterKnifeFragment {
                 int left = location[0];
                 int top = location[1];
 
-                int iconHeight = v_2.a(24);
-                int iconWidth = v_2.a(24);
+                int iconHeight = SizeUtils.dp2px(24);
+                int iconWidth = SizeUtils.dp2px(24);
 
                 int heightGap = mSmallLikeAnimation.getHeight();
                 int leftGap = (int) ((mSmallLikeAnimation.getWidth() - iconWidth) * 0.5);
@@ -528,7 +528,7 @@ public class FollowingListFragment extends BaseButterKnifeFragment {
         // Guards against adding the divider twice when initData runs again on the same view.
         if (mRecyclerView.getItemDecorationCount() == 0) {
             mRecyclerView.addItemDecoration(new LinearDividerItemDecoration(LinearLayoutManager.VERTICAL,
-                    v_2.a(12), 0));
+                    SizeUtils.dp2px(12), 0));
         }
         Log.e("dev", "initViewAndData");
         requestFollowingList();

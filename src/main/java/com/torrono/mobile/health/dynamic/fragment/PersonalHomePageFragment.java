@@ -40,7 +40,7 @@ import com.torrono.mobile.health.bean.request.GetCommunityHomeRequestBean;
 import com.torrono.mobile.health.bean.response.BaseResponseBean;
 import com.torrono.mobile.health.bean.response.CheckResultResponseBean;
 import com.torrono.mobile.health.common.AppConfig;
-import com.torrono.mobile.health.component.CustomFragmentPagerAdapter;
+import app.editor.adapter.FragmentListPagerAdapter;
 import com.torrono.mobile.health.component.tablayout.SlidingTabLayout;
 import com.torrono.mobile.health.dynamic.activity.ContentReportActivity;
 import com.torrono.mobile.health.dynamic.activity.FollowAndFansListActivity;
@@ -51,7 +51,7 @@ import com.torrono.mobile.health.module.mine.message.activity.ChatActivity;
 import com.torrono.mobile.health.net.HealthApi2;
 import com.torrono.mobile.health.tool.StringUtil;
 import com.torrono.mobile.health.tool.UserInfoHelper;
-import com.torrono.mobile.health.tool.DensityUtil;
+import com.torrono.mobile.health.component.player.SizeUtil;
 
 import dynamic.UserDynamicFragment;
 
@@ -141,7 +141,7 @@ public class PersonalHomePageFragment extends BaseButterKnifeFragment {
         activity.setSupportActionBar(mToolbar);
         ActionBar supportActionBar = activity.getSupportActionBar();
         if (supportActionBar != null) {
-            supportActionBar.s(true);
+            supportActionBar.setDisplayHomeAsUpEnabled(true);
         }
         mAppBarLayout.addOnOffsetChangedListener(this::onAppBarOffsetChanged);
         mToolbar.setNavigationOnClickListener(this::onBackClicked);
@@ -161,11 +161,11 @@ public class PersonalHomePageFragment extends BaseButterKnifeFragment {
 
     @Override
     protected void initView() {
-        ImmersionBar.F0(this)
-                .j(false)
-                .s0(mToolbar)
-                .m0(true)
-                .I();
+        ImmersionBar.with(this)
+                .fitsSystemWindows(false)
+                .titleBar(mToolbar)
+                .statusBarDarkFont(true)
+                .init();
         mImgMainPost.setVisibility(isOwnProfile() ? View.VISIBLE : View.GONE);
     }
 
@@ -269,10 +269,10 @@ public class PersonalHomePageFragment extends BaseButterKnifeFragment {
                     // Opens a preview only once the header has loaded with an avatar; the stored
                     // path is turned into a full URL first.
                     if (!TextUtils.isEmpty(userHomeBean.getAvatar())) {
-                        startActivity(new BGAPhotoPreviewNoToolbarActivity.d_2(activity)
-                                .e(null)
-                                .c(UserInfoHelper.toFullUrl(userHomeBean.getAvatar()))
-                                .a());
+                        startActivity(new BGAPhotoPreviewNoToolbarActivity.IntentBuilder(activity)
+                                .saveImgDir(null)
+                                .previewPhoto(UserInfoHelper.toFullUrl(userHomeBean.getAvatar()))
+                                .build());
                     }
                 }
                 break;
@@ -307,10 +307,10 @@ public class PersonalHomePageFragment extends BaseButterKnifeFragment {
      * once the header loads avatar clicks skip allowClick and the debounce.
      */
     private void previewAvatar(View view) {
-        startActivity(new BGAPhotoPreviewNoToolbarActivity.d_2(activity)
-                .e(null)
-                .c(UserInfoHelper.toFullUrl(userHomeBean.getAvatar()))
-                .a());
+        startActivity(new BGAPhotoPreviewNoToolbarActivity.IntentBuilder(activity)
+                .saveImgDir(null)
+                .previewPhoto(UserInfoHelper.toFullUrl(userHomeBean.getAvatar()))
+                .build());
     }
 
     /**
@@ -340,9 +340,9 @@ public class PersonalHomePageFragment extends BaseButterKnifeFragment {
     private void bindUserInfo() {
         if (!TextUtils.isEmpty(userHomeBean.getAvatar())) {
             UserInfoHelper.loadTransformedImage(activity, mIvAvatar, userHomeBean.getAvatar(),
-                    DensityUtil.dp2px(activity, 1f), Color.parseColor("#ffffff"));
+                    SizeUtil.dp2px(activity, 1f), Color.parseColor("#ffffff"));
             UserInfoHelper.loadTransformedImage(activity, mIvAvatarSmall, userHomeBean.getAvatar(),
-                    DensityUtil.dp2px(activity, 1f), Color.parseColor("#ffffff"));
+                    SizeUtil.dp2px(activity, 1f), Color.parseColor("#ffffff"));
             mIvAvatar.setOnClickListener(this::previewAvatar);
         }
         // Anything but exactly "M", including null, shows the female icon.
@@ -442,7 +442,7 @@ public class PersonalHomePageFragment extends BaseButterKnifeFragment {
             fragments.add(UserDynamicFragment.newInstance(targetUserId, "like", false, isOwnProfile()));
             fragments.add(UserDynamicFragment.newInstance(targetUserId, "comment", false, isOwnProfile()));
         }
-        CustomFragmentPagerAdapter adapter = new CustomFragmentPagerAdapter(getChildFragmentManager(), fragments);
+        FragmentListPagerAdapter adapter = new FragmentListPagerAdapter(getChildFragmentManager(), fragments);
         mViewPager.setAdapter(adapter);
         // Keeps every page alive so switching tabs does not reload them.
         mViewPager.setOffscreenPageLimit(fragments.size());

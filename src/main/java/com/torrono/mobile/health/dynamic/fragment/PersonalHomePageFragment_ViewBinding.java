@@ -49,14 +49,14 @@ public class PersonalHomePageFragment_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.mAppBarLayout = Utils.c(source, R.id.app_bar_layout, "field 'mAppBarLayout'", AppBarLayout.class);
-        target.mToolbarLayout = Utils.c(source, R.id.toolbar_layout, "field 'mToolbarLayout'", CollapsingToolbarLayout.class);
-        target.mToolbar = Utils.c(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
-        target.mIvAvatarSmall = Utils.c(source, R.id.iv_avatar_small, "field 'mIvAvatarSmall'", ImageView.class);
-        target.mTvNickNameSmall = Utils.c(source, R.id.tv_nick_name_small, "field 'mTvNickNameSmall'", TextView.class);
-        target.mBtnFollowSmall = Utils.c(source, R.id.btn_follow_small, "field 'mBtnFollowSmall'", TextView.class);
-        view = Utils.b(source, R.id.iv_chat, "field 'mIvChat' and method 'onViewClicked'");
-        target.mIvChat = Utils.a(view, R.id.iv_chat, "field 'mIvChat'", ImageView.class);
+        target.mAppBarLayout = Utils.findRequiredViewAsType(source, R.id.app_bar_layout, "field 'mAppBarLayout'", AppBarLayout.class);
+        target.mToolbarLayout = Utils.findRequiredViewAsType(source, R.id.toolbar_layout, "field 'mToolbarLayout'", CollapsingToolbarLayout.class);
+        target.mToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
+        target.mIvAvatarSmall = Utils.findRequiredViewAsType(source, R.id.iv_avatar_small, "field 'mIvAvatarSmall'", ImageView.class);
+        target.mTvNickNameSmall = Utils.findRequiredViewAsType(source, R.id.tv_nick_name_small, "field 'mTvNickNameSmall'", TextView.class);
+        target.mBtnFollowSmall = Utils.findRequiredViewAsType(source, R.id.btn_follow_small, "field 'mBtnFollowSmall'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.iv_chat, "field 'mIvChat' and method 'onViewClicked'");
+        target.mIvChat = Utils.castView(view, R.id.iv_chat, "field 'mIvChat'", ImageView.class);
         viewIvChat = view;
         // ButterKnife's DebouncingOnClickListener shares one flag across all such listeners, so a
         // second tap on any bound view before the first is handled is ignored.
@@ -66,10 +66,10 @@ public class PersonalHomePageFragment_ViewBinding implements Unbinder {
                 target.onViewClicked(p0);
             }
         });
-        target.mTabLayout = Utils.c(source, R.id.tab_layout, "field 'mTabLayout'", SlidingTabLayout.class);
-        target.mViewPager = Utils.c(source, R.id.view_pager, "field 'mViewPager'", ViewPager.class);
-        view = Utils.b(source, R.id.iv_avatar, "field 'mIvAvatar' and method 'onViewClicked'");
-        target.mIvAvatar = Utils.a(view, R.id.iv_avatar, "field 'mIvAvatar'", ImageView.class);
+        target.mTabLayout = Utils.findRequiredViewAsType(source, R.id.tab_layout, "field 'mTabLayout'", SlidingTabLayout.class);
+        target.mViewPager = Utils.findRequiredViewAsType(source, R.id.view_pager, "field 'mViewPager'", ViewPager.class);
+        view = Utils.findRequiredView(source, R.id.iv_avatar, "field 'mIvAvatar' and method 'onViewClicked'");
+        target.mIvAvatar = Utils.castView(view, R.id.iv_avatar, "field 'mIvAvatar'", ImageView.class);
         viewIvAvatar = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -77,12 +77,12 @@ public class PersonalHomePageFragment_ViewBinding implements Unbinder {
                 target.onViewClicked(p0);
             }
         });
-        target.mIvGender = Utils.c(source, R.id.iv_gender, "field 'mIvGender'", ImageView.class);
-        target.mTvNickName = Utils.c(source, R.id.tv_nick_name, "field 'mTvNickName'", TextView.class);
-        target.mTvAccount = Utils.c(source, R.id.tv_account, "field 'mTvAccount'", TextView.class);
-        target.mClUserInfo = Utils.c(source, R.id.cl_user_info, "field 'mClUserInfo'", ConstraintLayout.class);
-        view = Utils.b(source, R.id.tv_follow_count, "field 'mTvFollowCount' and method 'onViewClicked'");
-        target.mTvFollowCount = Utils.a(view, R.id.tv_follow_count, "field 'mTvFollowCount'", TextView.class);
+        target.mIvGender = Utils.findRequiredViewAsType(source, R.id.iv_gender, "field 'mIvGender'", ImageView.class);
+        target.mTvNickName = Utils.findRequiredViewAsType(source, R.id.tv_nick_name, "field 'mTvNickName'", TextView.class);
+        target.mTvAccount = Utils.findRequiredViewAsType(source, R.id.tv_account, "field 'mTvAccount'", TextView.class);
+        target.mClUserInfo = Utils.findRequiredViewAsType(source, R.id.cl_user_info, "field 'mClUserInfo'", ConstraintLayout.class);
+        view = Utils.findRequiredView(source, R.id.tv_follow_count, "field 'mTvFollowCount' and method 'onViewClicked'");
+        target.mTvFollowCount = Utils.castView(view, R.id.tv_follow_count, "field 'mTvFollowCount'", TextView.class);
         viewTvFollowCount = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -90,8 +90,8 @@ public class PersonalHomePageFragment_ViewBinding implements Unbinder {
                 target.onViewClicked(p0);
             }
         });
-        view = Utils.b(source, R.id.tv_fans_count, "field 'mTvFansCount' and method 'onViewClicked'");
-        target.mTvFansCount = Utils.a(view, R.id.tv_fans_count, "field 'mTvFansCount'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.tv_fans_count, "field 'mTvFansCount' and method 'onViewClicked'");
+        target.mTvFansCount = Utils.castView(view, R.id.tv_fans_count, "field 'mTvFansCount'", TextView.class);
         viewTvFansCount = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -99,10 +99,10 @@ public class PersonalHomePageFragment_ViewBinding implements Unbinder {
                 target.onViewClicked(p0);
             }
         });
-        target.mTvLikeCount = Utils.c(source, R.id.tv_like_count, "field 'mTvLikeCount'", TextView.class);
-        target.mBtnFollow = Utils.c(source, R.id.btn_follow, "field 'mBtnFollow'", TextView.class);
-        view = Utils.b(source, R.id.btn_edit, "field 'mBtnEdit' and method 'onViewClicked'");
-        target.mBtnEdit = Utils.a(view, R.id.btn_edit, "field 'mBtnEdit'", TextView.class);
+        target.mTvLikeCount = Utils.findRequiredViewAsType(source, R.id.tv_like_count, "field 'mTvLikeCount'", TextView.class);
+        target.mBtnFollow = Utils.findRequiredViewAsType(source, R.id.btn_follow, "field 'mBtnFollow'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.btn_edit, "field 'mBtnEdit' and method 'onViewClicked'");
+        target.mBtnEdit = Utils.castView(view, R.id.btn_edit, "field 'mBtnEdit'", TextView.class);
         viewBtnEdit = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -110,8 +110,8 @@ public class PersonalHomePageFragment_ViewBinding implements Unbinder {
                 target.onViewClicked(p0);
             }
         });
-        view = Utils.b(source, R.id.iv_more, "field 'mIvMore' and method 'onViewClicked'");
-        target.mIvMore = Utils.a(view, R.id.iv_more, "field 'mIvMore'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.iv_more, "field 'mIvMore' and method 'onViewClicked'");
+        target.mIvMore = Utils.castView(view, R.id.iv_more, "field 'mIvMore'", ImageView.class);
         viewIvMore = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -120,9 +120,9 @@ public class PersonalHomePageFragment_ViewBinding implements Unbinder {
             }
         });
         // Kept as a plain View; the fragment only changes its alpha.
-        target.mMaskView = Utils.b(source, R.id.mask_view, "field 'mMaskView'");
-        view = Utils.b(source, R.id.img_main_post, "field 'mImgMainPost' and method 'onViewClicked'");
-        target.mImgMainPost = Utils.a(view, R.id.img_main_post, "field 'mImgMainPost'", ImageView.class);
+        target.mMaskView = Utils.findRequiredView(source, R.id.mask_view, "field 'mMaskView'");
+        view = Utils.findRequiredView(source, R.id.img_main_post, "field 'mImgMainPost' and method 'onViewClicked'");
+        target.mImgMainPost = Utils.castView(view, R.id.img_main_post, "field 'mImgMainPost'", ImageView.class);
         viewImgMainPost = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -131,7 +131,7 @@ public class PersonalHomePageFragment_ViewBinding implements Unbinder {
             }
         });
         // The two labels have no field; they are bound only for clicks.
-        view = Utils.b(source, R.id.tv_follow_label, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.tv_follow_label, "method 'onViewClicked'");
         viewTvFollowLabel = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -139,7 +139,7 @@ public class PersonalHomePageFragment_ViewBinding implements Unbinder {
                 target.onViewClicked(p0);
             }
         });
-        view = Utils.b(source, R.id.tv_fan, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.tv_fan, "method 'onViewClicked'");
         viewTvFan = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

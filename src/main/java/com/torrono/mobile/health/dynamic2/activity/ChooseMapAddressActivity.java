@@ -32,9 +32,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import compat.ColorResolver;
-import permission.CallLogger;
-import com.blankj.utilcode.util.v_2;
+import androidx.core.content.ContextCompat;
+import com.tbruyelle.rxpermissions2.RxPermissions;
+import com.blankj.utilcode.util.SizeUtils;
 import com.gyf.immersionbar.ImmersionBar;
 import com.torrono.mobile.health.HealthApplication;
 import com.torrono.mobile.health.R;
@@ -63,6 +63,7 @@ import java.util.Date;
 import org.greenrobot.eventbus.EventBus;
 
 import refresh.RefreshEvent;
+import state.LoadMoreRefreshListener;
 
 /**
  * Screen for picking an address on a web map page. Map center changes reported by the page are
@@ -205,7 +206,7 @@ public class ChooseMapAddressActivity extends BaseButterKnifeActivity {
      */
     private void searchPois(String keyword) {
         TianDiTuNormalSearchRequestBean requestBean = new TianDiTuNormalSearchRequestBean();
-        requestBean.setAppCode(AppConfig.APP_CODE);
+        requestBean.setAppCode(AppConfig.appCode);
         requestBean.setKeyWord(keyword);
         requestBean.setMapBound("73.33333,18.20000,135.00000,53.55000");
         requestBean.setLevel(1);
@@ -399,11 +400,11 @@ public class ChooseMapAddressActivity extends BaseButterKnifeActivity {
      */
     @SuppressLint("CheckResult")
     private void requestLocationPermission() {
-        CallLogger callLogger = new CallLogger(this);
+        RxPermissions callLogger = new RxPermissions(this);
         boolean granted = callLogger.isGranted(Manifest.permission.ACCESS_COARSE_LOCATION);
         // Skip the request when the user has already refused and the permission is still missing
         if (granted || !SharedPrefsUtils.getBoolean2(HealthApplication.getInstance(), "refuse_location", false)) {
-            callLogger.requestPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION).subscribe(this::onLocationPermissionResult);
+            callLogger.request(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION).subscribe(this::onLocationPermissionResult);
         }
     }
 
@@ -426,7 +427,7 @@ public class ChooseMapAddressActivity extends BaseButterKnifeActivity {
      */
     private void reverseGeocode(GeoPoint location) {
         LocationGeocoderRequestBean requestBean = new LocationGeocoderRequestBean();
-        requestBean.setAppCode(AppConfig.APP_CODE);
+        requestBean.setAppCode(AppConfig.appCode);
         requestBean.setLatitude(String.valueOf(location.getLatitude()));
         requestBean.setLongitude(String.valueOf(location.getLongitude()));
         requestBean.setVersion("1");
@@ -578,7 +579,7 @@ public class ChooseMapAddressActivity extends BaseButterKnifeActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentViewAndBind(R.layout.activity_choose_map_address);
-        ImmersionBar.with(this).s0(mTitleBar).m0(true).I();
+        ImmersionBar.with(this).titleBar(mTitleBar).statusBarDarkFont(true).init();
         initView();
         setupJsBridge();
 
@@ -639,7 +640,7 @@ public class ChooseMapAddressActivity extends BaseButterKnifeActivity {
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         layoutManager.setOrientation(RecyclerView.VERTICAL);
         mRecyclerViewSearchResult.setLayoutManager(layoutManager);
-        mRecyclerViewSearchResult.addItemDecoration(new LinearDividerItemDecoration(RecyclerView.VERTICAL, v_2.a(1f), ColorResolver.getColor(this, R.color.stroke7)));
+        mRecyclerViewSearchResult.addItemDecoration(new LinearDividerItemDecoration(RecyclerView.VERTICAL, SizeUtils.dp2px(1f), ContextCompat.getColor(this, R.color.stroke7)));
         mRecyclerViewSearchResult.setAdapter(searchResultAdapter);
 
         searchResultAdapter.setItemClickListener(new OnItemClickListener() {
@@ -656,9 +657,9 @@ public class ChooseMapAddressActivity extends BaseButterKnifeActivity {
 
         // Only load-more is used; pull-to-refresh stays off.
         mRefreshLayout.setEnableRefresh(false);
-        mRefreshLayout.setOnRefreshLoadMoreListener(new z9.e_2() {
+        mRefreshLayout.setOnRefreshLoadMoreListener(new LoadMoreRefreshListener() {
             @Override
-            public void a(@NonNull RefreshEvent refreshLayout) {
+            public void onLoadMore(@NonNull RefreshEvent refreshLayout) {
                 // Raising pageIndex above 1 makes the next success append to the list rather than
                 // replace it.
                 pageIndex++;
@@ -666,7 +667,7 @@ public class ChooseMapAddressActivity extends BaseButterKnifeActivity {
             }
 
             @Override
-            public void b(@NonNull RefreshEvent refreshLayout) {
+            public void onRefresh(@NonNull RefreshEvent refreshLayout) {
 
             }
         });
@@ -675,7 +676,7 @@ public class ChooseMapAddressActivity extends BaseButterKnifeActivity {
         // The timestamp parameter gives each load a distinct URL, so a cached copy of the page is
         // not reused.
         long t = new Date().getTime();
-        webView.loadUrl(AppConfig.MAP_PAGE_URL + "?type=1&t=" + t);
+        webView.loadUrl(AppConfig.mapUrl + "?type=1&t=" + t);
     }
 
     /**

@@ -31,12 +31,12 @@ public class ChooseMapAddressActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.mTitleBar = Utils.c(source, R.id.title_bar, "field 'mTitleBar'", TitleBarView.class);
-        target.webView = Utils.c(source, R.id.webView, "field 'webView'", WebView.class);
-        target.mTvChoosedAddress = Utils.c(source, R.id.tv_choosed_address, "field 'mTvChoosedAddress'", TextView.class);
-        target.mEtSearch = Utils.c(source, R.id.et_search, "field 'mEtSearch'", EditText.class);
-        target.mRecyclerViewSearchResult = Utils.c(source, R.id.recyclerView_search_result, "field 'mRecyclerViewSearchResult'", RecyclerView.class);
-        target.mRefreshLayout = Utils.c(source, R.id.refreshLayout, "field 'mRefreshLayout'", SmartRefreshLayout.class);
+        target.mTitleBar = Utils.findRequiredViewAsType(source, R.id.title_bar, "field 'mTitleBar'", TitleBarView.class);
+        target.webView = Utils.findRequiredViewAsType(source, R.id.webView, "field 'webView'", WebView.class);
+        target.mTvChoosedAddress = Utils.findRequiredViewAsType(source, R.id.tv_choosed_address, "field 'mTvChoosedAddress'", TextView.class);
+        target.mEtSearch = Utils.findRequiredViewAsType(source, R.id.et_search, "field 'mEtSearch'", EditText.class);
+        target.mRecyclerViewSearchResult = Utils.findRequiredViewAsType(source, R.id.recyclerView_search_result, "field 'mRecyclerViewSearchResult'", RecyclerView.class);
+        target.mRefreshLayout = Utils.findRequiredViewAsType(source, R.id.refreshLayout, "field 'mRefreshLayout'", SmartRefreshLayout.class);
         view = Utils.findRequiredView(source, R.id.back_button, "method 'onViewClicked'");
         view2131362035 = view;
         // Both buttons route to onViewClicked, and the debouncing listener drops clicks that

@@ -68,13 +68,13 @@ import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 
-import listener.RefreshLoadMoreListener;
+import state.LoadMoreRefreshListener;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import recycler.BaseListAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import refresh.RefreshEvent;
 
@@ -87,45 +87,45 @@ public class DynamicDetailActivity2 extends BaseButterKnifeActivity {
 
     private DynamicContentBean dynamicContent;
 
-    @BindView
+    @BindView(com.torrono.mobile.health.R.id.btnFollow)
     TextView btnFollow;
-    @BindView
+    @BindView(com.torrono.mobile.health.R.id.group_deleted)
     Group groupDeleted;
-    @BindView
+    @BindView(com.torrono.mobile.health.R.id.iv_back)
     ImageView ivBack;
-    @BindView
+    @BindView(com.torrono.mobile.health.R.id.iv_header)
     ImageView ivHeader;
-    @BindView
+    @BindView(com.torrono.mobile.health.R.id.mIvShare)
     ImageView ivShare;
-    @BindView
+    @BindView(com.torrono.mobile.health.R.id.txtContent)
     EmojiAndTopicTextView txtContent;
-    @BindView
+    @BindView(com.torrono.mobile.health.R.id.pager_image)
     ViewPager2 pagerImage;
-    @BindView
+    @BindView(com.torrono.mobile.health.R.id.rv_comment_list)
     RecyclerView rvCommentList;
-    @BindView
+    @BindView(com.torrono.mobile.health.R.id.refreshLayout)
     SmartRefreshLayout refreshLayout;
-    @BindView
+    @BindView(com.torrono.mobile.health.R.id.mScrollView)
     NestedScrollView scrollView;
-    @BindView
+    @BindView(com.torrono.mobile.health.R.id.tv_comment)
     TextView tvComment;
-    @BindView
+    @BindView(com.torrono.mobile.health.R.id.txt_collect)
     TextView txtCollect;
-    @BindView
+    @BindView(com.torrono.mobile.health.R.id.txt_comment)
     TextView txtComment;
-    @BindView
+    @BindView(com.torrono.mobile.health.R.id.txt_comment_count)
     TextView txtCommentCount;
-    @BindView
+    @BindView(com.torrono.mobile.health.R.id.txt_counter)
     TextView txtCounter;
-    @BindView
+    @BindView(com.torrono.mobile.health.R.id.txt_deleted)
     TextView txtDeleted;
-    @BindView
+    @BindView(com.torrono.mobile.health.R.id.txt_like)
     TextView txtLike;
-    @BindView
+    @BindView(com.torrono.mobile.health.R.id.txt_name)
     TextView txtName;
-    @BindView
+    @BindView(com.torrono.mobile.health.R.id.txtTime)
     TextView txtTime;
-    @BindView
+    @BindView(com.torrono.mobile.health.R.id.txt_title)
     TextView txtTitle;
 
     private final List<UserCommentBean> comments = new ArrayList<>();
@@ -383,7 +383,7 @@ public class DynamicDetailActivity2 extends BaseButterKnifeActivity {
         }
     }
 
-    private void previewImage(List<String> imageSrcs, BaseListAdapter adapter, View view, int p) {
+    private void previewImage(List<String> imageSrcs, BaseQuickAdapter adapter, View view, int p) {
         MediaPreviewActivity.start(activity, (ArrayList<String>) imageSrcs, p);
     }
 
@@ -444,7 +444,7 @@ public class DynamicDetailActivity2 extends BaseButterKnifeActivity {
         }
     }
 
-    private boolean onCommentLongClicked(BaseListAdapter adapter, View view, int p) {
+    private boolean onCommentLongClicked(BaseQuickAdapter adapter, View view, int p) {
         // Your own comments get the delete action and other users' comments get the report action.
         // Reply and copy are always offered.
         UserCommentBean userComment = (UserCommentBean) adapter.getData().get(p);
@@ -484,7 +484,7 @@ public class DynamicDetailActivity2 extends BaseButterKnifeActivity {
         }
     }
 
-    private void onCommentChildClicked(BaseListAdapter adapter, View view, int p) {
+    private void onCommentChildClicked(BaseQuickAdapter adapter, View view, int p) {
         // The comment is read from the adapter's data at the clicked position.
         UserCommentBean comment = (UserCommentBean) adapter.getData().get(p);
         switch (view.getId()) {
@@ -576,7 +576,7 @@ public class DynamicDetailActivity2 extends BaseButterKnifeActivity {
 
         commentAdapter.setOnItemLongClickListener(this::onCommentLongClicked);
         commentAdapter.setOnItemChildClickListener(this::onCommentChildClicked);
-        refreshLayout.setOnRefreshLoadMoreListener(new RefreshLoadMoreListener() {
+        refreshLayout.setOnRefreshLoadMoreListener(new LoadMoreRefreshListener() {
             @Override
             public void onLoadMore(RefreshEvent w) {
             }
@@ -946,7 +946,7 @@ public class DynamicDetailActivity2 extends BaseButterKnifeActivity {
         loadCommentCount();
     }
 
-    @OnClick
+    @OnClick({com.torrono.mobile.health.R.id.iv_header, com.torrono.mobile.health.R.id.txt_name, com.torrono.mobile.health.R.id.btnFollow, com.torrono.mobile.health.R.id.tv_comment, com.torrono.mobile.health.R.id.txt_like, com.torrono.mobile.health.R.id.txt_collect, com.torrono.mobile.health.R.id.txt_comment})
     public void onViewClick(View view) {
         // Every action here reads the loaded post, so taps before the detail arrives are ignored.
         if (!isDebounceAllowed() || dynamicContent == null) {
@@ -1032,8 +1032,8 @@ public class DynamicDetailActivity2 extends BaseButterKnifeActivity {
         scrollToComment = this.getIntent().getBooleanExtra("needScrollToComment", false);
 
         ImmersionBar.with(this)
-                    .k0(R.color.white)
-                    .m0(true)
+                    .statusBarColor(R.color.white)
+                    .statusBarDarkFont(true)
                     .init();
 
         imageAdapter = new ImageAdapter();

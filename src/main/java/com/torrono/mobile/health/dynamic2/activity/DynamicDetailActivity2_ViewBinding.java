@@ -40,12 +40,12 @@ public class DynamicDetailActivity2_ViewBinding implements Unbinder {
 
     public DynamicDetailActivity2_ViewBinding(final DynamicDetailActivity2 dynamicDetailActivity2, View view) {
         this.target = dynamicDetailActivity2;
-        dynamicDetailActivity2.ivBack = Utils.c(view, 2131362657, "field 'ivBack'", ImageView.class);
+        dynamicDetailActivity2.ivBack = Utils.findRequiredViewAsType(view, 2131362657, "field 'ivBack'", ImageView.class);
         // The view is looked up once and used for both the field and the listener, so both always
         // refer to the same view. The description string names both the field and the method that
         // depend on it.
         View ivHeaderView = Utils.findRequiredView(view, 2131362700, "field 'ivHeader' and method 'onViewClick'");
-        dynamicDetailActivity2.ivHeader = Utils.a(ivHeaderView, 2131362700, "field 'ivHeader'", ImageView.class);
+        dynamicDetailActivity2.ivHeader = Utils.castView(ivHeaderView, 2131362700, "field 'ivHeader'", ImageView.class);
         this.viewIvHeader = ivHeaderView;
         // The debouncing listener drops rapid repeat taps. All seven listeners call the same
         // handler with the tapped view, so onViewClick has to tell the sources apart by that view.
@@ -56,7 +56,7 @@ public class DynamicDetailActivity2_ViewBinding implements Unbinder {
             }
         });
         View txtNameView = Utils.findRequiredView(view, 2131364189, "field 'txtName' and method 'onViewClick'");
-        dynamicDetailActivity2.txtName = Utils.a(txtNameView, 2131364189, "field 'txtName'", TextView.class);
+        dynamicDetailActivity2.txtName = Utils.castView(txtNameView, 2131364189, "field 'txtName'", TextView.class);
         this.viewTxtName = txtNameView;
         txtNameView.setOnClickListener(new DebouncingOnClickListener() { 
             @Override 
@@ -65,7 +65,7 @@ public class DynamicDetailActivity2_ViewBinding implements Unbinder {
             }
         });
         View btnFollowView = Utils.findRequiredView(view, 2131362005, "field 'btnFollow' and method 'onViewClick'");
-        dynamicDetailActivity2.btnFollow = Utils.a(btnFollowView, 2131362005, "field 'btnFollow'", TextView.class);
+        dynamicDetailActivity2.btnFollow = Utils.castView(btnFollowView, 2131362005, "field 'btnFollow'", TextView.class);
         this.viewBtnFollow = btnFollowView;
         btnFollowView.setOnClickListener(new DebouncingOnClickListener() { 
             @Override 
@@ -73,17 +73,17 @@ public class DynamicDetailActivity2_ViewBinding implements Unbinder {
                 dynamicDetailActivity2.onViewClick(view);
             }
         });
-        dynamicDetailActivity2.ivShare = Utils.c(view, 2131362769, "field 'ivShare'", ImageView.class);
-        dynamicDetailActivity2.refreshLayout = Utils.c(view, 2131363252, "field 'refreshLayout'", SmartRefreshLayout.class);
-        dynamicDetailActivity2.scrollView = Utils.c(view, 2131363371, "field 'scrollView'", NestedScrollView.class);
-        dynamicDetailActivity2.pagerImage = Utils.c(view, 2131363157, "field 'pagerImage'", ViewPager2.class);
-        dynamicDetailActivity2.txtTitle = Utils.c(view, 2131364270, "field 'txtTitle'", TextView.class);
-        dynamicDetailActivity2.txtContent = Utils.c(view, 2131364132, "field 'txtContent'", EmojiAndTopicTextView.class);
-        dynamicDetailActivity2.txtTime = Utils.c(view, 2131364247, "field 'txtTime'", TextView.class);
-        dynamicDetailActivity2.txtCommentCount = Utils.c(view, 2131364128, "field 'txtCommentCount'", TextView.class);
-        dynamicDetailActivity2.rvCommentList = Utils.c(view, 2131363331, "field 'rvCommentList'", RecyclerView.class);
+        dynamicDetailActivity2.ivShare = Utils.findRequiredViewAsType(view, 2131362769, "field 'ivShare'", ImageView.class);
+        dynamicDetailActivity2.refreshLayout = Utils.findRequiredViewAsType(view, 2131363252, "field 'refreshLayout'", SmartRefreshLayout.class);
+        dynamicDetailActivity2.scrollView = Utils.findRequiredViewAsType(view, 2131363371, "field 'scrollView'", NestedScrollView.class);
+        dynamicDetailActivity2.pagerImage = Utils.findRequiredViewAsType(view, 2131363157, "field 'pagerImage'", ViewPager2.class);
+        dynamicDetailActivity2.txtTitle = Utils.findRequiredViewAsType(view, 2131364270, "field 'txtTitle'", TextView.class);
+        dynamicDetailActivity2.txtContent = Utils.findRequiredViewAsType(view, 2131364132, "field 'txtContent'", EmojiAndTopicTextView.class);
+        dynamicDetailActivity2.txtTime = Utils.findRequiredViewAsType(view, 2131364247, "field 'txtTime'", TextView.class);
+        dynamicDetailActivity2.txtCommentCount = Utils.findRequiredViewAsType(view, 2131364128, "field 'txtCommentCount'", TextView.class);
+        dynamicDetailActivity2.rvCommentList = Utils.findRequiredViewAsType(view, 2131363331, "field 'rvCommentList'", RecyclerView.class);
         View tvCommentView = Utils.findRequiredView(view, 2131363686, "field 'tvComment' and method 'onViewClick'");
-        dynamicDetailActivity2.tvComment = Utils.a(tvCommentView, 2131363686, "field 'tvComment'", TextView.class);
+        dynamicDetailActivity2.tvComment = Utils.castView(tvCommentView, 2131363686, "field 'tvComment'", TextView.class);
         this.viewTvComment = tvCommentView;
         tvCommentView.setOnClickListener(new DebouncingOnClickListener() { 
             @Override 
@@ -92,7 +92,7 @@ public class DynamicDetailActivity2_ViewBinding implements Unbinder {
             }
         });
         View txtLikeView = Utils.findRequiredView(view, 2131364168, "field 'txtLike' and method 'onViewClick'");
-        dynamicDetailActivity2.txtLike = Utils.a(txtLikeView, 2131364168, "field 'txtLike'", TextView.class);
+        dynamicDetailActivity2.txtLike = Utils.castView(txtLikeView, 2131364168, "field 'txtLike'", TextView.class);
         this.viewTxtLike = txtLikeView;
         txtLikeView.setOnClickListener(new DebouncingOnClickListener() { 
             @Override 
@@ -101,7 +101,7 @@ public class DynamicDetailActivity2_ViewBinding implements Unbinder {
             }
         });
         View txtCollectView = Utils.findRequiredView(view, 2131364122, "field 'txtCollect' and method 'onViewClick'");
-        dynamicDetailActivity2.txtCollect = Utils.a(txtCollectView, 2131364122, "field 'txtCollect'", TextView.class);
+        dynamicDetailActivity2.txtCollect = Utils.castView(txtCollectView, 2131364122, "field 'txtCollect'", TextView.class);
         this.viewTxtCollect = txtCollectView;
         txtCollectView.setOnClickListener(new DebouncingOnClickListener() { 
             @Override 
@@ -110,7 +110,7 @@ public class DynamicDetailActivity2_ViewBinding implements Unbinder {
             }
         });
         View txtCommentView = Utils.findRequiredView(view, 2131364125, "field 'txtComment' and method 'onViewClick'");
-        dynamicDetailActivity2.txtComment = Utils.a(txtCommentView, 2131364125, "field 'txtComment'", TextView.class);
+        dynamicDetailActivity2.txtComment = Utils.castView(txtCommentView, 2131364125, "field 'txtComment'", TextView.class);
         this.viewTxtComment = txtCommentView;
         txtCommentView.setOnClickListener(new DebouncingOnClickListener() { 
             @Override 
@@ -118,9 +118,9 @@ public class DynamicDetailActivity2_ViewBinding implements Unbinder {
                 dynamicDetailActivity2.onViewClick(view);
             }
         });
-        dynamicDetailActivity2.txtCounter = Utils.c(view, 2131364134, "field 'txtCounter'", TextView.class);
-        dynamicDetailActivity2.groupDeleted = Utils.c(view, 2131362456, "field 'groupDeleted'", Group.class);
-        dynamicDetailActivity2.txtDeleted = Utils.c(view, 2131364139, "field 'txtDeleted'", TextView.class);
+        dynamicDetailActivity2.txtCounter = Utils.findRequiredViewAsType(view, 2131364134, "field 'txtCounter'", TextView.class);
+        dynamicDetailActivity2.groupDeleted = Utils.findRequiredViewAsType(view, 2131362456, "field 'groupDeleted'", Group.class);
+        dynamicDetailActivity2.txtDeleted = Utils.findRequiredViewAsType(view, 2131364139, "field 'txtDeleted'", TextView.class);
     }
 
     @Override 

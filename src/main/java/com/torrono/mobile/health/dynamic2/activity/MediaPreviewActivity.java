@@ -29,13 +29,13 @@ import java.util.ArrayList;
  */
 public class MediaPreviewActivity extends BaseButterKnifeActivity {
 
-    @BindView
+    @BindView(R.id.mFlBg)
     FrameLayout mFlBg;
-    @BindView
+    @BindView(R.id.mTitleBarView)
     TitleBarView mTitleBarView;
-    @BindView
+    @BindView(R.id.drag_view)
     DragToCloseWrapperView dragToCloseWrapperView;
-    @BindView
+    @BindView(R.id.mVpMedia)
     ViewPagerFixed mVpMedia;
 
     private MediaPagerAdapter mediaAdapter;
@@ -77,10 +77,10 @@ public class MediaPreviewActivity extends BaseButterKnifeActivity {
             mediaAdapter = new MediaPagerAdapter(getSupportFragmentManager(), mediaList, canSaveImage, useIjkPlayer);
         }
 
-        ImmersionBar.B0(this)
-                .k0(R.color.colorBlack)
-                .s0(mTitleBarView)
-                .I();
+        ImmersionBar.with(this)
+                .statusBarColor(R.color.colorBlack)
+                .titleBar(mTitleBarView)
+                .init();
 
         mTitleBarView.setTitleTextColor(Color.WHITE);
         mTitleBarView.setTitleTextBold(false);
@@ -131,7 +131,7 @@ public class MediaPreviewActivity extends BaseButterKnifeActivity {
 
             @Override
             public void onDrag(float offsetPercent) {
-                ImmersionBar.B0(MediaPreviewActivity.this).x0().I();
+                ImmersionBar.with(MediaPreviewActivity.this).transparentStatusBar().init();
                 mTitleBarView.setVisibility(View.GONE);
 
                 // The background fades as the drag grows. For example, offsetPercent 100 gives
@@ -149,10 +149,10 @@ public class MediaPreviewActivity extends BaseButterKnifeActivity {
 
             @Override
             public void onCancel() {
-                ImmersionBar.B0(MediaPreviewActivity.this)
-                        .k0(R.color.colorBlack)
-                        .s0(mTitleBarView)
-                        .I();
+                ImmersionBar.with(MediaPreviewActivity.this)
+                        .statusBarColor(R.color.colorBlack)
+                        .titleBar(mTitleBarView)
+                        .init();
                 // The title comes back only if the caller did not ask to hide it.
                 mTitleBarView.setVisibility(hideTitle ? View.GONE : View.VISIBLE);
                 mFlBg.setAlpha(1f);

@@ -20,11 +20,11 @@ public class MediaPreviewActivity_ViewBinding implements Unbinder {
 
     public MediaPreviewActivity_ViewBinding(MediaPreviewActivity mediaPreviewActivity, View view) {
         this.target = mediaPreviewActivity;
-        mediaPreviewActivity.mFlBg = Utils.c(view, R.id.mFlBg, "field 'mFlBg'", FrameLayout.class);
-        mediaPreviewActivity.mTitleBarView = Utils.c(view, R.id.mTitleBarView, "field 'mTitleBarView'", TitleBarView.class);
+        mediaPreviewActivity.mFlBg = Utils.findRequiredViewAsType(view, R.id.mFlBg, "field 'mFlBg'", FrameLayout.class);
+        mediaPreviewActivity.mTitleBarView = Utils.findRequiredViewAsType(view, R.id.mTitleBarView, "field 'mTitleBarView'", TitleBarView.class);
         // The field name differs from its view id, drag_view.
-        mediaPreviewActivity.dragToCloseWrapperView = Utils.c(view, R.id.drag_view, "field 'dragToCloseWrapperView'", DragToCloseWrapperView.class);
-        mediaPreviewActivity.mVpMedia = Utils.c(view, R.id.mVpMedia, "field 'mVpMedia'", ViewPagerFixed.class);
+        mediaPreviewActivity.dragToCloseWrapperView = Utils.findRequiredViewAsType(view, R.id.drag_view, "field 'dragToCloseWrapperView'", DragToCloseWrapperView.class);
+        mediaPreviewActivity.mVpMedia = Utils.findRequiredViewAsType(view, R.id.mVpMedia, "field 'mVpMedia'", ViewPagerFixed.class);
     }
 
     @Override // butterknife.Unbinder

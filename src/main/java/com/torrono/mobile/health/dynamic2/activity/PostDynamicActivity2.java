@@ -1,11 +1,13 @@
 package com.torrono.mobile.health.dynamic2.activity;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+
 import app.community.ApiErrorHandler;
 import app.community.CoordinateConverter;
 import community.DragCallback;
 import app.community.GeoPoint;
 import app.community.HashtagUtils;
-import community.SpaceItemDecoration;
+import com.torrono.mobile.health.component.recyclerview.decoration.SpaceItemDecoration;
 import app.camera.SelectionManager;
 import app.dispatch.OssUploader;
 import app.dynamic.ui.CoverImageAdapter;
@@ -49,7 +51,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import permission.CallLogger;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 import permission.PermissionResult;
 
 import com.alibaba.sdk.android.oss.ClientException;
@@ -89,16 +91,15 @@ import com.torrono.mobile.lib.video.edit.activity.VideoSourceActivity;
 import com.torrono.tv.lib.utils.permission.PermissionUtils;
 
 import listener.OnItemClickListener;
-import media.StoragePaths;
-import executor.BackgroundExecutor;
+import config.StoragePaths;
 import functions.Function;
-import compat.ColorResolver;
+import androidx.core.content.ContextCompat;
 import reactive.Observable;
 import request.PermissionRequester;
 import retrofit2.Call;
 import adapter.BaseAdapter;
 import compress.Compressor;
-import scheduler.Schedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -172,7 +173,7 @@ public class PostDynamicActivity2 extends BaseButterKnifeActivity {
     private String building;    //建筑物
     private double latitude; //纬度
     private double longitude;    //经度
-    private CallLogger permissionRequester; // 动态权限请求
+    private RxPermissions permissionRequester; // 动态权限请求
     private FileUploadProgressDialog uploadProgressDialog;
     private boolean isEmojiSwitching;
     private boolean suppressTextWatch = false;
@@ -239,7 +240,7 @@ public class PostDynamicActivity2 extends BaseButterKnifeActivity {
                 .titleBar(R.id.tool_bar)
                 .statusBarDarkFont(true)
                 .init();
-        permissionRequester = new CallLogger(this);
+        permissionRequester = new RxPermissions(this);
         initRecyclerViews();
         setupDragAnimations();
         // The count limit is set before init.
@@ -254,7 +255,7 @@ public class PostDynamicActivity2 extends BaseButterKnifeActivity {
                         Manifest.permission.WRITE_EXTERNAL_STORAGE,
                         Manifest.permission.READ_EXTERNAL_STORAGE)) {
 
-                    VideoSourceActivity.start8(activity, MediaSelectType.SELECT_AND_TAKE_PHOTO, true, true, 0);
+                    VideoSourceActivity.start(activity, MediaSelectType.SELECT_AND_TAKE_PHOTO, true, true, 0);
                 } else {
                     // 请求权限
                     PermissionRequester.request(activity, this::handleCameraPermission);
@@ -263,7 +264,7 @@ public class PostDynamicActivity2 extends BaseButterKnifeActivity {
 
             private void handleCameraPermission(Boolean isGranted) throws Exception {
                 if (isGranted) {
-                    VideoSourceActivity.start8(activity, MediaSelectType.SELECT_AND_TAKE_PHOTO, true, true, 0);
+                    VideoSourceActivity.start(activity, MediaSelectType.SELECT_AND_TAKE_PHOTO, true, true, 0);
                 } else {
                     showPermissionDeniedDialog();
                 }
@@ -711,7 +712,7 @@ public class PostDynamicActivity2 extends BaseButterKnifeActivity {
                         return fileList;
                     }
                 })
-                .observeOn(BackgroundExecutor.mainThread()).subscribe();
+                .observeOn(AndroidSchedulers.mainThread()).subscribe();
     }
 
     /**
@@ -775,7 +776,7 @@ public class PostDynamicActivity2 extends BaseButterKnifeActivity {
         mRvTopic.addItemDecoration(new LinearDividerItemDecoration(
                 1,
                 SizeUtils.dp2px(0.5f),
-                ColorResolver.getColor(this, R.color.c_ffffff_alpha_20)
+                ContextCompat.getColor(this, R.color.c_ffffff_alpha_20)
         ));
 
         mRvTopic.setAdapter(topicAdapter);

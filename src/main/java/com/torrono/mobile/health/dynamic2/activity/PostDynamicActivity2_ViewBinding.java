@@ -39,7 +39,7 @@ public class PostDynamicActivity2_ViewBinding implements Unbinder {
         // The view is looked up once and used for both the field and the listener. The description
         // names both the field and the method that depend on it.
         View ivExitView = Utils.findRequiredView(view, R.id.mIvExit, "field 'mIvExit' and method 'onViewClicked'");
-        postDynamicActivity2.mIvExit = Utils.a(ivExitView, R.id.mIvExit, "field 'mIvExit'", ImageView.class);
+        postDynamicActivity2.mIvExit = Utils.castView(ivExitView, R.id.mIvExit, "field 'mIvExit'", ImageView.class);
         this.viewIvExit = ivExitView;
         // The debouncing listener drops rapid repeat taps. Every listener here passes the tapped
         // view, so onViewClicked has to tell the six sources apart by that view.
@@ -50,7 +50,7 @@ public class PostDynamicActivity2_ViewBinding implements Unbinder {
             }
         });
         View ivTipsView = Utils.findRequiredView(view, R.id.mIvTips, "field 'mIvTips' and method 'onViewClicked'");
-        postDynamicActivity2.mIvTips = Utils.a(ivTipsView, R.id.mIvTips, "field 'mIvTips'", ImageView.class);
+        postDynamicActivity2.mIvTips = Utils.castView(ivTipsView, R.id.mIvTips, "field 'mIvTips'", ImageView.class);
         this.viewIvTips = ivTipsView;
         ivTipsView.setOnClickListener(new DebouncingOnClickListener() {
             @Override // butterknife.internal.DebouncingOnClickListener
@@ -58,13 +58,13 @@ public class PostDynamicActivity2_ViewBinding implements Unbinder {
                 postDynamicActivity2.onViewClicked(v);
             }
         });
-        postDynamicActivity2.mScrollView = Utils.c(view, R.id.mScrollView, "field 'mScrollView'", NestedScrollView.class);
-        postDynamicActivity2.mClParent = Utils.c(view, R.id.mClParent, "field 'mClParent'", ConstraintLayout.class);
-        postDynamicActivity2.mRecyclerView = Utils.c(view, R.id.mRecyclerView, "field 'mRecyclerView'", RecyclerView.class);
-        postDynamicActivity2.mEtTitle = Utils.c(view, R.id.mEtTitle, "field 'mEtTitle'", EmojiEditText.class);
-        postDynamicActivity2.mTvLocation = Utils.c(view, R.id.mTvLocation, "field 'mTvLocation'", TextView.class);
+        postDynamicActivity2.mScrollView = Utils.findRequiredViewAsType(view, R.id.mScrollView, "field 'mScrollView'", NestedScrollView.class);
+        postDynamicActivity2.mClParent = Utils.findRequiredViewAsType(view, R.id.mClParent, "field 'mClParent'", ConstraintLayout.class);
+        postDynamicActivity2.mRecyclerView = Utils.findRequiredViewAsType(view, R.id.mRecyclerView, "field 'mRecyclerView'", RecyclerView.class);
+        postDynamicActivity2.mEtTitle = Utils.findRequiredViewAsType(view, R.id.mEtTitle, "field 'mEtTitle'", EmojiEditText.class);
+        postDynamicActivity2.mTvLocation = Utils.findRequiredViewAsType(view, R.id.mTvLocation, "field 'mTvLocation'", TextView.class);
         View llLocationView = Utils.findRequiredView(view, R.id.mLlLocation, "field 'mLlLocation' and method 'onViewClicked'");
-        postDynamicActivity2.mLlLocation = Utils.a(llLocationView, R.id.mLlLocation, "field 'mLlLocation'", ConstraintLayout.class);
+        postDynamicActivity2.mLlLocation = Utils.castView(llLocationView, R.id.mLlLocation, "field 'mLlLocation'", ConstraintLayout.class);
         this.viewLlLocation = llLocationView;
         llLocationView.setOnClickListener(new DebouncingOnClickListener() {
             @Override // butterknife.internal.DebouncingOnClickListener
@@ -73,7 +73,7 @@ public class PostDynamicActivity2_ViewBinding implements Unbinder {
             }
         });
         View ivDeleteLocationView = Utils.findRequiredView(view, R.id.mIvDeleteLocation, "field 'mIvDeleteLocation' and method 'onViewClicked'");
-        postDynamicActivity2.mIvDeleteLocation = Utils.a(ivDeleteLocationView, R.id.mIvDeleteLocation, "field 'mIvDeleteLocation'", ImageView.class);
+        postDynamicActivity2.mIvDeleteLocation = Utils.castView(ivDeleteLocationView, R.id.mIvDeleteLocation, "field 'mIvDeleteLocation'", ImageView.class);
         this.viewIvDeleteLocation = ivDeleteLocationView;
         ivDeleteLocationView.setOnClickListener(new DebouncingOnClickListener() {
             @Override // butterknife.internal.DebouncingOnClickListener
@@ -81,9 +81,9 @@ public class PostDynamicActivity2_ViewBinding implements Unbinder {
                 postDynamicActivity2.onViewClicked(v);
             }
         });
-        postDynamicActivity2.mEtContent = Utils.c(view, R.id.mEtContent, "field 'mEtContent'", EmojiEditText.class);
+        postDynamicActivity2.mEtContent = Utils.findRequiredViewAsType(view, R.id.mEtContent, "field 'mEtContent'", EmojiEditText.class);
         View tvPostView = Utils.findRequiredView(view, R.id.mTvPost, "field 'mTvPost' and method 'onViewClicked'");
-        postDynamicActivity2.mTvPost = Utils.a(tvPostView, R.id.mTvPost, "field 'mTvPost'", TextView.class);
+        postDynamicActivity2.mTvPost = Utils.castView(tvPostView, R.id.mTvPost, "field 'mTvPost'", TextView.class);
         this.viewTvPost = tvPostView;
         tvPostView.setOnClickListener(new DebouncingOnClickListener() {
             @Override // butterknife.internal.DebouncingOnClickListener
@@ -91,11 +91,11 @@ public class PostDynamicActivity2_ViewBinding implements Unbinder {
                 postDynamicActivity2.onViewClicked(v);
             }
         });
-        postDynamicActivity2.mTvDeleteHint = Utils.c(view, R.id.mTvDeleteHint, "field 'mTvDeleteHint'", TextView.class);
-        postDynamicActivity2.mIvDeleteIcon = Utils.c(view, R.id.mIvDeleteIcon, "field 'mIvDeleteIcon'", ImageView.class);
-        postDynamicActivity2.mDelArea = Utils.c(view, R.id.mDelArea, "field 'mDelArea'", LinearLayout.class);
-        postDynamicActivity2.mRvTopic = Utils.c(view, R.id.mRvTopic, "field 'mRvTopic'", RecyclerView.class);
-        postDynamicActivity2.mEmojiKeyboardView = Utils.c(view, R.id.mEmojiKeyboardView, "field 'mEmojiKeyboardView'", EmojiKeyboardView.class);
+        postDynamicActivity2.mTvDeleteHint = Utils.findRequiredViewAsType(view, R.id.mTvDeleteHint, "field 'mTvDeleteHint'", TextView.class);
+        postDynamicActivity2.mIvDeleteIcon = Utils.findRequiredViewAsType(view, R.id.mIvDeleteIcon, "field 'mIvDeleteIcon'", ImageView.class);
+        postDynamicActivity2.mDelArea = Utils.findRequiredViewAsType(view, R.id.mDelArea, "field 'mDelArea'", LinearLayout.class);
+        postDynamicActivity2.mRvTopic = Utils.findRequiredViewAsType(view, R.id.mRvTopic, "field 'mRvTopic'", RecyclerView.class);
+        postDynamicActivity2.mEmojiKeyboardView = Utils.findRequiredViewAsType(view, R.id.mEmojiKeyboardView, "field 'mEmojiKeyboardView'", EmojiKeyboardView.class);
         // Only the method is named, since no field receives this view.
         View clickTargetView = Utils.findRequiredView(view, R.id.clickTarget, "method 'onViewClicked'");
         this.viewClickTarget = clickTargetView;

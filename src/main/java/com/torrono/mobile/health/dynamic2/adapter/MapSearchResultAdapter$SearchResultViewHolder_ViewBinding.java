@@ -19,9 +19,9 @@ public class MapSearchResultAdapter$SearchResultViewHolder_ViewBinding implement
       MapSearchResultAdapter.SearchResultViewHolder target, View source) {
     this.target = target;
 
-    target.mRlRoot = Utils.c(source, R.id.rl_root, "field 'mRlRoot'", RelativeLayout.class);
-    target.mTvName = Utils.c(source, R.id.tv_name, "field 'mTvName'", TextView.class);
-    target.mTvAddress = Utils.c(source, R.id.tv_address, "field 'mTvAddress'", TextView.class);
+    target.mRlRoot = Utils.findRequiredViewAsType(source, R.id.rl_root, "field 'mRlRoot'", RelativeLayout.class);
+    target.mTvName = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'mTvName'", TextView.class);
+    target.mTvAddress = Utils.findRequiredViewAsType(source, R.id.tv_address, "field 'mTvAddress'", TextView.class);
   }
 
   @Override

@@ -17,7 +17,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
-import com.blankj.utilcode.util.v_2;
+import com.blankj.utilcode.util.SizeUtils;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.torrono.mobile.health.R;
 import com.torrono.mobile.health.base.BaseToolbarFragment;
@@ -170,7 +170,7 @@ public class CommentReportDialog extends BaseToolbarFragment {
         // resize it.
         window.setGravity(Gravity.BOTTOM);
 
-        window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, v_2.a(538));
+        window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, SizeUtils.dp2px(538));
         window.setWindowAnimations(R.style.BottomDialogAnim);
         window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING);
     }

@@ -24,8 +24,8 @@ public class CommentReportDialog_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.rvCommentList = Utils.c(source, R.id.rv_comment_list, "field 'rvCommentList'", RecyclerView.class);
-    target.tvTitle = Utils.c(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+    target.rvCommentList = Utils.findRequiredViewAsType(source, R.id.rv_comment_list, "field 'rvCommentList'", RecyclerView.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
 
     view = Utils.findRequiredView(source, R.id.iv_back, "method 'onViewClicked'");
     this.view = view;

@@ -1,6 +1,6 @@
 package com.torrono.mobile.health.dynamic2.dialog;
 
-import compat.ColorResolver;
+import androidx.core.content.ContextCompat;
 
 import android.content.Context;
 import android.content.DialogInterface;
@@ -30,7 +30,7 @@ import butterknife.OnClick;
 import butterknife.Unbinder;
 
 import com.blankj.utilcode.util.KeyboardUtils;
-import com.blankj.utilcode.util.v_2;
+import com.blankj.utilcode.util.SizeUtils;
 import com.gyf.immersionbar.ImmersionBar;
 import com.torrono.mobile.health.R;
 import com.torrono.mobile.health.base.BaseToolbarFragment;
@@ -136,8 +136,8 @@ public class DynamicCommentInputDialog extends BaseToolbarFragment {
             // Soft input on focus is turned off first, so focusing the field while the panel is
             // shown does not raise the keyboard.
             edtComment.setShowSoftInputOnFocus(false);
-            KeyboardUtils.i(mActivity);
-            KeyboardUtils.k(window);
+            KeyboardUtils.hideSoftInput(mActivity);
+            KeyboardUtils.hideSoftInput(window);
             edtComment.postDelayed(this::showEmojiPanel, 150);
         }
     }
@@ -159,7 +159,7 @@ public class DynamicCommentInputDialog extends BaseToolbarFragment {
         String replyToUserName = getArguments().getString("replyTo");
         String commentDraft = getArguments().getString("commentDraft");
 
-        emptyTextDrawable = ColorResolver.getDrawable(getContext(), R.drawable.icon_close);
+        emptyTextDrawable = ContextCompat.getDrawable(getContext(), R.drawable.icon_close);
 
         if (sendEnabled) {
             btnSend.setBackground(getContext().getDrawable(R.drawable.bg_btn_reply));
@@ -212,8 +212,8 @@ public class DynamicCommentInputDialog extends BaseToolbarFragment {
         // RecyclerView.
         if (recyclerView.getItemDecorationCount() == 0) {
             GridItemDecoration.Builder builder = new GridItemDecoration.Builder(getActivity())
-                    .setVerticalSpan(v_2.a(9) / 1f)
-                    .setHorizontalSpan(v_2.a(11) / 1f)
+                    .setVerticalSpan(SizeUtils.dp2px(9) / 1f)
+                    .setHorizontalSpan(SizeUtils.dp2px(11) / 1f)
                     .setColor(Color.parseColor("#ffffff"))
                     .setShowLastLine(false);
             GridItemDecoration decoration = builder.build();
@@ -271,8 +271,8 @@ public class DynamicCommentInputDialog extends BaseToolbarFragment {
     private void switchToEmojiPanel() {
         SoftKeyboardUtil.hideKeyboard(mActivity);
         // 兜底：关闭可能残存的键盘。
-        KeyboardUtils.i(mActivity);
-        KeyboardUtils.k(window);
+        KeyboardUtils.hideSoftInput(mActivity);
+        KeyboardUtils.hideSoftInput(window);
         recyclerView.setVisibility(View.VISIBLE);
         imgDelete.setVisibility(View.VISIBLE);
     }
@@ -280,7 +280,7 @@ public class DynamicCommentInputDialog extends BaseToolbarFragment {
     /** 再次唤起键盘；键盘收起且未展示 emoji 面板时关闭对话框。 */
     private void showKeyboardDelayed() {
         SoftKeyboardUtil.focusAndShowKeyboard(mActivity, edtComment);
-        KeyboardUtils.n(window, (height) -> {
+        KeyboardUtils.registerSoftInputChangedListener(window, (height) -> {
             // When the panel is shown, a height of 0 is expected and the dialog stays open. Only a
             // height of 0 with no panel shown dismisses.
             if (!emojiPanelShown && height == 0) {
@@ -345,8 +345,8 @@ public class DynamicCommentInputDialog extends BaseToolbarFragment {
         }
 
         // 关闭时收起键盘。
-        KeyboardUtils.i(mActivity);
-        KeyboardUtils.k(window);
+        KeyboardUtils.hideSoftInput(mActivity);
+        KeyboardUtils.hideSoftInput(window);
     }
 
     public void setFullScreenStyle(boolean fullScreenStyle) {
@@ -414,11 +414,11 @@ public class DynamicCommentInputDialog extends BaseToolbarFragment {
         // the dialog through parentClicked.
         window.setLayout(WindowManager.LayoutParams.MATCH_PARENT,
                 WindowManager.LayoutParams.MATCH_PARENT);
-        ImmersionBar.E0(this)
-                .x0()
-                .I();
-        KeyboardUtils.d(window);
-        KeyboardUtils.f(window);
+        ImmersionBar.with(this)
+                .transparentStatusBar()
+                .init();
+        KeyboardUtils.fixAndroidBug5497(window);
+        KeyboardUtils.fixSoftInputLeaks(window);
     }
 
     @OnClick(R.id.parent)

@@ -31,14 +31,14 @@ public class DynamicCommentInputDialog_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.edtComment = Utils.c(source, R.id.edt_comment, "field 'edtComment'", EmojiEditText.class);
-    target.recyclerView = Utils.c(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
-    target.imgDelete = Utils.c(source, R.id.img_delete, "field 'imgDelete'", ImageView.class);
+    target.edtComment = Utils.findRequiredViewAsType(source, R.id.edt_comment, "field 'edtComment'", EmojiEditText.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
+    target.imgDelete = Utils.findRequiredViewAsType(source, R.id.img_delete, "field 'imgDelete'", ImageView.class);
 
     view = Utils.findRequiredView(source, R.id.img_toggle_mode, "field 'imgToggleMode' and method 'toggleInputMode'");
     // One lookup serves both the field and the click, so imgToggleMode and the toggle listener are
     // always the same view. The same holds for btnSend.
-    target.imgToggleMode = Utils.a(view, R.id.img_toggle_mode, "field 'imgToggleMode'", ImageView.class);
+    target.imgToggleMode = Utils.castView(view, R.id.img_toggle_mode, "field 'imgToggleMode'", ImageView.class);
     imgToggleModeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -48,7 +48,7 @@ public class DynamicCommentInputDialog_ViewBinding implements Unbinder {
     });
 
     view = Utils.findRequiredView(source, R.id.btn_send, "field 'btnSend' and method 'onSend'");
-    target.btnSend = Utils.a(view, R.id.btn_send, "field 'btnSend'", TextView.class);
+    target.btnSend = Utils.castView(view, R.id.btn_send, "field 'btnSend'", TextView.class);
     btnSendView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

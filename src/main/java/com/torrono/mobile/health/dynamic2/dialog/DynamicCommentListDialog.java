@@ -26,7 +26,7 @@ import butterknife.Unbinder;
 
 import app.dynamic.ui.CommentAdapter;
 
-import com.blankj.utilcode.util.v_2;
+import com.blankj.utilcode.util.SizeUtils;
 import com.github.jdsjlzx.recyclerview.LRecyclerView;
 import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter;
 import com.torrono.mobile.health.base.BaseActivity;
@@ -510,7 +510,7 @@ public class DynamicCommentListDialog extends BaseToolbarFragment {
         getDialog().setCanceledOnTouchOutside(true);//触摸取消Dialog
         window.setGravity(Gravity.BOTTOM);  //info:对齐方式
         // -1 is MATCH_PARENT width.
-        window.setLayout(-1, v_2.a(538));
+        window.setLayout(-1, SizeUtils.dp2px(538));
         window.setWindowAnimations(2131951878);
         // The keyboard does not resize or move this sheet; text input happens in separate dialogs.
         window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING);

@@ -33,8 +33,8 @@ public class ExitPostDynamicConfirmDialog extends BaseButterKnifeFragment2 {
 
     @Override
     protected void initView() {
-        ImmersionBar.E0(this).I();
-        ImmersionBar.E0(this).w0().I();
+        ImmersionBar.with(this).init();
+        ImmersionBar.with(this).transparentNavigationBar().init();
     }
 
     @Override
@@ -61,7 +61,7 @@ public class ExitPostDynamicConfirmDialog extends BaseButterKnifeFragment2 {
     /**
      * No ids here; both clickable views are wired in the binding class.
      */
-    @OnClick
+    @OnClick({R.id.tv_discard, R.id.tv_cancel})
     public void onViewClicked(View view) {
         int id = view.getId();
         if (id == R.id.tv_cancel) {

@@ -12,7 +12,7 @@ import androidx.fragment.app.DialogFragment;
 
 import butterknife.BindView;
 
-import com.blankj.utilcode.util.v_2;
+import com.blankj.utilcode.util.SizeUtils;
 import com.torrono.mobile.health.base.BaseButterKnifeFragment2;
 
 /**
@@ -56,7 +56,7 @@ public class PostDynamicTipsDialog extends BaseButterKnifeFragment2 {
     public void onStart() {
         super.onStart();
         window.setGravity(Gravity.CENTER);
-        int w = v_2.a(296);
+        int w = SizeUtils.dp2px(296);
         int h = ViewGroup.LayoutParams.WRAP_CONTENT;
         window.setLayout(w, h);
         // Transparent so only the layout's own background shows around the content.

@@ -7,9 +7,9 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.torrono.mobile.health.R;
 import com.torrono.mobile.health.bean.EmotionBean;
 
-import adapter.BaseListAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
-public class EmojiAdapter extends BaseListAdapter<EmotionBean, BaseViewHolder> {
+public class EmojiAdapter extends BaseQuickAdapter<EmotionBean, BaseViewHolder> {
 
     public EmojiAdapter() {
         super(R.layout.dynamic_emoji_item);

@@ -1,6 +1,6 @@
 package com.torrono.mobile.health.dynamic2.emoji;
 
-import compat.ColorResolver;
+import androidx.core.content.ContextCompat;
 
 import android.app.Activity;
 import android.content.Context;
@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.blankj.utilcode.util.KeyboardUtils;
-import com.blankj.utilcode.util.v_2;
+import com.blankj.utilcode.util.SizeUtils;
 import com.torrono.mobile.health.R;
 import com.torrono.mobile.health.bean.EmotionBean;
 import com.torrono.mobile.health.component.recyclerview.decoration.GridItemDecoration;
@@ -73,8 +73,8 @@ public class EmojiKeyboardView extends ConstraintLayout {
         // doubled.
         if (mRvEmojiList.getItemDecorationCount() == 0) {
             GridItemDecoration decoration = new GridItemDecoration.Builder(getContext())
-                    .setVerticalSpan(1.0f * v_2.a(9f))
-                    .setHorizontalSpan(1.0f * v_2.a(11f))
+                    .setVerticalSpan(1.0f * SizeUtils.dp2px(9f))
+                    .setHorizontalSpan(1.0f * SizeUtils.dp2px(11f))
                     .setColor(Color.TRANSPARENT)
                     .setShowLastLine(false)
                     .build();
@@ -111,7 +111,7 @@ public class EmojiKeyboardView extends ConstraintLayout {
         mBtnComplete.setOnClickListener(view -> {
             // The cast needs this view to be inflated with an Activity context, or it throws
             // ClassCastException.
-            KeyboardUtils.i((Activity) getContext());
+            KeyboardUtils.hideSoftInput((Activity) getContext());
             setVisibility(GONE);
         });
     }
@@ -136,8 +136,8 @@ public class EmojiKeyboardView extends ConstraintLayout {
         isEmojiMode = !isEmojiMode;
 
         if (isEmojiMode) {
-            mIvSwitch.setImageDrawable(ColorResolver.getDrawable(getContext(), R.drawable.dynamic_keyboard_edit));
-            KeyboardUtils.i((Activity) getContext());
+            mIvSwitch.setImageDrawable(ContextCompat.getDrawable(getContext(), R.drawable.dynamic_keyboard_edit));
+            KeyboardUtils.hideSoftInput((Activity) getContext());
             // The list is shown 100 ms after the keyboard call instead of at once.
             mIvSwitch.postDelayed(new Runnable() {
                 @Override
@@ -146,9 +146,9 @@ public class EmojiKeyboardView extends ConstraintLayout {
                 }
             }, 100);
         } else {
-            mIvSwitch.setImageDrawable(ColorResolver.getDrawable(getContext(), R.drawable.dynamic_emoji));
+            mIvSwitch.setImageDrawable(ContextCompat.getDrawable(getContext(), R.drawable.dynamic_emoji));
             mRvEmojiList.setVisibility(GONE);
-            KeyboardUtils.p((Activity) getContext());
+            KeyboardUtils.showSoftInput((Activity) getContext());
         }
     }
 
@@ -158,7 +158,7 @@ public class EmojiKeyboardView extends ConstraintLayout {
      */
     public void hideEmoji() {
         isEmojiMode = false;
-        mIvSwitch.setImageDrawable(ColorResolver.getDrawable(getContext(), R.drawable.dynamic_emoji));
+        mIvSwitch.setImageDrawable(ContextCompat.getDrawable(getContext(), R.drawable.dynamic_emoji));
         mRvEmojiList.setVisibility(GONE);
         mBtnDelete.setVisibility(GONE);
     }
@@ -169,7 +169,7 @@ public class EmojiKeyboardView extends ConstraintLayout {
      */
     public void showEmoji() {
         isEmojiMode = true;
-        mIvSwitch.setImageDrawable(ColorResolver.getDrawable(getContext(), R.drawable.dynamic_keyboard_edit));
+        mIvSwitch.setImageDrawable(ContextCompat.getDrawable(getContext(), R.drawable.dynamic_keyboard_edit));
         mRvEmojiList.setVisibility(VISIBLE);
         mBtnDelete.setVisibility(VISIBLE);
     }

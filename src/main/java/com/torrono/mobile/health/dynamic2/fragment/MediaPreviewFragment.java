@@ -7,7 +7,7 @@ import android.view.View;
 import butterknife.BindView;
 
 import com.blankj.utilcode.util.ImageUtils;
-import com.blankj.utilcode.util.v_2;
+import com.blankj.utilcode.util.SizeUtils;
 import com.bumptech.glide.Glide;
 import com.torrono.mobile.health.R;
 import com.torrono.mobile.health.base.BaseButterKnifeFragment;
@@ -81,10 +81,10 @@ public class MediaPreviewFragment extends BaseButterKnifeFragment {
 
     private Bitmap addWatermark(Bitmap bitmap) {
         Bitmap waterMarkBitmap = ImageUtils.getBitmap(2131689487);
-        // Places the mark in the bottom-right corner, inset by v_2.a(12f) on both axes. With a
+        // Places the mark in the bottom-right corner, inset by SizeUtils.dp2px(12f) on both axes. With a
         // 1080x1920 image, a 200x80 mark and an inset of 36, this gives left 844 and top 1804.
-        int left = bitmap.getWidth() - waterMarkBitmap.getWidth() - v_2.a(12f);
-        int top = bitmap.getHeight() - waterMarkBitmap.getHeight() - v_2.a(12f);
+        int left = bitmap.getWidth() - waterMarkBitmap.getWidth() - SizeUtils.dp2px(12f);
+        int top = bitmap.getHeight() - waterMarkBitmap.getHeight() - SizeUtils.dp2px(12f);
         // 0xFF is the full alpha value, 255.
         return ImageUtils.addImageWatermark(bitmap, waterMarkBitmap, left, top, 0xFF);
     }

@@ -15,7 +15,7 @@ public class MediaPreviewFragment_ViewBinding implements Unbinder {
 
     public MediaPreviewFragment_ViewBinding(MediaPreviewFragment target, View view) {
         this.target = target;
-        target.photoView = Utils.c(view, R.id.photo_view, "field 'photoView'", PhotoView.class);
+        target.photoView = Utils.findRequiredViewAsType(view, R.id.photo_view, "field 'photoView'", PhotoView.class);
     }
 
     @Override

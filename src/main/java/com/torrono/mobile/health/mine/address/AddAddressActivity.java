@@ -2,8 +2,8 @@ package com.torrono.mobile.health.mine.address;
 
 import android.app.Activity;
 import android.os.Bundle;
-import android.support.annotation.Nullable;
-import android.support.v7.widget.Toolbar;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.Toolbar;
 import android.text.InputFilter;
 import android.text.TextUtils;
 import android.view.View;
@@ -27,7 +27,7 @@ import com.torrono.mobile.health.base.BaseActivity;
 import com.torrono.mobile.health.bean.RefreshAddressBean;
 import com.torrono.mobile.health.bean.request.ContractRequestBean;
 import com.torrono.mobile.health.bean.response.BaseResponse;
-import com.torrono.mobile.health.api.ApiClient;
+import com.torrono.mobile.health.net.ApiClient;
 import com.torrono.mobile.health.component.PhoneEditText;
 import com.torrono.mobile.health.tool.CheckUtils;
 import com.torrono.mobile.health.tool.ToastUtils3;
@@ -272,7 +272,7 @@ public class AddAddressActivity extends BaseActivity implements View.OnClickList
    */
   private void addAddress(ContractRequestBean contractRequestBean) {
     showLoading();
-    ApiClient.getInstance().addAddress(contractRequestBean, new ApiClient.ApiCallback() {
+    ApiClient.getInstance().addContract(contractRequestBean, new ApiClient.ApiCallback() {
       @Override
       public void success(Object data) {
         handleResponse((BaseResponse) data);
@@ -299,7 +299,7 @@ public class AddAddressActivity extends BaseActivity implements View.OnClickList
    */
   private void updateAddress(ContractRequestBean contractRequestBean) {
     showLoading();
-    ApiClient.getInstance().updateAddress(contractRequestBean, new ApiClient.ApiCallback() {
+    ApiClient.getInstance().updateContract(contractRequestBean, new ApiClient.ApiCallback() {
       @Override
       public void success(Object data) {
         handleResponse((BaseResponse) data);

@@ -3,9 +3,9 @@ package com.torrono.mobile.health.mine.address;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.annotation.Nullable;
-import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.Toolbar;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.appcompat.widget.Toolbar;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,7 +23,7 @@ import com.torrono.mobile.health.bean.RefreshAddressBean;
 import com.torrono.mobile.health.bean.request.ContractRequestBean;
 import com.torrono.mobile.health.bean.response.BaseResponse;
 import com.torrono.mobile.health.bean.response.BaseResponseBean;
-import com.torrono.mobile.health.api.ApiClient;
+import com.torrono.mobile.health.net.ApiClient;
 import com.torrono.mobile.health.component.decoration.SeparatorItemDecoration;
 import com.torrono.mobile.health.component.dialog.AlertDialog;
 import com.torrono.mobile.health.component.dialog.OnDialogButtonClickListener;
@@ -183,7 +183,7 @@ public class SelectAddressActivity extends BaseActivity {
     requestBean.setAppCode(AppConstants.APP_CODE);
     requestBean.setUserId(AccountManager.getInstance(this).getUUID());
 
-    ApiClient.getInstance().queryAddressList(requestBean, new ApiClient.ApiCallback() {
+    ApiClient.getInstance().getContractList(requestBean, new ApiClient.ApiCallback() {
       @Override
       public void success(Object data) {
         handleAddressList((BaseResponseBean<List<ContractBean>>) data);
@@ -214,7 +214,7 @@ public class SelectAddressActivity extends BaseActivity {
   private void deleteAddress(String id) {
     ContractRequestBean contractRequestBean = new ContractRequestBean();
     contractRequestBean.setUserContactId(id);
-    ApiClient.getInstance().deleteAddress(contractRequestBean, new ApiClient.ApiCallback() {
+    ApiClient.getInstance().deleteContract(contractRequestBean, new ApiClient.ApiCallback() {
       @Override
       public void success(Object data) {
         handleResponse((BaseResponse) data);
@@ -265,7 +265,7 @@ public class SelectAddressActivity extends BaseActivity {
    */
   private void setDefaultAddress(ContractRequestBean contractRequestBean) {
     showLoading();
-    ApiClient.getInstance().updateAddress(contractRequestBean, new ApiClient.ApiCallback() {
+    ApiClient.getInstance().updateContract(contractRequestBean, new ApiClient.ApiCallback() {
       @Override
       public void success(Object data) {
         handleResponse((BaseResponse) data);

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
-import android.support.annotation.Nullable;
-import android.support.v7.widget.Toolbar;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.Toolbar;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
@@ -21,7 +21,7 @@ import com.torrono.mobile.health.bean.response.CheckResultResponseBean;
 import com.torrono.mobile.health.bean.response.SignRankingBean;
 import com.torrono.mobile.health.component.dialog.ShareDialog;
 import com.torrono.mobile.health.config.AppConstants;
-import com.torrono.mobile.health.network.ApiClient;
+import com.torrono.mobile.health.net.ApiClient;
 import com.torrono.mobile.health.tool.DrawableUtils;
 import com.torrono.mobile.health.tool.ImageLoader;
 import com.torrono.mobile.health.tool.PreferenceUtils;
@@ -228,7 +228,7 @@ public class ClockInDetailActivity extends BaseActivity {
         request.setCodes(topBean.getUserId());
         request.setActionType("like");
         request.setType(typeCode);
-        ApiClient.getInstance().checkLikeState(request, new ApiClient.ApiCallback<BaseResponseBean<CheckResultResponseBean>>() {
+        ApiClient.getInstance().operateLike(request, new ApiClient.ApiCallback<BaseResponseBean<CheckResultResponseBean>>() {
             @Override
             public void success(BaseResponseBean<CheckResultResponseBean> bean) {
                 if (bean.getCode() == 0) {
@@ -259,7 +259,7 @@ public class ClockInDetailActivity extends BaseActivity {
         request.setType(typeCode);
         request.setCode(topBean.getUserId());
         request.setActionType("like");
-        ApiClient.getInstance().like(request, new ApiClient.ApiCallback<BaseResponseBean<Object>>() {
+        ApiClient.getInstance().likeOperate(request, new ApiClient.ApiCallback<BaseResponseBean<Object>>() {
             @Override
             public void success(BaseResponseBean<Object> bean) {
                 if (bean.getCode() == 0) {
@@ -290,7 +290,7 @@ public class ClockInDetailActivity extends BaseActivity {
         bean.setUserId(topBean.getUserId());
         bean.setFansId(AccountManager.getInstance(this).getUUID());
 
-        ApiClient.getInstance().checkFollowState(bean, new ApiClient.ApiCallback<BaseResponseBean<Object>>() {
+        ApiClient.getInstance().followCommunity(bean, new ApiClient.ApiCallback<BaseResponseBean<Object>>() {
             @Override
             public void success(BaseResponseBean<Object> bean) {
                 if (bean.getCode() == 0) {
@@ -350,7 +350,7 @@ public class ClockInDetailActivity extends BaseActivity {
         bean.setFansId(AccountManager.getInstance(this).getUUID());
 
         if (follow) {
-            ApiClient.getInstance().follow(bean, new ApiClient.ApiCallback<BaseResponseBean<String>>() {
+            ApiClient.getInstance().unfollowCommunity(bean, new ApiClient.ApiCallback<BaseResponseBean<String>>() {
                 @Override
                 public void success(BaseResponseBean<String> bean) {
                     if (bean.getCode() == 0) {
@@ -374,7 +374,7 @@ public class ClockInDetailActivity extends BaseActivity {
                 }
             });
         } else {
-            ApiClient.getInstance().unfollow(bean, new ApiClient.ApiCallback<BaseResponseBean<String>>() {
+            ApiClient.getInstance().updateCommunityFollow(bean, new ApiClient.ApiCallback<BaseResponseBean<String>>() {
                 @Override
                 public void success(BaseResponseBean<String> bean) {
                     if (bean.getCode() == 0) {

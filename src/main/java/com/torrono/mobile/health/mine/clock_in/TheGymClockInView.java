@@ -21,7 +21,7 @@ import com.torrono.mobile.health.bean.response.BaseResponseBean;
 import com.torrono.mobile.health.bean.response.ClockInCalendaResponseBean;
 import com.torrono.mobile.health.bean.response.GetServerDateResponseBean;
 import com.torrono.mobile.health.config.AppConstants;
-import com.torrono.mobile.health.network.ApiClient;
+import com.torrono.mobile.health.net.ApiClient;
 import com.torrono.mobile.health.component.dialog.AlertDialog;
 import com.torrono.mobile.health.mine.gym.AccessControlActivity;
 import com.torrono.mobile.health.mine.vip.CustomizedVipActivity;
@@ -87,7 +87,7 @@ public class TheGymClockInView extends View implements View.OnClickListener, Cal
     }
 
     private void initEvent() {
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
         ivPre.setOnClickListener(this);
         ivNext.setOnClickListener(this);
         sweepCodeClock.setOnClickListener(this);
@@ -119,7 +119,7 @@ public class TheGymClockInView extends View implements View.OnClickListener, Cal
         activity.showLoading();
         GetServerDateRequestBean getServerDateRequestBean = new GetServerDateRequestBean();
         getServerDateRequestBean.setFormat("yyyy-MM-dd");
-        ApiClient.getInstance().request(getServerDateRequestBean, new ApiClient.ApiCallback() {
+        ApiClient.getInstance().getServerDate(getServerDateRequestBean, new ApiClient.ApiCallback() {
             @Override
             public void success(Object responseBean) {
                 GetServerDateResponseBean bean = (GetServerDateResponseBean) responseBean;
@@ -153,7 +153,7 @@ public class TheGymClockInView extends View implements View.OnClickListener, Cal
         requestBean.setAppCode(AppConstants.APP_CODE);
         requestBean.setChannelCode(AppConstants.CHANNEL_CODE);
         requestBean.setUserId(AccountManager.getInstance(activity).getUUID());
-        ApiClient.getInstance().request(requestBean, new ApiClient.ApiCallback() {
+        ApiClient.getInstance().checkGymAccessAuth(requestBean, new ApiClient.ApiCallback() {
             @Override
             public void success(Object responseBean) {
                 BaseResponseBean<Boolean> bean = (BaseResponseBean<Boolean>) responseBean;
@@ -189,7 +189,7 @@ public class TheGymClockInView extends View implements View.OnClickListener, Cal
         calendarRequestBean.setUserId(AccountManager.getInstance(activity).getUUID());
         // The month is zero-padded to two digits: 3 becomes "03" and 11 stays "11".
         calendarRequestBean.setMonth(mYear + "-" + (mMonth < 10 ? "0" + mMonth : mMonth));
-        ApiClient.getInstance().request(calendarRequestBean, new ApiClient.ApiCallback() {
+        ApiClient.getInstance().getUserClockInCalendar(calendarRequestBean, new ApiClient.ApiCallback() {
             @Override
             public void success(Object responseBean) {
                 BaseResponseBean<ClockInCalendaResponseBean> bean = (BaseResponseBean<ClockInCalendaResponseBean>) responseBean;
@@ -268,9 +268,9 @@ public class TheGymClockInView extends View implements View.OnClickListener, Cal
 
     private Calendar getSchemeCalendar(int year, int month, int day) {
         Calendar calendar = new Calendar();
-        calendar.a(year);
-        calendar.b(month);
-        calendar.c(day);
+        calendar.setYear(year);
+        calendar.setMonth(month);
+        calendar.setDay(day);
         return calendar;
     }
 
@@ -305,7 +305,7 @@ public class TheGymClockInView extends View implements View.OnClickListener, Cal
 
     @Override
     protected void onDetachedFromWindow() {
-        EventBus.getDefault().c(this); // 反注册EventBus
+        EventBus.getDefault().unregister(this); // 反注册EventBus
         super.onDetachedFromWindow();
     }
 

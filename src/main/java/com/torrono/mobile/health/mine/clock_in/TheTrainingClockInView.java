@@ -30,9 +30,9 @@ import com.torrono.mobile.health.bean.response.NormalDataResponseBean;
 import com.torrono.mobile.health.component.dialog.AlertDialog;
 import com.torrono.mobile.health.component.dialog.OnDialogButtonClickListener;
 import com.torrono.mobile.health.config.AppConstants;
-import com.torrono.mobile.health.network.ApiClient;
+import com.torrono.mobile.health.net.ApiClient;
 import com.torrono.mobile.health.tool.DateUtils;
-import com.torrono.mobile.health.tool.TaskExecutor;
+import com.torrono.mobile.health.tool.TaskHelper;
 import com.torrono.mobile.health.tool.ToastUtils2;
 
 import org.greenrobot.eventbus.EventBus;
@@ -127,7 +127,7 @@ public class TheTrainingClockInView extends View implements View.OnClickListener
         activity. showLoading();
         GetServerDateRequestBean requestBean = new GetServerDateRequestBean();
         requestBean.setFormat("yyyy-MM-dd");
-        ApiClient.getInstance().request(requestBean, new ApiClient.ApiCallback<GetServerDateResponseBean>() {
+        ApiClient.getInstance().getServerDate(requestBean, new ApiClient.ApiCallback<GetServerDateResponseBean>() {
             @Override
             public void success(GetServerDateResponseBean responseBean) {
                 handleServerDate(responseBean);
@@ -170,7 +170,7 @@ public class TheTrainingClockInView extends View implements View.OnClickListener
         requestBean.setUserId(AccountManager.getInstance(activity).getUUID());
         // The month is sent zero-padded: year 2024, month 3 gives "2024-03".
         requestBean.setMonth(mYear + "-" + (mMonth < 10 ? "0" + mMonth : mMonth));
-        ApiClient.getInstance().request(requestBean, new ApiClient.ApiCallback<BaseResponseBean<ClockInCalendaResponseBean>>() {
+        ApiClient.getInstance().getUserClockInCalendar(requestBean, new ApiClient.ApiCallback<BaseResponseBean<ClockInCalendaResponseBean>>() {
             @Override
             public void success(BaseResponseBean<ClockInCalendaResponseBean> responseBean) {
                 handleClockInCalendar(responseBean);
@@ -324,7 +324,7 @@ public class TheTrainingClockInView extends View implements View.OnClickListener
         requestBean.setAppCode(AppConstants.APP_CODE);
         requestBean.setCode("dakaqiandao");
         requestBean.setUserId(AccountManager.getInstance(activity).getUUID());
-        ApiClient.getInstance().request(requestBean, new ApiClient.ApiCallback<BaseResponseBean<AddSignResponseBean>>() {
+        ApiClient.getInstance().addSignIn(requestBean, new ApiClient.ApiCallback<BaseResponseBean<AddSignResponseBean>>() {
             @Override
             public void success(BaseResponseBean<AddSignResponseBean> responseBean) {
                 handleAddSign(responseBean);
@@ -356,7 +356,7 @@ public class TheTrainingClockInView extends View implements View.OnClickListener
         // The start is the raw server date string and the end is rebuilt from the parsed today
         // fields. Both name the same day when parsing succeeded.
         request.setEndTime(DateUtils.formatDate(mTodayYear, mTodayMonth, mToday));
-        ApiClient.getInstance().request(request, new ApiClient.ApiCallback<NormalDataResponse>() {
+        ApiClient.getInstance().getTrainingNormalList(request, new ApiClient.ApiCallback<NormalDataResponse>() {
             @Override
             public void success(NormalDataResponse normalDataResponse) {
                 handleNormalData(normalDataResponse);
@@ -381,7 +381,7 @@ public class TheTrainingClockInView extends View implements View.OnClickListener
     }
 
     private void executeTask() {
-        TaskExecutor.execute(activity, TaskExecutor.TaskAction.CLOCK_IN, new ApiClient.ApiCallback<BaseResponseBean<ExecuteUserTaskResponseBean>>() {
+        TaskHelper.executeUserTask(activity, TaskHelper.TaskType.CLOCK_IN, new ApiClient.ApiCallback<BaseResponseBean<ExecuteUserTaskResponseBean>>() {
             @Override
             public void success(BaseResponseBean<ExecuteUserTaskResponseBean> responseBean) {
                 handleTaskResult(responseBean);

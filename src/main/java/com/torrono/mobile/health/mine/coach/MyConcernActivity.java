@@ -2,15 +2,15 @@ package com.torrono.mobile.health.mine.coach;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.annotation.Nullable;
-import android.support.v7.widget.Toolbar;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.Toolbar;
 import android.util.Log;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.github.jdsjlzx.interfaces.OnLoadMoreListener;
-import com.github.jdsjlzx.interfaces.OnRefreshListener;
+import ui.refresh.OnLoadMoreListener;
+import ui.refresh.OnRefreshListener;
 import com.github.jdsjlzx.recyclerview.LRecyclerView;
 import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter;
 import com.torrono.mobile.health.R;
@@ -24,7 +24,7 @@ import com.torrono.mobile.health.bean.response.GsgResponse;
 import com.torrono.mobile.health.bean.response.ListConcernResponse;
 import com.torrono.mobile.health.account.AccountManager;
 import com.torrono.mobile.health.config.AppConstants;
-import com.torrono.mobile.health.network.ApiClient;
+import com.torrono.mobile.health.net.ApiClient;
 import com.torrono.mobile.health.component.decoration.SpaceItemDecoration;
 import com.torrono.mobile.health.component.recyclerview.SmallLoadingFooter;
 import com.torrono.mobile.health.tool.AmountFormatter;
@@ -247,7 +247,7 @@ public class MyConcernActivity extends BaseActivity implements OnAddressClickLis
         addConcernRequest.setUserId(AccountManager.getInstance(this).getUUID());
         addConcernRequest.setCode(code);
 
-        ApiClient.getInstance().updateConcern(addConcernRequest, new ApiClient.ApiCallback() {
+        ApiClient.getInstance().removeConcern(addConcernRequest, new ApiClient.ApiCallback() {
             @Override
             public void success(Object data) {
                 handleResponse((GsgResponse) data);

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
-import android.support.annotation.Nullable;
-import android.support.v7.widget.Toolbar;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.Toolbar;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -22,7 +22,7 @@ import com.torrono.mobile.health.bean.request.GetCollectArticleRequestBean;
 import com.torrono.mobile.health.bean.response.BaseResponseBean;
 import com.torrono.mobile.health.bean.response.PagingDataBean;
 import com.torrono.mobile.health.config.AppConstants;
-import com.torrono.mobile.health.network.ApiClient;
+import com.torrono.mobile.health.net.ApiClient;
 import com.torrono.mobile.health.component.decoration.LRecyclerViewLinearDividerItemDecoration;
 import com.torrono.mobile.health.component.recyclerview.SmallLoadingFooter;
 import com.torrono.mobile.health.discover.handpick.activity.ArticleDetailActivity;
@@ -238,7 +238,7 @@ public class MyCollectionActivity extends BaseActivity implements OnAddressClick
         requestBean.setCode(code);
         requestBean.setRole(AppConstants.role);
         requestBean.setType("article");
-        ApiClient.getInstance().updateArticleCollect(requestBean, new ApiClient.ApiCallback() {
+        ApiClient.getInstance().collectArticle3(requestBean, new ApiClient.ApiCallback() {
             @Override
             public void success(Object data) {
                 handleResponse((BaseResponseBean<String>) data);

@@ -6,9 +6,9 @@ import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.annotation.Nullable;
-import android.support.v7.app.AlertDialog;
-import android.support.v7.widget.Toolbar;
+import androidx.annotation.Nullable;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.widget.Toolbar;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -29,7 +29,7 @@ import com.torrono.mobile.health.bean.response.BaseResponseBean;
 import com.torrono.mobile.health.bean.response.GetQRCodeResponseBean;
 import com.torrono.mobile.health.bean.response.UserInfoResponseBean;
 import com.torrono.mobile.health.config.AppConstants;
-import com.torrono.mobile.health.network.ApiClient;
+import com.torrono.mobile.health.net.ApiClient;
 import com.torrono.mobile.health.tool.NetworkUtils;
 import com.torrono.mobile.health.tool.QrCodeUtil;
 import org.greenrobot.eventbus.EventBus;
@@ -129,7 +129,7 @@ public class AccessControlActivity extends BaseActivity implements View.OnClickL
         getQrCodeRequestBean.setChannelCode(AppConstants.CHANNEL_CODE);
         getQrCodeRequestBean.setActiveTime(10);
         getQrCodeRequestBean.setVersion(NetworkUtils.getVersionName(this));
-        ApiClient.getInstance().getQrCode(getQrCodeRequestBean, new ApiClient.ApiCallback<BaseResponseBean<GetQRCodeResponseBean>>() {
+        ApiClient.getInstance().getQRCode(getQrCodeRequestBean, new ApiClient.ApiCallback<BaseResponseBean<GetQRCodeResponseBean>>() {
             @Override
             public void success(BaseResponseBean<GetQRCodeResponseBean> response) {
                 // The image is replaced only on code 0 with non-empty info; otherwise the previous

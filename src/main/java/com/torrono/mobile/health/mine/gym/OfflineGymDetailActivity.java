@@ -1,5 +1,7 @@
 package com.torrono.mobile.health.mine.gym;
 
+import com.tbruyelle.rxpermissions2.RxPermissions;
+
 import android.Manifest;
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -7,9 +9,9 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.annotation.Nullable;
-import android.support.v4.widget.NestedScrollView;
-import android.support.v7.widget.Toolbar;
+import androidx.annotation.Nullable;
+import androidx.core.widget.NestedScrollView;
+import androidx.appcompat.widget.Toolbar;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.view.View;
@@ -36,7 +38,7 @@ import com.torrono.mobile.health.bean.request.GetGymPeopleNumRequestBean;
 import com.torrono.mobile.health.bean.response.BaseResponseBean;
 import com.torrono.mobile.health.bean.response.MallProductBean;
 import com.torrono.mobile.health.config.AppConstants;
-import com.torrono.mobile.health.network.ApiClient;
+import com.torrono.mobile.health.net.ApiClient;
 import com.torrono.mobile.health.component.decoration.LinearDividerItemDecoration;
 import com.torrono.mobile.health.component.dialog.AlertDialog;
 import com.torrono.mobile.health.tool.DensityUtil;
@@ -116,11 +118,11 @@ public class OfflineGymDetailActivity extends BaseActivity {
 
     @SuppressLint("CheckResult")
     private void requestLocationPermission() {
-        com.e.a.b_2 rxPermissions = new com.e.a.b_2(this);
+        RxPermissions rxPermissions = new RxPermissions(this);
         // Both coarse and fine location are requested together. The lambda gets one combined
         // result: any refusal goes to the settings dialog.
-        rxPermissions.c(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION)
-                .a(granted -> {
+        rxPermissions.request(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION)
+                .subscribe(granted -> {
                     if (granted) {
                         startLocation();
                         // The location listener reads this flag when it gets error 12. If it is

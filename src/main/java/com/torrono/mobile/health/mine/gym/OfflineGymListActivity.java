@@ -1,12 +1,12 @@
 package com.torrono.mobile.health.mine.gym;
 
 import android.os.Bundle;
-import android.support.annotation.Nullable;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.Toolbar;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.appcompat.widget.Toolbar;
 
-import com.github.jdsjlzx.interfaces.OnLoadMoreListener;
-import com.github.jdsjlzx.interfaces.OnRefreshListener;
+import ui.refresh.OnLoadMoreListener;
+import ui.refresh.OnRefreshListener;
 import com.github.jdsjlzx.recyclerview.LRecyclerView;
 import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter;
 import com.torrono.mobile.health.R;
@@ -16,7 +16,7 @@ import com.torrono.mobile.health.bean.response.BaseResponseBean;
 import com.torrono.mobile.health.bean.response.MaterialBean;
 import com.torrono.mobile.health.bean.response.PageDataBean;
 import com.torrono.mobile.health.config.AppConstants;
-import com.torrono.mobile.health.network.ApiClient;
+import com.torrono.mobile.health.net.ApiClient;
 import com.torrono.mobile.health.component.decoration.SpaceItemDecoration;
 import com.torrono.mobile.health.tool.DensityUtil;
 import com.torrono.mobile.health.tool.NetworkUtils;
@@ -112,7 +112,7 @@ public class OfflineGymListActivity extends BaseActivity {
         PageRequestBean request = new PageRequestBean();
         request.setAppCode(AppConstants.APP_CODE);
         request.setCode(pageCode);
-        ApiClient.getInstance().getPageData(request, new ApiClient.ApiCallback() {
+        ApiClient.getInstance().getPageDetailList(request, new ApiClient.ApiCallback() {
             @Override
             public void success(Object response) {
                 showMaterials((BaseResponseBean) response);

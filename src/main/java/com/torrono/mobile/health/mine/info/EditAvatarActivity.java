@@ -10,11 +10,11 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
-import android.support.v4.app.ActivityCompat;
-import android.support.v4.content.FileProvider;
-import android.support.v7.widget.Toolbar;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.FileProvider;
+import androidx.appcompat.widget.Toolbar;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.Menu;
@@ -38,7 +38,7 @@ import com.torrono.mobile.health.bean.response.UploadFileResponseBean;
 import com.torrono.mobile.health.component.dialog.ActionDialog;
 import com.torrono.mobile.health.component.dialog.OnDialogButtonClickListener;
 import com.torrono.mobile.health.config.AppConstants;
-import com.torrono.mobile.health.network.ApiClient;
+import com.torrono.mobile.health.net.ApiClient;
 import com.torrono.mobile.health.tool.DownloadUtils;
 import com.torrono.mobile.health.tool.ImageLoader;
 import com.yalantis.ucrop.UCrop;
@@ -361,7 +361,7 @@ public class EditAvatarActivity extends BaseActivity {
         requestBean.setProfile("upload/avatar/" + AccountManager.getInstance(this).getUUID());
         requestBean.setCompress(true);
 
-        ApiClient.getInstance().upload(requestBean, new ApiClient.ApiCallback() {
+        ApiClient.getInstance().uploadFile(requestBean, new ApiClient.ApiCallback() {
             @Override
             public void success(Object o) {
                 onUploadResponse((UploadFileResponseBean) o);

@@ -1,8 +1,8 @@
 package com.torrono.mobile.health.mine.info;
 
 import android.os.Bundle;
-import android.support.annotation.Nullable;
-import android.support.v7.widget.Toolbar;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.Toolbar;
 import android.text.InputFilter;
 import android.text.Spanned;
 import android.text.TextUtils;
@@ -18,7 +18,7 @@ import com.torrono.mobile.health.bean.UserInfoBean;
 import com.torrono.mobile.health.bean.request.UpdateUserInfoRequestBean;
 import com.torrono.mobile.health.bean.response.UpdateUserInfoResponseBean;
 import com.torrono.mobile.health.config.AppConstants;
-import com.torrono.mobile.health.network.ApiClient;
+import com.torrono.mobile.health.net.ApiClient;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;

@@ -3,10 +3,10 @@ package com.torrono.mobile.health.mine.info;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.widget.DefaultItemAnimator;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.Toolbar;
+import androidx.recyclerview.widget.DefaultItemAnimator;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.appcompat.widget.Toolbar;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
@@ -33,7 +33,7 @@ import com.torrono.mobile.health.component.dialog.WeightPickerDialog;
 import com.torrono.mobile.health.component.recyclerview.GroupRecyclerViewAdapter;
 import com.torrono.mobile.health.config.AppConstants;
 import com.torrono.mobile.health.initial.GenderSettingActivity;
-import com.torrono.mobile.health.network.ApiClient;
+import com.torrono.mobile.health.net.ApiClient;
 import com.torrono.mobile.health.tool.DensityUtil;
 import com.torrono.mobile.health.tool.ImageLoader;
 import com.torrono.mobile.health.tool.PreferenceUtils;
@@ -154,7 +154,7 @@ public class UserInfoActivity extends BaseActivity {
         LatestWeightRequestBean requestBean = new LatestWeightRequestBean();
         requestBean.setAppCode(AppConstants.APP_CODE);
         requestBean.setUserId(userId);
-        ApiClient.getInstance().requestLatestWeight(requestBean, new ApiClient.ApiCallback() {
+        ApiClient.getInstance().getBodyDataList(requestBean, new ApiClient.ApiCallback() {
             @Override
             public void success(Object o) {
                 handleWeightResponse((ScydGetBodyDataListResponse) o);
@@ -186,7 +186,7 @@ public class UserInfoActivity extends BaseActivity {
         requestBean.setUserId(userId);
         requestBean.setAppCode(AppConstants.APP_CODE);
         requestBean.setRole(AppConstants.ROLE);
-        ApiClient.getInstance().requestUserInfo(requestBean, new ApiClient.ApiCallback() {
+        ApiClient.getInstance().getUserInfo(requestBean, new ApiClient.ApiCallback() {
             @Override
             public void success(Object o) {
                 handleUserInfoResponse((UserInfoResponseBean) o);
@@ -334,7 +334,7 @@ public class UserInfoActivity extends BaseActivity {
             // whether or not the birthday has passed this year.
             requestBean.setAge(Calendar.getInstance().get(Calendar.YEAR) - Integer.parseInt(birth.split("-")[0]));
         }
-        ApiClient.getInstance().requestUpdateUserInfo(requestBean, new ApiClient.ApiCallback() {
+        ApiClient.getInstance().updateUserInfo(requestBean, new ApiClient.ApiCallback() {
             @Override
             public void success(Object o) {
                 handleUpdateResponse((UpdateUserInfoResponseBean) o);
@@ -345,7 +345,7 @@ public class UserInfoActivity extends BaseActivity {
                 // 通知其它页面用户资料已更新
                 if (responseBean.getCode() == 0) {
                     // Sent only on code 0, so failed updates do not notify other screens.
-                    EventBus.getDefault().e(new UserInfoBean());
+                    EventBus.getDefault().postSticky(new UserInfoBean());
                 }
             }
 

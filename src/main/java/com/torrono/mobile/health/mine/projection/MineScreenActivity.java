@@ -11,8 +11,8 @@ import android.content.pm.ActivityInfo;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.Settings;
-import android.support.annotation.Nullable;
-import android.support.v7.widget.Toolbar;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.Toolbar;
 import android.text.TextUtils;
 import android.util.Log;
 import android.util.Patterns;
@@ -24,15 +24,15 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import c.a.d.f_2;
+import io.reactivex.functions.Consumer;
 
 import com.dravirel.ReceiveServerMsgEvent;
 import com.dravirel.TcpClient;
 import com.dravirel.WifiCamera;
-import com.e.a.b_2;
-import com.google.a.e_2;
-import com.google.a.n;
-import com.google.a.o;
+import com.tbruyelle.rxpermissions2.RxPermissions;
+import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
+import com.google.gson.JsonParser;
 import com.torrono.mobile.health.R;
 import com.torrono.mobile.health.WebActivity;
 import com.torrono.mobile.health.account.AccountManager;
@@ -45,7 +45,7 @@ import com.torrono.mobile.health.bean.request.TvRequestBean;
 import com.torrono.mobile.health.bean.response.BaseResponse;
 import com.torrono.mobile.health.bean.response.GetUserInviteInfoResponseBean;
 import com.torrono.mobile.health.bean.response.Response;
-import com.torrono.mobile.health.network.ApiClient;
+import com.torrono.mobile.health.net.ApiClient;
 import com.torrono.mobile.health.component.dialog.AlertDialog;
 import com.torrono.mobile.health.component.dialog.OnDialogButtonClickListener;
 import com.torrono.mobile.health.config.AppConstants;
@@ -64,7 +64,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.m;
+import org.greenrobot.eventbus.Subscribe;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -150,10 +150,10 @@ public class MineScreenActivity extends BaseActivity implements View.OnClickList
 
     @SuppressLint("CheckResult")
     private void requestCameraPermission() {
-        b_2 rxPermissions = new b_2(this);
-        rxPermissions.c(Manifest.permission.CAMERA).a(new f_2<Boolean>() {
+        RxPermissions rxPermissions = new RxPermissions(this);
+        rxPermissions.request(Manifest.permission.CAMERA).subscribe(new Consumer<Boolean>() {
             @Override
-            public void a(Boolean granted) throws Exception {
+            public void accept(Boolean granted) throws Exception {
                 if (granted) {
                     openScanner();
                 } else {
@@ -312,8 +312,8 @@ public class MineScreenActivity extends BaseActivity implements View.OnClickList
     }
 
     private void disconnectTcp() {
-        new e_2().a(new ServerMessageBean("ended", ""));
-        sendMessage(new e_2().a(new ServerMessageBean("disconnect", "")));
+        new Gson().toJson(new ServerMessageBean("ended", ""));
+        sendMessage(new Gson().toJson(new ServerMessageBean("disconnect", "")));
         toolbar.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -536,9 +536,9 @@ public class MineScreenActivity extends BaseActivity implements View.OnClickList
     public static boolean isJsonString(String str) {
         boolean result;
         try {
-            new o().a(str);
+            new JsonParser().parse(str);
             result = true;
-        } catch (n e) {
+        } catch (JsonParseException e) {
             System.out.println("bad json: " + str);
             result = false;
         }
@@ -577,7 +577,7 @@ public class MineScreenActivity extends BaseActivity implements View.OnClickList
         });
     }
 
-    @m(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageReceived(ReceiveServerMsgEvent event) {
         try {
             Log.e("projection", "received msg:" + event.msg);
@@ -634,7 +634,7 @@ public class MineScreenActivity extends BaseActivity implements View.OnClickList
      * 获取网络变化消息
      */
     @Override
-    @m(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(NetworkStateBean bean) {
         if (bean.getState() == 2) {
             showToast("请先连接到网络哦");

@@ -3,8 +3,8 @@ package com.torrono.mobile.health.mine.setting;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.annotation.Nullable;
-import android.support.v7.widget.Toolbar;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.Toolbar;
 import android.util.Log;
 import android.view.View;
 import android.widget.TextView;
@@ -26,7 +26,7 @@ import com.torrono.mobile.health.bean.response.UserLoginResponseBean;
 import com.torrono.mobile.health.component.dialog.AlertDialog;
 import com.torrono.mobile.health.component.dialog.LoadingDialog;
 import com.torrono.mobile.health.component.dialog.OnDialogButtonClickListener;
-import com.torrono.mobile.health.network.ApiClient;
+import com.torrono.mobile.health.net.ApiClient;
 import com.torrono.mobile.health.share.AppConfig;
 import com.torrono.mobile.health.tool.PreferenceUtils;
 
@@ -121,7 +121,7 @@ public class AccountManageActivity extends BaseActivity implements View.OnClickL
         requestBean.setUid(AccountManager.getInstance(this).getUUID());
         requestBean.setDeviceType("mobile");
 
-        ApiClient.getInstance().request(requestBean, new ApiClient.ApiCallback() {
+        ApiClient.getInstance().getUserUidInfo(requestBean, new ApiClient.ApiCallback() {
             @Override
             public void success(Object object) {
                 handleUserInfoResponse((GetUserUidInfoResponseBean)object);
@@ -221,7 +221,7 @@ public class AccountManageActivity extends BaseActivity implements View.OnClickL
         mRequestBean.setThirdId(wxUserInfo.getUnionid());
         mRequestBean.setThirdType("wx");
 
-        ApiClient.getInstance().request(mRequestBean, new ApiClient.ApiCallback() {
+        ApiClient.getInstance().getBindedUidByThirdId(mRequestBean, new ApiClient.ApiCallback() {
             @Override
             public void success(Object object) {
                 GetBindedUidByThirdIdResponseBean responseBean = (GetBindedUidByThirdIdResponseBean)object;
@@ -262,7 +262,7 @@ public class AccountManageActivity extends BaseActivity implements View.OnClickL
         requestBean.setDeviceCode(AccountManager.getInstance(this).getDeviceCode());
         requestBean.setUnionid(wxUserInfo.getUnionid());
 
-        ApiClient.getInstance().request(requestBean, new ApiClient.ApiCallback() {
+        ApiClient.getInstance().login(requestBean, new ApiClient.ApiCallback() {
             @Override
             public void success(Object object) {
                 handleUserLoginResponse((UserLoginResponseBean)object);
@@ -340,7 +340,7 @@ public class AccountManageActivity extends BaseActivity implements View.OnClickL
         requestBean.setThirdId(wxId);
         requestBean.setThirdType("wx");
 
-        ApiClient.getInstance().request(requestBean, new ApiClient.ApiCallback() {
+        ApiClient.getInstance().thirdUnbind(requestBean, new ApiClient.ApiCallback() {
             @Override
             public void success(Object object) {
                 handleUnbindResponse((ThridUnbindResponseBean)object);

@@ -2,7 +2,7 @@ package com.torrono.mobile.health.mine.setting;
 
 import android.app.Dialog;
 import android.os.Bundle;
-import android.support.v7.widget.Toolbar;
+import androidx.appcompat.widget.Toolbar;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
@@ -15,7 +15,7 @@ import com.torrono.mobile.health.b.AppConstants;
 import com.torrono.mobile.health.base.BaseActivity;
 import com.torrono.mobile.health.bean.request.GsgCheckUpgradeRequest;
 import com.torrono.mobile.health.bean.response.GsgCheckApkUpgradeResponse;
-import com.torrono.mobile.health.c.ApiClient;
+import com.torrono.mobile.health.net.ApiClient;
 import com.torrono.mobile.health.component.dialog.AlertDialog;
 import com.torrono.mobile.health.component.dialog.ApkUpgradeProgressDialog;
 import com.torrono.mobile.health.component.dialog.OnDialogButtonClickListener;

@@ -3,8 +3,8 @@ package com.torrono.mobile.health.mine.setting;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.os.CountDownTimer;
-import android.support.annotation.Nullable;
-import android.support.v7.widget.Toolbar;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.Toolbar;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.util.Log;
@@ -31,7 +31,7 @@ import com.torrono.mobile.health.bean.response.GetBindedUidByThirdIdResponseBean
 import com.torrono.mobile.health.bean.response.Response;
 import com.torrono.mobile.health.bean.response.ThridUnbindResponseBean;
 import com.torrono.mobile.health.bean.response.UserLoginResponseBean;
-import com.torrono.mobile.health.network.ApiClient;
+import com.torrono.mobile.health.net.ApiClient;
 import com.torrono.mobile.health.component.PhoneEditText;
 import com.torrono.mobile.health.component.dialog.ActionDialog;
 import com.torrono.mobile.health.component.dialog.AlertDialog;
@@ -371,7 +371,7 @@ public class BindPhoneActivity extends BaseActivity implements View.OnFocusChang
         verifyCodeRequest.setPhoneNumber(phone);
         verifyCodeRequest.setType("login");
         verifyCodeRequest.setVerifyCode(verifyCode);
-        ApiClient.getInstance().checkVerifyCode(verifyCodeRequest, new ApiClient.ApiCallback() {
+        ApiClient.getInstance().verifyCode(verifyCodeRequest, new ApiClient.ApiCallback() {
             @Override
             public void success(Object o) {
                 handleResponse((Response) o);
@@ -415,7 +415,7 @@ public class BindPhoneActivity extends BaseActivity implements View.OnFocusChang
         requestBean.setDeviceType("mobile");
         requestBean.setDeviceCode(AccountManager.getInstance(this).getDeviceCode());
         requestBean.setUnionid("");
-        ApiClient.getInstance().userLogin(requestBean, new ApiClient.ApiCallback() {
+        ApiClient.getInstance().login(requestBean, new ApiClient.ApiCallback() {
             @Override
             public void success(Object o) {
                 handleBindResponse((UserLoginResponseBean) o);
@@ -454,7 +454,7 @@ public class BindPhoneActivity extends BaseActivity implements View.OnFocusChang
         requestBean.setOldThirdId(oldPhone);
         requestBean.setNewThirdId(newPhone);
         requestBean.setThirdType("phone");
-        ApiClient.getInstance().thirdUpbind(requestBean, new ApiClient.ApiCallback() {
+        ApiClient.getInstance().thirdBind(requestBean, new ApiClient.ApiCallback() {
             @Override
             public void success(Object o) {
                 handleResponse((Response) o);

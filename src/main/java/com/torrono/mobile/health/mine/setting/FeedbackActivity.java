@@ -2,8 +2,8 @@ package com.torrono.mobile.health.mine.setting;
 
 import android.app.Activity;
 import android.os.Bundle;
-import android.support.annotation.Nullable;
-import android.support.v7.widget.Toolbar;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.Toolbar;
 import android.text.Editable;
 import android.text.InputFilter;
 import android.text.TextWatcher;
@@ -19,7 +19,7 @@ import com.torrono.mobile.health.config.AppConstants;
 import com.torrono.mobile.health.base.BaseActivity;
 import com.torrono.mobile.health.bean.request.AddFeedBackRequestBean;
 import com.torrono.mobile.health.bean.response.AddFeedBackResponseBean;
-import com.torrono.mobile.health.network.ApiClient;
+import com.torrono.mobile.health.net.ApiClient;
 import com.torrono.mobile.health.tool.ToastUtils3;
 import com.torrono.mobile.health.tool.TextFilters;
 

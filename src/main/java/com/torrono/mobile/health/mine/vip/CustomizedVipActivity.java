@@ -6,7 +6,7 @@ import android.graphics.Paint;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v7.widget.Toolbar;
+import androidx.appcompat.widget.Toolbar;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -39,7 +39,7 @@ import com.torrono.mobile.health.bean.response.BaseResponseBean;
 import com.torrono.mobile.health.bean.response.GetWeixinContractResponse;
 import com.torrono.mobile.health.bean.response.MallProductPlaceOrderResponseBean;
 import com.torrono.mobile.health.bean.response.OrderResponse;
-import com.torrono.mobile.health.network.ApiClient;
+import com.torrono.mobile.health.net.ApiClient;
 import com.torrono.mobile.health.component.dialog.ActionDialog;
 import com.torrono.mobile.health.component.dialog.AlertDialog;
 import com.torrono.mobile.health.component.dialog.OrderDialog;
@@ -496,7 +496,7 @@ public class CustomizedVipActivity extends BaseActivity implements View.OnClickL
             orderRequest.setUserId(AccountManager.getInstance(CustomizedVipActivity.this).getUUID());
             orderRequest.setInviteCode(inviteCode);
             orderRequest.setGroupName("vip");
-            ApiClient.getInstance().post(orderRequest, new ApiClient.ApiCallback<BaseResponseBean<MallProductPlaceOrderResponseBean>>() {
+            ApiClient.getInstance().placeMallOrder(orderRequest, new ApiClient.ApiCallback<BaseResponseBean<MallProductPlaceOrderResponseBean>>() {
                 @Override
                 public void success(BaseResponseBean<MallProductPlaceOrderResponseBean> response) {
                     hideLoading();
@@ -530,7 +530,7 @@ public class CustomizedVipActivity extends BaseActivity implements View.OnClickL
             orderRequest.setSkuQuantity(1);
             orderRequest.setGroupName("vip");
 
-            ApiClient.getInstance().placeOrder(orderRequest, new ApiClient.ApiCallback<BaseResponseBean<MallProductPlaceOrderResponseBean>>() {
+            ApiClient.getInstance().placeMallOrder(orderRequest, new ApiClient.ApiCallback<BaseResponseBean<MallProductPlaceOrderResponseBean>>() {
                 @Override
                 public void success(BaseResponseBean<MallProductPlaceOrderResponseBean> response) {
                     hideLoading();
@@ -557,7 +557,7 @@ public class CustomizedVipActivity extends BaseActivity implements View.OnClickL
         // returns later as a PayActionStatusBean.
         if (payType.equals("wallet.scyd")) {
             loadData();
-            EventBus.getDefault().e(new UserInfoBean());
+            EventBus.getDefault().postSticky(new UserInfoBean());
             // The order log is sent only when the response carries a non-empty order number.
             if (response.getData() != null && response.getData().getOrder() != null && !TextUtils.isEmpty(response.getData().getOrder().getOrderNo())) {
                 handleOrderSuccess(response.getData().getOrder().getOrderNo());
@@ -694,7 +694,7 @@ public class CustomizedVipActivity extends BaseActivity implements View.OnClickL
         request.setChannelCode(AppConstants.CHANNEL_CODE);
         request.setUserId(AccountManager.getInstance(CustomizedVipActivity.this).getUUID());
 
-        ApiClient.getInstance().isContractValid(request, new ApiClient.ApiCallback<BaseResponseBean<Boolean>>() {
+        ApiClient.getInstance().checkContractValid(request, new ApiClient.ApiCallback<BaseResponseBean<Boolean>>() {
             @Override
             public void success(BaseResponseBean<Boolean> response) {
                 if (response.getCode() == 0) {

@@ -8,8 +8,8 @@ import android.content.Intent;
 import android.graphics.Typeface;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.annotation.Nullable;
-import android.support.v7.widget.Toolbar;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.Toolbar;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
@@ -38,7 +38,7 @@ import com.torrono.mobile.health.component.dialog.AlertDialog;
 import com.torrono.mobile.health.component.dialog.OnDialogButtonClickListener;
 import com.torrono.mobile.health.config.AppConstants;
 import com.torrono.mobile.health.mine.wallet.TopUpActivity;
-import com.torrono.mobile.health.network.ApiClient;
+import com.torrono.mobile.health.net.ApiClient;
 import com.torrono.mobile.health.pay.PayClient;
 import com.torrono.mobile.health.share.AppConfig;
 import com.torrono.mobile.health.tool.AmountFormatter;
@@ -343,7 +343,7 @@ public class OrderGymVipActivity extends BaseActivity {
         // inviteCode comes from the launching intent and stays null when that extra is absent.
         mallProductPlaceOrderRequestBean.setInviteCode(inviteCode);
 
-        ApiClient.getInstance().placeMallProductOrder(mallProductPlaceOrderRequestBean, new ApiClient.ApiCallback() {
+        ApiClient.getInstance().placeMallOrder(mallProductPlaceOrderRequestBean, new ApiClient.ApiCallback() {
             @Override
             public void success(Object response) {
                 handlePlaceOrder((BaseResponseBean) response);
@@ -359,7 +359,7 @@ public class OrderGymVipActivity extends BaseActivity {
                     // 根据支付渠道判断是钱包支付还是其他渠道支付
                     if (payChannel.equals("wallet.scyd")) {
                         ToastUtils3.show(OrderGymVipActivity.this, "支付成功");
-                        EventBus.a().e(new UserInfoBean());
+                        EventBus.getDefault().postSticky(new UserInfoBean());
                         //刷新界面，展示支付后内容
                         loadInviteInfo();
                     } else {

@@ -1,8 +1,8 @@
 package com.torrono.mobile.health.mine.wallet;
 
 import android.os.Bundle;
-import android.support.annotation.Nullable;
-import android.support.v7.widget.Toolbar;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.Toolbar;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -12,7 +12,7 @@ import com.torrono.mobile.health.base.BaseActivity;
 import com.torrono.mobile.health.bean.request.GetBillDetailRequest;
 import com.torrono.mobile.health.bean.response.GetBillDetailResponse;
 import com.torrono.mobile.health.config.AppConstants;
-import com.torrono.mobile.health.network.ApiClient;
+import com.torrono.mobile.health.net.ApiClient;
 import com.torrono.mobile.health.tool.AmountFormatter;
 import com.torrono.mobile.health.tool.MoneyUtils;
 
@@ -64,7 +64,7 @@ public class BillWalletDetailSingleActivity extends BaseActivity {
         GetBillDetailRequest request = new GetBillDetailRequest();
         request.setAppCode(AppConstants.appCode);
         request.setBillId(billId);
-        ApiClient.getInstance().send(request, new ApiClient.ApiCallback() {
+        ApiClient.getInstance().getBillDetail(request, new ApiClient.ApiCallback() {
             @Override
             public void success(Object t) {
                 // The cast assumes the client hands back a GetBillDetailResponse for this request.

@@ -4,7 +4,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Typeface;
 import android.os.Bundle;
-import android.support.v7.widget.Toolbar;
+import androidx.appcompat.widget.Toolbar;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -44,7 +44,7 @@ import com.torrono.mobile.health.discover.mall.activity.CommodityDetailActivity;
 import com.torrono.mobile.health.mine.integral_mall.activity.IntegralCommodityDetailActivity;
 import com.torrono.mobile.health.mine.vip.OpenVipSuccessActivity;
 import com.torrono.mobile.health.mine.vip.OrderGymVipActivity;
-import com.torrono.mobile.health.network.ApiClient;
+import com.torrono.mobile.health.net.ApiClient;
 import com.torrono.mobile.health.tool.AmountFormatter;
 import com.torrono.mobile.health.tool.AnalyticsManager;
 import com.torrono.mobile.health.tool.MoneyUtils;
@@ -454,7 +454,7 @@ public class MyWalletActivity extends BaseActivity implements View.OnClickListen
             requestBean.setPayChannelType(payChannelType);
             requestBean.setUserId(AccountManager.getInstance(this).getUUID());
             requestBean.setInviteCode(inviteCode);
-            ApiClient.getInstance().placeInviteCodeOrder(requestBean, new ApiClient.ApiCallback() {
+            ApiClient.getInstance().placeMallOrder(requestBean, new ApiClient.ApiCallback() {
                 @Override
                 public void success(Object result) {
                     handleResponse((BaseResponseBean<MallProductPlaceOrderResponseBean>) result);
@@ -468,7 +468,7 @@ public class MyWalletActivity extends BaseActivity implements View.OnClickListen
                             //更新钱包剩余金额
                             loadWalletPage();
                             //更新个人中心会员显示或开通
-                            EventBus.getDefault().e(new UserInfoBean());
+                            EventBus.getDefault().postSticky(new UserInfoBean());
                             onPurchaseSuccess();
                             showToast("支付成功");
                         } else {
@@ -511,7 +511,7 @@ public class MyWalletActivity extends BaseActivity implements View.OnClickListen
                             //更新钱包剩余金额
                             loadWalletPage();
                             //更新个人中心会员显示或开通
-                            EventBus.getDefault().e(new UserInfoBean());
+                            EventBus.getDefault().postSticky(new UserInfoBean());
                             onPurchaseSuccess();
                             showToast("支付成功");
                         } else {
@@ -549,7 +549,7 @@ public class MyWalletActivity extends BaseActivity implements View.OnClickListen
             intent.putExtra("page", "customizedVip");
             startActivity(intent);
         } else if ("month_auto".equals(selectedBean.getOrderType())) {
-            EventBus.getDefault().d(new RefreshHomeDataBean());
+            EventBus.getDefault().post(new RefreshHomeDataBean());
             showLoading();
             GetWeixinContractRequest requestBean = new GetWeixinContractRequest();
             requestBean.setChannelId(AppConstants.CHANNEL_CODE);
@@ -579,7 +579,7 @@ public class MyWalletActivity extends BaseActivity implements View.OnClickListen
                 }
             });
         } else if ("mobile_tvvip".equals(selectedBean.getProductId())) {
-            EventBus.getDefault().d(new RefreshHomeDataBean());
+            EventBus.getDefault().post(new RefreshHomeDataBean());
         }
     }
 
@@ -646,7 +646,7 @@ public class MyWalletActivity extends BaseActivity implements View.OnClickListen
         request.setSkuCode(selectedBean.getCode());
         request.setChannelCode(AppConstants.CHANNEL_CODE);
         request.setUserId(AccountManager.getInstance(this).getUUID());
-        ApiClient.getInstance().isContractValid(request, new ApiClient.ApiCallback() {
+        ApiClient.getInstance().checkContractValid(request, new ApiClient.ApiCallback() {
             @Override
             public void success(Object result) {
                 handleResponse((BaseResponseBean<Boolean>) result);

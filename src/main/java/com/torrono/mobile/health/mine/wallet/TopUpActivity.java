@@ -4,8 +4,8 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Typeface;
 import android.os.Bundle;
-import android.support.v4.content.ContextCompat;
-import android.support.v7.widget.Toolbar;
+import androidx.core.content.ContextCompat;
+import androidx.appcompat.widget.Toolbar;
 import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.style.ForegroundColorSpan;
@@ -20,7 +20,7 @@ import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter;
 import com.torrono.mobile.health.R;
 import com.torrono.mobile.health.WebActivity;
 import com.torrono.mobile.health.account.AccountManager;
-import com.torrono.mobile.health.api.ApiClient;
+import com.torrono.mobile.health.net.ApiClient;
 import com.torrono.mobile.health.base.BaseActivity;
 import com.torrono.mobile.health.bean.ExtraBean;
 import com.torrono.mobile.health.bean.MyWalletBean;
@@ -267,7 +267,7 @@ public class TopUpActivity extends BaseActivity implements View.OnClickListener 
         requestBean.setSkuCode(productSkuId);
         requestBean.setSkuQuantity(1);
 
-        ApiClient.getInstance().placeMallProductOrder(requestBean, new ApiClient.ApiCallback() {
+        ApiClient.getInstance().placeMallOrder(requestBean, new ApiClient.ApiCallback() {
             @Override
             @SuppressWarnings("unchecked")
             public void success(Object o) {

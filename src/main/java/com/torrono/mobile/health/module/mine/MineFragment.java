@@ -67,7 +67,7 @@ import com.torrono.mobile.health.tool.SharedPrefsUtils;
 import com.torrono.mobile.health.tool.StringUtil;
 import com.torrono.mobile.health.tool.UserInfoHelper;
 import com.torrono.mobile.health.tool.TrackingLogger;
-import com.torrono.mobile.health.tool.DensityUtils;
+import com.torrono.mobile.health.component.player.SizeUtil;
 import com.torrono.mobile.health.training.activity.CustomizedCourseActivity;
 import com.torrono.mobile.health.training.activity.MineTrainingActivity;
 import com.torrono.mobile.health.view.widget.DinFontTextView;
@@ -198,7 +198,7 @@ public class MineFragment extends BaseButterKnifeFragment  {
                     infoBean.setTargetWeight(userData.getTargetWeight());
                     avatarUrl = userData.getAvatar();
                     // The avatar is drawn with a 1dp white border.
-                    UserInfoHelper.loadTransformedImage(getActivity(), mIvHead, avatarUrl, DensityUtils.dpToPx(getActivity(), 1f), Color.parseColor("#ffffff"));
+                    UserInfoHelper.loadTransformedImage(getActivity(), mIvHead, avatarUrl, SizeUtil.dp2px(getActivity(), 1f), Color.parseColor("#ffffff"));
                     mTvUserId.setText("账号ID：" + AccountHelper.getInstance(getActivity()).getUUID());
 
                     // Any value other than "M", including null, shows the female icon.
@@ -273,8 +273,8 @@ public class MineFragment extends BaseButterKnifeFragment  {
             private void setBadgeBounds() {
                 int width = mTvMineFriend.getMeasuredWidth() / 2;
                 badgeDrawable.setBounds(
-                        width + DensityUtils.dpToPx(getActivity(), 12f), 0,
-                        width + DensityUtils.dpToPx(getActivity(), 20f), DensityUtils.dpToPx(getActivity(), 8f)
+                        width + SizeUtil.dp2px(getActivity(), 12f), 0,
+                        width + SizeUtil.dp2px(getActivity(), 20f), SizeUtil.dp2px(getActivity(), 8f)
                 );
 
                 mTvMineFriend.getOverlay().add(badgeDrawable);
@@ -364,7 +364,14 @@ public class MineFragment extends BaseButterKnifeFragment  {
         return R.layout.fragment_mine;
     }
 
-    @OnClick
+    @OnClick({R.id.btn_device_manage, R.id.btn_coach, R.id.btn_customized_course,
+            R.id.btn_mine_training, R.id.btn_food, R.id.btn_mine_screen, R.id.btn_sensor,
+            R.id.btn_mine_red, R.id.btn_integral_mall, R.id.btn_mine_friend, R.id.btn_mine_vip,
+            R.id.btn_my_vip, R.id.btn_user_id, R.id.btn_id_copy, R.id.btn_scan, R.id.btn_setting,
+            R.id.btn_message, R.id.tv_my_activity, R.id.btn_gym_exchange, R.id.btn_mine_lucky_money,
+            R.id.btn_mine_integral_gift, R.id.btn_order, R.id.iv_home, R.id.btn_mine_follow,
+            R.id.tv_follow_count, R.id.btn_mine_fans, R.id.tv_fans_count, R.id.btn_mine_like,
+            R.id.btn_mine_clock_in})
     @SuppressLint("NonConstantResourceId")
     public void onClick(View view) {
 
@@ -575,8 +582,8 @@ public class MineFragment extends BaseButterKnifeFragment  {
         super.onResume();
         Log.d(TAG, "onResume() called");
         ImmersionBar.with(this)
-                .o0(R.id.view_status)
-                .m0(true)
+                .statusBarView(R.id.view_status)
+                .statusBarDarkFont(true)
                 .hideBar(BarHide.FLAG_HIDE_NAVIGATION_BAR)
                 .init();
         refreshMine12Visibility();
@@ -598,8 +605,8 @@ public class MineFragment extends BaseButterKnifeFragment  {
                 // 设置角标位置
                 int width = mTvMineGift.getMeasuredWidth() / 2;
                 badgeDrawable.setBounds(
-                        width + DensityUtils.dpToPx(activity, 12f), 0,
-                        width + DensityUtils.dpToPx(activity, 20f), DensityUtils.dpToPx(activity, 8f)
+                        width + SizeUtil.dp2px(activity, 12f), 0,
+                        width + SizeUtil.dp2px(activity, 20f), SizeUtil.dp2px(activity, 8f)
                 );
 
                 mTvMineGift.getOverlay().add(badgeDrawable);

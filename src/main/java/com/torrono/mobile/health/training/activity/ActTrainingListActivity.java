@@ -33,7 +33,7 @@ import com.torrono.mobile.health.bean.response.MaterialBean;
 import com.torrono.mobile.health.common.AppConfig;
 import com.torrono.mobile.health.component.recyclerview.SmallLoadingFooter;
 import com.torrono.mobile.health.net.HealthApi2;
-import com.torrono.mobile.health.tool.DensityUtils;
+import com.torrono.mobile.health.component.player.SizeUtil;
 import com.torrono.mobile.health.tool.ItemEventListener;
 import com.torrono.mobile.health.tool.StringUtil;
 import com.torrono.mobile.module.views.list.NoBugLinearLayoutManager;
@@ -412,7 +412,7 @@ public class ActTrainingListActivity extends BaseActivity implements View.OnClic
         window.setGravity(Gravity.BOTTOM);
         WindowManager.LayoutParams params = dialog.getWindow().getAttributes();
         // Fixed 683dp height converted to pixels. It overrides the WRAP_CONTENT height set above.
-        params.height = DensityUtils.dp2px(this, 683.0F);
+        params.height = SizeUtil.dp2px(this, 683.0F);
         dialog.getWindow().setAttributes(params);
         window.setWindowAnimations(R.style.AnimTopInBottomOut);
         dialog.show();

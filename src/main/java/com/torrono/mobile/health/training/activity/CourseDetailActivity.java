@@ -70,14 +70,14 @@ import com.torrono.mobile.health.tool.BigDecimalUtils;
 import com.torrono.mobile.health.tool.ViewUtils;
 import com.torrono.mobile.health.tool.video.AndroidMediaPlayer;
 import com.torrono.mobile.health.tool.video.StandardVideoController;
-import com.torrono.mobile.health.tool.AppUtils;
+import com.torrono.mobile.health.tool.NetworkUtils;
 import com.torrono.mobile.health.tool.TrackingLogger;
-import com.torrono.mobile.health.tool.DensityUtils;
+import com.torrono.mobile.health.component.player.SizeUtil;
 import com.torrono.mobile.module.views.list.NoBugLinearLayoutManager;
 import account.AccountHelper;
 import image.ImageUtils2;
 import app.training.adapter.SelectableMaterialAdapter;
-import time.TimeFormatter;
+import com.torrono.mobile.lib.video.edit.util.TimeFormatter;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -369,7 +369,7 @@ public class CourseDetailActivity extends BaseActivity implements View.OnClickLi
         request.setSourceType("column");
         request.setVodType("active");
         request.setEntry(AppConfig.appPortal);
-        request.setApkVersion(AppUtils.getVersionName(this));
+        request.setApkVersion(NetworkUtils.getVersionName(this));
 
         request.setMetadataType("content");//元数据类型
         request.setContentType("health");
@@ -537,7 +537,7 @@ public class CourseDetailActivity extends BaseActivity implements View.OnClickLi
                 // A non-zero code or a failed request plays nothing and shows no message.
                 if (data.getCode() == 0) {
                     //当前处于移动网络播放
-                    if (AppUtils.getNetworkType(activity) == ConnectivityManager.TYPE_MOBILE) {
+                    if (NetworkUtils.getNetworkType(activity) == ConnectivityManager.TYPE_MOBILE) {
                         if (SharedPrefsUtils.getBoolean2(activity, "isUseMobile", false)) {
                             startPlay(contentCode, data.getData());
                         } else {
@@ -852,7 +852,7 @@ public class CourseDetailActivity extends BaseActivity implements View.OnClickLi
         WindowManager.LayoutParams layoutParams = introDialog.getWindow().getAttributes();
         // This height replaces the WRAP_CONTENT set above. For example, a 2340 px screen minus 210
         // dp at density 3 (630 px) minus a 90 px status bar gives 1620 px.
-        int dialogHeight = screenHeight - DensityUtils.dp2px(this, 210) - ViewUtils.getStatusBarHeight(this);
+        int dialogHeight = screenHeight - SizeUtil.dp2px(this, 210) - ViewUtils.getStatusBarHeight(this);
         layoutParams.height = dialogHeight;
         introDialog.getWindow().setAttributes(layoutParams);
 
@@ -908,7 +908,7 @@ public class CourseDetailActivity extends BaseActivity implements View.OnClickLi
         if (episodeList.getItemDecorationCount() == 0) {
             LinearDividerItemDecoration itemDecoration = new LinearDividerItemDecoration(
                     RecyclerView.HORIZONTAL,
-                    DensityUtils.dp2px(this, 12),
+                    SizeUtil.dp2px(this, 12),
                     Color.parseColor("#ffffff")
             );
 
@@ -1024,18 +1024,18 @@ public class CourseDetailActivity extends BaseActivity implements View.OnClickLi
         int orientation = newConfig.orientation;
         if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
             // The swipe-back gesture is off in landscape and back on in portrait.
-            swipeBackLayout.setEnableGesture(false);
-            if (ImmersionBar.E(this)) {
-                ImmersionBar.B0(this).j(false).F(BarHide.FLAG_HIDE_NAVIGATION_BAR).I();
+            swipeBackLayout.setSwipeEnabled(false);
+            if (ImmersionBar.hasNavigationBar(this)) {
+                ImmersionBar.with(this).fitsSystemWindows(false).hideBar(BarHide.FLAG_HIDE_NAVIGATION_BAR).init();
             } else {
-                ImmersionBar.B0(this).j(false).I();
+                ImmersionBar.with(this).fitsSystemWindows(false).init();
             }
         } else if (orientation == Configuration.ORIENTATION_PORTRAIT) {
-            swipeBackLayout.setEnableGesture(true);
-            if (ImmersionBar.E(this)) {
-                ImmersionBar.B0(this).j(true).F(BarHide.FLAG_SHOW_BAR).I();
+            swipeBackLayout.setSwipeEnabled(true);
+            if (ImmersionBar.hasNavigationBar(this)) {
+                ImmersionBar.with(this).fitsSystemWindows(true).hideBar(BarHide.FLAG_SHOW_BAR).init();
             } else {
-                ImmersionBar.B0(this).j(true).I();
+                ImmersionBar.with(this).fitsSystemWindows(true).init();
             }
         }
     }

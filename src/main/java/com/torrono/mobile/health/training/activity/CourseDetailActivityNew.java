@@ -70,7 +70,7 @@ import com.torrono.mobile.health.net.ApiClient;
 import com.torrono.mobile.health.net.ApiClient.ResponseCallback;
 import com.torrono.mobile.health.tool.BigDecimalUtils;
 import com.torrono.mobile.health.tool.DebugLog;
-import com.torrono.mobile.health.tool.DensityUtils;
+import com.torrono.mobile.health.component.player.SizeUtil;
 import com.torrono.mobile.health.tool.FreeStrategyHelper;
 import com.torrono.mobile.health.tool.ItemEventListener;
 import com.torrono.mobile.health.tool.NetworkUtils;
@@ -85,7 +85,7 @@ import com.torrono.mobile.module.views.list.NoBugLinearLayoutManager;
 
 import account.AccountHelper;
 import image.ImageUtils2;
-import time.TimeFormatter;
+import com.torrono.mobile.lib.video.edit.util.TimeFormatter;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -369,7 +369,7 @@ public class CourseDetailActivityNew extends BaseButterKnifeActivity implements 
         request.setSourceType("column");
         request.setVodType("active");
         request.setEntry(AppConfig.appPortal);
-        request.setApkVersion(NetworkUtils.getApkVersion(this));
+        request.setApkVersion(NetworkUtils.getVersionName(this));
         request.setMetadataType("content");
         request.setContentType("health");
 
@@ -931,7 +931,7 @@ public class CourseDetailActivityNew extends BaseButterKnifeActivity implements 
                 .append("人看过"));
 
         if (mRvTrainingList.getItemDecorationCount() == 0) {
-            mRvTrainingList.addItemDecoration(new LinearDividerItemDecoration(RecyclerView.HORIZONTAL, DensityUtils.dpToPx(this, 12), Color.parseColor("#ffffff")));
+            mRvTrainingList.addItemDecoration(new LinearDividerItemDecoration(RecyclerView.HORIZONTAL, SizeUtil.dp2px(this, 12), Color.parseColor("#ffffff")));
         }
         mRvTrainingList.setLayoutManager(new NoBugLinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
         mRvTrainingList.setNestedScrollingEnabled(false);
@@ -1226,11 +1226,11 @@ public class CourseDetailActivityNew extends BaseButterKnifeActivity implements 
 
         if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
             mRvTrainingList.setVisibility(View.GONE);
-            swipeBackLayout.t(false);
+            swipeBackLayout.setSwipeEnabled(false);
             ImmersionBar.with(this)
-                    .j(false)
+                    .fitsSystemWindows(false)
                     .hideBar(BarHide.FLAG_HIDE_BAR)
-                    .I();
+                    .init();
 
             AutoSizeConfig.getInstance().setScreenWidth(screenSize[1]);
             AutoSizeConfig.getInstance().setScreenHeight(screenSize[0]);
@@ -1238,11 +1238,11 @@ public class CourseDetailActivityNew extends BaseButterKnifeActivity implements 
             mRvTrainingList.setVisibility(View.VISIBLE);
             AutoSizeConfig.getInstance().setScreenWidth(screenSize[0]);
             AutoSizeConfig.getInstance().setScreenHeight(screenSize[1]);
-            swipeBackLayout.t(true);
+            swipeBackLayout.setSwipeEnabled(true);
             ImmersionBar.with(this)
-                    .j(true)
+                    .fitsSystemWindows(true)
                     .hideBar(BarHide.FLAG_SHOW_BAR)
-                    .I();
+                    .init();
             handler.postDelayed(() -> refreshTrainingAdapter(), 400);
             handler.postDelayed(() -> scrollTrainingListAfterRotate(), 500);
         }
@@ -1260,10 +1260,10 @@ public class CourseDetailActivityNew extends BaseButterKnifeActivity implements 
         setContentViewAndBind(R.layout.activity_course_detail_new);
         // 不使用通用ActionBar
         setToolbarVisible(false);
-        if (ImmersionBar.E(this)) {
-            ImmersionBar.with(this).j(true).hideBar(BarHide.FLAG_HIDE_NAVIGATION_BAR).I();
+        if (ImmersionBar.hasNavigationBar(this)) {
+            ImmersionBar.with(this).fitsSystemWindows(true).hideBar(BarHide.FLAG_HIDE_NAVIGATION_BAR).init();
         } else {
-            ImmersionBar.with(this).j(true).I();
+            ImmersionBar.with(this).fitsSystemWindows(true).init();
         }
         if (getIntent() != null && getIntent().getExtras() != null) {
             String code = getIntent().getExtras().getString("code");

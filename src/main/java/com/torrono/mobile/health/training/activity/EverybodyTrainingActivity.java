@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.n_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import app.training.ui.TopCourseFragment;
@@ -119,7 +119,7 @@ public class EverybodyTrainingActivity extends BaseActivity {
         setupListeners();
     }
 
-    private class GroupPagerAdapter extends n_2 {
+    private class GroupPagerAdapter extends FragmentPagerAdapter {
         public GroupPagerAdapter(FragmentManager fm) {
             super(fm);
         }

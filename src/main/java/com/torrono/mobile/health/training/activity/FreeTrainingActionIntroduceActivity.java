@@ -141,7 +141,7 @@ public class FreeTrainingActionIntroduceActivity extends BaseActivity {
         request.setSourceType("column");
         request.setVodType("active");
         request.setEntry(AppConfig.appPortal);
-        request.setApkVersion(NetworkUtils.getApkVersion(this));
+        request.setApkVersion(NetworkUtils.getVersionName(this));
         request.setMetadataType("content");
         request.setContentType("health");
         HealthApi2.getInstance().addVodLog(request, new HealthApi2.ResultCallback<AddVodLogResponseBean>() {
@@ -450,20 +450,20 @@ public class FreeTrainingActionIntroduceActivity extends BaseActivity {
         // shows the bars again.
         if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
             portraitHelper.setEnabled(false);
-            if (ImmersionBar.E(this)) {
-                ImmersionBar.with(this).j(false)
-                        .hideBar(BarHide.FLAG_HIDE_NAVIGATION_BAR).I();
+            if (ImmersionBar.hasNavigationBar(this)) {
+                ImmersionBar.with(this).fitsSystemWindows(false)
+                        .hideBar(BarHide.FLAG_HIDE_NAVIGATION_BAR).init();
             } else {
-                ImmersionBar.with(this).j(false).I();
+                ImmersionBar.with(this).fitsSystemWindows(false).init();
             }
         } else if (orientation == Configuration.ORIENTATION_PORTRAIT) {
             portraitHelper.setEnabled(true);
             //恢复状态栏显示
-            if (ImmersionBar.E(this)) {
-                ImmersionBar.with(this).j(true)
-                        .hideBar(BarHide.FLAG_SHOW_BAR).I();
+            if (ImmersionBar.hasNavigationBar(this)) {
+                ImmersionBar.with(this).fitsSystemWindows(true)
+                        .hideBar(BarHide.FLAG_SHOW_BAR).init();
             } else {
-                ImmersionBar.with(this).j(true).I();
+                ImmersionBar.with(this).fitsSystemWindows(true).init();
             }
         }
     }

@@ -61,7 +61,7 @@ import com.torrono.mobile.health.tool.SoundPoolHelper;
 import com.torrono.mobile.health.tool.StringUtil;
 import com.torrono.mobile.health.tool.ViewUtils;
 import com.torrono.mobile.health.tool.NetworkUtils;
-import com.torrono.mobile.health.tool.DensityUtils;
+import com.torrono.mobile.health.component.player.SizeUtil;
 
 import account.AccountHelper;
 
@@ -73,7 +73,7 @@ import java.util.Random;
 
 import org.greenrobot.eventbus.EventBus;
 
-import util.TimeFormatter;
+import com.torrono.mobile.lib.video.edit.util.TimeFormatter;
 
 public class FreeTrainingActivity extends BaseActivity
         implements View.OnClickListener, ListIjkVideoView.OnCompletionListener {
@@ -330,7 +330,7 @@ public class FreeTrainingActivity extends BaseActivity
      */
     private void reportCourseCompletion(String code) {
         AddCourseRecordRequest request = new AddCourseRecordRequest();
-        request.setAppCode(AppConfig.APP_CODE);
+        request.setAppCode(AppConfig.appCode);
         request.setUserId(AccountHelper.getInstance(this).getUUID());
         request.setCode(code);
         ApiClient.getInstance().addCourseRecord(request, new ApiClient.ResponseCallback<DataResponse>() {
@@ -351,7 +351,7 @@ public class FreeTrainingActivity extends BaseActivity
      */
     private void reportTrainingCount(String code) {
         AddCourseRecordRequest request = new AddCourseRecordRequest();
-        request.setAppCode(AppConfig.APP_CODE);
+        request.setAppCode(AppConfig.appCode);
         request.setUserId(AccountHelper.getInstance(this).getUUID());
         request.setCode(code);
         ApiClient.getInstance().addCourseVodNum(request, new ApiClient.ResponseCallback<DataResponse>() {
@@ -375,14 +375,14 @@ public class FreeTrainingActivity extends BaseActivity
         // 125 s gives 20.42, then 20; 600 s gives 98. onSegmentFinished uses the same formula.
         int calorie = Math.round(Float.parseFloat(new DecimalFormat("0.00").format( ((float) elapsedSeconds / 60) * 9.8f)));
         AddDataLogRequest request = new AddDataLogRequest();
-        request.setAppCode(AppConfig.APP_CODE);
+        request.setAppCode(AppConfig.appCode);
         request.setUserId(AccountHelper.getInstance(this).getUUID());
-        request.setRole(AppConfig.ROLE);
+        request.setRole(AppConfig.userType);
         request.setCalorie(calorie);
         request.setDistance(0);
         request.setDuration(elapsedSeconds);
-        request.setPlatform(AppConfig.PLATFORM);
-        request.setDataType(AppConfig.DATA_TYPE);
+        request.setPlatform(AppConfig.osName);
+        request.setDataType(AppConfig.environment);
         request.setOrderType(AppConfig.isVip() ? "month" : "free");
         ApiClient.getInstance().addDataLog(request, new ApiClient.ResponseCallback<DataResponse>() {
             @Override
@@ -403,14 +403,14 @@ public class FreeTrainingActivity extends BaseActivity
      */
     private void addPracticeCourse() {
         AddPracticeCourseRequestBean bean = new AddPracticeCourseRequestBean();
-        bean.setAppCode(AppConfig.APP_CODE);
+        bean.setAppCode(AppConfig.appCode);
         bean.setCode(courseCode);
         bean.setName(courseTitle);
         bean.setUserId(AccountHelper.getInstance(this).getUUID());
         bean.setNumber(courseNumber);
         bean.setImage(phoneImage);
         bean.setType("free");
-        bean.setDeviceType(AppConfig.DEVICE_TYPE);
+        bean.setDeviceType(AppConfig.clientPlatform);
         ApiClient.getInstance().addPracticeCourse(bean, new ApiClient.ResponseCallback<DataResponse>() {
             @Override
             public void success(DataResponse addPracticeCourseResponseBeanRootBean) {
@@ -432,7 +432,7 @@ public class FreeTrainingActivity extends BaseActivity
      */
     private void reportFreeTrainingCount(String code) {
         AddCourseRecordRequest request = new AddCourseRecordRequest();
-        request.setAppCode(AppConfig.APP_CODE);
+        request.setAppCode(AppConfig.appCode);
         request.setCode(code);
         ApiClient.getInstance().addTrainingCount(request, new ApiClient.ResponseCallback<DataResponse>() {
             @Override
@@ -455,15 +455,15 @@ public class FreeTrainingActivity extends BaseActivity
      * 记录点播日志信息
      */
     private void saveVodLog(String contentCode) {
-        String info = SharedPrefsUtils.getString(this, "ip_info", "");
+        String info = SharedPrefsUtils.getString2(this, "ip_info", "");
         IpInfoBean ipInfoBean = new Gson().fromJson(info, IpInfoBean.class);
         AddVodLogRequest request = new AddVodLogRequest();
         // If parsing yields null, the request is sent without an ip.
         if (ipInfoBean != null) {
             request.setIp(ipInfoBean.getCip());
         }
-        request.setAppCode(AppConfig.APP_CODE);
-        request.setPlatform(AppConfig.PLATFORM);
+        request.setAppCode(AppConfig.appCode);
+        request.setPlatform(AppConfig.osName);
         request.setUserId(AccountHelper.getInstance(this).getUUID());
         request.setOrderType(AppConfig.isVip() ? "month" : "free");
         request.setContentCode(contentCode);
@@ -480,7 +480,7 @@ public class FreeTrainingActivity extends BaseActivity
             request.setSourceType(arr[arr.length - 1]);
         }
         request.setVodType("active");
-        request.setEntry(AppConfig.ENTRY);
+        request.setEntry(AppConfig.appPortal);
         request.setApkVersion(NetworkUtils.getVersionName(this));
         request.setMetadataType("content");
         request.setContentType("health");
@@ -506,10 +506,10 @@ public class FreeTrainingActivity extends BaseActivity
         if (restDialog != null && restDialog.isShowing()) {
             restDialog.dismiss();
             restDialog = null;
-            ImmersionBar.B0(this)
-                .j(false)
+            ImmersionBar.with(this)
+                .fitsSystemWindows(false)
                 .hideBar(BarHide.FLAG_HIDE_BAR)
-                .I();
+                .init();
         }
     }
 
@@ -520,10 +520,10 @@ public class FreeTrainingActivity extends BaseActivity
         if (pauseDialog != null && pauseDialog.isShowing()) {
             pauseDialog.dismiss();
             pauseDialog = null;
-            ImmersionBar.B0(this)
-                .j(false)
+            ImmersionBar.with(this)
+                .fitsSystemWindows(false)
                 .hideBar(BarHide.FLAG_HIDE_BAR)
-                .I();
+                .init();
         }
     }
 
@@ -1220,7 +1220,7 @@ public class FreeTrainingActivity extends BaseActivity
      */
     private void saveFinishedRecord() {
         SaveActionCourseRequestBean requestBean = new SaveActionCourseRequestBean();
-        requestBean.setAppCode(AppConfig.APP_CODE);
+        requestBean.setAppCode(AppConfig.appCode);
         requestBean.setUserId(AccountHelper.getInstance(this).getUUID());
         // courseRecord must be set, which only happens for customized plans from "recordBean". The
         // finished-course flag is sent only when the practice time equals weekDate, and the same
@@ -1263,7 +1263,7 @@ public class FreeTrainingActivity extends BaseActivity
      */
     private void saveUnfinishedRecord() {
         SaveActionCourseRequestBean requestBean = new SaveActionCourseRequestBean();
-        requestBean.setAppCode(AppConfig.APP_CODE);
+        requestBean.setAppCode(AppConfig.appCode);
         requestBean.setUserId(AccountHelper.getInstance(this).getUUID());
         requestBean.setCourseRecordId(courseRecord.getCourseRecordId());
         requestBean.setFinished(false);
@@ -1376,12 +1376,12 @@ public class FreeTrainingActivity extends BaseActivity
             } else {
                 String phoneImage = playableItems.get(currentIndex % playableItems.size()).get("image");
                 phoneImage = StringUtil.formatImagePath(phoneImage);
-                imageView.setImageURI(AppConfig.IMAGE_BASE_URL + phoneImage);
+                imageView.setImageURI(AppConfig.cdnResourceUrl + phoneImage);
             }
         } else {
             String phoneImage = playableItems.get(currentIndex % playableItems.size()).get("image");
             phoneImage = StringUtil.formatImagePath(phoneImage);
-            imageView.setImageURI(AppConfig.IMAGE_BASE_URL + phoneImage);
+            imageView.setImageURI(AppConfig.cdnResourceUrl + phoneImage);
         }
         pauseDialog = new Dialog(this, 2131951875);
         pauseDialog.setOnKeyListener(dialogKeyListener);
@@ -1390,10 +1390,10 @@ public class FreeTrainingActivity extends BaseActivity
         Window window = pauseDialog.getWindow();
         window.setLayout(android.view.ViewGroup.LayoutParams.MATCH_PARENT, android.view.ViewGroup.LayoutParams.MATCH_PARENT);
         window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        ImmersionBar.C0(this, pauseDialog)
-            .j(false)
+        ImmersionBar.with(this, pauseDialog)
+            .fitsSystemWindows(false)
             .hideBar(BarHide.FLAG_HIDE_NAVIGATION_BAR)
-            .I();
+            .init();
         pauseDialog.show();
     }
 
@@ -1442,14 +1442,14 @@ public class FreeTrainingActivity extends BaseActivity
                 } else {
                     String phoneImage = playableItems.get((currentIndex + 1) % playableItems.size()).get("image");
                     phoneImage = StringUtil.formatImagePath(phoneImage);
-                    image.setImageURI(AppConfig.IMAGE_BASE_URL + phoneImage);
+                    image.setImageURI(AppConfig.cdnResourceUrl + phoneImage);
                 }
                 exerciseName.setText(playableItems.get((currentIndex + 1) % playableItems.size()).get("name"));
             } else {
                 // Other courses index playOrderList by position, wrapping each loop.
                 String phoneImage = playOrderList.get((currentIndex + 1) % playOrderList.size()).get("image");
                 phoneImage = StringUtil.formatImagePath(phoneImage);
-                image.setImageURI(AppConfig.IMAGE_BASE_URL + phoneImage);
+                image.setImageURI(AppConfig.cdnResourceUrl + phoneImage);
                 exerciseName.setText(playOrderList.get((currentIndex + 1) % playOrderList.size()).get("name"));
             }
         }
@@ -1460,10 +1460,10 @@ public class FreeTrainingActivity extends BaseActivity
         Window window = restDialog.getWindow();
         window.setLayout(android.view.ViewGroup.LayoutParams.MATCH_PARENT, android.view.ViewGroup.LayoutParams.MATCH_PARENT);
         window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        ImmersionBar.C0(this, restDialog)
-            .j(false)
+        ImmersionBar.with(this, restDialog)
+            .fitsSystemWindows(false)
             .hideBar(BarHide.FLAG_HIDE_NAVIGATION_BAR)
-            .I();
+            .init();
         restDialog.show();
     }
 
@@ -1607,15 +1607,15 @@ public class FreeTrainingActivity extends BaseActivity
                 videoView.setLayoutParams(params1);
                 // Swipe-back is off in landscape. Portrait restores a 210 dp video height.
                 swipeBackLayout.setSwipeEnabled(false);
-                if (ImmersionBar.E(this)) {
-                    ImmersionBar.B0(this)
+                if (ImmersionBar.hasNavigationBar(this)) {
+                    ImmersionBar.with(this)
                         .hideBar(BarHide.FLAG_HIDE_NAVIGATION_BAR)
-                        .I();
+                        .init();
                 }
                 break;
             case Configuration.ORIENTATION_PORTRAIT:
                 RelativeLayout.LayoutParams params2 = new RelativeLayout.LayoutParams(
-                    RelativeLayout.LayoutParams.MATCH_PARENT, DensityUtils.dpToPx(this, 210.0F));
+                    RelativeLayout.LayoutParams.MATCH_PARENT, SizeUtil.dp2px(this, 210.0F));
                 if(videoView!=null){
                     videoView.setLayoutParams(params2);
                     portraitContainer.setVisibility(View.VISIBLE);
@@ -1623,10 +1623,10 @@ public class FreeTrainingActivity extends BaseActivity
 
                 }
                 swipeBackLayout.setSwipeEnabled(true);
-                if (ImmersionBar.E(this)) {
-                    ImmersionBar.B0(this)
+                if (ImmersionBar.hasNavigationBar(this)) {
+                    ImmersionBar.with(this)
                         .hideBar(BarHide.FLAG_HIDE_STATUS_BAR)
-                        .I();
+                        .init();
                 }
 
                 break;
@@ -1645,10 +1645,10 @@ public class FreeTrainingActivity extends BaseActivity
         WindowUtil
                 .scanForActivity(this)
                 .setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-        ImmersionBar.B0(this)
-                .j(false)
+        ImmersionBar.with(this)
+                .fitsSystemWindows(false)
                 .hideBar(BarHide.FLAG_HIDE_BAR)
-                .I();
+                .init();
 
         if (getIntent() != null && getIntent().getExtras() != null) {
             Bundle bundle = getIntent().getExtras();

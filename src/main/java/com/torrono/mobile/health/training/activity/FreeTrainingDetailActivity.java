@@ -36,7 +36,6 @@ import com.torrono.mobile.health.component.dialog.OnDialogButtonClickListener;
 import com.torrono.mobile.health.component.dialog.ShareDialog;
 import com.torrono.mobile.health.module.mine.vip.VideoVipActivity;
 import com.torrono.mobile.health.net.ApiClient;
-import com.torrono.mobile.health.tool.FileUtils;
 import com.torrono.mobile.health.tool.ItemEventListener;
 import com.torrono.mobile.health.tool.NetworkUtils;
 import com.torrono.mobile.health.tool.SharedPrefsUtils;
@@ -46,7 +45,7 @@ import com.torrono.mobile.module.views.list.NoBugLinearLayoutManager;
 import account.AccountHelper;
 import app.training.adapter.FreeTrainingAdapter;
 import image.ImageUtils2;
-import time.TimeFormatter;
+import com.torrono.mobile.lib.video.edit.util.TimeFormatter;
 
 import java.io.File;
 import java.io.Serializable;
@@ -114,11 +113,11 @@ public class FreeTrainingDetailActivity extends BaseActivity implements View.OnC
      * from scratch.
      */
     private String findCachedFile(String ext, String videoCode) {
-        String existingFilePath = FileUtils.getExistingFilePath(this, false, "training", code, videoCode, "." + ext);
+        String existingFilePath = com.torrono.mobile.health.tool.ImageUtils2.getExistingFilePath(this, false, "training", code, videoCode, "." + ext);
         if (!TextUtils.isEmpty(existingFilePath)) {
             return existingFilePath;
         }
-        FileUtils.clearDirectory(this, false, "training", code);
+        com.torrono.mobile.health.tool.ImageUtils2.clearDirectory(this, false, "training", code);
         return "";
     }
 
@@ -191,7 +190,7 @@ public class FreeTrainingDetailActivity extends BaseActivity implements View.OnC
         toolbar4 = (Toolbar) findViewById(R.id.toolbar4);
         toolbar4.setTitle("");
         setSupportActionBar(toolbar4);
-        getSupportActionBar().s(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         startContainer = findViewById(R.id.start_container);
         trainingContainer = findViewById(R.id.training_container);
         // Offline, the start panel replaces the training panel; tapping it retries the load once a
@@ -412,7 +411,7 @@ public class FreeTrainingDetailActivity extends BaseActivity implements View.OnC
      * zero, e.g. "05:30" gives "5" and "12:00" gives "12". Seconds are truncated.
      */
     private void updateDurationText() {
-        String time = TimeFormatter.formatTime(durationSeconds * 1000);
+        String time = TimeFormatter.formatMillis(durationSeconds * 1000);
         if (time.startsWith("0")) {
             durationMinutes = time.substring(1, 2);
         } else {
@@ -616,7 +615,7 @@ public class FreeTrainingDetailActivity extends BaseActivity implements View.OnC
                 pageName = code;
             }
         }
-        ImmersionBar.B0(this).j(false).F(BarHide.FLAG_HIDE_BAR).I();
+        ImmersionBar.with(this).fitsSystemWindows(false).hideBar(BarHide.FLAG_HIDE_BAR).init();
         initView();
         loadContent();
         bindListeners();

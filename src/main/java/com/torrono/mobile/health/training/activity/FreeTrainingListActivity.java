@@ -32,7 +32,7 @@ import com.torrono.mobile.health.common.AppConfig;
 import com.torrono.mobile.health.component.recyclerview.SmallLoadingFooter;
 import com.torrono.mobile.health.component.recyclerview.decoration.SpaceItemDecoration;
 import com.torrono.mobile.health.net.HealthApi2;
-import com.torrono.mobile.health.tool.DensityUtils;
+import com.torrono.mobile.health.component.player.SizeUtil;
 import com.torrono.mobile.health.tool.ItemEventListener;
 import com.torrono.mobile.module.views.list.NoBugLinearLayoutManager;
 
@@ -299,7 +299,7 @@ public class FreeTrainingListActivity extends BaseActivity implements View.OnCli
         // The fixed 603dp height replaces the WRAP_CONTENT height set above, with the window
         // pinned to the bottom.
         WindowManager.LayoutParams attributes = filterDialog.getWindow().getAttributes();
-        attributes.height = DensityUtils.dp2px(this, 603);
+        attributes.height = SizeUtil.dp2px(this, 603);
         filterDialog.getWindow().setAttributes(attributes);
         //设置动画弹出dialog
         window.setWindowAnimations(R.style.DialogFullScreenAnim);
@@ -366,7 +366,7 @@ public class FreeTrainingListActivity extends BaseActivity implements View.OnCli
         recyclerView.setLayoutManager(new NoBugLinearLayoutManager(this));
         // Guards against stacking a second 12dp spacing decoration on the same view.
         if (recyclerView.getItemDecorationCount() == 0) {
-            recyclerView.addItemDecoration(new SpaceItemDecoration(DensityUtils.dp2px(this, 12), 0, 1));
+            recyclerView.addItemDecoration(new SpaceItemDecoration(SizeUtil.dp2px(this, 12), 0, 1));
         }
 
         courses = new ArrayList<>();

@@ -19,7 +19,7 @@ import com.torrono.mobile.health.common.AppConfig;
 import com.torrono.mobile.health.component.recyclerview.SmallLoadingFooter;
 import com.torrono.mobile.health.component.recyclerview.decoration.SpaceItemDecoration;
 import com.torrono.mobile.health.net.HealthApi2;
-import com.torrono.mobile.health.tool.DensityUtils;
+import com.torrono.mobile.health.component.player.SizeUtil;
 import com.torrono.mobile.health.tool.ItemEventListener;
 
 import java.util.ArrayList;
@@ -103,7 +103,7 @@ public class HealthImprovementActivity extends BaseActivity implements ItemEvent
         recyclerView = findViewById(R.id.rv_list);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         if (recyclerView.getItemDecorationCount() == 0) {
-            recyclerView.addItemDecoration(new SpaceItemDecoration(DensityUtils.dp2px(this, 12), 0, 1));
+            recyclerView.addItemDecoration(new SpaceItemDecoration(SizeUtil.dp2px(this, 12), 0, 1));
         }
         // The adapter is always given the fixed column code, whatever pageCode the page was opened
         // with.

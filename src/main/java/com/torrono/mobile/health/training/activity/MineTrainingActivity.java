@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 
-import com.blankj.utilcode.util.v_2;
+import com.blankj.utilcode.util.SizeUtils;
 import com.github.jdsjlzx.recyclerview.LRecyclerView;
 import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter;
 import com.torrono.mobile.health.R;
@@ -35,7 +35,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import account.AccountHelper;
 import app.training.adapter.MineTrainingAdapter;
 import decoration.GridSpaceDecoration;
-import refresh.OnRefreshListener;
+import ui.refresh.OnRefreshListener;
 
 /**
  * 我的训练
@@ -162,7 +162,7 @@ public class MineTrainingActivity extends BaseActivity implements ItemEventListe
         emptyLayout = findViewById(R.id.ll_my_vip_not_data);
         recyclerView = findViewById(R.id.rv_list);
         GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 2);
-        recyclerView.addItemDecoration(new GridSpaceDecoration(2, 0, v_2.a(6.0f)));
+        recyclerView.addItemDecoration(new GridSpaceDecoration(2, 0, SizeUtils.dp2px(6.0f)));
         recyclerView.setLayoutManager(gridLayoutManager);
 
         courses = new ArrayList<>();

@@ -44,7 +44,7 @@ import com.torrono.mobile.health.component.dialog.MyAlertDialog;
 import com.torrono.mobile.health.component.dialog.OnDialogButtonClickListener;
 import com.torrono.mobile.health.component.recyclerview.decoration.SpaceItemDecoration;
 import com.torrono.mobile.health.net.ApiClient;
-import com.torrono.mobile.health.tool.DensityUtils;
+import com.torrono.mobile.health.component.player.SizeUtil;
 import com.torrono.mobile.health.tool.ItemEventListener;
 import com.torrono.mobile.health.tool.NetworkUtils;
 import com.torrono.mobile.health.tool.SharedPrefsUtils;
@@ -367,7 +367,7 @@ public class StarCoachActivity extends BaseActivity implements ItemEventListener
         recyclerView.setLayoutManager(new NoBugLinearLayoutManager(this));
         // Keeps at most one spacing decoration on the list.
         if (recyclerView.getItemDecorationCount() == 0) {
-            recyclerView.addItemDecoration(new SpaceItemDecoration(DensityUtils.dp2px(this, 12), DensityUtils.dp2px(this, 15), 1, true));
+            recyclerView.addItemDecoration(new SpaceItemDecoration(SizeUtil.dp2px(this, 12), SizeUtil.dp2px(this, 15), 1, true));
         }
 
         initHeader();
@@ -380,7 +380,7 @@ public class StarCoachActivity extends BaseActivity implements ItemEventListener
         recyclerView.setLoadMoreEnabled(true);
         recyclerView.setFooterViewHint("正在加载中", "已经没有更多啦~", "网络异常");
         recyclerView.setFooterViewColor(R.color.colorAccent, R.color.black_transparency50, R.color.white);
-        headerAdapter.f(headerView);
+        headerAdapter.addHeaderView(headerView);
 
         errorLayout = findViewById(R.id.error_layout);
         // With no network at start, the error view replaces the list until retryLoad succeeds.

@@ -1,9 +1,9 @@
 package com.torrono.mobile.health.training.activity;
 
 import com.torrono.mobile.health.net.ApiClient;
-import com.torrono.mobile.health.tool.FileUtils;
+import com.torrono.mobile.health.tool.ImageUtils2;
 
-import ed.g0_2;
+import okhttp3.ResponseBody;
 
 import java.io.File;
 
@@ -13,7 +13,7 @@ import retrofit2.Response;
  * One instance per file. fileName is the media code and becomes the cached file name under the
  * training's code.
  */
-class VideoDownloadCallback implements ApiClient.ResponseCallback<Response<g0_2>> {
+class VideoDownloadCallback implements ApiClient.ResponseCallback<Response<ResponseBody>> {
     final FreeTrainingDetailActivity host; // 保持对Activity的引用
     final String fileName;
     final int totalCount;
@@ -25,19 +25,19 @@ class VideoDownloadCallback implements ApiClient.ResponseCallback<Response<g0_2>
     }
 
     @Override
-    public void success(Response<g0_2> response) {
+    public void success(Response<ResponseBody> response) {
         // A file is written only when this check against 200 passes; otherwise nothing is counted
         // and the progress counter never completes.
-        if (response.b() == 200) {
+        if (response.code() == 200) {
             File created;
             // Only "video/mp4" is stored as .mp4; every other content type is saved as .mp3.
-            if ("video/mp4".equals(response.a().contentType().toString())) {
-                created = FileUtils.createFile(host, false, "training", host.code, fileName, ".mp4");
+            if ("video/mp4".equals(response.body().contentType().toString())) {
+                created = ImageUtils2.createFile(host, false, "training", host.code, fileName, ".mp4");
             } else {
-                created = FileUtils.createFile(host, false, "training", host.code, fileName, ".mp3");
+                created = ImageUtils2.createFile(host, false, "training", host.code, fileName, ".mp3");
             }
 
-            FileUtils.downloadToFile(response, created, new DownloadProgressCallback(this));
+            ImageUtils2.downloadToFile(response, created, new DownloadProgressCallback(this));
         }
     }
 

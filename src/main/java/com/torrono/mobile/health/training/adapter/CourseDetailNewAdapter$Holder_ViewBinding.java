@@ -19,12 +19,12 @@ public class CourseDetailNewAdapter$Holder_ViewBinding implements Unbinder {
     this.target = target;
 
     // mIvCourse and mTvName use the same IDs as in the RelatedCourseAdapter holder binding.
-    target.mIvCourse = Utils.c(source, 2131362672, "field 'mIvCourse'", ImageView.class);
-    target.mIvTag = Utils.c(source, 2131362781, "field 'mIvTag'", ImageView.class);
-    target.mLayoutLast = Utils.c(source, 2131362829, "field 'mLayoutLast'", FrameLayout.class);
-    target.mTvName = Utils.c(source, 2131363907, "field 'mTvName'", TextView.class);
-    target.mTvTimeAndCal = Utils.c(source, 2131364055, "field 'mTvTimeAndCal'", TextView.class);
-    target.mIvPlaying = Utils.c(source, 2131362746, "field 'mIvPlaying'", ImageView.class);
+    target.mIvCourse = Utils.findRequiredViewAsType(source, 2131362672, "field 'mIvCourse'", ImageView.class);
+    target.mIvTag = Utils.findRequiredViewAsType(source, 2131362781, "field 'mIvTag'", ImageView.class);
+    target.mLayoutLast = Utils.findRequiredViewAsType(source, 2131362829, "field 'mLayoutLast'", FrameLayout.class);
+    target.mTvName = Utils.findRequiredViewAsType(source, 2131363907, "field 'mTvName'", TextView.class);
+    target.mTvTimeAndCal = Utils.findRequiredViewAsType(source, 2131364055, "field 'mTvTimeAndCal'", TextView.class);
+    target.mIvPlaying = Utils.findRequiredViewAsType(source, 2131362746, "field 'mIvPlaying'", ImageView.class);
   }
 
   @Override

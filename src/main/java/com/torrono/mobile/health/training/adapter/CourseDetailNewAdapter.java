@@ -154,17 +154,17 @@ public class CourseDetailNewAdapter extends RecyclerView.Adapter<CourseDetailNew
     }
 
     static class Holder extends RecyclerView.ViewHolder {
-        @BindView
+        @BindView(R.id.iv_course)
         ImageView mIvCourse;
-        @BindView
+        @BindView(R.id.iv_tag)
         ImageView mIvTag;
-        @BindView
+        @BindView(R.id.layout_last)
         FrameLayout mLayoutLast;
-        @BindView
+        @BindView(R.id.mTvName)
         TextView mTvName;
-        @BindView
+        @BindView(R.id.tv_time_and_cal)
         TextView mTvTimeAndCal;
-        @BindView
+        @BindView(R.id.iv_playing)
         ImageView mIvPlaying;
 
         public Holder(View itemView) {

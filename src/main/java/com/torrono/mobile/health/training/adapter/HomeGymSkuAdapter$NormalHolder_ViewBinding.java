@@ -21,16 +21,16 @@ public class HomeGymSkuAdapter$NormalHolder_ViewBinding implements Unbinder {
     this.target = target;
 
     // tvName uses the same ID as mTvName in the course adapter bindings.
-    target.tvName = Utils.c(source, 2131363907, "field 'tvName'", TextView.class);
-    target.tvLinePrice = Utils.c(source, 2131363859, "field 'tvLinePrice'", TextView.class);
+    target.tvName = Utils.findRequiredViewAsType(source, 2131363907, "field 'tvName'", TextView.class);
+    target.tvLinePrice = Utils.findRequiredViewAsType(source, 2131363859, "field 'tvLinePrice'", TextView.class);
     // tvMoney, tvAmount, tvRechargeOffer and consLayout share their IDs with the RechargeHolder
     // binding, so changing one of them in only one layout makes the two diverge.
-    target.tvMoney = Utils.c(source, 2131363897, "field 'tvMoney'", TextView.class);
-    target.tvDiscountTip = Utils.c(source, 2131363743, "field 'tvDiscountTip'", TextView.class);
-    target.tvAmount = Utils.c(source, 2131363648, "field 'tvAmount'", TextView.class);
-    target.relMoney = Utils.c(source, 2131363254, "field 'relMoney'", FrameLayout.class);
-    target.tvRechargeOffer = Utils.c(source, 2131363988, "field 'tvRechargeOffer'", TextView.class);
-    target.consLayout = Utils.c(source, 2131362186, "field 'consLayout'", ConstraintLayout.class);
+    target.tvMoney = Utils.findRequiredViewAsType(source, 2131363897, "field 'tvMoney'", TextView.class);
+    target.tvDiscountTip = Utils.findRequiredViewAsType(source, 2131363743, "field 'tvDiscountTip'", TextView.class);
+    target.tvAmount = Utils.findRequiredViewAsType(source, 2131363648, "field 'tvAmount'", TextView.class);
+    target.relMoney = Utils.findRequiredViewAsType(source, 2131363254, "field 'relMoney'", FrameLayout.class);
+    target.tvRechargeOffer = Utils.findRequiredViewAsType(source, 2131363988, "field 'tvRechargeOffer'", TextView.class);
+    target.consLayout = Utils.findRequiredViewAsType(source, 2131362186, "field 'consLayout'", ConstraintLayout.class);
   }
 
   @Override

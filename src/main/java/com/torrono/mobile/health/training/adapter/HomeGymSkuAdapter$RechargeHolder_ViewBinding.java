@@ -21,11 +21,11 @@ public class HomeGymSkuAdapter$RechargeHolder_ViewBinding implements Unbinder {
 
     // Only tvExtraMoney is specific to the recharge layout. The other IDs match the NormalHolder
     // binding.
-    target.tvExtraMoney = Utils.c(source, 2131363765, "field 'tvExtraMoney'", TextView.class);
-    target.tvMoney = Utils.c(source, 2131363897, "field 'tvMoney'", TextView.class);
-    target.tvAmount = Utils.c(source, 2131363648, "field 'tvAmount'", TextView.class);
-    target.tvRechargeOffer = Utils.c(source, 2131363988, "field 'tvRechargeOffer'", TextView.class);
-    target.consLayout = Utils.c(source, 2131362186, "field 'consLayout'", ConstraintLayout.class);
+    target.tvExtraMoney = Utils.findRequiredViewAsType(source, 2131363765, "field 'tvExtraMoney'", TextView.class);
+    target.tvMoney = Utils.findRequiredViewAsType(source, 2131363897, "field 'tvMoney'", TextView.class);
+    target.tvAmount = Utils.findRequiredViewAsType(source, 2131363648, "field 'tvAmount'", TextView.class);
+    target.tvRechargeOffer = Utils.findRequiredViewAsType(source, 2131363988, "field 'tvRechargeOffer'", TextView.class);
+    target.consLayout = Utils.findRequiredViewAsType(source, 2131362186, "field 'consLayout'", ConstraintLayout.class);
   }
 
   @Override

@@ -193,21 +193,21 @@ public class HomeGymSkuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
     // 普通健身商品Holder
     static class NormalHolder extends RecyclerView.ViewHolder {
-        @BindView
+        @BindView(R.id.mTvName)
         TextView tvName;
-        @BindView
+        @BindView(R.id.tv_line_price)
         TextView tvLinePrice;
-        @BindView
+        @BindView(R.id.tv_money)
         TextView tvMoney;
-        @BindView
+        @BindView(R.id.tv_discount_tip)
         TextView tvDiscountTip;
-        @BindView
+        @BindView(R.id.tv_amount)
         TextView tvAmount;
-        @BindView
+        @BindView(R.id.rel_money)
         FrameLayout relMoney;
-        @BindView
+        @BindView(R.id.tv_recharge_offer)
         TextView tvRechargeOffer;
-        @BindView
+        @BindView(R.id.cons_layout)
         ConstraintLayout consLayout;
 
         public NormalHolder(View view) {
@@ -218,15 +218,15 @@ public class HomeGymSkuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
     // 钱包充值商品Holder
     static class RechargeHolder extends RecyclerView.ViewHolder {
-        @BindView
+        @BindView(R.id.tv_extra_money)
         TextView tvExtraMoney;
-        @BindView
+        @BindView(R.id.tv_money)
         TextView tvMoney;
-        @BindView
+        @BindView(R.id.tv_amount)
         TextView tvAmount;
-        @BindView
+        @BindView(R.id.tv_recharge_offer)
         TextView tvRechargeOffer;
-        @BindView
+        @BindView(R.id.cons_layout)
         ConstraintLayout consLayout;
 
         public RechargeHolder(View view) {

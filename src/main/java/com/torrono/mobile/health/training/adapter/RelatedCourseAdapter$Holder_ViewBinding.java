@@ -17,11 +17,11 @@ public class RelatedCourseAdapter$Holder_ViewBinding implements Unbinder {
   public RelatedCourseAdapter$Holder_ViewBinding(RelatedCourseAdapter.Holder target, View source) {
     this.target = target;
 
-    target.mIvCourse = Utils.c(source, 2131362672, "field 'mIvCourse'", ImageView.class);
-    target.mTvName = Utils.c(source, 2131363907, "field 'mTvName'", TextView.class);
-    target.mTvTime = Utils.c(source, 2131364054, "field 'mTvTime'", TextView.class);
-    target.mTvDifficulty = Utils.c(source, 2131363738, "field 'mTvDifficulty'", TextView.class);
-    target.mTvCount = Utils.c(source, 2131363698, "field 'mTvCount'", TextView.class);
+    target.mIvCourse = Utils.findRequiredViewAsType(source, 2131362672, "field 'mIvCourse'", ImageView.class);
+    target.mTvName = Utils.findRequiredViewAsType(source, 2131363907, "field 'mTvName'", TextView.class);
+    target.mTvTime = Utils.findRequiredViewAsType(source, 2131364054, "field 'mTvTime'", TextView.class);
+    target.mTvDifficulty = Utils.findRequiredViewAsType(source, 2131363738, "field 'mTvDifficulty'", TextView.class);
+    target.mTvCount = Utils.findRequiredViewAsType(source, 2131363698, "field 'mTvCount'", TextView.class);
   }
 
   @Override

@@ -103,15 +103,15 @@ public class RelatedCourseAdapter extends RecyclerView.Adapter<RelatedCourseAdap
     }
 
     static class Holder extends RecyclerView.ViewHolder {
-        @BindView
+        @BindView(R.id.mTvName)
         TextView mTvName;
-        @BindView
+        @BindView(R.id.iv_course)
         ImageView mIvCourse;
-        @BindView
+        @BindView(R.id.tv_time)
         TextView mTvTime;
-        @BindView
+        @BindView(R.id.tv_difficulty)
         TextView mTvDifficulty;
-        @BindView
+        @BindView(R.id.mTvCount)
         TextView mTvCount;
 
         public Holder(View itemView) {

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.fragment.app.DialogFragment;
 
-import com.blankj.utilcode.util.v_2;
+import com.blankj.utilcode.util.SizeUtils;
 import com.gyf.immersionbar.ImmersionBar;
 import com.torrono.mobile.health.R;
 
@@ -173,14 +173,14 @@ public class ConfirmDialog2 extends DialogFragment {
 
     protected void initView() {
 
-        ImmersionBar.E0(this)
-                .x0()
-                .p(true)
-                .I();
+        ImmersionBar.with(this)
+                .transparentStatusBar()
+                .fullScreen(true)
+                .init();
 
         setCancelable(cancelable);
         getDialog().setCanceledOnTouchOutside(cancelable);
-        getDialog().getWindow().setLayout(v_2.a(270), ViewGroup.LayoutParams.WRAP_CONTENT);
+        getDialog().getWindow().setLayout(SizeUtils.dp2px(270), ViewGroup.LayoutParams.WRAP_CONTENT);
 
         this.titleView = rootView.findViewById(R.id.title);
         this.messageView = rootView.findViewById(R.id.message);

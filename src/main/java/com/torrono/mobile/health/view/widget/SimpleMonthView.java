@@ -12,7 +12,7 @@ import com.haibin.calendarview.MonthView;
 import com.torrono.mobile.health.R;
 import com.torrono.mobile.health.data.watch.WatchCalendarDialog;
 
-import compat.ColorResolver;
+import androidx.core.content.ContextCompat;
 
 /**
  * Month cell renderer that draws filled circles for today and for scheme days, with the day number
@@ -42,15 +42,15 @@ public class SimpleMonthView extends MonthView {
         // cell gives 10 * 2 = 20 px.
         mRadius = Math.min(mItemWidth, mItemHeight) / 5 * 2;
         mSchemePaint.setStyle(Paint.Style.FILL);
-        mSchemePaint.setColor(ColorResolver.getColor(getContext(), R.color.font_secondary));
+        mSchemePaint.setColor(ContextCompat.getColor(getContext(), R.color.font_secondary));
 
 
         mTodayPaint = new Paint();
         mTodayPaint.setAntiAlias(true);
         mTodayPaint.setStyle(Paint.Style.FILL);
-        mTodayPaint.setColor(ColorResolver.getColor(getContext(), R.color.cFB3A1D));
+        mTodayPaint.setColor(ContextCompat.getColor(getContext(), R.color.cFB3A1D));
 
-        mCurMonthTextPaint.setColor(ColorResolver.getColor(getContext(), R.color.interaction_default));
+        mCurMonthTextPaint.setColor(ContextCompat.getColor(getContext(), R.color.interaction_default));
     }
 
     @Override
@@ -74,31 +74,31 @@ public class SimpleMonthView extends MonthView {
         int cx = x + mItemWidth / 2;
         int cy = y + mItemHeight / 2;
         // Reads the static today fields of WatchCalendarDialog on every draw.
-        boolean isToday = calendar.l() == WatchCalendarDialog.todayYear && calendar.f() == WatchCalendarDialog.todayMonth && calendar.d() == WatchCalendarDialog.todayDay;
+        boolean isToday = calendar.getYear() == WatchCalendarDialog.todayYear && calendar.getMonth() == WatchCalendarDialog.todayMonth && calendar.getDay() == WatchCalendarDialog.todayDay;
         // Today gets its own paint even without a scheme. Circles are drawn only where p() is
         // true.
         if (isToday) {
-            if (calendar.p()){
+            if (calendar.isCurrentMonth()){
                 canvas.drawCircle(cx, cy, mRadius, mTodayPaint);
             }
         } else {
-            if (hasScheme && calendar.p()) {
+            if (hasScheme && calendar.isCurrentMonth()) {
                 canvas.drawCircle(cx, cy, mRadius, mSchemePaint);
             }
         }
         // Today and scheme days use the scheme text paint. Cells where p() is false always use the
         // other-month paint.
         if (hasScheme || isToday) {
-            if (calendar.p()){
-                canvas.drawText(String.valueOf(calendar.d()), cx, baselineY, mSchemeTextPaint);
+            if (calendar.isCurrentMonth()){
+                canvas.drawText(String.valueOf(calendar.getDay()), cx, baselineY, mSchemeTextPaint);
             } else {
-                canvas.drawText(String.valueOf(calendar.d()), cx, baselineY, mOtherMonthTextPaint);
+                canvas.drawText(String.valueOf(calendar.getDay()), cx, baselineY, mOtherMonthTextPaint);
             }
         } else {
-            if (calendar.p()){
-                canvas.drawText(String.valueOf(calendar.d()), cx, baselineY, mCurMonthTextPaint);
+            if (calendar.isCurrentMonth()){
+                canvas.drawText(String.valueOf(calendar.getDay()), cx, baselineY, mCurMonthTextPaint);
             } else {
-                canvas.drawText(String.valueOf(calendar.d()), cx, baselineY, mOtherMonthTextPaint);
+                canvas.drawText(String.valueOf(calendar.getDay()), cx, baselineY, mOtherMonthTextPaint);
             }
         }
     }

@@ -8,7 +8,7 @@ import android.view.View;
 
 import com.torrono.mobile.health.R;
 
-import compat.ColorResolver;
+import androidx.core.content.ContextCompat;
 
 /**
  * Horizontal bar split left to right into ss, qx and qs segments, each sized by its ratio of the
@@ -49,17 +49,17 @@ public class SleepStatusBarView extends View {
     @Override
     protected void onDraw(Canvas canvas) {
         float s = ssRatio * mWidth;
-        mPaint.setColor(ColorResolver.getColor(getContext(), R.color.ss));
+        mPaint.setColor(ContextCompat.getColor(getContext(), R.color.ss));
         canvas.drawLine(0, mHeight / 2, s, mHeight / 2, mPaint);
 
         float q = qxRatio * mWidth;
-        mPaint.setColor(ColorResolver.getColor(getContext(), R.color.qx));
+        mPaint.setColor(ContextCompat.getColor(getContext(), R.color.qx));
         // Each segment starts where the previous one ends. With width 300 and ss 0.5, qx 0.2, qs
         // 0.3, the segments are 0–150, 150–210 and 210–300.
         canvas.drawLine(s, mHeight / 2, s + q, mHeight / 2, mPaint);
 
         float a = qsRatio * mWidth;
-        mPaint.setColor(ColorResolver.getColor(getContext(), R.color.qs));
+        mPaint.setColor(ContextCompat.getColor(getContext(), R.color.qs));
         canvas.drawLine(s + q, mHeight / 2, s + q + a, mHeight / 2, mPaint);
     }
 

@@ -15,7 +15,7 @@ import androidx.annotation.ColorInt;
 import androidx.annotation.DrawableRes;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import compat.ColorResolver;
+import androidx.core.content.ContextCompat;
 
 import com.torrono.mobile.health.R;
 
@@ -70,7 +70,7 @@ public class TitleBarView extends ConstraintLayout {
         // 右侧文字及颜色
         String topRight = typedArray.getString(3);
         // The default right text colour is applied only when right text is given.
-        int rightTextColor = typedArray.getColor(4, ColorResolver.getColor(mContext, R.color.cFCCB56));
+        int rightTextColor = typedArray.getColor(4, ContextCompat.getColor(mContext, R.color.cFCCB56));
         if (!TextUtils.isEmpty(topRight)) {
             mTvRight.setText(topRight);
             mTvRight.setTextColor(rightTextColor);
@@ -88,12 +88,12 @@ public class TitleBarView extends ConstraintLayout {
         }
 
         // 标题文字颜色
-        int titleTextColor = typedArray.getColor(5, ColorResolver.getColor(mContext, R.color.cFA6951));
+        int titleTextColor = typedArray.getColor(5, ContextCompat.getColor(mContext, R.color.cFA6951));
         mTvTitle.setTextColor(titleTextColor);
 
         /* 默认背景色 */
         if (getBackground() == null) {
-            setBackgroundColor(ColorResolver.getColor(mContext, com.lljjcoder.style.citypickerview.R.color.white));
+            setBackgroundColor(ContextCompat.getColor(mContext, com.lljjcoder.style.citypickerview.R.color.white));
         }
 
         // Recycled after all reads are done, and the array must not be used after this.

@@ -11,9 +11,9 @@ import com.haibin.calendarview.Calendar;
 import com.haibin.calendarview.MonthView;
 import com.torrono.mobile.health.R;
 import com.torrono.mobile.health.data.watch.WatchCalendarDialog;
-import com.torrono.mobile.health.tool.DensityUtils;
+import com.torrono.mobile.health.component.player.SizeUtil;
 
-import compat.ColorResolver;
+import androidx.core.content.ContextCompat;
 
 /**
  * Month cell renderer like SimpleMonthView, but with a fixed circle radius and dimmed numbers for
@@ -40,17 +40,17 @@ public class WatchDataMonthView extends MonthView {
     protected void onPreviewHook() {
         // A fixed 15 dp radius regardless of cell size, so circles reach past any cell narrower
         // than 30 dp.
-        mRadius = DensityUtils.dpToPx(getContext(), 15F);
+        mRadius = SizeUtil.dp2px(getContext(), 15F);
         mSchemePaint.setStyle(Paint.Style.FILL);
-        mSchemePaint.setColor(ColorResolver.getColor(getContext(), R.color.font_quaternary));
+        mSchemePaint.setColor(ContextCompat.getColor(getContext(), R.color.font_quaternary));
 
 
         mTodayPaint = new Paint();
         mTodayPaint.setAntiAlias(true);
         mTodayPaint.setStyle(Paint.Style.FILL);
-        mTodayPaint.setColor(ColorResolver.getColor(getContext(), R.color.cFB3A1D));
+        mTodayPaint.setColor(ContextCompat.getColor(getContext(), R.color.cFB3A1D));
 
-        mCurMonthTextPaint.setColor(ColorResolver.getColor(getContext(), R.color.interaction_default));
+        mCurMonthTextPaint.setColor(ContextCompat.getColor(getContext(), R.color.interaction_default));
     }
 
     @Override
@@ -64,8 +64,8 @@ public class WatchDataMonthView extends MonthView {
         // 不绘制标记
         int cx = mItemWidth / 2;
         int cy = mItemHeight / 2;
-        if (calendar.l() == WatchCalendarDialog.todayYear && calendar.f() == WatchCalendarDialog.todayMonth) {
-            calendar.d();
+        if (calendar.getYear() == WatchCalendarDialog.todayYear && calendar.getMonth() == WatchCalendarDialog.todayMonth) {
+            calendar.getDay();
             int year = WatchCalendarDialog.todayYear;
         }
     }
@@ -79,14 +79,14 @@ public class WatchDataMonthView extends MonthView {
         float baselineY = mTextBaseLine + y;
         int cx = x + mItemWidth / 2;
         int cy = y + mItemHeight / 2;
-        boolean isToday = calendar.l() == WatchCalendarDialog.todayYear && calendar.f() == WatchCalendarDialog.todayMonth && calendar.d() == WatchCalendarDialog.todayDay;
+        boolean isToday = calendar.getYear() == WatchCalendarDialog.todayYear && calendar.getMonth() == WatchCalendarDialog.todayMonth && calendar.getDay() == WatchCalendarDialog.todayDay;
         // 绘制当前日期
         if (isToday) {
-            if (calendar.p()) {
+            if (calendar.isCurrentMonth()) {
                 canvas.drawCircle(cx, cy, mRadius, mTodayPaint);
             }
         } else {
-            if (hasScheme && calendar.p()) {
+            if (hasScheme && calendar.isCurrentMonth()) {
                 canvas.drawCircle(cx, cy, mRadius, mSchemePaint);
             }
         }
@@ -94,21 +94,21 @@ public class WatchDataMonthView extends MonthView {
         // where p() is true get the dimmed paint, and only when year and month match the static
         // today fields.
         if (hasScheme || isToday) {
-            if (calendar.p()) {
-                canvas.drawText(String.valueOf(calendar.d()), cx, baselineY, mSchemeTextPaint);
+            if (calendar.isCurrentMonth()) {
+                canvas.drawText(String.valueOf(calendar.getDay()), cx, baselineY, mSchemeTextPaint);
             } else {
-                canvas.drawText(String.valueOf(calendar.d()), cx, baselineY, mOtherMonthTextPaint);
+                canvas.drawText(String.valueOf(calendar.getDay()), cx, baselineY, mOtherMonthTextPaint);
             }
         } else {
-            if (calendar.p()) {
+            if (calendar.isCurrentMonth()) {
                 // 本月今天之后的日期使用非当月文字颜色
-                if (calendar.d() > WatchCalendarDialog.todayDay && calendar.f() == WatchCalendarDialog.todayMonth && calendar.l() == WatchCalendarDialog.todayYear) {
-                    canvas.drawText(String.valueOf(calendar.d()), cx, baselineY, mOtherMonthTextPaint);
+                if (calendar.getDay() > WatchCalendarDialog.todayDay && calendar.getMonth() == WatchCalendarDialog.todayMonth && calendar.getYear() == WatchCalendarDialog.todayYear) {
+                    canvas.drawText(String.valueOf(calendar.getDay()), cx, baselineY, mOtherMonthTextPaint);
                 } else {
-                    canvas.drawText(String.valueOf(calendar.d()), cx, baselineY, mCurMonthTextPaint);
+                    canvas.drawText(String.valueOf(calendar.getDay()), cx, baselineY, mCurMonthTextPaint);
                 }
             } else {
-                canvas.drawText(String.valueOf(calendar.d()), cx, baselineY, mOtherMonthTextPaint);
+                canvas.drawText(String.valueOf(calendar.getDay()), cx, baselineY, mOtherMonthTextPaint);
             }
         }
     }

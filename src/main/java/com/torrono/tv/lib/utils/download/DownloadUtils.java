@@ -3,14 +3,14 @@ package com.torrono.tv.lib.utils.download;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.torrono.tv.lib.utils.AppContext;
+import com.torrono.mobile.health.component.player.AppContext;
 import com.torrono.tv.lib.utils.network.NetUtil;
 
-import ed.Callback;
-import ed.Call;
-import ed.OkHttpClient;
-import ed.Request;
-import ed.Response;
+import okhttp3.Callback;
+import okhttp3.Call;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -110,16 +110,16 @@ public class DownloadUtils {
         isPause = false;
 
         Request request = new Request.Builder()
-                .s(downloadUrl)
-                .a("Connection", "close")
-                .b();
+                .url(downloadUrl)
+                .addHeader("Connection", "close")
+                .build();
 
         // Each download builds its own client.
         OkHttpClient okHttpClient = new OkHttpClient.Builder()
-                .a0(createSocketFactory(), defaultTrustManager)
-                .d();
+                .sslSocketFactory(createSocketFactory(), defaultTrustManager)
+                .build();
 
-        okHttpClient.b(request).j(new Callback() {
+        okHttpClient.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 if (callback != null) {
@@ -141,7 +141,7 @@ public class DownloadUtils {
                 // window; 0 or less turns throttling off.
                 int oneSecondBytes = speed*1024;
                 try {
-                    int code = response.l();
+                    int code = response.code();
                     // Anything but 200 fails with -5 and removes the empty file created in
                     // advance.
                     if (HTTP_OK != code){
@@ -157,11 +157,11 @@ public class DownloadUtils {
                     if (callback != null) {
                         callback.onDownloadStart();
                     }
-                    is = response.a().byteStream();
+                    is = response.body().byteStream();
                     if ( file != null ) {
                         fos = new FileOutputStream(file);
                     }
-                    total = (int) response.a().contentLength();
+                    total = (int) response.body().contentLength();
                     long beginTime = System.currentTimeMillis();
                     while ((len = is.read(buf)) != -1) {
                         // Stop is only noticed after a read returns. It leaves through the stop

@@ -3,7 +3,7 @@ package com.torrono.tv.lib.utils.download;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.torrono.tv.lib.utils.AppContext;
+import com.torrono.mobile.health.component.player.AppContext;
 
 import java.io.BufferedReader;
 import java.io.File;

@@ -7,7 +7,7 @@ import android.view.Display;
 import android.view.WindowManager;
 import android.webkit.WebSettings;
 
-import com.torrono.tv.lib.utils.AppContext;
+import com.torrono.mobile.health.component.player.AppContext;
 
 public class DeviceInfoUtil {
     public static final String TAG = "DeviceInfoUtil";

@@ -3,7 +3,7 @@ package com.torrono.tv.lib.utils.info;
 import android.content.Context;
 import android.media.AudioManager;
 
-import com.torrono.tv.lib.utils.AppContext;
+import com.torrono.mobile.health.component.player.AppContext;
 
 /**
  * 设备音量相关帮助类

@@ -41,7 +41,7 @@ public class PermissionUtils {
         }
 
         for (String permission : permissions) {
-            if (compat.ColorResolver.checkSelfPermission(ctx, permission) != PackageManager.PERMISSION_GRANTED) {
+            if (androidx.core.content.ContextCompat.checkSelfPermission(ctx, permission) != PackageManager.PERMISSION_GRANTED) {
                 return false;
             }
         }
@@ -67,7 +67,7 @@ public class PermissionUtils {
 
         ArrayList<String> list = new ArrayList<>();
         for (String permission : permissions) {
-            if (compat.ColorResolver.checkSelfPermission(ctx, permission) != PackageManager.PERMISSION_GRANTED) {
+            if (androidx.core.content.ContextCompat.checkSelfPermission(ctx, permission) != PackageManager.PERMISSION_GRANTED) {
                 list.add(permission);
             }
         }

@@ -2,7 +2,7 @@ package com.torrono.tv.lib.utils.resource;
 
 import android.util.DisplayMetrics;
 
-import com.torrono.tv.lib.utils.AppContext;
+import com.torrono.mobile.health.component.player.AppContext;
 
 /**
  * 尺寸工具类

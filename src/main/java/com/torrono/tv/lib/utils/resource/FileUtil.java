@@ -2,7 +2,7 @@ package com.torrono.tv.lib.utils.resource;
 
 import android.text.TextUtils;
 
-import com.torrono.tv.lib.utils.AppContext;
+import com.torrono.mobile.health.component.player.AppContext;
 
 import java.io.File;
 import java.io.FileOutputStream;

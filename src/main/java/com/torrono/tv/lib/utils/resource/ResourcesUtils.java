@@ -6,7 +6,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.Drawable;
 
-import com.torrono.tv.lib.utils.AppContext;
+import com.torrono.mobile.health.component.player.AppContext;
 
 /**
  * 资源工具类
@@ -53,7 +53,7 @@ public class ResourcesUtils {
      * 根据ResourceId 获取颜色
      */
     public static int getColor(int resId) {
-        return compat.ColorResolver.getColor(getContext(), resId);
+        return androidx.core.content.ContextCompat.getColor(getContext(), resId);
     }
 
     /**
@@ -75,7 +75,7 @@ public class ResourcesUtils {
      */
     public static Drawable getDrawable(int resId) {
         Context ctx = getContext();
-        Drawable ret = compat.ColorResolver.getDrawable(ctx, resId);
+        Drawable ret = androidx.core.content.ContextCompat.getDrawable(ctx, resId);
         // Gives the drawable bounds at its minimum size, so it can be drawn without the caller
         // setting bounds.
         ret.setBounds(0, 0, ret.getMinimumWidth(), ret.getMinimumHeight());

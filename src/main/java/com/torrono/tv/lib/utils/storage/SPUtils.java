@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 import android.text.TextUtils;
 
-import com.torrono.tv.lib.utils.AppContext;
+import com.torrono.mobile.health.component.player.AppContext;
 import com.torrono.tv.lib.utils.decryption.AESCryptUtil;
 import com.torrono.tv.lib.utils.decryption.DeviceKeyDecoder;
 

@@ -6,7 +6,7 @@ import android.os.Looper;
 import android.text.TextUtils;
 import android.widget.Toast;
 
-import com.torrono.tv.lib.utils.AppContext;
+import com.torrono.mobile.health.component.player.AppContext;
 
 /**
  * 描述：Toast弹窗工具类

@@ -77,7 +77,7 @@ public class RecyclerViewUtil {
             }
         } else if (layoutManager instanceof StaggeredGridLayoutManager) {
             StaggeredGridLayoutManager linearLayoutManager = (StaggeredGridLayoutManager) layoutManager;
-            int[] positions = linearLayoutManager.r(null);
+            int[] positions = linearLayoutManager.findLastCompletelyVisibleItemPositions(null);
             int lastIndex = linearLayoutManager.getItemCount() - 1;
             // True if any entry of the returned array equals the last adapter position.
             for (int i : positions) {
@@ -118,7 +118,7 @@ public class RecyclerViewUtil {
             return linearLayoutManager.findFirstCompletelyVisibleItemPosition() < 1 && left == 0;
         } else if (layoutManager instanceof StaggeredGridLayoutManager) {
             StaggeredGridLayoutManager linearLayoutManager = (StaggeredGridLayoutManager) layoutManager;
-            int[] positions = linearLayoutManager.m(null);
+            int[] positions = linearLayoutManager.findFirstCompletelyVisibleItemPositions(null);
             return positions[0] < 1 && left == 0;
         }
         return false;
@@ -142,7 +142,7 @@ public class RecyclerViewUtil {
             }
         } else if (layoutManager instanceof StaggeredGridLayoutManager) {
             StaggeredGridLayoutManager linearLayoutManager = (StaggeredGridLayoutManager) layoutManager;
-            int[] positions = linearLayoutManager.r(null);
+            int[] positions = linearLayoutManager.findLastCompletelyVisibleItemPositions(null);
             int lastIndex = linearLayoutManager.getItemCount() - 1;
             for (int i : positions) {
                 if (i == lastIndex) return true;
@@ -179,7 +179,7 @@ public class RecyclerViewUtil {
             return linearLayoutManager.findFirstCompletelyVisibleItemPosition() < 1 && top == 0;
         } else if (layoutManager instanceof StaggeredGridLayoutManager) {
             StaggeredGridLayoutManager linearLayoutManager = (StaggeredGridLayoutManager) layoutManager;
-            int[] positions = linearLayoutManager.m(null);
+            int[] positions = linearLayoutManager.findFirstCompletelyVisibleItemPositions(null);
             return positions[0] < 1 && top == 0;
         }
         return false;

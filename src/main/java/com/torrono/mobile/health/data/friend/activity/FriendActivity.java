@@ -19,7 +19,7 @@ import androidx.viewpager.widget.ViewPager;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import permissions.CallLogger;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 
 import com.google.android.material.tabs.TabLayout;
 import com.torrono.mobile.health.R;
@@ -28,7 +28,7 @@ import com.torrono.mobile.health.bean.event.AddFriendEvent;
 import com.torrono.mobile.health.bean.request.UserRequest;
 import com.torrono.mobile.health.bean.response.BaseResponseBean;
 import com.torrono.mobile.health.common.AppConfig;
-import com.torrono.mobile.health.component.CustomFragmentPagerAdapter;
+import app.editor.adapter.FragmentListPagerAdapter;
 import com.torrono.mobile.health.component.dialog.ActionDialog;
 import com.torrono.mobile.health.component.dialog.MyAlertDialog;
 import com.torrono.mobile.health.data.friend.fragment.FriendListFragment;
@@ -88,7 +88,7 @@ public class FriendActivity extends BaseButterKnifeActivity {
     @SuppressLint("CheckResult")
     private void requestCameraPermission() {
         // The returned subscription is not kept; the result arrives in onCameraPermissionResult.
-        new CallLogger(this).request(Manifest.permission.CAMERA)
+        new RxPermissions(this).request(Manifest.permission.CAMERA)
                 .subscribe(this::onCameraPermissionResult);
     }
 
@@ -204,7 +204,7 @@ public class FriendActivity extends BaseButterKnifeActivity {
         }
 
         // 适配器绑定ViewPager
-        vpContent.setAdapter(new CustomFragmentPagerAdapter(getSupportFragmentManager(), fragments));
+        vpContent.setAdapter(new FragmentListPagerAdapter(getSupportFragmentManager(), fragments));
         // 设置Tab标题
         for (int i = 0; i < tabTitles.size(); i++) {
             TabLayout.Tab tab = tlTabBar.getTabAt(i);

@@ -16,7 +16,7 @@ import butterknife.BindView;
 import com.google.android.material.tabs.TabLayout;
 import com.torrono.mobile.health.R;
 import com.torrono.mobile.health.base.BaseButterKnifeActivity;
-import com.torrono.mobile.health.component.CustomFragmentPagerAdapter;
+import app.editor.adapter.FragmentListPagerAdapter;
 import com.torrono.mobile.health.data.watch.WatchFragment;
 
 import app.rope.ui.RopeFragment;
@@ -115,7 +115,7 @@ public class FriendDataActivity extends BaseButterKnifeActivity {
       this.fragments.add(this.ropeSkipFragment);
     }
     // 适配器绑定ViewPager
-    vpContent.setAdapter(new CustomFragmentPagerAdapter(getSupportFragmentManager(), fragments));
+    vpContent.setAdapter(new FragmentListPagerAdapter(getSupportFragmentManager(), fragments));
     // 设置Tab标题
     for (int i = 0; i < tabTitles.size(); i++) {
       TabLayout.Tab tab = tlTabBar.getTabAt(i);

@@ -231,20 +231,20 @@ public class FriendHomeActivity extends BaseButterKnifeActivity {
     /**
      * No ids are given here; the view binding attaches this to iv_avatar.
      */
-    @OnClick
+    @OnClick(R.id.iv_avatar)
     public void avatarPreview() {
         startActivity(
-                new BGAPhotoPreviewNoToolbarActivity.d_2(this)
-                        .e(null)
-                        .c(UserInfoHelper.toFullUrl(avatarUrl))
-                        .a());
+                new BGAPhotoPreviewNoToolbarActivity.IntentBuilder(this)
+                        .saveImgDir(null)
+                        .previewPhoto(UserInfoHelper.toFullUrl(avatarUrl))
+                        .build());
     }
 
     /**
      * Bound to btn_remark. The dialog starts with the current display name, which is the remark if
      * one exists. Input passes the sensitive-text check before anything is saved.
      */
-    @OnClick
+    @OnClick(R.id.btn_remark)
     public void setRemark() {
         remarkDialog = new FriendRemarkDialog(this);
         remarkDialog.setInitialRemark(nickname);
@@ -256,7 +256,7 @@ public class FriendHomeActivity extends BaseButterKnifeActivity {
      * Bound to btn_add. What the button does depends on pageType, matching the label set in
      * initView.
      */
-    @OnClick
+    @OnClick(R.id.btn_add)
     public void doActionByType() {
         if (pageType == 0) {
             // AppConfig.userId must be non-null here, because equals is called on it.
@@ -356,7 +356,7 @@ public class FriendHomeActivity extends BaseButterKnifeActivity {
      * cache is empty, no request is sent and the user gets no feedback.
      */
     private void sendFriendRequest() {
-        String json = SharedPrefsUtils.getString(this, "user_info", "");
+        String json = SharedPrefsUtils.getString2(this, "user_info", "");
         if (!TextUtils.isEmpty(json)) {
             ThirdUserInfoBean userInfo = new Gson().fromJson(json, ThirdUserInfoBean.class);
             SendFriendRequestBean request = new SendFriendRequestBean();
@@ -436,7 +436,7 @@ public class FriendHomeActivity extends BaseButterKnifeActivity {
         request.setUserId(AppConfig.userId);
         request.setFriendId(friendRequest.getFriendId());
         request.setMessageId(friendRequest.getMessageId());
-        ApiClient.getInstance().deleteFriendRequest(request, new ApiClient.ResponseCallback<BaseResponseBean<String>>() {
+        ApiClient.getInstance().deleteFriend(request, new ApiClient.ResponseCallback<BaseResponseBean<String>>() {
             @Override
             public void success(BaseResponseBean<String> body) {
                 if (body.getCode() == 0) {

@@ -15,7 +15,7 @@ public class SearchFriendActivity_ViewBinding implements Unbinder {
   public SearchFriendActivity_ViewBinding(SearchFriendActivity target, View source) {
     this.target = target;
 
-    target.searchView = Utils.c(source, R.id.search_view, "field 'searchView'", SearchView.class);
+    target.searchView = Utils.findRequiredViewAsType(source, R.id.search_view, "field 'searchView'", SearchView.class);
   }
 
   @Override

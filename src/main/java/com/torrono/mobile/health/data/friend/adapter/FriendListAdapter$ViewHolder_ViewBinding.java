@@ -21,10 +21,10 @@ public class FriendListAdapter$ViewHolder_ViewBinding implements Unbinder {
   public FriendListAdapter$ViewHolder_ViewBinding(FriendListAdapter.ViewHolder target, View source) {
     this.target = target;
 
-    target.clParent = Utils.c(source, R.id.cl_parent, "field 'clParent'", ConstraintLayout.class);
-    target.ivAvatar = Utils.c(source, R.id.iv_avatar, "field 'ivAvatar'", ImageView.class);
-    target.tvNickname = Utils.c(source, R.id.tv_nickname, "field 'tvNickname'", TextView.class);
-    target.btnWatchData = Utils.c(source, R.id.btn_watch_data, "field 'btnWatchData'", TextView.class);
+    target.clParent = Utils.findRequiredViewAsType(source, R.id.cl_parent, "field 'clParent'", ConstraintLayout.class);
+    target.ivAvatar = Utils.findRequiredViewAsType(source, R.id.iv_avatar, "field 'ivAvatar'", ImageView.class);
+    target.tvNickname = Utils.findRequiredViewAsType(source, R.id.tv_nickname, "field 'tvNickname'", TextView.class);
+    target.btnWatchData = Utils.findRequiredViewAsType(source, R.id.btn_watch_data, "field 'btnWatchData'", TextView.class);
   }
 
   @Override

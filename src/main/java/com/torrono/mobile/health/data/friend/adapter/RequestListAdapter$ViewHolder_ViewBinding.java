@@ -18,13 +18,13 @@ public class RequestListAdapter$ViewHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.clParent = Utils.c(source, R.id.cl_parent, "field 'clParent'", ConstraintLayout.class);
-    target.ivAvatar = Utils.c(source, R.id.iv_avatar, "field 'ivAvatar'", ImageView.class);
-    target.tvNickname = Utils.c(source, R.id.tv_nickname, "field 'tvNickname'", TextView.class);
+    target.clParent = Utils.findRequiredViewAsType(source, R.id.cl_parent, "field 'clParent'", ConstraintLayout.class);
+    target.ivAvatar = Utils.findRequiredViewAsType(source, R.id.iv_avatar, "field 'ivAvatar'", ImageView.class);
+    target.tvNickname = Utils.findRequiredViewAsType(source, R.id.tv_nickname, "field 'tvNickname'", TextView.class);
     // viewTipsDot is declared as a plain View, so findRequiredView is enough here and no class
     // argument is passed, unlike the typed fields above.
     target.viewTipsDot = Utils.findRequiredView(source, R.id.view_tips_dot, "field 'viewTipsDot'");
-    target.tvStatus = Utils.c(source, R.id.tv_status, "field 'tvStatus'", TextView.class);
+    target.tvStatus = Utils.findRequiredViewAsType(source, R.id.tv_status, "field 'tvStatus'", TextView.class);
   }
 
   @Override

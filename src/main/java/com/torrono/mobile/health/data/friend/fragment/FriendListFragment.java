@@ -1,6 +1,6 @@
 package com.torrono.mobile.health.data.friend.fragment;
 
-import compat.ColorResolver;
+import androidx.core.content.ContextCompat;
 
 import android.graphics.Paint;
 import android.os.Bundle;
@@ -28,7 +28,7 @@ import com.torrono.mobile.health.data.friend.activity.FriendDataActivity;
 import com.torrono.mobile.health.data.friend.activity.FriendHomeActivity;
 import com.torrono.mobile.health.data.friend.adapter.FriendListAdapter;
 import com.torrono.mobile.health.net.HealthApi2;
-import com.torrono.mobile.health.tool.DensityUtils;
+import com.torrono.mobile.health.component.player.SizeUtil;
 import com.torrono.mobile.health.web.WebActivity;
 
 import java.util.ArrayList;
@@ -66,7 +66,7 @@ public class FriendListFragment extends BaseButterKnifeFragment {
      * The generated binding wires this to R.id.btn_add. Any subscriber to AddFriendEvent handles
      * the actual add flow.
      */
-    @OnClick
+    @OnClick(R.id.btn_add)
     public void addFriend() {
         EventBus.getDefault().post(new AddFriendEvent());
     }
@@ -74,7 +74,7 @@ public class FriendListFragment extends BaseButterKnifeFragment {
     /**
      * The generated binding wires this to R.id.txt_video_tips. It opens the scan-to-add help page.
      */
-    @OnClick
+    @OnClick(R.id.txt_video_tips)
     public void videoTips() {
         WebActivity.startWithUrlAndTitle(getActivity(), AppConfig.addFriendsByScanUrl, "如何添加");
     }
@@ -117,7 +117,7 @@ public class FriendListFragment extends BaseButterKnifeFragment {
         mRvList.setAdapter(adapter);
         mRvList.setLayoutManager(new LinearLayoutManager(getActivity()));
 
-        LinearDividerItemDecoration decoration = new LinearDividerItemDecoration(1, DensityUtils.dpToPx(getActivity(), 0.5f), ColorResolver.getColor(getActivity(), R.color.color_F1F4FE));
+        LinearDividerItemDecoration decoration = new LinearDividerItemDecoration(1, SizeUtil.dp2px(getActivity(), 0.5f), ContextCompat.getColor(getActivity(), R.color.color_F1F4FE));
 
         mRvList.addItemDecoration(decoration);
     }

@@ -1,6 +1,6 @@
 package com.torrono.mobile.health.data.friend.fragment;
 
-import compat.ColorResolver;
+import androidx.core.content.ContextCompat;
 
 import android.os.Bundle;
 import android.view.View;
@@ -25,7 +25,7 @@ import com.torrono.mobile.health.component.recyclerview.decoration.LinearDivider
 import com.torrono.mobile.health.data.friend.activity.FriendHomeActivity;
 import com.torrono.mobile.health.data.friend.adapter.RequestListAdapter;
 import com.torrono.mobile.health.net.HealthApi2;
-import com.torrono.mobile.health.tool.DensityUtils;
+import com.torrono.mobile.health.component.player.SizeUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -55,7 +55,7 @@ public class FriendRequestFragment extends BaseButterKnifeFragment {
 
     List<FriendRequestBean> requestList;
 
-    @OnClick
+    @OnClick(R.id.btn_add)
     public void addFriend() {
         EventBus.getDefault().post(new AddFriendEvent());
     }
@@ -95,8 +95,8 @@ public class FriendRequestFragment extends BaseButterKnifeFragment {
         mRvList.setLayoutManager(new LinearLayoutManager(getActivity()));
 
         LinearDividerItemDecoration decoration = new LinearDividerItemDecoration(1,
-                DensityUtils.dpToPx(getActivity(), 0.5f),
-                ColorResolver.getColor(getActivity(), R.color.color_F1F4FE)
+                SizeUtil.dp2px(getActivity(), 0.5f),
+                ContextCompat.getColor(getActivity(), R.color.color_F1F4FE)
         );
 
         mRvList.addItemDecoration(decoration);

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import compat.ColorResolver;
+import androidx.core.content.ContextCompat;
 
 import com.torrono.mobile.health.R;
 import com.torrono.mobile.health.base.BaseActivity;
@@ -50,13 +50,13 @@ public class RopeCompleteActivity extends BaseActivity {
         // null included, takes the last branch.
         if ("free".equals(ropeType)) {
             typeText.setText("\u81ea\u7531\u8df3\u6a21\u5f0f");
-            typeIcon.setImageDrawable(ColorResolver.getDrawable(this, R.drawable.ic_train_free_active));
+            typeIcon.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ic_train_free_active));
         } else if ("timer".equals(ropeType)) {
             typeText.setText("\u5012\u8ba1\u65f6\u6a21\u5f0f");
-            typeIcon.setImageDrawable(ColorResolver.getDrawable(this, R.drawable.ic_train_timer_mode));
+            typeIcon.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ic_train_timer_mode));
         } else {
             typeText.setText("\u5012\u8ba1\u6570\u6a21\u5f0f");
-            typeIcon.setImageDrawable(ColorResolver.getDrawable(this, R.drawable.ic_train_count_active));
+            typeIcon.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ic_train_count_active));
         }
 
         ropeCountView.updateDataText(ropeData.getRopeCount());

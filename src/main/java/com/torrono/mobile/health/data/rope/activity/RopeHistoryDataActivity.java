@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.n_2;
+import androidx.recyclerview.widget.PagerSnapHelper;
 
 import app.rope.adapter.RopeDateAdapter;
 
@@ -140,12 +140,12 @@ public class RopeHistoryDataActivity extends BaseActivity {
             recyclerView.setOnFlingListener(null);
         }
         // Follow the snapped position as the selected date
-        new n_2() {
+        new PagerSnapHelper() {
             @Override
-            public int d(RecyclerView.p_2 layoutManager, int velocityX, int velocityY) {
+            public int findTargetSnapPosition(RecyclerView.LayoutManager layoutManager, int velocityX, int velocityY) {
                 // Positions at or past dates.size() leave the selection unchanged. The value is
                 // returned as is.
-                int targetPos = super.d(layoutManager, velocityX, velocityY);
+                int targetPos = super.findTargetSnapPosition(layoutManager, velocityX, velocityY);
                 if (targetPos < dates.size()) {
                     selectedIndex = targetPos;
                     refreshDate();

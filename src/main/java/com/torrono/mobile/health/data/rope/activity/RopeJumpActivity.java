@@ -33,7 +33,7 @@ import com.torrono.mobile.health.component.picker.TimePickerView;
 import com.torrono.mobile.health.device.rope.ScanRopeDeviceActivity;
 import com.torrono.mobile.health.tool.BluetoothUtils;
 import com.torrono.mobile.health.tool.CloseUtils;
-import com.torrono.mobile.health.tool.DensityUtils;
+import com.torrono.mobile.health.component.player.SizeUtil;
 import com.torrono.mobile.health.tool.ForegroundChecker;
 import com.torrono.mobile.health.tool.LocationUtil;
 import com.torrono.mobile.health.tool.ToastHelper;
@@ -41,17 +41,17 @@ import com.torrono.mobile.health.tool.UserInfoHelper;
 import com.torrono.mobile.health.view.widget.DataIndexView;
 import com.torrono.tv.lib.utils.permission.PermissionUtils;
 
-import a0.ContextCompat;
-import ca.RxPermissions;
-import db.Observable;
-import gb.AndroidSchedulers;
-import hb.Disposable;
+import androidx.core.content.ContextCompat;
+import com.tbruyelle.rxpermissions2.RxPermissions;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import ropedata.RopeData;
 import app.device2.DeviceManager;
 import app.device2.PlayerManager;
 import app.device2.RopeTracker;
 import app.rope.ui.CountdownDialogFragment;
-import zb.Schedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.concurrent.TimeUnit;
 
@@ -610,7 +610,7 @@ public class RopeJumpActivity extends BaseActivity {
         freeModeText = modeView.findViewById(R.id.tv_free);
         timeModeText = modeView.findViewById(R.id.tv_duration);
         countModeText = modeView.findViewById(R.id.tv_count);
-        modePopup = new PopupWindow(modeView, ViewGroup.LayoutParams.MATCH_PARENT, DensityUtils.dpToPx(this, 134.0F), true);
+        modePopup = new PopupWindow(modeView, ViewGroup.LayoutParams.MATCH_PARENT, SizeUtil.dp2px(this, 134.0F), true);
         modePopup.setAnimationStyle(R.style.RopePopWindowAnimation);
         resetUi();
     }

@@ -2,8 +2,8 @@ package com.torrono.mobile.health.data.watch.activity;
 
 import android.app.FragmentTransaction;
 import android.os.Bundle;
-import android.support.annotation.Nullable;
-import android.support.design.widget.TabLayout;
+import androidx.annotation.Nullable;
+import com.google.android.material.tabs.TabLayout;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.widget.FrameLayout;

@@ -1,13 +1,13 @@
 package com.torrono.mobile.health.data.watch.activity;
 
-import android.support.annotation.CallSuper;
-import android.support.annotation.UiThread;
-import android.support.design.widget.TabLayout;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+import com.google.android.material.tabs.TabLayout;
 import android.view.View;
 import android.widget.FrameLayout;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
+import butterknife.internal.Utils;
 
 import com.torrono.mobile.health.R;
 
@@ -22,8 +22,8 @@ public class BloodPressureDetailActivity_ViewBinding implements Unbinder {
   public BloodPressureDetailActivity_ViewBinding(BloodPressureDetailActivity target, View source) {
     this.target = target;
 
-    target.tlTab = b_2.a(source, R.id.tl_tab, "field 'tlTab'", TabLayout.class);
-    target.flContainer = b_2.a(source, R.id.fl_container, "field 'flContainer'", FrameLayout.class);
+    target.tlTab = Utils.findRequiredViewAsType(source, R.id.tl_tab, "field 'tlTab'", TabLayout.class);
+    target.flContainer = Utils.findRequiredViewAsType(source, R.id.fl_container, "field 'flContainer'", FrameLayout.class);
   }
 
   @Override

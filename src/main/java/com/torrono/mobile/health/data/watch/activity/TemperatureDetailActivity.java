@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.n_2;
+import androidx.recyclerview.widget.PagerSnapHelper;
 
 import butterknife.BindView;
 
@@ -146,10 +146,10 @@ public class TemperatureDetailActivity extends BaseButterKnifeActivity {
             rvList.setOnFlingListener(null);
         }
         // keep the shown date in sync with the page the list snaps to
-        new n_2() {
+        new PagerSnapHelper() {
             @Override
-            public int d(RecyclerView.LayoutManager layoutManager, int velocityX, int velocityY) {
-                int position = super.d(layoutManager, velocityX, velocityY);
+            public int findTargetSnapPosition(RecyclerView.LayoutManager layoutManager, int velocityX, int velocityY) {
+                int position = super.findTargetSnapPosition(layoutManager, velocityX, velocityY);
                 // Only a position inside the date list updates the index and header.
                 if(position < dates.size()) {
                     currentIndex = position;

@@ -18,8 +18,8 @@ import com.lljjcoder.style.citypickerview.R;
 import com.torrono.mobile.health.base.BaseButterKnifeActivity;
 import com.torrono.mobile.health.data.watch.WatchCalendarDialog;
 import com.torrono.mobile.health.data.watch.fragment.WatchDataFragment;
-import com.torrono.mobile.health.module.mine.device.watch.WatchDataHolder;
-import color.ColorResolver;
+import com.torrono.mobile.health.module.mine.device.watch.WatchStatus;
+import androidx.core.content.ContextCompat;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -70,11 +70,11 @@ public class WatchDataDetailActivity extends BaseButterKnifeActivity {
         setNavigationIconRes(2131231756);
         setTitleColor(R.color.white);
         // themeColor is a color resource id. Views that need a color value resolve it through
-        // ColorResolver.
-        themeColor = WatchDataHolder.getSensorColor(dataType);
+        // ContextCompat.
+        themeColor = WatchStatus.getSensorColor(dataType);
         setToolbarColorRes(themeColor);
-        llParent.setBackgroundColor(ColorResolver.getColor(this, themeColor));
-        tlTab.setTabTextColors(ColorResolver.getColor(this, R.color.white), ColorResolver.getColor(this, themeColor));
+        llParent.setBackgroundColor(ContextCompat.getColor(this, themeColor));
+        tlTab.setTabTextColors(ContextCompat.getColor(this, R.color.white), ContextCompat.getColor(this, themeColor));
         // dataType must be non-null, because switching on a null String throws. Types not listed
         // leave the title unset.
         switch (dataType) {
@@ -134,9 +134,9 @@ public class WatchDataDetailActivity extends BaseButterKnifeActivity {
                     }
                     targetFragment = monthFragment;
                 }
-                FragmentTransaction fragmentTransaction = getSupportFragmentManager().m();
-                fragmentTransaction.s(R.id.fl_container, targetFragment);
-                fragmentTransaction.i();
+                FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+                fragmentTransaction.replace(R.id.fl_container, targetFragment);
+                fragmentTransaction.commit();
             }
 
             @Override

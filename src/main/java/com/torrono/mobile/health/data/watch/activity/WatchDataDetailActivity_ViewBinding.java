@@ -19,9 +19,9 @@ public class WatchDataDetailActivity_ViewBinding implements Unbinder {
     public WatchDataDetailActivity_ViewBinding(WatchDataDetailActivity target, View source) {
         this.target = target;
 
-        target.llParent = Utils.c(source, R.id.ll_parent, "field 'llParent'", LinearLayout.class);
-        target.tlTab = Utils.c(source, R.id.tl_tab, "field 'tlTab'", TabLayout.class);
-        target.flContainer = Utils.c(source, R.id.fl_container, "field 'flContainer'", FrameLayout.class);
+        target.llParent = Utils.findRequiredViewAsType(source, R.id.ll_parent, "field 'llParent'", LinearLayout.class);
+        target.tlTab = Utils.findRequiredViewAsType(source, R.id.tl_tab, "field 'tlTab'", TabLayout.class);
+        target.flContainer = Utils.findRequiredViewAsType(source, R.id.fl_container, "field 'flContainer'", FrameLayout.class);
     }
 
     @Override

@@ -17,13 +17,13 @@ public class BloodOxygenDayAdapter$ViewHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.chart = Utils.c(source, 2131362113, "field 'chart'", MyLineChart.class);
-    target.txtMin = Utils.c(source, 2131364184, "field 'txtMin'", TextView.class);
-    target.txtAvg = Utils.c(source, 2131364104, "field 'txtAvg'", TextView.class);
-    target.txtMax = Utils.c(source, 2131364182, "field 'txtMax'", TextView.class);
-    target.txtDataNum = Utils.c(source, 2131364136, "field 'txtDataNum'", TextView.class);
-    target.txtTips = Utils.c(source, 2131364266, "field 'txtTips'", TextView.class);
-    target.rvList = Utils.c(source, 2131363341, "field 'rvList'", RecyclerView.class);
+    target.chart = Utils.findRequiredViewAsType(source, 2131362113, "field 'chart'", MyLineChart.class);
+    target.txtMin = Utils.findRequiredViewAsType(source, 2131364184, "field 'txtMin'", TextView.class);
+    target.txtAvg = Utils.findRequiredViewAsType(source, 2131364104, "field 'txtAvg'", TextView.class);
+    target.txtMax = Utils.findRequiredViewAsType(source, 2131364182, "field 'txtMax'", TextView.class);
+    target.txtDataNum = Utils.findRequiredViewAsType(source, 2131364136, "field 'txtDataNum'", TextView.class);
+    target.txtTips = Utils.findRequiredViewAsType(source, 2131364266, "field 'txtTips'", TextView.class);
+    target.rvList = Utils.findRequiredViewAsType(source, 2131363341, "field 'rvList'", RecyclerView.class);
   }
 
   @Override

@@ -1,6 +1,6 @@
 package com.torrono.mobile.health.data.watch.adapter;
 
-import a0.ContextCompat;
+import androidx.core.content.ContextCompat;
 
 import android.content.Context;
 import android.graphics.Typeface;
@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
-import app.chart.component.Description;
+import com.github.mikephil.charting.components.Description;
 import app.chart.component.XAxis;
 import app.chart.component.YAxis;
 
@@ -31,15 +31,15 @@ import com.torrono.mobile.health.common.AppConfig;
 import com.torrono.mobile.health.data.watch.MyMarkerView;
 import com.torrono.mobile.health.net.ApiClient;
 import com.torrono.mobile.health.tool.DateUtil;
-import com.torrono.mobile.health.tool.DensityUtils;
+import com.torrono.mobile.health.component.player.SizeUtil;
 import com.torrono.mobile.health.view.widget.MyLineChart;
 
-import d4.LineData;
-import d4.LineDataSet;
+import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.data.LineDataSet;
 
-import f4.Highlight;
+import com.github.mikephil.charting.highlight.Highlight;
 
-import h4.ILineDataSet;
+import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 
 import chart.touch.OnChartValueSelectedListener;
 
@@ -184,23 +184,23 @@ public class BloodOxygenDayAdapter extends RecyclerView.Adapter<BloodOxygenDayAd
         // x轴
         XAxis xAxis = chart.getXAxis();
         xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
-        xAxis.L(1f);
-        xAxis.J(false);
-        xAxis.I(false);
-        xAxis.K(false);
+        xAxis.setGranularity(1f);
+        xAxis.setDrawGridLines(false);
+        xAxis.setDrawAxisLine(false);
+        xAxis.setDrawLabels(false);
 
         // y轴
         YAxis leftAxis = chart.getAxisLeft();
-        leftAxis.i0(50f);
-        leftAxis.J(true);
-        leftAxis.M(ContextCompat.getColor(context, 2131100267));
-        leftAxis.I(false);
-        leftAxis.h0(false);
+        leftAxis.setMinWidth(50f);
+        leftAxis.setDrawGridLines(true);
+        leftAxis.setGridColor(ContextCompat.getColor(context, 2131100267));
+        leftAxis.setDrawAxisLine(false);
+        leftAxis.setDrawZeroLine(false);
         leftAxis.setLabelCount(3, true);
-        leftAxis.i(12);
-        leftAxis.h(ContextCompat.getColor(context, 2131100268));
+        leftAxis.setTextSize(12);
+        leftAxis.setTextColor(ContextCompat.getColor(context, 2131100268));
         leftAxis.setPosition(YAxis.YAxisLabelPosition.OUTSIDE_CHART);
-        leftAxis.j(-8f);
+        leftAxis.setXOffset(-8f);
 
         // 右侧y轴
         YAxis yAxisRight = chart.getAxisRight();
@@ -220,7 +220,7 @@ public class BloodOxygenDayAdapter extends RecyclerView.Adapter<BloodOxygenDayAd
         textView.setTypeface(Typeface.DEFAULT);
         textView.setTextSize(16);
         textView.setTextColor(ContextCompat.getColor(context, 2131100215));
-        ((ViewGroup.MarginLayoutParams)textView.getLayoutParams()).bottomMargin = DensityUtils.dpToPx(context, 16);
+        ((ViewGroup.MarginLayoutParams)textView.getLayoutParams()).bottomMargin = SizeUtil.dp2px(context, 16);
         textView.setText("—");
     }
 
@@ -290,13 +290,13 @@ public class BloodOxygenDayAdapter extends RecyclerView.Adapter<BloodOxygenDayAd
             LineDataSet dataSet = new LineDataSet(entries, "");   //图例名称
 
             // 折线样式
-            dataSet.Y0(true);
+            dataSet.setDrawHighlightIndicators(true);
             dataSet.setMode(LineDataSet.Mode.HORIZONTAL_BEZIER);
-            dataSet.Z0(ContextCompat.getColor(context, 2131100297));
-            dataSet.a1(1.5f);
-            dataSet.L0(ContextCompat.getColor(context, R.color.white));
-            dataSet.e1(false);
-            dataSet.O0(false);
+            dataSet.setHighLightColor(ContextCompat.getColor(context, 2131100297));
+            dataSet.setHighlightLineWidth(1.5f);
+            dataSet.setValueTextColor(ContextCompat.getColor(context, R.color.white));
+            dataSet.setDrawCircles(false);
+            dataSet.setDrawValues(false);
 
             dataSets.add(dataSet);
         }
@@ -304,13 +304,13 @@ public class BloodOxygenDayAdapter extends RecyclerView.Adapter<BloodOxygenDayAd
         YAxis leftAxis = chart.getAxisLeft();
         // The bounds round to whole tens and add 10 of padding. For yMax 98: (int)9.8 = 9, so
         // 9*10+10 = 100. For yMin 90: 9*10-10 = 80. A low of 85 gives 70.
-        leftAxis.G((int)(yMax /10)*10+10);
-        leftAxis.H((int)(yMin /10)*10-10);
+        leftAxis.setAxisMaximum((int)(yMax /10)*10+10);
+        leftAxis.setAxisMinimum((int)(yMin /10)*10-10);
 
         XAxis xAxis = chart.getXAxis();
         // With no samples, startTime is 0 and the axis spans the day that contains timestamp 0.
-        xAxis.H(DateUtil.getDayStartMillis(startTime));
-        xAxis.G(DateUtil.getNextDayStartMillis(startTime));
+        xAxis.setAxisMinimum(DateUtil.dayStartMillisOf(startTime));
+        xAxis.setAxisMaximum(DateUtil.nextDayStartMillis(startTime));
 
         chart.setMarker(new MyMarkerView(context));
         LineData lineData = new LineData(dataSets);

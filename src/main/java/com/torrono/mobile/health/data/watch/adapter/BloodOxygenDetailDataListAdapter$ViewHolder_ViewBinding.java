@@ -13,8 +13,8 @@ public class BloodOxygenDetailDataListAdapter$ViewHolder_ViewBinding implements 
       BloodOxygenDetailDataListAdapter.ViewHolder target, View source) {
     this.target = target;
 
-    target.txtTime = Utils.c(source, 2131364247, "field 'txtTime'", TextView.class);
-    target.txtValue = Utils.c(source, 2131364282, "field 'txtValue'", TextView.class);
+    target.txtTime = Utils.findRequiredViewAsType(source, 2131364247, "field 'txtTime'", TextView.class);
+    target.txtValue = Utils.findRequiredViewAsType(source, 2131364282, "field 'txtValue'", TextView.class);
   }
 
   @Override

@@ -1,6 +1,7 @@
 package com.torrono.mobile.health.data.watch.adapter;
 
-import a0.e_2;
+import com.github.mikephil.charting.highlight.Highlight;
+import androidx.core.content.ContextCompat;
 
 import android.content.Context;
 import android.graphics.Typeface;
@@ -14,9 +15,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
-import app.chart.component.c_2;
-import app.chart.component.h_2;
-import app.chart.component.i_2;
+import com.github.mikephil.charting.components.Description;
+import app.chart.component.XAxis;
+import app.chart.component.YAxis;
 
 import com.github.mikephil.charting.data.BarEntry;
 import com.github.mikephil.charting.data.Entry;
@@ -31,13 +32,13 @@ import com.torrono.mobile.health.common.AppConfig;
 import com.torrono.mobile.health.data.watch.MyMarkerView;
 import com.torrono.mobile.health.net.HealthApi2;
 import com.torrono.mobile.health.tool.DateUtil;
-import com.torrono.mobile.health.tool.DensityUtils;
+import com.torrono.mobile.health.component.player.SizeUtil;
 import com.torrono.mobile.health.view.widget.MyBarChart;
 
-import d4.a_2;
-import d4.b_2;
+import com.github.mikephil.charting.data.BarData;
+import com.github.mikephil.charting.data.BarDataSet;
 
-import chart.touch.d_2;
+import chart.touch.OnChartValueSelectedListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -98,28 +99,28 @@ public class BloodOxygenMonthAdapter extends RecyclerView.Adapter<BloodOxygenMon
         chart.setTouchEnabled(true);
         chart.animateY(2500);
         chart.setNoDataText("");
-        c_2 chartDescription = new c_2();
-        chartDescription.g(false);
+        Description chartDescription = new Description();
+        chartDescription.setEnabled(false);
         chart.setDescription(chartDescription);
-        h_2 xAxis = chart.getXAxis();
-        xAxis.V(h_2.a_2.BOTTOM);// 标签的显示位置
-        xAxis.L(1f);
-        xAxis.J(false);
-        xAxis.I(false);
-        xAxis.K(false);
-        i_2 axisLeft = chart.getAxisLeft();
-        axisLeft.i0(50f);
-        axisLeft.J(true);
-        axisLeft.M(e_2.b(context, 2131100267));
-        axisLeft.I(false);
-        axisLeft.h0(false);
-        axisLeft.O(3, true);
-        axisLeft.i(12f);
-        axisLeft.h(e_2.b(context, 2131100268));
-        axisLeft.j0(i_2.b_2.OUTSIDE_CHART);
-        axisLeft.j(-8f);
-        chart.getAxisRight().g(false);
-        chart.getLegend().g(false);
+        XAxis xAxis = chart.getXAxis();
+        xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);// 标签的显示位置
+        xAxis.setGranularity(1f);
+        xAxis.setDrawGridLines(false);
+        xAxis.setDrawAxisLine(false);
+        xAxis.setDrawLabels(false);
+        YAxis axisLeft = chart.getAxisLeft();
+        axisLeft.setMinWidth(50f);
+        axisLeft.setDrawGridLines(true);
+        axisLeft.setGridColor(ContextCompat.getColor(context, 2131100267));
+        axisLeft.setDrawAxisLine(false);
+        axisLeft.setDrawZeroLine(false);
+        axisLeft.setLabelCount(3, true);
+        axisLeft.setTextSize(12f);
+        axisLeft.setTextColor(ContextCompat.getColor(context, 2131100268));
+        axisLeft.setPosition(YAxis.YAxisLabelPosition.OUTSIDE_CHART);
+        axisLeft.setXOffset(-8f);
+        chart.getAxisRight().setEnabled(false);
+        chart.getLegend().setEnabled(false);
         chart.setDrawMarkers(false);
         chart.setMarker(null);
         // Touch stays off until bindBarChart finds at least one positive month.
@@ -234,7 +235,7 @@ public class BloodOxygenMonthAdapter extends RecyclerView.Adapter<BloodOxygenMon
                 // Bars sit at index + 0.5, centered between integer ticks. indexOf returns the
                 // first equal element's position.
                 barEntryList.add(new BarEntry(monthInfoResultsBeans.indexOf(dayInfoResultsBean) + 0.5f, value, markerData));
-                barColorList.add(e_2.b(context, 2131100268));
+                barColorList.add(ContextCompat.getColor(context, 2131100268));
                 if (value > maxYValue) {
                     maxYValue = value;
                 }
@@ -250,16 +251,16 @@ public class BloodOxygenMonthAdapter extends RecyclerView.Adapter<BloodOxygenMon
 
             // Tapping is enabled only when some month has a positive value.
             chart.setTouchEnable(!isNoData);
-            chart.setOnChartValueSelectedListener(new d_2() {
+            chart.setOnChartValueSelectedListener(new OnChartValueSelectedListener() {
                 @Override
-                public void a(Entry e, f4.d_2 h) {
+                public void onValueSelected(Entry e, Highlight h) {
                     // A bar with a positive value shows its marker and that month's figures.
                     // Otherwise the marker is hidden and the period-wide figures come back.
-                    if (e.c() > 0) {
+                    if (e.getY() > 0) {
                         chart.setDrawMarkers(true);
                         // Subtracting the 0.5 added when the entries were built gives the index
                         // back, for example 2.5 becomes 2.
-                        WatchWeekMonthInfoResultsBean bloodOxygenDayInfoResultsBean = monthInfoResultsBeans.get((int) (e.g() - 0.5f));
+                        WatchWeekMonthInfoResultsBean bloodOxygenDayInfoResultsBean = monthInfoResultsBeans.get((int) (e.getX() - 0.5f));
                         if (bloodOxygenDayInfoResultsBean != null) {
                             setValueText(holder.txtMin, bloodOxygenDayInfoResultsBean.getMinValue() + "%");
                             setValueText(holder.txtMax, bloodOxygenDayInfoResultsBean.getMaxValue() + "%");
@@ -273,27 +274,27 @@ public class BloodOxygenMonthAdapter extends RecyclerView.Adapter<BloodOxygenMon
                 }
 
                 @Override
-                public void b() {
+                public void onNothingSelected() {
                     // Restores the period-wide minimum, maximum and average.
                     bindBodyData(holder, bodyDataBean);
                 }
             });
         }
 
-        b_2 barDataSet = new b_2(barEntryList, "");
-        barDataSet.O0(false);
-        barDataSet.b1(0);
-        barDataSet.M0(barColorList);
-        barDataSet.c1(0);
+        BarDataSet barDataSet = new BarDataSet(barEntryList, "");
+        barDataSet.setDrawValues(false);
+        barDataSet.setBarBorderWidth(0);
+        barDataSet.setColors(barColorList);
+        barDataSet.setHighLightAlpha(0);
         // Integer division rounds to tens with a one-step margin: a max of 97 gives 100, and a min
         // of 93 gives 80.
-        chart.getAxisLeft().G(maxYValue / 10 * 10 + 10);
-        chart.getAxisLeft().H(minYValue / 10 * 10 - 10);
-        chart.getXAxis().I(false);
+        chart.getAxisLeft().setAxisMaximum(maxYValue / 10 * 10 + 10);
+        chart.getAxisLeft().setAxisMinimum(minYValue / 10 * 10 - 10);
+        chart.getXAxis().setDrawAxisLine(false);
         // The axis spans the item count, so the last bar at n - 0.5 fits; six months span 0 to 6.
-        chart.getXAxis().G(monthInfoResultsBeans.size());
-        a_2 barData = new a_2(barDataSet);
-        barData.y(0.95f);
+        chart.getXAxis().setAxisMaximum(monthInfoResultsBeans.size());
+        BarData barData = new BarData(barDataSet);
+        barData.setBarWidth(0.95f);
         chart.setData(barData);
         chart.setMarker(new MyMarkerView(context));
         chart.notifyDataSetChanged();
@@ -327,7 +328,7 @@ public class BloodOxygenMonthAdapter extends RecyclerView.Adapter<BloodOxygenMon
         // paired because views are recycled.
         txtMin.setTypeface(Typeface.createFromAsset(context.getAssets(), "fonts/DIN Condensed Bold.ttf"));
         txtMin.setTextSize(40f);
-        txtMin.setTextColor(e_2.b(context, 2131100177));
+        txtMin.setTextColor(ContextCompat.getColor(context, 2131100177));
         ((ViewGroup.MarginLayoutParams) txtMin.getLayoutParams()).bottomMargin = 0;
         txtMin.setText(str);
     }
@@ -343,8 +344,8 @@ public class BloodOxygenMonthAdapter extends RecyclerView.Adapter<BloodOxygenMon
     private void resetValueView(TextView txtMin) {
         txtMin.setTypeface(Typeface.DEFAULT);
         txtMin.setTextSize(16f);
-        txtMin.setTextColor(e_2.b(context, 2131100215));
-        ((ViewGroup.MarginLayoutParams) txtMin.getLayoutParams()).bottomMargin = DensityUtils.dpToPx(context, 16f);
+        txtMin.setTextColor(ContextCompat.getColor(context, 2131100215));
+        ((ViewGroup.MarginLayoutParams) txtMin.getLayoutParams()).bottomMargin = SizeUtil.dp2px(context, 16f);
         // The dash marks a value not yet loaded or not available.
         txtMin.setText("—");
     }

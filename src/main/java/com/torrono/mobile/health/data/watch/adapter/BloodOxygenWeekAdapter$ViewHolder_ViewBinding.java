@@ -17,19 +17,19 @@ public class BloodOxygenWeekAdapter$ViewHolder_ViewBinding implements Unbinder {
 
     public BloodOxygenWeekAdapter$ViewHolder_ViewBinding(BloodOxygenWeekAdapter.ViewHolder viewHolder, View view) {
         this.target = viewHolder;
-        viewHolder.chart = Utils.c(view, R.id.chart, "field 'chart'", MyBarChart.class);
-        viewHolder.txtTime1 = Utils.c(view, R.id.txt_time1, "field 'txtTime1'", TextView.class);
-        viewHolder.txtTime2 = Utils.c(view, R.id.txt_time2, "field 'txtTime2'", TextView.class);
-        viewHolder.txtTime3 = Utils.c(view, R.id.txt_time3, "field 'txtTime3'", TextView.class);
-        viewHolder.txtTime4 = Utils.c(view, R.id.txt_time4, "field 'txtTime4'", TextView.class);
-        viewHolder.txtTime5 = Utils.c(view, R.id.txt_time5, "field 'txtTime5'", TextView.class);
-        viewHolder.txtTime6 = Utils.c(view, R.id.txt_time6, "field 'txtTime6'", TextView.class);
-        viewHolder.txtTime7 = Utils.c(view, R.id.txt_time7, "field 'txtTime7'", TextView.class);
-        viewHolder.txtMin = Utils.c(view, R.id.txt_min, "field 'txtMin'", TextView.class);
-        viewHolder.txtAvg = Utils.c(view, R.id.txt_avg, "field 'txtAvg'", TextView.class);
-        viewHolder.txtMax = Utils.c(view, R.id.txt_max, "field 'txtMax'", TextView.class);
-        viewHolder.txtStatus = Utils.c(view, R.id.txt_status, "field 'txtStatus'", TextView.class);
-        viewHolder.txtTips = Utils.c(view, R.id.txt_tips, "field 'txtTips'", TextView.class);
+        viewHolder.chart = Utils.findRequiredViewAsType(view, R.id.chart, "field 'chart'", MyBarChart.class);
+        viewHolder.txtTime1 = Utils.findRequiredViewAsType(view, R.id.txt_time1, "field 'txtTime1'", TextView.class);
+        viewHolder.txtTime2 = Utils.findRequiredViewAsType(view, R.id.txt_time2, "field 'txtTime2'", TextView.class);
+        viewHolder.txtTime3 = Utils.findRequiredViewAsType(view, R.id.txt_time3, "field 'txtTime3'", TextView.class);
+        viewHolder.txtTime4 = Utils.findRequiredViewAsType(view, R.id.txt_time4, "field 'txtTime4'", TextView.class);
+        viewHolder.txtTime5 = Utils.findRequiredViewAsType(view, R.id.txt_time5, "field 'txtTime5'", TextView.class);
+        viewHolder.txtTime6 = Utils.findRequiredViewAsType(view, R.id.txt_time6, "field 'txtTime6'", TextView.class);
+        viewHolder.txtTime7 = Utils.findRequiredViewAsType(view, R.id.txt_time7, "field 'txtTime7'", TextView.class);
+        viewHolder.txtMin = Utils.findRequiredViewAsType(view, R.id.txt_min, "field 'txtMin'", TextView.class);
+        viewHolder.txtAvg = Utils.findRequiredViewAsType(view, R.id.txt_avg, "field 'txtAvg'", TextView.class);
+        viewHolder.txtMax = Utils.findRequiredViewAsType(view, R.id.txt_max, "field 'txtMax'", TextView.class);
+        viewHolder.txtStatus = Utils.findRequiredViewAsType(view, R.id.txt_status, "field 'txtStatus'", TextView.class);
+        viewHolder.txtTips = Utils.findRequiredViewAsType(view, R.id.txt_tips, "field 'txtTips'", TextView.class);
     }
 
     @Override // butterknife.Unbinder

@@ -1,6 +1,6 @@
 package com.torrono.mobile.health.data.watch.adapter;
 
-import compat.ColorResolver;
+import androidx.core.content.ContextCompat;
 
 import android.content.Context;
 import android.graphics.Typeface;
@@ -35,7 +35,7 @@ import com.torrono.mobile.health.common.AppConfig;
 import com.torrono.mobile.health.data.watch.MyMarkerView;
 import com.torrono.mobile.health.net.HealthApi2;
 import com.torrono.mobile.health.tool.DateUtil;
-import com.torrono.mobile.health.tool.DensityUtils;
+import com.torrono.mobile.health.component.player.SizeUtil;
 import com.torrono.mobile.health.view.widget.MyBarChart;
 
 import java.util.ArrayList;
@@ -216,7 +216,7 @@ public class BloodOxygenWeekAdapter extends RecyclerView.Adapter<BloodOxygenWeek
                 // The bar x is index + 0.5, which centres each bar in its slot; the fourth day
                 // sits at 3.5.
                 values.add(new BarEntry(weekList.indexOf(week) + 0.5f, value, markerData));
-                colors.add(ColorResolver.getColor(context, R.color.app_chart_text_color));
+                colors.add(ContextCompat.getColor(context, R.color.app_chart_text_color));
 
                 if (value > yMax) {
                     yMax = value;
@@ -239,11 +239,11 @@ public class BloodOxygenWeekAdapter extends RecyclerView.Adapter<BloodOxygenWeek
             chart.setOnChartValueSelectedListener(new OnChartValueSelectedListener() {
                 @Override
                 public void onValueSelected(Entry e, Highlight h) {
-                    if (e.c() > 0) {
+                    if (e.getY() > 0) {
                         // 显示markView
                         chart.setDrawMarkers(true);
                         // 更新Summary
-                        WatchWeekMonthInfoResultsBean week = weekList.get((int) (e.g() - 0.5f));
+                        WatchWeekMonthInfoResultsBean week = weekList.get((int) (e.getX() - 0.5f));
                         if (week != null) {
                             setValueText(holder.txtMin, week.getMinValue() + "%");
                             setValueText(holder.txtMax, week.getMaxValue() + "%");
@@ -265,22 +265,22 @@ public class BloodOxygenWeekAdapter extends RecyclerView.Adapter<BloodOxygenWeek
             });
         }
         BarDataSet barDataSet = new BarDataSet(values, "");
-        barDataSet.O0(false);
-        barDataSet.b1(0.0F);
-        barDataSet.M0(colors);
-        barDataSet.c1(0);
+        barDataSet.setDrawValues(false);
+        barDataSet.setBarBorderWidth(0.0F);
+        barDataSet.setColors(colors);
+        barDataSet.setHighLightAlpha(0);
 
         // 上下各留出一格（按10取整）
-        chart.getAxisLeft().G((int) (yMax / 10) * 10 + 10);
+        chart.getAxisLeft().setAxisMaximum((int) (yMax / 10) * 10 + 10);
         // With yMax 97 and yMin 85, the bound above is (int)(97/10)*10+10 = 100 and this one is
         // (int)(85/10)*10-10 = 70. An empty week gives 100 and 80.
-        chart.getAxisLeft().H((int) (yMin / 10) * 10 - 10);
+        chart.getAxisLeft().setAxisMinimum((int) (yMin / 10) * 10 - 10);
 
-        chart.getXAxis().I(false);
-        chart.getXAxis().G(weekList.size());
+        chart.getXAxis().setDrawAxisLine(false);
+        chart.getXAxis().setAxisMaximum(weekList.size());
 
         BarData data = new BarData(barDataSet);
-        data.y(0.95f);
+        data.setBarWidth(0.95f);
         chart.setData(data);
         // The marker is attached here because setupChart cleared it on this bind.
         chart.setMarker(new MyMarkerView(context));
@@ -321,7 +321,7 @@ public class BloodOxygenWeekAdapter extends RecyclerView.Adapter<BloodOxygenWeek
         Typeface typeFace = Typeface.createFromAsset(context.getAssets(), "fonts/DIN Condensed Bold.ttf");
         textView.setTypeface(typeFace);
         textView.setTextSize(40);
-        textView.setTextColor(ColorResolver.getColor(context, R.color.app_text_color_6));
+        textView.setTextColor(ContextCompat.getColor(context, R.color.app_text_color_6));
         ((ViewGroup.MarginLayoutParams) textView.getLayoutParams()).bottomMargin = 0;
         textView.setText(value);
     }
@@ -332,8 +332,8 @@ public class BloodOxygenWeekAdapter extends RecyclerView.Adapter<BloodOxygenWeek
     private void resetValueView(TextView textView) {
         textView.setTypeface(Typeface.DEFAULT);
         textView.setTextSize(16);
-        textView.setTextColor(ColorResolver.getColor(context, R.color.app_text_color_3));
-        ((ViewGroup.MarginLayoutParams) textView.getLayoutParams()).bottomMargin = DensityUtils.dpToPx(context, 16);
+        textView.setTextColor(ContextCompat.getColor(context, R.color.app_text_color_3));
+        ((ViewGroup.MarginLayoutParams) textView.getLayoutParams()).bottomMargin = SizeUtil.dp2px(context, 16);
         textView.setText("—");
     }
 
@@ -358,22 +358,22 @@ public class BloodOxygenWeekAdapter extends RecyclerView.Adapter<BloodOxygenWeek
 
         XAxis xAxis = chart.getXAxis();
         xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
-        xAxis.L(1.0F);
-        xAxis.J(false);
-        xAxis.I(false);
-        xAxis.K(false);
+        xAxis.setGranularity(1.0F);
+        xAxis.setDrawGridLines(false);
+        xAxis.setDrawAxisLine(false);
+        xAxis.setDrawLabels(false);
 
         YAxis yAxis = chart.getAxisLeft();
-        yAxis.i0(50.0F);
-        yAxis.J(true);
-        yAxis.M(ColorResolver.getColor(context, R.color.app_chart_line_color));
-        yAxis.I(false);
-        yAxis.h0(false);
+        yAxis.setMinWidth(50.0F);
+        yAxis.setDrawGridLines(true);
+        yAxis.setGridColor(ContextCompat.getColor(context, R.color.app_chart_line_color));
+        yAxis.setDrawAxisLine(false);
+        yAxis.setDrawZeroLine(false);
         yAxis.setLabelCount(3, true);
-        yAxis.i(12f);
-        yAxis.h(ColorResolver.getColor(context, R.color.app_chart_text_color));
+        yAxis.setTextSize(12f);
+        yAxis.setTextColor(ContextCompat.getColor(context, R.color.app_chart_text_color));
         yAxis.setPosition(YAxis.YAxisLabelPosition.OUTSIDE_CHART);
-        yAxis.j(-8.0F);
+        yAxis.setXOffset(-8.0F);
 
         chart.getAxisRight().setEnabled(false);
         chart.getLegend().setEnabled(false);

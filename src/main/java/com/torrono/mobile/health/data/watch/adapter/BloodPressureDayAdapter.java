@@ -1,6 +1,6 @@
 package com.torrono.mobile.health.data.watch.adapter;
 
-import compat.ColorResolver;
+import androidx.core.content.ContextCompat;
 
 import android.content.Context;
 import android.graphics.Typeface;
@@ -30,19 +30,19 @@ import com.torrono.mobile.health.common.AppConfig;
 import com.torrono.mobile.health.data.watch.MyMarkerView;
 import com.torrono.mobile.health.net.ApiClient;
 import com.torrono.mobile.health.tool.DateUtil;
-import com.torrono.mobile.health.tool.DensityUtils;
+import com.torrono.mobile.health.component.player.SizeUtil;
 import com.torrono.mobile.health.view.widget.MyLineChart;
 
-import app.chart.component.ChartDescription;
+import com.github.mikephil.charting.components.Description;
 
-import chartdata.LineData;
-import chartdata.LineDataSet;
+import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.data.LineDataSet;
 
 import chart.touch.OnChartValueSelectedListener;
 
-import charthighlight.Highlight;
+import com.github.mikephil.charting.highlight.Highlight;
 
-import chartdatasets.IDataSet;
+import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -118,7 +118,7 @@ public class BloodPressureDayAdapter extends RecyclerView.Adapter<BloodPressureD
         chart.setScaleEnabled(false);
         chart.setTouchEnabled(true);
         chart.animateY(2500);
-        ChartDescription description = new ChartDescription();
+        Description description = new Description();
         description.setEnabled(false);
         chart.setNoDataText("");
         chart.setDescription(description);
@@ -135,13 +135,13 @@ public class BloodPressureDayAdapter extends RecyclerView.Adapter<BloodPressureD
         YAxis yAxis = chart.getAxisLeft();
         yAxis.setSpaceTop(50);
         yAxis.setDrawGridLines(true);
-        yAxis.setTextColor(ColorResolver.getColor(context,2131100267));
+        yAxis.setTextColor(ContextCompat.getColor(context,2131100267));
         yAxis.setDrawAxisLine(false);
         yAxis.setDrawZeroLine(false);
         yAxis.setLabelCount(3,true);
         yAxis.setTextSize(12);
-        yAxis.setGridColor(ColorResolver.getColor(context,2131100268));
-        yAxis.setPosition(YAxis.YAxisPosition.OUTSIDE_CHART);
+        yAxis.setGridColor(ContextCompat.getColor(context,2131100268));
+        yAxis.setPosition(YAxis.YAxisLabelPosition.OUTSIDE_CHART);
         yAxis.setXOffset(-8); // 字体偏移量
 
         YAxis yAxis2 = chart.getAxisRight();
@@ -162,8 +162,8 @@ public class BloodPressureDayAdapter extends RecyclerView.Adapter<BloodPressureD
     private void showPlaceholder(TextView textView){
         textView.setTypeface(Typeface.DEFAULT);
         textView.setTextSize(16);
-        textView.setTextColor(ColorResolver.getColor(context,2131100215));
-        ((ViewGroup.MarginLayoutParams)textView.getLayoutParams()).bottomMargin = DensityUtils.dp2px(context,16);
+        textView.setTextColor(ContextCompat.getColor(context,2131100215));
+        ((ViewGroup.MarginLayoutParams)textView.getLayoutParams()).bottomMargin = SizeUtil.dp2px(context,16);
         textView.setText("—");
     }
 
@@ -232,7 +232,7 @@ public class BloodPressureDayAdapter extends RecyclerView.Adapter<BloodPressureD
 
         // An empty list still yields a LineData that replaces what the chart held before, so a
         // recycled page does not keep the previous date's lines.
-        List<IDataSet> dataSets = new ArrayList<>(2);
+        List<ILineDataSet> dataSets = new ArrayList<>(2);
         LineDataSet set1,set2;
 
         if (values1.size() > 0) {
@@ -241,9 +241,9 @@ public class BloodPressureDayAdapter extends RecyclerView.Adapter<BloodPressureD
             // 设置显示模式，线性模式 -> 圆滑
             set1.setMode(LineDataSet.Mode.HORIZONTAL_BEZIER);
 
-            set1.setCircleColor(ColorResolver.getColor(context,2131100270));
+            set1.setCircleColor(ContextCompat.getColor(context,2131100270));
             set1.setLineWidth(1.5f);
-            set1.setColor(ColorResolver.getColor(context,2131100269));
+            set1.setColor(ContextCompat.getColor(context,2131100269));
             set1.setDrawValues(false);
             set1.setDrawFilled(false);
             dataSets.add(set1);
@@ -253,9 +253,9 @@ public class BloodPressureDayAdapter extends RecyclerView.Adapter<BloodPressureD
             set2 = new LineDataSet(values2, "");
             set2.setDrawCircles(true);
             set2.setMode(LineDataSet.Mode.HORIZONTAL_BEZIER);
-            set2.setCircleColor(ColorResolver.getColor(context,2131100272));
+            set2.setCircleColor(ContextCompat.getColor(context,2131100272));
             set2.setLineWidth(1.5f);
-            set2.setColor(ColorResolver.getColor(context,2131100271));
+            set2.setColor(ContextCompat.getColor(context,2131100271));
             set2.setDrawValues(false);
             set2.setDrawFilled(false);
             dataSets.add(set2);
@@ -300,7 +300,7 @@ public class BloodPressureDayAdapter extends RecyclerView.Adapter<BloodPressureD
         Typeface typeface = Typeface.createFromAsset(context.getAssets(), "fonts/DIN Condensed Bold.ttf");
         textView.setTypeface(typeface);
         textView.setTextSize(40);
-        textView.setTextColor(ColorResolver.getColor(context,2131100177));
+        textView.setTextColor(ContextCompat.getColor(context,2131100177));
         ((ViewGroup.MarginLayoutParams)textView.getLayoutParams()).bottomMargin = 0;
 
         textView.setText(value);

@@ -1,6 +1,6 @@
 package com.torrono.mobile.health.data.watch.adapter;
 
-import corecompat.ColorResolver;
+import androidx.core.content.ContextCompat;
 
 import android.content.Context;
 import android.graphics.Typeface;
@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.chart.component.ChartDescription;
+import com.github.mikephil.charting.components.Description;
 import app.chart.component.XAxis;
 import app.chart.component.YAxis;
 
@@ -31,17 +31,17 @@ import com.torrono.mobile.health.common.AppConfig;
 import com.torrono.mobile.health.data.watch.MyMarkerView;
 import com.torrono.mobile.health.net.HealthApi2;
 import com.torrono.mobile.health.tool.DateUtil;
-import com.torrono.mobile.health.tool.DensityUtils;
+import com.torrono.mobile.health.component.player.SizeUtil;
 import com.torrono.mobile.health.view.widget.MyBarChart;
 
-import chartdata.BarData;
-import chartdata.BarDataSet;
+import com.github.mikephil.charting.data.BarData;
+import com.github.mikephil.charting.data.BarDataSet;
 
-import charthighlight.Highlight;
+import com.github.mikephil.charting.highlight.Highlight;
 
 import chart.touch.OnChartValueSelectedListener;
 
-import chartutils.ColorUtil;
+import com.github.mikephil.charting.utils.ColorTemplate;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -60,31 +60,31 @@ public class BloodPressureMonthAdapter extends RecyclerView.Adapter<BloodPressur
 	private final List<List<WatchWeekMonthInfoResultsBean>> groups;
 
 	class ViewHolder extends ButterKnifeViewHolder {
-		@BindView
+		@BindView(R.id.chart)
 		MyBarChart chart;
-		@BindView
+		@BindView(R.id.txt_time1)
 		TextView txtTime1;
-		@BindView
+		@BindView(R.id.txt_time2)
 		TextView txtTime2;
-		@BindView
+		@BindView(R.id.txt_time3)
 		TextView txtTime3;
-		@BindView
+		@BindView(R.id.txt_time4)
 		TextView txtTime4;
-		@BindView
+		@BindView(R.id.txt_time5)
 		TextView txtTime5;
-		@BindView
+		@BindView(R.id.txt_time6)
 		TextView txtTime6;
-		@BindView
+		@BindView(R.id.txt_time7)
 		TextView txtTime7;
-		@BindView
+		@BindView(R.id.txt_min)
 		TextView txtMin;
-		@BindView
+		@BindView(R.id.txt_avg)
 		TextView txtAvg;
-		@BindView
+		@BindView(R.id.txt_max)
 		TextView txtMax;
-		@BindView
+		@BindView(R.id.txt_status)
 		TextView txtStatus;
-		@BindView
+		@BindView(R.id.txt_tips)
 		TextView txtTips;
 
 		public ViewHolder(View itemView) {
@@ -190,7 +190,7 @@ public class BloodPressureMonthAdapter extends RecyclerView.Adapter<BloodPressur
 		// no text when there is no data
 		chart.setNoDataText("");
 
-		ChartDescription description = new ChartDescription();
+		Description description = new Description();
 		description.setEnabled(false);
 		chart.setDescription(description);
 
@@ -208,14 +208,14 @@ public class BloodPressureMonthAdapter extends RecyclerView.Adapter<BloodPressur
 
 		// horizontal grid lines
 		leftAxis.setDrawGridLines(true);
-		leftAxis.setGridColor(ColorResolver.getColor(context, com.torrono.mobile.health.R.color.cl_grid_line));
+		leftAxis.setGridColor(ContextCompat.getColor(context, com.torrono.mobile.health.R.color.cl_grid_line));
 
 		leftAxis.setDrawAxisLine(false);
 		leftAxis.setDrawZeroLine(false);
 		leftAxis.setLabelCount(3, true);
 		leftAxis.setTextSize(12);
-		leftAxis.setTextColor(ColorResolver.getColor(context, com.torrono.mobile.health.R.color.cl_y_axis_value));
-		leftAxis.setPosition(YAxis.YAxisPosition.OUTSIDE_CHART);
+		leftAxis.setTextColor(ContextCompat.getColor(context, com.torrono.mobile.health.R.color.cl_y_axis_value));
+		leftAxis.setPosition(YAxis.YAxisLabelPosition.OUTSIDE_CHART);
 
 		leftAxis.setXOffset(-8f);
 
@@ -249,9 +249,9 @@ public class BloodPressureMonthAdapter extends RecyclerView.Adapter<BloodPressur
 	private void styleDashPlaceholder(TextView textView) {
 		textView.setTypeface(Typeface.DEFAULT);
 		textView.setTextSize(16f);
-		textView.setTextColor(ColorResolver.getColor(context, 2131100215));
+		textView.setTextColor(ContextCompat.getColor(context, 2131100215));
 
-		((ViewGroup.MarginLayoutParams)textView.getLayoutParams()).bottomMargin = DensityUtils.dpToPx(context,16.0f);
+		((ViewGroup.MarginLayoutParams)textView.getLayoutParams()).bottomMargin = SizeUtil.dp2px(context,16.0f);
 
 		textView.setText("—");
 	}
@@ -341,8 +341,8 @@ public class BloodPressureMonthAdapter extends RecyclerView.Adapter<BloodPressur
 					// of standing side by side.
 					diaValues.add(new BarEntry(groups.indexOf(group) + 0.5f, dia, markerData));
 
-					sysColors.add(ColorUtil.parseColor("#FCE4BD"));
-					diaColos.add(ColorUtil.parseColor("#F8C065"));
+					sysColors.add(ColorTemplate.rgb("#FCE4BD"));
+					diaColos.add(ColorTemplate.rgb("#F8C065"));
 
 					if (sys > maxValue) {
 						maxValue = sys;
@@ -438,7 +438,7 @@ public class BloodPressureMonthAdapter extends RecyclerView.Adapter<BloodPressur
 	private void styleValueText(TextView textView, String str) {
 		textView.setTypeface(Typeface.createFromAsset(context.getAssets(), "fonts/DIN Condensed Bold.ttf"));
 		textView.setTextSize(40f);
-		textView.setTextColor(ColorResolver.getColor(context, 2131100177));
+		textView.setTextColor(ContextCompat.getColor(context, 2131100177));
 
 		((ViewGroup.MarginLayoutParams)textView.getLayoutParams()).bottomMargin = 0;
 

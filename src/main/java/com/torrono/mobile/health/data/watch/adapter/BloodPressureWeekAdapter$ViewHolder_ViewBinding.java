@@ -16,19 +16,19 @@ public class BloodPressureWeekAdapter$ViewHolder_ViewBinding implements Unbinder
       View source) {
     this.target = target;
 
-    target.chart = Utils.c(source, R.id.chart, "field 'chart'", MyBarChart.class);
-    target.txtTime1 = Utils.c(source, R.id.txt_time1, "field 'txtTime1'", TextView.class);
-    target.txtTime2 = Utils.c(source, R.id.txt_time2, "field 'txtTime2'", TextView.class);
-    target.txtTime3 = Utils.c(source, R.id.txt_time3, "field 'txtTime3'", TextView.class);
-    target.txtTime4 = Utils.c(source, R.id.txt_time4, "field 'txtTime4'", TextView.class);
-    target.txtTime5 = Utils.c(source, R.id.txt_time5, "field 'txtTime5'", TextView.class);
-    target.txtTime6 = Utils.c(source, R.id.txt_time6, "field 'txtTime6'", TextView.class);
-    target.txtTime7 = Utils.c(source, R.id.txt_time7, "field 'txtTime7'", TextView.class);
-    target.txtMin = Utils.c(source, R.id.txt_min, "field 'txtMin'", TextView.class);
-    target.txtAvg = Utils.c(source, R.id.txt_avg, "field 'txtAvg'", TextView.class);
-    target.txtMax = Utils.c(source, R.id.txt_max, "field 'txtMax'", TextView.class);
-    target.txtStatus = Utils.c(source, R.id.txt_status, "field 'txtStatus'", TextView.class);
-    target.txtTips = Utils.c(source, R.id.txt_tips, "field 'txtTips'", TextView.class);
+    target.chart = Utils.findRequiredViewAsType(source, R.id.chart, "field 'chart'", MyBarChart.class);
+    target.txtTime1 = Utils.findRequiredViewAsType(source, R.id.txt_time1, "field 'txtTime1'", TextView.class);
+    target.txtTime2 = Utils.findRequiredViewAsType(source, R.id.txt_time2, "field 'txtTime2'", TextView.class);
+    target.txtTime3 = Utils.findRequiredViewAsType(source, R.id.txt_time3, "field 'txtTime3'", TextView.class);
+    target.txtTime4 = Utils.findRequiredViewAsType(source, R.id.txt_time4, "field 'txtTime4'", TextView.class);
+    target.txtTime5 = Utils.findRequiredViewAsType(source, R.id.txt_time5, "field 'txtTime5'", TextView.class);
+    target.txtTime6 = Utils.findRequiredViewAsType(source, R.id.txt_time6, "field 'txtTime6'", TextView.class);
+    target.txtTime7 = Utils.findRequiredViewAsType(source, R.id.txt_time7, "field 'txtTime7'", TextView.class);
+    target.txtMin = Utils.findRequiredViewAsType(source, R.id.txt_min, "field 'txtMin'", TextView.class);
+    target.txtAvg = Utils.findRequiredViewAsType(source, R.id.txt_avg, "field 'txtAvg'", TextView.class);
+    target.txtMax = Utils.findRequiredViewAsType(source, R.id.txt_max, "field 'txtMax'", TextView.class);
+    target.txtStatus = Utils.findRequiredViewAsType(source, R.id.txt_status, "field 'txtStatus'", TextView.class);
+    target.txtTips = Utils.findRequiredViewAsType(source, R.id.txt_tips, "field 'txtTips'", TextView.class);
   }
 
   @Override

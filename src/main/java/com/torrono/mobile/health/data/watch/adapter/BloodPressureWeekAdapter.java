@@ -1,6 +1,6 @@
 package com.torrono.mobile.health.data.watch.adapter;
 
-import compat.ColorResolver;
+import androidx.core.content.ContextCompat;
 
 import android.content.Context;
 import android.content.res.AssetManager;
@@ -37,7 +37,7 @@ import com.torrono.mobile.health.common.AppConfig;
 import com.torrono.mobile.health.data.watch.MyMarkerView;
 import com.torrono.mobile.health.net.HealthApi2;
 import com.torrono.mobile.health.tool.DateUtil;
-import com.torrono.mobile.health.tool.DensityUtils;
+import com.torrono.mobile.health.component.player.SizeUtil;
 import com.torrono.mobile.health.view.widget.MyBarChart;
 
 import java.util.ArrayList;
@@ -209,22 +209,22 @@ public class BloodPressureWeekAdapter extends RecyclerView.Adapter<BloodPressure
 
         XAxis xl = chart.getXAxis();
         xl.setPosition(XAxis.XAxisPosition.BOTTOM);
-        xl.L(1f);
-        xl.J(false);
-        xl.I(false);
-        xl.K(false);
+        xl.setGranularity(1f);
+        xl.setDrawGridLines(false);
+        xl.setDrawAxisLine(false);
+        xl.setDrawLabels(false);
 
         YAxis left = chart.getAxisLeft();
-        left.i0(50f);
-        left.J(true);
-        left.M(ColorResolver.getColor(context, R.color.widget_chart_axis));
-        left.I(false);
-        left.h0(false);
+        left.setMinWidth(50f);
+        left.setDrawGridLines(true);
+        left.setGridColor(ContextCompat.getColor(context, R.color.widget_chart_axis));
+        left.setDrawAxisLine(false);
+        left.setDrawZeroLine(false);
         left.setLabelCount(3, true);
-        left.i(12f);
-        left.h(ColorResolver.getColor(context, R.color.widget_white_gray));
+        left.setTextSize(12f);
+        left.setTextColor(ContextCompat.getColor(context, R.color.widget_white_gray));
         left.setPosition(YAxis.YAxisLabelPosition.OUTSIDE_CHART);
-        left.j(-8f);
+        left.setXOffset(-8f);
         YAxis right = chart.getAxisRight();
         right.setEnabled(false);
         Legend m = chart.getLegend();
@@ -245,9 +245,9 @@ public class BloodPressureWeekAdapter extends RecyclerView.Adapter<BloodPressure
     private void resetTextView(TextView txt) {
         txt.setTypeface(Typeface.DEFAULT);
         txt.setTextSize(16f);
-        txt.setTextColor(ColorResolver.getColor(context, R.color.widget_content));
+        txt.setTextColor(ContextCompat.getColor(context, R.color.widget_content));
         ViewGroup.MarginLayoutParams param = (ViewGroup.MarginLayoutParams) txt.getLayoutParams();
-        param.bottomMargin = DensityUtils.dpToPx(context, 16f);
+        param.bottomMargin = SizeUtil.dp2px(context, 16f);
         txt.setText("—");
     }
 
@@ -342,11 +342,11 @@ public class BloodPressureWeekAdapter extends RecyclerView.Adapter<BloodPressure
             chart.setOnChartValueSelectedListener(new OnChartValueSelectedListener() {
                 @Override
                 public void onValueSelected(Entry e, Highlight h) {
-                    if (e.c() > 0) {
+                    if (e.getY() > 0) {
                         chart.setDrawMarkers(true);
                         // Entries sit at x = index + 0.5, so a touched x of 3.5 maps back to week
                         // 3.
-                        int index = (int)(e.g() - 0.5f);
+                        int index = (int)(e.getX() - 0.5f);
                         WatchWeekMonthInfoResultsBean item = weeks.get(index);
                         if (item != null) {
                             styleValueText(holder.txtMin, String.valueOf(item.getMinBloodPressure()));
@@ -369,26 +369,26 @@ public class BloodPressureWeekAdapter extends RecyclerView.Adapter<BloodPressure
         }
 
         BarDataSet set1 = new BarDataSet(leftValues, "");
-        set1.O0(false);
-        set1.b1(0f);
-        set1.M0(leftColors);
-        set1.c1(0);
+        set1.setDrawValues(false);
+        set1.setBarBorderWidth(0f);
+        set1.setColors(leftColors);
+        set1.setHighLightAlpha(0);
 
         BarDataSet set2 = new BarDataSet(rightValues, "");
-        set2.O0(false);
-        set2.b1(0f);
-        set2.M0(rightColors);
-        set2.c1(0);
+        set2.setDrawValues(false);
+        set2.setBarBorderWidth(0f);
+        set2.setColors(rightColors);
+        set2.setHighLightAlpha(0);
 
         // The cast and integer division round down to a multiple of 10 before the margin is added.
         // A top of 145 gives 150 and the default 120 gives 130. A bottom of 68 gives 50 and the
         // default 70 gives 60.
-        chart.getAxisLeft().G((int)maxLeftValue/10 * 10 + 10);
-        chart.getAxisLeft().H((int)minRightValue/10 * 10 - 10);
-        chart.getXAxis().I(false);
-        chart.getXAxis().G(weeks.size());
+        chart.getAxisLeft().setAxisMaximum((int)maxLeftValue/10 * 10 + 10);
+        chart.getAxisLeft().setAxisMinimum((int)minRightValue/10 * 10 - 10);
+        chart.getXAxis().setDrawAxisLine(false);
+        chart.getXAxis().setAxisMaximum(weeks.size());
         BarData data = new BarData(set1, set2);
-        data.y(0.95f); // set custom bar width
+        data.setBarWidth(0.95f); // set custom bar width
         chart.setData(data);
 
         MyMarkerView mv = new MyMarkerView(context);
@@ -421,7 +421,7 @@ public class BloodPressureWeekAdapter extends RecyclerView.Adapter<BloodPressure
         txt.setTypeface(
                 Typeface.createFromAsset(mgr, "fonts/DIN Condensed Bold.ttf"));
         txt.setTextSize(40f);
-        txt.setTextColor(ColorResolver.getColor(context, R.color.data_value));
+        txt.setTextColor(ContextCompat.getColor(context, R.color.data_value));
         ViewGroup.MarginLayoutParams param = (ViewGroup.MarginLayoutParams) txt.getLayoutParams();
         param.bottomMargin = 0;
         txt.setText(value);

@@ -36,7 +36,7 @@ import com.torrono.mobile.health.data.watch.MyMarkerView;
 import com.torrono.mobile.health.data.watch.MyMarkerView.MarkerData;
 import com.torrono.mobile.health.net.ApiClient;
 import com.torrono.mobile.health.tool.DateUtil;
-import com.torrono.mobile.health.tool.DensityUtils;
+import com.torrono.mobile.health.component.player.SizeUtil;
 import com.torrono.mobile.health.view.widget.MyLineChart;
 
 import java.util.ArrayList;
@@ -183,7 +183,7 @@ public class HeartRateDayAdapter extends RecyclerView.Adapter<HeartRateDayAdapte
         textView.setTypeface(Typeface.DEFAULT);
         textView.setTextSize(16f);
         textView.setTextColor(ContextCompat.getColor(context, 2131100215));
-        ((ViewGroup.MarginLayoutParams) textView.getLayoutParams()).bottomMargin = DensityUtils.dp2px(context, 16f);
+        ((ViewGroup.MarginLayoutParams) textView.getLayoutParams()).bottomMargin = SizeUtil.dp2px(context, 16f);
         textView.setText("—");
     }
 

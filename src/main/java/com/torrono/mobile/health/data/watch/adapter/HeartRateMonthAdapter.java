@@ -1,6 +1,8 @@
 package com.torrono.mobile.health.data.watch.adapter;
 
-import compat.ColorResolver;
+import com.github.mikephil.charting.highlight.Highlight;
+import com.github.mikephil.charting.data.BarData;
+import androidx.core.content.ContextCompat;
 
 import android.content.Context;
 import android.graphics.Typeface;
@@ -14,9 +16,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
-import app.chart.component.c_2;
-import app.chart.component.h_2;
-import app.chart.component.i_2;
+import com.github.mikephil.charting.components.Description;
+import app.chart.component.XAxis;
+import app.chart.component.YAxis;
 
 import com.github.mikephil.charting.data.BarEntry;
 import com.github.mikephil.charting.data.Entry;
@@ -31,12 +33,12 @@ import com.torrono.mobile.health.common.AppConfig;
 import com.torrono.mobile.health.data.watch.MyMarkerView;
 import com.torrono.mobile.health.net.HealthApi2;
 import com.torrono.mobile.health.tool.DateUtil;
-import com.torrono.mobile.health.tool.DensityUtils;
+import com.torrono.mobile.health.component.player.SizeUtil;
 import com.torrono.mobile.health.view.widget.MyBarChart;
 
-import d4.b_2;
+import com.github.mikephil.charting.data.BarDataSet;
 
-import chart.touch.d_2;
+import chart.touch.OnChartValueSelectedListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -179,36 +181,36 @@ public class HeartRateMonthAdapter extends RecyclerView.Adapter<HeartRateMonthAd
         // The 2500 ms rise animation replays on each bind.
         chart.animateY(2500);
         chart.setNoDataText("");
-        c_2 description = new c_2();
-        description.g(false);
+        Description description = new Description();
+        description.setEnabled(false);
         chart.setDescription(description);
 
-        h_2 xAxis = chart.getXAxis();
+        XAxis xAxis = chart.getXAxis();
         //显示x轴在底部
-        xAxis.V(h_2.a_2.BOTTOM);
-        xAxis.L(1f);
+        xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
+        xAxis.setGranularity(1f);
 
-        xAxis.J(false);
-        xAxis.I(false);
-        xAxis.K(false);
+        xAxis.setDrawGridLines(false);
+        xAxis.setDrawAxisLine(false);
+        xAxis.setDrawLabels(false);
 
-        i_2 leftAxis = chart.getAxisLeft();
-        leftAxis.i0(50F);
-        leftAxis.J(true);
-        leftAxis.M(ColorResolver.getColor(context, 2131100267));
-        leftAxis.I(false);
-        leftAxis.h0(false);
-        leftAxis.O(3, true);
-        leftAxis.i(12F);
-        leftAxis.h(ColorResolver.getColor(context, 2131100268));
-        leftAxis.j0(i_2.b_2.OUTSIDE_CHART);
-        leftAxis.j(-8F);
-        i_2 rightAxis = chart.getAxisRight();
+        YAxis leftAxis = chart.getAxisLeft();
+        leftAxis.setMinWidth(50F);
+        leftAxis.setDrawGridLines(true);
+        leftAxis.setGridColor(ContextCompat.getColor(context, 2131100267));
+        leftAxis.setDrawAxisLine(false);
+        leftAxis.setDrawZeroLine(false);
+        leftAxis.setLabelCount(3, true);
+        leftAxis.setTextSize(12F);
+        leftAxis.setTextColor(ContextCompat.getColor(context, 2131100268));
+        leftAxis.setPosition(YAxis.YAxisLabelPosition.OUTSIDE_CHART);
+        leftAxis.setXOffset(-8F);
+        YAxis rightAxis = chart.getAxisRight();
         //禁用右侧Y轴
-        rightAxis.g(false);
+        rightAxis.setEnabled(false);
 
         //不显示图例
-        chart.getLegend().g(false);
+        chart.getLegend().setEnabled(false);
 
         //不显示标签
         chart.setDrawMarkers(false);
@@ -245,7 +247,7 @@ public class HeartRateMonthAdapter extends RecyclerView.Adapter<HeartRateMonthAd
 
                 // 柱子居中于每个月份格
                 barEntries.add(new BarEntry(monthInfos.indexOf(bean) + 0.5F, value, markerData));
-                barColor.add(ColorResolver.getColor(context, 2131100268));
+                barColor.add(ContextCompat.getColor(context, 2131100268));
 
                 if (value > maxValue) maxValue = value;
                 if (value < minValue) minValue = value;
@@ -254,14 +256,14 @@ public class HeartRateMonthAdapter extends RecyclerView.Adapter<HeartRateMonthAd
             // -10.
             if (minValue == 0) minValue = 70;
             chart.setTouchEnable(!flag);
-            chart.setOnChartValueSelectedListener(new d_2() {
+            chart.setOnChartValueSelectedListener(new OnChartValueSelectedListener() {
                 @Override
-                public void a(Entry e, f4.d_2 h) {
+                public void onValueSelected(Entry e, Highlight h) {
                     // Tapping a bar with a positive value shows that month's min, max and average.
                     // Anything else restores the figures for the whole range.
-                    if (e.c() > 0) {
+                    if (e.getY() > 0) {
                         chart.setDrawMarkers(true);
-                        WatchWeekMonthInfoResultsBean bean = monthInfos.get((int) (e.g() - 0.5f));
+                        WatchWeekMonthInfoResultsBean bean = monthInfos.get((int) (e.getX() - 0.5f));
                         if (bean != null) {
                             setBigValue(holder.txtMin, String.valueOf(bean.getMinValue()));
                             setBigValue(holder.txtMax, String.valueOf(bean.getMaxValue()));
@@ -275,28 +277,28 @@ public class HeartRateMonthAdapter extends RecyclerView.Adapter<HeartRateMonthAd
                 }
 
                 @Override
-                public void b() {
+                public void onNothingSelected() {
                     showBodyData(holder, bodyData);
                 }
             });
         }
 
-        b_2 set = new b_2(barEntries, "");
-        set.O0(false);
-        set.b1(0F);
-        set.M0(barColor);
-        set.c1(0);
+        BarDataSet set = new BarDataSet(barEntries, "");
+        set.setDrawValues(false);
+        set.setBarBorderWidth(0F);
+        set.setColors(barColor);
+        set.setHighLightAlpha(0);
 
         // Bounds round down to tens and then pad by 10. For values 0, 82 and 95, min becomes 70
         // and max 95, so the axis runs 60–100.
-        chart.getAxisLeft().G(((int) maxValue / 10) * 10 + 10);
-        chart.getAxisLeft().H(((int) minValue / 10) * 10 - 10);
+        chart.getAxisLeft().setAxisMaximum(((int) maxValue / 10) * 10 + 10);
+        chart.getAxisLeft().setAxisMinimum(((int) minValue / 10) * 10 - 10);
 
-        chart.getXAxis().I(false);
+        chart.getXAxis().setDrawAxisLine(false);
         // The axis spans one unit per month, which fits the half-offset bars.
-        chart.getXAxis().G(monthInfos.size());
-        d4.a_2 barData = new d4.a_2(set);
-        barData.y(0.95F);
+        chart.getXAxis().setAxisMaximum(monthInfos.size());
+        BarData barData = new BarData(set);
+        barData.setBarWidth(0.95F);
         chart.setData(barData);
         chart.setMarker(new MyMarkerView(context));
 
@@ -326,7 +328,7 @@ public class HeartRateMonthAdapter extends RecyclerView.Adapter<HeartRateMonthAd
         Typeface tf = Typeface.createFromAsset(context.getAssets(), "fonts/DIN Condensed Bold.ttf");
         valueTextview.setTypeface(tf);
         valueTextview.setTextSize(40F);
-        valueTextview.setTextColor(ColorResolver.getColor(context, 2131100177));
+        valueTextview.setTextColor(ContextCompat.getColor(context, 2131100177));
         ((ViewGroup.MarginLayoutParams) valueTextview.getLayoutParams()).bottomMargin = 0;
         valueTextview.setText(value);
     }
@@ -390,8 +392,8 @@ public class HeartRateMonthAdapter extends RecyclerView.Adapter<HeartRateMonthAd
     private void resetTextView(TextView textView) {
         textView.setTypeface(Typeface.DEFAULT);
         textView.setTextSize(16F);
-        textView.setTextColor(ColorResolver.getColor(context, 2131100215));
-        ((ViewGroup.MarginLayoutParams) textView.getLayoutParams()).bottomMargin = DensityUtils.dp2px(context, 16F);
+        textView.setTextColor(ContextCompat.getColor(context, 2131100215));
+        ((ViewGroup.MarginLayoutParams) textView.getLayoutParams()).bottomMargin = SizeUtil.dp2px(context, 16F);
         textView.setText("—");
     }
 

@@ -1,6 +1,6 @@
 package com.torrono.mobile.health.data.watch.adapter;
 
-import compat.ColorResolver;
+import androidx.core.content.ContextCompat;
 
 import android.content.Context;
 import android.graphics.Typeface;
@@ -35,7 +35,7 @@ import com.torrono.mobile.health.common.AppConfig;
 import com.torrono.mobile.health.data.watch.MyMarkerView;
 import com.torrono.mobile.health.net.HealthApi2;
 import com.torrono.mobile.health.tool.DateUtil;
-import com.torrono.mobile.health.tool.DensityUtils;
+import com.torrono.mobile.health.component.player.SizeUtil;
 import com.torrono.mobile.health.view.widget.MyBarChart;
 
 import java.util.ArrayList;
@@ -195,23 +195,23 @@ public class HeartRateWeekAdapter extends RecyclerView.Adapter<HeartRateWeekAdap
         //x轴
         XAxis xAxis = chart.getXAxis();
         xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
-        xAxis.L(1f);
-        xAxis.J(false);
-        xAxis.I(false);
-        xAxis.K(false);
+        xAxis.setGranularity(1f);
+        xAxis.setDrawGridLines(false);
+        xAxis.setDrawAxisLine(false);
+        xAxis.setDrawLabels(false);
         //y轴样式
         YAxis leftAxis = chart.getAxisLeft();
         //左侧Y轴样式
-        leftAxis.i0(50f);
-        leftAxis.J(true);
-        leftAxis.M(ColorResolver.getColor(context, R.color.text_999999));
-        leftAxis.I(false);
-        leftAxis.h0(false);
+        leftAxis.setMinWidth(50f);
+        leftAxis.setDrawGridLines(true);
+        leftAxis.setGridColor(ContextCompat.getColor(context, R.color.text_999999));
+        leftAxis.setDrawAxisLine(false);
+        leftAxis.setDrawZeroLine(false);
         leftAxis.setLabelCount(3, true);
-        leftAxis.i(12f);
-        leftAxis.h(ColorResolver.getColor(context, R.color.stroke_ebebeb));
+        leftAxis.setTextSize(12f);
+        leftAxis.setTextColor(ContextCompat.getColor(context, R.color.stroke_ebebeb));
         leftAxis.setPosition(YAxis.YAxisLabelPosition.OUTSIDE_CHART);
-        leftAxis.j(-8f);
+        leftAxis.setXOffset(-8f);
         //右侧Y轴样式
         YAxis rightAxis = chart.getAxisRight();
         rightAxis.setEnabled(false);
@@ -240,8 +240,8 @@ public class HeartRateWeekAdapter extends RecyclerView.Adapter<HeartRateWeekAdap
     private void styleEmptyText(TextView view) {
         view.setTypeface(Typeface.DEFAULT);
         view.setTextSize(16);
-        view.setTextColor(ColorResolver.getColor(context, R.color.text_cccccc));
-        ((ViewGroup.MarginLayoutParams) view.getLayoutParams()).bottomMargin = DensityUtils.dipToPx(context, 16f);
+        view.setTextColor(ContextCompat.getColor(context, R.color.text_cccccc));
+        ((ViewGroup.MarginLayoutParams) view.getLayoutParams()).bottomMargin = SizeUtil.dp2px(context, 16f);
         view.setText("—");
     }
 
@@ -277,7 +277,7 @@ public class HeartRateWeekAdapter extends RecyclerView.Adapter<HeartRateWeekAdap
                 // Bar i is placed at x = i + 0.5, centred in its slot. onValueSelected undoes this
                 // with (int) (x - 0.5).
                 entries.add(new BarEntry(weeks.indexOf(week) + 0.5f, value, markerData));
-                colors.add(ColorResolver.getColor(context, R.color.stroke_ebebeb));
+                colors.add(ContextCompat.getColor(context, R.color.stroke_ebebeb));
                 if (value > max) max = value;
                 if (value < min) min = value;
             }
@@ -311,19 +311,19 @@ public class HeartRateWeekAdapter extends RecyclerView.Adapter<HeartRateWeekAdap
             });
         }
         BarDataSet barSet = new BarDataSet(entries, "");
-        barSet.O0(false);
-        barSet.b1(0f);
-        barSet.M0(colors);
-        barSet.c1(0);
+        barSet.setDrawValues(false);
+        barSet.setBarBorderWidth(0f);
+        barSet.setColors(colors);
+        barSet.setHighLightAlpha(0);
         // Rounds down to a tens boundary, then pads by 10. For values [72, 0, 95]: max 95 gives
         // 100, and min 0 is reset to 70, giving 60.
-        chart.getAxisLeft().G((int) max / 10 * 10 + 10);
-        chart.getAxisLeft().H((int) min / 10 * 10 - 10);
-        chart.getXAxis().I(false);
+        chart.getAxisLeft().setAxisMaximum((int) max / 10 * 10 + 10);
+        chart.getAxisLeft().setAxisMinimum((int) min / 10 * 10 - 10);
+        chart.getXAxis().setDrawAxisLine(false);
         // One slot per bucket, matching the i + 0.5 bar positions.
-        chart.getXAxis().G(weeks.size());
+        chart.getXAxis().setAxisMaximum(weeks.size());
         BarData barData = new BarData(barSet);
-        barData.y(0.95f);
+        barData.setBarWidth(0.95f);
         chart.setData(barData);
         chart.setMarker(new MyMarkerView(context));
         chart.notifyDataSetChanged();
@@ -367,7 +367,7 @@ public class HeartRateWeekAdapter extends RecyclerView.Adapter<HeartRateWeekAdap
     private void styleValueText(TextView view, String value) {
         view.setTypeface(Typeface.createFromAsset(context.getAssets(), "fonts/DIN Condensed Bold.ttf"));
         view.setTextSize(40);
-        view.setTextColor(ColorResolver.getColor(context, R.color.text_333333));
+        view.setTextColor(ContextCompat.getColor(context, R.color.text_333333));
         ((ViewGroup.MarginLayoutParams) view.getLayoutParams()).bottomMargin = 0;
         view.setText(value);
     }

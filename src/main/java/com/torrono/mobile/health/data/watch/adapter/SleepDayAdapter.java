@@ -1,6 +1,6 @@
 package com.torrono.mobile.health.data.watch.adapter;
 
-import compat.ColorResolver;
+import androidx.core.content.ContextCompat;
 
 import android.content.Context;
 import android.graphics.Typeface;
@@ -21,7 +21,7 @@ import butterknife.BindView;
 
 import com.github.mikephil.charting.components.Description;
 import app.chart.component.XAxis;
-import com.github.mikephil.charting.components.YAxis;
+import app.chart.component.YAxis;
 import com.github.mikephil.charting.data.BarData;
 import com.github.mikephil.charting.data.BarDataSet;
 import com.github.mikephil.charting.data.BarEntry;
@@ -39,7 +39,7 @@ import com.torrono.mobile.health.common.AppConfig;
 import com.torrono.mobile.health.data.watch.MyMarkerView;
 import com.torrono.mobile.health.net.HealthApi2;
 import com.torrono.mobile.health.tool.DateUtil;
-import com.torrono.mobile.health.tool.DensityUtils;
+import com.torrono.mobile.health.component.player.SizeUtil;
 import com.torrono.mobile.health.view.widget.MyBarChart;
 import com.torrono.mobile.health.view.widget.SleepStatusBarView;
 
@@ -156,9 +156,9 @@ public class SleepDayAdapter extends RecyclerView.Adapter<SleepDayAdapter.ViewHo
     private void resetTextView(TextView textView) {
         textView.setTypeface(Typeface.DEFAULT);
         textView.setTextSize(16);
-        textView.setTextColor(ColorResolver.getColor(context, 2131100215));
+        textView.setTextColor(ContextCompat.getColor(context, 2131100215));
         ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) textView.getLayoutParams();
-        layoutParams.bottomMargin = DensityUtils.dp2px(context, 16);
+        layoutParams.bottomMargin = SizeUtil.dp2px(context, 16);
         textView.setText("—");
     }
 
@@ -181,13 +181,13 @@ public class SleepDayAdapter extends RecyclerView.Adapter<SleepDayAdapter.ViewHo
             holder.chart.setTouchEnable(false);
             holder.chart.setDrawMarkers(false);
             holder.chart.getXAxis().setDrawAxisLine(true);
-            holder.chart.getXAxis().setAxisLineColor(ColorResolver.getColor(context, 2131100292));
+            holder.chart.getXAxis().setAxisLineColor(ContextCompat.getColor(context, 2131100292));
             holder.chart.getXAxis().setAxisLineWidth(1F);
             holder.txtTotal.setText("暂无数据");
             holder.txtTotal.setTextSize(18);
             holder.txtTotal.setTypeface(Typeface.DEFAULT);
             ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) holder.txtTotal.getLayoutParams();
-            layoutParams.topMargin = DensityUtils.dp2px(context, 24);
+            layoutParams.topMargin = SizeUtil.dp2px(context, 24);
             holder.txtAnalyse.setText("暂无数据可分析");
             holder.txtTimeStart.setText("—");
             holder.txtTimeEnd.setText("—");
@@ -216,15 +216,15 @@ public class SleepDayAdapter extends RecyclerView.Adapter<SleepDayAdapter.ViewHo
                 // Status 1 is awake, 3 is deep, and 2 and 4 both count as light. Any other value
                 // adds no colour and leaves valueType null.
                 if (sleepStatus == 1) {
-                    colors.add(ColorResolver.getColor(context, 2131100277));
+                    colors.add(ContextCompat.getColor(context, 2131100277));
                     valueType = "清醒:";
                     awakeCount++;
                 } else if (sleepStatus == 3) {
-                    colors.add(ColorResolver.getColor(context, 2131100278));
+                    colors.add(ContextCompat.getColor(context, 2131100278));
                     valueType = "深睡:";
                     deepCount++;
                 } else if (sleepStatus == 2 || sleepStatus == 4) {
-                    colors.add(ColorResolver.getColor(context, 2131100276));
+                    colors.add(ContextCompat.getColor(context, 2131100276));
                     valueType = "浅睡:";
                     lightCount++;
                 }
@@ -366,15 +366,15 @@ public class SleepDayAdapter extends RecyclerView.Adapter<SleepDayAdapter.ViewHo
         String text = String.format("%s时%s分", hourStr, String.valueOf(minute));
 
         SpannableString spannableString = new SpannableString(text);
-        spannableString.setSpan(new AbsoluteSizeSpan(DensityUtils.sp2px(context, unitSize)), hourStr.length(), hourStr.length() + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        spannableString.setSpan(new AbsoluteSizeSpan(DensityUtils.sp2px(context, unitSize)), text.length() - 1, text.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(new AbsoluteSizeSpan(SizeUtil.sp2px(context, unitSize)), hourStr.length(), hourStr.length() + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(new AbsoluteSizeSpan(SizeUtil.sp2px(context, unitSize)), text.length() - 1, text.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         spannableString.setSpan(new TypefaceSpan("default"), hourStr.length(), hourStr.length() + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         spannableString.setSpan(new TypefaceSpan("default"), text.length() - 1, text.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        spannableString.setSpan(new ForegroundColorSpan(ColorResolver.getColor(context, 2131100215)), hourStr.length(), hourStr.length() + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        spannableString.setSpan(new ForegroundColorSpan(ColorResolver.getColor(context, 2131100215)), text.length() - 1, text.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, 2131100215)), hourStr.length(), hourStr.length() + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, 2131100215)), text.length() - 1, text.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         textView.setText(spannableString);
         textView.setTextSize(hmSize);
-        textView.setTextColor(ColorResolver.getColor(context, 2131100177));
+        textView.setTextColor(ContextCompat.getColor(context, 2131100177));
         textView.setTypeface(typeface);
     }
 

@@ -35,7 +35,7 @@ import com.torrono.mobile.health.data.watch.MyMarkerView;
 import com.torrono.mobile.health.net.HealthApi2;
 import com.torrono.mobile.health.tool.StringUtil;
 import com.torrono.mobile.health.tool.DateUtil;
-import com.torrono.mobile.health.tool.DensityUtil;
+import com.torrono.mobile.health.component.player.SizeUtil;
 import com.torrono.mobile.health.view.widget.MyBarChart;
 
 import java.util.ArrayList;
@@ -175,23 +175,23 @@ public class SleepMonthAdapter extends RecyclerView.Adapter<SleepMonthAdapter.Vi
 
         XAxis xAxis = chart.getXAxis();
         xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
-        xAxis.L(1f);
-        xAxis.J(false);
-        xAxis.I(false);
-        xAxis.K(false);
+        xAxis.setGranularity(1f);
+        xAxis.setDrawGridLines(false);
+        xAxis.setDrawAxisLine(false);
+        xAxis.setDrawLabels(false);
 
         YAxis leftAxis = chart.getAxisLeft();
-        leftAxis.i0(50f);
-        leftAxis.J(true);
-        leftAxis.M(ContextCompat.getColor(context, R.color.color_DCDFE4));
-        leftAxis.I(false);
-        leftAxis.h0(false);
+        leftAxis.setMinWidth(50f);
+        leftAxis.setDrawGridLines(true);
+        leftAxis.setGridColor(ContextCompat.getColor(context, R.color.color_DCDFE4));
+        leftAxis.setDrawAxisLine(false);
+        leftAxis.setDrawZeroLine(false);
         // Forces exactly three labels across the axis range.
         leftAxis.setLabelCount(3, true);
-        leftAxis.i(12f);
-        leftAxis.h(ContextCompat.getColor(context, R.color.color_6C6F75));
+        leftAxis.setTextSize(12f);
+        leftAxis.setTextColor(ContextCompat.getColor(context, R.color.color_6C6F75));
         leftAxis.setPosition(YAxis.YAxisLabelPosition.OUTSIDE_CHART);
-        leftAxis.j(-8f);
+        leftAxis.setXOffset(-8f);
 
         chart.getAxisRight().setEnabled(false);
 
@@ -223,7 +223,7 @@ public class SleepMonthAdapter extends RecyclerView.Adapter<SleepMonthAdapter.Vi
         view.setTextSize(16);
         view.setTextColor(ContextCompat.getColor(context, R.color.color_8d));
         // Converts the dp margin to pixels, unlike styleValueView, which takes pixels directly.
-        int margin = DensityUtil.dp2px(context, marginDp);
+        int margin = SizeUtil.dp2px(context, marginDp);
         ((ViewGroup.MarginLayoutParams) view.getLayoutParams()).bottomMargin = margin;
         view.setText("—");
     }
@@ -277,9 +277,9 @@ public class SleepMonthAdapter extends RecyclerView.Adapter<SleepMonthAdapter.Vi
                 public void onValueSelected(Entry entry, Highlight highlight) {
                     // Selecting a bar shows that month's own figures in the stat views. Any other
                     // selection hides markers and restores the whole-range summary.
-                    if (entry.c() > 0) {
+                    if (entry.getY() > 0) {
                         chart.setDrawMarkers(true);
-                        int index = (int) (entry.g() - 0.5f);
+                        int index = (int) (entry.getX() - 0.5f);
                         WatchWeekMonthInfoResultsBean item = monthInfoResults.get(index);
                         if (item != null) {
                             styleValueView(holder.txtAvgTotal, 30,
@@ -313,20 +313,20 @@ public class SleepMonthAdapter extends RecyclerView.Adapter<SleepMonthAdapter.Vi
         }
 
         BarDataSet dataSet = new BarDataSet(entryList, "");
-        dataSet.O0(false);
-        dataSet.b1(0f);
+        dataSet.setDrawValues(false);
+        dataSet.setBarBorderWidth(0f);
         dataSet.setColors(colors);
-        dataSet.c1(0);
+        dataSet.setHighLightAlpha(0);
 
         // The cast applies before the division, so the extremes are truncated to tens and padded
         // by 200. Max 725 becomes 920; min 200 becomes 0, and min 150 becomes -50.
-        chart.getAxisLeft().G((int) maxValue / 10 * 10 + 200);
-        chart.getAxisLeft().H((int) minValue / 10 * 10 - 200);
-        chart.getXAxis().I(false);
+        chart.getAxisLeft().setAxisMaximum((int) maxValue / 10 * 10 + 200);
+        chart.getAxisLeft().setAxisMinimum((int) minValue / 10 * 10 - 200);
+        chart.getXAxis().setDrawAxisLine(false);
         // One slot per requested month, matching the index + 0.5 positions.
-        chart.getXAxis().G(monthInfoResults.size());
+        chart.getXAxis().setAxisMaximum(monthInfoResults.size());
         BarData barData = new BarData(dataSet);
-        barData.y(0.95f);
+        barData.setBarWidth(0.95f);
         chart.setData(barData);
 
         // Set on every bind, but markers stay hidden until a bar with a positive value is

@@ -1,6 +1,9 @@
 package com.torrono.mobile.health.data.watch.adapter;
 
-import a0.e_2;
+import com.github.mikephil.charting.highlight.Highlight;
+import com.torrono.mobile.health.R;
+
+import androidx.core.content.ContextCompat;
 
 import android.content.Context;
 import android.graphics.Typeface;
@@ -15,9 +18,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
-import app.chart.component.c_2;
-import app.chart.component.h_2;
-import app.chart.component.i_2;
+import com.github.mikephil.charting.components.Description;
+import app.chart.component.XAxis;
+import app.chart.component.YAxis;
 
 import com.github.mikephil.charting.data.BarEntry;
 import com.github.mikephil.charting.data.Entry;
@@ -32,13 +35,13 @@ import com.torrono.mobile.health.data.watch.MyMarkerView;
 import com.torrono.mobile.health.net.HealthApi2;
 import com.torrono.mobile.health.tool.DateUtil;
 import com.torrono.mobile.health.tool.StringUtil;
-import com.torrono.mobile.health.tool.DensityUtils;
+import com.torrono.mobile.health.component.player.SizeUtil;
 import com.torrono.mobile.health.view.widget.MyBarChart;
 
-import d4.a_2;
-import d4.b_2;
+import com.github.mikephil.charting.data.BarData;
+import com.github.mikephil.charting.data.BarDataSet;
 
-import chart.touch.d_2;
+import chart.touch.OnChartValueSelectedListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -220,7 +223,7 @@ public class SleepWeekAdapter extends RecyclerView.Adapter<SleepWeekAdapter.View
                 entries.add(new BarEntry(list.indexOf(item) + 0.5f, value, markerData));
 
                 // One colour is added per entry, so colours stays the same length as entries.
-                colours.add(e_2.b(context, 2131100268));
+                colours.add(ContextCompat.getColor(context, 2131100268));
 
                 if (value > maxVal) maxVal = value;
                 if (value < minVal) minVal = value;
@@ -233,18 +236,18 @@ public class SleepWeekAdapter extends RecyclerView.Adapter<SleepWeekAdapter.View
             actualMin = minVal;
 
             chart.setTouchEnable(!isNoData);
-            chart.setOnChartValueSelectedListener(new d_2() {
+            chart.setOnChartValueSelectedListener(new OnChartValueSelectedListener() {
                 @Override
-                public void a(Entry e, f4.d_2 h) {
+                public void onValueSelected(Entry e, Highlight h) {
 
-                    // If e.c() is positive, the marker is shown along with that week's own
+                    // If e.getY() is positive, the marker is shown along with that week's own
                     // figures. Otherwise the marker is hidden and the period averages come back.
-                    if (e.c() > 0) {
+                    if (e.getY() > 0) {
 
                         chart.setDrawMarkers(true);
                         // Truncating the position minus 0.5 gives back the list index, e.g. 3.5
                         // becomes 3.
-                        final WatchWeekMonthInfoResultsBean item = list.get((int) (e.g() - 0.5f));
+                        final WatchWeekMonthInfoResultsBean item = list.get((int) (e.getX() - 0.5f));
                         if (item != null) {
                             setStyledText(holder.txtAvgTotal, 30, StringUtil.buildDurationSpan(context, item.getValue(), 12), 4);
                             setStyledText(holder.txtAvgSs, 30, StringUtil.buildDurationSpan(context, item.getAvgDeepSleepDuration(), 12), 4);
@@ -262,27 +265,27 @@ public class SleepWeekAdapter extends RecyclerView.Adapter<SleepWeekAdapter.View
                 }
 
                 @Override
-                public void b() {
+                public void onNothingSelected() {
                     bindAverages(holder, sleepData);
                 }
             });
         }
 
-        b_2 dataSet = new b_2(entries, "");
-        dataSet.O0(false);
-        dataSet.b1(0f);
-        dataSet.M0(colours);
-        dataSet.c1(0);
+        BarDataSet dataSet = new BarDataSet(entries, "");
+        dataSet.setDrawValues(false);
+        dataSet.setBarBorderWidth(0f);
+        dataSet.setColors(colours);
+        dataSet.setHighLightAlpha(0);
 
         // The cast applies before the division, so integer rounding is used. Example: max 617
         // gives 610 + 200 = 810, and min 230 gives 230 - 200 = 30.
-        chart.getAxisLeft().G((int) actualMax / 10 * 10 + 200);
-        chart.getAxisLeft().H((int) actualMin / 10 * 10 - 200);
-        chart.getXAxis().I(false);
-        chart.getXAxis().G(list.size());
+        chart.getAxisLeft().setAxisMaximum((int) actualMax / 10 * 10 + 200);
+        chart.getAxisLeft().setAxisMinimum((int) actualMin / 10 * 10 - 200);
+        chart.getXAxis().setDrawAxisLine(false);
+        chart.getXAxis().setAxisMaximum(list.size());
 
-        a_2 data = new a_2(dataSet);
-        data.y(0.95f);
+        BarData data = new BarData(dataSet);
+        data.setBarWidth(0.95f);
         chart.setData(data);
         chart.setMarker(new MyMarkerView(context));
         chart.notifyDataSetChanged();
@@ -296,7 +299,7 @@ public class SleepWeekAdapter extends RecyclerView.Adapter<SleepWeekAdapter.View
         txt.setTypeface(typeface);
         // Unlike initTextView, margin here is applied in raw pixels, not dp.
         txt.setTextSize(size);
-        int color = e_2.b(context, 2131100177);
+        int color = ContextCompat.getColor(context, 2131100177);
         txt.setTextColor(color);
         // margin
         ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) txt.getLayoutParams();
@@ -313,10 +316,10 @@ public class SleepWeekAdapter extends RecyclerView.Adapter<SleepWeekAdapter.View
         Typeface typeface = Typeface.DEFAULT;
         txt.setTypeface(typeface);
         txt.setTextSize(16);
-        txt.setTextColor(e_2.b(context, 2131100215));
+        txt.setTextColor(ContextCompat.getColor(context, 2131100215));
         // margin
         ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) txt.getLayoutParams();
-        params.bottomMargin = DensityUtils.dpToPx(context, size);
+        params.bottomMargin = SizeUtil.dp2px(context, size);
         txt.setText("—");
     }
 
@@ -336,33 +339,33 @@ public class SleepWeekAdapter extends RecyclerView.Adapter<SleepWeekAdapter.View
         chart.animateY(2500);
         chart.setNoDataText("");
 
-        c_2 description = new c_2();
-        description.g(false);
+        Description description = new Description();
+        description.setEnabled(false);
         chart.setDescription(description);
 
-        h_2 xAxis = chart.getXAxis();
-        xAxis.V(h_2.a_2.BOTTOM);
-        xAxis.L(1f);
-        xAxis.J(false);
-        xAxis.I(false);
-        xAxis.K(false);
+        XAxis xAxis = chart.getXAxis();
+        xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
+        xAxis.setGranularity(1f);
+        xAxis.setDrawGridLines(false);
+        xAxis.setDrawAxisLine(false);
+        xAxis.setDrawLabels(false);
 
-        i_2 axisLeft = chart.getAxisLeft();
-        axisLeft.i0(50f);
-        axisLeft.J(true);
-        axisLeft.M(e_2.b(context, 2131100267));
-        axisLeft.I(false);
-        axisLeft.h0(false);
-        axisLeft.O(3, true);
-        axisLeft.i(12f);
-        axisLeft.h(e_2.b(context, 2131100268));
-        axisLeft.j0(i_2.b_2.OUTSIDE_CHART);
-        axisLeft.j(-8f);
+        YAxis axisLeft = chart.getAxisLeft();
+        axisLeft.setMinWidth(50f);
+        axisLeft.setDrawGridLines(true);
+        axisLeft.setGridColor(ContextCompat.getColor(context, 2131100267));
+        axisLeft.setDrawAxisLine(false);
+        axisLeft.setDrawZeroLine(false);
+        axisLeft.setLabelCount(3, true);
+        axisLeft.setTextSize(12f);
+        axisLeft.setTextColor(ContextCompat.getColor(context, 2131100268));
+        axisLeft.setPosition(YAxis.YAxisLabelPosition.OUTSIDE_CHART);
+        axisLeft.setXOffset(-8f);
 
-        i_2 rightAxis = chart.getAxisRight();
-        rightAxis.g(false);
+        YAxis rightAxis = chart.getAxisRight();
+        rightAxis.setEnabled(false);
 
-        chart.getLegend().g(false);
+        chart.getLegend().setEnabled(false);
 
         chart.setDrawMarkers(false);
         chart.setMarker(null);
@@ -377,49 +380,49 @@ public class SleepWeekAdapter extends RecyclerView.Adapter<SleepWeekAdapter.View
 
     class ViewHolder extends ButterKnifeViewHolder {
 
-        @BindView
+        @BindView(R.id.chart)
         MyBarChart chart;
 
-        @BindView
+        @BindView(R.id.txt_time1)
         TextView txtTime1;
 
-        @BindView
+        @BindView(R.id.txt_time2)
         TextView txtTime2;
 
-        @BindView
+        @BindView(R.id.txt_time3)
         TextView txtTime3;
 
-        @BindView
+        @BindView(R.id.txt_time4)
         TextView txtTime4;
 
-        @BindView
+        @BindView(R.id.txt_time5)
         TextView txtTime5;
 
-        @BindView
+        @BindView(R.id.txt_time6)
         TextView txtTime6;
 
-        @BindView
+        @BindView(R.id.txt_time7)
         TextView txtTime7;
 
-        @BindView
+        @BindView(R.id.txt_avg_total)
         TextView txtAvgTotal;
 
-        @BindView
+        @BindView(R.id.txt_avg_ss)
         TextView txtAvgSs;
 
-        @BindView
+        @BindView(R.id.txt_avg_qs)
         TextView txtAvgQs;
 
-        @BindView
+        @BindView(R.id.txt_time_zzrs)
         TextView txtTimeZzrs;
 
-        @BindView
+        @BindView(R.id.txt_time_zwrs)
         TextView txtTimeZwrs;
 
-        @BindView
+        @BindView(R.id.txt_time_zzqc)
         TextView txtTimeZzqc;
 
-        @BindView
+        @BindView(R.id.txt_time_zwqc)
         TextView txtTimeZwqc;
 
         public ViewHolder(View view) {

@@ -21,13 +21,13 @@ public class StepDayAdapter$ViewHolder_ViewBinding implements Unbinder {
   public StepDayAdapter$ViewHolder_ViewBinding(StepDayAdapter.ViewHolder target, View source) {
     this.target = target;
 
-    target.chart = Utils.c(source, R.id.chart, "field 'chart'", MyBarChart.class);
-    target.txtStep = Utils.c(source, R.id.txtStep, "field 'txtStep'", TextView.class);
-    target.txtDistance = Utils.c(source, R.id.txtDistance, "field 'txtDistance'", TextView.class);
-    target.txtCal = Utils.c(source, R.id.txtCal, "field 'txtCal'", TextView.class);
-    target.txtDataNum = Utils.c(source, R.id.txtDataNum, "field 'txtDataNum'", TextView.class);
-    target.txtTips = Utils.c(source, R.id.txt_tips, "field 'txtTips'", TextView.class);
-    target.rvList = Utils.c(source, R.id.rv_list, "field 'rvList'", RecyclerView.class);
+    target.chart = Utils.findRequiredViewAsType(source, R.id.chart, "field 'chart'", MyBarChart.class);
+    target.txtStep = Utils.findRequiredViewAsType(source, R.id.txtStep, "field 'txtStep'", TextView.class);
+    target.txtDistance = Utils.findRequiredViewAsType(source, R.id.txtDistance, "field 'txtDistance'", TextView.class);
+    target.txtCal = Utils.findRequiredViewAsType(source, R.id.txtCal, "field 'txtCal'", TextView.class);
+    target.txtDataNum = Utils.findRequiredViewAsType(source, R.id.txtDataNum, "field 'txtDataNum'", TextView.class);
+    target.txtTips = Utils.findRequiredViewAsType(source, R.id.txt_tips, "field 'txtTips'", TextView.class);
+    target.rvList = Utils.findRequiredViewAsType(source, R.id.rv_list, "field 'rvList'", RecyclerView.class);
   }
 
   @Override

@@ -1,6 +1,7 @@
 package com.torrono.mobile.health.data.watch.adapter;
 
-import a0.e_2;
+import com.github.mikephil.charting.highlight.Highlight;
+import androidx.core.content.ContextCompat;
 
 import android.content.Context;
 import android.graphics.Typeface;
@@ -15,9 +16,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
-import app.chart.component.c_2;
-import app.chart.component.h_2;
-import app.chart.component.i_2;
+import com.github.mikephil.charting.components.Description;
+import app.chart.component.XAxis;
+import app.chart.component.YAxis;
 
 import com.github.mikephil.charting.data.BarEntry;
 import com.github.mikephil.charting.data.Entry;
@@ -30,32 +31,31 @@ import com.torrono.mobile.health.bean.response.BaseResponseBean;
 import com.torrono.mobile.health.bean.response.WatchStepDataBean;
 import com.torrono.mobile.health.common.AppConfig;
 import com.torrono.mobile.health.data.watch.MyMarkerView;
-import com.torrono.mobile.health.module.mine.device.watch.WatchDataHolder;
+import com.torrono.mobile.health.module.mine.device.watch.WatchStatus;
 import com.torrono.mobile.health.net.HealthApi2;
 import com.torrono.mobile.health.tool.StringUtil;
 import com.torrono.mobile.health.tool.DateUtil;
-import com.torrono.mobile.health.tool.DensityUtils;
+import com.torrono.mobile.health.component.player.SizeUtil;
 import com.torrono.mobile.health.tool.BigDecimalUtils;
 import com.torrono.mobile.health.view.widget.MyBarChart;
 
-import d4.a_2;
-import d4.b_2;
+import com.github.mikephil.charting.data.BarData;
+import com.github.mikephil.charting.data.BarDataSet;
 
-import chart.touch.d_2;
+import chart.touch.OnChartValueSelectedListener;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import blecallback.ApiCallback2;
+import callback.ApiCallback2;
 
 import app.ble.ParseResult;
 import ble.WatchCommands;
 
 import bledata.StepData;
 
-import bleerror.ApiError;
+import error.ApiError;
 
-import util.StringFormatter;
 
 /**
  * 日数据adapter
@@ -158,7 +158,7 @@ public class StepDayAdapter extends RecyclerView.Adapter<StepDayAdapter.ViewHold
         List<WatchStepsBean> resultSteps = new ArrayList<>(24);
         // Builds 24 buckets whose index is the hour of day, labelled like "07:00-07:59".
         for (int i = 0; i < 24; i++) {
-            String x = StringFormatter.format("%02d", i);
+            String x = String.format("%02d", i);
             WatchStepsBean step = new WatchStepsBean(String.format("%s:00-%s:59", x, x));
             resultSteps.add(step);
         }
@@ -190,33 +190,33 @@ public class StepDayAdapter extends RecyclerView.Adapter<StepDayAdapter.ViewHold
         //没有数据时修改成 "",用来取消“chart暂无数据”文案
         chart.setNoDataText("");
 
-        c_2 description = new c_2();
-        description.g(false);
+        Description description = new Description();
+        description.setEnabled(false);
         chart.setDescription(description);
 
-        h_2 xAxis = chart.getXAxis();
-        xAxis.V(h_2.a_2.BOTTOM);
-        xAxis.L(1f);
-        xAxis.J(false);
-        xAxis.I(false);
-        xAxis.K(false);
+        XAxis xAxis = chart.getXAxis();
+        xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
+        xAxis.setGranularity(1f);
+        xAxis.setDrawGridLines(false);
+        xAxis.setDrawAxisLine(false);
+        xAxis.setDrawLabels(false);
 
-        i_2 leftAxis = chart.getAxisLeft();
-        leftAxis.i0(50f);
-        leftAxis.J(true);
-        leftAxis.M(e_2.b(context, 2131100267));
-        leftAxis.I(false);
-        leftAxis.h0(false);
-        leftAxis.O(3, true);
-        leftAxis.i(12f);
-        leftAxis.h(e_2.b(context, 2131100268));
-        leftAxis.j0(i_2.b_2.OUTSIDE_CHART);
-        leftAxis.j(-8f);
+        YAxis leftAxis = chart.getAxisLeft();
+        leftAxis.setMinWidth(50f);
+        leftAxis.setDrawGridLines(true);
+        leftAxis.setGridColor(ContextCompat.getColor(context, 2131100267));
+        leftAxis.setDrawAxisLine(false);
+        leftAxis.setDrawZeroLine(false);
+        leftAxis.setLabelCount(3, true);
+        leftAxis.setTextSize(12f);
+        leftAxis.setTextColor(ContextCompat.getColor(context, 2131100268));
+        leftAxis.setPosition(YAxis.YAxisLabelPosition.OUTSIDE_CHART);
+        leftAxis.setXOffset(-8f);
 
-        i_2 rightAxis = chart.getAxisRight();
-        rightAxis.g(false);
+        YAxis rightAxis = chart.getAxisRight();
+        rightAxis.setEnabled(false);
 
-        chart.getLegend().g(false);
+        chart.getLegend().setEnabled(false);
 
         // Markers and touch start off here. updateChart installs the marker and turns touch back
         // on only when some hour has steps.
@@ -253,15 +253,15 @@ public class StepDayAdapter extends RecyclerView.Adapter<StepDayAdapter.ViewHold
                 // axis maximum set below is the list size, 24 for grouped data.
                 BarEntry entry = new BarEntry(steps.indexOf(s) + 0.5f, step, markerData);
                 entries.add(entry);
-                colors.add(e_2.b(context, 2131100268));
+                colors.add(ContextCompat.getColor(context, 2131100268));
 
                 max = step > max ? step : max;
             }
             // Markers are only drawn for bars with steps
-            chart.setOnChartValueSelectedListener(new d_2() {
+            chart.setOnChartValueSelectedListener(new OnChartValueSelectedListener() {
                 @Override
-                public void a(Entry e, f4.d_2 h) {
-                    if (e.c() > 0) {
+                public void onValueSelected(Entry e, Highlight h) {
+                    if (e.getY() > 0) {
                         chart.setDrawMarkers(true);
                     } else {
                         chart.setDrawMarkers(false);
@@ -269,7 +269,7 @@ public class StepDayAdapter extends RecyclerView.Adapter<StepDayAdapter.ViewHold
                 }
 
                 @Override
-                public void b() {
+                public void onNothingSelected() {
 
                 }
             });
@@ -278,21 +278,21 @@ public class StepDayAdapter extends RecyclerView.Adapter<StepDayAdapter.ViewHold
         }
 
 
-        b_2 dataSet = new b_2(entries, "");
-        dataSet.O0(false);
-        dataSet.b1(0f);
-        dataSet.M0(colors);
-        dataSet.c1(0);
+        BarDataSet dataSet = new BarDataSet(entries, "");
+        dataSet.setDrawValues(false);
+        dataSet.setBarBorderWidth(0f);
+        dataSet.setColors(colors);
+        dataSet.setHighLightAlpha(0);
 
         // The top of the axis is the maximum rounded down to hundreds, plus 200. For example, 2345
         // becomes 2500, and a day that never passes 1800 gets 2000.
-        chart.getAxisLeft().G((max / 100) * 100 + 200);
-        chart.getAxisLeft().H(0f);
-        chart.getXAxis().I(false);
-        chart.getXAxis().G(steps.size());
+        chart.getAxisLeft().setAxisMaximum((max / 100) * 100 + 200);
+        chart.getAxisLeft().setAxisMinimum(0f);
+        chart.getXAxis().setDrawAxisLine(false);
+        chart.getXAxis().setAxisMaximum(steps.size());
 
-        a_2 barData = new a_2(dataSet);
-        barData.y(0.9f);
+        BarData barData = new BarData(dataSet);
+        barData.setBarWidth(0.9f);
         chart.setData(barData);
         //设置marker
         chart.setMarker(new MyMarkerView(context));
@@ -331,7 +331,7 @@ public class StepDayAdapter extends RecyclerView.Adapter<StepDayAdapter.ViewHold
         Typeface tf = Typeface.createFromAsset(context.getAssets(), "fonts/DIN Condensed Bold.ttf");
         txt.setTypeface(tf);
         txt.setTextSize(40);
-        txt.setTextColor(e_2.b(context, 2131100177));
+        txt.setTextColor(ContextCompat.getColor(context, 2131100177));
 
         // The layout params must be MarginLayoutParams. Large numbers use no bottom margin, while
         // the dash in setEmptyValue uses 16dp.
@@ -344,9 +344,9 @@ public class StepDayAdapter extends RecyclerView.Adapter<StepDayAdapter.ViewHold
         Typeface tf = Typeface.DEFAULT;
         txt.setTypeface(tf);
         txt.setTextSize(16);
-        txt.setTextColor(e_2.b(context, 2131100215));
+        txt.setTextColor(ContextCompat.getColor(context, 2131100215));
         ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) txt.getLayoutParams();
-        layoutParams.bottomMargin = DensityUtils.dp2px(context, 16);
+        layoutParams.bottomMargin = SizeUtil.dp2px(context, 16);
         txt.setText("—");
     }
 
@@ -357,7 +357,7 @@ public class StepDayAdapter extends RecyclerView.Adapter<StepDayAdapter.ViewHold
         String today = DateUtil.formatToday("yyyy-MM-dd");
         // Only today's page, while the watch is connected, reads live totals over Bluetooth. Other
         // days, and today when disconnected, use the server data.
-        if (today.equals(date) && WatchDataHolder.isConnected) {
+        if (today.equals(date) && WatchStatus.isConnected) {
             WatchCommands.requestStepData(new ApiCallback2() {
                 @Override
                 public void onSuccess(ParseResult parseResult) {
@@ -373,7 +373,7 @@ public class StepDayAdapter extends RecyclerView.Adapter<StepDayAdapter.ViewHold
                 }
 
                 @Override
-                public void onFailure(ApiError apiError) {
+                public void onError(ApiError apiError) {
                     //蓝牙读取错误 Fallback 的数据服务器数据
                     if (step.getStepCount() == 0) {
                         return;

@@ -19,12 +19,12 @@ public class StepDetailDataListAdapter$ViewHolder_ViewBinding implements Unbinde
   public StepDetailDataListAdapter$ViewHolder_ViewBinding(StepDetailDataListAdapter.ViewHolder target, View source) {
     this.target = target;
 
-    target.lineTop = Utils.c(source, R.id.lineTop, "field 'lineTop'", DividerView.class);
-    target.lineBottom = Utils.c(source, R.id.lineBottom, "field 'lineBottom'", DividerView.class);
-    target.txtTime = Utils.c(source, R.id.txtTime, "field 'txtTime'", TextView.class);
-    target.txtStep = Utils.c(source, R.id.txtStep, "field 'txtStep'", TextView.class);
-    target.txtDistance = Utils.c(source, R.id.txtDistance, "field 'txtDistance'", TextView.class);
-    target.txtCal = Utils.c(source, R.id.txtCal, "field 'txtCal'", TextView.class);
+    target.lineTop = Utils.findRequiredViewAsType(source, R.id.lineTop, "field 'lineTop'", DividerView.class);
+    target.lineBottom = Utils.findRequiredViewAsType(source, R.id.lineBottom, "field 'lineBottom'", DividerView.class);
+    target.txtTime = Utils.findRequiredViewAsType(source, R.id.txtTime, "field 'txtTime'", TextView.class);
+    target.txtStep = Utils.findRequiredViewAsType(source, R.id.txtStep, "field 'txtStep'", TextView.class);
+    target.txtDistance = Utils.findRequiredViewAsType(source, R.id.txtDistance, "field 'txtDistance'", TextView.class);
+    target.txtCal = Utils.findRequiredViewAsType(source, R.id.txtCal, "field 'txtCal'", TextView.class);
   }
 
   @Override

@@ -1,6 +1,7 @@
 package com.torrono.mobile.health.data.watch.adapter;
 
-import a0.e_2;
+import com.github.mikephil.charting.highlight.Highlight;
+import androidx.core.content.ContextCompat;
 
 import android.content.Context;
 import android.graphics.Typeface;
@@ -14,8 +15,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
-import app.chart.component.h_2;
-import app.chart.component.i_2;
+import app.chart.component.XAxis;
+import app.chart.component.YAxis;
 
 import com.github.mikephil.charting.data.BarEntry;
 import com.github.mikephil.charting.data.Entry;
@@ -31,14 +32,14 @@ import com.torrono.mobile.health.data.watch.MyMarkerView;
 import com.torrono.mobile.health.net.HealthApi2;
 import com.torrono.mobile.health.tool.BigDecimalUtils;
 import com.torrono.mobile.health.tool.DateUtil;
-import com.torrono.mobile.health.tool.DensityUtils;
+import com.torrono.mobile.health.component.player.SizeUtil;
 import com.torrono.mobile.health.tool.StringUtil;
 import com.torrono.mobile.health.view.widget.MyBarChart;
 
-import d4.a_2;
-import d4.b_2;
+import com.github.mikephil.charting.data.BarData;
+import com.github.mikephil.charting.data.BarDataSet;
 
-import chart.touch.d_2;
+import chart.touch.OnChartValueSelectedListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -107,7 +108,7 @@ public class StepMonthAdapter extends RecyclerView.Adapter<StepMonthAdapter.View
         // list throws here.
         String startDate = monthList.get(0).getRangeTime();
         String endDate = monthList.get(monthList.size() - 1).getRangeTime();
-        endDate = DateUtil.getEndDate(endDate);
+        endDate = DateUtil.nextMonthString(endDate);
         ((BaseActivity) context).showDefaultLoading();
         WatchGetBodyDataRequest params = new WatchGetBodyDataRequest();
         params.setAppCode(AppConfig.appCode);
@@ -190,29 +191,29 @@ public class StepMonthAdapter extends RecyclerView.Adapter<StepMonthAdapter.View
         description.g(false);
         chart.setDescription(description);
 
-        h_2 xAxis = chart.getXAxis();
-        xAxis.V(h_2.a_2.BOTTOM);
-        xAxis.L(1f);
-        xAxis.J(false);
-        xAxis.I(false);
-        xAxis.K(false);
+        XAxis xAxis = chart.getXAxis();
+        xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
+        xAxis.setGranularity(1f);
+        xAxis.setDrawGridLines(false);
+        xAxis.setDrawAxisLine(false);
+        xAxis.setDrawLabels(false);
 
-        i_2 leftAxis = chart.getAxisLeft();
-        leftAxis.i0(50f);
-        leftAxis.J(true);
-        leftAxis.M(e_2.b(context, R.color.color_gray1));
-        leftAxis.I(false);
-        leftAxis.h0(false);
-        leftAxis.O(3, true);
-        leftAxis.i(12);
-        leftAxis.h(e_2.b(context, R.color.color_grayE5));
-        leftAxis.j0(i_2.b_2.OUTSIDE_CHART);
-        leftAxis.j(-8f);
+        YAxis leftAxis = chart.getAxisLeft();
+        leftAxis.setMinWidth(50f);
+        leftAxis.setDrawGridLines(true);
+        leftAxis.setGridColor(ContextCompat.getColor(context, R.color.color_gray1));
+        leftAxis.setDrawAxisLine(false);
+        leftAxis.setDrawZeroLine(false);
+        leftAxis.setLabelCount(3, true);
+        leftAxis.setTextSize(12);
+        leftAxis.setTextColor(ContextCompat.getColor(context, R.color.color_grayE5));
+        leftAxis.setPosition(YAxis.YAxisLabelPosition.OUTSIDE_CHART);
+        leftAxis.setXOffset(-8f);
 
-        i_2 rightAxis = chart.getAxisRight();
-        rightAxis.g(false);
+        YAxis rightAxis = chart.getAxisRight();
+        rightAxis.setEnabled(false);
 
-        chart.getLegend().g(false);
+        chart.getLegend().setEnabled(false);
         chart.setDrawMarkers(false);
         chart.setMarker(null);
 
@@ -227,8 +228,8 @@ public class StepMonthAdapter extends RecyclerView.Adapter<StepMonthAdapter.View
         // marginBottom is in dp here; the dash marks a value that has not loaded yet.
         view.setTypeface(Typeface.DEFAULT);
         view.setTextSize(16f);
-        view.setTextColor(e_2.b(context, R.color.color_grayCC));
-        int dp = DensityUtils.dp2px(context, marginBottom);
+        view.setTextColor(ContextCompat.getColor(context, R.color.color_grayCC));
+        int dp = SizeUtil.dp2px(context, marginBottom);
         ((ViewGroup.MarginLayoutParams) view.getLayoutParams()).bottomMargin = dp;
         view.setText("—");
     }
@@ -273,7 +274,7 @@ public class StepMonthAdapter extends RecyclerView.Adapter<StepMonthAdapter.View
                 barEntries.add(new BarEntry(monthList.indexOf(entity) + 0.5f, value, markerData));
                 // One colour per entry, all the same grey; this list must stay as long as
                 // barEntries.
-                mColors.add(e_2.b(context, R.color.color_grayE5));
+                mColors.add(ContextCompat.getColor(context, R.color.color_grayE5));
                 if (value > maxValue) {
                     maxValue = value;
                 }
@@ -293,14 +294,14 @@ public class StepMonthAdapter extends RecyclerView.Adapter<StepMonthAdapter.View
 
             // Picking a bar with a positive value shows that month's figures; anything else brings
             // back the totals.
-            chart.setOnChartValueSelectedListener(new d_2() {
+            chart.setOnChartValueSelectedListener(new OnChartValueSelectedListener() {
                 @Override
-                public void a(Entry e, f4.d_2 h) {
-                    if (e.c() > 0) {
+                public void onValueSelected(Entry e, Highlight h) {
+                    if (e.getY() > 0) {
                         chart.setDrawMarkers(true);
                         // Undoes the +0.5 from the entry position to get the month index in
                         // monthList.
-                        int index = (int) (e.g() - 0.5f);
+                        int index = (int) (e.getX() - 0.5f);
                         WatchWeekMonthInfoResultsBean clickItem = monthList.get(index);
                         if (clickItem != null) {
                             styleValueText(holder.txtStep, 40, StringUtil.formatNumber(clickItem.getValue()), 6);
@@ -315,7 +316,7 @@ public class StepMonthAdapter extends RecyclerView.Adapter<StepMonthAdapter.View
                 }
 
                 @Override
-                public void b() {
+                public void onNothingSelected() {
                     bindStepData(holder, dto);
                 }
             });
@@ -323,21 +324,21 @@ public class StepMonthAdapter extends RecyclerView.Adapter<StepMonthAdapter.View
         }
 
         //设置柱状图数据及坐标轴范围
-        b_2 set1 = new b_2(barEntries, "");
-        set1.O0(false);
-        set1.b1(0f);
-        set1.M0(mColors);
-        set1.c1(0);
+        BarDataSet set1 = new BarDataSet(barEntries, "");
+        set1.setDrawValues(false);
+        set1.setBarBorderWidth(0f);
+        set1.setColors(mColors);
+        set1.setHighLightAlpha(0);
 
         // The cast applies before the division, so both bounds are the extreme floored to tens,
         // then moved 200 out: a peak of 12345 gives 12540, a minValue of 200 gives 0, one of 150
         // gives -50.
-        chart.getAxisLeft().G((int) maxValue / 10 * 10 + 200);
-        chart.getAxisLeft().H((int) minValue / 10 * 10 - 200);
-        chart.getXAxis().I(false);
-        chart.getXAxis().G(monthList.size());
-        a_2 data = new a_2(set1);
-        data.y(0.95f);
+        chart.getAxisLeft().setAxisMaximum((int) maxValue / 10 * 10 + 200);
+        chart.getAxisLeft().setAxisMinimum((int) minValue / 10 * 10 - 200);
+        chart.getXAxis().setDrawAxisLine(false);
+        chart.getXAxis().setAxisMaximum(monthList.size());
+        BarData data = new BarData(set1);
+        data.setBarWidth(0.95f);
         chart.setData(data);
         chart.setMarker(new MyMarkerView(context));
         chart.notifyDataSetChanged();
@@ -366,7 +367,7 @@ public class StepMonthAdapter extends RecyclerView.Adapter<StepMonthAdapter.View
         view.setTypeface(Typeface.createFromAsset(context.getAssets(), "fonts/DIN Condensed Bold.ttf"));
         // marginBottom here is taken as raw pixels, unlike resetTextView, which converts from dp.
         view.setTextSize(textSize);
-        view.setTextColor(e_2.b(context, R.color.color_black));
+        view.setTextColor(ContextCompat.getColor(context, R.color.color_black));
         ((ViewGroup.MarginLayoutParams) view.getLayoutParams()).bottomMargin = marginBottom;
         view.setText(text);
     }

@@ -1,6 +1,7 @@
 package com.torrono.mobile.health.data.watch.adapter;
 
-import a0.e_2;
+import com.github.mikephil.charting.highlight.Highlight;
+import androidx.core.content.ContextCompat;
 
 import android.content.Context;
 import android.graphics.Typeface;
@@ -14,9 +15,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
-import app.chart.component.c_2;
-import app.chart.component.h_2;
-import app.chart.component.i_2;
+import com.github.mikephil.charting.components.Description;
+import app.chart.component.XAxis;
+import app.chart.component.YAxis;
 
 import com.github.mikephil.charting.data.BarEntry;
 import com.github.mikephil.charting.data.Entry;
@@ -32,14 +33,14 @@ import com.torrono.mobile.health.data.watch.MyMarkerView;
 import com.torrono.mobile.health.net.ApiClient;
 import com.torrono.mobile.health.tool.BigDecimalUtils;
 import com.torrono.mobile.health.tool.DateUtil;
-import com.torrono.mobile.health.tool.DensityUtils;
+import com.torrono.mobile.health.component.player.SizeUtil;
 import com.torrono.mobile.health.tool.StringUtil;
 import com.torrono.mobile.health.view.widget.MyBarChart;
 
-import d4.a_2;
-import d4.b_2;
+import com.github.mikephil.charting.data.BarData;
+import com.github.mikephil.charting.data.BarDataSet;
 
-import chart.touch.d_2;
+import chart.touch.OnChartValueSelectedListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -113,33 +114,33 @@ public class StepWeekAdapter extends RecyclerView.Adapter<StepWeekAdapter.ViewHo
         chart.setTouchEnabled(true);
         chart.animateY(2500);
         chart.setNoDataText("");
-        c_2 description = new c_2();
-        description.g(false);
+        Description description = new Description();
+        description.setEnabled(false);
         chart.setDescription(description);
 
-        h_2 xAxis = chart.getXAxis();
-        xAxis.V(h_2.a_2.BOTTOM);
-        xAxis.L(1f);
-        xAxis.J(false);
-        xAxis.I(false);
-        xAxis.K(false);
+        XAxis xAxis = chart.getXAxis();
+        xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
+        xAxis.setGranularity(1f);
+        xAxis.setDrawGridLines(false);
+        xAxis.setDrawAxisLine(false);
+        xAxis.setDrawLabels(false);
 
-        i_2 leftAxis = chart.getAxisLeft(); // y轴左侧
-        leftAxis.i0(50f);
-        leftAxis.J(true);
-        leftAxis.M(e_2.b(context, 2131100267));
-        leftAxis.I(false);
-        leftAxis.h0(false);
-        leftAxis.O(3, true);
-        leftAxis.i(12f);
-        leftAxis.h(e_2.b(context, 2131100268));
-        leftAxis.j0(i_2.b_2.OUTSIDE_CHART);
-        leftAxis.j(-8f);
+        YAxis leftAxis = chart.getAxisLeft(); // y轴左侧
+        leftAxis.setMinWidth(50f);
+        leftAxis.setDrawGridLines(true);
+        leftAxis.setGridColor(ContextCompat.getColor(context, 2131100267));
+        leftAxis.setDrawAxisLine(false);
+        leftAxis.setDrawZeroLine(false);
+        leftAxis.setLabelCount(3, true);
+        leftAxis.setTextSize(12f);
+        leftAxis.setTextColor(ContextCompat.getColor(context, 2131100268));
+        leftAxis.setPosition(YAxis.YAxisLabelPosition.OUTSIDE_CHART);
+        leftAxis.setXOffset(-8f);
 
-        i_2 rightAxis = chart.getAxisRight(); // y轴右侧
-        rightAxis.g(false);
+        YAxis rightAxis = chart.getAxisRight(); // y轴右侧
+        rightAxis.setEnabled(false);
 
-        chart.getLegend().g(false);
+        chart.getLegend().setEnabled(false);
         chart.setDrawMarkers(false);
         // No marker until data arrives; bindChartData installs one, and the selection listener
         // turns marker drawing on.
@@ -150,8 +151,8 @@ public class StepWeekAdapter extends RecyclerView.Adapter<StepWeekAdapter.ViewHo
     private void showEmptyValue(TextView textView, int dp) {
         textView.setTypeface(Typeface.DEFAULT);
         textView.setTextSize(16);
-        textView.setTextColor(e_2.b(context, 2131100215));
-        int marginBottom = DensityUtils.dpToPx(context, dp);
+        textView.setTextColor(ContextCompat.getColor(context, 2131100215));
+        int marginBottom = SizeUtil.dp2px(context, dp);
         ((ViewGroup.MarginLayoutParams) textView.getLayoutParams()).bottomMargin = marginBottom;
         textView.setText("—");
     }
@@ -244,7 +245,7 @@ public class StepWeekAdapter extends RecyclerView.Adapter<StepWeekAdapter.ViewHo
         // createFromAsset loads the font on every call and throws if the asset is missing.
         view.setTypeface(Typeface.createFromAsset(context.getAssets(), "fonts/DIN Condensed Bold.ttf"));
         view.setTextSize(textSize);
-        view.setTextColor(e_2.b(context, 2131100177));
+        view.setTextColor(ContextCompat.getColor(context, 2131100177));
         ((ViewGroup.MarginLayoutParams) view.getLayoutParams()).bottomMargin = margin;
         view.setText(value);
     }
@@ -272,7 +273,7 @@ public class StepWeekAdapter extends RecyclerView.Adapter<StepWeekAdapter.ViewHo
                 // Bar x is index + 0.5, so the listener subtracts 0.5 to recover the index.
                 // indexOf returns the first equal element.
                 values.add(new BarEntry(weeks.indexOf(weeksBean) + 0.5f, value, markerData));
-                colors.add(e_2.b(context, 2131100268));
+                colors.add(ContextCompat.getColor(context, 2131100268));
 
                 if (value > max) {
                     max = value;
@@ -287,10 +288,10 @@ public class StepWeekAdapter extends RecyclerView.Adapter<StepWeekAdapter.ViewHo
                 min = 200;
             }
             chart.setTouchEnable(!noValue);
-            chart.setOnChartValueSelectedListener(new d_2() {
+            chart.setOnChartValueSelectedListener(new OnChartValueSelectedListener() {
 
                 @Override
-                public void a(Entry e, f4.d_2 h) {
+                public void onValueSelected(Entry e, Highlight h) {
 
                     // Only bars with a positive value show a marker and their own figures;
                     // selecting a zero bar restores the overall summary.
@@ -311,27 +312,27 @@ public class StepWeekAdapter extends RecyclerView.Adapter<StepWeekAdapter.ViewHo
                 }
 
                 @Override
-                public void b() {
+                public void onNothingSelected() {
                     // Clearing the selection also restores the overall summary.
                     bindStepData(holder, stepData);
                 }
             });
         }
-        b_2 set = new b_2(values, "");
-        set.O0(false);
-        set.b1(0f);
-        set.M0(colors);
-        set.c1(0);
+        BarDataSet set = new BarDataSet(values, "");
+        set.setDrawValues(false);
+        set.setBarBorderWidth(0f);
+        set.setColors(colors);
+        set.setHighLightAlpha(0);
         // Max is floored to a multiple of ten and padded by 200: 3456 gives 3650. Because max
         // starts at 3000, the result is never below 3200.
-        chart.getAxisLeft().G((max / 10) * 10 + 200);
+        chart.getAxisLeft().setAxisMaximum((max / 10) * 10 + 200);
         // Min is floored to a multiple of ten and lowered by 200: 57 gives -150, and the default
         // 200 gives 0.
-        chart.getAxisLeft().H((min / 10) * 10 - 200);
-        chart.getXAxis().I(false);
-        chart.getXAxis().G(weeks.size());
-        a_2 data = new a_2(set);
-        data.y(0.95f);
+        chart.getAxisLeft().setAxisMinimum((min / 10) * 10 - 200);
+        chart.getXAxis().setDrawAxisLine(false);
+        chart.getXAxis().setAxisMaximum(weeks.size());
+        BarData data = new BarData(set);
+        data.setBarWidth(0.95f);
         chart.setData(data);
         chart.setMarker(new MyMarkerView(context));
         chart.notifyDataSetChanged();

@@ -1,6 +1,6 @@
 package com.torrono.mobile.health.data.watch.adapter;
 
-import a0.ColorResolver;
+import androidx.core.content.ContextCompat;
 
 import android.content.Context;
 import android.graphics.Typeface;
@@ -37,7 +37,7 @@ import com.torrono.mobile.health.common.AppConfig;
 import com.torrono.mobile.health.data.watch.MyMarkerView;
 import com.torrono.mobile.health.net.ApiClient;
 import com.torrono.mobile.health.tool.DateUtil;
-import com.torrono.mobile.health.tool.DensityUtils;
+import com.torrono.mobile.health.component.player.SizeUtil;
 import com.torrono.mobile.health.view.widget.MyLineChart;
 
 import java.util.ArrayList;
@@ -179,8 +179,8 @@ public class TemperatureDayAdapter extends RecyclerView.Adapter<TemperatureDayAd
     private void resetStatView(TextView txt) {
         txt.setTypeface(Typeface.DEFAULT);
         txt.setTextSize(16);
-        txt.setTextColor(ColorResolver.getColor(context, 2131100215));
-        ((ViewGroup.MarginLayoutParams) txt.getLayoutParams()).bottomMargin = DensityUtils.dp2px(context, 16f);
+        txt.setTextColor(ContextCompat.getColor(context, 2131100215));
+        ((ViewGroup.MarginLayoutParams) txt.getLayoutParams()).bottomMargin = SizeUtil.dp2px(context, 16f);
         txt.setText("—");
     }
 
@@ -191,7 +191,7 @@ public class TemperatureDayAdapter extends RecyclerView.Adapter<TemperatureDayAd
     private void setStatText(TextView txt, float value) {
         txt.setTypeface(Typeface.createFromAsset(context.getAssets(), "fonts/DIN Condensed Bold.ttf"));
         txt.setTextSize(40);
-        txt.setTextColor(ColorResolver.getColor(context, 2131100177));
+        txt.setTextColor(ContextCompat.getColor(context, 2131100177));
         ((ViewGroup.MarginLayoutParams) txt.getLayoutParams()).bottomMargin = 0;
         txt.setText(String.valueOf(value));
     }
@@ -258,24 +258,24 @@ public class TemperatureDayAdapter extends RecyclerView.Adapter<TemperatureDayAd
         // No entries means an empty LineData. The chart then shows the blank no-data text.
         if (entries.size() > 0) {
             LineDataSet lineDataSet = new LineDataSet(entries, "");
-            lineDataSet.Y0(true);
+            lineDataSet.setDrawHighlightIndicators(true);
             lineDataSet.setMode(LineDataSet.Mode.HORIZONTAL_BEZIER);
-            lineDataSet.Z0(ColorResolver.getColor(context, 2131100297));
-            lineDataSet.a1(1.5f);
-            lineDataSet.L0(ColorResolver.getColor(context, R.color.white));
-            lineDataSet.e1(false);
-            lineDataSet.O0(false);
+            lineDataSet.setHighLightColor(ContextCompat.getColor(context, 2131100297));
+            lineDataSet.setHighlightLineWidth(1.5f);
+            lineDataSet.setValueTextColor(ContextCompat.getColor(context, R.color.white));
+            lineDataSet.setDrawCircles(false);
+            lineDataSet.setDrawValues(false);
             lineDataSets.add(lineDataSet);
         }
 
         // Extremes are truncated by the int cast and then padded by one. For 34.6–41: 41 + 1 = 42
         // and 34 - 1 = 33.
-        chart.getAxisLeft().G((int) yMax + 1);
-        chart.getAxisLeft().H((int) yMin - 1);
+        chart.getAxisLeft().setAxisMaximum((int) yMax + 1);
+        chart.getAxisLeft().setAxisMinimum((int) yMin - 1);
         // The X range spans one whole day, from the start of timeStart's day to the start of the
         // next day.
-        chart.getXAxis().H(DateUtil.dayStartMillisOf(timeStart));
-        chart.getXAxis().G(DateUtil.nextDayStartMillis(timeStart));
+        chart.getXAxis().setAxisMinimum(DateUtil.dayStartMillisOf(timeStart));
+        chart.getXAxis().setAxisMaximum(DateUtil.nextDayStartMillis(timeStart));
 
         chart.setMarker(new MyMarkerView(context));
         chart.setData(new LineData(lineDataSets));
@@ -325,49 +325,49 @@ public class TemperatureDayAdapter extends RecyclerView.Adapter<TemperatureDayAd
         // 不显示描述文字
         Description description = new Description();
         // Disables the description, so no description text is drawn.
-        description.g(false);
+        description.setEnabled(false);
         chart.setDescription(description);
 
         // X轴设置
         XAxis xAxis = chart.getXAxis();
         // 显示在图表底部
         xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
-        xAxis.L(1f);
+        xAxis.setGranularity(1f);
         // 是否绘制X轴线
-        xAxis.J(false);
+        xAxis.setDrawGridLines(false);
         // 竖向网格线
-        xAxis.I(false);
+        xAxis.setDrawAxisLine(false);
         // 是否绘制X轴标签
-        xAxis.K(false);
+        xAxis.setDrawLabels(false);
 
         // Y轴设置
         YAxis leftAxis = chart.getAxisLeft();
-        leftAxis.i0(50f);
+        leftAxis.setMinWidth(50f);
         // 是否绘制Y轴线
-        leftAxis.J(true);
+        leftAxis.setDrawGridLines(true);
         // Y轴线颜色
-        leftAxis.M(ColorResolver.getColor(context, 2131100267));
+        leftAxis.setGridColor(ContextCompat.getColor(context, 2131100267));
         // 横向网格线
-        leftAxis.I(false);
+        leftAxis.setDrawAxisLine(false);
         // Called on every bind, so the Y animation replays each time a page is bound.
-        leftAxis.h0(false);
+        leftAxis.setDrawZeroLine(false);
 
         // 强制设置标签数量
-        leftAxis.O(3, true);
-        leftAxis.i(12);
-        leftAxis.h(ColorResolver.getColor(context, 2131100268));
+        leftAxis.setLabelCount(3, true);
+        leftAxis.setTextSize(12);
+        leftAxis.setTextColor(ContextCompat.getColor(context, 2131100268));
         leftAxis.setPosition(YAxis.YAxisLabelPosition.OUTSIDE_CHART);
-        leftAxis.j(-8f);
+        leftAxis.setXOffset(-8f);
 
         // 取消右侧Y轴显示
         YAxis rightAxis = chart.getAxisRight();
         // Disables the right axis.
-        rightAxis.g(false);
+        rightAxis.setEnabled(false);
 
         // 取消底部LABEL说明
         Legend legend = chart.getLegend();
         // Disables the legend.
-        legend.g(false);
+        legend.setEnabled(false);
 
         // Markers start off. bindChart re-enables them only when there is data.
         chart.setDrawMarkers(false);

@@ -8,12 +8,11 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.n_2;
+import androidx.recyclerview.widget.PagerSnapHelper;
 
 import butterknife.BindView;
 
 import com.torrono.mobile.health.R;
-import com.torrono.mobile.health.R2;
 import com.torrono.mobile.health.base.BaseButterKnifeFragment;
 import com.torrono.mobile.health.bean.event.WatchCalendarSelectedEvent;
 import com.torrono.mobile.health.bean.request.GetServerDateRequestBean;
@@ -40,7 +39,7 @@ public class BloodOxygenDayFragment extends BaseButterKnifeFragment {
      * arrives, so it stays empty until then.
      */
     List<String> dates = new ArrayList<>();
-    @BindView(R2.id.rv_list)
+    @BindView(R.id.rv_list)
     RecyclerView rvList;
     private String userId;
     /**
@@ -48,11 +47,11 @@ public class BloodOxygenDayFragment extends BaseButterKnifeFragment {
      * runs.
      */
     private int position;
-    @BindView(R2.id.img_pre)
+    @BindView(R.id.img_pre)
     ImageView imgPre;
-    @BindView(R2.id.img_next)
+    @BindView(R.id.img_next)
     ImageView imgNext;
-    @BindView(R2.id.txt_date)
+    @BindView(R.id.txt_date)
     TextView txtDate;
     BloodOxygenDayAdapter adapter;
     private int year;
@@ -70,13 +69,13 @@ public class BloodOxygenDayFragment extends BaseButterKnifeFragment {
         if (rvList.getOnFlingListener() != null) {
             rvList.setOnFlingListener(null);
         }
-        new n_2() {
+        new PagerSnapHelper() {
 
             @Override
-            public int d(RecyclerView.p_2 layoutManager, int velocityX, int velocityY) {
+            public int findTargetSnapPosition(RecyclerView.LayoutManager layoutManager, int velocityX, int velocityY) {
                 // Only an index below the list size becomes the current item. Any other value is
                 // returned unchanged and leaves position and the header as they were.
-                int position = super.d(layoutManager, velocityX, velocityY);
+                int position = super.findTargetSnapPosition(layoutManager, velocityX, velocityY);
                 if (position < dates.size()) {
                     BloodOxygenDayFragment.this.position = position;
                     refreshDate();

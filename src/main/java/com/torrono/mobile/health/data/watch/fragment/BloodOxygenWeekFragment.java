@@ -5,12 +5,11 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.n_2;
+import androidx.recyclerview.widget.PagerSnapHelper;
 
 import butterknife.BindView;
 
 import com.torrono.mobile.health.R;
-import com.torrono.mobile.health.R2;
 import com.torrono.mobile.health.base.BaseButterKnifeFragment;
 import com.torrono.mobile.health.bean.response.WatchWeekMonthInfoResultsBean;
 import com.torrono.mobile.health.data.watch.adapter.BloodOxygenWeekAdapter;
@@ -27,9 +26,9 @@ import java.util.List;
 public class BloodOxygenWeekFragment extends BaseButterKnifeFragment {
 
     List<List<WatchWeekMonthInfoResultsBean>> weekGroups = new ArrayList<>();
-    @BindView(R2.id.rv_list)
+    @BindView(R.id.rv_list)
     RecyclerView rvList;
-    @BindView(R2.id.txt_date)
+    @BindView(R.id.txt_date)
     TextView txtDate;
 
     private String userId;
@@ -47,11 +46,11 @@ public class BloodOxygenWeekFragment extends BaseButterKnifeFragment {
         if (rvList.getOnFlingListener() != null) {
             rvList.setOnFlingListener(null);
         }
-        new n_2() {
+        new PagerSnapHelper() {
 
             @Override
-            public int d(RecyclerView.p_2 layoutManager, int velocityX, int velocityY) {
-                int position = super.d(layoutManager, velocityX, velocityY);
+            public int findTargetSnapPosition(RecyclerView.LayoutManager layoutManager, int velocityX, int velocityY) {
+                int position = super.findTargetSnapPosition(layoutManager, velocityX, velocityY);
                 // Only an index below the page count becomes the current page. Other values are
                 // returned unchanged.
                 if (position < weekGroups.size()) {

@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.n_2;
+import androidx.recyclerview.widget.PagerSnapHelper;
 
 import butterknife.BindView;
 
@@ -23,9 +23,9 @@ import java.util.List;
  * span of the current page.
  */
 public class BloodPressureWeekFragment extends BaseButterKnifeFragment {
-    @BindView
+    @BindView(R.id.txt_date)
     TextView txtDate;
-    @BindView
+    @BindView(R.id.rv_list)
     RecyclerView rvList;
     BloodPressureWeekAdapter adapter;
 
@@ -61,10 +61,10 @@ public class BloodPressureWeekFragment extends BaseButterKnifeFragment {
         if (rvList.getOnFlingListener() != null) {
             rvList.setOnFlingListener(null);
         }
-        n_2 snapHelper = new n_2() {
+        PagerSnapHelper snapHelper = new PagerSnapHelper() {
             @Override
-            public int d(RecyclerView.p_2 layoutManager, int velocityX, int velocityY) {
-                int position = super.d(layoutManager, velocityX, velocityY);
+            public int findTargetSnapPosition(RecyclerView.LayoutManager layoutManager, int velocityX, int velocityY) {
+                int position = super.findTargetSnapPosition(layoutManager, velocityX, velocityY);
                 // A position at or past pages.size() leaves currentPosition and the title
                 // unchanged.
                 if (position < pages.size()) {

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.n_2;
+import androidx.recyclerview.widget.PagerSnapHelper;
 
 import butterknife.BindView;
 
@@ -29,13 +29,13 @@ import org.greenrobot.eventbus.ThreadMode;
  * events move between days.
  */
 public class HeartRateDayFragment extends BaseButterKnifeFragment {
-    @BindView
+    @BindView(R.id.rv_list)
     RecyclerView rvList;
-    @BindView
+    @BindView(R.id.img_pre)
     ImageView imgPre;
-    @BindView
+    @BindView(R.id.img_next)
     ImageView imgNext;
-    @BindView
+    @BindView(R.id.txt_date)
     TextView txtDate;
 
     HeartRateDayAdapter adapter;
@@ -82,10 +82,10 @@ public class HeartRateDayFragment extends BaseButterKnifeFragment {
         if (rvList.getOnFlingListener() != null) {
             rvList.setOnFlingListener(null);
         }
-        n_2 snapHelper = new n_2() {
+        PagerSnapHelper snapHelper = new PagerSnapHelper() {
             @Override
-            public int d(RecyclerView.p_2 layoutManager, int velocityX, int velocityY) {
-                int position = super.d(layoutManager, velocityX, velocityY);
+            public int findTargetSnapPosition(RecyclerView.LayoutManager layoutManager, int velocityX, int velocityY) {
+                int position = super.findTargetSnapPosition(layoutManager, velocityX, velocityY);
                 // A position at or past dates.size() leaves currentPosition and the label
                 // unchanged.
                 if (position < dates.size()) {

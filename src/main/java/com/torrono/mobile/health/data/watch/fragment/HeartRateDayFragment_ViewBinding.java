@@ -18,10 +18,10 @@ public class HeartRateDayFragment_ViewBinding implements Unbinder {
     public HeartRateDayFragment_ViewBinding(HeartRateDayFragment target, View source) {
         this.target = target;
 
-        target.rvList = Utils.c(source, 2131363341, "field 'rvList'", RecyclerView.class);
-        target.imgPre = Utils.c(source, 2131362575, "field 'imgPre'", ImageView.class);
-        target.imgNext = Utils.c(source, 2131362571, "field 'imgNext'", ImageView.class);
-        target.txtDate = Utils.c(source, 2131364137, "field 'txtDate'", TextView.class);
+        target.rvList = Utils.findRequiredViewAsType(source, 2131363341, "field 'rvList'", RecyclerView.class);
+        target.imgPre = Utils.findRequiredViewAsType(source, 2131362575, "field 'imgPre'", ImageView.class);
+        target.imgNext = Utils.findRequiredViewAsType(source, 2131362571, "field 'imgNext'", ImageView.class);
+        target.txtDate = Utils.findRequiredViewAsType(source, 2131364137, "field 'txtDate'", TextView.class);
     }
 
     @Override

@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.n_2;
+import androidx.recyclerview.widget.PagerSnapHelper;
 
 import butterknife.BindView;
 
@@ -23,9 +23,9 @@ import java.util.List;
  * the month span of the current page.
  */
 public class HeartRateMonthFragment extends BaseButterKnifeFragment {
-    @BindView
+    @BindView(R.id.txt_date)
     TextView txtDate;
-    @BindView
+    @BindView(R.id.rv_list)
     RecyclerView rvList;
     HeartRateMonthAdapter adapter;
 
@@ -63,10 +63,10 @@ public class HeartRateMonthFragment extends BaseButterKnifeFragment {
         if (rvList.getOnFlingListener() != null) {
             rvList.setOnFlingListener(null);
         }
-        n_2 snapHelper = new n_2() {
+        PagerSnapHelper snapHelper = new PagerSnapHelper() {
             @Override
-            public int d(RecyclerView.p_2 layoutManager, int velocityX, int velocityY) {
-                int position = super.d(layoutManager, velocityX, velocityY);
+            public int findTargetSnapPosition(RecyclerView.LayoutManager layoutManager, int velocityX, int velocityY) {
+                int position = super.findTargetSnapPosition(layoutManager, velocityX, velocityY);
                 // A position at or past pages.size() leaves currentPosition and the title as they
                 // are. The position is returned unchanged either way.
                 if (position < pages.size()) {

@@ -17,8 +17,8 @@ public class HeartRateWeekFragment_ViewBinding implements Unbinder {
     public HeartRateWeekFragment_ViewBinding(HeartRateWeekFragment target, View source) {
         this.target = target;
 
-        target.txtDate = Utils.c(source, 2131364137, "field 'txtDate'", TextView.class);
-        target.rvList = Utils.c(source, 2131363341, "field 'rvList'", RecyclerView.class);
+        target.txtDate = Utils.findRequiredViewAsType(source, 2131364137, "field 'txtDate'", TextView.class);
+        target.rvList = Utils.findRequiredViewAsType(source, 2131363341, "field 'rvList'", RecyclerView.class);
     }
 
     @Override

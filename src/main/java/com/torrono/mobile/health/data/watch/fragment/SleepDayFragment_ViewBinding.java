@@ -20,10 +20,10 @@ public class SleepDayFragment_ViewBinding implements Unbinder {
   public SleepDayFragment_ViewBinding(SleepDayFragment target, View source) {
     this.target = target;
 
-    target.rvList = Utils.c(source, R.id.rv_list, "field 'rvList'", RecyclerView.class);
-    target.imgPre = Utils.c(source, R.id.img_pre, "field 'imgPre'", ImageView.class);
-    target.imgNext = Utils.c(source, R.id.img_next, "field 'imgNext'", ImageView.class);
-    target.txtDate = Utils.c(source, R.id.txt_date, "field 'txtDate'", TextView.class);
+    target.rvList = Utils.findRequiredViewAsType(source, R.id.rv_list, "field 'rvList'", RecyclerView.class);
+    target.imgPre = Utils.findRequiredViewAsType(source, R.id.img_pre, "field 'imgPre'", ImageView.class);
+    target.imgNext = Utils.findRequiredViewAsType(source, R.id.img_next, "field 'imgNext'", ImageView.class);
+    target.txtDate = Utils.findRequiredViewAsType(source, R.id.txt_date, "field 'txtDate'", TextView.class);
   }
 
   @Override

@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.n_2;
+import androidx.recyclerview.widget.PagerSnapHelper;
 
 import butterknife.BindView;
 
@@ -60,12 +60,12 @@ public class SleepWeekFragment extends BaseButterKnifeFragment {
         if (rvList.getOnFlingListener() != null) {
             rvList.setOnFlingListener(null);
         }
-        n_2 helper = new n_2() {
+        PagerSnapHelper helper = new PagerSnapHelper() {
             @Override
-            public int d(RecyclerView.p_2 layoutManager, int velX, int velY) {
+            public int findTargetSnapPosition(RecyclerView.LayoutManager layoutManager, int velX, int velY) {
                 // Only indices inside groups update position and the title. The index itself is
                 // returned unchanged.
-                int position = super.d(layoutManager, velX, velY);
+                int position = super.findTargetSnapPosition(layoutManager, velX, velY);
                 if (position < groups.size()) {
                     SleepWeekFragment.this.position = position;
                     refreshTitle();

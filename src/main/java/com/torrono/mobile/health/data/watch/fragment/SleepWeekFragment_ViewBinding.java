@@ -19,8 +19,8 @@ public class SleepWeekFragment_ViewBinding implements Unbinder {
   public SleepWeekFragment_ViewBinding(SleepWeekFragment target, View source) {
     this.target = target;
 
-    target.txtDate = Utils.c(source, R.id.txt_date, "field 'txtDate'", TextView.class);
-    target.rvList = Utils.c(source, R.id.rv_list, "field 'rvList'", RecyclerView.class);
+    target.txtDate = Utils.findRequiredViewAsType(source, R.id.txt_date, "field 'txtDate'", TextView.class);
+    target.rvList = Utils.findRequiredViewAsType(source, R.id.rv_list, "field 'rvList'", RecyclerView.class);
   }
 
   @Override

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.n_2;
+import androidx.recyclerview.widget.PagerSnapHelper;
 
 import butterknife.BindView;
 
@@ -134,10 +134,10 @@ public class StepDayFragment extends BaseButterKnifeFragment {
         if (rvList.getOnFlingListener() != null) {
             rvList.setOnFlingListener(null);
         }
-        n_2 helper = new n_2() {
+        PagerSnapHelper helper = new PagerSnapHelper() {
             @Override
-            public int d(RecyclerView.p_2 layoutManager, int velX, int velY) {
-                int position = super.d(layoutManager, velX, velY);
+            public int findTargetSnapPosition(RecyclerView.LayoutManager layoutManager, int velX, int velY) {
+                int position = super.findTargetSnapPosition(layoutManager, velX, velY);
                 // Only indices inside dates move position and refresh the label. The index itself
                 // is returned unchanged.
                 if (position < dates.size()) {

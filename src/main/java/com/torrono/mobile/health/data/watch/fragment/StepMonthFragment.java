@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.n_2;
+import androidx.recyclerview.widget.PagerSnapHelper;
 
 import butterknife.BindView;
 
@@ -57,7 +57,7 @@ public class StepMonthFragment extends BaseButterKnifeFragment {
         //12个月也按六个左右
         List<WatchWeekMonthInfoResultsBean> childList = new ArrayList<>();
         for (int i = 12; i > 0; i--) {
-            childList.add(new WatchWeekMonthInfoResultsBean(DateUtil.getMonthString(calendar)));
+            childList.add(new WatchWeekMonthInfoResultsBean(DateUtil.firstDayOfMonth(calendar)));
             // A partial page is never added; 12 splits into exactly two pages of 6, so no month is
             // dropped.
             if (childList.size() == 6) {
@@ -89,10 +89,10 @@ public class StepMonthFragment extends BaseButterKnifeFragment {
         if (rvList.getOnFlingListener() != null) {
             rvList.setOnFlingListener(null);
         }
-        n_2 pagerSnapHelper = new n_2() {
+        PagerSnapHelper pagerSnapHelper = new PagerSnapHelper() {
             @Override
-            public int d(RecyclerView.p_2 layoutManager, int velocityX, int velocityY) {
-                int position = super.d(layoutManager, velocityX, velocityY);
+            public int findTargetSnapPosition(RecyclerView.LayoutManager layoutManager, int velocityX, int velocityY) {
+                int position = super.findTargetSnapPosition(layoutManager, velocityX, velocityY);
                 // A position at or past the page count leaves currentIndex and the header as they
                 // were; the position is returned unchanged either way.
                 if (position < dataGroups.size()) {

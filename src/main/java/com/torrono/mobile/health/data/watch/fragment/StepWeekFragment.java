@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.n_2;
+import androidx.recyclerview.widget.PagerSnapHelper;
 
 import butterknife.BindView;
 
@@ -58,7 +58,7 @@ public class StepWeekFragment extends BaseButterKnifeFragment {
         // 56 weeks, seven weeks per page
         List<WatchWeekMonthInfoResultsBean> childList = new ArrayList<>();
         for (int i = 55; i >= 0; i--) {
-            childList.add(new WatchWeekMonthInfoResultsBean(DateUtil.getWeekStart(calendar) + "/" + DateUtil.getWeekEnd(calendar)));
+            childList.add(new WatchWeekMonthInfoResultsBean(DateUtil.firstDayOfWeekMonday(calendar) + "/" + DateUtil.getWeekEnd(calendar)));
             // 56 splits into exactly eight pages of seven, so no partial page is left over.
             if (childList.size() == 7) {
                 dataGroups.add(childList);
@@ -89,10 +89,10 @@ public class StepWeekFragment extends BaseButterKnifeFragment {
         if (rvList.getOnFlingListener() != null) {
             rvList.setOnFlingListener(null);
         }
-        n_2 pagerSnapHelper = new n_2() {
+        PagerSnapHelper pagerSnapHelper = new PagerSnapHelper() {
             @Override
-            public int d(RecyclerView.p_2 layoutManager, int velocityX, int velocityY) {
-                int position = super.d(layoutManager, velocityX, velocityY);
+            public int findTargetSnapPosition(RecyclerView.LayoutManager layoutManager, int velocityX, int velocityY) {
+                int position = super.findTargetSnapPosition(layoutManager, velocityX, velocityY);
                 // A position at or past the page count leaves currentIndex and the header
                 // unchanged; the position is returned as is.
                 if (position < dataGroups.size()) {

@@ -16,8 +16,8 @@ public class StepWeekFragment_ViewBinding implements Unbinder {
   public StepWeekFragment_ViewBinding(StepWeekFragment target, View source) {
     this.target = target;
 
-    target.txtDate = Utils.c(source, R.id.txt_date, "field 'txtDate'", TextView.class);
-    target.rvList = Utils.c(source, R.id.rv_list, "field 'rvList'", RecyclerView.class);
+    target.txtDate = Utils.findRequiredViewAsType(source, R.id.txt_date, "field 'txtDate'", TextView.class);
+    target.rvList = Utils.findRequiredViewAsType(source, R.id.rv_list, "field 'rvList'", RecyclerView.class);
   }
 
   @Override

@@ -1,6 +1,6 @@
 package com.torrono.mobile.health.data.watch.fragment;
 
-import compat.ColorResolver;
+import androidx.core.content.ContextCompat;
 
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.n_2;
+import androidx.recyclerview.widget.PagerSnapHelper;
 
 import butterknife.BindView;
 
@@ -169,7 +169,7 @@ public class WatchDataFragment extends BaseButterKnifeFragment {
             // 56 weeks, seven weeks per page
             List<WatchWeekMonthInfoResultsBean> childList = new ArrayList<>();
             for (int i = 55; i >= 0; i--) {
-                childList.add(new WatchWeekMonthInfoResultsBean(DateUtil.getWeekStart(calendar) + "/" + DateUtil.getWeekEnd(calendar)));
+                childList.add(new WatchWeekMonthInfoResultsBean(DateUtil.firstDayOfWeekMonday(calendar) + "/" + DateUtil.getWeekEnd(calendar)));
                 if (childList.size() == 7) {
                     dataGroups.add(childList);
                     childList = new ArrayList<>();
@@ -199,7 +199,7 @@ public class WatchDataFragment extends BaseButterKnifeFragment {
             //12个月也按六个左右
             List<WatchWeekMonthInfoResultsBean> childList = new ArrayList<>();
             for (int i = 12; i > 0; i--) {
-                childList.add(new WatchWeekMonthInfoResultsBean(DateUtil.getMonthString(calendar)));
+                childList.add(new WatchWeekMonthInfoResultsBean(DateUtil.firstDayOfMonth(calendar)));
                 if (childList.size() == 6) {
                     dataGroups.add(childList);
                     childList = new ArrayList<>();
@@ -246,16 +246,16 @@ public class WatchDataFragment extends BaseButterKnifeFragment {
     @Override
     protected void initView() {
         // dataType must already be read in onCreate to pick the header colour.
-        rlHeader.setBackgroundColor(ColorResolver.getColor(activity, WatchStatus.getColorRes(dataType)));
+        rlHeader.setBackgroundColor(ContextCompat.getColor(activity, WatchStatus.getColorRes(dataType)));
         rvList.setLayoutManager(new LinearLayoutManager(getActivity(), RecyclerView.HORIZONTAL, false));
         // Clears any earlier fling listener so only the helper attached below handles flings.
         if (rvList.getOnFlingListener() != null) {
             rvList.setOnFlingListener(null);
         }
-        n_2 pagerSnapHelper = new n_2() {
+        PagerSnapHelper pagerSnapHelper = new PagerSnapHelper() {
             @Override
-            public int d(RecyclerView.p_2 layoutManager, int velocityX, int velocityY) {
-                int position = super.d(layoutManager, velocityX, velocityY);
+            public int findTargetSnapPosition(RecyclerView.LayoutManager layoutManager, int velocityX, int velocityY) {
+                int position = super.findTargetSnapPosition(layoutManager, velocityX, velocityY);
                 // For a given dateType only one of the two lists is filled and the other stays
                 // empty. This bounds the position by the active list's size.
                 if (position < dayDates.size() || position < dataGroups.size()) {

@@ -43,7 +43,7 @@ import com.torrono.mobile.health.module.mine.integral_mall.activity.IntegralConf
 import com.torrono.mobile.health.module.mine.integral_mall.activity.IntegralMallActivity;
 import com.torrono.mobile.health.module.mine.vip.VideoVipActivity;
 import com.torrono.mobile.health.net.HealthApi2;
-import com.torrono.mobile.health.tool.AppUtils;
+import com.torrono.mobile.health.tool.NetworkUtils;
 import com.torrono.mobile.health.tool.DrawableUtils;
 import com.torrono.mobile.health.training.activity.CourseDetailActivityNew;
 import com.torrono.mobile.health.training.activity.FreeTrainingDetailActivity;
@@ -108,7 +108,7 @@ public class ArticleDetailActivity extends BaseActivity {
         requestBean.setRole(AppConfig.userType);
         requestBean.setCodes(articleCode);
         requestBean.setType("article");
-        HealthApi2.getInstance().checkCollectStatus(requestBean, new HealthApi2.ResultCallback<BaseResponseBean<CheckResultResponseBean>>() {
+        HealthApi2.getInstance().collectArticle(requestBean, new HealthApi2.ResultCallback<BaseResponseBean<CheckResultResponseBean>>() {
             @Override
             public void success(BaseResponseBean<CheckResultResponseBean> bean) {
                 if (bean.getCode() == 0) {
@@ -132,7 +132,7 @@ public class ArticleDetailActivity extends BaseActivity {
         request.setCodes(articleCode);
         request.setActionType("like");
         request.setType("article");
-        HealthApi2.getInstance().checkLikeStatus(request, new HealthApi2.ResultCallback<BaseResponseBean<CheckResultResponseBean>>() {
+        HealthApi2.getInstance().operateLike(request, new HealthApi2.ResultCallback<BaseResponseBean<CheckResultResponseBean>>() {
             @Override
             public void success(BaseResponseBean<CheckResultResponseBean> bean) {
                 if (bean.getCode() == 0) {
@@ -158,7 +158,7 @@ public class ArticleDetailActivity extends BaseActivity {
         requestBean.setRole(AppConfig.userType);
         requestBean.setType("article");
         if (collect) {
-            HealthApi2.getInstance().collectArticle(requestBean, new HealthApi2.ResultCallback<BaseResponseBean<String>>() {
+            HealthApi2.getInstance().collectArticle2(requestBean, new HealthApi2.ResultCallback<BaseResponseBean<String>>() {
                 @Override
                 public void success(BaseResponseBean<String> bean) {
                     hideLoading();
@@ -184,7 +184,7 @@ public class ArticleDetailActivity extends BaseActivity {
                 }
             });
         } else {
-            HealthApi2.getInstance().cancelCollectArticle(requestBean, new HealthApi2.ResultCallback<BaseResponseBean<String>>() {
+            HealthApi2.getInstance().collectArticle3(requestBean, new HealthApi2.ResultCallback<BaseResponseBean<String>>() {
                 @Override
                 public void success(BaseResponseBean<String> bean) {
                     hideLoading();
@@ -219,7 +219,7 @@ public class ArticleDetailActivity extends BaseActivity {
         likeOrRemoveLikeArticleRequest.setUserId(AccountHelper.getInstance(this).getUUID());
         likeOrRemoveLikeArticleRequest.setCode(articleCode);
         if (like) {
-            HealthApi2.getInstance().likeArticle(likeOrRemoveLikeArticleRequest, new HealthApi2.ResultCallback<BaseResponseBean<LikeOrRemoveLikeResponseBean>>() {
+            HealthApi2.getInstance().addOrRemoveLikeArticle2(likeOrRemoveLikeArticleRequest, new HealthApi2.ResultCallback<BaseResponseBean<LikeOrRemoveLikeResponseBean>>() {
                 @Override
                 public void success(BaseResponseBean<LikeOrRemoveLikeResponseBean> bean) {
                     hideLoading();
@@ -245,7 +245,7 @@ public class ArticleDetailActivity extends BaseActivity {
                 }
             });
         } else {
-            HealthApi2.getInstance().cancelLikeArticle(likeOrRemoveLikeArticleRequest, new HealthApi2.ResultCallback<BaseResponseBean<LikeOrRemoveLikeResponseBean>>() {
+            HealthApi2.getInstance().addOrRemoveLikeArticle(likeOrRemoveLikeArticleRequest, new HealthApi2.ResultCallback<BaseResponseBean<LikeOrRemoveLikeResponseBean>>() {
                 @Override
                 public void success(BaseResponseBean<LikeOrRemoveLikeResponseBean> bean) {
                     hideLoading();
@@ -543,7 +543,7 @@ public class ArticleDetailActivity extends BaseActivity {
         @JavascriptInterface
         public String getNetworkType() {
             //| cellular | wifi | none：
-            int netWorkState = AppUtils.getNetworkState(context);
+            int netWorkState = NetworkUtils.getNetworkType(context);
             return String.format("{\"networkType\":\"%s\"}", (netWorkState == 0 ? "cellular" : netWorkState == 1 ? "wifi" : "none"));
         }
 

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.n_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
@@ -135,7 +135,7 @@ public class ArticleListActivity extends BaseActivity {
     /**
      * Serves a fixed list of fragments; a position is the list index.
      */
-    public class ArticlePagerAdapter extends n_2 {
+    public class ArticlePagerAdapter extends FragmentPagerAdapter {
         private final List<Fragment> fragments;
 
         public ArticlePagerAdapter(FragmentManager fm, List<Fragment> fragments) {

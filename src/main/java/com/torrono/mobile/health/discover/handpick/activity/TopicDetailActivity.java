@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.n_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
@@ -228,9 +228,9 @@ public class TopicDetailActivity extends AbsBaseNormalActivity {
         if (toolbarShouldCollapse != collapsed) {
             collapsed = toolbarShouldCollapse;
             if (collapsed) {
-                ImmersionBar.B0(activity).m0(true).q0(com.torrono.tv.lib.utils.R.id.toolbar).I();
+                ImmersionBar.with(activity).statusBarDarkFont(true).titleBar(com.torrono.tv.lib.utils.R.id.toolbar).init();
             } else {
-                ImmersionBar.B0(activity).m0(false).q0(com.torrono.tv.lib.utils.R.id.toolbar).I();
+                ImmersionBar.with(activity).statusBarDarkFont(false).titleBar(com.torrono.tv.lib.utils.R.id.toolbar).init();
             }
             mTvToolbar.setVisibility(collapsed ? View.VISIBLE : View.GONE);
             mIvBack.setImageDrawable(getResources().getDrawable(collapsed ? R.drawable.ic_back_black : R.drawable.btn_back));
@@ -295,8 +295,8 @@ public class TopicDetailActivity extends AbsBaseNormalActivity {
 
     @Override
     protected void initView() {
-        ImmersionBar.B0(this).j(false)
-                .v0().q0(R.id.toolbar).m0(true).I();
+        ImmersionBar.with(this).fitsSystemWindows(false)
+                .transparentBar().titleBar(R.id.toolbar).statusBarDarkFont(true).init();
 
         mIvBack.setOnClickListener(view -> onBackClick(view));
         Intent intent = getIntent();
@@ -321,7 +321,7 @@ public class TopicDetailActivity extends AbsBaseNormalActivity {
     /**
      * Static, so it holds no reference to the activity; a position is the list index.
      */
-    static public class TopicPagerAdapter extends n_2 {
+    static public class TopicPagerAdapter extends FragmentPagerAdapter {
         private final List<Fragment> fragments;
 
         public TopicPagerAdapter(FragmentManager fm, List<Fragment> fragments) {

@@ -28,21 +28,21 @@ public class TopicDetailActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mIvBack = Utils.c(source, R.id.iv_back, "field 'mIvBack'", ImageView.class);
-    target.mImage = Utils.c(source, R.id.iv_topic_detail, "field 'mImage'", ImageView.class);
-    target.mTvTopic = Utils.c(source, R.id.tv_topic, "field 'mTvTopic'", TextView.class);
-    target.mTvJoinAmount = Utils.c(source, R.id.tv_join_amount, "field 'mTvJoinAmount'", TextView.class);
-    target.mTvViewAmount = Utils.c(source, R.id.tv_view_amount, "field 'mTvViewAmount'", TextView.class);
-    target.mClHost = Utils.c(source, R.id.cl_host, "field 'mClHost'", ConstraintLayout.class);
-    target.mTvHost = Utils.c(source, R.id.tv_host, "field 'mTvHost'", TextView.class);
-    target.mTvOfficial = Utils.c(source, R.id.tv_official, "field 'mTvOfficial'", TextView.class);
-    target.tvDescription = Utils.c(source, R.id.tv_description, "field 'tvDescription'", ExpandableTextView.class);
-    target.maskView = Utils.b(source, R.id.mask_view, "field 'maskView'");
-    target.mAppBarLayout = Utils.c(source, R.id.app_bar_layout, "field 'mAppBarLayout'", AppBarLayout.class);
-    target.mTabLayout = Utils.c(source, 2131363512, "field 'mTabLayout'", SlidingTabLayout.class);
-    target.mTvToolbar = Utils.c(source, 2131364070, "field 'mTvToolbar'", TextView.class);
-    target.mViewPager = Utils.c(source, R.id.view_pager, "field 'mViewPager'", ViewPager.class);
-    view = Utils.b(source, R.id.btn_post, "method 'onClick'");
+    target.mIvBack = Utils.findRequiredViewAsType(source, R.id.iv_back, "field 'mIvBack'", ImageView.class);
+    target.mImage = Utils.findRequiredViewAsType(source, R.id.iv_topic_detail, "field 'mImage'", ImageView.class);
+    target.mTvTopic = Utils.findRequiredViewAsType(source, R.id.tv_topic, "field 'mTvTopic'", TextView.class);
+    target.mTvJoinAmount = Utils.findRequiredViewAsType(source, R.id.tv_join_amount, "field 'mTvJoinAmount'", TextView.class);
+    target.mTvViewAmount = Utils.findRequiredViewAsType(source, R.id.tv_view_amount, "field 'mTvViewAmount'", TextView.class);
+    target.mClHost = Utils.findRequiredViewAsType(source, R.id.cl_host, "field 'mClHost'", ConstraintLayout.class);
+    target.mTvHost = Utils.findRequiredViewAsType(source, R.id.tv_host, "field 'mTvHost'", TextView.class);
+    target.mTvOfficial = Utils.findRequiredViewAsType(source, R.id.tv_official, "field 'mTvOfficial'", TextView.class);
+    target.tvDescription = Utils.findRequiredViewAsType(source, R.id.tv_description, "field 'tvDescription'", ExpandableTextView.class);
+    target.maskView = Utils.findRequiredView(source, R.id.mask_view, "field 'maskView'");
+    target.mAppBarLayout = Utils.findRequiredViewAsType(source, R.id.app_bar_layout, "field 'mAppBarLayout'", AppBarLayout.class);
+    target.mTabLayout = Utils.findRequiredViewAsType(source, 2131363512, "field 'mTabLayout'", SlidingTabLayout.class);
+    target.mTvToolbar = Utils.findRequiredViewAsType(source, 2131364070, "field 'mTvToolbar'", TextView.class);
+    target.mViewPager = Utils.findRequiredViewAsType(source, R.id.view_pager, "field 'mViewPager'", ViewPager.class);
+    view = Utils.findRequiredView(source, R.id.btn_post, "method 'onClick'");
     // Kept so unbind can detach the click listener.
     postView = view;
     // Clicks pass through ButterKnife's debouncing listener before reaching onClick, which applies

@@ -15,14 +15,14 @@ import com.torrono.mobile.health.bean.request.BaseRequest;
 import com.torrono.mobile.health.bean.response.BaseResponseBean;
 import com.torrono.mobile.health.common.AppConfig;
 import com.torrono.mobile.health.net.ApiClient;
-import com.torrono.mobile.health.tool.AppUtils;
+import com.torrono.mobile.health.tool.NetworkUtils;
 import com.torrono.mobile.health.tool.ViewUtils;
 import com.torrono.mobile.module.views.list.NoBugLinearLayoutManager;
 
 import app.discover.adapter.TopicListAdapter;
 
 import ui.refresh.OnLoadMoreListener;
-import refresh.OnRefreshListener;
+import ui.refresh.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -107,7 +107,7 @@ public class TopicListActivity extends BaseActivity {
             @Override
             public void onRefresh() {
                 // 网络类型为 2 时不请求，直接结束刷新
-                int networkType = AppUtils.getNetworkType(TopicListActivity.this);
+                int networkType = NetworkUtils.getNetworkType(TopicListActivity.this);
                 if (networkType != 2) {
                     loadTopics();
                 } else {

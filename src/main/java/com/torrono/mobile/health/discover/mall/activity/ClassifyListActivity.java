@@ -22,7 +22,7 @@ import com.torrono.mobile.health.bean.response.MallProductBean;
 import com.torrono.mobile.health.bean.response.PagingDataBean;
 import com.torrono.mobile.health.common.AppConfig;
 import com.torrono.mobile.health.net.HealthApi2;
-import com.torrono.mobile.health.tool.DensityUtils;
+import com.torrono.mobile.health.component.player.SizeUtil;
 import com.torrono.mobile.health.tool.NetworkUtils;
 import com.torrono.mobile.health.tool.ViewUtils;
 
@@ -51,7 +51,7 @@ public class ClassifyListActivity extends BaseActivity {
     private void loadProductList() {
         showDefaultLoading();
         GetMallProductListRequestBean requestBean = new GetMallProductListRequestBean();
-        requestBean.setAppCode(AppConfig.APP_CODE);
+        requestBean.setAppCode(AppConfig.appCode);
         requestBean.setPageNumber(pageNumber);
         requestBean.setPageSize(200);
         requestBean.setCatalogCode(catalogCode);
@@ -140,8 +140,8 @@ public class ClassifyListActivity extends BaseActivity {
 
         // Adds the spacing decoration only once, so a repeated call does not stack extra spacing.
         if (productList.getItemDecorationCount() == 0) {
-            productList.addItemDecoration(GridSpacingDecoration.create(DensityUtils.dp2px(ClassifyListActivity.this, 9f),
-                    DensityUtils.dp2px(ClassifyListActivity.this,15f), 2, Color.parseColor("#f5f5f5")));
+            productList.addItemDecoration(GridSpacingDecoration.create(SizeUtil.dp2px(ClassifyListActivity.this, 9f),
+                    SizeUtil.dp2px(ClassifyListActivity.this,15f), 2, Color.parseColor("#f5f5f5")));
         }
         productAdapter = new ProductAdapter();
         wrapperAdapter = new LRecyclerViewAdapter(productAdapter);

@@ -28,7 +28,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.n_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.flexbox.FlexboxLayout;
@@ -47,7 +47,7 @@ import com.torrono.mobile.health.component.tablayout.listener.CustomTabEntity;
 import com.torrono.mobile.health.component.tablayout.listener.OnTabSelectListener;
 import com.torrono.mobile.health.net.HealthApi2;
 import com.torrono.mobile.health.tool.ContentUtils;
-import com.torrono.mobile.health.tool.DensityUtil;
+import com.torrono.mobile.health.component.player.SizeUtil;
 import com.torrono.mobile.health.tool.PriceFormatUtils;
 import com.torrono.mobile.health.tool.StringUtil;
 import com.torrono.mobile.health.tool.TrackingLogger;
@@ -164,7 +164,7 @@ public class CommodityDetailActivity extends BaseActivity implements View.OnClic
         setSupportActionBar(toolbar2);
 
         ActionBar supportActionBar = getSupportActionBar();
-        supportActionBar.s(true);
+        supportActionBar.setDisplayHomeAsUpEnabled(true);
 
         toolbarTitle = findViewById(com.torrono.tv.lib.utils.R.id.toolbar_title);
         loadingLayout = findViewById(R.id.loadingLayout);
@@ -272,32 +272,32 @@ public class CommodityDetailActivity extends BaseActivity implements View.OnClic
     public void onConfigurationChanged(@NonNull Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
         // Landscape and portrait pass opposite values to the swipe-back layout and bar settings.
-        // Only when ImmersionBar.E(this) holds is the navigation bar also hidden in landscape or
+        // Only when ImmersionBar.hasNavigationBar(this) holds is the navigation bar also hidden in landscape or
         // shown again in portrait.
         if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
-            swipeBackLayout.t(false);
-            if (ImmersionBar.E(this)) {
+            swipeBackLayout.setSwipeEnabled(false);
+            if (ImmersionBar.hasNavigationBar(this)) {
                 ImmersionBar.with(this)
-                        .j(false)
+                        .fitsSystemWindows(false)
                         .hideBar(BarHide.FLAG_HIDE_NAVIGATION_BAR)
-                        .I();
+                        .init();
             } else {
                 ImmersionBar.with(this)
-                        .j(false)
-                        .I();
+                        .fitsSystemWindows(false)
+                        .init();
             }
 
         } else if (newConfig.orientation == Configuration.ORIENTATION_PORTRAIT) {
-            swipeBackLayout.t(true);
-            if (ImmersionBar.E(this)) {
+            swipeBackLayout.setSwipeEnabled(true);
+            if (ImmersionBar.hasNavigationBar(this)) {
                 ImmersionBar.with(this)
-                        .j(true)
+                        .fitsSystemWindows(true)
                         .hideBar(BarHide.FLAG_SHOW_BAR)
-                        .I();
+                        .init();
             } else {
                 ImmersionBar.with(this)
-                        .j(true)
-                        .I();
+                        .fitsSystemWindows(true)
+                        .init();
             }
         }
     }
@@ -314,7 +314,7 @@ public class CommodityDetailActivity extends BaseActivity implements View.OnClic
         // keeps scrolling it.
         appBarLayout.post(() -> disableAppBarDrag());
 
-        viewPager.addOnPageChangeListener(new ViewPager.j_2() {
+        viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
@@ -717,7 +717,7 @@ public class CommodityDetailActivity extends BaseActivity implements View.OnClic
         });
     }
 
-    public class DetailPagerAdapter extends n_2 {
+    public class DetailPagerAdapter extends FragmentPagerAdapter {
         private final List<Fragment> fragments;
 
         public DetailPagerAdapter(@NonNull FragmentManager fm, List<Fragment> fragments) {
@@ -781,7 +781,7 @@ public class CommodityDetailActivity extends BaseActivity implements View.OnClic
 
             banner.setViewPagerIsScroll(true);
             ViewGroup.LayoutParams layoutParams = banner.getLayoutParams();
-            layoutParams.height = DensityUtil.dpToPx(this, 375);
+            layoutParams.height = SizeUtil.dp2px(this, 375);
             banner.setLayoutParams(layoutParams);
         }
     }

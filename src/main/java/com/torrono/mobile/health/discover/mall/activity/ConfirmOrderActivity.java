@@ -91,7 +91,7 @@ public class ConfirmOrderActivity extends BaseActivity implements View.OnClickLi
      */
     private void loadContracts() {
         ContractRequestBean bean = new ContractRequestBean();
-        bean.setAppCode(AppConfig.APP_CODE);
+        bean.setAppCode(AppConfig.appCode);
         bean.setUserId(AccountHelper.getInstance(this).getUUID());
         HealthApi2.getInstance().getContractList(bean, new HealthApi2.ResultCallback<BaseResponseBean<List<ContractBean>>>() {
             @Override

@@ -20,7 +20,7 @@ import com.torrono.mobile.health.bean.response.MaterialBean;
 import com.torrono.mobile.health.bean.response.PageDataBean;
 import com.torrono.mobile.health.common.AppConfig;
 import com.torrono.mobile.health.net.HealthApi2;
-import com.torrono.mobile.health.tool.DensityUtil;
+import com.torrono.mobile.health.component.player.SizeUtil;
 import com.torrono.mobile.health.tool.NetworkUtils;
 import com.torrono.mobile.health.tool.ViewUtils;
 
@@ -48,7 +48,7 @@ public class HotCommodityListActivity extends BaseActivity {
     private void loadHotGoods() {
         showDefaultLoading();
         PageRequestBean bean = new PageRequestBean();
-        bean.setAppCode(AppConfig.APP_CODE);
+        bean.setAppCode(AppConfig.appCode);
         bean.setCode(pageCode);
         HealthApi2.getInstance().getPageDetailList(bean, new HealthApi2.ResultCallback<BaseResponseBean<List<PageDataBean>>>() {
             @Override
@@ -141,8 +141,8 @@ public class HotCommodityListActivity extends BaseActivity {
         // Guards against adding the spacing decoration twice, which would double the gaps.
         if (recyclerView.getItemDecorationCount() == 0) {
             recyclerView.addItemDecoration(GridSpacingDecoration.create(
-                    DensityUtil.dip2px(this, 9.0F),
-                    DensityUtil.dip2px(this, 15.0F),
+                    SizeUtil.dp2px(this, 9.0F),
+                    SizeUtil.dp2px(this, 15.0F),
                     2,
                     Color.parseColor("#f5f5f5")));
         }

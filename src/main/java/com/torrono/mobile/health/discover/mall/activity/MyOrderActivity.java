@@ -49,7 +49,7 @@ public class MyOrderActivity extends BaseActivity {
     private void loadOrders() {
         showDefaultLoading();
         GetMyOrderListRequestBean bean = new GetMyOrderListRequestBean();
-        bean.setAppCode(AppConfig.APP_CODE);
+        bean.setAppCode(AppConfig.appCode);
         bean.setPageNumber(pageNumber);
         bean.setPageSize(pageSize);
         bean.setUserId(AccountHelper.getInstance(this).getUUID());

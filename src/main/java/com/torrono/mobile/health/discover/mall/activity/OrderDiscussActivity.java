@@ -204,7 +204,7 @@ public class OrderDiscussActivity extends BaseActivity {
             MediaPicker.openCamera(this, 6);
         } else {
             // 请求权限
-            MediaPicker.requestCameraPermissions(this, granted -> onCameraPermissionResult(granted));
+            MediaPicker.requestCameraPermission(this, granted -> onCameraPermissionResult(granted));
         }
     }
 
@@ -217,7 +217,7 @@ public class OrderDiscussActivity extends BaseActivity {
             MediaPicker.openAlbum(this, 6);
         } else {
             // 请求权限
-            MediaPicker.requestStoragePermissions(this, granted -> onAlbumPermissionResult(granted));
+            MediaPicker.requestStoragePermission(this, granted -> onAlbumPermissionResult(granted));
         }
     }
 
@@ -316,11 +316,11 @@ public class OrderDiscussActivity extends BaseActivity {
         // whole list is replaced by that selection rather than appended to, so earlier long-press
         // removals do not survive a new pick. It is cleared in place so the adapter keeps the same
         // list instance.
-        if (MediaPicker.getSelectedMedia() != null) {
+        if (MediaPicker.getSelectedList() != null) {
             // 获取选择结果列表
             imageFiles.clear();
-            for (int i = 0; i < MediaPicker.getSelectedMedia().size(); i++) {
-                imageFiles.add(new File(((MediaBean) MediaPicker.getSelectedMedia().get(i)).getPath()));
+            for (int i = 0; i < MediaPicker.getSelectedList().size(); i++) {
+                imageFiles.add(new File(((MediaBean) MediaPicker.getSelectedList().get(i)).getPath()));
             }
             imageAdapter.setPhotos(imageFiles);
         }

@@ -15,14 +15,14 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.provider.Settings;
-import android.support.annotation.Nullable;
-import android.support.v4.view.animation.LinearOutSlowInInterpolator;
-import android.support.v7.widget.Toolbar;
+import androidx.annotation.Nullable;
+import androidx.interpolator.view.animation.LinearOutSlowInInterpolator;
+import androidx.appcompat.widget.Toolbar;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
-import c.a.d.f_2;
+import io.reactivex.functions.Consumer;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.torrono.mobile.health.R;
@@ -36,15 +36,15 @@ import com.torrono.mobile.health.component.dialog.AlertDialog;
 import com.torrono.mobile.health.component.dialog.OnDialogButtonClickListener;
 import com.torrono.mobile.health.data.bodyfat.activity.BodyFatDetailedActivity;
 import com.torrono.mobile.health.mine.view.WaveView;
-import com.torrono.mobile.health.network.ApiClient;
+import com.torrono.mobile.health.net.ApiClient;
 import com.torrono.mobile.health.tool.DateUtils;
 import com.vtrump.vtble.c_2;
 import com.vtrump.vtble.d_2;
 import com.vtrump.vtble.e_2;
 import com.vtrump.vtble.i;
 
-import com.e.a.a_2;
-import com.e.a.b_2;
+import com.tbruyelle.rxpermissions2.Permission;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -233,13 +233,13 @@ public class BluetoothDeviceManagementActivity extends BaseActivity implements d
 
     @SuppressLint("CheckResult")
     private void requestPermissions() {
-        b_2 rxPermissions = new b_2(this);
-        rxPermissions.d(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_COARSE_LOCATION,
+        RxPermissions rxPermissions = new RxPermissions(this);
+        rxPermissions.requestEach(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_COARSE_LOCATION,
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.READ_PHONE_STATE,
-                Manifest.permission.READ_EXTERNAL_STORAGE).a(new f_2<a_2>() {
+                Manifest.permission.READ_EXTERNAL_STORAGE).subscribe(new Consumer<Permission>() {
             @Override
-            public void a(a_2 permission) throws Exception {
-                if (permission.b) {
+            public void accept(Permission permission) throws Exception {
+                if (permission.granted) {
                     if (isLocationEnabled()) {
                         start();
                     } else {

@@ -2,7 +2,7 @@ package com.torrono.mobile.health.mine.device.bodyfat;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.widget.Toolbar;
+import androidx.appcompat.widget.Toolbar;
 import android.widget.TextView;
 
 import com.torrono.mobile.health.R;

@@ -11,7 +11,7 @@ import com.torrono.mobile.health.bean.ScaleBean;
 import com.torrono.mobile.health.bean.request.GetDeviceListRequestBean;
 import com.torrono.mobile.health.bean.response.GetDeviceListResponseBean;
 import com.torrono.mobile.health.config.AppConstants;
-import com.torrono.mobile.health.network.ApiClient;
+import com.torrono.mobile.health.net.ApiClient;
 
 import org.greenrobot.eventbus.EventBus;
 

@@ -4,8 +4,8 @@ import android.animation.Animator;
 import android.animation.ObjectAnimator;
 import android.graphics.Typeface;
 import android.os.Bundle;
-import android.support.annotation.Nullable;
-import android.support.v4.content.ContextCompat;
+import androidx.annotation.Nullable;
+import androidx.core.content.ContextCompat;
 import android.text.TextUtils;
 import android.view.animation.LinearInterpolator;
 import android.widget.TextView;
@@ -21,7 +21,7 @@ import com.torrono.mobile.health.bean.request.UserRequest;
 import com.torrono.mobile.health.bean.request.WatchDataSyncRequest;
 import com.torrono.mobile.health.bean.response.BaseResponseBean;
 import com.torrono.mobile.health.bean.response.WatchDataSyncTimeResponse;
-import com.torrono.mobile.health.network.ApiClient;
+import com.torrono.mobile.health.net.ApiClient;
 import com.torrono.mobile.health.tool.DateUtils;
 import com.zhj.bluetooth.zhjbluetoothsdk.model.MeasureResult;
 import com.zhj.bluetooth.zhjbluetoothsdk.ble.BleCommander;
@@ -228,7 +228,7 @@ public class OneKeyMeasureActivity extends BaseButterKnifeActivity {
         userRequest.setAppCode(AppConstants.appCode);
         userRequest.setUserId(AppConstants.userId);
 
-        ApiClient.getInstance().fetchRecentData(userRequest, new ApiClient.ApiCallback<BaseResponseBean<WatchRecentDataBean>>() {
+        ApiClient.getInstance().fetchWatchRecentData(userRequest, new ApiClient.ApiCallback<BaseResponseBean<WatchRecentDataBean>>() {
             @Override
             public void success(BaseResponseBean<WatchRecentDataBean> responseBean) {
                 if (responseBean.getCode() == 0 && responseBean.getData() != null) {

@@ -5,10 +5,10 @@ import android.app.FragmentManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.annotation.Nullable;
-import android.support.v13.app.FragmentPagerAdapter;
-import android.support.v4.view.ViewPager;
-import android.support.v7.widget.Toolbar;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.viewpager.widget.ViewPager;
+import androidx.appcompat.widget.Toolbar;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -20,7 +20,7 @@ import com.torrono.mobile.health.bean.response.BaseResponseBean;
 import com.torrono.mobile.health.bean.response.GroupBean;
 import com.torrono.mobile.health.bean.response.MaterialBean;
 import com.torrono.mobile.health.bean.response.PageDataBean;
-import com.torrono.mobile.health.network.ApiClient;
+import com.torrono.mobile.health.net.ApiClient;
 import com.torrono.mobile.health.component.tablayout.CommonTabLayout;
 import com.torrono.mobile.health.component.tablayout.bean.TabEntity;
 import com.torrono.mobile.health.component.tablayout.listener.CustomTabEntity;
@@ -125,7 +125,7 @@ public class IntegralCommodityClassifyListActivity extends BaseActivity {
         PageRequestBean requestBean = new PageRequestBean();
         requestBean.setAppCode(AppConstants.APP_CODE);
         requestBean.setCode(columnCode);
-        ApiClient.getInstance().getPageData(requestBean, new ApiClient.ApiCallback() {
+        ApiClient.getInstance().getPageDetailList(requestBean, new ApiClient.ApiCallback() {
             @Override
             public void success(Object object) {
                 handleResponse((BaseResponseBean<List<PageDataBean>>) object);

@@ -4,8 +4,8 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.annotation.Nullable;
-import android.support.v7.widget.Toolbar;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.Toolbar;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
@@ -27,7 +27,7 @@ import com.torrono.mobile.health.bean.response.ExchangeGiftBean;
 import com.torrono.mobile.health.bean.response.IntegralBean;
 import com.torrono.mobile.health.bean.response.IntegralCommodityBean;
 import com.torrono.mobile.health.bean.response.IntegralGiftBean;
-import com.torrono.mobile.health.network.ApiClient;
+import com.torrono.mobile.health.net.ApiClient;
 import com.torrono.mobile.health.component.dialog.AlertDialog;
 import com.torrono.mobile.health.component.dialog.OnDialogButtonClickListener;
 import com.torrono.mobile.health.tool.ToastUtils2;
@@ -153,7 +153,7 @@ public class IntegralCommodityDetailActivity extends BaseActivity {
         CommodityRequestBean requestBean = new CommodityRequestBean();
         requestBean.setAppCode(AppConstants.APP_CODE);
         requestBean.setGiftCode(commodityCode);
-        ApiClient.getInstance().getCommodityDetail(requestBean, new ApiClient.ApiCallback() {
+        ApiClient.getInstance().getCommodityByCode(requestBean, new ApiClient.ApiCallback() {
             @Override
             public void success(Object object) {
                 handleResponse((BaseResponseBean<IntegralCommodityBean>) object);
@@ -206,7 +206,7 @@ public class IntegralCommodityDetailActivity extends BaseActivity {
         GetIntegralRequestBean requestBean = new GetIntegralRequestBean();
         requestBean.setUserId(AccountManager.getInstance(this).getUUID());
         requestBean.setAppCode(AppConstants.APP_CODE);
-        ApiClient.getInstance().getUserIntegral(requestBean, new ApiClient.ApiCallback() {
+        ApiClient.getInstance().getIntegral(requestBean, new ApiClient.ApiCallback() {
             @Override
             public void success(Object object) {
                 handleResponse((BaseResponseBean<IntegralBean>) object);

@@ -4,9 +4,9 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
-import android.support.v7.widget.Toolbar;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.Toolbar;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -34,7 +34,7 @@ import com.torrono.mobile.health.component.dialog.AlertDialog;
 import com.torrono.mobile.health.component.dialog.OnDialogButtonClickListener;
 import com.torrono.mobile.health.mine.address.AddAddressActivity;
 import com.torrono.mobile.health.mine.address.SelectAddressActivity;
-import com.torrono.mobile.health.network.ApiClient;
+import com.torrono.mobile.health.net.ApiClient;
 import com.torrono.mobile.health.tool.ToastUtils2;
 import com.torrono.mobile.health.tool.ImageUrlUtils;
 import com.torrono.mobile.health.tool.image.ImageLoader;
@@ -431,7 +431,7 @@ public class IntegralConfirmOrderActivity extends BaseActivity implements View.O
                         // stock.
                         giftBean.setExchangeAmount(giftBean.getExchangeAmount() + 1);
                         ToastUtils2.makeText(IntegralConfirmOrderActivity.this, "恭喜兑换成功！", 0).show();
-                        EventBus.a().d(new RefreshIntegralGiftDataBean());
+                        EventBus.getDefault().post(new RefreshIntegralGiftDataBean());
                     }
                 }
             }
@@ -469,7 +469,7 @@ public class IntegralConfirmOrderActivity extends BaseActivity implements View.O
         requestBean.setRealName(contactName);
         requestBean.setPhone(contactPhone);
         requestBean.setAddress(contactAddress);
-        ApiClient.getInstance().fillGiftContact(requestBean, new ApiClient.ApiCallback()
+        ApiClient.getInstance().fillContact(requestBean, new ApiClient.ApiCallback()
         {
             @Override
             public void success(Object result)
@@ -490,7 +490,7 @@ public class IntegralConfirmOrderActivity extends BaseActivity implements View.O
                     confirmButton.setVisibility(View.GONE);
 
                     // 通知礼品数据刷新
-                    EventBus.a().d(new RefreshIntegralGiftDataBean());
+                    EventBus.getDefault().post(new RefreshIntegralGiftDataBean());
                 }
             }
 

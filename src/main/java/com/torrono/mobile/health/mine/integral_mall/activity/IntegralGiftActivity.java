@@ -4,9 +4,9 @@ import android.app.Fragment;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.annotation.Nullable;
-import android.support.v4.view.ViewPager;
-import android.support.v7.widget.Toolbar;
+import androidx.annotation.Nullable;
+import androidx.viewpager.widget.ViewPager;
+import androidx.appcompat.widget.Toolbar;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -17,7 +17,7 @@ import com.torrono.mobile.health.config.AppConstants;
 import com.torrono.mobile.health.base.BaseActivity;
 import com.torrono.mobile.health.bean.request.GetIntegralRequestBean;
 import com.torrono.mobile.health.bean.response.BaseResponseBean;
-import com.torrono.mobile.health.network.ApiClient;
+import com.torrono.mobile.health.net.ApiClient;
 import com.torrono.mobile.health.component.CustomFragmentPagerAdapter;
 import com.torrono.mobile.health.component.tablayout.CommonTabLayout;
 import com.torrono.mobile.health.component.tablayout.bean.TabEntity;
@@ -146,7 +146,7 @@ public class IntegralGiftActivity extends BaseActivity
         GetIntegralRequestBean requestBean = new GetIntegralRequestBean();
         requestBean.setAppCode(AppConstants.APP_CODE);
         requestBean.setUserId(AccountManager.getInstance(IntegralGiftActivity.this).getUUID());
-        ApiClient.getInstance().getVoucherCount(requestBean, new ApiClient.ApiCallback()
+        ApiClient.getInstance().getExchangedGiftCount(requestBean, new ApiClient.ApiCallback()
         {
             @Override
             public void success(Object result)

@@ -4,14 +4,14 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
-import android.support.annotation.Nullable;
-import android.support.v7.widget.GridLayoutManager;
-import android.support.v7.widget.Toolbar;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.appcompat.widget.Toolbar;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.github.jdsjlzx.a.a_2;
+import com.github.jdsjlzx.ItemDecoration.SpacesItemDecoration;
 import com.github.jdsjlzx.recyclerview.LRecyclerView;
 import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter;
 import com.torrono.mobile.health.R;
@@ -21,7 +21,7 @@ import com.torrono.mobile.health.bean.response.BaseResponseBean;
 import com.torrono.mobile.health.bean.response.MaterialBean;
 import com.torrono.mobile.health.bean.response.PageDataBean;
 import com.torrono.mobile.health.config.AppConstants;
-import com.torrono.mobile.health.network.ApiClient;
+import com.torrono.mobile.health.net.ApiClient;
 import com.torrono.mobile.health.mine.integral_mall.adapter.HotCommodityAdapter;
 import com.torrono.mobile.health.tool.ToastUtils3;
 import com.torrono.mobile.health.tool.DensityUtil;
@@ -88,7 +88,7 @@ public class IntegralHotCommodityListActivity extends BaseActivity {
         // This guard adds the decoration only once, so spacing does not pile up if initViews runs
         // again on the same list.
         if (recyclerView.getItemDecorationCount() == 0) {
-            recyclerView.addItemDecoration(a_2.a(
+            recyclerView.addItemDecoration(SpacesItemDecoration.newInstance(
                     DensityUtil.dp2px(this, 9), DensityUtil.dp2px(this, 15),
                     2/*列数*/, Color.parseColor("#f5f5f5")));
         }
@@ -141,7 +141,7 @@ public class IntegralHotCommodityListActivity extends BaseActivity {
         PageRequestBean requestBean = new PageRequestBean();
         requestBean.setAppCode(AppConstants.APP_CODE);
         requestBean.setCode(pageCode);
-        ApiClient.getInstance().getPageData(requestBean, new ApiClient.ApiCallback<BaseResponseBean<List<PageDataBean>>>() {
+        ApiClient.getInstance().getPageDetailList(requestBean, new ApiClient.ApiCallback<BaseResponseBean<List<PageDataBean>>>() {
             @Override
             public void success(BaseResponseBean<List<PageDataBean>> response) {
                 dismissLoading();

@@ -3,10 +3,10 @@ package com.torrono.mobile.health.mine.integral_mall.activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.annotation.Nullable;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.Toolbar;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.appcompat.widget.Toolbar;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
@@ -14,8 +14,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.github.jdsjlzx.interfaces.OnLoadMoreListener;
-import com.github.jdsjlzx.interfaces.OnRefreshListener;
+import ui.refresh.OnLoadMoreListener;
+import ui.refresh.OnRefreshListener;
 import com.github.jdsjlzx.recyclerview.LRecyclerView;
 import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter;
 import com.torrono.mobile.health.R;
@@ -33,7 +33,7 @@ import com.torrono.mobile.health.component.decoration.LinearDividerItemDecoratio
 import com.torrono.mobile.health.config.AppConstants;
 import com.torrono.mobile.health.mine.integral_mall.adapter.CommodityGroupAdapter;
 import com.torrono.mobile.health.mine.integral_mall.adapter.EntranceAdapter;
-import com.torrono.mobile.health.network.ApiClient;
+import com.torrono.mobile.health.net.ApiClient;
 import com.torrono.mobile.health.tool.ImageUrlUtils;
 import com.torrono.mobile.health.tool.ToastUtils2;
 import com.torrono.mobile.health.tool.ToastUtils3;
@@ -215,7 +215,7 @@ public class IntegralMallActivity extends BaseActivity {
         // changes which data is fetched.
         pageRequestBean.setCode(pageName);
         pageRequestBean.setAppCode(AppConstants.APP_CODE);
-        ApiClient.getInstance().getPageData(pageRequestBean, new ApiClient.ApiCallback<BaseResponseBean<List<PageDataBean>>>() {
+        ApiClient.getInstance().getPageDetailList(pageRequestBean, new ApiClient.ApiCallback<BaseResponseBean<List<PageDataBean>>>() {
             @Override
             public void success(BaseResponseBean<List<PageDataBean>> response) {
                 dismissLoading();

@@ -4,9 +4,9 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
-import android.support.v7.widget.Toolbar;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.Toolbar;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
@@ -24,7 +24,7 @@ import com.torrono.mobile.health.bean.response.BaseResponseBean;
 import com.torrono.mobile.health.bean.response.IntegralGiftBean;
 import com.torrono.mobile.health.component.dialog.AlertDialog;
 import com.torrono.mobile.health.component.dialog.OnDialogButtonClickListener;
-import com.torrono.mobile.health.network.ApiClient;
+import com.torrono.mobile.health.net.ApiClient;
 import com.torrono.mobile.health.tool.ToastUtils2;
 import com.torrono.mobile.health.tool.ImageUrlUtils;
 import com.torrono.mobile.health.tool.image.ImageLoader;
@@ -228,7 +228,7 @@ public class IntegralOrderDetailActivity extends BaseActivity implements View.On
         // The order id comes from the bean passed in start(), so confirming needs onCreate to have
         // bound it.
         requestBean.setId(giftBean.getId());
-        ApiClient.getInstance().receiveGift(requestBean, new ApiClient.ApiCallback() {
+        ApiClient.getInstance().receivedGift(requestBean, new ApiClient.ApiCallback() {
             @Override
             public void success(Object data) {
                 handleConfirmResult((BaseResponseBean<String>) data);
@@ -252,7 +252,7 @@ public class IntegralOrderDetailActivity extends BaseActivity implements View.On
             statusText.setText("已完成");
             // A RefreshIntegralGiftDataBean goes to the default EventBus so other screens can
             // react to the completed order.
-            EventBus.getDefault().d(new RefreshIntegralGiftDataBean());
+            EventBus.getDefault().post(new RefreshIntegralGiftDataBean());
         }
     }
 }

@@ -28,7 +28,7 @@ import com.torrono.mobile.health.bean.response.BaseResponseBean;
 import com.torrono.mobile.health.common.AppConfig;
 import com.torrono.mobile.health.component.recyclerview.decoration.SimpleSpaceItemDecoration;
 import com.torrono.mobile.health.net.HealthApi2;
-import com.torrono.mobile.health.tool.DensityUtils;
+import com.torrono.mobile.health.component.player.SizeUtil;
 
 import java.util.List;
 
@@ -232,7 +232,7 @@ public class SelectCityActivity extends BaseActivity {
         recyclerView.setLayoutManager(new GridLayoutManager(this, 3));
         // Guard so the spacing decoration is added only once and never stacked on an existing one.
         if (recyclerView.getItemDecorationCount() == 0) {
-            SimpleSpaceItemDecoration decoration = new SimpleSpaceItemDecoration(3, 0, DensityUtils.dp2px(this, 10f), 0, DensityUtils.dp2px(this, 16f), DensityUtils.dp2px(this, 16f));
+            SimpleSpaceItemDecoration decoration = new SimpleSpaceItemDecoration(3, 0, SizeUtil.dp2px(this, 10f), 0, SizeUtil.dp2px(this, 16f), SizeUtil.dp2px(this, 16f));
             recyclerView.addItemDecoration(decoration);
         }
         recyclerView.setAdapter(cityAdapter);

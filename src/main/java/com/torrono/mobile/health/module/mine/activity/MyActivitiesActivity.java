@@ -20,7 +20,7 @@ import com.torrono.mobile.health.bean.response.BaseResponseBean;
 import com.torrono.mobile.health.bean.response.GetMyActivityListRequestBean;
 import com.torrono.mobile.health.common.AppConfig;
 import com.torrono.mobile.health.net.HealthApi2;
-import com.torrono.mobile.health.tool.DensityUtils;
+import com.torrono.mobile.health.component.player.SizeUtil;
 import com.torrono.mobile.health.tool.ItemEventListener;
 import com.torrono.mobile.health.web.WebActivity;
 
@@ -105,9 +105,9 @@ public class MyActivitiesActivity extends BaseActivity{
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) emptyImage.getLayoutParams();
         // 175 x 88 dp with a 10 dp bottom margin, converted to pixels for the current screen
         // density.
-        layoutParams.width = DensityUtils.dpToPx(activity, 175.0F);
-        layoutParams.height = DensityUtils.dpToPx(activity, 88.0F);
-        layoutParams.bottomMargin = DensityUtils.dpToPx(activity, 10.0F);
+        layoutParams.width = SizeUtil.dp2px(activity, 175.0F);
+        layoutParams.height = SizeUtil.dp2px(activity, 88.0F);
+        layoutParams.bottomMargin = SizeUtil.dp2px(activity, 10.0F);
         emptyImage.setLayoutParams(layoutParams);
         emptyText.setTextColor(getResources().getColor(2131099729));
 
@@ -116,7 +116,7 @@ public class MyActivitiesActivity extends BaseActivity{
             @Override
             public void getItemOffsets(@NotNull Rect outRect, @NotNull View view, @NotNull RecyclerView parent, @NotNull RecyclerView.State state) {
                 // Adds a 12 dp gap under every item, the last one included.
-                outRect.bottom = DensityUtils.dpToPx(activity, 12.0F);
+                outRect.bottom = SizeUtil.dp2px(activity, 12.0F);
             }
         });
         // Pull-to-refresh is off. The list loads once, from onCreate.

@@ -124,7 +124,7 @@ public class AddAddressActivity extends BaseActivity implements View.OnClickList
         EventBus.getDefault().post(new RefreshAddressBean());
         // size() - 2 is the activity just below this one. If that is the address list, it is
         // closed too.
-        Activity activity = ActivityStack.getInstance().get2(ActivityStack.getInstance().size() - 2);
+        Activity activity = ActivityStack.getInstance().get(ActivityStack.getInstance().size() - 2);
         if (activity instanceof SelectAddressActivity) activity.finish();
         finish();
     }

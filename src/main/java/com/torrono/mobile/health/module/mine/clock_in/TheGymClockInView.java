@@ -79,9 +79,9 @@ public class TheGymClockInView extends View implements CalendarView.OnMonthChang
 
     private Calendar getSchemeCalendar(int year, int month, int day) {
         Calendar calendar = new Calendar();
-        calendar.I(year);
-        calendar.A(month);
-        calendar.u(day);
+        calendar.setYear(year);
+        calendar.setMonth(month);
+        calendar.setDay(day);
         return calendar;
     }
 

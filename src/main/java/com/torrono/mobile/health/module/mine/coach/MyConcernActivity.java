@@ -22,8 +22,8 @@ import com.torrono.mobile.health.common.AppConfig;
 import com.torrono.mobile.health.component.recyclerview.SmallLoadingFooter;
 import com.torrono.mobile.health.component.recyclerview.decoration.SpaceItemDecoration;
 import com.torrono.mobile.health.net.HealthApi2;
-import com.torrono.mobile.health.tool.AppUtils;
-import com.torrono.mobile.health.tool.DensityUtil;
+import com.torrono.mobile.health.tool.NetworkUtils;
+import com.torrono.mobile.health.component.player.SizeUtil;
 import com.torrono.mobile.health.tool.ItemEventListener;
 import com.torrono.mobile.health.tool.StringUtil;
 import com.torrono.mobile.health.training.activity.MineTrainingActivity;
@@ -31,7 +31,7 @@ import com.torrono.mobile.health.training.activity.StarCoachActivity;
 import com.torrono.mobile.module.views.list.NoBugLinearLayoutManager;
 import account.AccountHelper;
 import ui.refresh.OnLoadMoreListener;
-import refresh.OnRefreshListener;
+import ui.refresh.OnRefreshListener;
 import concern.ConcernAdapter;
 
 import java.util.ArrayList;
@@ -164,7 +164,7 @@ public class MyConcernActivity extends BaseActivity implements ItemEventListener
             public void onRefresh() {
                 // A refresh is requested only when the network type is not 2. Otherwise the
                 // refresh header is closed at once.
-                if(AppUtils.getNetworkType(MyConcernActivity.this) != 2){
+                if(NetworkUtils.getNetworkType(MyConcernActivity.this) != 2){
                     refreshConcernList();
                 }else{
                     recyclerView.refreshComplete(0);
@@ -238,7 +238,7 @@ public class MyConcernActivity extends BaseActivity implements ItemEventListener
         // setup.
         if (recyclerView.getItemDecorationCount() == 0) {
             // 12 dp converted to pixels for the current screen density.
-            int sp_width = DensityUtil.dp2px(this, 12.0F);
+            int sp_width = SizeUtil.dp2px(this, 12.0F);
             recyclerView.addItemDecoration(new SpaceItemDecoration(sp_width, 0, 1));
         }
         concernList = new ArrayList<>();

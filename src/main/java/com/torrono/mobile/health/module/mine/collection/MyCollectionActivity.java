@@ -10,7 +10,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.torrono.mobile.health.R;
 import com.torrono.mobile.health.base.BaseActivity;
 import com.torrono.mobile.health.common.AppConfig;
-import com.torrono.mobile.health.component.CustomFragmentPagerAdapter;
+import app.editor.adapter.FragmentListPagerAdapter;
 import com.torrono.mobile.health.component.tablayout.SlidingTabLayout;
 
 import java.util.ArrayList;
@@ -66,7 +66,7 @@ public class MyCollectionActivity extends BaseActivity {
             tabTitles = new String[]{"动态", "文章"};
             fragments.add(CollectDynamicFragment.newInstance());
             fragments.add(CollectArticleFragment.newInstance());
-            viewPager.setAdapter(new CustomFragmentPagerAdapter(getSupportFragmentManager(), fragments));
+            viewPager.setAdapter(new FragmentListPagerAdapter(getSupportFragmentManager(), fragments));
             // The offscreen limit matches the tab count, so every page is kept alive.
             viewPager.setOffscreenPageLimit(2);
         }else {
@@ -74,7 +74,7 @@ public class MyCollectionActivity extends BaseActivity {
             fragments.add(CollectDynamicFragment.newInstance());
             fragments.add(CollectGymFragment.newInstance());
             fragments.add(CollectArticleFragment.newInstance());
-            viewPager.setAdapter(new CustomFragmentPagerAdapter(getSupportFragmentManager(), fragments));
+            viewPager.setAdapter(new FragmentListPagerAdapter(getSupportFragmentManager(), fragments));
             viewPager.setOffscreenPageLimit(3);
         }
         tabLayout.setViewPager(viewPager, tabTitles);

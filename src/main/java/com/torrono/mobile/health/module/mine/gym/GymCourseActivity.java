@@ -143,9 +143,9 @@ public class GymCourseActivity extends BaseActivity {
         });
 
         wrapperAdapter = new LRecyclerViewAdapter(adapter);
-        wrapperAdapter.f(headerView);
+        wrapperAdapter.addHeaderView(headerView);
         View footerView = LayoutInflater.from(this).inflate(R.layout.merge_gym_course_footer, (ViewGroup) findViewById(android.R.id.content), false);
-        wrapperAdapter.e(footerView);
+        wrapperAdapter.addFooterView(footerView);
 
         recyclerView.setAdapter(wrapperAdapter);
         // Pull-to-refresh is off. Data loads only in onCreate.

@@ -16,7 +16,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import permission.CallLogger;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 
 import com.torrono.mobile.health.R;
 import com.torrono.mobile.health.base.AbsBaseNormalActivity;
@@ -161,7 +161,7 @@ public class GymExchangeActivity extends AbsBaseNormalActivity implements View.O
     private void requestCameraPermission() {
         // The permission result arrives asynchronously. If granted, scanning starts; if denied, a
         // blocking dialog appears.
-        CallLogger logger = new CallLogger(this);
+        RxPermissions logger = new RxPermissions(this);
         logger.request(Manifest.permission.CAMERA).subscribe(granted -> {
             if (granted) {
                 startCaptureScan();

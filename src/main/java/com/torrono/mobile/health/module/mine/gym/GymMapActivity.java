@@ -80,7 +80,7 @@ public class GymMapActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_gym_map);
         ImmersionBar.with(this)
-                .j(false)
+                .fitsSystemWindows(false)
                 .init();
         // Open this screen through start(). The setup steps below read gymBean without a null
         // check.

@@ -58,7 +58,7 @@ import com.torrono.mobile.health.module.ContentEmptyActivity;
 import com.torrono.mobile.health.net.HealthApi2;
 import com.torrono.mobile.health.tool.BigDecimalUtils;
 import com.torrono.mobile.health.tool.ContentUtils;
-import com.torrono.mobile.health.tool.DensityUtils;
+import com.torrono.mobile.health.component.player.SizeUtil;
 import com.torrono.mobile.health.tool.MoneyUtil;
 import com.torrono.mobile.health.tool.StringUtil;
 import com.torrono.mobile.health.web.WebActivity;
@@ -66,7 +66,7 @@ import com.torrono.mobile.module.views.banner.Banner;
 import com.torrono.mobile.module.views.list.NoBugLinearLayoutManager;
 
 import app.banner.VideoImageLoader;
-import call.CallLogger;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 import app.community.CoordinateConverter;
 import app.community.GeoPoint;
 import app.gym.list.GymMapBean;
@@ -88,55 +88,55 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public class OfflineGymDetailActivity extends BaseActivity {
 
-    @BindView
+    @BindView(R.id.appbar)
     public AppBarLayout mAppBarLayout;
-    @BindView
+    @BindView(com.torrono.tv.lib.utils.R.id.toolbar_title)
     public Toolbar currentToolbar;
-    @BindView
+    @BindView(R.id.tv_title)
     public TextView mTvTitle;
-    @BindView
+    @BindView(R.id.view_bar_bg)
     public View viewBarBg;
-    @BindView
+    @BindView(R.id.ivBack)
     public ImageView ivBack, ivShare, ivCollect, ivGymGuide, ivGymConnection, ivGymVr, ivGymDevice;
-    @BindView
+    @BindView(R.id.ivBackOffline)
     ImageView ivBackOffline;
-    @BindView
+    @BindView(R.id.tv_gym_notice)
     public TextView tvGymNotice;
-    @BindView
+    @BindView(R.id.txt_name)
     public TextView txtName;
-    @BindView
+    @BindView(R.id.tv_score)
     public TextView tvScore;
-    @BindView
+    @BindView(R.id.rb_score)
     public RatingBar rbScore;
-    @BindView
+    @BindView(R.id.tv_status)
     public TextView tvStatus;
-    @BindView
+    @BindView(R.id.tv_address)
     public TextView tvAddress;
-    @BindView
+    @BindView(R.id.tv_distance)
     public TextView tvDistance;
-    @BindView
+    @BindView(R.id.tv_locate)
     public TextView tvLocate;
-    @BindView
+    @BindView(R.id.ll_order_licence)
     public LinearLayout llOrderLicence, llLicenceNotice, llLicenceContinue, llLicenceRecharge;
-    @BindView
+    @BindView(R.id.banner)
     public Banner banner;
-    @BindView
+    @BindView(R.id.rl_other_wrapper)
     public RelativeLayout rlOtherWrapper;
-    @BindView
+    @BindView(R.id.rv_list)
     public LRecyclerView rvList;
-    @BindView
+    @BindView(R.id.ll_gym_order_bottom)
     public LinearLayout llGymOrderBottom;
-    @BindView
+    @BindView(R.id.noDataView)
     public LinearLayout noDataView;
-    @BindView
+    @BindView(R.id.tv_total_price)
     public TextView tvTotalPrice, tvDiscountPrice, tvOrder, tvPeopleNum;
-    @BindView
+    @BindView(R.id.scrollView)
     public NestedScrollView scrollView;
-    @BindView
+    @BindView(R.id.tvTittleOffline)
     TextView tvTittleOffline;
-    @BindView
+    @BindView(R.id.cb_licence)
     public CheckBox cbLicence;
-    @BindView
+    @BindView(R.id.tv_licence_vip)
     public TextView tvLicenceVip;
     private VideoImageLoader bannerController;
     private ArrayList<String> bannerUrls;
@@ -707,7 +707,7 @@ public class OfflineGymDetailActivity extends BaseActivity {
 
     private void callManager(Dialog dialog, View which) {
         dialog.dismiss();
-        new CallLogger(this);
+        new RxPermissions(this);
         MoneyUtil.dialPhone(this, managerPhone);
     }
 
@@ -759,7 +759,7 @@ public class OfflineGymDetailActivity extends BaseActivity {
                 appBarChildAt.setLayoutParams(params);
                 banner.setViewPagerIsScroll(true);
                 ViewGroup.LayoutParams layoutParams = banner.getLayoutParams();
-                layoutParams.height = DensityUtils.dpToPx(this, 210.0f);
+                layoutParams.height = SizeUtil.dp2px(this, 210.0f);
                 banner.setLayoutParams(layoutParams);
             }
         }
@@ -874,7 +874,7 @@ public class OfflineGymDetailActivity extends BaseActivity {
         rvList.setLayoutManager(new NoBugLinearLayoutManager(this));
         // Guards against adding the divider twice if the list already has a decoration.
         if (rvList.getItemDecorationCount() == 0) {
-            rvList.addItemDecoration(new LinearDividerItemDecoration(1, DensityUtils.dpToPx(this, 12.0f)));
+            rvList.addItemDecoration(new LinearDividerItemDecoration(1, SizeUtil.dp2px(this, 12.0f)));
         }
         skuAdapter = new GymSkuAdapter(null);
         skuAdapter.setOnSkuSelectedListener((groupIndex, skuIndex) -> onSkuSelected(groupIndex, skuIndex));
@@ -882,7 +882,7 @@ public class OfflineGymDetailActivity extends BaseActivity {
         LRecyclerViewAdapter mLRecyclerViewAdapter = new LRecyclerViewAdapter(skuAdapter);
 
         View foot = LayoutInflater.from(this).inflate(R.layout.view_list_foot_no_more, null);
-        mLRecyclerViewAdapter.e(foot);
+        mLRecyclerViewAdapter.addFooterView(foot);
         rvList.setAdapter(mLRecyclerViewAdapter);
         // Load-more is enabled and pull-to-refresh disabled. The list is filled only from the
         // detail response.
@@ -946,7 +946,7 @@ public class OfflineGymDetailActivity extends BaseActivity {
         collectArticleRequestBean.setRole(AppConfig.userType);
         collectArticleRequestBean.setCodes(gymCode);
         collectArticleRequestBean.setType("gym");
-        HealthApi2.getInstance().collectArticle3(collectArticleRequestBean, new HealthApi2.ResultCallback<BaseResponseBean<CheckResultResponseBean>>() {
+        HealthApi2.getInstance().collectArticle(collectArticleRequestBean, new HealthApi2.ResultCallback<BaseResponseBean<CheckResultResponseBean>>() {
             @Override
             public void success(BaseResponseBean<CheckResultResponseBean> resultResponseBeanBaseResponseBean) {
                 if (resultResponseBeanBaseResponseBean.getCode() == 0) {
@@ -974,7 +974,7 @@ public class OfflineGymDetailActivity extends BaseActivity {
         collectArticleRequestBean.setRole(AppConfig.userType);
         collectArticleRequestBean.setType("gym");
         if (collect) {
-            HealthApi2.getInstance().collectArticle(collectArticleRequestBean, new HealthApi2.ResultCallback<BaseResponseBean<String>>() {
+            HealthApi2.getInstance().collectArticle2(collectArticleRequestBean, new HealthApi2.ResultCallback<BaseResponseBean<String>>() {
                 @Override
                 public void success(BaseResponseBean<String> baseResponseBean) {
                     hideLoading();
@@ -998,7 +998,7 @@ public class OfflineGymDetailActivity extends BaseActivity {
                 }
             });
         } else {
-            HealthApi2.getInstance().cancelCollectArticle(collectArticleRequestBean, new HealthApi2.ResultCallback<BaseResponseBean<String>>() {
+            HealthApi2.getInstance().collectArticle3(collectArticleRequestBean, new HealthApi2.ResultCallback<BaseResponseBean<String>>() {
                 @Override
                 public void success(BaseResponseBean<String> baseResponseBean) {
                     hideLoading();
@@ -1089,10 +1089,10 @@ public class OfflineGymDetailActivity extends BaseActivity {
         // Landscape hides the status bar and portrait shows it again, matching what onCreate sets.
         if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
             // 横屏 隐藏状态栏
-            ImmersionBar.with(this).j(false).hideBar(BarHide.FLAG_HIDE_BAR).I();
+            ImmersionBar.with(this).fitsSystemWindows(false).hideBar(BarHide.FLAG_HIDE_BAR).init();
         } else if (newConfig.orientation == Configuration.ORIENTATION_PORTRAIT) {
             // 竖屏 显示状态栏
-            ImmersionBar.with(this).j(true).hideBar(BarHide.FLAG_SHOW_BAR).I();
+            ImmersionBar.with(this).fitsSystemWindows(true).hideBar(BarHide.FLAG_SHOW_BAR).init();
 
         }
     }
@@ -1104,7 +1104,7 @@ public class OfflineGymDetailActivity extends BaseActivity {
         ButterKnife.bind(this);
         setToolbarVisible(false);
 
-        ImmersionBar.with(this).j(true).hideBar(BarHide.FLAG_SHOW_BAR).I();
+        ImmersionBar.with(this).fitsSystemWindows(true).hideBar(BarHide.FLAG_SHOW_BAR).init();
         pageHelper.setEnabled(false);
 
         // gymCode stays null when the intent has no extras. It also becomes pageName, which the

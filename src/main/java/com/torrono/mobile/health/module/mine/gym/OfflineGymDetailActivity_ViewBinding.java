@@ -29,46 +29,46 @@ public class OfflineGymDetailActivity_ViewBinding implements Unbinder {
   public OfflineGymDetailActivity_ViewBinding(OfflineGymDetailActivity target, View source) {
     this.target = target;
 
-    target.noDataView = Utils.c(source, R.id.noDataView, "field 'noDataView'", LinearLayout.class);
-    target.scrollView = Utils.c(source, R.id.scrollView, "field 'scrollView'", NestedScrollView.class);
-    target.ivBack = Utils.c(source, R.id.ivBack, "field 'ivBack'", ImageView.class);
-    target.ivShare = Utils.c(source, R.id.iv_share, "field 'ivShare'", ImageView.class);
-    target.ivCollect = Utils.c(source, R.id.iv_collect, "field 'ivCollect'", ImageView.class);
-    target.banner =  Utils.c(source, R.id.banner,"field 'banner'", Banner.class);
-    target.rlOtherWrapper = Utils.c(source, R.id.rl_other_wrapper, "field 'rlOtherWrapper'", RelativeLayout.class);
-    target.txtName = Utils.c(source, R.id.txt_name,  "field 'txtName'", TextView.class);
-    target.tvPeopleNum = Utils.c(source, R.id.tv_people_num, "field 'tvPeopleNum'", TextView.class);
-    target.rbScore = Utils.c(source, R.id.rb_score, "field 'rbScore'", RatingBar.class);
-    target.tvScore = Utils.c(source, R.id.tv_score,"field 'tvScore'", TextView.class);
-    target.tvStatus = Utils.c(source, R.id.tv_status, "field 'tvStatus'", TextView.class);
-    target.tvAddress =  Utils.c(source, R.id.tv_address, "field 'tvAddress'", TextView.class);
-    target.tvDistance = Utils.c(source, R.id.tv_distance,"field 'tvDistance'", TextView.class);
-    target.tvLocate = Utils.c(source, R.id.tv_locate, "field 'tvLocate'", TextView.class);
-    target.tvGymNotice = Utils.c(source, R.id.tv_gym_notice, "field 'tvGymNotice'", TextView.class);
-    target.rvList = Utils.c(source, R.id.rv_list, "field 'rvList'", LRecyclerView.class);
-    target.tvTotalPrice = Utils.c(source, R.id.tv_total_price,"field 'tvTotalPrice'", TextView.class);
-    target.tvDiscountPrice = Utils.c(source, R.id.tv_discount_price,"field 'tvDiscountPrice'", TextView.class);
-    target.tvOrder = Utils.c(source, R.id.tv_order, "field 'tvOrder'", TextView.class);
-    target.llOrderLicence = Utils.c(source, R.id.ll_order_licence,"field 'llOrderLicence'", LinearLayout.class);
-    target.cbLicence = Utils.c(source, R.id.cb_licence,"field 'cbLicence'", CheckBox.class);
-    target.tvLicenceVip = Utils.c(source, R.id.tv_licence_vip,"field 'tvLicenceVip'", TextView.class);
-    target.llLicenceContinue =  Utils.c(source, R.id.ll_licence_continue,"field 'llLicenceContinue'", LinearLayout.class);
-    target.llLicenceRecharge = Utils.c(source, R.id.ll_licence_recharge, "field 'llLicenceRecharge'", LinearLayout.class);
-    target.llLicenceNotice = Utils.c(source, R.id.ll_licence_notice,"field 'llLicenceNotice'", LinearLayout.class);
-    target.mTvTitle = Utils.c(source, R.id.tv_title,"field 'mTvTitle'", TextView.class);
-    target.mAppBarLayout =  Utils.c(source, R.id.appbar,"field 'mAppBarLayout'", AppBarLayout.class);
+    target.noDataView = Utils.findRequiredViewAsType(source, R.id.noDataView, "field 'noDataView'", LinearLayout.class);
+    target.scrollView = Utils.findRequiredViewAsType(source, R.id.scrollView, "field 'scrollView'", NestedScrollView.class);
+    target.ivBack = Utils.findRequiredViewAsType(source, R.id.ivBack, "field 'ivBack'", ImageView.class);
+    target.ivShare = Utils.findRequiredViewAsType(source, R.id.iv_share, "field 'ivShare'", ImageView.class);
+    target.ivCollect = Utils.findRequiredViewAsType(source, R.id.iv_collect, "field 'ivCollect'", ImageView.class);
+    target.banner =  Utils.findRequiredViewAsType(source, R.id.banner,"field 'banner'", Banner.class);
+    target.rlOtherWrapper = Utils.findRequiredViewAsType(source, R.id.rl_other_wrapper, "field 'rlOtherWrapper'", RelativeLayout.class);
+    target.txtName = Utils.findRequiredViewAsType(source, R.id.txt_name,  "field 'txtName'", TextView.class);
+    target.tvPeopleNum = Utils.findRequiredViewAsType(source, R.id.tv_people_num, "field 'tvPeopleNum'", TextView.class);
+    target.rbScore = Utils.findRequiredViewAsType(source, R.id.rb_score, "field 'rbScore'", RatingBar.class);
+    target.tvScore = Utils.findRequiredViewAsType(source, R.id.tv_score,"field 'tvScore'", TextView.class);
+    target.tvStatus = Utils.findRequiredViewAsType(source, R.id.tv_status, "field 'tvStatus'", TextView.class);
+    target.tvAddress =  Utils.findRequiredViewAsType(source, R.id.tv_address, "field 'tvAddress'", TextView.class);
+    target.tvDistance = Utils.findRequiredViewAsType(source, R.id.tv_distance,"field 'tvDistance'", TextView.class);
+    target.tvLocate = Utils.findRequiredViewAsType(source, R.id.tv_locate, "field 'tvLocate'", TextView.class);
+    target.tvGymNotice = Utils.findRequiredViewAsType(source, R.id.tv_gym_notice, "field 'tvGymNotice'", TextView.class);
+    target.rvList = Utils.findRequiredViewAsType(source, R.id.rv_list, "field 'rvList'", LRecyclerView.class);
+    target.tvTotalPrice = Utils.findRequiredViewAsType(source, R.id.tv_total_price,"field 'tvTotalPrice'", TextView.class);
+    target.tvDiscountPrice = Utils.findRequiredViewAsType(source, R.id.tv_discount_price,"field 'tvDiscountPrice'", TextView.class);
+    target.tvOrder = Utils.findRequiredViewAsType(source, R.id.tv_order, "field 'tvOrder'", TextView.class);
+    target.llOrderLicence = Utils.findRequiredViewAsType(source, R.id.ll_order_licence,"field 'llOrderLicence'", LinearLayout.class);
+    target.cbLicence = Utils.findRequiredViewAsType(source, R.id.cb_licence,"field 'cbLicence'", CheckBox.class);
+    target.tvLicenceVip = Utils.findRequiredViewAsType(source, R.id.tv_licence_vip,"field 'tvLicenceVip'", TextView.class);
+    target.llLicenceContinue =  Utils.findRequiredViewAsType(source, R.id.ll_licence_continue,"field 'llLicenceContinue'", LinearLayout.class);
+    target.llLicenceRecharge = Utils.findRequiredViewAsType(source, R.id.ll_licence_recharge, "field 'llLicenceRecharge'", LinearLayout.class);
+    target.llLicenceNotice = Utils.findRequiredViewAsType(source, R.id.ll_licence_notice,"field 'llLicenceNotice'", LinearLayout.class);
+    target.mTvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title,"field 'mTvTitle'", TextView.class);
+    target.mAppBarLayout =  Utils.findRequiredViewAsType(source, R.id.appbar,"field 'mAppBarLayout'", AppBarLayout.class);
     // viewBarBg is bound with ButterKnife's findRequiredView. It stays a plain View and throws
     // IllegalStateException naming the field if the id is missing.
     target.viewBarBg =  Utils.findRequiredView(source, R.id.view_bar_bg, "field 'viewBarBg'");
-    target.llGymOrderBottom = Utils.c(source, R.id.ll_gym_order_bottom, "field 'llGymOrderBottom'", LinearLayout.class);
+    target.llGymOrderBottom = Utils.findRequiredViewAsType(source, R.id.ll_gym_order_bottom, "field 'llGymOrderBottom'", LinearLayout.class);
     // This id comes from the com.torrono.tv.lib.utils module's R class, not the app's own R.
-    target.currentToolbar =  Utils.c(source, com.torrono.tv.lib.utils.R.id.toolbar_title,"field 'currentToolbar'", Toolbar.class);
-    target.ivGymGuide = Utils.c(source, R.id.iv_gym_guide, "field 'ivGymGuide'", ImageView.class);
-    target.ivGymConnection =  Utils.c(source, R.id.iv_gym_connection,"field 'ivGymConnection'", ImageView.class);
-    target.ivGymVr = Utils.c(source, R.id.iv_gym_vr,"field 'ivGymVr'", ImageView.class);
-    target.ivGymDevice =  Utils.c(source, R.id.iv_gym_device,"field 'ivGymDevice'", ImageView.class);
-    target.ivBackOffline = Utils.c(source, R.id.ivBackOffline,"field 'ivBackOffline'", ImageView.class);
-    target.tvTittleOffline =  Utils.c(source, R.id.tvTittleOffline,"field 'tvTittleOffline'", TextView.class);
+    target.currentToolbar =  Utils.findRequiredViewAsType(source, com.torrono.tv.lib.utils.R.id.toolbar_title,"field 'currentToolbar'", Toolbar.class);
+    target.ivGymGuide = Utils.findRequiredViewAsType(source, R.id.iv_gym_guide, "field 'ivGymGuide'", ImageView.class);
+    target.ivGymConnection =  Utils.findRequiredViewAsType(source, R.id.iv_gym_connection,"field 'ivGymConnection'", ImageView.class);
+    target.ivGymVr = Utils.findRequiredViewAsType(source, R.id.iv_gym_vr,"field 'ivGymVr'", ImageView.class);
+    target.ivGymDevice =  Utils.findRequiredViewAsType(source, R.id.iv_gym_device,"field 'ivGymDevice'", ImageView.class);
+    target.ivBackOffline = Utils.findRequiredViewAsType(source, R.id.ivBackOffline,"field 'ivBackOffline'", ImageView.class);
+    target.tvTittleOffline =  Utils.findRequiredViewAsType(source, R.id.tvTittleOffline,"field 'tvTittleOffline'", TextView.class);
   }
 
   @Override

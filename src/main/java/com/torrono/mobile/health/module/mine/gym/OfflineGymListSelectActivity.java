@@ -10,7 +10,7 @@ import androidx.fragment.app.Fragment;
 
 import com.torrono.mobile.health.R;
 import com.torrono.mobile.health.base.BaseActivity;
-import com.torrono.mobile.health.component.CustomFragmentPagerAdapter;
+import app.editor.adapter.FragmentListPagerAdapter;
 import com.torrono.mobile.health.component.tablayout.SlidingTabLayout;
 import com.torrono.mobile.health.module.mine.view.ScrollViewPager;
 
@@ -107,7 +107,7 @@ public class OfflineGymListSelectActivity extends BaseActivity {
             mapFragment = OfflineGymMapFragment.newInstance(skuCode, type);
             fragments.add(mapFragment);
         }
-        CustomFragmentPagerAdapter mAdapter = new CustomFragmentPagerAdapter(getSupportFragmentManager(), fragments);
+        FragmentListPagerAdapter mAdapter = new FragmentListPagerAdapter(getSupportFragmentManager(), fragments);
 
         viewPager.setAdapter(mAdapter);
         viewPager.setOffscreenPageLimit(2);

@@ -21,13 +21,13 @@ public class OfflineGymSkuAdapter$NormalHolder_ViewBinding implements Unbinder {
             View source) {
         this.target = target;
         // tvName is bound to the id tv_student_name.
-        target.tvName = Utils.c(source, R.id.tv_student_name, "field 'tvName'", TextView.class);
-        target.tvLinePrice = Utils.c(source, R.id.tv_line_price, "field 'tvLinePrice'", TextView.class);
-        target.tvMoney = Utils.c(source, R.id.tv_money, "field 'tvMoney'", TextView.class);
-        target.tvDiscountTip = Utils.c(source, R.id.tv_discount_tip, "field 'tvDiscountTip'", TextView.class);
-        target.tvAmount = Utils.c(source, R.id.tv_amount, "field 'tvAmount'", TextView.class);
-        target.consLayout = Utils.c(source, R.id.cons_layout, "field 'consLayout'", ConstraintLayout.class);
-        target.tvRechargeOffer = Utils.c(source, R.id.tv_recharge_offer, "field 'tvRechargeOffer'", TextView.class);
+        target.tvName = Utils.findRequiredViewAsType(source, R.id.tv_student_name, "field 'tvName'", TextView.class);
+        target.tvLinePrice = Utils.findRequiredViewAsType(source, R.id.tv_line_price, "field 'tvLinePrice'", TextView.class);
+        target.tvMoney = Utils.findRequiredViewAsType(source, R.id.tv_money, "field 'tvMoney'", TextView.class);
+        target.tvDiscountTip = Utils.findRequiredViewAsType(source, R.id.tv_discount_tip, "field 'tvDiscountTip'", TextView.class);
+        target.tvAmount = Utils.findRequiredViewAsType(source, R.id.tv_amount, "field 'tvAmount'", TextView.class);
+        target.consLayout = Utils.findRequiredViewAsType(source, R.id.cons_layout, "field 'consLayout'", ConstraintLayout.class);
+        target.tvRechargeOffer = Utils.findRequiredViewAsType(source, R.id.tv_recharge_offer, "field 'tvRechargeOffer'", TextView.class);
     }
 
     @Override

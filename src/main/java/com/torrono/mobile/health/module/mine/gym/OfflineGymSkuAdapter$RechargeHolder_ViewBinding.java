@@ -20,11 +20,11 @@ public class OfflineGymSkuAdapter$RechargeHolder_ViewBinding implements Unbinder
     public OfflineGymSkuAdapter$RechargeHolder_ViewBinding(OfflineGymSkuAdapter.RechargeHolder target,
             View source) {
         this.target = target;
-        target.tvExtraMoney = Utils.c(source, R.id.tv_extra_money, "field 'tvExtraMoney'", TextView.class);
-        target.tvMoney = Utils.c(source, R.id.tv_money, "field 'tvMoney'", TextView.class);
-        target.tvAmount = Utils.c(source, R.id.tv_amount, "field 'tvAmount'", TextView.class);
-        target.consLayout = Utils.c(source, R.id.cons_layout, "field 'consLayout'", ConstraintLayout.class);
-        target.tvRechargeOffer = Utils.c(source, R.id.tv_recharge_offer, "field 'tvRechargeOffer'", TextView.class);
+        target.tvExtraMoney = Utils.findRequiredViewAsType(source, R.id.tv_extra_money, "field 'tvExtraMoney'", TextView.class);
+        target.tvMoney = Utils.findRequiredViewAsType(source, R.id.tv_money, "field 'tvMoney'", TextView.class);
+        target.tvAmount = Utils.findRequiredViewAsType(source, R.id.tv_amount, "field 'tvAmount'", TextView.class);
+        target.consLayout = Utils.findRequiredViewAsType(source, R.id.cons_layout, "field 'consLayout'", ConstraintLayout.class);
+        target.tvRechargeOffer = Utils.findRequiredViewAsType(source, R.id.tv_recharge_offer, "field 'tvRechargeOffer'", TextView.class);
     }
 
     @Override

@@ -23,7 +23,7 @@ import butterknife.ButterKnife;
 import com.torrono.mobile.health.R;
 import com.torrono.mobile.health.bean.GymBean.GymSkuBean;
 import com.torrono.mobile.health.bean.GymBean.GymSkuComposeBean;
-import com.torrono.mobile.health.tool.DensityUtils;
+import com.torrono.mobile.health.component.player.SizeUtil;
 import com.torrono.mobile.health.tool.StringUtil;
 
 import java.util.ArrayList;
@@ -192,7 +192,7 @@ public class OfflineGymSkuAdapter extends RecyclerView.Adapter<RecyclerView.View
             return;
         }
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-1, -2);
-        lp.bottomMargin = DensityUtils.dp2px(this.context, 20.0f);
+        lp.bottomMargin = SizeUtil.dp2px(this.context, 20.0f);
     }
 
     private void selectNormalItem(NormalHolder h, int position, GymSkuBean sku, View view) {
@@ -204,7 +204,7 @@ public class OfflineGymSkuAdapter extends RecyclerView.Adapter<RecyclerView.View
             return;
         }
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-1, -2);
-        lp.bottomMargin = DensityUtils.dp2px(this.context, 20.0f);
+        lp.bottomMargin = SizeUtil.dp2px(this.context, 20.0f);
     }
 
     @NonNull
@@ -228,19 +228,19 @@ public class OfflineGymSkuAdapter extends RecyclerView.Adapter<RecyclerView.View
     }
 
     static class NormalHolder extends RecyclerView.ViewHolder {
-        @BindView
+        @BindView(R.id.tv_student_name)
         TextView tvName;
-        @BindView
+        @BindView(R.id.tv_line_price)
         TextView tvLinePrice;
-        @BindView
+        @BindView(R.id.tv_money)
         TextView tvMoney;
-        @BindView
+        @BindView(R.id.tv_discount_tip)
         TextView tvDiscountTip;
-        @BindView
+        @BindView(R.id.tv_amount)
         TextView tvAmount;
-        @BindView
+        @BindView(R.id.cons_layout)
         ConstraintLayout consLayout;
-        @BindView
+        @BindView(R.id.tv_recharge_offer)
         TextView tvRechargeOffer;
 
         public NormalHolder(@NonNull View itemView) {
@@ -250,15 +250,15 @@ public class OfflineGymSkuAdapter extends RecyclerView.Adapter<RecyclerView.View
     }
 
     static class RechargeHolder extends RecyclerView.ViewHolder {
-        @BindView
+        @BindView(R.id.tv_extra_money)
         TextView tvExtraMoney;
-        @BindView
+        @BindView(R.id.tv_money)
         TextView tvMoney;
-        @BindView
+        @BindView(R.id.tv_amount)
         TextView tvAmount;
-        @BindView
+        @BindView(R.id.cons_layout)
         ConstraintLayout consLayout;
-        @BindView
+        @BindView(R.id.tv_recharge_offer)
         TextView tvRechargeOffer;
 
         public RechargeHolder(@NonNull View itemView) {

@@ -28,9 +28,9 @@ import com.torrono.mobile.health.net.HealthApi2;
 import com.torrono.mobile.health.tool.UserInfoHelper;
 import com.torrono.tv.lib.utils.permission.PermissionUtils;
 
-import ed.a0_2;
-import ed.e0_2;
-import ed.z_2;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
 
 import java.io.File;
 import java.util.List;
@@ -194,8 +194,8 @@ public class EditAvatarActivity extends BaseActivity {
         // requestCode and resultCode are ignored. Any result with a pending picker selection
         // starts an upload, and only the first item is used.
         super.onActivityResult(requestCode, resultCode, data);
-        if (MediaPicker.getSelectedMedia() != null && MediaPicker.getSelectedMedia().size() > 0) {
-            List<MediaBean> medias = MediaPicker.getSelectedMedia();
+        if (MediaPicker.getSelectedList() != null && MediaPicker.getSelectedList().size() > 0) {
+            List<MediaBean> medias = MediaPicker.getSelectedList();
             File file = new File(medias.get(0).getPath());
             uploadAvatar(file);
         }
@@ -208,8 +208,8 @@ public class EditAvatarActivity extends BaseActivity {
         UploadFileRequestBean bean = new UploadFileRequestBean();
 
         // The server reads the file from the multipart part named "multipartFile".
-        e0_2 requestFile = e0_2.create(z_2.g("multipart/form-data"), file);
-        a0_2.c_2 body = a0_2.c_2.b("multipartFile", file.getName(), requestFile);
+        RequestBody requestFile = RequestBody.create(MediaType.parse("multipart/form-data"), file);
+        MultipartBody.Part body = MultipartBody.Part.createFormData("multipartFile", file.getName(), requestFile);
         bean.setFile(body);
         // The upload path is keyed by the account UUID, one folder per user.
         String profile = "upload/avatar/" + AccountHelper.getInstance(this).getUUID();

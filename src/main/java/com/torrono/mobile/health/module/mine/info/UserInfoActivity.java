@@ -35,7 +35,7 @@ import com.torrono.mobile.health.component.dialog.WeightPickerDialog;
 import com.torrono.mobile.health.component.recyclerview.GroupRecyclerViewAdapter;
 import com.torrono.mobile.health.initial.GenderSettingActivity;
 import com.torrono.mobile.health.net.HealthApi2;
-import com.torrono.mobile.health.tool.DensityUtils;
+import com.torrono.mobile.health.component.player.SizeUtil;
 import com.torrono.mobile.health.tool.SharedPrefsUtils;
 import com.torrono.mobile.health.tool.UserInfoHelper;
 
@@ -48,7 +48,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import datetime.TimeFormatter;
+import com.torrono.mobile.health.tool.DateUtil;
 
 public class UserInfoActivity extends BaseActivity {
 
@@ -460,7 +460,7 @@ public class UserInfoActivity extends BaseActivity {
         int currentYear = calendar.get(Calendar.YEAR);
         // With no birthday, the picker opens on mid-year 30 years back. Otherwise the stored
         // birthday must parse as "yyyy-MM-dd".
-        calendar.setTime(TextUtils.isEmpty(birthday) ? TimeFormatter.parseDate(String.valueOf(currentYear - 30) + "-06-15", "yyyy-MM-dd") : TimeFormatter.parseDate(birthday, "yyyy-MM-dd"));
+        calendar.setTime(TextUtils.isEmpty(birthday) ? DateUtil.parseDate(String.valueOf(currentYear - 30) + "-06-15", "yyyy-MM-dd") : DateUtil.parseDate(birthday, "yyyy-MM-dd"));
 
         Dialog inputDialog = new DatePickerDialog.Builder(this)
                 .setDefault(calendar)
@@ -474,7 +474,7 @@ public class UserInfoActivity extends BaseActivity {
         // The window width is set after show() and fixed at 350 dp.
         Window window = inputDialog.getWindow();
         WindowManager.LayoutParams params = window.getAttributes();
-        params.width = DensityUtils.dp2px(this, 350.0F); // 设置对话框的宽度
+        params.width = SizeUtil.dp2px(this, 350.0F); // 设置对话框的宽度
         window.setAttributes(params);
     }
 

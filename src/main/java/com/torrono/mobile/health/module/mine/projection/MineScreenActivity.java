@@ -157,7 +157,7 @@ public class MineScreenActivity extends BaseActivity implements View.OnClickList
 
     private void initViews() {
         setContentView(R.layout.activity_mine_screen);
-        swipeBackLayout.t(false);
+        swipeBackLayout.setSwipeEnabled(false);
         setTitleRes(R.string.mine_projectionscreen);
         scanButton = findViewById(R.id.screen_scan_button);
         connectingLayout = findViewById(R.id.screen_connecting_layout);

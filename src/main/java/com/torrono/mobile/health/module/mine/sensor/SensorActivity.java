@@ -52,14 +52,14 @@ import com.torrono.mobile.health.base.AbsBaseNormalActivity;
 import com.torrono.mobile.health.component.dialog.MyAlertDialog;
 import com.torrono.mobile.health.qrcode.CaptureActivity;
 import com.torrono.mobile.health.tool.DebugLog;
-import com.torrono.mobile.health.tool.DensityUtils;
+import com.torrono.mobile.health.component.player.SizeUtil;
 
-import app.config.AppConfig;
+import com.torrono.mobile.health.common.AppConfig;
 
-import db.e_2;
-import db.f;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
 
-import hb.b_2;
+import io.reactivex.disposables.Disposable;
 
 import pose.CameraController;
 import pose.PoseAngles;
@@ -73,7 +73,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import zb.a_2;
+import io.reactivex.schedulers.Schedulers;
 
 public class SensorActivity extends AbsBaseNormalActivity {
 
@@ -559,7 +559,7 @@ public class SensorActivity extends AbsBaseNormalActivity {
      */
     private void refreshPanel() {
         modeMenuItem.setVisible(!menuExpanded && !toolbarHidden);
-        getSupportActionBar().s(!menuExpanded);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(!menuExpanded);
 
         hintAnimation.setAnimation(menuExpanded ? R.raw.raw_sensor_hint_down_to_up : R.raw.raw_sensor_hint_up_to_down);
         hintAnimation.playAnimation();
@@ -704,9 +704,9 @@ public class SensorActivity extends AbsBaseNormalActivity {
      * pushing frames into it.
      */
     private void disposeLandmarkSubscription() {
-        if (landmarkSubscription != null && !landmarkSubscription.b()) {
+        if (landmarkSubscription != null && !landmarkSubscription.isDisposed()) {
             landmarkEmitter = null;
-            landmarkSubscription.c();
+            landmarkSubscription.dispose();
         }
         landmarkSubscription = null;
     }
@@ -1194,7 +1194,7 @@ public class SensorActivity extends AbsBaseNormalActivity {
     /**
      * Stores the emitter so emitLandmarks can push each parsed frame into the stream.
      */
-    private void setLandmarkEmitter(f e) throws Exception {
+    private void setLandmarkEmitter(ObservableEmitter<LandmarkProto.NormalizedLandmarkList> e) throws Exception {
         this.landmarkEmitter = e;
     }
 
@@ -1387,9 +1387,9 @@ public class SensorActivity extends AbsBaseNormalActivity {
     }
 
     // 实时发送的手势数据流
-    private f<LandmarkProto.NormalizedLandmarkList> landmarkEmitter;
+    private ObservableEmitter<LandmarkProto.NormalizedLandmarkList> landmarkEmitter;
     // 后续订阅
-    private b_2 landmarkSubscription;
+    private Disposable landmarkSubscription;
 
     /**
      * Registers a single listener for the life of the activity; it is removed in onDestroy. This
@@ -1465,11 +1465,11 @@ public class SensorActivity extends AbsBaseNormalActivity {
      */
     private void startLandmarkStream() {
         disposeLandmarkSubscription();
-        landmarkSubscription = e_2.q(emitter -> setLandmarkEmitter(emitter))
-                .u(this::hasEnoughVisibleLandmarks)
-                .Y(50, TimeUnit.MILLISECONDS)
-                .V(a_2.b())
-                .R(this::sendPoseAngles);
+        landmarkSubscription = Observable.create(emitter -> setLandmarkEmitter(emitter))
+                .filter(this::hasEnoughVisibleLandmarks)
+                .throttleFirst(50, TimeUnit.MILLISECONDS)
+                .subscribeOn(Schedulers.io())
+                .subscribe(this::sendPoseAngles);
     }
 
 
@@ -1538,7 +1538,7 @@ public class SensorActivity extends AbsBaseNormalActivity {
      */
     private void animateTouchMode(boolean state, boolean delay) {
         if (state) {
-            int offset = DensityUtils.dp2px(this, 69);
+            int offset = SizeUtil.dp2px(this, 69);
             ViewPropertyAnimator confirmButtonAni = confirmButton.animate().scaleX(0).scaleY(0);
             if (delay) {
                 confirmButtonAni.setDuration(250).setListener(new AnimatorListenerAdapter() {
@@ -1559,7 +1559,7 @@ public class SensorActivity extends AbsBaseNormalActivity {
             downButton.animate().scaleX(0).scaleY(0).translationY(-offset).setDuration(500);
             leftButton.animate().scaleX(0).scaleY(0).translationX(offset).setDuration(500);
         } else {
-            int offset = DensityUtils.dp2px(this, 0);
+            int offset = SizeUtil.dp2px(this, 0);
             confirmButton.animate().scaleX(1).scaleY(1).setDuration(500).setListener(null);
             upButton.animate().scaleX(1).scaleY(1).translationY(-offset).setDuration(500);
             rightButton.animate().scaleX(1).scaleY(1).translationX(offset).setDuration(500);
@@ -1570,7 +1570,7 @@ public class SensorActivity extends AbsBaseNormalActivity {
 
     private void moveCollapseButton(boolean state) {
         if (state) {
-            int offset = DensityUtils.dp2px(this, 65);
+            int offset = SizeUtil.dp2px(this, 65);
             collapseButton.animate().translationY(-offset);
         } else {
             collapseButton.animate().translationY(0);
@@ -1579,17 +1579,17 @@ public class SensorActivity extends AbsBaseNormalActivity {
 
 
     private void animateControls(boolean state) {
-        int offset1 = DensityUtils.dp2px(this, 210);
+        int offset1 = SizeUtil.dp2px(this, 210);
         if (state) {
             volumeDownButton.animate().translationY(offset1);
             volumeUpButton.animate().translationY(offset1);
             cancelButton.animate().translationY(offset1);
-            int offset = DensityUtils.dp2px(this, 135);
+            int offset = SizeUtil.dp2px(this, 135);
             cancelButton.animate().translationY(offset);
             if (toolbarHidden) {
                 hintAnimation.animate().translationY(offset);
             } else {
-                hintAnimation.animate().translationX(-DensityUtils.dp2px(SensorActivity.this, 96));
+                hintAnimation.animate().translationX(-SizeUtil.dp2px(SensorActivity.this, 96));
                 if (currentMode == 4 || currentMode == 1 || currentMode == 0) {
                     moveCollapseButton(true);
                 }
@@ -1614,7 +1614,7 @@ public class SensorActivity extends AbsBaseNormalActivity {
 
     private void moveModeButton(boolean state) {
         if (state) {
-            int offset = DensityUtils.dp2px(this, 65);
+            int offset = SizeUtil.dp2px(this, 65);
             modeToggleButton.animate().translationY(-offset);
         } else {
             modeToggleButton.animate().translationY(0);

@@ -1,5 +1,7 @@
 package com.torrono.mobile.health.module.mine.setting;
 
+import io.reactivex.schedulers.Schedulers;
+
 import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.content.Context;
@@ -26,7 +28,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
-import permission.CallLogger;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 
 import com.alibaba.sdk.android.oss.ClientException;
 import com.alibaba.sdk.android.oss.ServiceException;
@@ -55,7 +57,6 @@ import com.torrono.tv.lib.utils.permission.PermissionUtils;
 import compress.PhotoCompressor;
 import config.StoragePaths;
 import app.decoration.GridSpacingDecoration;
-import executor.BackgroundExecutor;
 import function.Mapper;
 import image.ImageUtils2;
 import model.MediaBean;
@@ -126,7 +127,7 @@ public class AccountAppealActivity extends BaseActivity {
      */
     private int editPosition = -1;
     private Unbinder unbinder;
-    private CallLogger permissionHelper;
+    private RxPermissions permissionHelper;
     private MyAlertDialog permissionDialog;
     private final List<String> picPaths = new ArrayList<>();
     /**
@@ -139,12 +140,12 @@ public class AccountAppealActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(2131558431);
         unbinder = ButterKnife.bind(this);
-        permissionHelper = new CallLogger(this);
+        permissionHelper = new RxPermissions(this);
 
-        ImmersionBar.B0(this)
-                .m0(true)
-                .k0(com.lljjcoder.style.citypickerview.R.color.white)
-                .I();
+        ImmersionBar.with(this)
+                .statusBarDarkFont(true)
+                .statusBarColor(com.lljjcoder.style.citypickerview.R.color.white)
+                .init();
 
         setTitle2("账号申诉");
 
@@ -273,7 +274,7 @@ public class AccountAppealActivity extends BaseActivity {
                     StoragePaths.maxSelectCount = 1;
                     SelectionManager.clearSelected();
                     returnedFromPicker = true;
-                    VideoSourceActivity.start8(activity, MediaSelectType.SELECT_PHOTO, false, true, 0);
+                    VideoSourceActivity.start(activity, MediaSelectType.SELECT_PHOTO, false, true, 0);
                     dialog.dismiss();
                 });
                 builder.setAction("删除", (dialog, view1) -> {
@@ -298,7 +299,7 @@ public class AccountAppealActivity extends BaseActivity {
                     StoragePaths.maxSelectCount = 6 - picPaths.size();
                     // The selection is cleared so onResume appends only what this launch returns.
                     SelectionManager.clearSelected();
-                    VideoSourceActivity.start8(activity, MediaSelectType.SELECT_PHOTO, false, true, 0);
+                    VideoSourceActivity.start(activity, MediaSelectType.SELECT_PHOTO, false, true, 0);
                 } else {
                     showPermissionRationale();
                 }
@@ -534,7 +535,7 @@ public class AccountAppealActivity extends BaseActivity {
     private void requestStoragePermission(Dialog dialog, View ignored) {
         // The rationale dialog is closed before the system request appears.
         dialog.dismiss();
-        CallLogger helper = this.permissionHelper;
+        RxPermissions helper = this.permissionHelper;
         helper.request(android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_EXTERNAL_STORAGE)
                 .subscribe(this::onStoragePermissionResult);
     }
@@ -545,7 +546,7 @@ public class AccountAppealActivity extends BaseActivity {
         if (isGranted) {
             StoragePaths.maxSelectCount = 6 - picPaths.size();
             SelectionManager.clearSelected();
-            VideoSourceActivity.start8(activity, MediaSelectType.SELECT_PHOTO, false, true, 0);
+            VideoSourceActivity.start(activity, MediaSelectType.SELECT_PHOTO, false, true, 0);
         } else {
             showPermissionDenied();
         }
@@ -599,7 +600,7 @@ public class AccountAppealActivity extends BaseActivity {
                         return list;
                     }
                 })
-                .observeOn(BackgroundExecutor.io())
+                .observeOn(Schedulers.io())
                 .execute();
     }
 

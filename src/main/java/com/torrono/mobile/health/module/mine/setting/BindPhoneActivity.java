@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import account.AccountHelper;
 
-import helper.CallLogger;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 
 import com.torrono.mobile.health.R;
 import com.torrono.mobile.health.base.BaseActivity;
@@ -43,7 +43,7 @@ public class BindPhoneActivity extends BaseActivity implements View.OnFocusChang
     private Button submitButton;
     private View phoneUnderline;
     private View codeUnderline;
-    private CallLogger helper;
+    private RxPermissions helper;
     private TextView titleText;
     private CountDownTimer countDownTimer;
 
@@ -315,7 +315,7 @@ public class BindPhoneActivity extends BaseActivity implements View.OnFocusChang
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_bind_phone);
-        helper = new CallLogger(this);
+        helper = new RxPermissions(this);
         initView();
         bindListeners();
     }

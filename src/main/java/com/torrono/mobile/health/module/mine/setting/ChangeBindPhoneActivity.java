@@ -17,7 +17,6 @@ import butterknife.BindView;
 
 import com.gyf.immersionbar.ImmersionBar;
 import com.lljjcoder.style.citypickerview.R;
-import com.torrono.mobile.health.R2;
 import com.torrono.mobile.health.base.AbsBaseNormalActivity;
 import com.torrono.mobile.health.bean.event.RefreshBindInfoBean;
 import com.torrono.mobile.health.bean.request.GetBindedUidByThirdIdRequestBean;
@@ -54,22 +53,22 @@ public class ChangeBindPhoneActivity extends AbsBaseNormalActivity {
     /**
      * 当前的手机号码
      */
-    @BindView(R2.id.edt_phone_number_old)
+    @BindView(com.torrono.mobile.health.R.id.edt_phone_number_old)
     PhoneEditText mEdtPhoneNumberOld;
     /**
      * 新手机号码
      */
-    @BindView(R2.id.edt_phone_number_new)
+    @BindView(com.torrono.mobile.health.R.id.edt_phone_number_new)
     PhoneEditText mEdtPhoneNumberNew;
     /**
      * 验证码
      */
-    @BindView(R2.id.edt_validation_code)
+    @BindView(com.torrono.mobile.health.R.id.edt_validation_code)
     EditText mEdtValidationCode;
     /**
      * 请求验证码
      */
-    @BindView(R2.id.tv_requestValidationCode)
+    @BindView(com.torrono.mobile.health.R.id.tv_requestValidationCode)
     TextView mTvRequestValidationCode;
     /**
      * Log tag for every bind request result in this screen.
@@ -80,7 +79,7 @@ public class ChangeBindPhoneActivity extends AbsBaseNormalActivity {
      * click through.
      */
     private long lastClickTime5 = 0;
-    @BindView(R2.id.btn_bind)
+    @BindView(com.torrono.mobile.health.R.id.btn_bind)
     Button btnBind;
     private String oldPhone;
 
@@ -91,7 +90,7 @@ public class ChangeBindPhoneActivity extends AbsBaseNormalActivity {
 
     @Override
     protected void initView() {
-        ImmersionBar.with(this).m0(true).k0(R.color.white).I();
+        ImmersionBar.with(this).statusBarDarkFont(true).statusBarColor(R.color.white).init();
         Intent intent = getIntent();
         // May be null if the "phone" extra is missing. In that case onBindClick always rejects and
         // shows the "wrong original number" toast.
@@ -240,12 +239,12 @@ public class ChangeBindPhoneActivity extends AbsBaseNormalActivity {
      * @param phoneNum
      */
     private void submitBind(String phoneNum) {
-        // A null oldPhone binds through the login request with AppConfig.uid. An empty string
+        // A null oldPhone binds through the login request with AppConfig.userId. An empty string
         // still goes to updateThirdBind.
         if (oldPhone != null) {
             updateThirdBind(oldPhone, phoneNum);
         } else {
-            bindPhone(AppConfig.uid, phoneNum);
+            bindPhone(AppConfig.userId, phoneNum);
         }
     }
 

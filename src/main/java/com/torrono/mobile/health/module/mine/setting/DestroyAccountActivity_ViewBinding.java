@@ -22,13 +22,13 @@ public class DestroyAccountActivity_ViewBinding implements Unbinder {
     public DestroyAccountActivity_ViewBinding(final DestroyAccountActivity target, View source) {
         this.target = target;
 
-        target.txtTitle = Utils.c(source, R.id.txt_title, "field 'txtTitle'", TextView.class);
-        target.txtDetail = Utils.c(source, R.id.txt_detail, "field 'txtDetail'", TextView.class);
-        target.txtAccountInfo = Utils.c(source, R.id.txt_account_info, "field 'txtAccountInfo'", TextView.class);
+        target.txtTitle = Utils.findRequiredViewAsType(source, R.id.txt_title, "field 'txtTitle'", TextView.class);
+        target.txtDetail = Utils.findRequiredViewAsType(source, R.id.txt_detail, "field 'txtDetail'", TextView.class);
+        target.txtAccountInfo = Utils.findRequiredViewAsType(source, R.id.txt_account_info, "field 'txtAccountInfo'", TextView.class);
         // findRequiredView throws if the layout lacks btn_next, so a missing button fails at bind
         // time rather than on the first tap.
         View view = Utils.findRequiredView(source, R.id.btn_next, "field 'btnNext' and method 'onNextEvent'");
-        target.btnNext = Utils.a(view, R.id.btn_next, "field 'btnNext'", TextView.class);
+        target.btnNext = Utils.castView(view, R.id.btn_next, "field 'btnNext'", TextView.class);
         btnNextView = view;
         // The debouncing listener drops a click that arrives right after another, so a fast double
         // tap does not run both steps of onNextEvent at once.
@@ -39,7 +39,7 @@ public class DestroyAccountActivity_ViewBinding implements Unbinder {
             }
         });
 
-        target.txtConfirmTips = Utils.c(source, R.id.txt_confirm_tips, "field 'txtConfirmTips'", TextView.class);
+        target.txtConfirmTips = Utils.findRequiredViewAsType(source, R.id.txt_confirm_tips, "field 'txtConfirmTips'", TextView.class);
     }
 
 

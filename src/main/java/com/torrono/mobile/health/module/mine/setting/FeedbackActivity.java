@@ -18,7 +18,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import call.CallLogger;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 
 import com.torrono.mobile.health.R;
 import com.torrono.mobile.health.base.BaseActivity;
@@ -33,7 +33,7 @@ import com.torrono.mobile.health.tool.MoneyUtil;
 import com.torrono.mobile.health.tool.ViewUtils;
 
 import account.AccountHelper;
-import compat.ColorResolver;
+import androidx.core.content.ContextCompat;
 
 import java.lang.ref.WeakReference;
 
@@ -56,7 +56,7 @@ public class FeedbackActivity extends BaseActivity {
     private Button submitButton;
     private TextView servicePhoneView;
 
-    private CallLogger helper;
+    private RxPermissions helper;
 
     private void bindListeners(){
         contentInput.addTextChangedListener(new TextWatcher() {
@@ -172,7 +172,7 @@ public class FeedbackActivity extends BaseActivity {
         final String content = prefix + phone + suffix;
 
         final SpannableString ss = new SpannableString(content);
-        int color = ColorResolver.getColor(this, R.color.yellow);
+        int color = ContextCompat.getColor(this, R.color.yellow);
         // The clickable span runs from where the phone number starts to the full-width "（" that
         // opens the suffix, so the number must not contain that character. The prefix is 5
         // characters, so for an 11-digit number the span covers offsets 5 to 16.
@@ -192,7 +192,7 @@ public class FeedbackActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_feedback);
         pageName = "mb_feedback_column";
-        helper = new CallLogger(this);
+        helper = new RxPermissions(this);
         initView();
         bindListeners();
     }

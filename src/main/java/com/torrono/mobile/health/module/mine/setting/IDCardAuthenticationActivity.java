@@ -28,7 +28,7 @@ import com.torrono.mobile.health.net.HealthApi2;
 import com.torrono.mobile.health.tool.LinkClickSpan;
 import com.torrono.mobile.health.web.WebActivity;
 
-import compat.ColorResolver;
+import androidx.core.content.ContextCompat;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -112,12 +112,12 @@ public class IDCardAuthenticationActivity extends BaseActivity {
         setContentView(R.layout.activity_idcard_authentication);
         unbinder = ButterKnife.bind(this);
         setTitle2("个人实名认证");
-        ImmersionBar.B0(this)
-                .m0(true)
-                .k0(com.lljjcoder.style.citypickerview.R.color.white)
-                .I();
+        ImmersionBar.with(this)
+                .statusBarDarkFont(true)
+                .statusBarColor(com.lljjcoder.style.citypickerview.R.color.white)
+                .init();
         SpannableString spannableString = new SpannableString("我已阅读并同意《实名认证协议》");
-        int color = ColorResolver.getColor(this, R.color.yellow);
+        int color = ContextCompat.getColor(this, R.color.yellow);
         // Offsets 7 to 15 cover "《实名认证协议》" including both brackets; changing the sentence means
         // recounting them.
         spannableString.setSpan(new LinkClickSpan(color, this::openAgreement), 7, 15, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);

@@ -21,10 +21,10 @@ public class IDCardAuthenticationActivity_ViewBinding implements Unbinder {
     public IDCardAuthenticationActivity_ViewBinding(final IDCardAuthenticationActivity target, View source) {
         this.target = target;
 
-        target.mName = Utils.c(source, R.id.id_name, "field 'mName'", EditText.class);
-        target.mIdCard = Utils.c(source, R.id.id_num, "field 'mIdCard'", EditText.class);
-        target.mCbAgreement = Utils.c(source, R.id.cb_agreement, "field 'mCbAgreement'", CheckBox.class);
-        target.mBtnSubmit = Utils.c(source, R.id.btn_submit, "field 'mBtnSubmit'", Button.class);
+        target.mName = Utils.findRequiredViewAsType(source, R.id.id_name, "field 'mName'", EditText.class);
+        target.mIdCard = Utils.findRequiredViewAsType(source, R.id.id_num, "field 'mIdCard'", EditText.class);
+        target.mCbAgreement = Utils.findRequiredViewAsType(source, R.id.cb_agreement, "field 'mCbAgreement'", CheckBox.class);
+        target.mBtnSubmit = Utils.findRequiredViewAsType(source, R.id.btn_submit, "field 'mBtnSubmit'", Button.class);
     }
 
 

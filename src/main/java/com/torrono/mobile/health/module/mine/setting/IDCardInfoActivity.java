@@ -29,10 +29,10 @@ public class IDCardInfoActivity extends BaseActivity {
     SettingItemView itemId;
 
     private void initInfo(){
-        ImmersionBar.B0(this)
-                .m0(true)
-                .k0(com.lljjcoder.style.citypickerview.R.color.white)
-                .I();
+        ImmersionBar.with(this)
+                .statusBarDarkFont(true)
+                .statusBarColor(com.lljjcoder.style.citypickerview.R.color.white)
+                .init();
         setTitle2("实名认证信息");
         // Arrows are hidden because these rows only display values.
         itemName.hideArrow();

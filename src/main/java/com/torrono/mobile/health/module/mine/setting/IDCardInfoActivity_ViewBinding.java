@@ -19,9 +19,9 @@ public class IDCardInfoActivity_ViewBinding implements Unbinder {
     public IDCardInfoActivity_ViewBinding(final IDCardInfoActivity target, View source) {
         this.target = target;
 
-        target.itemName = Utils.c(source, R.id.item_name, "field 'itemName'", SettingItemView.class);
-        target.itemType = Utils.c(source, R.id.item_type, "field 'itemType'", SettingItemView.class);
-        target.itemId = Utils.c(source, R.id.item_id, "field 'itemId'", SettingItemView.class);
+        target.itemName = Utils.findRequiredViewAsType(source, R.id.item_name, "field 'itemName'", SettingItemView.class);
+        target.itemType = Utils.findRequiredViewAsType(source, R.id.item_type, "field 'itemType'", SettingItemView.class);
+        target.itemId = Utils.findRequiredViewAsType(source, R.id.item_id, "field 'itemId'", SettingItemView.class);
     }
 
 

@@ -19,13 +19,13 @@ import com.torrono.tv.lib.utils.permission.PermissionUtils;
  */
 public class PermissionManageActivity extends AbsBaseNormalActivity {
 
-    @BindView
+    @BindView(R.id.spi_item_location)
     SettingItemView mItemLocation;
 
-    @BindView
+    @BindView(R.id.spi_item_camera)
     SettingItemView mItemCamera;
 
-    @BindView
+    @BindView(R.id.spi_item_storage)
     SettingItemView mItemStorage;
 
     @Override
@@ -37,9 +37,9 @@ public class PermissionManageActivity extends AbsBaseNormalActivity {
     protected void initView() {
         setTitle2("系统权限设置");
 
-        ImmersionBar.B0(this).m0(true)
-                .k0(R.color.white)
-                .I();
+        ImmersionBar.with(this).statusBarDarkFont(true)
+                .statusBarColor(R.color.white)
+                .init();
     }
 
     @Override
@@ -62,7 +62,7 @@ public class PermissionManageActivity extends AbsBaseNormalActivity {
      * All three rows share this handler and the clicked view is ignored, so every row opens the
      * same page.
      */
-    @OnClick
+    @OnClick({R.id.spi_item_location, R.id.spi_item_camera, R.id.spi_item_storage})
     public void onClick(View view) {
         //启动应用设置
         Intent localIntent = new Intent();

@@ -25,8 +25,8 @@ public class PermissionManageActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = Utils.b(source, R.id.spi_item_location, "field 'mItemLocation' and method 'onClick'");
-    target.mItemLocation = Utils.a(view, R.id.spi_item_location, "field 'mItemLocation'", SettingItemView.class);
+    view = Utils.findRequiredView(source, R.id.spi_item_location, "field 'mItemLocation' and method 'onClick'");
+    target.mItemLocation = Utils.castView(view, R.id.spi_item_location, "field 'mItemLocation'", SettingItemView.class);
     // The view is kept so unbind can remove its listener later.
     viewItemLocation = view;
     // ButterKnife's debouncing listener drops a rapid repeat tap, so one quick double tap does not
@@ -36,16 +36,16 @@ public class PermissionManageActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    view = Utils.b(source, R.id.spi_item_camera, "field 'mItemCamera' and method 'onClick'");
-    target.mItemCamera = Utils.a(view, R.id.spi_item_camera, "field 'mItemCamera'", SettingItemView.class);
+    view = Utils.findRequiredView(source, R.id.spi_item_camera, "field 'mItemCamera' and method 'onClick'");
+    target.mItemCamera = Utils.castView(view, R.id.spi_item_camera, "field 'mItemCamera'", SettingItemView.class);
     viewItemCamera = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = Utils.b(source, R.id.spi_item_storage, "field 'mItemStorage' and method 'onClick'");
-    target.mItemStorage = Utils.a(view, R.id.spi_item_storage, "field 'mItemStorage'", SettingItemView.class);
+    view = Utils.findRequiredView(source, R.id.spi_item_storage, "field 'mItemStorage' and method 'onClick'");
+    target.mItemStorage = Utils.castView(view, R.id.spi_item_storage, "field 'mItemStorage'", SettingItemView.class);
     viewItemStorage = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       public void doClick(View p0) {

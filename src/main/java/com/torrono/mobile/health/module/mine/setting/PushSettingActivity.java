@@ -33,22 +33,22 @@ import org.json.JSONObject;
  */
 public class PushSettingActivity extends AbsBaseNormalActivity implements SwitchItemView.OnSwitchListener {
 
-    @BindView
+    @BindView(R.id.spi_item_collect)
     SwitchItemView mCollect;
 
-    @BindView
+    @BindView(R.id.spi_item_comment)
     SwitchItemView mComment;
 
-    @BindView
+    @BindView(R.id.spi_item_fans)
     SwitchItemView mFans;
 
-    @BindView
+    @BindView(R.id.spi_item_notes)
     SwitchItemView mNotes;
 
-    @BindView
+    @BindView(R.id.spi_item_chat)
     SwitchItemView mChat;
 
-    @BindView
+    @BindView(R.id.spi_item_location)
     SettingItemView mSettingItem;
 
     /**
@@ -68,9 +68,9 @@ public class PushSettingActivity extends AbsBaseNormalActivity implements Switch
     @Override
     protected void initView() {
         setTitle2("通知设置");
-        ImmersionBar.B0(this).m0(true)
-                .k0(R.color.white)
-                .I();
+        ImmersionBar.with(this).statusBarDarkFont(true)
+                .statusBarColor(R.color.white)
+                .init();
 
         // Stored values override the defaults. These keys must match the ones written in
         // uploadNotifySettings.
@@ -98,7 +98,7 @@ public class PushSettingActivity extends AbsBaseNormalActivity implements Switch
         mNotes.setOnSwitchListener(this);
         mChat.setOnSwitchListener(this);
 
-        boolean isNotificationEnabled = NotificationManagerCompat.d(this).a();
+        boolean isNotificationEnabled = NotificationManagerCompat.from(this).areNotificationsEnabled();
         // The second argument is true only when isNotificationEnabled is false.
         mSettingItem.setTips(isNotificationEnabled ? "已开启" : "暂未开启，去设置", !isNotificationEnabled);
         mSettingItem.setOnClickListener(v -> openAppSettings(v));
@@ -214,7 +214,7 @@ public class PushSettingActivity extends AbsBaseNormalActivity implements Switch
     protected void onResume() {
         super.onResume();
         // Re-read on every resume so returning from system settings shows the current state.
-        boolean isNotificationEnabled = NotificationManagerCompat.d(this).a();
+        boolean isNotificationEnabled = NotificationManagerCompat.from(this).areNotificationsEnabled();
         mSettingItem.setTips(isNotificationEnabled ? "已开启" : "暂未开启，去设置", !isNotificationEnabled);
     }
 }

@@ -19,13 +19,13 @@ public class PushSettingActivity_ViewBinding implements Unbinder {
   public PushSettingActivity_ViewBinding(PushSettingActivity target, View source) {
     this.target = target;
 
-    target.mCollect = Utils.c(source, R.id.spi_item_collect, "field 'mCollect'", SwitchItemView.class);
-    target.mComment = Utils.c(source, R.id.spi_item_comment, "field 'mComment'", SwitchItemView.class);
-    target.mFans = Utils.c(source, R.id.spi_item_fans, "field 'mFans'", SwitchItemView.class);
-    target.mNotes = Utils.c(source, R.id.spi_item_notes, "field 'mNotes'", SwitchItemView.class);
-    target.mChat = Utils.c(source, R.id.spi_item_chat, "field 'mChat'", SwitchItemView.class);
+    target.mCollect = Utils.findRequiredViewAsType(source, R.id.spi_item_collect, "field 'mCollect'", SwitchItemView.class);
+    target.mComment = Utils.findRequiredViewAsType(source, R.id.spi_item_comment, "field 'mComment'", SwitchItemView.class);
+    target.mFans = Utils.findRequiredViewAsType(source, R.id.spi_item_fans, "field 'mFans'", SwitchItemView.class);
+    target.mNotes = Utils.findRequiredViewAsType(source, R.id.spi_item_notes, "field 'mNotes'", SwitchItemView.class);
+    target.mChat = Utils.findRequiredViewAsType(source, R.id.spi_item_chat, "field 'mChat'", SwitchItemView.class);
     // In this layout the notification-state row uses the spi_item_location id.
-    target.mSettingItem = Utils.c(source, R.id.spi_item_location, "field 'mSettingItem'", SettingItemView.class);
+    target.mSettingItem = Utils.findRequiredViewAsType(source, R.id.spi_item_location, "field 'mSettingItem'", SettingItemView.class);
   }
 
   @Override

@@ -33,7 +33,7 @@ import com.torrono.mobile.health.web.WebActivity;
 import ble.BleManager;
 import util.ConfigStore;
 import app.device2.DeviceManager;
-import app.device2.PlayerManager;
+import app.device2.BleService;
 import account.AccountHelper;
 
 /**
@@ -102,7 +102,7 @@ public class SettingActivity extends BaseActivity {
                     if (TextUtils.isEmpty(response.getData().getApkVersion())) {
                         return;
                     }
-                    int currentVersion = NetworkUtils.getAppVersionCode(SettingActivity.this);
+                    int currentVersion = NetworkUtils.getVersionCode(SettingActivity.this);
                     // Dots are removed to make a number, for example "2.18.11" becomes 21811. That
                     // number is compared with the installed version code.
                     int newVersion = Integer.parseInt(response.getData().getApkVersion().replace(".", ""));
@@ -206,16 +206,16 @@ public class SettingActivity extends BaseActivity {
         }
         WatchStatus.clearState();
         ConfigStore.saveDeviceConfig(SettingActivity.this, null);
-        AppConfig.isLogin = false;
+        AppConfig.loggedIn = false;
         SharedPrefsUtils.remove(this, "user_info");
         SharedPrefsUtils.remove(this, "vip");
         SharedPrefsUtils.remove(this, "refreshVipTime");
         SharedPrefsUtils.remove(this, "login_type");
         startActivity(new Intent(this, PhoneLoginActivity.class));
         finish();
-        // The player is released only while a device is bound. reset runs in every case.
+        // The rope link is closed only while a device is bound. reset runs in every case.
         if (DeviceManager.getInstance().isBound()) {
-            PlayerManager.getInstance().release();
+            BleService.getInstance().disconnectBle();
         }
         DeviceManager.getInstance().reset();
     }

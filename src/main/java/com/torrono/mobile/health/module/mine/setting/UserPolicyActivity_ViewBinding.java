@@ -25,7 +25,7 @@ public class UserPolicyActivity_ViewBinding implements Unbinder {
     target.layoutVipService = Utils.findRequiredView(source, R.id.layout_vip_service, "field 'layoutVipService'");
     target.layoutBuyInfo = Utils.findRequiredView(source, R.id.layout_buy_info, "field 'layoutBuyInfo'");
     target.layoutCommunityConvention = Utils.findRequiredView(source, R.id.layout_community_convention, "field 'layoutCommunityConvention'");
-    target.mTvRecordNumber = Utils.c(source, R.id.tv_record_number, "field 'mTvRecordNumber'", TextView.class);
+    target.mTvRecordNumber = Utils.findRequiredViewAsType(source, R.id.tv_record_number, "field 'mTvRecordNumber'", TextView.class);
   }
 
   @Override

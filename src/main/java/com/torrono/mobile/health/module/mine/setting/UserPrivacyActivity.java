@@ -58,10 +58,10 @@ public class UserPrivacyActivity extends AbsBaseNormalActivity implements Switch
         fansSwitch = UserInfoHelper.getExtraString("fans_switch", fansSwitch);
 
 
-        ImmersionBar.B0(this)
-                .m0(true)
-                .k0(com.lljjcoder.style.citypickerview.R.color.white)
-                .I();
+        ImmersionBar.with(this)
+                .statusBarDarkFont(true)
+                .statusBarColor(com.lljjcoder.style.citypickerview.R.color.white)
+                .init();
         // Any stored value other than "Y" (case ignored) shows the switch as off.
         mSwitchRecommend.setSwitchChecked("Y".equalsIgnoreCase(recommendSwitch));
         mSwitchFollow.setSwitchChecked("Y".equalsIgnoreCase(followSwitch));

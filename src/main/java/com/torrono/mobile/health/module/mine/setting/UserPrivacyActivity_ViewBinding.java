@@ -21,9 +21,9 @@ public class UserPrivacyActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mSwitchRecommend = Utils.c(source, R.id.switch_recommend, "field 'mSwitchRecommend'", SwitchItemView.class);
-    target.mSwitchFollow = Utils.c(source, R.id.switch_follow, "field 'mSwitchFollow'", SwitchItemView.class);
-    target.mSwitchFans = Utils.c(source, R.id.switch_fans, "field 'mSwitchFans'", SwitchItemView.class);
+    target.mSwitchRecommend = Utils.findRequiredViewAsType(source, R.id.switch_recommend, "field 'mSwitchRecommend'", SwitchItemView.class);
+    target.mSwitchFollow = Utils.findRequiredViewAsType(source, R.id.switch_follow, "field 'mSwitchFollow'", SwitchItemView.class);
+    target.mSwitchFans = Utils.findRequiredViewAsType(source, R.id.switch_fans, "field 'mSwitchFans'", SwitchItemView.class);
     view = Utils.findRequiredView(source, R.id.clickView, "method 'onClick'");
     clickView = view;
     // The debouncing listener stops rapid repeat taps from opening PermissionManageActivity more

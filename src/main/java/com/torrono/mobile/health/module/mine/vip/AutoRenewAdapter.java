@@ -1,6 +1,6 @@
 package com.torrono.mobile.health.module.mine.vip;
 
-import compat.ColorResolver;
+import androidx.core.content.ContextCompat;
 
 import android.content.Context;
 import android.text.SpannableString;
@@ -48,7 +48,7 @@ public class AutoRenewAdapter extends RecyclerView.Adapter<AutoRenewAdapter.View
             SpannableString spannableString = new SpannableString(text);
             // The highlight starts at 6, the length of "本套餐将于 " including the space. It therefore
             // covers exactly the time text.
-            spannableString.setSpan(new ForegroundColorSpan(ColorResolver.getColor(context, R.color.color_FFCC00)),
+            spannableString.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, R.color.color_FFCC00)),
                     6, 6 + time.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
             holder.tvRenewDesc.setText(spannableString);
             holder.btnAction.setOnClickListener(v -> {

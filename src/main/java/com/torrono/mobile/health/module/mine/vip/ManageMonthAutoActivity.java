@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import account.AccountHelper;
-import compat.ColorResolver;
+import androidx.core.content.ContextCompat;
 
 import com.torrono.mobile.health.R;
 import com.torrono.mobile.health.base.BaseActivity;
@@ -143,7 +143,7 @@ public class ManageMonthAutoActivity extends BaseActivity {
         SpannableString ss = new SpannableString(message);
         // Only the date is coloured: the span runs from the end of the prefix for
         // expiredTime.length() characters, before the trailing " 过期。".
-        ss.setSpan(new ForegroundColorSpan(ColorResolver.getColor(this, R.color.color_12C285)), prefix.length(), prefix.length() + expiredTime.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+        ss.setSpan(new ForegroundColorSpan(ContextCompat.getColor(this, R.color.color_12C285)), prefix.length(), prefix.length() + expiredTime.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
 
         new MyAlertDialog.Builder(this)
                 .setTitle("确定要关闭自动续费吗？")

@@ -14,7 +14,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.torrono.mobile.health.R;
 import com.torrono.mobile.health.base.BaseActivity;
-import com.torrono.mobile.health.component.CustomFragmentPagerAdapter;
+import app.editor.adapter.FragmentListPagerAdapter;
 import com.torrono.mobile.health.component.tablayout.CommonTabLayout;
 import com.torrono.mobile.health.component.tablayout.bean.TabEntity;
 import com.torrono.mobile.health.component.tablayout.listener.CustomTabEntity;
@@ -93,7 +93,7 @@ public class MyVipActivity extends BaseActivity {
         tabEntities = new ArrayList<>(titles.length);
         fragments.add(VipFragment.newInstance("EXPIRES_VIP"));
         fragments.add(VipFragment.newInstance("PERIOD_VIP"));
-        viewPager.setAdapter(new CustomFragmentPagerAdapter(getSupportFragmentManager(), fragments));
+        viewPager.setAdapter(new FragmentListPagerAdapter(getSupportFragmentManager(), fragments));
         // A limit equal to the tab count keeps both fragments alive, so onActivityResult can
         // reload each one.
         viewPager.setOffscreenPageLimit(titles.length);

@@ -47,8 +47,8 @@ import com.torrono.mobile.health.web.WebActivity;
 import com.torrono.mobile.module.views.list.NoBugLinearLayoutManager;
 
 import account.AccountHelper;
-import compat.ColorResolver;
-import logger.CallLogger;
+import androidx.core.content.ContextCompat;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 import app.pay.PayHelper;
 
 import java.util.ArrayList;
@@ -367,7 +367,7 @@ public class VideoVipActivity extends BaseActivity implements View.OnClickListen
         context.startActivity(intent);
     }
 
-    private CallLogger callLogger;
+    private RxPermissions callLogger;
     private TextView tvServicePhone;
 
     /**
@@ -378,7 +378,7 @@ public class VideoVipActivity extends BaseActivity implements View.OnClickListen
         final String defaultPhone = getString(R.string.default_phone);
         String phoneDesc = "客服电话：" + defaultPhone + "（工作日9:00-18:00）";
         final SpannableString spannableDefaultPhone = new SpannableString(phoneDesc);
-        spannableDefaultPhone.setSpan(new ClickableTextSpan(ColorResolver.getColor(this, R.color.color_1B6BFF),
+        spannableDefaultPhone.setSpan(new ClickableTextSpan(ContextCompat.getColor(this, R.color.color_1B6BFF),
                         defaultPhone, (linkPhone) -> showCallDialog(defaultPhone, linkPhone)),
                 phoneDesc.indexOf(defaultPhone), phoneDesc.indexOf("（"), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         tvServicePhone.setMovementMethod(LinkMovementMethod.getInstance());
@@ -416,7 +416,7 @@ public class VideoVipActivity extends BaseActivity implements View.OnClickListen
      * adapter before bindListeners and requestOrderList use it.
      */
     private void init() {
-        callLogger = new CallLogger(this);
+        callLogger = new RxPermissions(this);
         if (getIntent() != null) {
             if (!TextUtils.isEmpty(getIntent().getStringExtra("code"))) {
                 pageName = getIntent().getStringExtra("code");

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.torrono.mobile.health.R;
 import com.torrono.mobile.health.bean.MyWalletBean;
-import com.torrono.mobile.health.tool.DensityUtil;
+import com.torrono.mobile.health.component.player.SizeUtil;
 import com.torrono.mobile.health.tool.StringUtil;
 
 import java.util.List;
@@ -89,7 +89,7 @@ public class VipCardAdapter extends RecyclerView.Adapter<VipCardAdapter.CardView
                 if (!showBottomMargin) {
                     if (VideoVipActivity.SELECT_CHILD_POS == items.size() - 1) {
                         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-                        layoutParams.bottomMargin = DensityUtil.dp2px(context, 20);
+                        layoutParams.bottomMargin = SizeUtil.dp2px(context, 20);
                     }
                 }
             }

@@ -11,7 +11,7 @@ import app.goods.IncomeBillFragment;
 
 import com.torrono.mobile.health.R;
 import com.torrono.mobile.health.base.BaseActivity;
-import com.torrono.mobile.health.component.CustomFragmentPagerAdapter;
+import app.editor.adapter.FragmentListPagerAdapter;
 import com.torrono.mobile.health.component.tablayout.CommonTabLayout;
 import com.torrono.mobile.health.component.tablayout.bean.TabEntity;
 import com.torrono.mobile.health.component.tablayout.listener.CustomTabEntity;
@@ -60,7 +60,7 @@ public class BillWalletDetailActivity extends BaseActivity {
         // A limit of 4 exceeds the two pages, so both fragments stay alive while switching.
         viewPager.setOffscreenPageLimit(4);
         FragmentManager fm = getSupportFragmentManager();
-        viewPager.setAdapter(new CustomFragmentPagerAdapter(fm, fragments));
+        viewPager.setAdapter(new FragmentListPagerAdapter(fm, fragments));
 
         // This guard keeps the tabs from being added twice if initData runs again on the same
         // instance.

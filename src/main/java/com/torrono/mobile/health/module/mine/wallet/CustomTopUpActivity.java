@@ -32,7 +32,7 @@ import com.torrono.mobile.health.keyboard.NumberKeyBoardView;
 import com.torrono.mobile.health.tool.DecimalUtils;
 import com.torrono.mobile.health.web.WebActivity;
 
-import compat.ColorResolver;
+import androidx.core.content.ContextCompat;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -71,7 +71,7 @@ public class CustomTopUpActivity extends BaseActivity implements View.OnTouchLis
         setTitleRes(R.string.fa_custom_top_up);
         SpannableString spannableString = new SpannableString(getString(R.string.fa_top_up_rule));
         //设置特定单词的颜色
-        spannableString.setSpan(new ForegroundColorSpan(ColorResolver.getColor(this, R.color.topup_rule_color)),
+        spannableString.setSpan(new ForegroundColorSpan(ContextCompat.getColor(this, R.color.topup_rule_color)),
                 15, 21, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
         mTopUpRules.setText(spannableString);
         mEdtMoney.setOnTouchListener(this::onTouch);

@@ -103,7 +103,7 @@ public class MyWalletActivity extends BaseActivity implements View.OnClickListen
         headerView = LayoutInflater.from(this).inflate(2131559284, (ViewGroup) findViewById(android.R.id.content), false);
         balanceText = headerView.findViewById(2131364391);
         rechargeButton = headerView.findViewById(2131363594);
-        lRecyclerAdapter.f(headerView);
+        lRecyclerAdapter.addHeaderView(headerView);
 
         // createFromAsset throws if this font file is missing from the assets.
         Typeface balanceTextTypeface = Typeface.createFromAsset(getAssets(), "fonts/DIN Condensed Bold.ttf");

@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import account.AccountHelper;
 
-import compat.ColorResolver;
+import androidx.core.content.ContextCompat;
 
 import app.goods.TopUpQrCodeDialog;
 
@@ -109,7 +109,7 @@ public class TopUpActivity extends BaseActivity implements View.OnClickListener 
         SpannableString s = new SpannableString(getString(2131886886));
         // Offsets 15 to 21 index into the rule string resource. If that text changes, these
         // offsets must move with it, or the color and underline land on the wrong characters.
-        s.setSpan(new ForegroundColorSpan(ColorResolver.getColor(this, R.color.topup_rule_color)), 15, 21, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+        s.setSpan(new ForegroundColorSpan(ContextCompat.getColor(this, R.color.topup_rule_color)), 15, 21, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
         s.setSpan(new UnderlineSpan(), 15, 21, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
         ruleText.setText(s);
 
@@ -125,8 +125,8 @@ public class TopUpActivity extends BaseActivity implements View.OnClickListener 
         });
         lRecyclerAdapter = new LRecyclerViewAdapter(skuAdapter);
         recyclerView.setAdapter(lRecyclerAdapter);
-        lRecyclerAdapter.f(headerView);
-        lRecyclerAdapter.e(footerView);
+        lRecyclerAdapter.addHeaderView(headerView);
+        lRecyclerAdapter.addFooterView(footerView);
         recyclerView.setPullRefreshEnabled(false);
 
         Typeface balanceTextTypeface = Typeface.createFromAsset(getAssets(), "fonts/DIN Condensed Bold.ttf");

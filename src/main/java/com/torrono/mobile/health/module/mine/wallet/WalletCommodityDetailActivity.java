@@ -27,7 +27,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.n_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.flexbox.FlexboxLayout;
@@ -47,7 +47,7 @@ import com.torrono.mobile.health.component.tablayout.listener.CustomTabEntity;
 import com.torrono.mobile.health.component.tablayout.listener.OnTabSelectListener;
 import com.torrono.mobile.health.net.HealthApi2;
 import com.torrono.mobile.health.tool.ContentUtils;
-import com.torrono.mobile.health.tool.DensityUtils;
+import com.torrono.mobile.health.component.player.SizeUtil;
 import com.torrono.mobile.health.tool.PriceFormatUtils;
 import com.torrono.mobile.health.tool.StringUtil;
 import com.torrono.mobile.health.tool.TrackingLogger;
@@ -250,7 +250,7 @@ public class WalletCommodityDetailActivity extends BaseActivity implements View.
 		// Behavior; before that getBehavior can return null.
 		appBarLayout.post(() -> setupDragCallback());
 
-		viewPager.addOnPageChangeListener(new ViewPager.j_2() {
+		viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
 			@Override
 			public void onPageScrollStateChanged(int state) {
 
@@ -545,7 +545,7 @@ public class WalletCommodityDetailActivity extends BaseActivity implements View.
 	 * Keeps the given fragment list as is; destroyItem does nothing, so pages are never removed as
 	 * they leave the screen.
 	 */
-	public class FragmentListAdapter extends n_2 {
+	public class FragmentListAdapter extends FragmentPagerAdapter {
 		private final List<Fragment> fragments;
 
 		public FragmentListAdapter(FragmentManager fm, List<Fragment> fragments) {
@@ -577,7 +577,7 @@ public class WalletCommodityDetailActivity extends BaseActivity implements View.
 		toolbar3 = (Toolbar) this.findViewById(R.id.toolbar3);
 		toolbar3.setTitle("");
 		setSupportActionBar(toolbar3);
-		getSupportActionBar().s(true);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
 
 		titleToolbar = this.findViewById(com.torrono.tv.lib.utils.R.id.toolbar_title);
@@ -698,7 +698,7 @@ public class WalletCommodityDetailActivity extends BaseActivity implements View.
 			child.setLayoutParams(params);
 			banner.setViewPagerIsScroll(true);
 			ViewGroup.LayoutParams banner_layout = banner.getLayoutParams();
-			banner_layout.height = DensityUtils.dp2px(WalletCommodityDetailActivity.this, 375.0F);
+			banner_layout.height = SizeUtil.dp2px(WalletCommodityDetailActivity.this, 375.0F);
 			banner.setLayoutParams(banner_layout);
 		}
 	}
@@ -744,19 +744,19 @@ public class WalletCommodityDetailActivity extends BaseActivity implements View.
 		switch (newConfig.orientation) {
 			case Configuration.ORIENTATION_LANDSCAPE: {
 				swipeBackLayout.setSwipeEnabled(false);
-				if (ImmersionBar.E(this)) {
-					ImmersionBar.with(this).j(false).hideBar(BarHide.FLAG_HIDE_NAVIGATION_BAR).I();
+				if (ImmersionBar.hasNavigationBar(this)) {
+					ImmersionBar.with(this).fitsSystemWindows(false).hideBar(BarHide.FLAG_HIDE_NAVIGATION_BAR).init();
 				} else {
-					ImmersionBar.with(this).j(false).I();
+					ImmersionBar.with(this).fitsSystemWindows(false).init();
 				}
 				break;
 			}
 			case Configuration.ORIENTATION_PORTRAIT: {
 				swipeBackLayout.setSwipeEnabled(true);
-				if (ImmersionBar.E(this)) {
-					ImmersionBar.with(this).j(true).hideBar(BarHide.FLAG_SHOW_BAR).I();
+				if (ImmersionBar.hasNavigationBar(this)) {
+					ImmersionBar.with(this).fitsSystemWindows(true).hideBar(BarHide.FLAG_SHOW_BAR).init();
 				} else {
-					ImmersionBar.with(this).j(true).I();
+					ImmersionBar.with(this).fitsSystemWindows(true).init();
 				}
 				break;
 			}

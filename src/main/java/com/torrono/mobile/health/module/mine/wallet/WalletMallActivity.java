@@ -117,7 +117,7 @@ public class WalletMallActivity extends BaseActivity {
         lRecyclerAdapter = new LRecyclerViewAdapter(mallAdapter);
 
         View headerView = LayoutInflater.from(this).inflate(2131559264, (ViewGroup) findViewById(android.R.id.content), false);
-        lRecyclerAdapter.f(headerView);
+        lRecyclerAdapter.addHeaderView(headerView);
 
         recyclerView.setAdapter(lRecyclerAdapter);
 

@@ -20,7 +20,7 @@ import com.torrono.mobile.lib.video.edit.R;
 import com.torrono.mobile.lib.video.edit.base.BaseActivity;
 import com.torrono.mobile.lib.video.edit.ucrop.MyGestureCropImageView;
 import com.torrono.mobile.lib.video.edit.util.DimenUtils;
-import com.torrono.mobile.lib.video.edit.util.FileUtils;
+import com.blankj.utilcode.util.FileUtils;
 import com.torrono.mobile.lib.video.edit.util.ScreenUtils;
 import com.torrono.mobile.lib.video.edit.view.CoverSelectMaskView;
 import com.yalantis.ucrop.UCropFragment;
@@ -31,7 +31,7 @@ import app.camera.CameraSize;
 import app.camera.SelectionManager;
 import listener.OnPictureChangeListener;
 import model.MediaBean;
-import storage.StoragePaths;
+import config.StoragePaths;
 
 import java.io.File;
 
@@ -114,13 +114,13 @@ public class CoverSelectActivity extends BaseActivity implements OnPictureChange
     }
 
     private void initView() {
-        ImmersionBar.with(this).k0(R.color.black).j(true).I();
+        ImmersionBar.with(this).statusBarColor(R.color.black).fitsSystemWindows(true).init();
 
         cropImageView = findViewById(R.id.iv_cover);
         recyclerView = findViewById(R.id.rv_cover);
         maskView = findViewById(R.id.v_mask);
 
-        ImmersionBar.with(this).k0(R.color.black).j(true).I();
+        ImmersionBar.with(this).statusBarColor(R.color.black).fitsSystemWindows(true).init();
     }
 
 
@@ -151,7 +151,7 @@ public class CoverSelectActivity extends BaseActivity implements OnPictureChange
         // The timestamp gives each confirm its own file instead of overwriting an earlier cover.
         String path = StoragePaths.dir + "cover_" + System.currentTimeMillis() + ".jpeg";
         // The directory must exist before the crop writes to this URI.
-        FileUtils.createDirs(StoragePaths.dir);
+        FileUtils.createOrExistsDir(StoragePaths.dir);
         Uri uri = Uri.fromFile(new File(path));
         cropImageView.setImageOutputUri(uri);
         cropImageView.cropAndSaveImage(compressFormat, compressQuality, new BitmapCropCallback() {

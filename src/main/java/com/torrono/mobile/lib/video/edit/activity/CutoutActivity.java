@@ -19,7 +19,7 @@ import android.widget.ImageView;
 
 import androidx.lifecycle.Observer;
 
-import com.blankj.utilcode.util.u_2;
+import com.blankj.utilcode.util.ScreenUtils;
 import com.bumptech.glide.Glide;
 import com.gyf.immersionbar.ImmersionBar;
 import com.jeremyliao.liveeventbus.LiveEventBus;
@@ -30,8 +30,9 @@ import com.torrono.mobile.lib.video.edit.R;
 import com.torrono.mobile.lib.video.edit.base.BaseActivity;
 import com.torrono.mobile.lib.video.edit.dialog.ConfirmDialog;
 import com.torrono.mobile.lib.video.edit.util.DimenUtils;
-import com.torrono.mobile.lib.video.edit.util.FileUtils;
-import com.torrono.mobile.lib.video.edit.util.ToastHelper;
+import com.blankj.utilcode.util.FileUtils;
+import com.torrono.mobile.health.tool.ToastHelper;
+import com.torrono.mobile.health.component.player.AppContext;
 import com.torrono.mobile.lib.video.edit.view.ColorPickMenuView;
 import com.torrono.mobile.lib.video.edit.view.CutOutMenuView;
 import com.torrono.mobile.lib.video.edit.view.ReplaceBgMenuView;
@@ -45,7 +46,7 @@ import com.torrono.tv.lib.utils.download.DownloadCallbackDispatcher;
 import com.yanzhenjie.permission.AndPermission;
 import app.camera.CameraSize;
 import permission.PermissionListener;
-import storage.StoragePaths;
+import config.StoragePaths;
 import model.AspectRatio;
 import model.MediaBean;
 
@@ -94,9 +95,9 @@ public class CutoutActivity extends BaseActivity {
 
 
     private void initView() {
-        ImmersionBar.B0(this)
-                .k0(R.color.black)
-                .j(true).I();
+        ImmersionBar.with(this)
+                .statusBarColor(R.color.black)
+                .fitsSystemWindows(true).init();
         containerLayout = findViewById(R.id.fl_container);
         closeButton = findViewById(R.id.btn_close);
         saveButton = findViewById(R.id.btn_save);
@@ -221,8 +222,8 @@ public class CutoutActivity extends BaseActivity {
 
 
     private void initData2() {
-        outputDir = StoragePaths.OUTPUT_DIR;
-        FileUtils.createDir(outputDir);
+        outputDir = StoragePaths.picturesDir;
+        FileUtils.createOrExistsDir(outputDir);
         media = (MediaBean) getIntent().getSerializableExtra("extraMedia");
         // Without a media extra, segmentation never starts and the screen stays empty.
         if(media == null) {
@@ -350,7 +351,7 @@ public class CutoutActivity extends BaseActivity {
             @Override
             public void onProportionSelected(AspectRatio aspectRatio) {
                 ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) stickerView.getLayoutParams();
-                layoutParams.width = u_2.b();
+                layoutParams.width = ScreenUtils.getScreenHeight();
                 if (AspectRatio.NONE.equals(aspectRatio)) {
                     // The field holds height/width of the cutout, so NONE keeps the cutout's own
                     // shape. For example, 1080 wide at 1.333 gives 1439.
@@ -383,7 +384,7 @@ public class CutoutActivity extends BaseActivity {
                 Log.e("pylps", "onChooseDefaultBgClick() called with: resId = [" + resId + "]");
 
                 Bitmap sampleBmp = BitmapFactory.decodeResource(getResources(), resId);
-                int width = u_2.b();
+                int width = ScreenUtils.getScreenHeight();
                 // Keeps the resource's proportions at screen width. Multiplying before dividing
                 // limits integer truncation: 500x750 scaled to 1080 wide gives 750*1080/500 =
                 // 1620.
@@ -613,7 +614,7 @@ public class CutoutActivity extends BaseActivity {
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    ToastHelper.getInstance().show("无自动识别结果，请涂抹选择抠图区域");
+                    ToastHelper.getInstance(AppContext.getContext()).showText("无自动识别结果，请涂抹选择抠图区域");
                     cutOutPic2(media.getPath());
                 }
             });
@@ -636,7 +637,7 @@ public class CutoutActivity extends BaseActivity {
             // later used for AspectRatio.NONE.
             aspectRatio = 1.0f * decodeFile.getHeight() / decodeFile.getWidth();
             ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) stickerView.getLayoutParams();
-            layoutParams.width = u_2.b();
+            layoutParams.width = ScreenUtils.getScreenHeight();
             // The sticker view always starts at the 3:4 preset, whatever the cutout's own shape.
             layoutParams.height = (int) (layoutParams.width / AspectRatio.RATIO_3_4.ratio);
             stickerView.setLayoutParams(layoutParams);

@@ -25,8 +25,9 @@ import com.torrono.mobile.lib.video.edit.base.BaseActivity;
 import com.torrono.mobile.lib.video.edit.dialog.ConfirmDialog;
 import com.torrono.mobile.lib.video.edit.util.ActivityStack;
 import com.torrono.mobile.lib.video.edit.util.EditStatusParser;
-import com.torrono.mobile.lib.video.edit.util.ScreenUtils2;
-import com.torrono.mobile.lib.video.edit.util.ToastHelper;
+import com.torrono.tv.lib.utils.info.DeviceInfoUtil;
+import com.torrono.mobile.health.tool.ToastHelper;
+import com.torrono.mobile.health.component.player.AppContext;
 import com.torrono.mobile.lib.video.edit.view.PicMenuViewMain;
 import com.torrono.mobile.lib.video.edit.view.sticker.StickerInputView;
 import com.torrono.mobile.lib.video.edit.view.sticker.StickerText;
@@ -127,7 +128,7 @@ public class PictureEditActivity extends BaseActivity {
 
         // With closeAllOnFinish set, every stacked activity is closed. Otherwise the edit states
         // go out as one JSON array on the event bus and only this screen closes.
-        if (StoragePaths.closeAllOnFinish) {
+        if (StoragePaths.closeAllPages) {
             Log.d("pylps", "确认关闭所有页面");
             ActivityStack.getInstance().finishAll();
         } else {
@@ -203,7 +204,7 @@ public class PictureEditActivity extends BaseActivity {
                 // Closes every other activity and returns to source picking with the current
                 // StoragePaths flags.
                 ActivityStack.getInstance().finishAllExcept(activity);
-                VideoSourceActivity.launch(activity, StoragePaths.mediaSourceType, StoragePaths.inEditFlow, StoragePaths.closeAllOnFinish, 0);
+                VideoSourceActivity.start(activity, StoragePaths.selectType, StoragePaths.openEditor, StoragePaths.closeAllPages, 0);
             }
 
             @Override
@@ -269,7 +270,7 @@ public class PictureEditActivity extends BaseActivity {
         cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                KeyboardUtils.i(PictureEditActivity.this);
+                KeyboardUtils.hideSoftInput(PictureEditActivity.this);
                 // Cancel discards the sticker currently being edited.
                 currentPicture.removeSelectedSticker();
             }
@@ -278,7 +279,7 @@ public class PictureEditActivity extends BaseActivity {
         completeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                KeyboardUtils.i(PictureEditActivity.this);
+                KeyboardUtils.hideSoftInput(PictureEditActivity.this);
             }
         });
 
@@ -425,7 +426,7 @@ public class PictureEditActivity extends BaseActivity {
     }
 
     private void initView() {
-        ImmersionBar.B0(this).k0(R.color.black).j(true).I();
+        ImmersionBar.with(this).statusBarColor(R.color.black).fitsSystemWindows(true).init();
 
         textInputTopLayout = findViewById(R.id.layout_text_input_top);
         cancelButton = findViewById(R.id.btn_cancel);
@@ -437,7 +438,7 @@ public class PictureEditActivity extends BaseActivity {
         stickerInputView = findViewById(R.id.sticker_input_view);
         picMenu = findViewById(R.id.pic_menu_main);
         viewPager = findViewById(R.id.view_pager);
-        screenWidth = ScreenUtils2.getScreenWidth();
+        screenWidth = DeviceInfoUtil.getScreenWidth();
         // The pager is as wide as the screen, and its height follows the width by RATIO_4_3.ratio,
         // truncated to int.
         ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) viewPager.getLayoutParams();
@@ -649,7 +650,7 @@ public class PictureEditActivity extends BaseActivity {
     public void onPuzzleClick(View view) {
         // A puzzle needs at least two selected pictures.
         if (SelectionManager.getSelectedCount() <= 1) {
-            ToastHelper.getInstance().show("请选择2张及以上的图片");
+            ToastHelper.getInstance(AppContext.getContext()).showText("请选择2张及以上的图片");
             return;
         }
 

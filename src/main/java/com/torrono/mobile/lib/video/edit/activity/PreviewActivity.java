@@ -151,7 +151,7 @@ public class PreviewActivity extends BaseActivity {
                     SelectionManager.addSelected(mediaList.get(curItem));
                 }
 
-                if (StoragePaths.inEditFlow) {
+                if (StoragePaths.openEditor) {
                     // Any selected video, or a VideoEditActivity already on the stack, routes to
                     // video editing. The selection is cleared after that start.
                     if (SelectionManager.hasVideoSelected() || ActivityStack.getInstance().hasActivity(VideoEditActivity.class)) {
@@ -215,7 +215,7 @@ public class PreviewActivity extends BaseActivity {
     }
 
     private void initView() {
-        ImmersionBar.B0(this).k0(R.color.black).j(true).I();
+        ImmersionBar.with(this).statusBarColor(R.color.black).fitsSystemWindows(true).init();
         viewPager = findViewById(R.id.vp_media);
         selectButton = findViewById(R.id.tv_media_select);
         maskView = findViewById(R.id.v_mask);

@@ -25,9 +25,10 @@ import com.torrono.mobile.lib.picpuzzle.view.TemplateView;
 import com.torrono.mobile.lib.video.edit.R;
 import com.torrono.mobile.lib.video.edit.base.BaseActivity;
 import com.torrono.mobile.lib.video.edit.util.BitmapUtils2;
-import com.torrono.mobile.lib.video.edit.util.FileUtils;
-import com.torrono.mobile.lib.video.edit.util.ScreenUtils2;
-import com.torrono.mobile.lib.video.edit.util.ToastHelper;
+import com.blankj.utilcode.util.FileUtils;
+import com.torrono.tv.lib.utils.info.DeviceInfoUtil;
+import com.torrono.mobile.health.tool.ToastHelper;
+import com.torrono.mobile.health.component.player.AppContext;
 import com.torrono.mobile.lib.video.edit.view.PuzzleEditMenuView;
 import com.torrono.mobile.lib.video.edit.view.PuzzleTemplateMenuView;
 
@@ -117,7 +118,7 @@ public class PuzzleActivity extends BaseActivity implements PuzzleTemplateAdapte
             @Override
             public void run() {
                 // 按模板宽高比设置控件大小
-                final int w = ScreenUtils2.getScreenWidth();
+                final int w = DeviceInfoUtil.getScreenWidth();
                 final ViewGroup.LayoutParams lp = templateView.getLayoutParams();
                 lp.width = w;
                 // Height follows the template's width-to-height ratio, truncated to an int. For
@@ -404,8 +405,8 @@ public class PuzzleActivity extends BaseActivity implements PuzzleTemplateAdapte
                 }
                 // The millisecond timestamp keeps each saved file name distinct. The directory is
                 // created before writing, in case it is missing.
-                String filePath = StoragePaths.SAVE_DIR + "pic_puzzle_" + System.currentTimeMillis() + ".jpg";
-                FileUtils.createDir(StoragePaths.SAVE_DIR);
+                String filePath = StoragePaths.picturesDir + "pic_puzzle_" + System.currentTimeMillis() + ".jpg";
+                FileUtils.createOrExistsDir(StoragePaths.picturesDir);
                 // If the file cannot be written, the callback returns without a toast or a result,
                 // and the screen stays open.
                 if (!BitmapUtils2.saveBitmap(bitmap, filePath)) {
@@ -416,7 +417,7 @@ public class PuzzleActivity extends BaseActivity implements PuzzleTemplateAdapte
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        ToastHelper.getInstance().showToast("图片已保存");
+                        ToastHelper.getInstance(AppContext.getContext()).showText("图片已保存");
                     }
                 });
                 BitmapFactory.Options options = new BitmapFactory.Options();
@@ -456,7 +457,7 @@ public class PuzzleActivity extends BaseActivity implements PuzzleTemplateAdapte
 
     private void initView() {
         // 设置状态栏
-        ImmersionBar.B0(this).k0(R.color.black).j(true).I();
+        ImmersionBar.with(this).statusBarColor(R.color.black).fitsSystemWindows(true).init();
         templateView = findViewById(R.id.template_view);
         templateMenuView = findViewById(R.id.puzzle_template_menu);
         editMenuView = findViewById(R.id.puzzle_edit_menu);
@@ -478,7 +479,7 @@ public class PuzzleActivity extends BaseActivity implements PuzzleTemplateAdapte
             // returned uri.
             Uri uri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
             if (TextUtils.isEmpty(uri.toString())) {
-                ToastHelper.getInstance().showToast("保存失败！");
+                ToastHelper.getInstance(AppContext.getContext()).showText("保存失败！");
                 return;
             }
             OutputStream os = getContentResolver().openOutputStream(uri);

@@ -14,7 +14,7 @@ import com.gyf.immersionbar.ImmersionBar;
 import com.torrono.mobile.lib.video.edit.R;
 import com.torrono.mobile.lib.video.edit.base.BaseActivity;
 import com.torrono.mobile.lib.video.edit.util.MediaPagingHelper;
-import com.torrono.mobile.lib.video.edit.util.ScreenUtils2;
+import com.torrono.tv.lib.utils.info.DeviceInfoUtil;
 
 import model.MediaBean;
 
@@ -46,7 +46,7 @@ public class PuzzlePicSelectActivity extends BaseActivity implements PuzzlePicAd
         }
         // Each column's width is the screen width minus the spacing on both sides, split three
         // ways. For example, 1080px with 12px spacing gives (1080 - 24) / 3 = 352px.
-        int itemWidth = (ScreenUtils2.getScreenWidth() - dimensionPixelOffset*2) / spanCount;
+        int itemWidth = (DeviceInfoUtil.getScreenWidth() - dimensionPixelOffset*2) / spanCount;
         adapter = new PuzzlePicAdapter(items, itemWidth);
         adapter.setOnPicSelectListener(this);
         mediaList.setAdapter(adapter);
@@ -95,10 +95,10 @@ public class PuzzlePicSelectActivity extends BaseActivity implements PuzzlePicAd
     }
 
     private void initView() {
-        ImmersionBar.B0(this)
-                .k0(R.color.black)
-                .j(true)
-                .I();
+        ImmersionBar.with(this)
+                .statusBarColor(R.color.black)
+                .fitsSystemWindows(true)
+                .init();
         mediaList = findViewById(R.id.rv_media);
         closeButton = findViewById(R.id.btn_close);
     }

@@ -33,11 +33,12 @@ import com.torrono.mobile.lib.video.edit.util.ActivityStack;
 import com.torrono.mobile.lib.video.edit.util.BitmapUtils2;
 import com.torrono.mobile.lib.video.edit.util.EffectUtils;
 import com.torrono.mobile.lib.video.edit.util.FfmpegCommands;
-import com.torrono.mobile.lib.video.edit.util.FileUtils;
+import com.blankj.utilcode.util.FileUtils;
 import com.torrono.mobile.lib.video.edit.util.FilterAssets;
 import com.torrono.mobile.lib.video.edit.util.MediaPagingHelper;
 import com.torrono.mobile.lib.video.edit.util.PublishNavigator;
-import com.torrono.mobile.lib.video.edit.util.ToastHelper;
+import com.torrono.mobile.health.tool.ToastHelper;
+import com.torrono.mobile.health.component.player.AppContext;
 import com.torrono.mobile.lib.video.edit.view.ResizingSurfaceView;
 import com.torrono.mobile.lib.video.edit.view.VideoMenuViewAddSticker;
 import com.torrono.mobile.lib.video.edit.view.VideoMenuViewCut;
@@ -126,7 +127,7 @@ public class VideoEditActivity extends BaseActivity {
         @Override
         public void onAddVideo() {
             ActivityStack.getInstance().removeActivity(activity);
-            VideoSourceActivity.start8(activity, StoragePaths.sourceType, StoragePaths.isMultiSelect, StoragePaths.closeAllPages, 0);
+            VideoSourceActivity.start(activity, StoragePaths.selectType, StoragePaths.multiSelect, StoragePaths.closeAllPages, 0);
         }
 
         @Override
@@ -352,7 +353,7 @@ public class VideoEditActivity extends BaseActivity {
                 String cutF = StoragePaths.cutDir + substring + "_f" + cutPoint + ".mp4";
                 String cutB = StoragePaths.cutDir + substring + "_b" + cutPoint + ".mp4";
 
-                FileUtils.ensureDir(StoragePaths.cutDir);
+                FileUtils.createOrExistsDir(StoragePaths.cutDir);
                 // Converts milliseconds to seconds for the cut command, e.g. 1200 ms becomes 1.2.
                 float cutPointSec = (cutTime / 1000f);
                 Log.e("vedit", "run: srcBean:  " + srcBean.toString());
@@ -376,7 +377,7 @@ public class VideoEditActivity extends BaseActivity {
                     activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            ToastHelper.getInstance().show(R.string.current_video_can_not_cut_hint);
+                            ToastHelper.getInstance(AppContext.getContext()).showText(R.string.current_video_can_not_cut_hint);
                         }
                     });
                     splitting = false;
@@ -413,10 +414,10 @@ public class VideoEditActivity extends BaseActivity {
      */
     void renderStickerEffects(int exportMaxWidth, int exportMaxHeight) {
         String renderDir = StoragePaths.renderDir;
-        FileUtils.ensureDir(renderDir);
+        FileUtils.createOrExistsDir(renderDir);
         // The render folder is emptied first, so effects from an earlier export do not stay behind
         // in it.
-        FileUtils.clearDir(renderDir, true);
+        FileUtils.deleteAllInDir(renderDir);
         new File(renderDir).mkdirs();
         List<Sticker> all = stickerView.getStickerList();
         if (all != null && all.size() > 0) {
@@ -750,7 +751,7 @@ public class VideoEditActivity extends BaseActivity {
         cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                KeyboardUtils.i(activity);
+                KeyboardUtils.hideSoftInput(activity);
                 // Cancelling the text input removes the current sticker, which is usually the
                 // placeholder added by showTextInput.
                 if (stickerView != null && stickerView.getCurrentSticker() != null) {
@@ -765,7 +766,7 @@ public class VideoEditActivity extends BaseActivity {
         completeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                KeyboardUtils.i(activity);
+                KeyboardUtils.hideSoftInput(activity);
             }
         });
     }
@@ -844,7 +845,7 @@ public class VideoEditActivity extends BaseActivity {
         // The file name includes the current time in milliseconds, so each export writes a new
         // file.
         String videoPath = StoragePaths.exportDir + "export_" + System.currentTimeMillis() + ".mp4";
-        FileUtils.ensureDir(StoragePaths.exportDir);
+        FileUtils.createOrExistsDir(StoragePaths.exportDir);
         VideoExportInfo info = new VideoExportInfo(videoPath);
         // Decoding uses MediaCodec, encoding does not.
         info.setMediaCodecDecode(true);
@@ -921,7 +922,7 @@ public class VideoEditActivity extends BaseActivity {
 
     public void hideStickerInput() {
         stickerInput.setVisibility(View.GONE);
-        KeyboardUtils.i(activity);
+        KeyboardUtils.hideSoftInput(activity);
     }
 
     public boolean isStickerInputShown() {
@@ -1084,7 +1085,7 @@ public class VideoEditActivity extends BaseActivity {
         if (this.isFinishing()) {
             stopVideo2();
             stopScrollTimer();
-            KeyboardUtils.i(activity);
+            KeyboardUtils.hideSoftInput(activity);
             if (videoEditor != null) {
                 videoEditor.stop();
                 playState = PlayerState.DESTROY;
@@ -1109,8 +1110,8 @@ public class VideoEditActivity extends BaseActivity {
     public void onWindowFocusChanged(boolean hasFocus) {
         super.onWindowFocusChanged(hasFocus);
         if (hasFocus) {
-            ImmersionBar.with(this).k0(R.color.black)
-                    .j(true).I();
+            ImmersionBar.with(this).statusBarColor(R.color.black)
+                    .fitsSystemWindows(true).init();
         }
     }
 
@@ -1146,7 +1147,7 @@ public class VideoEditActivity extends BaseActivity {
             if (filterId != -1) {
                 videoEditor.deleteFilter(filterId);
             }
-            filterId = videoEditor.addFilter(StoragePaths.filterConfigPath);
+            filterId = videoEditor.addFilter(StoragePaths.dir);
         }
     }
 

@@ -18,7 +18,8 @@ import com.torrono.mobile.lib.video.edit.R;
 import com.torrono.mobile.lib.video.edit.base.BaseActivity;
 import com.torrono.mobile.lib.video.edit.util.ActivityStack;
 import com.torrono.mobile.lib.video.edit.util.FilterAssets;
-import com.torrono.mobile.lib.video.edit.util.ToastHelper;
+import com.torrono.mobile.health.tool.ToastHelper;
+import com.torrono.mobile.health.component.player.AppContext;
 import com.yanzhenjie.permission.a_2;
 
 import app.camera.SelectionManager;
@@ -28,7 +29,6 @@ import ui.TakePhotoFragment;
 
 import common.BaseFragment;
 
-import config.StorageConfig;
 import config.StoragePaths;
 
 import model.MediaBean;
@@ -86,7 +86,7 @@ public class VideoSourceActivity extends BaseActivity {
 
 
     private void initView() {
-        Log.d("pylps", "cacheDir: " + StorageConfig.cacheDir);
+        Log.d("pylps", "cacheDir: " + StoragePaths.cacheDir);
         albumTab = findViewById(R.id.tv_photo_album);
         takePhotoTab = findViewById(R.id.tv_take_photo);
         recordVideoTab = findViewById(R.id.tv_record_video);
@@ -265,15 +265,15 @@ public class VideoSourceActivity extends BaseActivity {
         // denial blocks only tab 2.
         if (deniedPermissions != null) {
             if (deniedPermissions.contains("android.permission.WRITE_EXTERNAL_STORAGE") || deniedPermissions.contains("android.permission.READ_EXTERNAL_STORAGE")) {
-                ToastHelper.getInstance().show(R.string.permission_denied_read_write);
+                ToastHelper.getInstance(AppContext.getContext()).showText(R.string.permission_denied_read_write);
                 return;
             } else {
                 if (tabIndex != 0 && deniedPermissions.contains("android.permission.CAMERA")) {
-                    ToastHelper.getInstance().show(R.string.permission_denied_camera);
+                    ToastHelper.getInstance(AppContext.getContext()).showText(R.string.permission_denied_camera);
                     return;
                 }
                 if (tabIndex == 2 && deniedPermissions.contains("android.permission.RECORD_AUDIO")) {
-                    ToastHelper.getInstance().show(R.string.permission_denied_record);
+                    ToastHelper.getInstance(AppContext.getContext()).showText(R.string.permission_denied_record);
                     return;
                 }
             }
@@ -314,9 +314,9 @@ public class VideoSourceActivity extends BaseActivity {
         });
 
         // 切换fragment
-        FragmentTransaction fragmentTransaction = getSupportFragmentManager().m();
-        fragmentTransaction.s(R.id.fl_container, fragment);
-        fragmentTransaction.i();
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+        fragmentTransaction.replace(R.id.fl_container, fragment);
+        fragmentTransaction.commit();
     }
 
 
@@ -399,10 +399,10 @@ public class VideoSourceActivity extends BaseActivity {
         super.onWindowFocusChanged(hasFocus);
         // The same bar setup as initView is reapplied each time the window regains focus.
         if (hasFocus) {
-            ImmersionBar.B0(this)
-                    .k0(R.color.black)
-                    .j(true)
-                    .I();
+            ImmersionBar.with(this)
+                    .statusBarColor(R.color.black)
+                    .fitsSystemWindows(true)
+                    .init();
         }
     }
 }

@@ -1,5 +1,7 @@
 package com.torrono.mobile.lib.video.edit.util;
 
+import com.torrono.mobile.health.component.player.AppContext;
+
 import com.torrono.mobile.lib.video.edit.R;
 
 import java.io.File;
@@ -9,7 +11,7 @@ import java.io.InputStream;
 
 import org.json.JSONObject;
 
-import storage.StoragePaths;
+import config.StoragePaths;
 
 /**
  * 把lut特效资源加载到应用目录中
@@ -26,7 +28,7 @@ public class FilterAssets {
         }
         try {
             dstFile.createNewFile();
-            InputStream inputStream = AppContextHolder.getContext().getResources().openRawResource(rawResId);
+            InputStream inputStream = AppContext.getContext().getResources().openRawResource(rawResId);
             FileOutputStream fileOutputStream = new FileOutputStream(dstFile);
             byte[] buff = new byte[1024];
             int len = 0;

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.editor.adapter.PuzzleTemplateAdapter;
 
 import com.torrono.mobile.lib.video.edit.R;
-import com.torrono.mobile.lib.video.edit.util.ScreenUtils2;
+import com.torrono.tv.lib.utils.info.DeviceInfoUtil;
 
 import model.TemplateBean;
 
@@ -145,7 +145,7 @@ public class PuzzleTemplateMenuView extends ConstraintLayout implements View.OnC
 
         // Each of the 5 columns gets an equal share of the screen width, e.g. 1080 px / 5 = 216
         // px. Integer division drops any remainder.
-        int itemWidth = ScreenUtils2.getScreenWidth() / SPAN_COUNT;
+        int itemWidth = DeviceInfoUtil.getScreenWidth() / SPAN_COUNT;
         mAdapter = new PuzzleTemplateAdapter(itemWidth);
         mAdapter.setOnTemplateListener(listener);
         mRvTemplates.setAdapter(mAdapter);

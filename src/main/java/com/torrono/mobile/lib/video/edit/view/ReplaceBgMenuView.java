@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.editor.adapter.CutoutBgAdapter;
 
 import com.torrono.mobile.lib.video.edit.R;
-import com.torrono.mobile.lib.video.edit.util.ScreenUtils2;
+import com.torrono.tv.lib.utils.info.DeviceInfoUtil;
 
 import model.AspectRatio;
 
@@ -196,7 +196,7 @@ public class ReplaceBgMenuView extends ConstraintLayout {
         mRvBgPic.setLayoutManager(layoutManager);
 
         // Same 5-column split as the grid, e.g. 1080 px / 5 = 216 px per cell.
-        int itemWidth = ScreenUtils2.getScreenWidth() / SPAN_COUNT;
+        int itemWidth = DeviceInfoUtil.getScreenWidth() / SPAN_COUNT;
 
         mResList = new ArrayList<>();
         mResList.add(R.drawable.ic_cutout_1_bg);

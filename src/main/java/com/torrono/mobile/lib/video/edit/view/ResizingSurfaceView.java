@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.view.SurfaceView;
 import android.view.ViewGroup;
 
-import com.torrono.mobile.lib.video.edit.util.ScreenUtils2;
+import com.torrono.tv.lib.utils.info.DeviceInfoUtil;
 
 /**
  * 会动态修改高度和位置的SurfaceView
@@ -34,8 +34,8 @@ public class ResizingSurfaceView extends SurfaceView {
         post(new Runnable() {
             @Override
             public void run() {
-                mScreenWidth = ScreenUtils2.getScreenWidth();
-                mScreenHeight = ScreenUtils2.getScreenHeight();
+                mScreenWidth = DeviceInfoUtil.getScreenWidth();
+                mScreenHeight = DeviceInfoUtil.getScreenHeight();
                 ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) getLayoutParams();
                 mOriginBottomMargin = params.bottomMargin;
                 // Multiplying by 1.0f avoids integer division, e.g. 1080 x 1920 gives 0.5625.

@@ -9,7 +9,7 @@ import android.view.View;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.torrono.mobile.lib.video.edit.R;
-import com.torrono.mobile.lib.video.edit.util.ScreenUtils2;
+import com.torrono.tv.lib.utils.info.DeviceInfoUtil;
 
 import model.AspectRatio;
 
@@ -29,8 +29,8 @@ public class TakePhotoMaskView extends ConstraintLayout {
         LayoutInflater.from(context).inflate(R.layout.layout_take_photo_mask, this, true);
         // Screen size is read once here, so later size changes are not picked up by
         // updateMaskArea.
-        mScreenWidth = ScreenUtils2.getScreenWidth();
-        mScreenHeight = ScreenUtils2.getScreenHeight();
+        mScreenWidth = DeviceInfoUtil.getScreenWidth();
+        mScreenHeight = DeviceInfoUtil.getScreenHeight();
         mCameraArea = findViewById(R.id.v_camera_area);
         mTopMenuHeight = getResources().getDimensionPixelOffset(R.dimen.take_photo_top_mask_height);
         // Applies the default RATIO_3_4 straight away, so the preview area is sized before any

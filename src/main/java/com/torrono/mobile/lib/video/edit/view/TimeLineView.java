@@ -7,7 +7,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import com.torrono.mobile.lib.video.edit.R;
-import com.torrono.mobile.lib.video.edit.util.ScreenUtils2;
+import com.torrono.tv.lib.utils.info.DeviceInfoUtil;
 import com.torrono.mobile.lib.video.edit.util.TimeFormatter;
 
 /**
@@ -43,7 +43,7 @@ public class TimeLineView extends View {
         int width = getWidth();
         int height = getHeight();
         // 屏幕中心位置
-        int centerLocation = ScreenUtils2.getScreenWidth() / 2;
+        int centerLocation = DeviceInfoUtil.getScreenWidth() / 2;
         mStartDrawX = centerLocation;
         // Both counters are reset on every draw, so repeated draws give the same result.
         mStartDuration = 0;

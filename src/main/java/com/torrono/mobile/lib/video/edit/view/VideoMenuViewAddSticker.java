@@ -24,7 +24,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.editor.adapter.FrameAdapter;
 
 import com.torrono.mobile.lib.video.edit.R;
-import com.torrono.mobile.lib.video.edit.util.ScreenUtils2;
+import com.torrono.tv.lib.utils.info.DeviceInfoUtil;
 import com.torrono.mobile.lib.video.edit.util.TimeFormatter;
 import com.torrono.mobile.lib.video.edit.util.StickerStepHelper;
 import com.torrono.mobile.lib.video.edit.view.sticker.Sticker;
@@ -308,7 +308,7 @@ public class VideoMenuViewAddSticker extends ConstraintLayout {
         this.mFrameSize = getResources().getDimensionPixelOffset(R.dimen.video_frame_width);
         // Half a screen of blank space on each side. resizeTimeLine adds one full screen width,
         // which covers both gaps.
-        this.mGapWidth = ScreenUtils2.getScreenWidth() / 2;
+        this.mGapWidth = DeviceInfoUtil.getScreenWidth() / 2;
         mFlAddTextTimeContainer.setFrameWidth(mFrameSize);
         mFlAddTextTimeContainer.setGapWidth(mGapWidth);
         mFlAddTextTimeContainer.setDragCallback(mIntervalCallback);
@@ -541,8 +541,8 @@ public class VideoMenuViewAddSticker extends ConstraintLayout {
      */
     @SuppressLint("SetTextI18n")
     private void refreshTime() {
-        mTvTime.setText(TimeFormatter.formatTime((int) (mPlayPosition / 1000)) + "/"
-                + TimeFormatter.formatTime((int) mPlayDuration / 1000));
+        mTvTime.setText(TimeFormatter.format((int) (mPlayPosition / 1000)) + "/"
+                + TimeFormatter.format((int) mPlayDuration / 1000));
     }
 
     /**
@@ -551,7 +551,7 @@ public class VideoMenuViewAddSticker extends ConstraintLayout {
     private void resizeTimeLine() {
         if (mAdapter != null && mAdapter.getFrames() != null) {
             // Content width plus both half-screen gaps.
-            int totalWidth = mFrameTotalWidth + ScreenUtils2.getScreenWidth();
+            int totalWidth = mFrameTotalWidth + DeviceInfoUtil.getScreenWidth();
             ViewGroup.LayoutParams layoutParams = mTimeLineView.getLayoutParams();
             layoutParams.width = totalWidth;
             mTimeLineView.setLayoutParams(layoutParams);

@@ -25,11 +25,11 @@ import app.editor.dialog.VideoOrderChangeDialog;
 import listener.VideoEditListener;
 
 import com.torrono.mobile.lib.video.edit.R;
-import com.torrono.mobile.lib.video.edit.util.AppContextHolder;
+import com.torrono.mobile.health.component.player.AppContext;
 import com.torrono.mobile.lib.video.edit.util.EditStepHistory;
-import com.torrono.mobile.lib.video.edit.util.ScreenUtils2;
+import com.torrono.tv.lib.utils.info.DeviceInfoUtil;
 import com.torrono.mobile.lib.video.edit.util.TimeFormatter;
-import com.torrono.mobile.lib.video.edit.util.ToastHelper;
+import com.torrono.mobile.health.tool.ToastHelper;
 
 import model.MediaBean;
 
@@ -335,7 +335,7 @@ public class VideoMenuViewCut extends ConstraintLayout {
         // 一个 Frame 的大小
         mFrameSize = getResources().getDimensionPixelOffset(R.dimen.video_frame_width);
         // 两侧间隔为屏幕宽度 / 2，方便两侧的居中
-        mGapWidth = ScreenUtils2.getScreenWidth() / 2;
+        mGapWidth = DeviceInfoUtil.getScreenWidth() / 2;
         mLayoutManager = new LinearLayoutManager(getContext());
         mLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         mLayoutManager.setReverseLayout(false);
@@ -407,7 +407,7 @@ public class VideoMenuViewCut extends ConstraintLayout {
         mIvCut.setOnClickListener(new OnClickListener() {
             @Override public void onClick(View view) {
                 if (!mIvCut.isSelected()) {
-                    ToastHelper.getInstance().showResource(R.string.position_can_not_cut_hint);
+                    ToastHelper.getInstance(AppContext.getContext()).showText(R.string.position_can_not_cut_hint);
                     return;
                 }
 
@@ -419,7 +419,7 @@ public class VideoMenuViewCut extends ConstraintLayout {
                 int maxCount = 30;
                 // At most 30 segments. A cut at 30 or more is refused with a hint.
                 if (mediaList.size() >= maxCount) {
-                    ToastHelper.getInstance()
+                    ToastHelper.getInstance(AppContext.getContext())
                             .showText(String.format(getResources().getString(R.string.max_split_count_hint), maxCount));
                     return;
                 }
@@ -441,7 +441,7 @@ public class VideoMenuViewCut extends ConstraintLayout {
                 // The text view's selection mirrors the icon's, set together in
                 // checkDeleteButtonStatus.
                 if (!mTvDelete.isSelected()) {
-                    ToastHelper.getInstance().showResource(R.string.last_item_can_not_delete);
+                    ToastHelper.getInstance(AppContext.getContext()).showText(R.string.last_item_can_not_delete);
                     return;
                 }
 
@@ -491,7 +491,7 @@ public class VideoMenuViewCut extends ConstraintLayout {
                 // 判断当前分段 总数量 和 累计时长不能超出限制
                 int maxCount = 30;
                 if (EditStepHistory.getInstance().getCurrentStepSize() >= maxCount) {
-                    ToastHelper.getInstance()
+                    ToastHelper.getInstance(AppContext.getContext())
                             .showText(String.format(getResources().getString(R.string.max_split_count_hint), maxCount));
                     return;
                 }
@@ -500,8 +500,8 @@ public class VideoMenuViewCut extends ConstraintLayout {
                 // 1797000 ms is 29 min 57 s of accumulated duration; anything longer blocks
                 // adding.
                 if (duration > 1797000) {
-                    ToastHelper.getInstance().showText(String.format(
-                            AppContextHolder.get().getResources().getString(R.string.max_add_media_time_hint),
+                    ToastHelper.getInstance(AppContext.getContext()).showText(String.format(
+                            AppContext.getContext().getResources().getString(R.string.max_add_media_time_hint),
                             maxCount));
                     return;
                 }
@@ -611,7 +611,7 @@ public class VideoMenuViewCut extends ConstraintLayout {
         if (mAdapter == null || mAdapter.getFrames() == null) return;
 
         // 左右补齐距离
-        int totalWidth = mFrameTotalWidth + ScreenUtils2.getScreenWidth();
+        int totalWidth = mFrameTotalWidth + DeviceInfoUtil.getScreenWidth();
         ViewGroup.LayoutParams layoutParams = mTimeLineView.getLayoutParams();
         layoutParams.width = totalWidth;
         mTimeLineView.setLayoutParams(layoutParams);

@@ -1,7 +1,7 @@
 package com.torrono.mobile.health.mine.device.watch.setting;
 
 import android.os.Bundle;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.widget.RelativeLayout;
 import android.widget.Switch;
 import android.widget.TextView;

@@ -6,8 +6,8 @@ import android.content.ActivityNotFoundException;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.annotation.Nullable;
-import android.support.v4.app.NotificationManagerCompat;
+import androidx.annotation.Nullable;
+import androidx.core.app.NotificationManagerCompat;
 import android.view.View;
 import android.widget.Switch;
 import android.widget.TextView;
@@ -16,9 +16,9 @@ import java.util.Set;
 
 import butterknife.BindView;
 
-import c.a.d.f_2;
+import io.reactivex.functions.Consumer;
 
-import com.e.a.b_2;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 import com.torrono.mobile.health.R;
 import com.torrono.mobile.health.base.BaseButterKnifeActivity;
 import com.torrono.mobile.health.bean.event.StartSMSObserveEvent;
@@ -61,7 +61,7 @@ public class MessageSettingActivity extends BaseButterKnifeActivity implements W
      * return.
      */
     private boolean returnFromSettings;
-    b_2 rxPermissions;
+    RxPermissions rxPermissions;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -70,7 +70,7 @@ public class MessageSettingActivity extends BaseButterKnifeActivity implements W
         initItems();
         bindEvent();
         loadSettings();
-        rxPermissions = new b_2(this);
+        rxPermissions = new RxPermissions(this);
     }
 
     @Override
@@ -259,18 +259,18 @@ public class MessageSettingActivity extends BaseButterKnifeActivity implements W
      */
     private void applySwitchStates() {
         if (WatchState.noticeConfig.m
-                && rxPermissions.a(Manifest.permission.READ_PHONE_STATE)
-                && rxPermissions.a(Manifest.permission.READ_CALL_LOG)
-                && rxPermissions.a(Manifest.permission.READ_CONTACTS)
+                && rxPermissions.isGranted(Manifest.permission.READ_PHONE_STATE)
+                && rxPermissions.isGranted(Manifest.permission.READ_CALL_LOG)
+                && rxPermissions.isGranted(Manifest.permission.READ_CONTACTS)
                 ) {
             mItemPhone.setSwitchChecked(true);
             // Turning the phone row on at load also posts the SMS-observe event.
-            EventBus.a().d(new StartSMSObserveEvent());
+            EventBus.getDefault().post(new StartSMSObserveEvent());
         }
 
         if (WatchState.noticeConfig.l
-                && rxPermissions.a(Manifest.permission.READ_SMS)
-                && rxPermissions.a(Manifest.permission.READ_CONTACTS)) {
+                && rxPermissions.isGranted(Manifest.permission.READ_SMS)
+                && rxPermissions.isGranted(Manifest.permission.READ_CONTACTS)) {
             mItemSms.setSwitchChecked(true);
         }
 
@@ -324,10 +324,10 @@ public class MessageSettingActivity extends BaseButterKnifeActivity implements W
                 if (checked) {
                     // Turning on asks for all three permissions. A denial turns the row back off
                     // and leaves the stored flag unchanged. Turning off needs no permission.
-                    rxPermissions.c(Manifest.permission.READ_PHONE_STATE,
+                    rxPermissions.request(Manifest.permission.READ_PHONE_STATE,
                             Manifest.permission.READ_CALL_LOG,
                             Manifest.permission.READ_CONTACTS
-                    ).a((f_2<Boolean>) granted -> {
+                    ).subscribe((Consumer<Boolean>) granted -> {
                         if (!granted) {
                             mItemPhone.setSwitchChecked(false);
                         } else {
@@ -350,13 +350,13 @@ public class MessageSettingActivity extends BaseButterKnifeActivity implements W
                 if (checked) {
                     // SMS needs contacts and SMS read access. On grant it also posts the
                     // SMS-observe event after saving.
-                    rxPermissions.c(Manifest.permission.READ_CONTACTS, Manifest.permission.READ_SMS).a((f_2<Boolean>) granted -> {
+                    rxPermissions.request(Manifest.permission.READ_CONTACTS, Manifest.permission.READ_SMS).subscribe((Consumer<Boolean>) granted -> {
                         if (!granted) {
                             mItemSms.setSwitchChecked(false);
                         } else {
                             WatchState.noticeConfig.l = true;
                             savePhoneSettings();
-                            EventBus.a().d(new StartSMSObserveEvent());
+                            EventBus.getDefault().post(new StartSMSObserveEvent());
                         }
                     });
                 } else {

@@ -1,13 +1,13 @@
 package com.torrono.mobile.health.mine.device.watch.setting;
 
-import android.support.annotation.CallSuper;
-import android.support.annotation.UiThread;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 import android.view.View;
 import android.widget.Switch;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
+import butterknife.internal.Utils;
 
 import com.torrono.mobile.health.R;
 
@@ -18,12 +18,12 @@ public class MessageSettingActivity_ViewBinding implements Unbinder {
   public MessageSettingActivity_ViewBinding(MessageSettingActivity target, View source) {
     this.target = target;
 
-    target.mItemPhone = b_2.a(source, R.id.item_phone, "field 'mItemPhone'", WatchSettingSwitchItemView.class);
-    target.mItemSms = b_2.a(source, R.id.item_sms, "field 'mItemSms'", WatchSettingSwitchItemView.class);
-    target.mItemWx = b_2.a(source, R.id.item_wx, "field 'mItemWx'", WatchSettingSwitchItemView.class);
-    target.mItemQq = b_2.a(source, R.id.item_qq, "field 'mItemQq'", WatchSettingSwitchItemView.class);
-    target.mTvSetting = b_2.a(source, R.id.tv_setting, "field 'mTvSetting'", TextView.class);
-    target.mNoticeSwitcher = b_2.a(source, R.id.sw, "field 'mNoticeSwitcher'", Switch.class);
+    target.mItemPhone = Utils.findRequiredViewAsType(source, R.id.item_phone, "field 'mItemPhone'", WatchSettingSwitchItemView.class);
+    target.mItemSms = Utils.findRequiredViewAsType(source, R.id.item_sms, "field 'mItemSms'", WatchSettingSwitchItemView.class);
+    target.mItemWx = Utils.findRequiredViewAsType(source, R.id.item_wx, "field 'mItemWx'", WatchSettingSwitchItemView.class);
+    target.mItemQq = Utils.findRequiredViewAsType(source, R.id.item_qq, "field 'mItemQq'", WatchSettingSwitchItemView.class);
+    target.mTvSetting = Utils.findRequiredViewAsType(source, R.id.tv_setting, "field 'mTvSetting'", TextView.class);
+    target.mNoticeSwitcher = Utils.findRequiredViewAsType(source, R.id.sw, "field 'mNoticeSwitcher'", Switch.class);
   }
 
   @Override

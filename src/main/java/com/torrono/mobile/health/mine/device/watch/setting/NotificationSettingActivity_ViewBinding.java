@@ -1,12 +1,12 @@
 package com.torrono.mobile.health.mine.device.watch.setting;
 
-import android.support.annotation.CallSuper;
-import android.support.annotation.UiThread;
-import android.support.v7.widget.RecyclerView;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
+import butterknife.internal.Utils;
 
 import com.torrono.mobile.health.R;
 
@@ -20,7 +20,7 @@ public class NotificationSettingActivity_ViewBinding implements Unbinder {
   public NotificationSettingActivity_ViewBinding(NotificationSettingActivity target, View source) {
     this.target = target;
 
-    target.mList = b_2.a(source, R.id.rv_list, "field 'mList'", RecyclerView.class);
+    target.mList = Utils.findRequiredViewAsType(source, R.id.rv_list, "field 'mList'", RecyclerView.class);
   }
 
   @Override

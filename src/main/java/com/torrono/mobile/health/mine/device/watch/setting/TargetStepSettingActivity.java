@@ -2,7 +2,7 @@ package com.torrono.mobile.health.mine.device.watch.setting;
 
 import android.graphics.Typeface;
 import android.os.Bundle;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -17,7 +17,7 @@ import com.torrono.mobile.health.component.picker.NumberPickerView;
 import com.torrono.mobile.health.config.AppConstants;
 import com.torrono.mobile.health.mine.device.watch.WatchState;
 import com.torrono.mobile.health.mine.device.watch.WatchSyncState;
-import com.torrono.mobile.health.network.ApiClient;
+import com.torrono.mobile.health.net.ApiClient;
 import com.zhj.bluetooth.zhjbluetoothsdk.a.l;
 import com.zhj.bluetooth.zhjbluetoothsdk.ble.bluetooth.a.e_2;
 import com.zhj.bluetooth.zhjbluetoothsdk.ble.bluetooth.d_2;
@@ -71,7 +71,7 @@ public class TargetStepSettingActivity extends BaseButterKnifeActivity {
         loadTargetStep();
     }
 
-    @OnClick
+    @OnClick(R.id.btn_enter)
     public void setStep() {
         // 获取设置的步数，单位为千步
         int step = mPickerStep.getValue() * 1000;
@@ -82,12 +82,12 @@ public class TargetStepSettingActivity extends BaseButterKnifeActivity {
         request.setAppCode(AppConstants.appCode);
         request.setUserId(AppConstants.userId);
         request.setSteps(step);
-        ApiClient.getInstance().updateUserTargetStep(request, new ApiClient.ApiCallback<Object>() {
+        ApiClient.getInstance().updateTargetStep(request, new ApiClient.ApiCallback<Object>() {
             @Override
             public void success(Object xObject) {
                 // The server save succeeded, so the sync event is posted before any watch write is
                 // tried.
-                EventBus.a().d(new WatchSyncDataNextTimeEvent());
+                EventBus.getDefault().post(new WatchSyncDataNextTimeEvent());
 
                 // The watch is written only if it is connected, not syncing and stepConfig was
                 // read back. Otherwise success is reported on the server save alone.
@@ -131,7 +131,7 @@ public class TargetStepSettingActivity extends BaseButterKnifeActivity {
         UserRequest request = new UserRequest();
         request.setAppCode(AppConstants.appCode);
         request.setUserId(AppConstants.userId);
-        ApiClient.getInstance().getUserTargetStep(request, new ApiClient.ApiCallback() {
+        ApiClient.getInstance().fetchWatchTargetStep(request, new ApiClient.ApiCallback() {
             @Override
             public void success(Object xObject) {
                 BaseResponseBean<Integer> result = (BaseResponseBean<Integer>) xObject;

@@ -2,9 +2,9 @@ package com.torrono.mobile.health.mine.device.watch.setting;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.annotation.Nullable;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
@@ -28,7 +28,7 @@ import com.torrono.mobile.health.mine.device.watch.OneKeyMeasureActivity;
 import com.torrono.mobile.health.mine.device.watch.ScanWatchActivity;
 import com.torrono.mobile.health.mine.device.watch.WatchState;
 import com.torrono.mobile.health.mine.device.watch.setting.adapter.WatchSettingAdapter;
-import com.torrono.mobile.health.network.ApiClient;
+import com.torrono.mobile.health.net.ApiClient;
 import com.zhj.bluetooth.zhjbluetoothsdk.util.DeviceSdk;
 import com.zhj.bluetooth.zhjbluetoothsdk.ble.BleCommands;
 import com.zhj.bluetooth.zhjbluetoothsdk.ble.BleResponse;
@@ -372,7 +372,7 @@ public class WatchSettingActivity extends BaseButterKnifeActivity {
                   // cleared state.
                   BluetoothController.getInstance().disconnect(WatchSettingActivity.this);
                   WatchState.clear();
-                  EventBus.getDefault().d(new WatchConnectStateChangedEvent());
+                  EventBus.getDefault().post(new WatchConnectStateChangedEvent());
                 }
               }
 
@@ -432,7 +432,7 @@ public class WatchSettingActivity extends BaseButterKnifeActivity {
     if (!WatchState.isConnected) {
       showToast("设备未连接");
     } else {
-      EventBus.getDefault().d(new WatchSyncDataNextTimeEvent());
+      EventBus.getDefault().post(new WatchSyncDataNextTimeEvent());
     }
   }
 

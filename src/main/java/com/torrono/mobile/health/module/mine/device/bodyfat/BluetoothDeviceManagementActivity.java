@@ -21,7 +21,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
-import permissions.CallLogger;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.torrono.mobile.health.R;
@@ -37,7 +37,7 @@ import com.torrono.mobile.health.module.mine.view.WaveView;
 import com.torrono.mobile.health.net.HealthApi2;
 import com.torrono.mobile.health.net.MeiFuApi;
 import com.torrono.mobile.health.tool.BluetoothUtils;
-import com.torrono.mobile.health.tool.ByteUtils;
+import app.ble.ByteUtils;
 import com.torrono.mobile.health.tool.DateUtil;
 import com.torrono.mobile.health.tool.LocationUtil;
 import com.torrono.tv.lib.utils.permission.PermissionUtils;
@@ -247,7 +247,7 @@ public class BluetoothDeviceManagementActivity extends BaseActivity {
 
     private void parseScanResult(BluetoothDevice bluetoothDevice, int i, byte[] scanRecord) {
         if (scanRecord.length > 0) {
-            String scanRecordString = ByteUtils.toHexString(scanRecord);
+            String scanRecordString = ByteUtils.toHex(scanRecord);
             if (!TextUtils.isEmpty(scanRecordString)) {
                 if (scanRecordString.contains("FFFF3003030733")) {
                     int prefixIndex = scanRecordString.indexOf("FFFF3003030733");
@@ -606,7 +606,7 @@ public class BluetoothDeviceManagementActivity extends BaseActivity {
 
     @SuppressLint("CheckResult")
     private void requestBluetoothPermissions() {
-        new CallLogger(BluetoothDeviceManagementActivity.this).request(Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN)
+        new RxPermissions(BluetoothDeviceManagementActivity.this).request(Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN)
                 .subscribe(this::onBluetoothPermissionResult);
     }
 
@@ -621,7 +621,7 @@ public class BluetoothDeviceManagementActivity extends BaseActivity {
 
     @SuppressLint("CheckResult")
     private void requestLocationPermissions() {
-        new CallLogger(BluetoothDeviceManagementActivity.this).request(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION)
+        new RxPermissions(BluetoothDeviceManagementActivity.this).request(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION)
                 .subscribe(this::onLocationPermissionResult);
     }
 

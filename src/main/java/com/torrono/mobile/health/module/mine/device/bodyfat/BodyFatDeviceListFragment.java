@@ -96,8 +96,8 @@ public class BodyFatDeviceListFragment extends BaseFragment {
                                 }
                             });
                             wrapperAdapter = new LRecyclerViewAdapter(deviceAdapter);
-                            wrapperAdapter.s();
-                            wrapperAdapter.t();
+                            wrapperAdapter.removeHeaderView();
+                            wrapperAdapter.removeFooterView();
                             recyclerView.setAdapter(wrapperAdapter);
                             wrapperAdapter.notifyDataSetChanged();
                             // Pull-to-refresh and load-more are both off. The whole list comes in

@@ -16,7 +16,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import permission.CallLogger;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 
 import com.torrono.mobile.health.R;
 import com.torrono.mobile.health.base.BaseActivity;
@@ -114,9 +114,9 @@ public class NetworkConfigActivity extends BaseActivity {
 
     @SuppressLint("CheckResult")
     private void requestLocationPermission() {
-        CallLogger rxPermissions = new CallLogger(this);
+        RxPermissions rxPermissions = new RxPermissions(this);
         rxPermissions
-                .requestPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION)
+                .request(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION)
                 .subscribe(hasAllPermissions -> onPermissionResult(hasAllPermissions));
     }
 

@@ -33,37 +33,37 @@ import measure.MeasureResult;
 import app.ble.ParseResult;
 import ble.WatchCommands;
 
-import connection.ApiCallback2;
-import connection.BleManager;
+import callback.ApiCallback2;
+import ble.BleManager;
 
-import errors.ApiError;
+import error.ApiError;
 
-import compat.ColorResolver;
+import androidx.core.content.ContextCompat;
 
 /**
  * Runs one on-demand measurement on the connected watch. A 30 s dial animation plays, then heart
  * rate, blood pressure and oxygen are read from the watch, shown and uploaded.
  */
 public class OneKeyMeasureActivity extends BaseButterKnifeActivity {
-    @BindView
+    @BindView(com.torrono.mobile.health.R.id.view_measure)
     OneKeyMeasureView mMeasureView;
-    @BindView
+    @BindView(com.torrono.mobile.health.R.id.tv_last_time)
     TextView mTvLastTime;
-    @BindView
+    @BindView(com.torrono.mobile.health.R.id.tv_heart_rate)
     CountNumberView mTvHeartRate;
-    @BindView
+    @BindView(com.torrono.mobile.health.R.id.tv_pressure_high)
     CountNumberView mTvPressureHigh;
-    @BindView
+    @BindView(com.torrono.mobile.health.R.id.tv_pressure_line)
     TextView mTvPressureLine;
-    @BindView
+    @BindView(com.torrono.mobile.health.R.id.tv_pressure_low)
     CountNumberView mTvPressureLow;
-    @BindView
+    @BindView(com.torrono.mobile.health.R.id.tv_oxygen)
     CountNumberView mTvOxygen;
-    @BindView
+    @BindView(com.torrono.mobile.health.R.id.tv_oxygen_unit)
     TextView mTvOxygenUnit;
-    @BindView
+    @BindView(com.torrono.mobile.health.R.id.tv_body_temp)
     CountNumberView mTvTemp;
-    @BindView
+    @BindView(com.torrono.mobile.health.R.id.tv_body_temp_des)
     TextView mTvTempDes;
     private ObjectAnimator mAngleAnimator;
     /**
@@ -252,7 +252,7 @@ public class OneKeyMeasureActivity extends BaseButterKnifeActivity {
     private void applyTextStyle() {
         int fontSize = 40;
         Typeface custom_font = Typeface.createFromAsset(getAssets(), "fonts/DIN Condensed Bold.ttf");
-        int textColor = ColorResolver.getColor(this, com.torrono.mobile.health.R.color.withe_success_light_green_xc);
+        int textColor = ContextCompat.getColor(this, com.torrono.mobile.health.R.color.withe_success_light_green_xc);
 
         mTvHeartRate.setTextSize(fontSize);
         mTvHeartRate.setTextColor(textColor);

@@ -1,6 +1,6 @@
 package com.torrono.mobile.health.module.mine.device.watch;
 
-import compat.ColorResolver;
+import androidx.core.content.ContextCompat;
 
 import android.content.Context;
 import android.graphics.Canvas;
@@ -12,7 +12,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.lljjcoder.style.citypickerview.R;
-import com.torrono.mobile.health.tool.DensityUtils;
+import com.torrono.mobile.health.component.player.SizeUtil;
 
 public class OneKeyMeasureView extends View {
     private final Context mContext;
@@ -46,7 +46,7 @@ public class OneKeyMeasureView extends View {
         whiteCircleRadius = dp2px(80f);
 
         mTxtPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        mTxtPaint.setColor(ColorResolver.getColor(mContext, 2131099679));
+        mTxtPaint.setColor(ContextCompat.getColor(mContext, 2131099679));
 
         mCirclePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
@@ -63,15 +63,15 @@ public class OneKeyMeasureView extends View {
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
 
-        mCirclePaint.setColor(ColorResolver.getColor(mContext, R.color.white));
+        mCirclePaint.setColor(ContextCompat.getColor(mContext, R.color.white));
         mCirclePaint.setStyle(Paint.Style.FILL);
         canvas.drawCircle(mCenterX, mCenterY, whiteCircleRadius, mCirclePaint);
-        mCirclePaint.setColor(ColorResolver.getColor(mContext, 2131100294));
+        mCirclePaint.setColor(ContextCompat.getColor(mContext, 2131100294));
         mCirclePaint.setStyle(Paint.Style.FILL);
         canvas.drawCircle(mCenterX, mCenterY, dp2px(50), mCirclePaint);
 
-        mTxtPaint.setTextSize(DensityUtils.sp2px(mContext, 18f));
-        mTxtPaint.setColor(ColorResolver.getColor(mContext, 2131099679));
+        mTxtPaint.setTextSize(SizeUtil.sp2px(mContext, 18f));
+        mTxtPaint.setColor(ContextCompat.getColor(mContext, 2131099679));
         mTxtPaint.setTextAlign(Paint.Align.CENTER);
         // 计算绘制文字的基线
         Paint.FontMetrics fontMetrics = mTxtPaint.getFontMetrics();
@@ -81,7 +81,7 @@ public class OneKeyMeasureView extends View {
         canvas.drawText("一键测量", mCenterX, baseline, mTxtPaint);
 
         Paint mGreyPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        mGreyPaint.setColor(ColorResolver.getColor(mContext, 2131100293));
+        mGreyPaint.setColor(ContextCompat.getColor(mContext, 2131100293));
         mGreyPaint.setStrokeWidth(dp2px(1.5f));
         int offDegree = 3;
         //画灰色小线
@@ -95,7 +95,7 @@ public class OneKeyMeasureView extends View {
         }
 
         Paint mWhitePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        mWhitePaint.setColor(ColorResolver.getColor(mContext, R.color.white));
+        mWhitePaint.setColor(ContextCompat.getColor(mContext, R.color.white));
         mWhitePaint.setStrokeWidth(dp2px(1.5f));
         int startAngle = -90;
         //画白色覆盖线

@@ -1,5 +1,7 @@
 package com.torrono.mobile.health.module.mine.device.watch;
 
+import com.torrono.tv.lib.utils.R;
+
 import android.Manifest;
 import android.annotation.SuppressLint;
 import android.app.Dialog;
@@ -26,14 +28,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import animation.WaveInterpolator;
 
-import bledevice.ScanDevice;
+import model.ScanDevice;
 
 import bleerror.ScanError;
 
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import permissions.CallLogger;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 
 import com.lljjcoder.widget.RecycleViewDividerForList;
 import com.torrono.mobile.health.base.BaseButterKnifeActivity;
@@ -54,7 +56,7 @@ import com.torrono.mobile.health.tool.LocationUtil;
 import com.torrono.mobile.health.tool.BluetoothUtils;
 import com.torrono.tv.lib.utils.permission.PermissionUtils;
 import com.zhj.bluetooth.zhjbluetoothsdk.ble.bluetooth.scanner.ScanResult;
-import com.zhj.bluetooth.zhjbluetoothsdk.ble.bluetooth.scanner.g_2;
+import com.zhj.bluetooth.zhjbluetoothsdk.ble.bluetooth.scanner.ScanRecord;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -76,15 +78,15 @@ import util.ConfigStore;
  */
 public class ScanWatchActivity extends BaseButterKnifeActivity {
 
-    @BindView
+    @BindView(R.id.toolbar)
     Toolbar mToolbar;
-    @BindView
+    @BindView(R.id.rv_list)
     RecyclerView mList;
-    @BindView
+    @BindView(R.id.group_loading)
     Group mGroupLoading;
-    @BindView
+    @BindView(R.id.wave_view)
     WaveView mWaveView;
-    @BindView
+    @BindView(R.id.txt_re_search)
     TextView mBtnReSearch;
 
     private int userId;
@@ -108,7 +110,7 @@ public class ScanWatchActivity extends BaseButterKnifeActivity {
         mList.setAdapter(scanAdapter);
         mToolbar.setTitle("");
         setSupportActionBar(mToolbar);
-        getSupportActionBar().s(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         mWaveView.setDuration(5000);
         mWaveView.setStyle(Paint.Style.FILL);
         mWaveView.setColor(Color.parseColor("#3B69E0"));
@@ -153,7 +155,7 @@ public class ScanWatchActivity extends BaseButterKnifeActivity {
         checkBluetoothAndScan();
     }
 
-    @OnClick
+    @OnClick(R.id.txt_re_search)
     public void reSearch() {
         checkBluetoothAndScan();
     }
@@ -319,8 +321,8 @@ public class ScanWatchActivity extends BaseButterKnifeActivity {
 
     @SuppressLint("CheckResult")
     private void requestBluetoothPermissions(){
-        new CallLogger(this).request(Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN)
-                .R(this::onBluetoothPermissionResult);
+        new RxPermissions(this).request(Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN)
+                .subscribe(this::onBluetoothPermissionResult);
     }
 
     /**
@@ -389,8 +391,8 @@ public class ScanWatchActivity extends BaseButterKnifeActivity {
 
     @SuppressLint("CheckResult")
     private void requestLocationPermissions(){
-        new CallLogger(this).request(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION)
-                .R(this::onLocationPermissionResult);
+        new RxPermissions(this).request(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION)
+                .subscribe(this::onLocationPermissionResult);
     }
 
     private void onLocationPermissionResult(Boolean granted) throws Exception {
@@ -574,12 +576,12 @@ public class ScanWatchActivity extends BaseButterKnifeActivity {
                     }
 
                     @Override
-                    public void onDeviceFound(BluetoothDevice bluetoothDevice, int rssi, g_2 scanRecord) {
+                    public void onDeviceFound(BluetoothDevice bluetoothDevice, int rssi, ScanRecord scanRecord) {
                         ScanDevice device = new ScanDevice();
                         device.address = bluetoothDevice.getAddress();
                         device.name = bluetoothDevice.getName();
                         device.rssi = rssi;
-                        device.setScanRecord(scanRecord.b());
+                        device.setScanRecord(scanRecord.getBytes());
 
                         Log.e("ScanWatch", "found device:--" + device.address + "--" + device.name);
                         // Duplicate reports are dropped using ScanDevice equality, and the list is

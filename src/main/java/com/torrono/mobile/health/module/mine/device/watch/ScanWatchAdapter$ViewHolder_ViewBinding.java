@@ -17,9 +17,9 @@ public class ScanWatchAdapter$ViewHolder_ViewBinding implements Unbinder {
     public ScanWatchAdapter$ViewHolder_ViewBinding(ScanWatchAdapter.ViewHolder target, View source) {
         this.target = target;
 
-        target.txtName = Utils.c(source, R.id.txt_name, "field 'txtName'", TextView.class);
-        target.txtMac = Utils.c(source, R.id.txt_mac, "field 'txtMac'", TextView.class);
-        target.btnBind = Utils.c(source, R.id.btn_bind, "field 'btnBind'", TextView.class);
+        target.txtName = Utils.findRequiredViewAsType(source, R.id.txt_name, "field 'txtName'", TextView.class);
+        target.txtMac = Utils.findRequiredViewAsType(source, R.id.txt_mac, "field 'txtMac'", TextView.class);
+        target.btnBind = Utils.findRequiredViewAsType(source, R.id.btn_bind, "field 'btnBind'", TextView.class);
     }
 
     @Override

@@ -1,5 +1,7 @@
 package com.torrono.mobile.health.module.mine.device.watch;
 
+import com.torrono.mobile.health.R;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,7 +15,7 @@ import com.torrono.mobile.health.base.ButterKnifeViewHolder;
 
 import java.util.List;
 
-import watchmodel.ScanDevice;
+import model.ScanDevice;
 
 /**
  * Lists scanned watches. Each row's bind button reports the row's position to the listener, not
@@ -69,11 +71,11 @@ public class ScanWatchAdapter extends RecyclerView.Adapter<ScanWatchAdapter.View
     }
 
     public class ViewHolder extends ButterKnifeViewHolder {
-        @BindView
+        @BindView(R.id.txt_name)
         TextView txtName;
-        @BindView
+        @BindView(R.id.txt_mac)
         TextView txtMac;
-        @BindView
+        @BindView(R.id.btn_bind)
         TextView btnBind;
 
         public ViewHolder(View itemView) {

@@ -31,9 +31,9 @@ import sa.VitalsRecord;
 import app.ble.ParseResult;
 import app.ble.PrinterCommands;
 
-import ua.ApiCallback2;
+import callback.ApiCallback2;
 
-import va.ApiError;
+import error.ApiError;
 
 /**
  * Pulls stored watch data over BLE one day at a time and uploads it in a single request. The chain
@@ -72,7 +72,7 @@ public class WatchDataSyncManager {
                 bean.setCalorie(record.getCalorie() * 1000F);
                 bean.setDistance(record.getDistance());
                 bean.setStepCount(record.getStepCount());
-                long millis = DateUtil.toTimestamp(record.getYear(), record.getMonth(), record.getDay(), record.getHour(), record.getMinute());
+                long millis = DateUtil.toDateTimeMillis(record.getYear(), record.getMonth(), record.getDay(), record.getHour(), record.getMinute());
                 bean.setTimestamp(millis);
                 stepCountInfoDOs.add(bean);
             }
@@ -84,7 +84,7 @@ public class WatchDataSyncManager {
         if (sleepRecords != null && sleepRecords.size() > 0) {
             Map<DayKey, List<WatchDataSyncRequest.SleepDetailInfoDOsBean>> sleepDetailInfoDOsMap = new HashMap<>();
             for (SleepRecord record : sleepRecords) {
-                long timestamp = DateUtil.toTimestamp(record.getYear(), record.getMonth(), record.getDay(), record.getHour(), record.getMinute());
+                long timestamp = DateUtil.toDateTimeMillis(record.getYear(), record.getMonth(), record.getDay(), record.getHour(), record.getMinute());
                 WatchDataSyncRequest.SleepDetailInfoDOsBean bean = new WatchDataSyncRequest.SleepDetailInfoDOsBean(timestamp, record.getSleepDuration(), record.getSleepStatus());
                 DayKey dayKey = new DayKey(record.getYear(), record.getMonth(), record.getDay());
                 //18点以后的睡眠记录归到下一天
@@ -144,7 +144,7 @@ public class WatchDataSyncManager {
             List<WatchDataSyncRequest.HeartRateInfoDOsBean> list2 = new ArrayList<>();
 
             for (VitalsRecord record : vitalsRecords) {
-                long timestamp = DateUtil.toTimestamp(record.getYear(), record.getMonth(), record.getDay(), record.getHour(), record.getMinute());
+                long timestamp = DateUtil.toDateTimeMillis(record.getYear(), record.getMonth(), record.getDay(), record.getHour(), record.getMinute());
                 // Each vitals record fans out into three lists sharing one timestamp, so the three
                 // lists always have the same length.
                 list.add(new WatchDataSyncRequest.BloodPressureInfoDOsBean(record.getSystolicPressure(), record.getDiastolicPressure(), timestamp));
@@ -168,7 +168,7 @@ public class WatchDataSyncManager {
             for (TemperatureRecord record : temperatureRecords) {
                 // The watch reports temperature in hundredths, so 3650 is sent as 36.5.
                 list.add(new WatchDataSyncRequest.BodyTemperatureInfoDOsBean((float) record.getTemperature() / 100,
-                        DateUtil.toTimestamp(record.getYear(), record.getMonth(), record.getDay(), record.getHour(), record.getMinute())));
+                        DateUtil.toDateTimeMillis(record.getYear(), record.getMonth(), record.getDay(), record.getHour(), record.getMinute())));
             }
             if (list.size() > 0) {
                 request.setBodyTemperatureInfoDOs(list);
@@ -206,8 +206,8 @@ public class WatchDataSyncManager {
         if (startYear == endYear && startMonth == endMonth && startDay == endDay) {
             whenEnough = false;
         } else {
-            int startDate = DateUtil.toDayNumber(startYear, startMonth, startDay);
-            int endDate = DateUtil.toDayNumber(endYear, endMonth, endDay);
+            long startDate = DateUtil.toDayStartMillis(startYear, startMonth, startDay);
+            long endDate = DateUtil.toDayStartMillis(endYear, endMonth, endDay);
             if (startDate < endDate) {
                 whenEnough = true;
             } else {
@@ -236,7 +236,7 @@ public class WatchDataSyncManager {
         // the listener as success.
         PrinterCommands.sendCommandN(new ApiCallback2() {
             @Override
-            public void onFailure(ApiError e) {
+            public void onError(ApiError e) {
                 if (listener != null) {
                     listener.onSuccess();
                 }
@@ -246,7 +246,7 @@ public class WatchDataSyncManager {
             public void onSuccess(ParseResult result) {
                 Object obj = result.data;
                 if (obj instanceof DeviceInfo) {
-                    WatchDataHolder.boundDevice = (DeviceInfo) obj;
+                    WatchStatus.boundDevice = (DeviceInfo) obj;
                     // This is the only place this class clears the syncing flag itself. The
                     // failure paths leave it as it was.
                     syncing = false;
@@ -367,7 +367,7 @@ public class WatchDataSyncManager {
         Log.e("WatchSync", "getHeartRateData:" + year + " " + month + " " + day);
         PrinterCommands.sendCommandK(year, month, day, new ApiCallback2() {
             @Override
-            public void onFailure(ApiError e) {
+            public void onError(ApiError e) {
                 Log.e("WatchSync", "getHeartRateData WriteBleException");
                 if (listener != null) {
                     listener.onFailure();
@@ -379,14 +379,14 @@ public class WatchDataSyncManager {
                 // A result that is not complete takes no action in this callback. Neither the walk
                 // nor the chain advances.
                 if (result.complete) {
-                    String targetDate = DateUtil.toDateString(year, month, day);
+                    String targetDate = DateUtil.formatYmd(year, month, day);
                     if (result.data != null) {
                         List<VitalsRecord> items = (List<VitalsRecord>) result.data;
                         // The whole batch is accepted or dropped based on the date of its first
                         // item. Data the device returns for a different day than requested is
                         // discarded.
                         if (items != null && items.size() > 0 && items.get(0) instanceof VitalsRecord) {
-                            String date = DateUtil.format(items.get(0).getDate(), "yyyy-MM-dd");
+                            String date = DateUtil.formatDate(items.get(0).getDate(), "yyyy-MM-dd");
                             if (targetDate.equals(date)) {
                                 vitalsRecords.addAll(items);
                             }
@@ -413,7 +413,7 @@ public class WatchDataSyncManager {
                         }
                         Log.e("WatchSync", "heartRateData size:" + vitalsRecords.size());
                         // Non-S5 watches upload straight away without fetching temperature.
-                        if (WatchDataHolder.isS5Watch()) {
+                        if (WatchStatus.isS5Watch()) {
                             //S5设备的体温还需要单独拉取
                             fetchTemperatureData(true, startYear, startMonth, startDay);
                         } else {
@@ -441,7 +441,7 @@ public class WatchDataSyncManager {
         Log.e("WatchSync", "getSleepAndSportData:" + year + " " + month + " " + day);
         PrinterCommands.sendCommandP(year, month, day, new ApiCallback2() {
             @Override
-            public void onFailure(ApiError e) {
+            public void onError(ApiError e) {
                 if (listener != null) {
                     listener.onFailure();
                 }
@@ -451,13 +451,13 @@ public class WatchDataSyncManager {
             @Override
             public void onSuccess(ParseResult result) {
                 if (result.complete) {
-                    String targetDate = DateUtil.toDateString(year, month, day);
+                    String targetDate = DateUtil.formatYmd(year, month, day);
                     // Step records arrive in data and sleep records in items. Each is checked
                     // against the requested day on its own.
                     if (result.data != null && result.data instanceof List) {
                         List<StepRecord> stepItems = (List<StepRecord>) result.data;
                         if (stepItems != null && stepItems.size() > 0 && stepItems.get(0) instanceof StepRecord) {
-                            String date = DateUtil.format(stepItems.get(0).getDate(), "yyyy-MM-dd");
+                            String date = DateUtil.formatDate(stepItems.get(0).getDate(), "yyyy-MM-dd");
                             if (targetDate.equals(date)) {
                                 stepRecords.addAll(stepItems);
                             }
@@ -468,7 +468,7 @@ public class WatchDataSyncManager {
                     List<SleepRecord> sleepItems = result.items;
                     if (sleepItems != null) {
                         if (sleepItems != null && sleepItems.size() > 0 && sleepItems.get(0) instanceof SleepRecord) {
-                            String date = DateUtil.format(sleepItems.get(0).getDate(), "yyyy-MM-dd");
+                            String date = DateUtil.formatDate(sleepItems.get(0).getDate(), "yyyy-MM-dd");
                             if (targetDate.equals(date)) {
                                 sleepRecords.addAll(sleepItems);
                             }
@@ -524,7 +524,7 @@ public class WatchDataSyncManager {
         Log.e("WatchSync", "getTemperatureData:" + year + " " + month + " " + day);
         PrinterCommands.sendCommandL(year, month, day, new ApiCallback2() {
             @Override
-            public void onFailure(ApiError e) {
+            public void onError(ApiError e) {
                 Log.e("WatchSync", "getTemperatureData WriteBleException");
                 if (listener != null) {
                     listener.onFailure();
@@ -534,11 +534,11 @@ public class WatchDataSyncManager {
             @Override
             public void onSuccess(ParseResult result) {
                 if (result.complete) {
-                    String targetDate = DateUtil.toDateString(year, month, day);
+                    String targetDate = DateUtil.formatYmd(year, month, day);
                     if (result.data != null) {
                         List<TemperatureRecord> items = (List<TemperatureRecord>) result.data;
                         if (items != null && items.size() > 0 && items.get(0) instanceof TemperatureRecord) {
-                            String date = DateUtil.format(items.get(0).getDate(), "yyyy-MM-dd");
+                            String date = DateUtil.formatDate(items.get(0).getDate(), "yyyy-MM-dd");
                             if (targetDate.equals(date)) {
                                 temperatureRecords.addAll(items);
                             }

@@ -8,7 +8,7 @@ import com.torrono.mobile.health.tool.ToastHelper;
 
 import watchmodel.DeviceInfo;
 
-import watchble.BleManager;
+import ble.BleManager;
 
 /**
  * Shared static state for the bound watch. clearState resets every field except isReady.

@@ -15,9 +15,9 @@ import watchmodel.DeviceInfo;
 import watchmodel.TargetSetting;
 import watchmodel.UserProfileSetting;
 
-import watchble.ApiCallback2;
+import callback.ApiCallback2;
 
-import watcherror.ApiError;
+import error.ApiError;
 
 import app.ble.ParseResult;
 import app.ble.PrinterCommands;
@@ -136,7 +136,7 @@ public class WatchSyncManager {
                         }
 
                         @Override
-                        public void onFailure(ApiError error) {
+                        public void onError(ApiError error) {
                             resetDeviceState();
                         }
                     });
@@ -144,7 +144,7 @@ public class WatchSyncManager {
             }
 
             @Override
-            public void onFailure(ApiError error) {
+            public void onError(ApiError error) {
                 resetDeviceState();
             }
         });
@@ -175,7 +175,7 @@ public class WatchSyncManager {
                         }
 
                         @Override
-                        public void onFailure(ApiError error) {
+                        public void onError(ApiError error) {
 
                         }
                     });
@@ -183,7 +183,7 @@ public class WatchSyncManager {
             }
 
             @Override
-            public void onFailure(ApiError error) {
+            public void onError(ApiError error) {
 
             }
         });
@@ -211,7 +211,7 @@ public class WatchSyncManager {
                         }
 
                         @Override
-                        public void onFailure(ApiError error) {
+                        public void onError(ApiError error) {
                             syncWatchTime();
                         }
                     });
@@ -219,7 +219,7 @@ public class WatchSyncManager {
             }
 
             @Override
-            public void onFailure(ApiError error) {
+            public void onError(ApiError error) {
                 syncWatchTime();
             }
         });
@@ -242,14 +242,14 @@ public class WatchSyncManager {
                     }
 
                     @Override
-                    public void onFailure(ApiError error) {
+                    public void onError(ApiError error) {
                         syncDeviceState();
                     }
                 });
             }
 
             @Override
-            public void onFailure(ApiError error) {
+            public void onError(ApiError error) {
                 syncDeviceState();
             }
         });
@@ -293,7 +293,7 @@ public class WatchSyncManager {
                         }
 
                         @Override
-                        public void onFailure(ApiError error) {
+                        public void onError(ApiError error) {
                             Log.e("gpj", "watch setUserInfo onFailed");
                             requestUserTarget();
                         }
@@ -304,7 +304,7 @@ public class WatchSyncManager {
             // If the profile read fails, the server target request is skipped and the chain jumps
             // straight to time sync.
             @Override
-            public void onFailure(ApiError error) {
+            public void onError(ApiError error) {
                 Log.e("gpj", "watch getUserInfo onFailed");
                 syncWatchTime();
             }
@@ -321,7 +321,7 @@ public class WatchSyncManager {
             }
 
             @Override
-            public void onFailure(ApiError error) {
+            public void onError(ApiError error) {
                 Log.e("gpj", "setWatchTime onFailed");
                 startHealthTests();
             }

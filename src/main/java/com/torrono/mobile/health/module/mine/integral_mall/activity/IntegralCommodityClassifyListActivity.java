@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.n_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.torrono.mobile.health.R;
@@ -184,7 +184,7 @@ public class IntegralCommodityClassifyListActivity extends BaseActivity {
      * Serves the fragments built in setupTabs. Page count and order follow that list exactly, and
      * getItem returns the pre-built instance for each index.
      */
-    public class FragmentListAdapter extends n_2 {
+    public class FragmentListAdapter extends FragmentPagerAdapter {
 
         private final List<Fragment> fragments;
 

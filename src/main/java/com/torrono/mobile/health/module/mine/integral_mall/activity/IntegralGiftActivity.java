@@ -14,7 +14,7 @@ import com.torrono.mobile.health.base.BaseActivity;
 import com.torrono.mobile.health.bean.request.GetIntegralRequestBean;
 import com.torrono.mobile.health.bean.response.BaseResponseBean;
 import com.torrono.mobile.health.common.AppConfig;
-import com.torrono.mobile.health.component.CustomFragmentPagerAdapter;
+import app.editor.adapter.FragmentListPagerAdapter;
 import com.torrono.mobile.health.component.tablayout.CommonTabLayout;
 import com.torrono.mobile.health.component.tablayout.bean.TabEntity;
 import com.torrono.mobile.health.component.tablayout.listener.CustomTabEntity;
@@ -116,7 +116,7 @@ public class IntegralGiftActivity extends BaseActivity {
         fragments.add(IntegralGiftFragment.newInstance("waiting", isGiftEmpty));
         fragments.add(IntegralGiftFragment.newInstance("used", isGiftEmpty));
         fragments.add(IntegralGiftFragment.newInstance("expired", isGiftEmpty));
-        viewPager.setAdapter(new CustomFragmentPagerAdapter(getSupportFragmentManager(), fragments));
+        viewPager.setAdapter(new FragmentListPagerAdapter(getSupportFragmentManager(), fragments));
         // A limit of 2 keeps all three pages alive, so switching tabs does not recreate them.
         viewPager.setOffscreenPageLimit(2);
         if (tabEntities.size() == 0) {

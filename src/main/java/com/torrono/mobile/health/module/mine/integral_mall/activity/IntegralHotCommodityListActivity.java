@@ -20,7 +20,7 @@ import com.torrono.mobile.health.bean.response.MaterialBean;
 import com.torrono.mobile.health.bean.response.PageDataBean;
 import com.torrono.mobile.health.common.AppConfig;
 import com.torrono.mobile.health.net.HealthApi2;
-import com.torrono.mobile.health.tool.DensityUtil;
+import com.torrono.mobile.health.component.player.SizeUtil;
 import com.torrono.mobile.health.tool.NetworkUtils;
 import com.torrono.mobile.health.tool.ViewUtils;
 
@@ -125,7 +125,7 @@ public class IntegralHotCommodityListActivity extends BaseActivity {
         // The decoration is added only once, because a second one would double the spacing. Its
         // column count of 2 matches the grid span.
         if (recyclerView.getItemDecorationCount() == 0) {
-            GridSpacingDecoration mSpacingDecoration = GridSpacingDecoration.create(DensityUtil.dp2px(this, 9.0F), DensityUtil.dp2px(this, 15.0F), 2, Color.parseColor("#f5f5f5"));
+            GridSpacingDecoration mSpacingDecoration = GridSpacingDecoration.create(SizeUtil.dp2px(this, 9.0F), SizeUtil.dp2px(this, 15.0F), 2, Color.parseColor("#f5f5f5"));
             recyclerView.addItemDecoration(mSpacingDecoration);
         }
         listAdapter = new CommodityAdapter(this);

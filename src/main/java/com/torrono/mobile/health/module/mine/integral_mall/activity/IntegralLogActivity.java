@@ -11,12 +11,12 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.torrono.mobile.health.R;
 import com.torrono.mobile.health.base.BaseActivity;
-import com.torrono.mobile.health.component.CustomFragmentPagerAdapter;
+import app.editor.adapter.FragmentListPagerAdapter;
 import com.torrono.mobile.health.component.tablayout.CommonTabLayout;
 import com.torrono.mobile.health.component.tablayout.bean.TabEntity;
 import com.torrono.mobile.health.component.tablayout.listener.CustomTabEntity;
 import com.torrono.mobile.health.component.tablayout.listener.OnTabSelectListener;
-import com.torrono.mobile.health.tool.DensityUtils;
+import com.torrono.mobile.health.component.player.SizeUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -82,7 +82,7 @@ public class IntegralLogActivity extends BaseActivity {
         fragments.add(IntegralLogFragment.newInstance("expired"));
 
 
-        CustomFragmentPagerAdapter adapter = new CustomFragmentPagerAdapter(getSupportFragmentManager(), fragments);
+        FragmentListPagerAdapter adapter = new FragmentListPagerAdapter(getSupportFragmentManager(), fragments);
         viewPager.setAdapter(adapter);
 
         // The list was just recreated, so this always adds one entry per title, in title order.
@@ -92,7 +92,7 @@ public class IntegralLogActivity extends BaseActivity {
         }
 
         // 18sp is converted to pixels for the tab text.
-        tabLayout.setTextsize(DensityUtils.sp2px(this, 18));
+        tabLayout.setTextsize(SizeUtil.sp2px(this, 18));
         tabLayout.setTabData(tabEntities);
     }
 

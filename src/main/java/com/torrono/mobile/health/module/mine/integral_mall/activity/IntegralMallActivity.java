@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.github.jdsjlzx.recyclerview.LRecyclerView;
-import com.github.jdsjlzx.recyclerview.b_2;
+import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter;
 import com.torrono.mobile.health.R;
 import com.torrono.mobile.health.base.BaseActivity;
 import com.torrono.mobile.health.bean.request.GetIntegralRequestBean;
@@ -29,7 +29,7 @@ import com.torrono.mobile.health.common.AppConfig;
 import com.torrono.mobile.health.component.recyclerview.decoration.LinearDividerItemDecoration;
 import com.torrono.mobile.health.net.HealthApi2;
 import com.torrono.mobile.health.tool.ContentUtils;
-import com.torrono.mobile.health.tool.DensityUtils;
+import com.torrono.mobile.health.component.player.SizeUtil;
 import com.torrono.mobile.health.tool.NetworkUtils;
 import com.torrono.mobile.health.tool.ToastHelper;
 import com.torrono.mobile.health.tool.ViewUtils;
@@ -52,7 +52,7 @@ import app.banner.BannerImageLoader;
 public class IntegralMallActivity extends BaseActivity {
 
     private LRecyclerView recyclerView;
-    private b_2 wrapAdapter;
+    private LRecyclerViewAdapter wrapAdapter;
     private GroupAdapter groupAdapter;
     private LinearLayout noNetLayout;
 
@@ -93,12 +93,12 @@ public class IntegralMallActivity extends BaseActivity {
         groupAdapter = new GroupAdapter();
         // The list shows wrapAdapter, which wraps groupAdapter. The header inflated below is
         // passed to it.
-        wrapAdapter = new b_2(groupAdapter);
+        wrapAdapter = new LRecyclerViewAdapter(groupAdapter);
 
         // The header is inflated against the content root only to get layout params. attachToRoot
         // is false, so it is not added there.
         View headView = LayoutInflater.from(this).inflate(R.layout.item_integral_mall_header, (ViewGroup) findViewById(android.R.id.content), false);
-        wrapAdapter.f(headView);
+        wrapAdapter.addHeaderView(headView);
 
         recyclerView.setAdapter(wrapAdapter);
 
@@ -113,7 +113,7 @@ public class IntegralMallActivity extends BaseActivity {
         productAdapter = new MaterialAdapter(this);
         productList = headView.findViewById(R.id.productList);
         productList.setAdapter(productAdapter);
-        productList.addItemDecoration(new LinearDividerItemDecoration(0, DensityUtils.dp2px(this, 8)));
+        productList.addItemDecoration(new LinearDividerItemDecoration(0, SizeUtil.dp2px(this, 8)));
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         productList.setLayoutManager(linearLayoutManager);

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.blankj.utilcode.util.v_2;
+import com.blankj.utilcode.util.SizeUtils;
 import com.gyf.immersionbar.ImmersionBar;
 import app.community.ApiErrorHandler;
 import com.torrono.mobile.health.R;
@@ -50,11 +50,11 @@ public class ChatActivity extends AbsBaseNormalActivity {
 
     private static final String TAG = "ChatActivity";
 
-    @BindView
+    @BindView(R.id.titlebarview)
     TitleBarView mTitleBarView;
-    @BindView
+    @BindView(R.id.rv_message)
     RecyclerView mRvMessage;
-    @BindView
+    @BindView(R.id.refresh)
     SmartRefreshLayout mRefreshLayout;
 
     private String                             receiverId     = "";
@@ -210,7 +210,7 @@ public class ChatActivity extends AbsBaseNormalActivity {
         } else if (screenHeight - keyboardHeight > 200) {
             if (commentDialog != null && commentDialog.getDialog() != null && commentDialog.getDialog().isShowing()
                     && commentDialog.isEmojiPanelShown()) {
-                mRvMessage.setPadding(0, 0, 0, v_2.a(260));
+                mRvMessage.setPadding(0, 0, 0, SizeUtils.dp2px(260));
             } else {
                 mRvMessage.setPadding(0, 0, 0, 0);
             }
@@ -393,7 +393,7 @@ public class ChatActivity extends AbsBaseNormalActivity {
     @Override
     protected void initView() {
         setToolbarVisible(false);
-        ImmersionBar.with(this).m0(true).I();
+        ImmersionBar.with(this).statusBarDarkFont(true).init();
         Intent intent = getIntent();
         if (intent != null) {
             receiverId = intent.getStringExtra("userID");
@@ -413,7 +413,7 @@ public class ChatActivity extends AbsBaseNormalActivity {
         mRvMessage.setAdapter(adapter);
     }
 
-    @OnClick
+    @OnClick({R.id.tv_chat_input, R.id.iv_chat_input_emoji, R.id.iv_chat_input_photo})
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.tv_chat_input:

@@ -32,10 +32,10 @@ public class ChatActivity_ViewBinding implements Unbinder {
     this.target = activity;
 
     View view1 ;
-    activity.mTitleBarView = Utils.c(view, R.id.titlebarview, "field 'mTitleBarView'", TitleBarView.class);
-    activity.mRvMessage = Utils.c(view, R.id.rv_message, "field 'mRvMessage'", RecyclerView.class);
-    activity.mRefreshLayout = Utils.c(view, R.id.refresh, "field 'mRefreshLayout'", SmartRefreshLayout.class);
-    view1 = Utils.b(view, R.id.tv_chat_input, "method 'onClick'");
+    activity.mTitleBarView = Utils.findRequiredViewAsType(view, R.id.titlebarview, "field 'mTitleBarView'", TitleBarView.class);
+    activity.mRvMessage = Utils.findRequiredViewAsType(view, R.id.rv_message, "field 'mRvMessage'", RecyclerView.class);
+    activity.mRefreshLayout = Utils.findRequiredViewAsType(view, R.id.refresh, "field 'mRefreshLayout'", SmartRefreshLayout.class);
+    view1 = Utils.findRequiredView(view, R.id.tv_chat_input, "method 'onClick'");
     this.clickedViewOne = view1;
     // The debouncing listener drops repeat clicks that arrive in quick succession.
     view1.setOnClickListener(new DebouncingOnClickListener() {
@@ -44,7 +44,7 @@ public class ChatActivity_ViewBinding implements Unbinder {
         activity.onClick(param1);
       }
     });
-    view1 = Utils.b(view, R.id.iv_chat_input_emoji, "method 'onClick'");
+    view1 = Utils.findRequiredView(view, R.id.iv_chat_input_emoji, "method 'onClick'");
     this.clickedViewTwo = view1;
     view1.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -52,7 +52,7 @@ public class ChatActivity_ViewBinding implements Unbinder {
         activity.onClick(param1);
       }
     });
-    view1 = Utils.b(view, R.id.iv_chat_input_photo, "method 'onClick'");
+    view1 = Utils.findRequiredView(view, R.id.iv_chat_input_photo, "method 'onClick'");
     this.clickedViewThree = view1;
     view1.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -18,7 +18,7 @@ import adapter.FriendAdapter;
 
 import butterknife.BindView;
 
-import com.blankj.utilcode.util.v_2;
+import com.blankj.utilcode.util.SizeUtils;
 import com.gyf.immersionbar.ImmersionBar;
 import com.torrono.mobile.health.R;
 import com.torrono.mobile.health.base.AbsBaseNormalActivity;
@@ -39,7 +39,7 @@ import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import listadapter.BaseListAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -54,15 +54,15 @@ public class ChatFriendSelectActivity extends AbsBaseNormalActivity {
   /** 是否请求最近聊天列表 */
   private boolean showRecent;
 
-  @BindView
+  @BindView(R.id.etSearch)
   EditText mEtSearch;
-  @BindView
+  @BindView(R.id.recycler_view)
   RecyclerView mRecyclerView;
-  @BindView
+  @BindView(R.id.mIndexSideView)
   FastIndexView mIndexSideView;
-  @BindView
+  @BindView(R.id.tv_index_letter)
   TextView mTvIndexLetter;
-  @BindView
+  @BindView(R.id.tvSearchNoData)
   TextView mTvSearchNoData;
 
   private FriendAdapter followAdapter;
@@ -214,8 +214,8 @@ public class ChatFriendSelectActivity extends AbsBaseNormalActivity {
     TextView headerView = (TextView) getLayoutInflater().inflate(R.layout.item_header, viewGroup, false);
     headerView.setText(text);
     ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) headerView.getLayoutParams();
-    layoutParams.topMargin = v_2.a(topMargin);
-    layoutParams.bottomMargin = v_2.a(bottomMargin);
+    layoutParams.topMargin = SizeUtils.dp2px(topMargin);
+    layoutParams.bottomMargin = SizeUtils.dp2px(bottomMargin);
     headerView.setLayoutParams(layoutParams);
     return headerView;
   }
@@ -233,7 +233,7 @@ public class ChatFriendSelectActivity extends AbsBaseNormalActivity {
     }else {
       setTitle2("发私信");
     }
-    ImmersionBar.B0(this).m0(true).I();
+    ImmersionBar.with(this).statusBarDarkFont(true).init();
     // Both lists must exist before initData runs, because it clears followList and appends to
     // letters.
     followList = new ArrayList<>();
@@ -448,7 +448,7 @@ public class ChatFriendSelectActivity extends AbsBaseNormalActivity {
     return sectionView;
   }
 
-  private void onBothwayItemClick(BaseListAdapter adapter, View view, int integer) {
+  private void onBothwayItemClick(BaseQuickAdapter adapter, View view, int integer) {
     if (!isClickAllowed()) {
       return;
     }
@@ -457,7 +457,7 @@ public class ChatFriendSelectActivity extends AbsBaseNormalActivity {
     openChat(position);
   }
 
-  private void onNewChatItemClick(BaseListAdapter adapter, View view, int i) {
+  private void onNewChatItemClick(BaseQuickAdapter adapter, View view, int i) {
     if (!isClickAllowed()) {
       return;
     }
@@ -465,7 +465,7 @@ public class ChatFriendSelectActivity extends AbsBaseNormalActivity {
     openChat(position);
   }
 
-  private void onFollowItemClick(BaseListAdapter adapter, View view, int integer) {
+  private void onFollowItemClick(BaseQuickAdapter adapter, View view, int integer) {
     if (!isClickAllowed()) {
       return;
     }

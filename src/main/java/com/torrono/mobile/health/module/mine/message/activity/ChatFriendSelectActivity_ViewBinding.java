@@ -21,14 +21,14 @@ public class ChatFriendSelectActivity_ViewBinding implements Unbinder {
   public ChatFriendSelectActivity_ViewBinding(ChatFriendSelectActivity target, View source) {
     this.target = target;
 
-    target.mEtSearch = Utils.c(source, R.id.etSearch, "field 'mEtSearch'", EditText.class);
-    target.mRecyclerView = Utils.c(source, R.id.recycler_view, "field 'mRecyclerView'",
+    target.mEtSearch = Utils.findRequiredViewAsType(source, R.id.etSearch, "field 'mEtSearch'", EditText.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'mRecyclerView'",
         RecyclerView.class);
-    target.mIndexSideView = Utils.c(source, R.id.mIndexSideView, "field 'mIndexSideView'",
+    target.mIndexSideView = Utils.findRequiredViewAsType(source, R.id.mIndexSideView, "field 'mIndexSideView'",
         FastIndexView.class);
-    target.mTvIndexLetter = Utils.c(source, R.id.tv_index_letter, "field 'mTvIndexLetter'",
+    target.mTvIndexLetter = Utils.findRequiredViewAsType(source, R.id.tv_index_letter, "field 'mTvIndexLetter'",
         TextView.class);
-    target.mTvSearchNoData = Utils.c(source, R.id.tvSearchNoData, "field 'mTvSearchNoData'", TextView.class);
+    target.mTvSearchNoData = Utils.findRequiredViewAsType(source, R.id.tvSearchNoData, "field 'mTvSearchNoData'", TextView.class);
   }
 
   @Override

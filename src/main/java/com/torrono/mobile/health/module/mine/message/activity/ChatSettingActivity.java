@@ -67,7 +67,7 @@ public class ChatSettingActivity extends AbsBaseNormalActivity {
 
     @Override
     protected void initView() {
-        ImmersionBar.B0(this).m0(true).I();
+        ImmersionBar.with(this).statusBarDarkFont(true).init();
         setTitle2("聊天设置");
 
         // The extra keys must match those written by start().

@@ -34,7 +34,7 @@ public class ChatSettingActivity_ViewBinding implements Unbinder {
     // The description string names the field and method in the error that is raised when the id is
     // missing from the layout.
     view = Utils.findRequiredView(source, R.id.imgHeader, "field 'imgHeader' and method 'onClick'");
-    target.imgHeader = Utils.a(view, R.id.imgHeader, "field 'imgHeader'", ImageView.class);
+    target.imgHeader = Utils.castView(view, R.id.imgHeader, "field 'imgHeader'", ImageView.class);
     this.viewImgHeader = view;
     // DebouncingOnClickListener suppresses rapid repeat clicks before onClick runs its own
     // isClickAllowed check.
@@ -45,7 +45,7 @@ public class ChatSettingActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.txtNickName, "field 'txtNickName' and method 'onClick'");
-    target.txtNickName = Utils.a(view, R.id.txtNickName, "field 'txtNickName'", TextView.class);
+    target.txtNickName = Utils.castView(view, R.id.txtNickName, "field 'txtNickName'", TextView.class);
     this.viewTxtNickName = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -54,7 +54,7 @@ public class ChatSettingActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.btnFollow, "field 'btnFollow' and method 'onClick'");
-    target.btnFollow = Utils.a(view, R.id.btnFollow, "field 'btnFollow'", TextView.class);
+    target.btnFollow = Utils.castView(view, R.id.btnFollow, "field 'btnFollow'", TextView.class);
     this.viewBtnFollow = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -63,9 +63,9 @@ public class ChatSettingActivity_ViewBinding implements Unbinder {
       }
     });
     // The switches get no click binding here. Their listeners are set in the activity's initEvent.
-    target.switchMessageDisturb = Utils.c(source, R.id.switchMessageDisturb, "field 'switchMessageDisturb'", SwitchItemView.class);
-    target.switchMessageTop = Utils.c(source, R.id.switchMessageTop, "field 'switchMessageTop'", SwitchItemView.class);
-    target.switchMessageBlock = Utils.c(source, R.id.switchMessageBlock, "field 'switchMessageBlock'", SwitchItemView.class);
+    target.switchMessageDisturb = Utils.findRequiredViewAsType(source, R.id.switchMessageDisturb, "field 'switchMessageDisturb'", SwitchItemView.class);
+    target.switchMessageTop = Utils.findRequiredViewAsType(source, R.id.switchMessageTop, "field 'switchMessageTop'", SwitchItemView.class);
+    target.switchMessageBlock = Utils.findRequiredViewAsType(source, R.id.switchMessageBlock, "field 'switchMessageBlock'", SwitchItemView.class);
     // btnReport and btnClearRecord have no activity field. The view is kept only so that unbind
     // can remove its listener.
     view = Utils.findRequiredView(source, R.id.btnReport, "method 'onClick'");

@@ -25,7 +25,7 @@ public class FragmentContainActivity extends AbsBaseNormalActivity {
 
     @Override
     protected void initView() {
-        ImmersionBar.B0(this).m0(true).I();
+        ImmersionBar.with(this).statusBarDarkFont(true).init();
 
         // Both extras are written by start().
         setTitle2(getIntent().getStringExtra("title"));
@@ -35,19 +35,19 @@ public class FragmentContainActivity extends AbsBaseNormalActivity {
         switch (type) {
             case "TYPE_MESSAGE_LIKE_FRAGMENT"://点赞
                 // Each case creates a new fragment instance for fl_contain.
-                getSupportFragmentManager().m().s(R.id.fl_contain, new MessageLikeFragment()).i();
+                getSupportFragmentManager().beginTransaction().replace(R.id.fl_contain, new MessageLikeFragment()).commit();
                 break;
             case "TYPE_MESSAGE_COMMENT_FRAGMENT"://评论
-                getSupportFragmentManager().m().s(R.id.fl_contain, new MessageCommentFragment()).i();
+                getSupportFragmentManager().beginTransaction().replace(R.id.fl_contain, new MessageCommentFragment()).commit();
                 break;
             case "TYPE_MESSAGE_FANS_FRAGMENT"://新增粉丝
-                getSupportFragmentManager().m().s(R.id.fl_contain, new MessageFansFragment()).i();
+                getSupportFragmentManager().beginTransaction().replace(R.id.fl_contain, new MessageFansFragment()).commit();
                 break;
             case "TYPE_MESSAGE_STRANGER_FRAGMENT"://陌生人消息
-                getSupportFragmentManager().m().s(R.id.fl_contain, new MessageStrangerFragment()).i();
+                getSupportFragmentManager().beginTransaction().replace(R.id.fl_contain, new MessageStrangerFragment()).commit();
                 break;
             case "TYPE_MESSAGE_SYSTEM_FRAGMENT"://系统消息
-                getSupportFragmentManager().m().s(R.id.fl_contain, new MessageSystemFragment()).i();
+                getSupportFragmentManager().beginTransaction().replace(R.id.fl_contain, new MessageSystemFragment()).commit();
                 break;
         }
 

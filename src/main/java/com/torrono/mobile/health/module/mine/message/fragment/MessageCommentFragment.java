@@ -13,7 +13,7 @@ import app.community.CommunityActions;
 import butterknife.BindView;
 
 import com.github.jdsjlzx.recyclerview.LRecyclerView;
-import com.github.jdsjlzx.recyclerview.b_2;
+import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter;
 import com.lljjcoder.style.citypickerview.R;
 import com.torrono.mobile.health.base.BaseButterKnifeFragment;
 import com.torrono.mobile.health.bean.event.DynamicUserOperateEvent;
@@ -50,7 +50,7 @@ public class MessageCommentFragment extends BaseButterKnifeFragment {
 
     private List<MessageBean> messages;
     private MessageCommentAdapter commentAdapter;
-    private b_2 lRecyclerViewAdapter;
+    private LRecyclerViewAdapter lRecyclerViewAdapter;
     private LinearLayoutManager layoutManager;
     private boolean noMore;
     /**
@@ -78,7 +78,7 @@ public class MessageCommentFragment extends BaseButterKnifeFragment {
 
         commentAdapter.setOnChildClickListener(this::handleChildClick);
 
-        lRecyclerViewAdapter.u(this::handleItemClick);
+        lRecyclerViewAdapter.setOnItemClickListener(this::handleItemClick);
     }
 
     @Override
@@ -92,7 +92,7 @@ public class MessageCommentFragment extends BaseButterKnifeFragment {
         mRecyclerView.setFooterViewHint("正在加载中", "已经没有更多啦~", "网络异常");
         mRecyclerView.setFooterViewColor(2131100151, 2131100215, R.color.white);
         mRecyclerView.setLoadMoreFooter(new SmallLoadingFooter(activity), false);
-        lRecyclerViewAdapter = new b_2(commentAdapter);
+        lRecyclerViewAdapter = new LRecyclerViewAdapter(commentAdapter);
         mRecyclerView.setAdapter(lRecyclerViewAdapter);
     }
 
@@ -126,7 +126,7 @@ public class MessageCommentFragment extends BaseButterKnifeFragment {
             }
             // The "txt_like" payload lets the row rebind only its like view instead of the whole
             // item.
-            lRecyclerViewAdapter.notifyItemChanged(lRecyclerViewAdapter.g(false, position), "txt_like");
+            lRecyclerViewAdapter.notifyItemChanged(lRecyclerViewAdapter.getAdapterPosition(false, position), "txt_like");
         }
     }
 

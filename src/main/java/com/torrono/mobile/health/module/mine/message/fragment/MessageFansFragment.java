@@ -105,7 +105,7 @@ public class MessageFansFragment extends BaseButterKnifeFragment {
     private void onRefresh() {
         // A network state of 2 ends the pull-refresh at once without a request. The current list
         // stays as it is.
-        if (NetworkUtils.getNetworkState(activity) == 2) {
+        if (NetworkUtils.getNetworkType(activity) == 2) {
             mRecyclerView.refreshComplete(0);
         } else {
             refresh();
@@ -232,7 +232,7 @@ public class MessageFansFragment extends BaseButterKnifeFragment {
         requestBean.setFansId(AppConfig.userId);
 
         if (flag) {
-            HealthApi2.getInstance().followCommunity(requestBean, new HealthApi2.ResultCallback<BaseResponseBean<String>>() {
+            HealthApi2.getInstance().unfollowCommunity(requestBean, new HealthApi2.ResultCallback<BaseResponseBean<String>>() {
                 @Override
                 public void success(BaseResponseBean<String> data) {
                     // An existing follow object is kept. A new one only gets userId set to the
@@ -263,7 +263,7 @@ public class MessageFansFragment extends BaseButterKnifeFragment {
                 }
             });
         } else {
-            HealthApi2.getInstance().unfollowCommunity(requestBean, new HealthApi2.ResultCallback<BaseResponseBean<String>>() {
+            HealthApi2.getInstance().updateCommunityFollow(requestBean, new HealthApi2.ResultCallback<BaseResponseBean<String>>() {
                 @Override
                 public void success(BaseResponseBean<String> data) {
                     if (data.getCode() == 0) {// 取消关注成功

@@ -94,7 +94,7 @@ public class MessageLikeFragment extends BaseButterKnifeFragment {
     }
 
     private void onRefresh() {
-        if (NetworkUtils.getNetworkState(activity) == 2) {
+        if (NetworkUtils.getNetworkType(activity) == 2) {
             mRecyclerView.refreshComplete(0);
         } else {
             refresh();

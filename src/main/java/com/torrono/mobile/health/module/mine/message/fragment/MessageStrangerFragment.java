@@ -15,11 +15,11 @@ import com.torrono.mobile.health.bean.request.ScydChatRequestBean;
 import com.torrono.mobile.health.bean.response.BaseResponseBean;
 import com.torrono.mobile.health.bean.response.MessageBean;
 import com.torrono.mobile.health.bean.response.MessageResponseBean;
-import com.torrono.mobile.health.common.CommonConstants;
+import com.torrono.mobile.health.common.AppConfig;
 import com.torrono.mobile.health.module.mine.message.activity.ChatActivity;
 import com.torrono.mobile.health.module.mine.message.adapter.MessageStrangerAdapter;
 import com.torrono.mobile.health.net.ApiClient;
-import com.torrono.mobile.health.tool.AppUtils;
+import com.torrono.mobile.health.tool.NetworkUtils;
 import com.torrono.mobile.module.views.list.NoBugLinearLayoutManager;
 
 import java.util.ArrayList;
@@ -67,7 +67,7 @@ public class MessageStrangerFragment extends BaseButterKnifeFragment {
 
         ScydChatRequestBean scydChatRequestBean = new ScydChatRequestBean();
         scydChatRequestBean.setMessageId(messageBean.getId());
-        scydChatRequestBean.setAppCode(CommonConstants.appCode);
+        scydChatRequestBean.setAppCode(AppConfig.appCode);
         // The message is deleted on the server by its id. The local row is removed only after a
         // non-null response.
         ApiClient.getInstance().scydChat(scydChatRequestBean, new ApiClient.ResponseCallback<BaseResponseBean<String>>() {
@@ -110,7 +110,7 @@ public class MessageStrangerFragment extends BaseButterKnifeFragment {
      */
     private void onRefresh() {
         // 网络类型为2时不刷新
-        if (AppUtils.getNetworkType(activity) == 2) {
+        if (NetworkUtils.getNetworkType(activity) == 2) {
             // Network type 2 skips the reload. refreshComplete must still be called so the pull
             // header is dismissed.
             mRecyclerView.refreshComplete(0);
@@ -232,11 +232,11 @@ public class MessageStrangerFragment extends BaseButterKnifeFragment {
     public void loadMessages() {
 
         MsgRequestBean msgRequestBean = new MsgRequestBean();
-        msgRequestBean.setUserId(CommonConstants.userId);
+        msgRequestBean.setUserId(AppConfig.userId);
         msgRequestBean.setMessageType("chat");
         msgRequestBean.setActionType("stranger");
         msgRequestBean.setPageNumber(pageNumber);
-        msgRequestBean.setAppCode(CommonConstants.appCode);
+        msgRequestBean.setAppCode(AppConfig.appCode);
         // The page size of 10 matches refreshComplete(10) and the size > 10 check below.
         msgRequestBean.setPageSize(10);
         ApiClient.getInstance().sendMessage(msgRequestBean, new ApiClient.ResponseCallback<BaseResponseBean<MessageResponseBean>>() {

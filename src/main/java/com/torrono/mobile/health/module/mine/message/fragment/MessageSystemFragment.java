@@ -15,13 +15,13 @@ import com.torrono.mobile.health.bean.request.MsgRequestBean;
 import com.torrono.mobile.health.bean.response.BaseResponseBean;
 import com.torrono.mobile.health.bean.response.MessageBean;
 import com.torrono.mobile.health.bean.response.MessageResponseBean;
-import com.torrono.mobile.health.common.CommonConstants;
+import com.torrono.mobile.health.common.AppConfig;
 import com.torrono.mobile.health.component.recyclerview.SmallLoadingFooter;
 import com.torrono.mobile.health.dynamic2.activity.DynamicDetailActivity2;
 import com.torrono.mobile.health.module.mine.integral_mall.activity.IntegralGiftActivity;
 import com.torrono.mobile.health.module.mine.message.adapter.MessageSystemAdapter;
 import com.torrono.mobile.health.net.ApiClient;
-import com.torrono.mobile.health.tool.AppUtils;
+import com.torrono.mobile.health.tool.NetworkUtils;
 import com.torrono.mobile.module.views.list.NoBugLinearLayoutManager;
 
 import java.util.ArrayList;
@@ -92,7 +92,7 @@ public class MessageSystemFragment extends BaseButterKnifeFragment {
      */
     private void onRefresh() {
         // 网络类型为2时不刷新
-        if (AppUtils.getNetworkType(activity) == 2) {
+        if (NetworkUtils.getNetworkType(activity) == 2) {
             // Network type 2 skips the reload, but refreshComplete still dismisses the pull
             // header.
             mRecyclerView.refreshComplete(0);
@@ -153,7 +153,7 @@ public class MessageSystemFragment extends BaseButterKnifeFragment {
         wrapperAdapter = new LRecyclerViewAdapter(adapter);
         mRecyclerView.setAdapter(wrapperAdapter);
 
-        wrapperAdapter.u(this::openMessageDetail);
+        wrapperAdapter.setOnItemClickListener(this::openMessageDetail);
     }
 
     @Override
@@ -181,11 +181,11 @@ public class MessageSystemFragment extends BaseButterKnifeFragment {
      */
     public void loadMessages() {
         MsgRequestBean msgRequestBean = new MsgRequestBean();
-        msgRequestBean.setUserId(CommonConstants.userId);
+        msgRequestBean.setUserId(AppConfig.userId);
         // Only the message type is set here, with no action type.
         msgRequestBean.setMessageType("system");
         msgRequestBean.setPageNumber(pageNumber);
-        msgRequestBean.setAppCode(CommonConstants.appCode);
+        msgRequestBean.setAppCode(AppConfig.appCode);
         msgRequestBean.setPageSize(10);
         ApiClient.getInstance().sendMessage(msgRequestBean, new ApiClient.ResponseCallback<BaseResponseBean<MessageResponseBean>>() {
             @Override

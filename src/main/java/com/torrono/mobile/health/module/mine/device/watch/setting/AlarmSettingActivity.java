@@ -17,15 +17,15 @@ import com.torrono.mobile.health.data.watch.AlarmDialog;
 import com.torrono.mobile.health.module.mine.device.watch.WatchStatus;
 import com.torrono.mobile.health.module.mine.device.watch.setting.adapter.AlarmAdapter;
 import com.torrono.mobile.health.tool.DateUtil;
-import com.torrono.mobile.health.tool.DensityUtils;
+import com.torrono.mobile.health.component.player.SizeUtil;
 
 import app.ble.ParseResult;
 import app.ble.PrinterCommands;
-import common.ApiCallback2;
-import common.BleManager;
+import callback.ApiCallback2;
+import ble.BleManager;
 import error.ApiError;
 import model.AlarmEntity;
-import resource.ColorResolver;
+import androidx.core.content.ContextCompat;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -270,7 +270,7 @@ public class AlarmSettingActivity extends BaseButterKnifeActivity {
         mList.setLayoutManager(new LinearLayoutManager(this));
         mList.addItemDecoration(
                 new LinearDividerItemDecoration(1,
-                        DensityUtils.dp2px(this, 0.5f), ColorResolver.getColor(this, R.color.color_DADADA)));
+                        SizeUtil.dp2px(this, 0.5f), ContextCompat.getColor(this, R.color.color_DADADA)));
 
     }
 
@@ -311,7 +311,7 @@ public class AlarmSettingActivity extends BaseButterKnifeActivity {
     protected void onStop() {
         super.onStop();
         if (WatchStatus.isSyncing) {
-            BleManager.getInstance().cancelPending();
+            BleManager.getInstance().stopSync();
         }
     }
 }

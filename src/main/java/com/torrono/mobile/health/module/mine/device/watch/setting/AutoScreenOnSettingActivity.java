@@ -13,8 +13,8 @@ import com.torrono.mobile.health.module.mine.device.watch.WatchStatus;
 
 import app.ble.ParseResult;
 import app.ble.PrinterCommands;
-import common.ApiCallback2;
-import common.BleManager;
+import callback.ApiCallback2;
+import ble.BleManager;
 import error.ApiError;
 import model.AutoScreenOnSetting;
 
@@ -127,7 +127,7 @@ public class AutoScreenOnSettingActivity extends BaseButterKnifeActivity {
     protected void onStop() {
         super.onStop();
         if (WatchStatus.isSyncing) {
-            BleManager.getInstance().cancelPending();
+            BleManager.getInstance().stopSync();
         }
     }
 

@@ -11,8 +11,8 @@ import com.torrono.mobile.health.module.mine.device.watch.WatchStatus;
 
 import app.ble.ParseResult;
 import app.ble.PrinterCommands;
-import common.ApiCallback2;
-import common.BleManager;
+import callback.ApiCallback2;
+import ble.BleManager;
 import error.ApiError;
 
 /**
@@ -108,7 +108,7 @@ public class ClearDataActivity extends BaseButterKnifeActivity {
     protected void onStop() {
         super.onStop();
         if (WatchStatus.isSyncing) {
-            BleManager.getInstance().cancelPending();
+            BleManager.getInstance().stopSync();
         }
     }
 }

@@ -16,13 +16,12 @@ import com.torrono.mobile.health.module.mine.device.watch.WatchStatus;
 
 import app.ble.ParseResult;
 import app.ble.PrinterCommands;
-import common.ApiCallback2;
-import common.BleManager;
+import callback.ApiCallback2;
+import ble.BleManager;
 import error.ApiError;
 import model.DisturbSetting;
 import model.DisturbTimeRange;
 
-import util.StringFormatter;
 
 /**
  * Do-not-disturb window. Only the first time range is shown and edited, but saving sends the first
@@ -57,10 +56,10 @@ public class DisturbSettingActivity extends BaseButterKnifeActivity {
         mTvEndTime.setEnabled(isOn);
         mTvEndText.setEnabled(isOn);
         // Two-digit hours and minutes; for example, hour 7 and minute 5 show as 07:05.
-        mTvStartTime.setText(StringFormatter.format("%02d", timeRange.getStartHour()) + ":" + StringFormatter.format("%02d", timeRange.getStartMinute()));
+        mTvStartTime.setText(String.format("%02d", timeRange.getStartHour()) + ":" + String.format("%02d", timeRange.getStartMinute()));
         // An end hour lower than the start hour gets the next-day prefix; for example, 22:00 to
         // 07:00. Only hours are compared, so 08:30 to 08:10 gets no prefix.
-        mTvEndTime.setText((timeRange.getEndHour() < timeRange.getStartHour() ? "次日  " : "") + StringFormatter.format("%02d", timeRange.getEndHour()) + ":" + StringFormatter.format("%02d", timeRange.getEndMinute()));
+        mTvEndTime.setText((timeRange.getEndHour() < timeRange.getStartHour() ? "次日  " : "") + String.format("%02d", timeRange.getEndHour()) + ":" + String.format("%02d", timeRange.getEndMinute()));
         // Listeners are reassigned on every refresh, which has the same effect each time.
         mRlStartTime.setOnClickListener(view -> {
             showStartTimePicker(view);
@@ -214,7 +213,7 @@ public class DisturbSettingActivity extends BaseButterKnifeActivity {
     protected void onStop() {
         super.onStop();
         if (WatchStatus.isSyncing) {
-            BleManager.getInstance().cancelPending();
+            BleManager.getInstance().stopSync();
         }
     }
 }

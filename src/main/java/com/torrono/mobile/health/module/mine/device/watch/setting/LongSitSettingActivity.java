@@ -12,19 +12,18 @@ import butterknife.BindView;
 import com.lljjcoder.style.citypickerview.R;
 import com.torrono.mobile.health.base.BaseButterKnifeActivity;
 import com.torrono.mobile.health.data.watch.AlarmDialog;
-import com.torrono.mobile.health.module.mine.device.watch.WatchDataHolder;
+import com.torrono.mobile.health.module.mine.device.watch.WatchStatus;
 
 import app.ble.ParseResult;
 import app.ble.PrinterCommands;
 
-import connect.ApiCallback2;
-import connect.BleManager;
+import callback.ApiCallback2;
+import ble.BleManager;
 
 import error.ApiError;
 
 import com.torrono.mobile.health.module.mine.device.watch.setting.LongSitSetting;
 
-import util.StringFormatter;
 
 /**
  * Screen for the watch's long-sitting reminder. The setting is read from the device on create.
@@ -33,34 +32,34 @@ import util.StringFormatter;
  */
 public class LongSitSettingActivity extends BaseButterKnifeActivity {
 
-    @BindView
+    @BindView(com.torrono.mobile.health.R.id.sw)
     Switch mLongSitSwitcher;
 
-    @BindView
+    @BindView(com.torrono.mobile.health.R.id.rl_end_time)
     RelativeLayout mRlEndTime;
 
-    @BindView
+    @BindView(com.torrono.mobile.health.R.id.rl_start_time)
     RelativeLayout mRlStartTime;
 
-    @BindView
+    @BindView(com.torrono.mobile.health.R.id.tv_end_text)
     TextView mTvEndText;
 
-    @BindView
+    @BindView(com.torrono.mobile.health.R.id.tv_end_time)
     TextView mTvEndTime;
 
-    @BindView
+    @BindView(com.torrono.mobile.health.R.id.tv_interval_text)
     TextView mTvIntervalText;
 
-    @BindView
+    @BindView(com.torrono.mobile.health.R.id.tv_interval_time)
     TextView mTvIntervalTime;
 
-    @BindView
+    @BindView(com.torrono.mobile.health.R.id.tv_start_text)
     TextView mTvStartText;
 
-    @BindView
+    @BindView(com.torrono.mobile.health.R.id.tv_start_time)
     TextView mTvStartTime;
 
-    @BindView
+    @BindView(com.torrono.mobile.health.R.id.tv_unit)
     TextView mTvUnit;
     private LongSitSetting setting;
 
@@ -81,12 +80,12 @@ public class LongSitSettingActivity extends BaseButterKnifeActivity {
         this.mTvEndText.setEnabled(enabled);
         TextView textView = this.mTvStartTime;
         StringBuilder sb = new StringBuilder();
-        sb.append(StringFormatter.format("%02d", Integer.valueOf(this.setting.getStartHour())));
+        sb.append(String.format("%02d", Integer.valueOf(this.setting.getStartHour())));
         sb.append(":");
-        sb.append(StringFormatter.format("%02d", Integer.valueOf(this.setting.getStartMinute())));
+        sb.append(String.format("%02d", Integer.valueOf(this.setting.getStartMinute())));
         textView.setText(sb.toString());
         // An end hour before the start hour means the period ends on the next day
-        this.mTvEndTime.setText((this.setting.getEndHour() < this.setting.getStartHour() ? "次日  " : "") + StringFormatter.format("%02d", Integer.valueOf(this.setting.getEndHour())) + ":" + StringFormatter.format("%02d", Integer.valueOf(this.setting.getEndMinute())));
+        this.mTvEndTime.setText((this.setting.getEndHour() < this.setting.getStartHour() ? "次日  " : "") + String.format("%02d", Integer.valueOf(this.setting.getEndHour())) + ":" + String.format("%02d", Integer.valueOf(this.setting.getEndMinute())));
         this.mRlStartTime.setOnClickListener(view -> showStartTimePicker(view));
         this.mRlEndTime.setOnClickListener(view -> showEndTimePicker(view));
         // On the first call the switch listener is not bound yet, so restoring the fetched state
@@ -96,7 +95,7 @@ public class LongSitSettingActivity extends BaseButterKnifeActivity {
 
     private void fetchSettings() {
         // If the watch is not ready, nothing is fetched and setting stays null.
-        if (!WatchDataHolder.checkReady(this)) {
+        if (!WatchStatus.checkReady(this)) {
             return;
         }
         showDefaultLoading();
@@ -146,7 +145,7 @@ public class LongSitSettingActivity extends BaseButterKnifeActivity {
         if (!this.setting.isEnabled()) {
             return;
         }
-        if (!WatchDataHolder.checkReady(this)) {
+        if (!WatchStatus.checkReady(this)) {
             return;
         }
         new AlarmDialog.Builder(this).setTitle("开始时间设置").setShowWeeks(false).setOnlyHour(true).setHour(this.setting.getStartHour()).setMinute(this.setting.getStartMinute()).setCallback((hour, minute, weeks) -> onStartTimePicked(hour, minute, weeks)).create().show();
@@ -166,7 +165,7 @@ public class LongSitSettingActivity extends BaseButterKnifeActivity {
         if (!this.setting.isEnabled()) {
             return;
         }
-        if (!WatchDataHolder.checkReady(this)) {
+        if (!WatchStatus.checkReady(this)) {
             return;
         }
         new AlarmDialog.Builder(this).setTitle("结束时间设置").setShowWeeks(false).setOnlyHour(true).setHour(this.setting.getEndHour()).setMinute(this.setting.getEndMinute()).setCallback((hour, minute, weeks) -> onEndTimePicked(hour, minute, weeks)).create().show();
@@ -186,7 +185,7 @@ public class LongSitSettingActivity extends BaseButterKnifeActivity {
      * the local changes are kept.
      */
     private void saveSettings() {
-        if (!WatchDataHolder.checkReady(this)) {
+        if (!WatchStatus.checkReady(this)) {
             return;
         }
         showLoadingOnUi("正在设置...", false);
@@ -229,8 +228,8 @@ public class LongSitSettingActivity extends BaseButterKnifeActivity {
     @Override // android.app.Activity
     protected void onStop() {
         super.onStop();
-        if (WatchDataHolder.isSyncing) {
-            BleManager.getInstance().cancelSync();
+        if (WatchStatus.isSyncing) {
+            BleManager.getInstance().stopSync();
         }
     }
 }

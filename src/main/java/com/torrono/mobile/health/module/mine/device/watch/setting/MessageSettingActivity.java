@@ -17,50 +17,50 @@ import butterknife.BindView;
 import com.torrono.mobile.health.base.BaseButterKnifeActivity;
 import com.torrono.mobile.health.bean.event.StartSMSObserveEvent;
 import com.torrono.mobile.health.component.dialog.MyAlertDialog;
-import com.torrono.mobile.health.module.mine.device.watch.WatchDataHolder;
+import com.torrono.mobile.health.module.mine.device.watch.WatchStatus;
 
 import org.greenrobot.eventbus.EventBus;
 
 import app.ble.ParseResult;
 import app.ble.PrinterCommands;
 
-import connect.ApiCallback2;
-import connect.BleManager;
+import callback.ApiCallback2;
+import ble.BleManager;
 
 import error.ApiError;
 
 import model.AutoScreenOnSetting;
 import model.DeviceInfo;
 
-import permission.CallLogger;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 
 /**
  * Screen for watch message notifications. The master switch is stored as noticeState in an
  * AutoScreenOnSetting. The per-item switches map to the callNotify, smsNotify, wechatNotify and
- * qqNotify flags on WatchDataHolder.boundDevice.
+ * qqNotify flags on WatchStatus.boundDevice.
  */
 public class MessageSettingActivity extends BaseButterKnifeActivity implements WatchSettingSwitchItemView.ItemCheckedListener {
     private AutoScreenOnSetting messageSetting;
 
-    @BindView
+    @BindView(R.id.item_phone)
     WatchSettingSwitchItemView mItemPhone;
 
-    @BindView
+    @BindView(R.id.item_qq)
     WatchSettingSwitchItemView mItemQq;
 
-    @BindView
+    @BindView(R.id.item_sms)
     WatchSettingSwitchItemView mItemSms;
 
-    @BindView
+    @BindView(R.id.item_wx)
     WatchSettingSwitchItemView mItemWx;
 
-    @BindView
+    @BindView(R.id.sw)
     Switch mNoticeSwitcher;
 
-    @BindView
+    @BindView(R.id.tv_setting)
     TextView mTvSetting;
     private boolean noticeEnabled;
-    CallLogger permissionHelper;
+    RxPermissions permissionHelper;
     /**
      * Set once a system settings screen has been started, so onResume reloads exactly once when
      * the user returns.
@@ -83,7 +83,7 @@ public class MessageSettingActivity extends BaseButterKnifeActivity implements W
      * attached only after the switch states have been restored.
      */
     private void fetchMessageSettings() {
-        if (!WatchDataHolder.checkReady(this)) {
+        if (!WatchStatus.checkReady(this)) {
             return;
         }
         PrinterCommands.requestDeviceInfo(new ApiCallback2() {
@@ -97,7 +97,7 @@ public class MessageSettingActivity extends BaseButterKnifeActivity implements W
             public void onSuccess(ParseResult result) {
                 if (result.data instanceof DeviceInfo) {
                     MessageSettingActivity.this.hideLoading();
-                    WatchDataHolder.boundDevice = (DeviceInfo) result.data;
+                    WatchStatus.boundDevice = (DeviceInfo) result.data;
                     MessageSettingActivity.this.refreshItemStates();
                     MessageSettingActivity.this.bindItemListeners();
                 }
@@ -137,7 +137,7 @@ public class MessageSettingActivity extends BaseButterKnifeActivity implements W
      * notification access screen.
      */
     private void loadSettings() {
-        if (!WatchDataHolder.checkReady(this)) {
+        if (!WatchStatus.checkReady(this)) {
             return;
         }
         showDefaultLoading();
@@ -188,7 +188,7 @@ public class MessageSettingActivity extends BaseButterKnifeActivity implements W
     }
 
     private void onNoticeSwitchClick(View v) {
-        if (!WatchDataHolder.checkReady(this)) {
+        if (!WatchStatus.checkReady(this)) {
             // Not connected: undo the toggle the user just made
             this.mNoticeSwitcher.setChecked(!this.mNoticeSwitcher.isChecked());
             return;
@@ -211,7 +211,7 @@ public class MessageSettingActivity extends BaseButterKnifeActivity implements W
         if (!granted.booleanValue()) {
             this.mItemPhone.setSwitchChecked(false);
         } else {
-            WatchDataHolder.boundDevice.callNotify = true;
+            WatchStatus.boundDevice.callNotify = true;
             saveWatchSettings();
         }
     }
@@ -220,7 +220,7 @@ public class MessageSettingActivity extends BaseButterKnifeActivity implements W
         if (!granted.booleanValue()) {
             this.mItemSms.setSwitchChecked(false);
         } else {
-            WatchDataHolder.boundDevice.smsNotify = true;
+            WatchStatus.boundDevice.smsNotify = true;
             saveWatchSettings();
             // SMS observation starts only after the flag has been set and the save has been sent.
             EventBus.getDefault().post(new StartSMSObserveEvent());
@@ -252,11 +252,11 @@ public class MessageSettingActivity extends BaseButterKnifeActivity implements W
     }
 
     private void saveWatchSettings() {
-        if (!WatchDataHolder.checkReady(this)) {
+        if (!WatchStatus.checkReady(this)) {
             return;
         }
         showLoadingOnUi("正在保存设置...", false);
-        PrinterCommands.sendStatusQuery(WatchDataHolder.boundDevice, new ApiCallback2() {
+        PrinterCommands.sendStatusQuery(WatchStatus.boundDevice, new ApiCallback2() {
             @Override
             public void onError(ApiError error) {
                 MessageSettingActivity.this.hideLoading();
@@ -300,17 +300,17 @@ public class MessageSettingActivity extends BaseButterKnifeActivity implements W
         // The phone and SMS switches are turned on only if the device flag is set and every
         // runtime permission they need is still granted. They are never turned off here. The
         // WeChat and QQ switches simply mirror their flags.
-        if (WatchDataHolder.boundDevice.callNotify) {
+        if (WatchStatus.boundDevice.callNotify) {
             if (this.permissionHelper.isGranted("android.permission.READ_PHONE_STATE") && this.permissionHelper.isGranted("android.permission.READ_CALL_LOG") && this.permissionHelper.isGranted("android.permission.READ_CONTACTS")) {
                 this.mItemPhone.setSwitchChecked(true);
                 EventBus.getDefault().post(new StartSMSObserveEvent());
             }
         }
-        if (WatchDataHolder.boundDevice.smsNotify && this.permissionHelper.isGranted("android.permission.READ_SMS") && this.permissionHelper.isGranted("android.permission.READ_CONTACTS")) {
+        if (WatchStatus.boundDevice.smsNotify && this.permissionHelper.isGranted("android.permission.READ_SMS") && this.permissionHelper.isGranted("android.permission.READ_CONTACTS")) {
             this.mItemSms.setSwitchChecked(true);
         }
-        this.mItemWx.setSwitchChecked(WatchDataHolder.boundDevice.wechatNotify);
-        this.mItemQq.setSwitchChecked(WatchDataHolder.boundDevice.qqNotify);
+        this.mItemWx.setSwitchChecked(WatchStatus.boundDevice.wechatNotify);
+        this.mItemQq.setSwitchChecked(WatchStatus.boundDevice.qqNotify);
     }
 
     private void showPermissionDialog() {
@@ -330,44 +330,44 @@ public class MessageSettingActivity extends BaseButterKnifeActivity implements W
         // immediately.
         switch (itemId) {
             case 2131362620:
-                if (!WatchDataHolder.checkReady(this)) {
+                if (!WatchStatus.checkReady(this)) {
                     this.mItemPhone.setSwitchChecked(!isChecked);
                     return;
                 } else if (isChecked) {
                     this.permissionHelper.request("android.permission.READ_PHONE_STATE", "android.permission.READ_CALL_LOG", "android.permission.READ_CONTACTS").subscribe(granted -> onPhonePermissionResult(granted));
                     return;
                 } else {
-                    WatchDataHolder.boundDevice.callNotify = false;
+                    WatchStatus.boundDevice.callNotify = false;
                     saveWatchSettings();
                     return;
                 }
             case 2131362624:
-                if (!WatchDataHolder.checkReady(this)) {
+                if (!WatchStatus.checkReady(this)) {
                     this.mItemQq.setSwitchChecked(!isChecked);
                     return;
                 } else {
-                    WatchDataHolder.boundDevice.qqNotify = isChecked;
+                    WatchStatus.boundDevice.qqNotify = isChecked;
                     saveWatchSettings();
                     return;
                 }
             case 2131362630:
-                if (!WatchDataHolder.checkReady(this)) {
+                if (!WatchStatus.checkReady(this)) {
                     this.mItemSms.setSwitchChecked(!isChecked);
                     return;
                 } else if (isChecked) {
                     this.permissionHelper.request("android.permission.READ_CONTACTS", "android.permission.READ_SMS").subscribe(granted -> onSmsPermissionResult(granted));
                     return;
                 } else {
-                    WatchDataHolder.boundDevice.smsNotify = false;
+                    WatchStatus.boundDevice.smsNotify = false;
                     saveWatchSettings();
                     return;
                 }
             case 2131362634:
-                if (!WatchDataHolder.checkReady(this)) {
+                if (!WatchStatus.checkReady(this)) {
                     this.mItemWx.setSwitchChecked(!isChecked);
                     return;
                 } else {
-                    WatchDataHolder.boundDevice.wechatNotify = isChecked;
+                    WatchStatus.boundDevice.wechatNotify = isChecked;
                     saveWatchSettings();
                     return;
                 }
@@ -393,7 +393,7 @@ public class MessageSettingActivity extends BaseButterKnifeActivity implements W
         loadSettings();
         // refreshItemStates reads permissionHelper, so it must be set before the device-info
         // callback runs.
-        this.permissionHelper = new CallLogger(this);
+        this.permissionHelper = new RxPermissions(this);
     }
 
     @Override // android.app.Activity
@@ -409,8 +409,8 @@ public class MessageSettingActivity extends BaseButterKnifeActivity implements W
     @Override // android.app.Activity
     protected void onStop() {
         super.onStop();
-        if (WatchDataHolder.isSyncing) {
-            BleManager.getInstance().cancelSync();
+        if (WatchStatus.isSyncing) {
+            BleManager.getInstance().stopSync();
         }
     }
 }

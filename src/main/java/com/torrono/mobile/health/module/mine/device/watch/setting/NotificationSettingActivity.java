@@ -17,7 +17,7 @@ import com.torrono.mobile.health.base.BaseButterKnifeActivity;
 import com.torrono.mobile.health.component.recyclerview.GroupRecyclerViewAdapter;
 import com.torrono.mobile.health.module.mine.device.watch.WatchStatus;
 
-import watchble.BleManager;
+import ble.BleManager;
 
 /**
  * Watch notification settings list: two sections of rows, and each row opens its own setting
@@ -25,7 +25,7 @@ import watchble.BleManager;
  */
 public class NotificationSettingActivity extends BaseButterKnifeActivity {
 
-    @BindView
+    @BindView(com.torrono.mobile.health.R.id.rv_list)
     RecyclerView mList;
     private NotificationAdapter adapter;
 

@@ -25,14 +25,14 @@ import watchdata.TargetSetting;
 import app.ble.ParseResult;
 import app.ble.PrinterCommands;
 
-import watchble.ApiCallback2;
-import watchble.BleManager;
+import callback.ApiCallback2;
+import ble.BleManager;
 
-import watcherror.ApiError;
+import error.ApiError;
 
 public class TargetStepSettingActivity extends BaseButterKnifeActivity {
 
-    @BindView
+    @BindView(com.torrono.mobile.health.R.id.picker_step)
     NumberPickerView mPickerStep;
 
     /**
@@ -139,7 +139,7 @@ public class TargetStepSettingActivity extends BaseButterKnifeActivity {
      * Saves to the server first and writes the watch only after that succeeds. For example, picker
      * value 8 sends 8000.
      */
-    @OnClick
+    @OnClick(com.torrono.mobile.health.R.id.btn_enter)
     public void setStep() {
         int step = mPickerStep.getValue() * 1000;
         showLoadingOnUi("正在设置...", false);

@@ -19,10 +19,10 @@ import com.torrono.mobile.health.module.mine.device.watch.WatchStatus;
 import app.ble.ParseResult;
 import app.ble.PrinterCommands;
 
-import watchble.ApiCallback2;
-import watchble.BleManager;
+import callback.ApiCallback2;
+import ble.BleManager;
 
-import watcherror.ApiError;
+import error.ApiError;
 
 /**
  * Turns timed measurement on the watch on or off. The shown state combines two switches read from
@@ -30,17 +30,17 @@ import watcherror.ApiError;
  */
 public class TimingMeasureSettingActivity extends BaseButterKnifeActivity {
 
-    @BindView
+    @BindView(com.torrono.mobile.health.R.id.sw)
     Switch mSwitcher;
-    @BindView
+    @BindView(com.torrono.mobile.health.R.id.tv_switcher_text)
     TextView mSwitcherText;
-    @BindView
+    @BindView(com.torrono.mobile.health.R.id.tv_interval_text)
     TextView mTvIntervalText;
-    @BindView
+    @BindView(com.torrono.mobile.health.R.id.tv_interval_time)
     TextView mTvIntervalTime;
-    @BindView
+    @BindView(com.torrono.mobile.health.R.id.iv_arrow)
     ImageView mIvArrow;
-    @BindView
+    @BindView(com.torrono.mobile.health.R.id.rl_interval_time)
     RelativeLayout mRlIntervalTime;
 
     /**

@@ -21,7 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import ca.CallLogger;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 
 import com.torrono.mobile.health.base.BaseButterKnifeActivity;
 import com.torrono.mobile.health.bean.event.WatchConnectStateChangedEvent;
@@ -51,10 +51,10 @@ import s7.StatusSectionAdapter;
 import app.ble.ParseResult;
 import app.ble.PrinterCommands;
 
-import ua.ApiCallback2;
-import ua.BleManager;
+import callback.ApiCallback2;
+import ble.BleManager;
 
-import va.ApiError;
+import error.ApiError;
 
 import util.ConfigStore;
 
@@ -63,22 +63,22 @@ import util.ConfigStore;
  * list of actions, and it connects to the watch when it can.
  */
 public class WatchSettingActivity extends BaseButterKnifeActivity {
-    @BindView
+    @BindView(R.id.mScrollView)
     NestedScrollView mScrollView;
-    @BindView
+    @BindView(R.id.txt_name)
     TextView mTxtName;
-    @BindView
+    @BindView(R.id.pb_battery)
     ProgressBar mPbBattery;
-    @BindView
+    @BindView(R.id.txt_mac)
     TextView mTxtMac;
-    @BindView
+    @BindView(R.id.btn_bind)
     TextView mBtnBind;
-    @BindView
+    @BindView(R.id.txt_state)
     TextView mTxtState;
-    @BindView
+    @BindView(R.id.rv_list)
     RecyclerView mList;
     private StatusSectionAdapter settingsAdapter;
-    private CallLogger permissionHelper;
+    private RxPermissions permissionHelper;
     private boolean skipResumeCheck = false;
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -111,7 +111,7 @@ public class WatchSettingActivity extends BaseButterKnifeActivity {
     private void initView() {
         setToolbarVisible(true);
         setTitleRes(2131886975);
-        permissionHelper = new CallLogger(this);
+        permissionHelper = new RxPermissions(this);
         refreshBindState();
         settingsAdapter = new StatusSectionAdapter(this);
         mList.setAdapter(settingsAdapter);
@@ -234,7 +234,7 @@ public class WatchSettingActivity extends BaseButterKnifeActivity {
     private void syncSettingsToWatch() {
         PrinterCommands.sendBlocks(new ArrayList<>(), new ApiCallback2() {
             @Override
-            public void onFailed(ApiError apiError) {
+            public void onError(ApiError apiError) {
                 hideLoading();
                 showToastMessage("设置失败");
             }
@@ -249,7 +249,7 @@ public class WatchSettingActivity extends BaseButterKnifeActivity {
     private void refreshBattery() {
         PrinterCommands.getPower(new ApiCallback2() {
             @Override
-            public void onFailed(ApiError apiError) {
+            public void onError(ApiError apiError) {
                 Log.e("gpj", "getPower onFailed:" + apiError.toString());
             }
 
@@ -272,7 +272,7 @@ public class WatchSettingActivity extends BaseButterKnifeActivity {
     private void clearData() {
         PrinterCommands.clearWatchData(new ApiCallback2() {
             @Override
-            public void onFailed(ApiError apiError) {
+            public void onError(ApiError apiError) {
                 hideLoading();
                 showToastMessage("设置失败");
             }
@@ -354,7 +354,7 @@ public class WatchSettingActivity extends BaseButterKnifeActivity {
                 // Find-watch failure shows nothing to the user.
                 PrinterCommands.sendLoad(new ApiCallback2() {
                     @Override
-                    public void onFailed(ApiError apiError) {
+                    public void onError(ApiError apiError) {
 
                     }
 
@@ -459,7 +459,7 @@ public class WatchSettingActivity extends BaseButterKnifeActivity {
     private void onSettingsCleared() {
         PrinterCommands.restoreFactorySettings(new ApiCallback2() {
             @Override
-            public void onFailed(ApiError apiError) {
+            public void onError(ApiError apiError) {
                 hideLoading();
                 showToastMessage("设置失败");
             }
@@ -505,7 +505,7 @@ public class WatchSettingActivity extends BaseButterKnifeActivity {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.btn_bind)
     public void bindOrUnbindWatch() {
         // A bound address always leads to the unbind prompt. Without one, the scan page opens only
         // when isSyncing is set, and otherwise the click does nothing.
@@ -537,7 +537,7 @@ public class WatchSettingActivity extends BaseButterKnifeActivity {
             toolbar.removeCallbacks(connectTimeoutTask);
         }
         if (WatchStatus.isSyncing) {
-            BleManager.getInstance().stop();
+            BleManager.getInstance().stopSync();
         }
     }
 

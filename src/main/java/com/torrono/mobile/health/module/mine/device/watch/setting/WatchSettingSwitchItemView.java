@@ -1,6 +1,8 @@
 package com.torrono.mobile.health.module.mine.device.watch.setting;
 
-import a0.ColorResolver;
+import cn.forward.androids.R;
+
+import androidx.core.content.ContextCompat;
 
 import android.content.Context;
 import android.util.AttributeSet;
@@ -21,13 +23,13 @@ import butterknife.ButterKnife;
 public class WatchSettingSwitchItemView extends FrameLayout {
     private final Context mContext;
 
-    @BindView
+    @BindView(R.id.tv_title)
     TextView mTxtTitle;
 
-    @BindView
+    @BindView(R.id.sw)
     Switch mSwitch;
 
-    @BindView
+    @BindView(R.id.line)
     ImageView mLine;
 
     private ItemCheckedListener mItemCheckedListener;
@@ -53,9 +55,9 @@ public class WatchSettingSwitchItemView extends FrameLayout {
     public void setEnable(boolean isEnable) {
         mSwitch.setEnabled(isEnable);
         if (isEnable) {
-            mSwitch.setTrackDrawable(ColorResolver.getDrawable(getContext(), 2131232366));
+            mSwitch.setTrackDrawable(ContextCompat.getDrawable(getContext(), 2131232366));
         } else {
-            mSwitch.setTrackDrawable(ColorResolver.getDrawable(getContext(), 2131232365));
+            mSwitch.setTrackDrawable(ContextCompat.getDrawable(getContext(), 2131232365));
         }
     }
 

@@ -20,7 +20,6 @@ import java.util.List;
 
 import entity.AlarmEntity;
 
-import util.StringFormatter;
 
 /**
  * 闹钟列表Adapter
@@ -42,7 +41,7 @@ public class AlarmAdapter extends RecyclerView.Adapter<AlarmAdapter.ViewHolder> 
 
         viewHolder.sw.setChecked(alarmEntity.isEnabled());
         // Hour and minute are zero-padded to two digits, so 7 and 5 show as "07:05".
-        viewHolder.tvTime.setText(StringFormatter.format("%02d", alarmEntity.getHour()) + ":" + StringFormatter.format("%02d", alarmEntity.getMinute()));
+        viewHolder.tvTime.setText(String.format("%02d", alarmEntity.getHour()) + ":" + String.format("%02d", alarmEntity.getMinute()));
         // Time and repeat text follow the enabled flag, so a disabled alarm's text takes the
         // view's disabled state.
         viewHolder.tvTime.setEnabled(alarmEntity.isEnabled());

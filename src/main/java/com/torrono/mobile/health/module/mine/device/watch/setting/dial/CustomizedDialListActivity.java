@@ -1,5 +1,7 @@
 package com.torrono.mobile.health.module.mine.device.watch.setting.dial;
 
+import io.reactivex.schedulers.Schedulers;
+
 import android.app.Dialog;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
@@ -33,9 +35,8 @@ import com.torrono.mobile.health.component.dialog.ProgressDialog;
 import com.torrono.mobile.health.component.recyclerview.decoration.GridItemDecoration;
 import com.torrono.mobile.health.module.mine.device.watch.WatchStatus;
 import com.torrono.mobile.health.net.HealthApi2;
-import com.torrono.mobile.health.tool.DensityUtils;
+import com.torrono.mobile.health.component.player.SizeUtil;
 
-import schedulers.BackgroundExecutor;
 
 import disposables.Releasable;
 
@@ -130,7 +131,7 @@ public class CustomizedDialListActivity extends BaseButterKnifeActivity {
         progressDialog.show();
         progressDialog.setProgress(0);
         transferSubscription = Ticker.interval(0L, 31L, 0L, 1L, TimeUnit.SECONDS)
-                .subscribeOn(BackgroundExecutor.ioScheduler()).doOnCancel(this::showTransferError).subscribe();
+                .subscribeOn(Schedulers.io()).doOnCancel(this::showTransferError).subscribe();
         Glide.with(this).load(selectedDial.getImageUrl()).into(new SimpleTarget<Drawable>() {
             @Override
             public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
@@ -139,7 +140,7 @@ public class CustomizedDialListActivity extends BaseButterKnifeActivity {
                 // arguments depend on the model: 80 and 160 for S5, 240 and 240 otherwise.
                 PrinterCommands.sendBitmap(CustomizedDialListActivity.this, ((BitmapDrawable) resource).getBitmap(), 1, Integer.valueOf(selectedDial.getTemplateId()), WatchStatus.isS5Model() ? 80 : 240, WatchStatus.isS5Model() ? 160 : 240, new ApiCallback2() {
                     @Override
-                    public void onProgress(ParseResult result) {
+                    public void onSuccess(ParseResult result) {
                         Integer percent = (Integer) result.data;
                         progressDialog.setProgress(percent);
                         // Completion is recognised only at exactly 100.
@@ -386,20 +387,20 @@ public class CustomizedDialListActivity extends BaseButterKnifeActivity {
         float verticalSpan, horizontalSan = 0;
         float leftPadding = (float) 0;
         if (WatchStatus.isS5Model()) {
-            leftPadding = DensityUtils.dpToPx(this, 20.0F);
-            verticalSpan = (float) DensityUtils.dpToPx(this, 47.0F);
+            leftPadding = SizeUtil.dp2px(this, 20.0F);
+            verticalSpan = (float) SizeUtil.dp2px(this, 47.0F);
         } else {
-            leftPadding = DensityUtils.dpToPx(this, 15.0F);
-            verticalSpan = (float) DensityUtils.dpToPx(this, 15.0F);
+            leftPadding = SizeUtil.dp2px(this, 15.0F);
+            verticalSpan = (float) SizeUtil.dp2px(this, 15.0F);
         }
-        horizontalSan = (float) DensityUtils.dpToPx(this, 20.0F);
+        horizontalSan = (float) SizeUtil.dp2px(this, 20.0F);
         // Guarded so the spacing is added only once.
         if (mRvList.getItemDecorationCount() == 0) {
             GridItemDecoration dividerItemDecoration = new GridItemDecoration.Builder(this).setVerticalSpan(verticalSpan / 1).setHorizontalSpan(horizontalSan / 1).setColor(Color.parseColor("#f5f5f5")).build();
             mRvList.addItemDecoration(dividerItemDecoration);
         }
         // Side padding is equal on both sides, with 20dp on top and none at the bottom.
-        mRvList.setPadding((int) leftPadding, DensityUtils.dpToPx(this, 20.0F), (int) leftPadding, DensityUtils.dpToPx(this, 0.0F));
+        mRvList.setPadding((int) leftPadding, SizeUtil.dp2px(this, 20.0F), (int) leftPadding, SizeUtil.dp2px(this, 0.0F));
     }
 
 }

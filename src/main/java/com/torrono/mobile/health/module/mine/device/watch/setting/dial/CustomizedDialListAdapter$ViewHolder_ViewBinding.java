@@ -20,10 +20,10 @@ public class CustomizedDialListAdapter$ViewHolder_ViewBinding implements Unbinde
     public CustomizedDialListAdapter$ViewHolder_ViewBinding(CustomizedDialListAdapter.ViewHolder target, View source) {
         this.target = target;
 
-        target.flWrapper = Utils.c(source, R.id.fl_wrapper, "field 'flWrapper'", FrameLayout.class);
-        target.imgPreview = Utils.c(source, R.id.img_preview, "field 'imgPreview'", RoundedImageView.class);
-        target.imgSelectForDelete = Utils.c(source, R.id.img_select_for_delete, "field 'imgSelectForDelete'", ImageView.class);
-        target.imgSelectedCover = Utils.c(source, R.id.img_selected_cover, "field 'imgSelectedCover'", ImageView.class);
+        target.flWrapper = Utils.findRequiredViewAsType(source, R.id.fl_wrapper, "field 'flWrapper'", FrameLayout.class);
+        target.imgPreview = Utils.findRequiredViewAsType(source, R.id.img_preview, "field 'imgPreview'", RoundedImageView.class);
+        target.imgSelectForDelete = Utils.findRequiredViewAsType(source, R.id.img_select_for_delete, "field 'imgSelectForDelete'", ImageView.class);
+        target.imgSelectedCover = Utils.findRequiredViewAsType(source, R.id.img_selected_cover, "field 'imgSelectedCover'", ImageView.class);
     }
 
     @Override

@@ -1,5 +1,7 @@
 package com.torrono.mobile.health.module.mine.device.watch.setting.dial;
 
+import com.torrono.mobile.health.R;
+
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
@@ -25,9 +27,9 @@ import com.torrono.mobile.health.base.ButterKnifeViewHolder;
 import com.torrono.mobile.health.bean.CustomizedDialBean;
 import com.torrono.mobile.health.common.AppConfig;
 import com.torrono.mobile.health.module.mine.device.watch.WatchStatus;
-import com.torrono.mobile.health.tool.DensityUtils;
+import com.torrono.mobile.health.component.player.SizeUtil;
 import com.makeramen.roundedimageview.RoundedImageView;
-import imaging.ImageUtils2;
+import image.ImageUtils2;
 
 import java.util.List;
 
@@ -89,7 +91,7 @@ public class CustomizedDialListAdapter extends RecyclerView.Adapter<CustomizedDi
             @Override
             public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
                 BitmapDrawable roundedBitmap = ImageUtils2.toRoundedDrawable(((BitmapDrawable) resource).getBitmap(),
-                        DensityUtils.dipToPx(context, 4));
+                        SizeUtil.dp2px(context, 4));
                 holder.imgPreview.setBackground(roundedBitmap);
             }
         });
@@ -157,14 +159,14 @@ public class CustomizedDialListAdapter extends RecyclerView.Adapter<CustomizedDi
     }
 
     public class ViewHolder extends ButterKnifeViewHolder {
-        @BindView
+        @BindView(R.id.img_preview)
         RoundedImageView imgPreview;
 
-        @BindView
+        @BindView(R.id.img_selected_cover)
         ImageView imgSelectedCover;
-        @BindView
+        @BindView(R.id.img_select_for_delete)
         ImageView imgSelectForDelete;
-        @BindView
+        @BindView(R.id.fl_wrapper)
         FrameLayout flWrapper;
         ConstraintLayout rootView;
 

@@ -1,5 +1,7 @@
 package com.torrono.mobile.health.module.mine.device.watch.setting.dial;
 
+import com.torrono.mobile.health.R;
+
 import android.graphics.Color;
 import android.text.TextUtils;
 
@@ -18,7 +20,7 @@ import com.torrono.mobile.health.common.AppConfig;
 import com.torrono.mobile.health.component.recyclerview.decoration.GridItemDecoration;
 import com.torrono.mobile.health.module.mine.device.watch.WatchStatus;
 import com.torrono.mobile.health.net.HealthApi2;
-import com.torrono.mobile.health.tool.DensityUtils;
+import com.torrono.mobile.health.component.player.SizeUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -29,7 +31,7 @@ import java.util.List;
  */
 public class DialCenterFragment extends BaseButterKnifeFragment {
 
-    @BindView
+    @BindView(R.id.rv_list)
     RecyclerView mRvList;
     private DialCenterListAdapter adapter;
     private List<MaterialBean> materials;
@@ -57,28 +59,28 @@ public class DialCenterFragment extends BaseButterKnifeFragment {
         mRvList.setAdapter(adapter);
         mRvList.setLayoutManager(new GridLayoutManager(getActivity(), 3));
 
-        int padding = DensityUtils.dipToPx(getActivity(), 15);
-        int verticalSpan = DensityUtils.dipToPx(getActivity(), 15);
+        int padding = SizeUtil.dp2px(getActivity(), 15);
+        int verticalSpan = SizeUtil.dp2px(getActivity(), 15);
 
         // The S5 model gets wider side padding (23dp instead of 15dp) and a larger row gap (44dp
         // instead of 15dp).
         if (WatchStatus.isS5Model()) {
-            padding = DensityUtils.dipToPx(getActivity(), 23);
-            verticalSpan = DensityUtils.dipToPx(getActivity(), 44);
+            padding = SizeUtil.dp2px(getActivity(), 23);
+            verticalSpan = SizeUtil.dp2px(getActivity(), 44);
         }
 
         // The guard stops decorations from stacking if initView runs again on the same list.
         if (mRvList.getItemDecorationCount() == 0) {
             GridItemDecoration itemDecoration = new GridItemDecoration.Builder(getActivity())
                     .setVerticalSpan(verticalSpan * 1.0f)
-                    .setHorizontalSpan(DensityUtils.dipToPx(getActivity(), 16) * 1.0f)
+                    .setHorizontalSpan(SizeUtil.dp2px(getActivity(), 16) * 1.0f)
                     .setColor(Color.parseColor("#f5f5f5"))
                     .build();
             mRvList.addItemDecoration(itemDecoration);
         }
 
         // Padding is side padding on left and right, 20dp on top and 40dp on the bottom.
-        mRvList.setPadding(padding, DensityUtils.dipToPx(getActivity(), 20), padding, DensityUtils.dipToPx(getActivity(), 40));
+        mRvList.setPadding(padding, SizeUtil.dp2px(getActivity(), 20), padding, SizeUtil.dp2px(getActivity(), 40));
     }
 
     @Override

@@ -19,7 +19,7 @@ public class DialCenterFragment_ViewBinding implements Unbinder {
     public DialCenterFragment_ViewBinding(DialCenterFragment target, View source) {
         this.target = target;
 
-        target.mRvList = Utils.c(source, R.id.rv_list, "field 'mRvList'", RecyclerView.class);
+        target.mRvList = Utils.findRequiredViewAsType(source, R.id.rv_list, "field 'mRvList'", RecyclerView.class);
     }
 
     @Override

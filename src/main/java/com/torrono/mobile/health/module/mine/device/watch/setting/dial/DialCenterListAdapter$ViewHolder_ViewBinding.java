@@ -20,9 +20,9 @@ public class DialCenterListAdapter$ViewHolder_ViewBinding implements Unbinder {
     public DialCenterListAdapter$ViewHolder_ViewBinding(DialCenterListAdapter.ViewHolder target, View source) {
         this.target = target;
 
-        target.imgPreview = Utils.c(source, R.id.img_preview, "field 'imgPreview'", RoundedImageView.class);
-        target.imgSelectedCover = Utils.c(source, R.id.img_selected_cover, "field 'imgSelectedCover'", ImageView.class);
-        target.txtName = Utils.c(source, R.id.txt_name, "field 'txtName'", TextView.class);
+        target.imgPreview = Utils.findRequiredViewAsType(source, R.id.img_preview, "field 'imgPreview'", RoundedImageView.class);
+        target.imgSelectedCover = Utils.findRequiredViewAsType(source, R.id.img_selected_cover, "field 'imgSelectedCover'", ImageView.class);
+        target.txtName = Utils.findRequiredViewAsType(source, R.id.txt_name, "field 'txtName'", TextView.class);
     }
 
     @Override

@@ -1,6 +1,8 @@
 package com.torrono.mobile.health.module.mine.device.watch.setting.dial;
 
-import compat.ColorResolver;
+import com.torrono.mobile.health.R;
+
+import androidx.core.content.ContextCompat;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
@@ -96,7 +98,7 @@ public class DialCenterListAdapter extends RecyclerView.Adapter<DialCenterListAd
 
         if (editMode) {
             // Edit mode uses a fixed background behind the preview and hides the name.
-            holder.imgPreview.setBackground(ColorResolver.getDrawable(context, 2131230931));
+            holder.imgPreview.setBackground(ContextCompat.getDrawable(context, 2131230931));
             holder.txtName.setVisibility(View.GONE);
         } else {
             // An empty name leaves the text view's current text unchanged.
@@ -124,12 +126,12 @@ public class DialCenterListAdapter extends RecyclerView.Adapter<DialCenterListAd
     }
 
     public class ViewHolder extends ButterKnifeViewHolder {
-        @BindView
+        @BindView(R.id.img_preview)
         RoundedImageView imgPreview;
-        @BindView
+        @BindView(R.id.img_selected_cover)
         ImageView imgSelectedCover;
 
-        @BindView
+        @BindView(R.id.txt_name)
         TextView txtName;
 
         ConstraintLayout rootView;

@@ -37,7 +37,7 @@ import com.torrono.mobile.health.component.recyclerview.decoration.LinearDivider
 import com.torrono.mobile.health.module.mine.device.watch.WatchStatus;
 import com.torrono.mobile.health.net.HealthApi2;
 import com.torrono.mobile.health.tool.ContentUtils;
-import com.torrono.mobile.health.tool.DensityUtils;
+import com.torrono.mobile.health.component.player.SizeUtil;
 import com.torrono.tv.lib.utils.permission.PermissionUtils;
 import com.makeramen.roundedimageview.RoundedImageView;
 
@@ -100,11 +100,11 @@ public class DialCustomizedFragment extends BaseButterKnifeFragment {
         int paddingStart;
         int itemSpace;
         if (WatchStatus.isS5Model()) {
-            paddingStart = DensityUtils.dp2px(getActivity(), 20.0F);
-            itemSpace = DensityUtils.dp2px(getActivity(), 30.0F);
+            paddingStart = SizeUtil.dp2px(getActivity(), 20.0F);
+            itemSpace = SizeUtil.dp2px(getActivity(), 30.0F);
         } else {
-            paddingStart = DensityUtils.dp2px(getActivity(), 15.0F);
-            itemSpace = DensityUtils.dp2px(getActivity(), 15.0F);
+            paddingStart = SizeUtil.dp2px(getActivity(), 15.0F);
+            itemSpace = SizeUtil.dp2px(getActivity(), 15.0F);
         }
 
         // The guard keeps a second initView on the same RecyclerView from stacking another divider
@@ -120,8 +120,8 @@ public class DialCustomizedFragment extends BaseButterKnifeFragment {
         // layout.
         if (!WatchStatus.isS5Model()) {
             ViewGroup.MarginLayoutParams layoutParams = (ConstraintLayout.LayoutParams) imgPreview.getLayoutParams();
-            layoutParams.width = DensityUtils.dp2px(getActivity(), 105.0F);
-            layoutParams.height = DensityUtils.dp2px(getActivity(), 105.0F);
+            layoutParams.width = SizeUtil.dp2px(getActivity(), 105.0F);
+            layoutParams.height = SizeUtil.dp2px(getActivity(), 105.0F);
         }
     }
 
@@ -356,7 +356,7 @@ public class DialCustomizedFragment extends BaseButterKnifeFragment {
                 // The cast assumes Glide delivered a bitmap-backed drawable. The corners are
                 // rounded to 4dp to match the preview.
                 BitmapDrawable bitmapDrawable = (BitmapDrawable) resource;
-                BitmapDrawable roundBitmapDrawable = ImageUtils2.getRoundedDrawable(bitmapDrawable.getBitmap(), DensityUtils.dp2px(getActivity(), 4.0F));
+                BitmapDrawable roundBitmapDrawable = ImageUtils2.toRoundedDrawable(bitmapDrawable.getBitmap(), SizeUtil.dp2px(getActivity(), 4.0F));
                 imgPreview.setBackground(roundBitmapDrawable);
                 ((DialSettingActivity) getActivity()).updateApplyButton();
             }

@@ -1,5 +1,9 @@
 package com.torrono.mobile.health.module.mine.device.watch.setting.dial;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+
+import io.reactivex.Flowable;
+
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
@@ -31,18 +35,18 @@ import com.torrono.mobile.health.bean.response.BaseResponseBean;
 import com.torrono.mobile.health.bean.response.MaterialBean;
 import com.torrono.mobile.health.bean.response.UploadFileResponseBean;
 import com.torrono.mobile.health.common.AppConfig;
-import com.torrono.mobile.health.component.CustomFragmentPagerAdapter;
+import app.editor.adapter.FragmentListPagerAdapter;
 import com.torrono.mobile.health.component.dialog.ProgressDialog;
 import com.torrono.mobile.health.module.mine.device.watch.WatchStatus;
 import com.torrono.mobile.health.net.HealthApi2;
 import com.torrono.mobile.health.tool.ContentUtils;
 import com.torrono.mobile.health.tool.TrackingLogger;
 
-import ed.a0_2;
-import ed.e0_2;
-import ed.z_2;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
 
-import hb.b_2;
+import io.reactivex.disposables.Disposable;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -84,7 +88,7 @@ public class DialSettingActivity extends BaseButterKnifeActivity {
      */
     private int currentPage = 0;
 
-    private b_2 timerDisposable;
+    private Disposable timerDisposable;
 
 
     private void setListeners() {
@@ -144,8 +148,8 @@ public class DialSettingActivity extends BaseButterKnifeActivity {
 
     @Override
     protected void onDestroy() {
-        if (timerDisposable != null && !timerDisposable.b()) {
-            timerDisposable.c();
+        if (timerDisposable != null && !timerDisposable.isDisposed()) {
+            timerDisposable.dispose();
         }
         super.onDestroy();
     }
@@ -174,7 +178,7 @@ public class DialSettingActivity extends BaseButterKnifeActivity {
             customizedFragment = DialCustomizedFragment.newInstance();
             fragments.add(customizedFragment);
         }
-        vpContent.setAdapter(new CustomFragmentPagerAdapter(getSupportFragmentManager(), fragments));
+        vpContent.setAdapter(new FragmentListPagerAdapter(getSupportFragmentManager(), fragments));
         for (int i = 0; i < tabTitles.size(); i++) {
             TabLayout.Tab tabAt = tlTabBar.getTabAt(i);
             ViewGroup view = (ViewGroup) LayoutInflater.from(this).inflate(R.layout.customize_dial_tab_view, tlTabBar, false);
@@ -254,8 +258,8 @@ public class DialSettingActivity extends BaseButterKnifeActivity {
     private void uploadCustomImage() {
         File file = customizedFragment.getBgFile();
         UploadFileRequestBean requestBean = new UploadFileRequestBean();
-        e0_2 requestBody = e0_2.create(z_2.g("multipart/form-data"), file);
-        requestBean.setFile(a0_2.c_2.b("multipartFile", file.getName(), requestBody));
+        RequestBody requestBody = RequestBody.create(MediaType.parse("multipart/form-data"), file);
+        requestBean.setFile(MultipartBody.Part.createFormData("multipartFile", file.getName(), requestBody));
         // Uploads are grouped per user UUID under "dial/".
         requestBean.setProfile("dial/" + account.AccountHelper.getInstance(this).getUUID());
         requestBean.setCompress(false);
@@ -349,17 +353,17 @@ public class DialSettingActivity extends BaseButterKnifeActivity {
             progressDialog.setProgress(0);
             // Kept in a field so onDestroy, a disconnect, a failure or completion can apply the
             // same check to it.
-            timerDisposable = db.c_2.g(0, 36, 0, 1, TimeUnit.SECONDS)
-                    .k(gb.a_2.a()).d(DialSettingActivity::doNothing).m();
+            timerDisposable = Flowable.intervalRange(0, 36, 0, 1, TimeUnit.SECONDS)
+                    .observeOn(AndroidSchedulers.mainThread()).doOnNext(DialSettingActivity::doNothing).subscribe();
         } else {
             showToastMessage("设置成功");
         }
         PrinterCommands.sendBitmap(this, bitmap, type, code,
                 WatchStatus.isS5Model() ? 80 : 240, WatchStatus.isS5Model() ? 160 : 240, new ApiCallback2() {
                     @Override
-                    public void onFailure(ApiError exception) {
-                        if (timerDisposable != null && !timerDisposable.b()) {
-                            timerDisposable.c();
+                    public void onError(ApiError exception) {
+                        if (timerDisposable != null && !timerDisposable.isDisposed()) {
+                            timerDisposable.dispose();
                         }
                         if (progressDialog.isShowing()) {
                             progressDialog.dismiss();
@@ -367,7 +371,7 @@ public class DialSettingActivity extends BaseButterKnifeActivity {
                     }
 
                     @Override
-                    public void onResult(ParseResult result) {
+                    public void onSuccess(ParseResult result) {
                         // result.data is read as an int progress value; only exactly 100 counts as
                         // finished.
                         int progress = (int) result.data;
@@ -375,8 +379,8 @@ public class DialSettingActivity extends BaseButterKnifeActivity {
                             progressDialog.setProgress(progress);
                         }
                         if (progress == 100) {
-                            if (timerDisposable != null && !timerDisposable.b()) {
-                                timerDisposable.c();
+                            if (timerDisposable != null && !timerDisposable.isDisposed()) {
+                                timerDisposable.dispose();
                             }
                             // A custom dial still needs its background uploaded and the dial
                             // created on the server before success is shown.
@@ -401,8 +405,8 @@ public class DialSettingActivity extends BaseButterKnifeActivity {
         // Any state change that leaves the watch disconnected ends a running transfer and reports
         // failure once.
         if (!WatchStatus.isConnected) {
-            if (timerDisposable != null && !timerDisposable.b()) {
-                timerDisposable.c();
+            if (timerDisposable != null && !timerDisposable.isDisposed()) {
+                timerDisposable.dispose();
             }
             if (progressDialog.isShowing()) {
                 showToastMessage("设置失败");

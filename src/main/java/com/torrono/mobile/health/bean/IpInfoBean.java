@@ -1,0 +1,9 @@
+package com.torrono.mobile.health.bean;
+
+public class IpInfoBean {
+    private String cip;
+
+    public String getCip() {
+        return cip;
+    }
+}

@@ -1,0 +1,9 @@
+package com.torrono.mobile.health.bean.event;
+
+public class CollectStatusChangeEvent {
+    private String userId;
+
+    public CollectStatusChangeEvent(String userId) {
+        this.userId = userId;
+    }
+}

@@ -1,0 +1,9 @@
+package com.torrono.mobile.health.bean.event;
+
+public class HomeFragmentSwitchEvent {
+    private int index;
+
+    public HomeFragmentSwitchEvent(int index) {
+        this.index = index;
+    }
+}

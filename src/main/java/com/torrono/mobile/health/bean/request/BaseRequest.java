@@ -1,0 +1,9 @@
+package com.torrono.mobile.health.bean.request;
+
+public class BaseRequest {
+    private String appCode;
+
+    public void setAppCode(String appCode) {
+        this.appCode = appCode;
+    }
+}

@@ -1,0 +1,9 @@
+package com.torrono.mobile.health.bean.request;
+
+public class GetOrderStatusRequest extends BaseRequest {
+    private String orderNo;
+
+    public void setOrderNo(String orderNo) {
+        this.orderNo = orderNo;
+    }
+}

@@ -1,0 +1,19 @@
+package com.torrono.mobile.health.bean.request;
+
+public class GetTopUpPageRequest extends BaseRequest {
+    private String channelCode;
+    private String pageCode;
+    private String userId;
+
+    public void setChannelCode(String channelCode) {
+        this.channelCode = channelCode;
+    }
+
+    public void setPageCode(String pageCode) {
+        this.pageCode = pageCode;
+    }
+
+    public void setUserId(String userId) {
+        this.userId = userId;
+    }
+}

@@ -1,0 +1,21 @@
+package com.torrono.mobile.health.bean.request;
+
+import java.util.List;
+
+public class GetVideoByTagRequest extends BaseRequest {
+    private List<String> list;
+    private int pageNumber;
+    private int pageSize;
+
+    public void setList(List<String> list) {
+        this.list = list;
+    }
+
+    public void setPageNumber(int pageNumber) {
+        this.pageNumber = pageNumber;
+    }
+
+    public void setPageSize(int pageSize) {
+        this.pageSize = pageSize;
+    }
+}

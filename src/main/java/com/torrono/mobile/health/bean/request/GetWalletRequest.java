@@ -1,0 +1,9 @@
+package com.torrono.mobile.health.bean.request;
+
+public class GetWalletRequest extends BaseRequest {
+    private String userId;
+
+    public void setUserId(String userId) {
+        this.userId = userId;
+    }
+}

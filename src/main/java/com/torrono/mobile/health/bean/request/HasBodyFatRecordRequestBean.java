@@ -1,0 +1,5 @@
+package com.torrono.mobile.health.bean.request;
+
+public class HasBodyFatRecordRequestBean extends BaseRequest {
+
+}

@@ -1,0 +1,9 @@
+package com.torrono.mobile.health.bean.response;
+
+public class DecryptPlayurlResponseBean extends Response {
+    private String data;
+
+    public String getData() {
+        return data;
+    }
+}

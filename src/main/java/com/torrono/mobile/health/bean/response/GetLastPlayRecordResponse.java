@@ -1,0 +1,17 @@
+package com.torrono.mobile.health.bean.response;
+
+public class GetLastPlayRecordResponse extends Response {
+    private DataBean data;
+
+    public DataBean getData() {
+        return data;
+    }
+
+    public static class DataBean {
+        private int position;
+
+        public int getPosition() {
+            return position;
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package com.torrono.mobile.health.bean.response;
+
+public class HasBodyFatRecordResponseBean {
+
+}

@@ -1,0 +1,5 @@
+package com.torrono.mobile.lib.piccutout.bean;
+
+public class AliCutBean {
+
+}

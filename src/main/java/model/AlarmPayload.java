@@ -1,0 +1,8 @@
+package model;
+
+public class AlarmPayload {
+    public int hour;
+    public int minute;
+    public byte[] repeatBits;
+    public String type;
+}

@@ -1,0 +1,28 @@
+package model;
+
+public class AutoScreenOnSetting {
+    public int byte10;
+    public int byte11;
+    public int byte12;
+    public int byte13;
+    public int byte3;
+    public int byte4;
+    public int byte5;
+    public int byte6;
+    public int byte7;
+    public int byte8;
+    public int byte9;
+    public int noticeState;
+    public int state;
+    public int value1;
+    public int value10;
+    public int value11;
+    public int value2;
+    public int value3;
+    public int value4;
+    public int value5;
+    public int value6;
+    public int value7;
+    public int value8;
+    public int value9;
+}

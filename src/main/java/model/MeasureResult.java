@@ -1,0 +1,6 @@
+package model;
+
+public class MeasureResult {
+    public boolean finished;
+    public int value;
+}

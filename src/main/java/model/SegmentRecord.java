@@ -1,0 +1,6 @@
+package model;
+
+public class SegmentRecord {
+    public int first;
+    public int second;
+}

@@ -1,0 +1,6 @@
+package model;
+
+public class SimpleSetting {
+    public boolean enabled;
+    public int value;
+}

@@ -1,0 +1,82 @@
+package model;
+
+import java.util.Calendar;
+import java.util.Date;
+
+public class SleepRecord {
+    private int year;
+    private int month;
+    private int day;
+    private int hour;
+    private int minute;
+    private long timestamp;
+    private int sleepStatus;
+    private int sleepDuration;
+
+    public int getYear() {
+        return year;
+    }
+
+    public int getMonth() {
+        return month;
+    }
+
+    public int getDay() {
+        return day;
+    }
+
+    public int getHour() {
+        return hour;
+    }
+
+    public int getMinute() {
+        return minute;
+    }
+
+    public int getSleepStatus() {
+        return sleepStatus;
+    }
+
+    public int getSleepDuration() {
+        return sleepDuration;
+    }
+
+    public void setYear(int year) {
+        this.year = year;
+    }
+
+    public void setMonth(int month) {
+        this.month = month;
+    }
+
+    public void setDay(int day) {
+        this.day = day;
+    }
+
+    public void setHour(int hour) {
+        this.hour = hour;
+    }
+
+    public void setMinute(int minute) {
+        this.minute = minute;
+    }
+
+    public void setTimestamp(long timestamp) {
+        this.timestamp = timestamp;
+    }
+
+    public void setSleepState(int sleepStatus) {
+        this.sleepStatus = sleepStatus;
+    }
+    
+    public void setInterval(int sleepDuration) {
+        this.sleepDuration = sleepDuration;
+    }
+    
+    public Date getDate() {
+        Calendar calendar = Calendar.getInstance();
+        calendar.clear();
+        calendar.set(year, month - 1, day, hour, minute);
+        return calendar.getTime();
+    }
+}

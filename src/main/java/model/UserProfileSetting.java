@@ -1,0 +1,50 @@
+package model;
+
+public class UserProfileSetting {
+    private int age;
+    private byte gender;
+    private int height;
+    private int weight;
+    private int calibration;
+    private int stepLength;
+
+    public int getAge() {
+        return age;
+    }
+
+    public byte getGender() {
+        return gender;
+    }
+
+    public int getHeight() {
+        return height;
+    }
+
+    public int getWeight() {
+        return weight;
+    }
+
+    public int getCalibration() {
+        return calibration;
+    }
+
+    public int getStepLength() {
+        return stepLength;
+    }
+
+    public void setAge(int age) {
+        this.age = age;
+    }
+
+    public void setGender(byte gender) {
+        this.gender = gender;
+    }
+
+    public void setHeight(int height) {
+        this.height = height;
+    }
+
+    public void setWeight(int weight) {
+        this.weight = weight;
+    }
+}

@@ -1,0 +1,35 @@
+// Stand-in for the Alibaba Cloud push SDK's message service (the SDK and its push service are not
+// available here). No push server feeds it, so none of its callbacks is called by the stand-in.
+package com.alibaba.sdk.android.push;
+
+import android.app.IntentService;
+import android.content.Context;
+import android.content.Intent;
+
+import com.alibaba.sdk.android.push.notification.CPushMessage;
+
+import java.util.Map;
+
+public abstract class AliyunMessageIntentService extends IntentService {
+    public AliyunMessageIntentService() {
+        super("AliyunMessageIntentService");
+    }
+
+    @Override
+    protected void onHandleIntent(Intent intent) {
+    }
+
+    protected abstract void onNotification(Context context, String title, String summary, Map<String, String> extraMap);
+
+    protected abstract void onMessage(Context context, CPushMessage message);
+
+    protected abstract void onNotificationOpened(Context context, String title, String summary, String extraMap);
+
+    protected abstract void onNotificationClickedWithNoAction(Context context, String title, String summary, String extraMap);
+
+    protected abstract void onNotificationRemoved(Context context, String messageId);
+
+    protected abstract void onNotificationReceivedInApp(Context context, String title, String summary,
+                                                        Map<String, String> extraMap, int openType,
+                                                        String openActivity, String openUrl);
+}

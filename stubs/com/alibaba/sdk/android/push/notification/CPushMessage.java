@@ -1,0 +1,23 @@
+// Stand-in for the Alibaba Cloud push SDK's message (the SDK and its push service are not available here).
+package com.alibaba.sdk.android.push.notification;
+
+public class CPushMessage {
+    private String title;
+    private String content;
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    public void setContent(String content) {
+        this.content = content;
+    }
+}

@@ -1,0 +1,13 @@
+// Stand-in for MPAndroidChart's PieData (com.github.mikephil.charting).
+package com.github.mikephil.charting.data;
+
+public class PieData extends ChartData<PieDataSet> {
+
+    public PieData(PieDataSet dataSet) {
+        super(dataSet);
+    }
+
+    public PieDataSet getDataSet() {
+        return mDataSets.get(0);
+    }
+}
