@@ -2,7 +2,7 @@ package bitmappool;
 
 import android.graphics.Bitmap;
 
-import release.ResourceReleaser;
+import com.facebook.common.references.ResourceReleaser;
 
 public class BitmapRecycler implements ResourceReleaser<Bitmap>
 {

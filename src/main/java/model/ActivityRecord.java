@@ -3,12 +3,12 @@ package model;
 import java.util.List;
 
 public class ActivityRecord {
-    private byte day;
+    private int day;
     private String duration;
     private int heartRate;
-    private byte hour;
-    private byte minute;
-    private byte month;
+    private int hour;
+    private int minute;
+    private int month;
     private int risk;
     private List<SegmentRecord> segments;
     private long startTime;
@@ -17,9 +17,9 @@ public class ActivityRecord {
     private int totalKcal;
     private int totalStep;
     private int year;
-    private byte year0;
+    private int year0;
 
-    public void setDay(byte day) {
+    public void setDay(int day) {
         this.day = day;
     }
 
@@ -31,15 +31,15 @@ public class ActivityRecord {
         this.heartRate = heartRate;
     }
 
-    public void setHour(byte hour) {
+    public void setHour(int hour) {
         this.hour = hour;
     }
 
-    public void setMinute(byte minute) {
+    public void setMinute(int minute) {
         this.minute = minute;
     }
 
-    public void setMonth(byte month) {
+    public void setMonth(int month) {
         this.month = month;
     }
 
@@ -75,7 +75,7 @@ public class ActivityRecord {
         this.year = year;
     }
 
-    public void setYear0(byte year0) {
+    public void setYear0(int year0) {
         this.year0 = year0;
     }
 }

@@ -4,5 +4,5 @@ public class AlarmPayload {
     public int hour;
     public int minute;
     public byte[] repeatBits;
-    public String type;
+    public int type;
 }

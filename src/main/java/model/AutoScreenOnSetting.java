@@ -25,4 +25,9 @@ public class AutoScreenOnSetting {
     public int value7;
     public int value8;
     public int value9;
+    public int brightness;
+    public int enabled;
+    public int level;
+    public int mode;
+    public int timeout;
 }

@@ -37,4 +37,14 @@ public class DeviceInfo {
     public boolean mask3Bit5;
     public boolean mask3Bit6;
     public boolean mask3Bit7;
+    public boolean bloodOxygenTestEnabled;
+    public boolean bloodPressureTestEnabled;
+    public boolean callNotify;
+    public boolean heartTestEnabled;
+    public boolean qqNotify;
+    public boolean smsNotify;
+    public boolean smsNotifyEnabled;
+    public boolean stepTestEnabled;
+    public boolean tempTestEnabled;
+    public boolean wechatNotify;
 }

@@ -1,11 +1,11 @@
 package model;
 
 public class HeartRateRecord {
-    private byte day;
+    private int day;
     private int heartRate;
     private int max;
     private int min;
-    private byte month;
+    private int month;
     private int status;
     private long timestamp;
     private int year;
@@ -15,7 +15,7 @@ public class HeartRateRecord {
         return heartRateBase;
     }
 
-    public void setDay(byte day) {
+    public void setDay(int day) {
         this.day = day;
     }
 
@@ -31,7 +31,7 @@ public class HeartRateRecord {
         this.min = min;
     }
 
-    public void setMonth(byte month) {
+    public void setMonth(int month) {
         this.month = month;
     }
 

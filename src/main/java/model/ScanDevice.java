@@ -1,6 +1,6 @@
 package model;
 
-public class ScanDevice {
+public class ScanDevice implements Comparable<ScanDevice> {
     private byte[] scanRecord;
     public String address;
     public String mac;
@@ -10,5 +10,13 @@ public class ScanDevice {
 
     public void setScanRecord(byte[] scanRecord) {
         this.scanRecord = scanRecord;
+    }
+
+    /**
+     * Stronger signal first.
+     */
+    @Override
+    public int compareTo(ScanDevice other) {
+        return Integer.compare(other.rssi, rssi);
     }
 }

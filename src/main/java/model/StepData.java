@@ -1,32 +1,32 @@
 package model;
 
 public class StepData {
-    private int calories;
     private int day;
-    private int distance;
     private int month;
-    private int steps;
     private long timestamp;
     private int year;
+    private int calories;
+    private int distance;
+    private int steps;
 
-    public void setCalories(int calories) {
-        this.calories = calories;
+    public int getCalories() {
+        return calories;
+    }
+
+    public int getDistance() {
+        return distance;
+    }
+
+    public int getSteps() {
+        return steps;
     }
 
     public void setDay(int day) {
         this.day = day;
     }
 
-    public void setDistance(int distance) {
-        this.distance = distance;
-    }
-
     public void setMonth(int month) {
         this.month = month;
-    }
-
-    public void setSteps(int steps) {
-        this.steps = steps;
     }
 
     public void setTimestamp(long timestamp) {
@@ -35,5 +35,21 @@ public class StepData {
 
     public void setYear(int year) {
         this.year = year;
+    }
+
+    public void setCalories(int calories) {
+        this.calories = calories;
+    }
+
+    public void setDistance(int distance) {
+        this.distance = distance;
+    }
+
+    public void setSteps(int steps) {
+        this.steps = steps;
+    }
+
+    public int getCalorie() {
+        return calories;
     }
 }

@@ -1,6 +1,7 @@
 package model;
 
 import java.util.List;
+import java.util.Set;
 
 public class SyncSession {
     private List<Integer> collected;
@@ -47,9 +48,5 @@ public class SyncSession {
 
     public void setYear(int year) {
         this.year = year;
-    }
-
-    public static class Set {
-
     }
 }

@@ -7,7 +7,7 @@ public class TargetSetting {
     public int flags;
     public int interval;
     public int stepTarget;
-    public String type;
+    public int type;
     public int unit;
     public int value1;
     public int value2;
@@ -17,4 +17,7 @@ public class TargetSetting {
     public int value7;
     public int value8;
     public int value9;
+    public int enabled;
+    public int mode;
+    public int steps;
 }

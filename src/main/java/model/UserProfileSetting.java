@@ -2,7 +2,7 @@ package model;
 
 public class UserProfileSetting {
     private int age;
-    private byte gender;
+    private int gender;
     private int height;
     private int weight;
     private int calibration;
@@ -12,7 +12,7 @@ public class UserProfileSetting {
         return age;
     }
 
-    public byte getGender() {
+    public int getGender() {
         return gender;
     }
 
@@ -36,7 +36,7 @@ public class UserProfileSetting {
         this.age = age;
     }
 
-    public void setGender(byte gender) {
+    public void setGender(int gender) {
         this.gender = gender;
     }
 

@@ -12,7 +12,7 @@ import com.torrono.mobile.health.module.mine.device.watch.WatchDataSyncManager;
 import com.torrono.mobile.health.module.mine.device.watch.WatchStatus;
 import com.torrono.mobile.health.tool.ContactUtil;
 
-import device.DeviceInfo;
+import model.DeviceInfo;
 
 import app.ble.ParseResult;
 import app.ble.PrinterCommands;

@@ -20,7 +20,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
-import rx.Consumer;
+import io.reactivex.functions.Consumer;
 import rxview.click.ViewClickObservable;
 
 /**

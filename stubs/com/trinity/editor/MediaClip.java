@@ -10,10 +10,6 @@ public class MediaClip {
         this.timeRange = timeRange;
     }
 
-    public String getPath() {
-        return path;
-    }
-
     public TimeRange getTimeRange() {
         return timeRange;
     }

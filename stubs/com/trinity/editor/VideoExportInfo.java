@@ -17,10 +17,6 @@ public class VideoExportInfo {
         this.path = path;
     }
 
-    public String getPath() {
-        return path;
-    }
-
     public void setMediaCodecDecode(boolean mediaCodecDecode) {
         this.mediaCodecDecode = mediaCodecDecode;
     }

@@ -657,8 +657,8 @@ public class VideoImageLoader implements ImageLoaderInterface<View>, View.OnClic
 
             isStarted = false;
         } else if ((videoView.getCurrentPosition() == 0) && (videoView.getDuration() == 0)) {
-            TrackingLogger.getInstance().trackClick(context,
-                    TrackingLogger.getInstance().getCurrentPageCode(),
+            TrackingLogger.getInstance().uploadButtonLog(context,
+                    TrackingLogger.getInstance().getCurrentPage(),
                     "mb_goods_video_top_play_button");
 
             ProductVideoFragment.notifyBannerVideoStarted();

@@ -149,20 +149,20 @@ public class ActivityPacketParser {
             TraceLogger.logInfo("没有活动数据了..");
             result.complete = true;
             List<ActivityRecord> results = new ArrayList<>();
-            // records stays null when nothing was gathered. The collected list is cleared after
+            // data stays null when nothing was gathered. The collected list is cleared after
             // being handed back.
             if (activities != null && activities.size() > 0) {
                 results.addAll(activities);
-                result.records = results;
+                result.data = results;
             }
-            result.hasMore = false;
+            result.hasNext = false;
             activities.clear();
             return result;
 
         } else if (data[0] == endHeader[0] && data[1] == endHeader[1] && data[2] == endHeader[2] && data[3] == endHeader[3] && data[4] == endHeader[4]) {
             TraceLogger.logInfo("本次活动接收完毕");
             result.complete = true;
-            result.hasMore = true;
+            result.hasNext = true;
             // Built from the frames gathered since the last record header. The end frame itself is
             // not added.
             ActivityRecord activityRecord = buildActivity();
@@ -186,7 +186,7 @@ public class ActivityPacketParser {
             expectedCount = expectedCount / step;
 
             result.complete = false;
-            result.hasMore = true;
+            result.hasNext = true;
 
             frames.add(data);
         }

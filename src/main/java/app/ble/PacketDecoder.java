@@ -339,7 +339,7 @@ public class PacketDecoder {
             case 0x86:
                 if (data[1] == 0x05) {
                     currentMessage.complete = true;
-                    currentMessage.data = imageParser.parseSetting(data);
+                    currentMessage.data = imageParser.parseDeviceSettings(data);
                 } else {
                     parseState = 0;
                     currentMessage.complete = true;

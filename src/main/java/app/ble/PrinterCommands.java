@@ -10,7 +10,7 @@ import model.AutoScreenOnSetting;
 import model.DeviceInfo;
 import model.DisturbTimeRange;
 import model.TargetSetting;
-import model.TemplateSetting;
+import model.DeviceSettings;
 import model.UserProfileSetting;
 import callback.ApiCallback2;
 import ble.BleManager;
@@ -37,7 +37,7 @@ public class PrinterCommands {
         BleManager.getInstance().sendWithCallback(bytes, callback);
     }
 
-    public static void sendTemplate(TemplateSetting te, ApiCallback2 callback) {
+    public static void sendTemplate(DeviceSettings te, ApiCallback2 callback) {
         byte[] bytes = PacketCodec.buildSettingsFrame(te);
         BleManager.getInstance().sendWithCallback(bytes, callback);
     }

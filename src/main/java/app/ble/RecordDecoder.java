@@ -94,8 +94,8 @@ public class RecordDecoder {
 
         ParseResult result = new ParseResult();
         result.complete = true;
-        result.hasMore = false;
-        result.records = records;
+        result.hasNext = false;
+        result.data = records;
         // Decoding always ends the exchange and resets the shared parse state to 0.
         PacketDecoder.parseState = 0;
 

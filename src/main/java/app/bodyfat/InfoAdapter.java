@@ -42,7 +42,7 @@ public class InfoAdapter extends RecyclerView.Adapter<InfoAdapter.InfoViewHolder
             holder.valueText.setTypeface(null);
         } else {
             holder.valueText.setText(map.get("value"));
-            ViewUtils.applyValueStyle(mContext, holder.valueText);
+            ViewUtils.styleNumberText(mContext, holder.valueText);
         }
     }
 

@@ -73,7 +73,7 @@ public class WeightAdapter extends RecyclerView.Adapter<WeightAdapter.WeightView
 
         // Weight is stored in hundredths of a kilogram and divided to two places: 6523 shows as
         // "65.23 kg".
-        String formatWeightValue = BigDecimalUtils.divideToScale(weightBean.getWeight(), 100.0, 2) + " kg";
+        String formatWeightValue = BigDecimalUtils.divideWithScale(weightBean.getWeight(), 100.0, 2) + " kg";
         holder.weightText.setText(formatWeightValue);
         Spannable weightSpanText = new SpannableString(formatWeightValue);
         // The span covers the last 3 chars (" kg"). Keep this count in step with the suffix
@@ -84,7 +84,7 @@ public class WeightAdapter extends RecyclerView.Adapter<WeightAdapter.WeightView
 
         // Fat is stored in tenths of a percent: 235 shows as "23.5 %". The span below covers the
         // 2-char " %" suffix.
-        String formatFatValue = BigDecimalUtils.divide(weightBean.getFat(), 10.0) + " %";
+        String formatFatValue = BigDecimalUtils.divide2(weightBean.getFat(), 10.0) + " %";
         Spannable fatSpanText = new SpannableString(formatFatValue);
         fatSpanText.setSpan(new AbsoluteSizeSpan(56), formatFatValue.length() - 2, formatFatValue.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         holder.fatText.setText(fatSpanText);

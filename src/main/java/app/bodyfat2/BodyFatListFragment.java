@@ -308,7 +308,7 @@ public class BodyFatListFragment extends BaseLazyFragment {
     }
 
     @Override
-    protected int onInitResId() {
+    protected int getLayoutId() {
         return R.layout.activity_bodyfat_list2;
     }
 

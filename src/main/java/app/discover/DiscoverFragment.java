@@ -101,18 +101,18 @@ public class DiscoverFragment extends BaseFragment {
                 // Any position other than 0 counts as the mall page. The page switch is logged
                 // from the other tab's code to the newly selected tab's code.
                 if (position == 0) {
-                    carefullyChosenFragment.setTabSelected(true);
-                    mallFragment.setTabSelected(false);
+                    carefullyChosenFragment.setVisibleToUser(true);
+                    mallFragment.setVisibleToUser(false);
 
-                    TrackingLogger.getInstance().trackPageSwitch(getActivity(), mallFragment.getTrackingPageCode(), carefullyChosenFragment.getTrackingPageCode());
-                    TrackingLogger.getInstance().setCurrentPageCode(carefullyChosenFragment.getTrackingPageCode());
+                    TrackingLogger.getInstance().uploadPageLog(getActivity(), mallFragment.getPageTag(), carefullyChosenFragment.getPageTag());
+                    TrackingLogger.getInstance().setCurrentPage(carefullyChosenFragment.getPageTag());
 
                 } else {
-                    carefullyChosenFragment.setTabSelected(false);
-                    mallFragment.setTabSelected(true);
+                    carefullyChosenFragment.setVisibleToUser(false);
+                    mallFragment.setVisibleToUser(true);
 
-                    TrackingLogger.getInstance().trackPageSwitch(getActivity(), carefullyChosenFragment.getTrackingPageCode(), mallFragment.getTrackingPageCode());
-                    TrackingLogger.getInstance().setCurrentPageCode(mallFragment.getTrackingPageCode());
+                    TrackingLogger.getInstance().uploadPageLog(getActivity(), carefullyChosenFragment.getPageTag(), mallFragment.getPageTag());
+                    TrackingLogger.getInstance().setCurrentPage(mallFragment.getPageTag());
                 }
             }
 

@@ -56,7 +56,7 @@ public class ExpendBillFragment extends BaseFragment {
     private boolean noMoreData = false;
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.fragment_expend_bill;
     }
 

@@ -58,7 +58,7 @@ public class IncomeBillFragment extends BaseFragment
 
 
     @Override
-    protected int getLayoutResId()
+    protected int getLayoutId()
     {
         return R.layout.fragment_income_bill;
     }

@@ -14,10 +14,10 @@ import com.torrono.mobile.health.R;
 import com.torrono.mobile.health.base.BaseToolbarFragment;
 import com.torrono.mobile.health.tool.QrJsonUtil;
 
-import disposables.Releasable;
-import functions.Function;
-import reactive.Observable;
-import reactive.ObservableSource;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Function;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
 import io.reactivex.schedulers.Schedulers;
 
 import java.nio.charset.StandardCharsets;
@@ -35,7 +35,7 @@ public class TopUpQrCodeDialog extends BaseToolbarFragment
 {
     private ImageView qrImageView;
 
-    private Releasable timerDisposable;
+    private Disposable timerDisposable;
 
     @Override
     protected int getMenuResId()

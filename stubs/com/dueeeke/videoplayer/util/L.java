@@ -12,7 +12,4 @@ public final class L {
         debug = isDebug;
     }
 
-    public static boolean isDebug() {
-        return debug;
-    }
 }

@@ -48,10 +48,6 @@ public class LoadingFooter extends LinearLayout implements LoadMoreFooter {
         setState(State.Normal);
     }
 
-    public State getState() {
-        return state;
-    }
-
     public void setState(State state) {
         this.state = state;
         progressView.setVisibility(state == State.Loading ? VISIBLE : GONE);
@@ -91,10 +87,6 @@ public class LoadingFooter extends LinearLayout implements LoadMoreFooter {
 
     public void setViewBackgroundColor(int colorRes) {
         setBackgroundColor(ContextCompat.getColor(getContext(), colorRes));
-    }
-
-    public void onReset() {
-        setState(State.Normal);
     }
 
     @Override

@@ -55,15 +55,15 @@ public class CreatorAdapter extends MaterialAdapter {
                 // Each of creator, training and every other type, such as contentpkg, gets its own
                 // pair of suffix words. All three read follow_num and mobile_course_num.
                 if ("creator".equals(type)) {
-                    viewHolder.followCountText.setText(StringUtil.formatFollowCount(extraBean.getFollow_num()) + "人关注");
+                    viewHolder.followCountText.setText(StringUtil.formatCountString(extraBean.getFollow_num()) + "人关注");
                     // The course count is concatenated as is, e.g. 12 gives "共12个训练". Only the
                     // follow count goes through formatFollowCount.
                     viewHolder.courseCountText.setText("共" + extraBean.getMobile_course_num() + "个训练");
                 } else if ("training".equals(type)) {
-                    viewHolder.followCountText.setText(StringUtil.formatFollowCount(extraBean.getFollow_num()) + "人练过");
+                    viewHolder.followCountText.setText(StringUtil.formatCountString(extraBean.getFollow_num()) + "人练过");
                     viewHolder.courseCountText.setText("共" + extraBean.getMobile_course_num() + "个动作");
                 } else {
-                    viewHolder.followCountText.setText(StringUtil.formatFollowCount(extraBean.getFollow_num()) + "人练过");
+                    viewHolder.followCountText.setText(StringUtil.formatCountString(extraBean.getFollow_num()) + "人练过");
                     viewHolder.courseCountText.setText("共" + extraBean.getMobile_course_num() + "个练习");
                 }
             }

@@ -17,7 +17,7 @@ import com.torrono.mobile.health.component.player.AppContext;
 
 import config.StoragePaths;
 import model.MediaBean;
-import app.editor.listener.OnPictureChangeListener;
+import listener.OnPictureChangeListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -45,7 +45,7 @@ public class EditPictureAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         selectedPosition = position;
         notifyDataSetChanged();
         if (listener != null && position < items.size()) {
-            listener.onPictureChanged(items.get(position), position);
+            listener.onPictureSelected(items.get(position), position);
         }
     }
 
@@ -144,7 +144,7 @@ public class EditPictureAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     selectedPosition = holder.getAdapterPosition();
                     notifyDataSetChanged();
                     if (listener != null) {
-                        listener.onPictureChanged(media, selectedPosition);
+                        listener.onPictureSelected(media, selectedPosition);
                     }
                 }
             });
@@ -199,7 +199,7 @@ public class EditPictureAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 @Override
                 public void onClick(View v) {
                     if (listener != null) {
-                        listener.onAddPictureClick();
+                        listener.onAddClick();
                     }
                 }
             });

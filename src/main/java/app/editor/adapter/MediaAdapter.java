@@ -74,7 +74,7 @@ public class MediaAdapter extends RecyclerView.Adapter<MediaAdapter.MediaViewHol
             public void onClick(View v) {
                 // If removeSelected reports true, the tap was a deselect and no limit is checked.
                 if (SelectionManager.removeSelected(media)) {
-                    LiveEventBus.get().with("msg_media_select_change").post(true);
+                    LiveEventBus.get("msg_media_select_change").post(true);
                 } else {
                     // Limits apply only in ALL mode. Steps already in EditStepHistory plus the
                     // current selection are capped at 30 items, so 25 steps and 5 selected refuse
@@ -93,7 +93,7 @@ public class MediaAdapter extends RecyclerView.Adapter<MediaAdapter.MediaViewHol
 
                     // The change is posted only when addSelected reports true.
                     if (SelectionManager.addSelected(media)) {
-                        LiveEventBus.get().with("msg_media_select_change").post(true);
+                        LiveEventBus.get("msg_media_select_change").post(true);
                     }
                 }
             }

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import callback.OnPictureChangeListener;
+import listener.OnPictureChangeListener;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
@@ -57,7 +57,7 @@ public class PictureEditAdapter extends RecyclerView.Adapter<PictureEditAdapter.
                 selectedPosition = position;
                 notifyDataSetChanged();
                 if (listener != null) {
-                    listener.onPictureChanged(dataSource, position);
+                    listener.onPictureSelected(dataSource, position);
                 }
             }
         });

@@ -33,7 +33,7 @@ import com.torrono.mobile.health.bean.response.BaseResponseBean;
 import com.torrono.mobile.health.bean.response.CityGymBean;
 import com.torrono.mobile.health.common.AppConfig;
 import com.torrono.mobile.health.net.HealthApi2;
-import com.torrono.mobile.health.tool.DecimalUtils;
+import com.torrono.mobile.health.tool.BigDecimalUtils;
 import com.torrono.mobile.module.views.banner.BannerLayout;
 import com.torrono.mobile.module.views.banner.layoutmanager.BannerLayoutManager;
 import com.torrono.tv.lib.utils.R;
@@ -536,7 +536,7 @@ public class OfflineGymMapFragment extends BaseFragment {
             return iDistance + "m";
         } else {
             float km = (float) iDistance / 1000;
-            String format = DecimalUtils.roundAwayFromZero(km, 2) + "km";
+            String format = BigDecimalUtils.roundAwayFromZero(km, 2) + "km";
             return format;
         }
     }

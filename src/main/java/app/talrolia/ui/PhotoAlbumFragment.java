@@ -49,7 +49,7 @@ public class PhotoAlbumFragment extends BaseFragment {
     }
 
     @Override
-    protected void initPage() {
+    protected void initViews() {
         initView();
         initData();
     }
@@ -222,7 +222,7 @@ public class PhotoAlbumFragment extends BaseFragment {
                 if (ActivityStack.getInstance().getSize() > 1) {
                     activity.finish();
                 } else {
-                    LiveEventBus.get().with("msg_cancel_post_activity", String.class).post("");
+                    LiveEventBus.get("msg_cancel_post_activity", String.class).post("");
                     SelectionManager.restoreConfirmed();
                     ActivityStack.getInstance().finishAll();
                 }
@@ -234,8 +234,7 @@ public class PhotoAlbumFragment extends BaseFragment {
         // Observation is tied to the activity's lifecycle, not the fragment's. The payload is
         // ignored and visibility is recomputed from SelectionManager.
         LiveEventBus
-                .get()
-                .with("msg_media_select_change", Boolean.class)
+                .get("msg_media_select_change", Boolean.class)
                 .observe(activity, new Observer<Boolean>() {
                     @Override
                     public void onChanged(Boolean selected) {

@@ -30,10 +30,10 @@ import com.torrono.mobile.lib.video.edit.view.sticker.TextStickerData;
 
 import base.BasePageFragment;
 import config.StoragePaths;
-import filter.BitmapFilter;
-import filter.Filter;
-import filter.FilterGroup;
-import filter.LookupFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilterGroup;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageLookupFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageNormalBlendFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageTwoInputFilter;
 import model.FilterBean;
 import model.MediaBean;
 import model.PicEditStatusBean;
@@ -56,7 +56,7 @@ public class PictureEditFragment extends BasePageFragment {
     private Sticker selectedSticker;
     private StickerView stickerView;
     private GPUImageView imageView;
-    private FilterGroup filterGroup;
+    private GPUImageFilterGroup filterGroup;
     private float intensity = 0.8f;
 
     /**
@@ -180,7 +180,7 @@ public class PictureEditFragment extends BasePageFragment {
                     @Override
                     public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                         // Posts an empty payload on "show_mask_view" before the bitmap is set.
-                        LiveEventBus.get().with("show_mask_view", String.class).post("");
+                        LiveEventBus.get("show_mask_view", String.class).post("");
                         imageView.setImage(resource);
                     }
 
@@ -314,12 +314,12 @@ public class PictureEditFragment extends BasePageFragment {
 
     /**
      * The value is always stored, and export writes it to the JSON. Index 0 must be a
-     * LookupFilter, which applyFilterConfig puts there.
+     * GPUImageLookupFilter, which applyFilterConfig puts there.
      */
     public void setIntensity(float intensity) {
         this.intensity = intensity;
         if (filterGroup != null && filterGroup.getFilters() != null && filterGroup.getFilters().size() > 0) {
-            ((LookupFilter) filterGroup.getFilters().get(0)).setIntensity(intensity);
+            ((GPUImageLookupFilter) filterGroup.getFilters().get(0)).setIntensity(intensity);
             imageView.requestRender();
         }
     }
@@ -347,12 +347,12 @@ public class PictureEditFragment extends BasePageFragment {
     public void applyFilterConfig(FilterBean bean) {
         filterConfig = bean;
         if (filterGroup == null) {
-            filterGroup = new FilterGroup();
+            filterGroup = new GPUImageFilterGroup();
         }
         filterGroup.getFilters().clear();
-        LookupFilter lookupFilter = new LookupFilter();
+        GPUImageLookupFilter lookupFilter = new GPUImageLookupFilter();
         // A resource id of 0 means no lookup table. The filter is kept at intensity 0 so that
-        // index 0 still holds a LookupFilter.
+        // index 0 still holds a GPUImageLookupFilter.
         if (bean.getFilterResId() != 0) {
             lookupFilter.setBitmap(BitmapFactory.decodeResource(activity.getResources(), bean.getFilterResId()));
         } else {
@@ -399,10 +399,10 @@ public class PictureEditFragment extends BasePageFragment {
             // Locks stickers while they are flattened.
             setStickersLocked(true);
             final Bitmap bitmap = stickerView.createBitmap();
-            Filter filter = new BitmapFilter();
+            GPUImageTwoInputFilter filter = new GPUImageNormalBlendFilter();
             filter.setBitmap(bitmap);
             if (filterGroup == null) {
-                filterGroup = new FilterGroup();
+                filterGroup = new GPUImageFilterGroup();
             }
             // Appended after the lookup filter so the sticker bitmap is layered on the filtered
             // image.

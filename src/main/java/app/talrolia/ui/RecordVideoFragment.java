@@ -68,7 +68,7 @@ public class RecordVideoFragment extends BaseFragment {
     }
 
     @Override
-    protected void initPage() {
+    protected void initViews() {
         initView();
         initCamera();
         bindClicks();
@@ -144,7 +144,7 @@ public class RecordVideoFragment extends BaseFragment {
             @Override
             public void onClick(View view) {
                 // Finishes only this activity, after broadcasting the cancel.
-                LiveEventBus.get().with("msg_cancel_post_activity", String.class).post("");
+                LiveEventBus.get("msg_cancel_post_activity", String.class).post("");
                 activity.finish();
             }
         });

@@ -181,7 +181,7 @@ public class MallColumnFragment extends BaseLazyFragment {
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.fragment_mall_column;
     }
 

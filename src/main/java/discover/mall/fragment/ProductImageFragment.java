@@ -92,7 +92,7 @@ public class ProductImageFragment extends BaseFragment {
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.fragment_forum;
     }
 

@@ -255,7 +255,7 @@ public class ProductVideoFragment extends BaseFragment {
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.fragment_forum;
     }
 

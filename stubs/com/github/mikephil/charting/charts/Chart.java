@@ -163,10 +163,6 @@ public abstract class Chart<T extends ChartData<? extends IDataSet<? extends Ent
         invalidate();
     }
 
-    public Highlight[] getHighlighted() {
-        return mHighlighted == null ? null : new Highlight[]{mHighlighted};
-    }
-
     public void setOnChartValueSelectedListener(OnChartValueSelectedListener listener) {
         mSelectionListener = listener;
     }
@@ -195,19 +191,11 @@ public abstract class Chart<T extends ChartData<? extends IDataSet<? extends Ent
         mDrawMarkers = enabled;
     }
 
-    public boolean isDrawMarkersEnabled() {
-        return mDrawMarkers;
-    }
-
     public void setMarker(IMarker marker) {
         mMarker = marker;
         if (marker instanceof MarkerView) {
             ((MarkerView) marker).setChartView(this);
         }
-    }
-
-    public IMarker getMarker() {
-        return mMarker;
     }
 
     /** Extra space in dp around the drawing. */

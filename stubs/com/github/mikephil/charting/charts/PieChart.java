@@ -63,10 +63,6 @@ public class PieChart extends Chart<PieData> {
         rotationEnabled = enabled;
     }
 
-    public boolean isRotationEnabled() {
-        return rotationEnabled;
-    }
-
     public void setDrawEntryLabels(boolean enabled) {
         drawEntryLabels = enabled;
     }

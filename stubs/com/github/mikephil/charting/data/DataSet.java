@@ -29,10 +29,6 @@ public abstract class DataSet<T extends Entry> implements IDataSet<T> {
         colors.add(Color.rgb(140, 234, 255));
     }
 
-    public List<T> getValues() {
-        return mValues;
-    }
-
     @Override
     public int getEntryCount() {
         return mValues.size();
@@ -145,20 +141,8 @@ public abstract class DataSet<T extends Entry> implements IDataSet<T> {
         drawIcons = enabled;
     }
 
-    public boolean isDrawIconsEnabled() {
-        return drawIcons;
-    }
-
     public void setIconsOffset(MPPointF offset) {
         iconsOffset = offset;
-    }
-
-    public MPPointF getIconsOffset() {
-        return iconsOffset;
-    }
-
-    public boolean isHighlightEnabled() {
-        return highlightEnabled;
     }
 
     public void setHighlightEnabled(boolean enabled) {

@@ -7,8 +7,6 @@ import java.io.IOException;
 
 public interface IMediaPlayer {
 
-    int MEDIA_INFO_VIDEO_RENDERING_START = 3;
-
     void setDataSource(String path) throws IOException;
 
     void setDisplay(SurfaceHolder holder);

@@ -72,10 +72,6 @@ public class IjkMediaPlayer implements IMediaPlayer {
         state = INITIALIZED;
     }
 
-    public String getDataSource() {
-        return dataSource;
-    }
-
     @Override
     public void setDisplay(SurfaceHolder holder) {
     }
@@ -176,10 +172,6 @@ public class IjkMediaPlayer implements IMediaPlayer {
     @Override
     public void setLooping(boolean looping) {
         this.looping = looping;
-    }
-
-    public boolean isLooping() {
-        return looping;
     }
 
     @Override

@@ -16,7 +16,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
 import com.xiaomi.gamecenter.sdk.MiCommplatform;
 
-import multidex.MultiDexInstaller;
+import androidx.multidex.MultiDex;
 
 import ble.BleDeviceManager;
 
@@ -67,7 +67,7 @@ public class HealthApplication extends MultiDexApplication {
         super.attachBaseContext(base);
         // Runs after super.attachBaseContext so the base context is attached before the extra dex
         // files are installed.
-        MultiDexInstaller.install(this);
+        MultiDex.install(this);
     }
 
     /**

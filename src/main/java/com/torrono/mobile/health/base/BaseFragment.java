@@ -107,7 +107,7 @@ public abstract class BaseFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         if (rootView == null) {
-            rootView = inflater.inflate(getLayoutResId(), container, false);
+            rootView = inflater.inflate(getLayoutId(), container, false);
             // Binding happens together with the first inflation and is released in onDestroyView.
             unbinder = ButterKnife.d(this, rootView);
             setHasOptionsMenu(true);
@@ -134,7 +134,7 @@ public abstract class BaseFragment extends Fragment {
     protected void initData() {
     }
 
-    protected abstract int getLayoutResId();
+    protected abstract int getLayoutId();
 
     protected int getMenuResId() {
         return 0;

@@ -109,12 +109,12 @@ public abstract class BaseLazyFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // The root view is kept and reused by later onCreateView calls.
         if (rootView == null) {
-            rootView = inflater.inflate(getLayoutResId(), container, false);
+            rootView = inflater.inflate(getLayoutId(), container, false);
         }
         return rootView;
     }
 
-    protected abstract int getLayoutResId();
+    protected abstract int getLayoutId();
 
     protected abstract void initEvent();
 

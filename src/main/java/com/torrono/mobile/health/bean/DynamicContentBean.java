@@ -1,5 +1,7 @@
 package com.torrono.mobile.health.bean;
 
+import android.text.TextUtils;
+import com.google.gson.Gson;
 import java.io.Serializable;
 import java.util.List;
 
@@ -7,7 +9,6 @@ public class DynamicContentBean implements Serializable {
     private int commentCount;
     private String content;
     private String dynamicId;
-    private DynamicContentBean.ExtraBean extraBean;
     private int favoriteCount;
     private int favorited;
     private int followed;
@@ -20,6 +21,8 @@ public class DynamicContentBean implements Serializable {
     private String title;
     private String userId;
     private List<CommentsBean> comments;
+    private String extra;
+    private DynamicContentBean.ExtraBean extraBean;
 
     public int getCommentCount() {
         return commentCount;
@@ -31,10 +34,6 @@ public class DynamicContentBean implements Serializable {
 
     public String getDynamicId() {
         return dynamicId;
-    }
-
-    public DynamicContentBean.ExtraBean getExtraBean() {
-        return extraBean;
     }
 
     public int getFavoriteCount() {
@@ -107,6 +106,16 @@ public class DynamicContentBean implements Serializable {
 
     public void setLiked(int liked) {
         this.liked = liked;
+    }
+
+    /**
+     * The extra JSON parsed once into an ExtraBean; null when extra is empty.
+     */
+    public ExtraBean getExtraBean() {
+        if (extraBean == null && !TextUtils.isEmpty(extra)) {
+            extraBean = new Gson().fromJson(extra, ExtraBean.class);
+        }
+        return extraBean;
     }
 
     public static class CommentsBean implements Serializable {

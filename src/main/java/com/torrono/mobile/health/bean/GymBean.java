@@ -1,5 +1,7 @@
 package com.torrono.mobile.health.bean;
 
+import android.text.TextUtils;
+import com.google.gson.Gson;
 import java.util.List;
 
 public class GymBean {
@@ -16,13 +18,13 @@ public class GymBean {
     private String aerobicImage;
     private String code;
     private float distance;
-    private ExtraBean extra;
     private String gymImage;
     private String imageUrl;
     private String powerImage;
     private String serviceImage;
     private List<GymSkuComposeBean> skuComposeList;
     private String status;
+    private String extra;
 
     public String getAddress() {
         return address;
@@ -76,10 +78,6 @@ public class GymBean {
         return distance;
     }
 
-    public ExtraBean getExtra() {
-        return extra;
-    }
-
     public String getGymImage() {
         return gymImage;
     }
@@ -102,6 +100,13 @@ public class GymBean {
 
     public String getStatus() {
         return status;
+    }
+
+    /**
+     * The extra JSON parsed into an ExtraBean; null when extra is empty.
+     */
+    public ExtraBean getExtra() {
+        return TextUtils.isEmpty(extra) ? null : new Gson().fromJson(extra, ExtraBean.class);
     }
 
     public static class ExtraBean {

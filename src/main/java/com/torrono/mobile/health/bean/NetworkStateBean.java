@@ -1,13 +1,12 @@
 package com.torrono.mobile.health.bean;
 
-public class NetworkStateBean {
-    private int state;
+import com.torrono.mobile.health.bean.event.NetworkStateChangeEvent;
 
+/**
+ * Posted by NetworkBroadcastReceiver; as a NetworkStateChangeEvent it also reaches that event's subscribers.
+ */
+public class NetworkStateBean extends NetworkStateChangeEvent {
     public NetworkStateBean(int state) {
-        this.state = state;
-    }
-
-    public int getState() {
-        return state;
+        super(state);
     }
 }

@@ -1,18 +1,16 @@
 package com.torrono.mobile.health.bean;
 
+import android.text.TextUtils;
+
 public class UserCourseBean {
     private String courseName;
-    private ExtraBean extra;
     private String type;
     private String courseCode;
     private String phoneImage;
+    private String extra;
 
     public String getCourseName() {
         return courseName;
-    }
-
-    public ExtraBean getExtra() {
-        return extra;
     }
 
     public String getType() {
@@ -25,5 +23,12 @@ public class UserCourseBean {
 
     public String getPhoneImage() {
         return phoneImage;
+    }
+
+    /**
+     * The extra JSON parsed into an ExtraBean; null when extra is empty.
+     */
+    public ExtraBean getExtra() {
+        return TextUtils.isEmpty(extra) ? null : ExtraBean.objectFromString(extra);
     }
 }

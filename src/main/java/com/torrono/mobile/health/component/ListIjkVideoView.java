@@ -46,10 +46,6 @@ public class ListIjkVideoView extends IjkVideoView {
         onCompletionListener = listener;
     }
 
-    public int getCurrentIndex() {
-        return currentIndex;
-    }
-
     public void playNext() {
         playAt(currentIndex + 1);
     }

@@ -37,15 +37,15 @@ import com.torrono.mobile.health.tool.BluetoothUtils;
 import com.torrono.mobile.health.tool.LocationUtil;
 import com.torrono.tv.lib.utils.permission.PermissionUtils;
 
-import reactive.SimpleObserver;
-import reactive.Observable;
+import io.reactivex.Observer;
+import io.reactivex.Observable;
 
 
-import disposables.Releasable;
+import io.reactivex.disposables.Disposable;
 
 import interpolator.WaveInterpolator;
 
-import schedulers.IoScheduler;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -97,7 +97,7 @@ public abstract class BaseScanDeviceActivity extends BaseActivity {
     private Group scanGroup;
     private WaveView waveView;
     private TextView retryView;
-    private Releasable scanDisposable;
+    private Disposable scanDisposable;
     private MyAlertDialog bluetoothOffDialog;
 
     @Override
@@ -125,8 +125,8 @@ public abstract class BaseScanDeviceActivity extends BaseActivity {
             waveView.stopImmediately();
         }
         // Stops the timeout timer so onNext can't reach views after destroy.
-        if (scanDisposable != null && !scanDisposable.isReleased()) {
-            scanDisposable.release();
+        if (scanDisposable != null && !scanDisposable.isDisposed()) {
+            scanDisposable.dispose();
         }
     }
 
@@ -207,16 +207,16 @@ public abstract class BaseScanDeviceActivity extends BaseActivity {
         toolbar.postDelayed(this::onScanWarmupDone, 1500);
         // Releases the previous timer so a retry never leaves two countdowns running, each able to
         // fire the timeout.
-        if (scanDisposable != null && !scanDisposable.isReleased()) {
-            scanDisposable.release();
+        if (scanDisposable != null && !scanDisposable.isDisposed()) {
+            scanDisposable.dispose();
         }
         // 每秒计数一次，计到第30秒视为扫描超时
-        Observable.interval(1L, 30L, 0L, 1L, TimeUnit.SECONDS)
-                .subscribeOn(IoScheduler.create())
+        Observable.intervalRange(1L, 30L, 0L, 1L, TimeUnit.SECONDS)
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new SimpleObserver<Long>() {
+                .subscribe(new Observer<Long>() {
                     @Override
-                    public void onSubscribe(Releasable d) {
+                    public void onSubscribe(Disposable d) {
                         scanDisposable = d;
                     }
 

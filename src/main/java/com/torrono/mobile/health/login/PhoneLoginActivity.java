@@ -92,12 +92,12 @@ import androidx.core.content.ContextCompat;
 import account.AccountHelper;
 import app.session.UserSession;
 import app.wechat.WXApiManager;
-import disposable.Releasable;
+import io.reactivex.disposables.Disposable;
 import com.blankj.utilcode.util.GsonUtils;
 import oaid.OaidHelper;
-import reactive.Emitter;
-import reactive.Source;
-import scheduler.WorkSchedulers;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.Serializable;
 import java.util.Map;
@@ -127,7 +127,7 @@ public class PhoneLoginActivity extends BaseActivity implements View.OnFocusChan
     private String openType;
     private String openValue;
 
-    private Releasable uidSubscription;
+    private Disposable uidSubscription;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -283,14 +283,14 @@ public class PhoneLoginActivity extends BaseActivity implements View.OnFocusChan
         }
 
         if (TextUtils.isEmpty(AccountHelper.getInstance(activity).getDeviceCode())) { // 设备码为空时重新获取oaid作为设备码
-            uidSubscription = Source.create(this::loadOaid)
-                    .subscribeOn(WorkSchedulers.io())
+            uidSubscription = Observable.create(this::loadOaid)
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(this::saveDeviceCode);
         }
     }
 
-    private void loadOaid(Emitter emitter) throws Exception {
+    private void loadOaid(ObservableEmitter<String> emitter) throws Exception {
         String oaid = OaidHelper.getOaid(activity);
         Log.d(TAG, "subscribe() called with: oaid = [" + oaid + "]");
         emitter.onNext(oaid);
@@ -1126,8 +1126,8 @@ public class PhoneLoginActivity extends BaseActivity implements View.OnFocusChan
     protected void onDestroy() {
         super.onDestroy();
         backgroundVideo.release();
-        if (uidSubscription != null && !uidSubscription.isReleased()) {
-            uidSubscription.release();
+        if (uidSubscription != null && !uidSubscription.isDisposed()) {
+            uidSubscription.dispose();
             uidSubscription = null;
         }
     }

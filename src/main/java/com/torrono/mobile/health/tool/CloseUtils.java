@@ -1,20 +1,20 @@
 package com.torrono.mobile.health.tool;
 
-import disposable.Releasable;
+import io.reactivex.disposables.Disposable;
 
 /**
  * 批量释放资源工具类
  */
 public class CloseUtils {
 
-    public static void closeAll(final Releasable... releasables) {
+    public static void closeAll(final Disposable... releasables) {
         if (releasables == null) {
             return;
         }
 
-        for (final Releasable releasable : releasables) {
-            if (releasable != null && !releasable.isReleased()) {
-                releasable.release();
+        for (final Disposable releasable : releasables) {
+            if (releasable != null && !releasable.isDisposed()) {
+                releasable.dispose();
             }
         }
     }

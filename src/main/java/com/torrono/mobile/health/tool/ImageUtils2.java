@@ -264,7 +264,7 @@ public class ImageUtils2 {
         if (ContentResolver.SCHEME_CONTENT.equals(scheme) || ContentResolver.SCHEME_FILE.equals(scheme)) {
             InputStream inputStream = null;
             try {
-                inputStream = HealthApplication.getAppContext().getContentResolver().openInputStream(uri);
+                inputStream = HealthApplication.getInstance().getContentResolver().openInputStream(uri);
                 BitmapFactory.decodeStream(inputStream, null, options);
             } catch (Exception e) {
                 Log.w("resolveUri", "Unable to open content: " + uri, e);
@@ -297,7 +297,7 @@ public class ImageUtils2 {
         if (ContentResolver.SCHEME_CONTENT.equals(scheme) || ContentResolver.SCHEME_FILE.equals(scheme)) {
             InputStream inputStream = null;
             try {
-                inputStream = HealthApplication.getAppContext().getContentResolver().openInputStream(uri);
+                inputStream = HealthApplication.getInstance().getContentResolver().openInputStream(uri);
                 bitmap = BitmapFactory.decodeStream(inputStream, null, options);
             } catch (Exception e) {
                 Log.w("resolveUriForBitmap", "Unable to open content: " + uri, e);

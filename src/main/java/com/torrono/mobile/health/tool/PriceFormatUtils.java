@@ -18,7 +18,7 @@ public class PriceFormatUtils {
     // 价格格式化函数，分转元
     public static String formatPrice(int priceInt) {
         String price = String.valueOf(priceInt);
-        price = DecimalUtils.divideStrings(price, "100");
+        price = BigDecimalUtils.divideStrings(price, "100");
         return trimTrailingZeros(price);
     }
 }

@@ -9,7 +9,7 @@ import android.util.Log;
 import com.alibaba.fastjson.JSON;
 import com.aliyun.imageseg20191230.Client;
 import com.aliyun.imageseg20191230.models.SegmentCommonImageAdvanceRequest;
-import com.aliyun.imageseg20191230.models.SegmentCommonImageAdvanceResponse;
+import com.aliyun.imageseg20191230.models.SegmentCommonImageResponse;
 import com.aliyun.teaopenapi.models.Config;
 import com.aliyun.teautil.models.RuntimeOptions;
 import com.google.gson.Gson;
@@ -195,7 +195,7 @@ public class AliImageSegHelper {
                         runtime.readTimeout = 10000;
                         runtime.connectTimeout = 10000;
                         Log.i(TAG, "start segmentCommonImageAdvance ");
-                        SegmentCommonImageAdvanceResponse response = client.segmentCommonImageAdvance(segmentCommonImageAdvanceRequest, runtime);
+                        SegmentCommonImageResponse response = client.segmentCommonImageAdvance(segmentCommonImageAdvanceRequest, runtime);
                         // The response is turned into JSON with fastjson and read back with Gson
                         // to reach body.data.imageURL. A null anywhere on that path throws and is
                         // reported through onFailure.

@@ -12,7 +12,7 @@ public class AddVodLogRequest extends BaseRequest {
     private String userId;
     private String vodType;
     private String apkVersion;
-    private Object ip;
+    private String ip;
 
     public void setContentCode(String contentCode) {
         this.contentCode = contentCode;
@@ -58,7 +58,7 @@ public class AddVodLogRequest extends BaseRequest {
         this.apkVersion = apkVersion;
     }
 
-    public void setIp(Object ip) {
+    public void setIp(String ip) {
         this.ip = ip;
     }
 }

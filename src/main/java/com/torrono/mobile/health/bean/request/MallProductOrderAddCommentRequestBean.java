@@ -7,7 +7,7 @@ public class MallProductOrderAddCommentRequestBean extends BaseRequest {
     private MultipartBody imageList;
     private String nickname;
     private String orderNo;
-    private int text;
+    private String text;
     private String userId;
 
     public String getHeadImage() {
@@ -26,7 +26,7 @@ public class MallProductOrderAddCommentRequestBean extends BaseRequest {
         return orderNo;
     }
 
-    public int getText() {
+    public String getText() {
         return text;
     }
 
@@ -50,7 +50,7 @@ public class MallProductOrderAddCommentRequestBean extends BaseRequest {
         this.orderNo = orderNo;
     }
 
-    public void setText(int text) {
+    public void setText(String text) {
         this.text = text;
     }
 

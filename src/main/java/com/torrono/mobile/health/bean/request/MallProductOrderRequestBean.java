@@ -1,9 +1,9 @@
 package com.torrono.mobile.health.bean.request;
 
 public class MallProductOrderRequestBean extends BaseRequest {
-    private Object orderNo;
+    private String orderNo;
 
-    public void setOrderNo(Object orderNo) {
+    public void setOrderNo(String orderNo) {
         this.orderNo = orderNo;
     }
 }

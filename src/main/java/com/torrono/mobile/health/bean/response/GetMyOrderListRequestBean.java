@@ -1,11 +1,12 @@
 package com.torrono.mobile.health.bean.response;
 
-public class GetMyOrderListRequestBean {
+import com.torrono.mobile.health.bean.request.BaseRequest;
+
+public class GetMyOrderListRequestBean extends BaseRequest {
     private String groupName;
     private int pageNumber;
     private int pageSize;
     private String userId;
-    private String appCode;
 
     public void setGroupName(String groupName) {
         this.groupName = groupName;
@@ -21,9 +22,5 @@ public class GetMyOrderListRequestBean {
 
     public void setUserId(String userId) {
         this.userId = userId;
-    }
-
-    public void setAppCode(String appCode) {
-        this.appCode = appCode;
     }
 }

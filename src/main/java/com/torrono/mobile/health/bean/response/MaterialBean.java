@@ -1,27 +1,27 @@
 package com.torrono.mobile.health.bean.response;
 
+import android.text.TextUtils;
+import com.google.gson.Gson;
 import com.torrono.mobile.health.bean.DialInfoBean;
 import com.torrono.mobile.health.bean.ExtraBean;
 import com.torrono.mobile.health.bean.HandPickArticleDataBean;
 import com.torrono.mobile.health.bean.HandPickTopicDataBean;
 
 public class MaterialBean {
-    private HandPickArticleDataBean articleDataBean;
     private String code;
     private String description;
-    private DialInfoBean dialInfoBean;
     private String extra;
-    private ExtraBean extraBean;
     private FreeStrategyExecuteResult freeStrategy;
     private String imageUrl;
     private String name;
     private String objectCode;
     private String text;
-    private HandPickTopicDataBean topicDataBean;
     private String type;
     private boolean selected;
     private String contentUrl;
     private String id;
+    private HandPickArticleDataBean articleDataBean;
+    private HandPickTopicDataBean topicDataBean;
 
     public MaterialBean() {
     }
@@ -29,10 +29,6 @@ public class MaterialBean {
     public MaterialBean(String type, String code) {
         this.type = type;
         this.code = code;
-    }
-
-    public HandPickArticleDataBean getArticleDataBean() {
-        return articleDataBean;
     }
 
     public String getCode() {
@@ -43,16 +39,8 @@ public class MaterialBean {
         return description;
     }
 
-    public DialInfoBean getDialInfoBean() {
-        return dialInfoBean;
-    }
-
     public String getExtra() {
         return extra;
-    }
-
-    public ExtraBean getExtraBean() {
-        return extraBean;
     }
 
     public FreeStrategyExecuteResult getFreeStrategy() {
@@ -73,10 +61,6 @@ public class MaterialBean {
 
     public String getText() {
         return text;
-    }
-
-    public HandPickTopicDataBean getTopicDataBean() {
-        return topicDataBean;
     }
 
     public String getType() {
@@ -101,5 +85,39 @@ public class MaterialBean {
 
     public void setSelected(boolean selected) {
         this.selected = selected;
+    }
+
+    /**
+     * The extra JSON parsed into an ExtraBean; null when extra is empty.
+     */
+    public ExtraBean getExtraBean() {
+        return TextUtils.isEmpty(extra) ? null : ExtraBean.objectFromString(extra);
+    }
+    
+    /**
+     * The extra JSON of an article material, parsed once and kept, so counts changed on it stay.
+     */
+    public HandPickArticleDataBean getArticleDataBean() {
+        if (articleDataBean == null && !TextUtils.isEmpty(extra)) {
+            articleDataBean = new Gson().fromJson(extra, HandPickArticleDataBean.class);
+        }
+        return articleDataBean;
+    }
+    
+    /**
+     * The extra JSON of a topic material, parsed once and kept.
+     */
+    public HandPickTopicDataBean getTopicDataBean() {
+        if (topicDataBean == null && !TextUtils.isEmpty(extra)) {
+            topicDataBean = new Gson().fromJson(extra, HandPickTopicDataBean.class);
+        }
+        return topicDataBean;
+    }
+    
+    /**
+     * The extra JSON of a dial material; null when extra is empty.
+     */
+    public DialInfoBean getDialInfoBean() {
+        return TextUtils.isEmpty(extra) ? null : new Gson().fromJson(extra, DialInfoBean.class);
     }
 }

@@ -12,7 +12,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import json.GsonUtils;
+import com.blankj.utilcode.util.GsonUtils;
 
 /**
  * 消息

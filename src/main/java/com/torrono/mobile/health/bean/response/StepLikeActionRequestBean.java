@@ -1,13 +1,10 @@
 package com.torrono.mobile.health.bean.response;
 
-public class StepLikeActionRequestBean {
-    private String appCode;
+import com.torrono.mobile.health.bean.request.BaseRequest;
+
+public class StepLikeActionRequestBean extends BaseRequest {
     private String code;
     private String userId;
-
-    public void setAppCode(String appCode) {
-        this.appCode = appCode;
-    }
 
     public void setCode(String code) {
         this.code = code;

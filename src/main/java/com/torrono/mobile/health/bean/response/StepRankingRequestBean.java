@@ -1,14 +1,11 @@
 package com.torrono.mobile.health.bean.response;
 
-public class StepRankingRequestBean {
-    private String appCode;
+import com.torrono.mobile.health.bean.request.BaseRequest;
+
+public class StepRankingRequestBean extends BaseRequest {
     private int limit;
     private String type;
     private String userId;
-
-    public void setAppCode(String appCode) {
-        this.appCode = appCode;
-    }
 
     public void setLimit(int limit) {
         this.limit = limit;

@@ -205,7 +205,7 @@ public class WebViewDialogFragment extends BaseToolbarFragment {
 
             if (!mUrl.contains("sourceCode")) {
                 urlBuilder.append("&sourceCode=");
-                urlBuilder.append(TrackingLogger.getInstance().getSourceCode());
+                urlBuilder.append(TrackingLogger.getInstance().getCurrentPage());
             }
 
             if (!mUrl.contains("apkVersion")) {
@@ -213,8 +213,8 @@ public class WebViewDialogFragment extends BaseToolbarFragment {
                 urlBuilder.append("2.18.10");
             }
 
-            if (LocationHelper.getInstance().isLocationEnabled(mActivity) && LocationHelper.getInstance().getLocation() != null) {
-                LocationDataBean locationDataBean = LocationHelper.getInstance().getLocation();
+            if (LocationHelper.getInstance().isLocationReady(mActivity) && LocationHelper.getInstance().getCachedLocation() != null) {
+                LocationDataBean locationDataBean = LocationHelper.getInstance().getCachedLocation();
                 if (!mUrl.contains("cityCode")) {
                     urlBuilder.append("&cityCode=");
                     urlBuilder.append(locationDataBean.getCode());

@@ -245,7 +245,7 @@ public class IJKPlayer implements IPlayer,
         stop();
         stopFastForwardOrRewind();
         this.playAudio = false;
-        this.context = HealthApplication.getAppContext();
+        this.context = HealthApplication.getInstance();
         this.container = container;
         this.lastControlState = STATE_CONTROL_PLAY;
         this.url = playJson.optString("url", "");
@@ -279,7 +279,7 @@ public class IJKPlayer implements IPlayer,
         // The audio path has no view; clearing these keeps stop() and release() from touching an
         // old container.
         this.mSurfaceView = null;
-        this.context = HealthApplication.getAppContext();
+        this.context = HealthApplication.getInstance();
         this.container = null;
         this.lastControlState = STATE_CONTROL_PLAY;
         this.url = playJson.optString("url", "");

@@ -75,7 +75,7 @@ import androidx.core.content.ContextCompat;
 import app.ble.ParseResult;
 import app.ble.PrinterCommands;
 
-import bledata.StepData;
+import model.StepData;
 
 import callback.ApiCallback2;
 import ble.BleManager;

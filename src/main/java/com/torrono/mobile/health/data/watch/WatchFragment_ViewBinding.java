@@ -7,7 +7,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.Group;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.torrono.mobile.health.R;
@@ -62,10 +62,10 @@ public class WatchFragment_ViewBinding implements Unbinder
         // match these field types.
         target.mImgStatus = Utils.castView(view, R.id.img_status, "field 'mImgStatus'", ImageView.class);
         viewImgStatus = view;
-        // All listeners here are DebouncingClickListener. ButterKnife shares one enabled flag
+        // All listeners here are DebouncingOnClickListener. ButterKnife shares one enabled flag
         // among them and re-enables it on the next frame, so a second tap on any bound view in the
         // same frame is dropped.
-        view.setOnClickListener(new DebouncingClickListener()
+        view.setOnClickListener(new DebouncingOnClickListener()
         {
             @Override
             public void doClick(View v)
@@ -81,7 +81,7 @@ public class WatchFragment_ViewBinding implements Unbinder
         view = Utils.findRequiredView(source, R.id.step_view, "field 'mStepView' and method 'toStepDetail'");
         target.mStepView = Utils.castView(view, R.id.step_view, "field 'mStepView'", ProgressView.class);
         viewStepView = view;
-        view.setOnClickListener(new DebouncingClickListener()
+        view.setOnClickListener(new DebouncingOnClickListener()
         {
             @Override
             public void doClick(View v)
@@ -93,7 +93,7 @@ public class WatchFragment_ViewBinding implements Unbinder
         view = Utils.findRequiredView(source, R.id.tv_target_step, "field 'mTvTargetStep' and method 'click'");
         target.mTvTargetStep = Utils.castView(view, R.id.tv_target_step, "field 'mTvTargetStep'", TextView.class);
         viewTargetStep = view;
-        view.setOnClickListener(new DebouncingClickListener()
+        view.setOnClickListener(new DebouncingOnClickListener()
         {
             @Override
             public void doClick(View v)
@@ -105,7 +105,7 @@ public class WatchFragment_ViewBinding implements Unbinder
         view = Utils.findRequiredView(source, R.id.tv_distance, "field 'mTvDistance' and method 'toStepDetail'");
         target.mTvDistance = Utils.castView(view, R.id.tv_distance, "field 'mTvDistance'", TextView.class);
         viewDistance = view;
-        view.setOnClickListener(new DebouncingClickListener()
+        view.setOnClickListener(new DebouncingOnClickListener()
         {
             @Override
             public void doClick(View v)
@@ -117,7 +117,7 @@ public class WatchFragment_ViewBinding implements Unbinder
         view = Utils.findRequiredView(source, R.id.tv_calorie, "field 'mTvCalorie' and method 'toStepDetail'");
         target.mTvCalorie = Utils.castView(view, R.id.tv_calorie, "field 'mTvCalorie'", TextView.class);
         viewCalorie = view;
-        view.setOnClickListener(new DebouncingClickListener()
+        view.setOnClickListener(new DebouncingOnClickListener()
         {
             @Override
             public void doClick(View v)
@@ -129,7 +129,7 @@ public class WatchFragment_ViewBinding implements Unbinder
         view = Utils.findRequiredView(source, R.id.btn_bind, "field 'mBtnBind' and method 'click'");
         target.mBtnBind = Utils.castView(view, R.id.btn_bind, "field 'mBtnBind'", TextView.class);
         viewBtnBind = view;
-        view.setOnClickListener(new DebouncingClickListener()
+        view.setOnClickListener(new DebouncingOnClickListener()
         {
             @Override
             public void doClick(View v)
@@ -141,7 +141,7 @@ public class WatchFragment_ViewBinding implements Unbinder
         view = Utils.findRequiredView(source, R.id.tv_buy, "field 'mTvBuy' and method 'click'");
         target.mTvBuy = Utils.castView(view, R.id.tv_buy, "field 'mTvBuy'", TextView.class);
         viewBuy = view;
-        view.setOnClickListener(new DebouncingClickListener()
+        view.setOnClickListener(new DebouncingOnClickListener()
         {
             @Override
             public void doClick(View v)
@@ -155,7 +155,7 @@ public class WatchFragment_ViewBinding implements Unbinder
         view = Utils.findRequiredView(source, R.id.img_measure, "field 'mImgMeasure' and method 'click'");
         target.mImgMeasure = Utils.castView(view, R.id.img_measure, "field 'mImgMeasure'", ImageView.class);
         viewMeasure = view;
-        view.setOnClickListener(new DebouncingClickListener()
+        view.setOnClickListener(new DebouncingOnClickListener()
         {
             @Override
             public void doClick(View v)
@@ -170,7 +170,7 @@ public class WatchFragment_ViewBinding implements Unbinder
         view = Utils.findRequiredView(source, R.id.sleep_chart, "field 'mSleepChart' and method 'click'");
         target.mSleepChart = Utils.castView(view, R.id.sleep_chart, "field 'mSleepChart'", WatchSleepChart.class);
         viewSleepChart = view;
-        view.setOnClickListener(new DebouncingClickListener()
+        view.setOnClickListener(new DebouncingOnClickListener()
         {
             @Override
             public void doClick(View v)
@@ -182,7 +182,7 @@ public class WatchFragment_ViewBinding implements Unbinder
         view = Utils.findRequiredView(source, R.id.heart_rate_chart, "field 'mHeartRateChart' and method 'click'");
         target.mHeartRateChart = Utils.castView(view, R.id.heart_rate_chart, "field 'mHeartRateChart'", WatchChart.class);
         viewHeartRateChart = view;
-        view.setOnClickListener(new DebouncingClickListener()
+        view.setOnClickListener(new DebouncingOnClickListener()
         {
             @Override
             public void doClick(View v)
@@ -194,7 +194,7 @@ public class WatchFragment_ViewBinding implements Unbinder
         view = Utils.findRequiredView(source, R.id.blood_pressure_chart, "field 'mBloodPressureChart' and method 'click'");
         target.mBloodPressureChart = Utils.castView(view, R.id.blood_pressure_chart, "field 'mBloodPressureChart'", WatchChart.class);
         viewBloodPressureChart = view;
-        view.setOnClickListener(new DebouncingClickListener()
+        view.setOnClickListener(new DebouncingOnClickListener()
         {
             @Override
             public void doClick(View v)
@@ -206,7 +206,7 @@ public class WatchFragment_ViewBinding implements Unbinder
         view = Utils.findRequiredView(source, R.id.blood_oxygen_chart, "field 'mBloodOxygenChart' and method 'click'");
         target.mBloodOxygenChart = Utils.castView(view, R.id.blood_oxygen_chart, "field 'mBloodOxygenChart'", WatchChart.class);
         viewBloodOxygenChart = view;
-        view.setOnClickListener(new DebouncingClickListener()
+        view.setOnClickListener(new DebouncingOnClickListener()
         {
             @Override
             public void doClick(View v)
@@ -218,7 +218,7 @@ public class WatchFragment_ViewBinding implements Unbinder
         view = Utils.findRequiredView(source, R.id.temperature_chart, "field 'mTemperatureChart' and method 'click'");
         target.mTemperatureChart = Utils.castView(view, R.id.temperature_chart, "field 'mTemperatureChart'", WatchChart.class);
         viewTemperatureChart = view;
-        view.setOnClickListener(new DebouncingClickListener()
+        view.setOnClickListener(new DebouncingOnClickListener()
         {
             @Override
             public void doClick(View v)
@@ -230,7 +230,7 @@ public class WatchFragment_ViewBinding implements Unbinder
         // These views have no field in the target; they only route taps to toStepDetail.
         view = Utils.findRequiredView(source, R.id.constraintLayout, "method 'toStepDetail'");
         viewConstraintLayout = view;
-        view.setOnClickListener(new DebouncingClickListener()
+        view.setOnClickListener(new DebouncingOnClickListener()
         {
             @Override
             public void doClick(View v)
@@ -241,7 +241,7 @@ public class WatchFragment_ViewBinding implements Unbinder
 
         view = Utils.findRequiredView(source, R.id.tv_step_unit, "method 'toStepDetail'");
         viewStepUnit = view;
-        view.setOnClickListener(new DebouncingClickListener()
+        view.setOnClickListener(new DebouncingOnClickListener()
         {
             @Override
             public void doClick(View v)
@@ -252,7 +252,7 @@ public class WatchFragment_ViewBinding implements Unbinder
 
         view = Utils.findRequiredView(source, R.id.tv_step_describe, "method 'toStepDetail'");
         viewStepDescribe = view;
-        view.setOnClickListener(new DebouncingClickListener()
+        view.setOnClickListener(new DebouncingOnClickListener()
         {
             @Override
             public void doClick(View v)
@@ -264,7 +264,7 @@ public class WatchFragment_ViewBinding implements Unbinder
         // The overlay has no field; it only acts as a tap target for click.
         view = Utils.findRequiredView(source, R.id.click_overlay_view, "method 'click'");
         viewClickOverlay = view;
-        view.setOnClickListener(new DebouncingClickListener()
+        view.setOnClickListener(new DebouncingOnClickListener()
         {
             @Override
             public void doClick(View v)

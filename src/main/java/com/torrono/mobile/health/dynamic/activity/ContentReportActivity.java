@@ -46,32 +46,32 @@ import com.torrono.tv.lib.utils.permission.PermissionUtils;
 
 import app.adapter.ReportReasonAdapter;
 import app.adapter.SpacingItemDecoration;
-import callback.OnResultCallback;
-import app.callback.SingleCallback;
-import compress.CompressFilter;
-import compress.CompressListener;
-import compress.Compressor;
-import compress.RenameListener;
-import app.picture.engine.CompressEngine;
+import com.luck.picture.lib.interfaces.OnResultCallbackListener;
+import top.zibin.luban.CompressionPredicate;
+import top.zibin.luban.OnCompressListener;
+import top.zibin.luban.Luban;
+import top.zibin.luban.OnRenameListener;
+import com.luck.picture.lib.engine.CompressEngine;
+import com.luck.picture.lib.interfaces.OnCallbackListener;
 
 import image.ImageLoadManager;
 import image.ImageUtils2;
 
-import mime.MediaTypes;
-import mime.MimeTypes;
+import com.luck.picture.lib.config.SelectMimeType;
+import com.luck.picture.lib.config.PictureMimeType;
 
 import app.dispatch.OssUploader;
 
 import com.tbruyelle.rxpermissions2.RxPermissions;
 
-import picker.MediaPicker;
+import com.luck.picture.lib.basic.PictureSelector;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import utils.FileNameUtils;
-import utils.SdkVersionUtils;
+import com.luck.picture.lib.utils.DateUtils;
+import com.luck.picture.lib.utils.SdkVersionUtils;
 
 /**
  * Report page for a user, a dynamic or a comment. A reason is required, a description enables
@@ -314,22 +314,22 @@ public class ContentReportActivity extends AbsBaseNormalActivity {
      * through compressListener before onResult.
      */
     private void openGalleryPicker() {
-        MediaPicker
+        PictureSelector
                 .create(this)
-                .openGallery(MediaTypes.ofAll())
+                .openGallery(SelectMimeType.ofAll())
                 .setMaxSelectNum(1)
                 .isDisplayCamera(false)
                 .setCompressEngine(compressListener)
                 .isDirectReturnSingle(true)
                 .setImageEngine(ImageLoadManager.getInstance())
-                .forResult(new OnResultCallback<LocalMedia>() {
+                .forResult(new OnResultCallbackListener<LocalMedia>() {
                     @Override
                     public void onResult(ArrayList<LocalMedia> list) {
                         if (list != null && list.size() > 0) {
                             LocalMedia media = list.get(0);
-                            String path = media.a();
+                            String path = media.getAvailablePath();
                             Uri uri;
-                            if (MimeTypes.isContent(path)) {
+                            if (PictureMimeType.isContent(path)) {
                                 // content:// 路径直接解析
                                 uri = Uri.parse(path);
                             } else {
@@ -481,13 +481,13 @@ public class ContentReportActivity extends AbsBaseNormalActivity {
      */
     private final CompressEngine compressListener = new CompressEngine() {
         @Override
-        public void compress(final Context context, final ArrayList<LocalMedia> mediaList,
-                             final SingleCallback<ArrayList<LocalMedia>> call) {
+        public void onStartCompress(final Context context, final ArrayList<LocalMedia> mediaList,
+                             final OnCallbackListener<ArrayList<LocalMedia>> call) {
             List<Uri> convertUrlList = new ArrayList<>();
             for (int i = 0; i < mediaList.size(); i++) {
                 LocalMedia media = mediaList.get(i);
-                String path = media.a();
-                if (MimeTypes.isContent(path) || MimeTypes.isHttp(path)) {
+                String path = media.getAvailablePath();
+                if (PictureMimeType.isContent(path) || PictureMimeType.isHasHttp(path)) {
                     // content:// 或网络地址直接解析
                     convertUrlList.add(Uri.parse(path));
                 } else {
@@ -501,22 +501,22 @@ public class ContentReportActivity extends AbsBaseNormalActivity {
                 return;
             }
 
-            Compressor.with(context)
+            Luban.with(context)
                     .load(convertUrlList)
                     .ignoreBy(100)
-                    .filter(new CompressFilter() {
+                    .filter(new CompressionPredicate() {
                         @Override
                         public boolean apply(String path) {
                             // Only local images are compressed. Videos and network addresses are
                             // passed over.
-                            return MimeTypes.isImage(path) && !MimeTypes.isHttp(path);
+                            return PictureMimeType.isUrlHasImage(path) && !PictureMimeType.isHasHttp(path);
                         }
                     })
-                    .setRenameListener(new RenameListener() {
+                    .setRenameListener(new OnRenameListener() {
                         @Override
                         public String rename(String filePath) {
                             // Keeps the source extension, falling back to ".jpg". For example,
-                            // "a.png" becomes FileNameUtils.createFileName("CMP_") + ".png".
+                            // "a.png" becomes DateUtils.getCreateFileName("CMP_") + ".png".
                             int dotIndex = filePath.lastIndexOf(".");
                             String str;
                             if (dotIndex != -1) {
@@ -524,11 +524,11 @@ public class ContentReportActivity extends AbsBaseNormalActivity {
                             } else {
                                 str = ".jpg";
                             }
-                            String compressFileName = FileNameUtils.createFileName("CMP_") + str;
+                            String compressFileName = DateUtils.getCreateFileName("CMP_") + str;
                             return compressFileName;
                         }
                     })
-                    .setCompressListener(new CompressListener() {
+                    .setCompressListener(new OnCompressListener() {
 
                         @Override
                         public void onStart() {
@@ -541,9 +541,9 @@ public class ContentReportActivity extends AbsBaseNormalActivity {
                             // one Uri per item in the same order.
                             LocalMedia media = mediaList.get(i);
                             if (compressFile.exists() && !TextUtils.isEmpty(compressFile.getAbsolutePath())) {
-                                media.D(true);
-                                media.C(compressFile.getAbsolutePath());
-                                media.b0(SdkVersionUtils.isQ() ? media.d() : null);
+                                media.setCompressed(true);
+                                media.setCompressPath(compressFile.getAbsolutePath());
+                                media.setSandboxPath(SdkVersionUtils.isQ() ? media.getCompressPath() : null);
                             }
 
                             // The result is delivered only when the last index reports, whether by
@@ -559,9 +559,9 @@ public class ContentReportActivity extends AbsBaseNormalActivity {
                             // made from here.
                             if (i != -1) {
                                 LocalMedia media = mediaList.get(i);
-                                media.D(false);
-                                media.C(null);
-                                media.b0(null);
+                                media.setCompressed(false);
+                                media.setCompressPath(null);
+                                media.setSandboxPath(null);
                                 if (i == mediaList.size() - 1) {
                                     call.onCall(mediaList);
                                 }

@@ -61,6 +61,8 @@ import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
 
+import id.zelory.compressor.Compressor;
+
 import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
@@ -433,7 +435,7 @@ public class PostDynamicActivity extends BaseActivity {
                         Manifest.permission.WRITE_EXTERNAL_STORAGE,
                         Manifest.permission.READ_EXTERNAL_STORAGE
                 )
-                .a(granted -> {
+                .subscribe(granted -> {
                     if (granted) {
                         openCamera();
                     } else {
@@ -503,10 +505,10 @@ public class PostDynamicActivity extends BaseActivity {
     private void addImage(String path) {
         //压缩文件
         try {
-            File file = new b.a.a.a_2(this)
-                    .a(1200)
-                    .b(1200)
-                    .a(new File(path));
+            File file = new Compressor(this)
+                    .setMaxWidth(1200)
+                    .setMaxHeight(1200)
+                    .compressToFile(new File(path));
             // If compression throws IOException, the image is skipped and the list is unchanged.
             selectedFiles.add(file);
             // Caps the list at 6 by dropping the newly added seventh entry.

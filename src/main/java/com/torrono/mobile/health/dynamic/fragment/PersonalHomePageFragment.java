@@ -17,7 +17,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
-import contract.StartActivityContract;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -175,7 +175,7 @@ public class PersonalHomePageFragment extends BaseButterKnifeFragment {
         // AndroidX requires result launchers to be registered while the fragment is being created,
         // so this cannot move into a click handler or a later callback.
         editLauncher = registerForActivityResult(
-                new StartActivityContract(),
+                new ActivityResultContracts.StartActivityForResult(),
                 this::onEditResult);
     }
 

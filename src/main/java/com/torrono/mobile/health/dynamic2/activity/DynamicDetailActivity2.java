@@ -177,7 +177,7 @@ public class DynamicDetailActivity2 extends BaseButterKnifeActivity {
         }
 
         if (imageSrcs.size() > 0) {
-            imageAdapter.setData(imageSrcs);
+            imageAdapter.setList(imageSrcs);
             updateImageRatio(imageSrcs);
             List<String> images = imageSrcs;
             imageAdapter.setOnImageClickListener((adapter, view, p) -> {
@@ -295,7 +295,7 @@ public class DynamicDetailActivity2 extends BaseButterKnifeActivity {
                     // current 2 with pageCount 2 means no more data.
                     refreshLayout.setNoMoreData(currentPage >= pageCount);
                 }
-                commentAdapter.setData(comments);
+                commentAdapter.setList(comments);
                 // The scroll requested by the launch extra runs only once. The flag is cleared
                 // inside the runnable, so later reloads on resume or refresh do not scroll again.
                 if (scrollToComment) {

@@ -92,13 +92,13 @@ import com.torrono.tv.lib.utils.permission.PermissionUtils;
 
 import listener.OnItemClickListener;
 import config.StoragePaths;
-import functions.Function;
+import io.reactivex.functions.Function;
 import androidx.core.content.ContextCompat;
-import reactive.Observable;
+import io.reactivex.Observable;
 import request.PermissionRequester;
 import retrofit2.Call;
 import adapter.BaseAdapter;
-import compress.Compressor;
+import top.zibin.luban.Luban;
 import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
@@ -699,12 +699,12 @@ public class PostDynamicActivity2 extends BaseButterKnifeActivity {
         showLoadingOnUi("正在压缩", false);
         // Compression and the start of the upload chain both run inside map on the io scheduler.
         // The file list it returns is not consumed by the subscriber.
-        Observable.fromList(imagePaths)
+        Observable.just(imagePaths)
                 .observeOn(Schedulers.io())
                 .map(new Function<List<String>, List<File>>() {
                     @Override
                     public List<File> apply(List<String> pathList) throws Exception {
-                        List<File> fileList = Compressor.with(activity).load(pathList).get();
+                        List<File> fileList = Luban.with(activity).load(pathList).get();
                         // Cleared before the first upload so URLs from an earlier failed round are
                         // not posted again.
                         uploadedUrls.clear(); // 开始新一轮图片上传前清理旧数据
@@ -847,7 +847,7 @@ public class PostDynamicActivity2 extends BaseButterKnifeActivity {
                                 }
                             };
                         }
-                        topicAdapter.setData(list);
+                        topicAdapter.setList(list);
                     }
 
                     @Override

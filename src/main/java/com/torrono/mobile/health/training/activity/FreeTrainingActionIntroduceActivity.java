@@ -34,7 +34,7 @@ import com.torrono.mobile.health.component.dialog.MyAlertDialog;
 import com.torrono.mobile.health.net.HealthApi2;
 import com.torrono.mobile.health.tool.NetworkUtils;
 import com.torrono.mobile.health.tool.SharedPrefsUtils;
-import com.torrono.mobile.health.tool.ToastUtils;
+import com.torrono.mobile.health.tool.ViewUtils;
 import com.torrono.mobile.health.tool.video.AndroidMediaPlayer;
 import com.torrono.mobile.health.tool.video.StandardVideoController;
 
@@ -382,7 +382,7 @@ public class FreeTrainingActionIntroduceActivity extends BaseActivity {
     }
 
     private void showNetworkError() {
-        ToastUtils.showToast(this, "请先连接网络哦");
+        ViewUtils.showToast(this, "请先连接网络哦");
     }
 
     /**

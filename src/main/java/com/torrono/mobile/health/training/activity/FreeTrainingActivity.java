@@ -1288,7 +1288,7 @@ public class FreeTrainingActivity extends BaseActivity
      * 获取本地已下载资源的文件路径，如资源缺失则提示重新下载
      */
     private String getLocalResourcePath(String ext, String fileName) {
-        String path = ImageUtils2.getLocalFilePath(this, false, "training", courseCode, fileName, "." + ext);
+        String path = ImageUtils2.getExistingFilePath(this, false, "training", courseCode, fileName, "." + ext);
         // Customized plans get "" quietly. Other courses get a dialog that deletes the course's
         // downloaded files and finishes, while "" is returned so building continues. Each missing
         // file builds its own dialog.
@@ -1303,7 +1303,7 @@ public class FreeTrainingActivity extends BaseActivity
             .setPositiveButton("确定", new OnDialogButtonClickListener() {
                 @Override
                 public void onClick(Dialog dialog, View view) {
-                    ImageUtils2.deleteLocalFiles(FreeTrainingActivity.this, false, "training", courseCode);
+                    ImageUtils2.clearDirectory(FreeTrainingActivity.this, false, "training", courseCode);
                     finish();
                 }
             })
@@ -1375,12 +1375,12 @@ public class FreeTrainingActivity extends BaseActivity
                 imageView.setImageResource(2131231965);
             } else {
                 String phoneImage = playableItems.get(currentIndex % playableItems.size()).get("image");
-                phoneImage = StringUtil.formatImagePath(phoneImage);
+                phoneImage = StringUtil.extractImg0(phoneImage);
                 imageView.setImageURI(AppConfig.cdnResourceUrl + phoneImage);
             }
         } else {
             String phoneImage = playableItems.get(currentIndex % playableItems.size()).get("image");
-            phoneImage = StringUtil.formatImagePath(phoneImage);
+            phoneImage = StringUtil.extractImg0(phoneImage);
             imageView.setImageURI(AppConfig.cdnResourceUrl + phoneImage);
         }
         pauseDialog = new Dialog(this, 2131951875);
@@ -1441,14 +1441,14 @@ public class FreeTrainingActivity extends BaseActivity
                     image.setImageResource(2131231960);
                 } else {
                     String phoneImage = playableItems.get((currentIndex + 1) % playableItems.size()).get("image");
-                    phoneImage = StringUtil.formatImagePath(phoneImage);
+                    phoneImage = StringUtil.extractImg0(phoneImage);
                     image.setImageURI(AppConfig.cdnResourceUrl + phoneImage);
                 }
                 exerciseName.setText(playableItems.get((currentIndex + 1) % playableItems.size()).get("name"));
             } else {
                 // Other courses index playOrderList by position, wrapping each loop.
                 String phoneImage = playOrderList.get((currentIndex + 1) % playOrderList.size()).get("image");
-                phoneImage = StringUtil.formatImagePath(phoneImage);
+                phoneImage = StringUtil.extractImg0(phoneImage);
                 image.setImageURI(AppConfig.cdnResourceUrl + phoneImage);
                 exerciseName.setText(playOrderList.get((currentIndex + 1) % playOrderList.size()).get("name"));
             }

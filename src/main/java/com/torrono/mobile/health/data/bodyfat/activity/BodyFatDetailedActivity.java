@@ -1,5 +1,7 @@
 package com.torrono.mobile.health.data.bodyfat.activity;
 
+import com.torrono.mobile.health.data.ranking.RankingActivity;
+
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;

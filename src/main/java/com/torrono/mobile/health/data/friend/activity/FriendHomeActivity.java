@@ -261,7 +261,7 @@ public class FriendHomeActivity extends BaseButterKnifeActivity {
         if (pageType == 0) {
             // AppConfig.userId must be non-null here, because equals is called on it.
             if (AppConfig.userId.equals(searchResult.getUserId())) {
-                showToast("不可添加自己");
+                showToastMessage("不可添加自己");
             } else {
                 sendFriendRequest();
             }
@@ -307,7 +307,7 @@ public class FriendHomeActivity extends BaseButterKnifeActivity {
                     }
                     submitRemark();
                 } else {
-                    showToast("备注含有敏感字符，请重新输入");
+                    showToastMessage("备注含有敏感字符，请重新输入");
                 }
             }
 
@@ -322,7 +322,7 @@ public class FriendHomeActivity extends BaseButterKnifeActivity {
      * whichever bean initView used.
      */
     private void submitRemark() {
-        showLoading();
+        showDefaultLoading();
         RemarkFriendRequestBean request = new RemarkFriendRequestBean();
         request.setAppCode(AppConfig.appCode);
         request.setUserId(AppConfig.userId);
@@ -339,14 +339,14 @@ public class FriendHomeActivity extends BaseButterKnifeActivity {
                     if (pageType == 2) {
                         setToolbarTitle(nickname + "的主页");
                     }
-                    showToast("备注成功");
+                    showToastMessage("备注成功");
                     tvNickname.setText(nickname);
                 }
             }
 
             @Override
             public void failure(String msg) {
-                showToast("备注失败");
+                showToastMessage("备注失败");
             }
         });
     }
@@ -377,14 +377,14 @@ public class FriendHomeActivity extends BaseButterKnifeActivity {
                 @Override
                 public void success(BaseResponseBean<String> body) {
                     if (body.getCode() == 0) {
-                        showToast("请求发送成功");
+                        showToastMessage("请求发送成功");
                         // Cleared only after success, so a failed send keeps the remark for a
                         // retry.
                         remarkName = "";
                     } else if (body.getCode() == 10801) {
-                        showToast("添加请求已发送请等待答复");
+                        showToastMessage("添加请求已发送请等待答复");
                     } else if (body.getCode() == 10803) {
-                        showToast("亲友已添加");
+                        showToastMessage("亲友已添加");
                     }
                 }
 
@@ -410,18 +410,18 @@ public class FriendHomeActivity extends BaseButterKnifeActivity {
             @Override
             public void success(BaseResponseBean<String> body) {
                 if (body.getCode() == 0) {
-                    showToast("添加成功");
+                    showToastMessage("添加成功");
                     // Hides the button so the same request cannot be accepted again.
                     btnAdd.setVisibility(View.GONE);
                     remarkName = "";
                 } else {
-                    showToast(body.getText());
+                    showToastMessage(body.getText());
                 }
             }
 
             @Override
             public void failure(String msg) {
-                showToast("添加失败");
+                showToastMessage("添加失败");
             }
         });
     }
@@ -440,16 +440,16 @@ public class FriendHomeActivity extends BaseButterKnifeActivity {
             @Override
             public void success(BaseResponseBean<String> body) {
                 if (body.getCode() == 0) {
-                    showToast("删除成功");
+                    showToastMessage("删除成功");
                     finish();
                 } else {
-                    showToast(body.getText());
+                    showToastMessage(body.getText());
                 }
             }
 
             @Override
             public void failure(String msg) {
-                showToast("删除失败");
+                showToastMessage("删除失败");
             }
         });
     }
@@ -466,16 +466,16 @@ public class FriendHomeActivity extends BaseButterKnifeActivity {
             @Override
             public void success(BaseResponseBean<String> body) {
                 if (body.getCode() == 0) {
-                    showToast("删除成功");
+                    showToastMessage("删除成功");
                     finish();
                 } else {
-                    showToast(body.getText());
+                    showToastMessage(body.getText());
                 }
             }
 
             @Override
             public void failure(String msg) {
-                showToast("删除失败");
+                showToastMessage("删除失败");
             }
         });
     }

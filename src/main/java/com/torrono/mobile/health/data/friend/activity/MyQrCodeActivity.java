@@ -60,7 +60,7 @@ public class MyQrCodeActivity extends BaseButterKnifeActivity {
      * untouched.
      */
     private void fetchUserAvatar() {
-        showLoading();
+        showDefaultLoading();
         UserInfoRequestBean request = new UserInfoRequestBean();
         // The lookup uses AccountHelper's UUID, not AppConfig.userId, which the QR code uses.
         request.setUserId(AccountHelper.getInstance(this).getUUID());

@@ -46,7 +46,7 @@ import com.tbruyelle.rxpermissions2.RxPermissions;
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
-import ropedata.RopeData;
+import app.data.RopeData;
 import app.device2.DeviceManager;
 import app.device2.PlayerManager;
 import app.device2.RopeTracker;

@@ -20,7 +20,7 @@ import com.torrono.mobile.health.base.BaseButterKnifeActivity;
 import com.torrono.mobile.health.bean.event.WatchCalendarSelectedEvent;
 import com.torrono.mobile.health.data.watch.WatchCalendarDialog;
 import com.torrono.mobile.health.data.watch.adapter.TemperatureDayAdapter;
-import com.torrono.mobile.health.tool.StringUtils2;
+import com.torrono.mobile.health.tool.DateUtil;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -75,7 +75,7 @@ public class TemperatureDetailActivity extends BaseButterKnifeActivity {
                 break;
             }
             calendar.add(Calendar.DATE, 1);
-            dates.add(StringUtils2.formatMillis(calendar.getTimeInMillis(), "yyyy-MM-dd"));
+            dates.add(DateUtil.formatMillis(calendar.getTimeInMillis(), "yyyy-MM-dd"));
         }
         // Adapter setup is skipped if the activity is already finishing or the list was not bound.
         if(isFinishing() || rvList == null){
@@ -130,7 +130,7 @@ public class TemperatureDetailActivity extends BaseButterKnifeActivity {
         }
         String date = dates.get(currentIndex);
         if(!TextUtils.isEmpty(date)) {
-            txtDate.setText(StringUtils2.formatDateString(date, "yyyy年MM月dd日"));
+            txtDate.setText(DateUtil.convertDatePattern(date, "yyyy年MM月dd日"));
         }
     }
 

@@ -247,10 +247,10 @@ public class SleepMonthAdapter extends RecyclerView.Adapter<SleepMonthAdapter.Vi
                     hasData = false;
                 }
 
-                MyMarkerView.MarkerInfo info = new MyMarkerView.MarkerInfo();
-                info.setTitle(item.getRangeMonth() + "月");
-                info.setLabel("睡眠:");
-                info.setColorRes(R.color.color_MainColor);
+                MyMarkerView.MarkerData info = new MyMarkerView.MarkerData();
+                info.setTime(item.getRangeMonth() + "月");
+                info.setValueType("睡眠:");
+                info.setValueTypeColor(R.color.color_MainColor);
                 info.setValue(StringUtil.formatHourMinute(value));
                 // Bars sit at index + 0.5, e.g. the third month at 2.5, so each is centred in its
                 // slot. The listener below subtracts 0.5 and truncates to get the index back.

@@ -52,7 +52,7 @@ import callback.ApiCallback2;
 import app.ble.ParseResult;
 import ble.WatchCommands;
 
-import bledata.StepData;
+import model.StepData;
 
 import error.ApiError;
 

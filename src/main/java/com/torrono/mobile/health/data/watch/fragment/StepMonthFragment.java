@@ -41,8 +41,8 @@ public class StepMonthFragment extends BaseButterKnifeFragment {
         if (weekMonthInfoBeanList != null && weekMonthInfoBeanList.size() > 0) {
             String start = weekMonthInfoBeanList.get(0).getRangeTime();
             String end = weekMonthInfoBeanList.get(weekMonthInfoBeanList.size() - 1).getRangeTime();
-            String startDate = DateUtil.formatDate(start, "yyyy年MM月");
-            String endDate = DateUtil.formatDate(end, "yyyy年MM月");
+            String startDate = DateUtil.convertDatePattern(start, "yyyy年MM月");
+            String endDate = DateUtil.convertDatePattern(end, "yyyy年MM月");
             txtDate.setText(String.format("%s-%s", startDate, endDate));
         }
     }

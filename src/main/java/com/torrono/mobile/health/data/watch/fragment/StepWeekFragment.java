@@ -42,8 +42,8 @@ public class StepWeekFragment extends BaseButterKnifeFragment {
             // 1 its end.
             String start = weekMonthInfoBeanList.get(0).getRangeTime().split("/")[0];
             String end = weekMonthInfoBeanList.get(weekMonthInfoBeanList.size() - 1).getRangeTime().split("/")[1];
-            String startDate = DateUtil.formatDate(start, "yyyy年MM月dd日");
-            String endDate = DateUtil.formatDate(end, "yyyy年MM月dd日");
+            String startDate = DateUtil.convertDatePattern(start, "yyyy年MM月dd日");
+            String endDate = DateUtil.convertDatePattern(end, "yyyy年MM月dd日");
             txtDate.setText(String.format("%s-%s", startDate, endDate));
         }
     }

@@ -90,7 +90,7 @@ public class WatchDataFragment extends BaseButterKnifeFragment {
             imgPre.setVisibility(currentIndex == 0 ? View.GONE : View.VISIBLE);
             String date = dayDates.get(currentIndex);
             if (!TextUtils.isEmpty(date)) {
-                txtDate.setText(DateUtil.formatDate(date, "yyyy年MM月dd日"));
+                txtDate.setText(DateUtil.convertDatePattern(date, "yyyy年MM月dd日"));
             }
         } else if (dateType.equals("week")) {
             List<WatchWeekMonthInfoResultsBean> weekMonthInfoBeanList = dataGroups.get(currentIndex);
@@ -99,8 +99,8 @@ public class WatchDataFragment extends BaseButterKnifeFragment {
                 // last week's end.
                 String start = weekMonthInfoBeanList.get(0).getRangeTime().split("/")[0];
                 String end = weekMonthInfoBeanList.get(weekMonthInfoBeanList.size() - 1).getRangeTime().split("/")[1];
-                String startDate = DateUtil.formatDate(start, "yyyy年MM月dd日");
-                String endDate = DateUtil.formatDate(end, "yyyy年MM月dd日");
+                String startDate = DateUtil.convertDatePattern(start, "yyyy年MM月dd日");
+                String endDate = DateUtil.convertDatePattern(end, "yyyy年MM月dd日");
                 txtDate.setText(String.format("%s-%s", startDate, endDate));
             }
         } else if (dateType.equals("month")) {
@@ -108,8 +108,8 @@ public class WatchDataFragment extends BaseButterKnifeFragment {
             if (weekMonthInfoBeanList != null && weekMonthInfoBeanList.size() > 0) {
                 String start = weekMonthInfoBeanList.get(0).getRangeTime();
                 String end = weekMonthInfoBeanList.get(weekMonthInfoBeanList.size() - 1).getRangeTime();
-                String startDate = DateUtil.formatDate(start, "yyyy年MM月");
-                String endDate = DateUtil.formatDate(end, "yyyy年MM月");
+                String startDate = DateUtil.convertDatePattern(start, "yyyy年MM月");
+                String endDate = DateUtil.convertDatePattern(end, "yyyy年MM月");
                 txtDate.setText(String.format("%s-%s", startDate, endDate));
             }
         }
@@ -246,7 +246,7 @@ public class WatchDataFragment extends BaseButterKnifeFragment {
     @Override
     protected void initView() {
         // dataType must already be read in onCreate to pick the header colour.
-        rlHeader.setBackgroundColor(ContextCompat.getColor(activity, WatchStatus.getColorRes(dataType)));
+        rlHeader.setBackgroundColor(ContextCompat.getColor(activity, WatchStatus.getSensorColor(dataType)));
         rvList.setLayoutManager(new LinearLayoutManager(getActivity(), RecyclerView.HORIZONTAL, false));
         // Clears any earlier fling listener so only the helper attached below handles flings.
         if (rvList.getOnFlingListener() != null) {

@@ -20,8 +20,8 @@ import com.torrono.mobile.health.bean.response.Response;
 import com.torrono.mobile.health.common.AppConfig;
 import com.torrono.mobile.health.net.ApiClient;
 import com.torrono.mobile.health.component.PhoneEditText;
-import com.torrono.mobile.health.tool.CheckUtils;
-import com.torrono.mobile.health.tool.HashUtils;
+import com.torrono.mobile.health.tool.CommonUtil;
+import com.torrono.mobile.health.tool.Md5Utils;
 import com.torrono.mobile.health.tool.ToastHelper;
 
 import java.security.SecureRandom;
@@ -50,7 +50,7 @@ public class AddCashActivity extends BaseActivity implements View.OnClickListene
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_addcash);
-        columnCode = "mb_packets_withdraw_column";
+        pageName = "mb_packets_withdraw_column";
         money = getIntent().getStringExtra("money");
         initViews();
         bindListeners();
@@ -227,7 +227,7 @@ public class AddCashActivity extends BaseActivity implements View.OnClickListene
                     return;
                 }
 
-                if (!CheckUtils.isPhoneNumber(p)) {
+                if (!CommonUtil.isValidPhoneNumber(p)) {
                     ToastHelper.makeToast(this, "手机号码格式有误", 3).show();
                     phoneError.setVisibility(View.VISIBLE);
                     return;
@@ -240,7 +240,7 @@ public class AddCashActivity extends BaseActivity implements View.OnClickListene
                 int cashOutAmount_money = (int) (money_m * 100);
 
                 submitWithdraw(n, p, an, cashOutAmount_money);
-                reportClick(columnCode, "mb_packets_submit_button");
+                endPageStatistics(pageName, "mb_packets_submit_button");
                 break;
             default:
                 break;
@@ -259,7 +259,7 @@ public class AddCashActivity extends BaseActivity implements View.OnClickListene
         long randomNumber = 100000 + new SecureRandom().nextInt(900000);
         request.setRandomNumber(randomNumber);
         String md5str = cashOutAmount + ":" + an + ":" + p + ":" + AccountHelper.getInstance(AddCashActivity.this).getUUID() + ":" + randomNumber + ":YOUR_SIGN_KEY";
-        request.setSign(HashUtils.md5(md5str).toLowerCase());
+        request.setSign(Md5Utils.md5(md5str).toLowerCase());
 
         ApiClient.getInstance().withdrawCashRedPacket(request, new ApiClient.ApiCallback<Response>() {
             @Override

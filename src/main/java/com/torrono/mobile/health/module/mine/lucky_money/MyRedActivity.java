@@ -23,7 +23,7 @@ import com.torrono.mobile.health.common.AppConfig;
 import com.torrono.mobile.health.net.ApiClient;
 import com.torrono.mobile.health.tool.MoneyUtil;
 import com.torrono.mobile.health.tool.ToastHelper;
-import com.trello.rxlifecycle2.android.ActivityEvent;
+import com.trello.rxlifecycle2.android.RxLifecycleAndroid;
 
 import java.util.concurrent.TimeUnit;
 
@@ -43,7 +43,7 @@ public class MyRedActivity extends BaseActivity implements View.OnClickListener 
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_my_red);
-        columnCode = "mb_my_red_packets_column";
+        pageName = "mb_my_red_packets_column";
 
         initViews();
         bindListeners();
@@ -65,7 +65,7 @@ public class MyRedActivity extends BaseActivity implements View.OnClickListener 
         howGetText.setOnClickListener(this);
         RxView.clicks(topUpText)
                 .throttleFirst(3600L, TimeUnit.MILLISECONDS)
-                .compose(this.<Object>bindUntilEvent(ActivityEvent.DESTROY))
+                .compose(RxLifecycleAndroid.<Object>bindView(topUpText))
                 .subscribe(new Consumer<Object>() {
                     @Override
                     public void accept(Object o) throws Exception {
@@ -81,7 +81,7 @@ public class MyRedActivity extends BaseActivity implements View.OnClickListener 
     }
 
     private void refreshData() {
-        showLoading();
+        showDefaultLoading();
         loadWalletInfo();
     }
 
@@ -150,7 +150,7 @@ public class MyRedActivity extends BaseActivity implements View.OnClickListener 
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.tv_howget:
-                reportClick(columnCode, "mb_get_rules_button");
+                endPageStatistics(pageName, "mb_get_rules_button");
                 Intent intent = new Intent(this, WebActivity.class);
                 intent.putExtra("url", AppConfig.redPacketRuleUrl + "?appCode=" + AppConfig.appCode);
                 startActivity(intent);

@@ -44,7 +44,7 @@ public class RedDetailActivity extends BaseActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_reddetail);
-        columnCode = "mb_packets_details_column";
+        pageName = "mb_packets_details_column";
         initViews();
         bindListeners();
 
@@ -79,7 +79,7 @@ public class RedDetailActivity extends BaseActivity {
     }
 
     protected void loadFirstPage() {
-        showLoading();
+        showDefaultLoading();
         loadPage();
     }
 

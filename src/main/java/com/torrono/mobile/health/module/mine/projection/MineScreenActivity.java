@@ -318,20 +318,20 @@ public class MineScreenActivity extends BaseActivity implements View.OnClickList
     }
 
     private void confirmExit() {
-        TrackingLogger.getInstance().logColumnShow(this, TrackingLogger.getInstance().getPageName(), "mb_screen_exit_popbox");
+        TrackingLogger.getInstance().uploadPageLog(this, TrackingLogger.getInstance().getCurrentPage(), "mb_screen_exit_popbox");
         new MyAlertDialog.Builder(this)
                 .setMessage("确定要退出摄像投屏吗？")
                 .setNegativeButton("取消", new OnDialogButtonClickListener() {
                     @Override
                     public void onClick(Dialog dialog, View v) {
-                        TrackingLogger.getInstance().logButtonClick(MineScreenActivity.this, TrackingLogger.getInstance().getPageName(), "mb_screen_delete_button");
+                        TrackingLogger.getInstance().uploadButtonLog(MineScreenActivity.this, TrackingLogger.getInstance().getCurrentPage(), "mb_screen_delete_button");
                         dialog.dismiss();
                     }
                 })
                 .setPositiveButton("确定", new OnDialogButtonClickListener() {
                     @Override
                     public void onClick(Dialog dialog, View v) {
-                        TrackingLogger.getInstance().logButtonClick(MineScreenActivity.this, TrackingLogger.getInstance().getPageName(), "mb_screen_confirm_button");
+                        TrackingLogger.getInstance().uploadButtonLog(MineScreenActivity.this, TrackingLogger.getInstance().getCurrentPage(), "mb_screen_confirm_button");
                         dialog.dismiss();
                         // If not projecting, confirming only closes the dialog.
                         if (projecting) {
@@ -406,8 +406,8 @@ public class MineScreenActivity extends BaseActivity implements View.OnClickList
     public void onClick(View v) {
         if (v == scanButton) {
             openScanner();
-            TrackingLogger.getInstance().logColumnShow(this, TrackingLogger.getInstance().getPageName(), "mb_screen_scan_column");
-            TrackingLogger.getInstance().setLastColumn("mb_screen_scan_column");
+            TrackingLogger.getInstance().uploadPageLog(this, TrackingLogger.getInstance().getCurrentPage(), "mb_screen_scan_column");
+            TrackingLogger.getInstance().setCurrentPage("mb_screen_scan_column");
         } else if (v == cancelButton) {
             stopProjection();
         } else if (v == cameraSwitchButton) {
@@ -482,8 +482,8 @@ public class MineScreenActivity extends BaseActivity implements View.OnClickList
         // projecting is only set after a start reported success.
         projecting = true;
         iconLoopRunning = true;
-        TrackingLogger.getInstance().logColumnShow(MineScreenActivity.this, TrackingLogger.getInstance().getPageName(), "mb_screen_live_column");
-        TrackingLogger.getInstance().setLastColumn("mb_screen_live_column");
+        TrackingLogger.getInstance().uploadPageLog(MineScreenActivity.this, TrackingLogger.getInstance().getCurrentPage(), "mb_screen_live_column");
+        TrackingLogger.getInstance().setCurrentPage("mb_screen_live_column");
     }
 
     private void endProjection() {

@@ -61,7 +61,7 @@ import io.reactivex.ObservableEmitter;
 
 import io.reactivex.disposables.Disposable;
 
-import pose.CameraController;
+import app.camera.CameraController;
 import pose.PoseAngles;
 import pose.PoseLandmark;
 import pose.PoseMath;
@@ -1465,7 +1465,7 @@ public class SensorActivity extends AbsBaseNormalActivity {
      */
     private void startLandmarkStream() {
         disposeLandmarkSubscription();
-        landmarkSubscription = Observable.create(emitter -> setLandmarkEmitter(emitter))
+        landmarkSubscription = Observable.<LandmarkProto.NormalizedLandmarkList>create(emitter -> setLandmarkEmitter(emitter))
                 .filter(this::hasEnoughVisibleLandmarks)
                 .throttleFirst(50, TimeUnit.MILLISECONDS)
                 .subscribeOn(Schedulers.io())

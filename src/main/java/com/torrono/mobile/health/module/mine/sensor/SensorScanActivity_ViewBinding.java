@@ -3,7 +3,7 @@ package com.torrono.mobile.health.module.mine.sensor;
 import android.view.View;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.torrono.mobile.health.R;
@@ -20,7 +20,7 @@ public class SensorScanActivity_ViewBinding implements Unbinder {
     // The layout must contain a view with id scan, or binding fails here.
     view = Utils.findRequiredView(source, R.id.scan, "method 'scan'");
     scanView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.scan(v);

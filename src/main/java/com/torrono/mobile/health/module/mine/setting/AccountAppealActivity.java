@@ -49,20 +49,19 @@ import com.torrono.mobile.health.component.dialog.ActionDialog;
 import com.torrono.mobile.health.component.dialog.MyAlertDialog;
 import com.torrono.mobile.health.net.HealthApi2;
 import com.torrono.mobile.health.tool.FileKeyUtils;
-import com.torrono.mobile.health.tool.FileNameUtils;
 import com.torrono.mobile.health.tool.UserInfoHelper;
 import com.torrono.mobile.lib.video.edit.activity.VideoSourceActivity;
 import com.torrono.tv.lib.utils.permission.PermissionUtils;
 
-import compress.PhotoCompressor;
+import top.zibin.luban.Luban;
 import config.StoragePaths;
 import app.decoration.GridSpacingDecoration;
-import function.Mapper;
+import io.reactivex.functions.Function;
 import image.ImageUtils2;
 import model.MediaBean;
 import model.MediaSelectType;
-import reactive.ImageCompressor;
-import scheduler.MainScheduler;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import app.camera.SelectionManager;
 import app.session.UserSession;
 import app.dispatch.OssUploader;
@@ -587,12 +586,12 @@ public class AccountAppealActivity extends BaseActivity {
      * Compresses all pictures, then uploads them one at a time starting at index 0.
      */
     private void uploadPics() {
-        ImageCompressor.of(picPaths)
-                .observeOn(MainScheduler.mainThread())
-                .map(new Mapper<List<String>, List<File>>() {
+        Observable.just(picPaths)
+                .observeOn(AndroidSchedulers.mainThread())
+                .map(new Function<List<String>, List<File>>() {
                     @Override
                     public List<File> apply(List<String> strings) throws Exception {
-                        List<File> list = PhotoCompressor.with(activity).load(strings).get();
+                        List<File> list = Luban.with(activity).load(strings).get();
 
                         // Starts the upload chain; later uploads are started from each success
                         // callback.
@@ -601,7 +600,7 @@ public class AccountAppealActivity extends BaseActivity {
                     }
                 })
                 .observeOn(Schedulers.io())
-                .execute();
+                .subscribe();
     }
 
     private void uploadPic(List<File> fileList, int index) {
@@ -657,7 +656,7 @@ public class AccountAppealActivity extends BaseActivity {
      */
     private String buildObjectKey(String prefix, String path) {
         String fileRealName = FileKeyUtils.generateKey(path);
-        String ext = FileNameUtils.getFileExtension(path);
+        String ext = com.torrono.mobile.health.tool.ImageUtils2.getFileExtension(path);
         String baseDir = OssUploader.getInstance().getDir() + prefix + "/%s/%s_%s%s.%s";
 
         long uploadTime = System.currentTimeMillis();

@@ -29,7 +29,7 @@ import com.torrono.mobile.health.bean.event.PayStatusBean;
 import com.torrono.mobile.health.bean.request.PlaceOrderRequest;
 import com.torrono.mobile.health.component.CustomEditText;
 import com.torrono.mobile.health.keyboard.NumberKeyBoardView;
-import com.torrono.mobile.health.tool.DecimalUtils;
+import com.torrono.mobile.health.tool.BigDecimalUtils;
 import com.torrono.mobile.health.web.WebActivity;
 
 import androidx.core.content.ContextCompat;
@@ -93,7 +93,7 @@ public class CustomTopUpActivity extends BaseActivity implements View.OnTouchLis
                 // Input is truncated to two decimals and then converted to an int scaled by 100.
                 // For example, "50.5" becomes 50.5 and then 5050. The cast drops any remaining
                 // fraction.
-                request.setCustomPrice((int) ((DecimalUtils.truncate(Double.parseDouble(content), 2)) * 100));
+                request.setCustomPrice((int) ((BigDecimalUtils.truncate(Double.parseDouble(content), 2)) * 100));
                 PayHelper.getInstance().payRecharge(CustomTopUpActivity.this, request);
             }
 

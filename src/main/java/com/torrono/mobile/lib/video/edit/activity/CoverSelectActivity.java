@@ -21,7 +21,7 @@ import com.torrono.mobile.lib.video.edit.base.BaseActivity;
 import com.torrono.mobile.lib.video.edit.ucrop.MyGestureCropImageView;
 import com.torrono.mobile.lib.video.edit.util.DimenUtils;
 import com.blankj.utilcode.util.FileUtils;
-import com.torrono.mobile.lib.video.edit.util.ScreenUtils;
+import com.torrono.tv.lib.utils.info.DeviceInfoUtil;
 import com.torrono.mobile.lib.video.edit.view.CoverSelectMaskView;
 import com.yalantis.ucrop.UCropFragment;
 import com.yalantis.ucrop.callback.BitmapCropCallback;
@@ -64,8 +64,8 @@ public class CoverSelectActivity extends BaseActivity implements OnPictureChange
 
 
     private void initData() {
-        screenWidth = ScreenUtils.getScreenWidth();
-        screenHeight = ScreenUtils.getScreenHeight();
+        screenWidth = DeviceInfoUtil.getScreenWidth();
+        screenHeight = DeviceInfoUtil.getScreenHeight();
 
         media = (MediaBean) getIntent().getSerializableExtra("extraMedia");
         // Without a media extra, no adapter, layout manager or frame is set up.

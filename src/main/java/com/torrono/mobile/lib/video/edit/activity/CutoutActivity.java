@@ -478,8 +478,7 @@ public class CutoutActivity extends BaseActivity {
     }
 
     private void observeLiveEvents() {
-        LiveEventBus.get()
-                .with("change_cutout_area", String.class)
+        LiveEventBus.get("change_cutout_area", String.class)
                 .observe(this, new Observer<String>() {
                     @Override
                     public void onChanged(String s) {

@@ -134,7 +134,7 @@ public class PictureEditActivity extends BaseActivity {
         } else {
             Log.d("pylps", "确认直接打开发布页");
             String postJson = jsonArray.toString();
-            LiveEventBus.get().with("msg_open_post_activity", String.class).post(postJson);
+            LiveEventBus.get("msg_open_post_activity", String.class).post(postJson);
             finish();
         }
 
@@ -549,7 +549,7 @@ public class PictureEditActivity extends BaseActivity {
     // 滤镜按钮
     public void onAddFilterClick(View view) {
 
-        LiveEventBus.get().with("msg_button_log", String.class).post("tqdwj_m_pfilter_button");
+        LiveEventBus.get("msg_button_log", String.class).post("tqdwj_m_pfilter_button");
 
         // A new dialog is created each time, seeded with the current page's filter and intensity.
         // Close and OK stay hidden until it is dismissed.
@@ -579,7 +579,7 @@ public class PictureEditActivity extends BaseActivity {
 
     // 贴纸按钮
     public void onAddStickerClick(View view) {
-        LiveEventBus.get().with("msg_button_log", String.class).post("tqdwj_m_psticker_button");
+        LiveEventBus.get("msg_button_log", String.class).post("tqdwj_m_psticker_button");
         // Created once and reused. The listener reads currentPicture when a sticker is picked, so
         // the sticker goes to whichever page is current at that moment.
         if (stickerDialog == null) {
@@ -597,7 +597,7 @@ public class PictureEditActivity extends BaseActivity {
 
     // 文字按钮
     public void onAddTextClick(View view) {
-        LiveEventBus.get().with("msg_button_log", String.class).post("tqdwj_m_pword_button");
+        LiveEventBus.get("msg_button_log", String.class).post("tqdwj_m_pword_button");
         showTextInput(null);
     }
 
@@ -608,7 +608,7 @@ public class PictureEditActivity extends BaseActivity {
 
     // 裁切按钮
     public void onCutClick(View view) {
-        LiveEventBus.get().with("msg_button_log", String.class).post("tqdwj_m_pcutting_button");
+        LiveEventBus.get("msg_button_log", String.class).post("tqdwj_m_pcutting_button");
         CropDialogFragment dialog = CropDialogFragment.newInstance(currentPicture.getMedia());
         dialog.setCropListener(new CropDialogFragment.OnCropListener() {
             @Override

@@ -180,7 +180,7 @@ public class PreviewActivity extends BaseActivity {
 
     private void observeMaskEvent() {
         // The mask is shown on the event and hidden again in onResume.
-        LiveEventBus.get().with("show_mask_view", String.class).observe(this, new Observer<String>() {
+        LiveEventBus.get("show_mask_view", String.class).observe(this, new Observer<String>() {
             @Override
             public void onChanged(String data) {
                 if (maskView != null) {

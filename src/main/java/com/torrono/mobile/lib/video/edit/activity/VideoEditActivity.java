@@ -880,7 +880,7 @@ public class VideoEditActivity extends BaseActivity {
                         } else {
                             Log.e("vedit", "通知打开发布页面");
                             //通知打开发布页面
-                            LiveEventBus.get().with("msg_open_post_activity", String.class).post("");
+                            LiveEventBus.get("msg_open_post_activity", String.class).post("");
                         }
                     }
 
@@ -1004,17 +1004,17 @@ public class VideoEditActivity extends BaseActivity {
     };
 
     public void onAddFilterClick(View view) {
-        LiveEventBus.get().with("msg_button_log", String.class).post("tqdwj_m_vfilter_button");
+        LiveEventBus.get("msg_button_log", String.class).post("tqdwj_m_vfilter_button");
         switchMenu(filterMenuKey);
     }
 
     public void onAddStickerClick(View view) {
-        LiveEventBus.get().with("msg_button_log", String.class).post("tqdwj_m_vsticker_button");
+        LiveEventBus.get("msg_button_log", String.class).post("tqdwj_m_vsticker_button");
         switchMenu(addImageMenuKey);
     }
 
     public void onAddTextClick(View view) {
-        LiveEventBus.get().with("msg_button_log", String.class).post("tqdwj_m_vword_button");
+        LiveEventBus.get("msg_button_log", String.class).post("tqdwj_m_vword_button");
         switchMenu(addTextMenuKey);
     }
 
@@ -1040,7 +1040,7 @@ public class VideoEditActivity extends BaseActivity {
     }
 
     public void onCutClick(View view) {
-        LiveEventBus.get().with("msg_button_log", String.class).post("tqdwj_m_vclip_button");
+        LiveEventBus.get("msg_button_log", String.class).post("tqdwj_m_vclip_button");
         switchMenu(videoCutMenuKey);
     }
 

@@ -27,7 +27,7 @@ import app.talrolia.ui.PhotoAlbumFragment;
 import app.talrolia.ui.RecordVideoFragment;
 import ui.TakePhotoFragment;
 
-import common.BaseFragment;
+import base.BaseFragment;
 
 import config.StoragePaths;
 
@@ -175,7 +175,7 @@ public class VideoSourceActivity extends BaseActivity {
     private void resetSelection() {
         // The confirmed selection saved here is what onBackPressed restores when the user leaves.
         SelectionManager.saveConfirmed();
-        SelectionManager.sendOrigin = originPicCheckBox.isChecked();
+        StoragePaths.sendOrigin = originPicCheckBox.isChecked();
         FilterAssets.copyAllLutFilters();
         // The options this clears were already read by initView, so this must run after it.
         StoragePaths.reset();
@@ -187,7 +187,7 @@ public class VideoSourceActivity extends BaseActivity {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 updateOriginPicSize();
-                SelectionManager.sendOrigin = isChecked;
+                StoragePaths.sendOrigin = isChecked;
             }
         });
     }
@@ -195,7 +195,7 @@ public class VideoSourceActivity extends BaseActivity {
 
     private void observeEvents() {
         // The mask stays visible until onResume hides it again.
-        LiveEventBus.get().with("show_mask_view", String.class).observe(this, new Observer<String>() {
+        LiveEventBus.get("show_mask_view", String.class).observe(this, new Observer<String>() {
             @Override
             public void onChanged(String s) {
                 if (maskView != null) {
@@ -204,7 +204,7 @@ public class VideoSourceActivity extends BaseActivity {
             }
         });
 
-        LiveEventBus.get().with("msg_media_select_change", Boolean.class).observe(activity, new Observer<Boolean>() {
+        LiveEventBus.get("msg_media_select_change", Boolean.class).observe(activity, new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean aBoolean) {
                 updateOriginPicSize();
@@ -230,7 +230,7 @@ public class VideoSourceActivity extends BaseActivity {
         if (ActivityStack.getInstance().getSize() > 1) {
             activity.finish();
         } else {
-            LiveEventBus.get().with("msg_cancel_post_activity", String.class).post("");
+            LiveEventBus.get("msg_cancel_post_activity", String.class).post("");
             SelectionManager.restoreConfirmed();
             ActivityStack.getInstance().clear();
             super.onBackPressed();

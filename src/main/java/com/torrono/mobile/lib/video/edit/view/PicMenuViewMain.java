@@ -167,7 +167,7 @@ public class PicMenuViewMain extends ConstraintLayout {
                 SelectionManager.addAllSelected(mAdapter.getItems());
                 if (delete) {
                     if (mOnPictureListener != null) {
-                        mOnPictureListener.onPictureDeleted(oldPos);
+                        mOnPictureListener.onPictureRemoved(oldPos);
                     }
                 } else {
                     // A drop back at the starting position is not reported as a move.

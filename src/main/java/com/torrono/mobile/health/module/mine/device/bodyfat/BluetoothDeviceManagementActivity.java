@@ -56,7 +56,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 import retrofit2.Retrofit;
-import adapter.RxCallAdapterFactory;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 
 /**
  * 体脂秤
@@ -326,7 +326,7 @@ public class BluetoothDeviceManagementActivity extends BaseActivity {
         Retrofit retrofit = new Retrofit.Builder()
                 .client(client)
                 .baseUrl("https://wx.meilen.cn/")
-                .addCallAdapterFactory(RxCallAdapterFactory.create())
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .build();
         MeiFuApi archApi = retrofit.create(MeiFuApi.class);
         // userInfo must be non-null here. Only "M" maps to 1; every other gender value, including

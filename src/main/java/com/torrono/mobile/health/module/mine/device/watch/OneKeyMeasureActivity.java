@@ -28,7 +28,7 @@ import java.util.ArrayList;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import measure.MeasureResult;
+import model.MeasureResult;
 
 import app.ble.ParseResult;
 import ble.WatchCommands;

@@ -26,7 +26,7 @@ import androidx.constraintlayout.widget.Group;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import animation.WaveInterpolator;
+import interpolator.WaveInterpolator;
 
 import model.ScanDevice;
 
@@ -199,7 +199,7 @@ public class ScanWatchActivity extends BaseButterKnifeActivity {
                 } else { // 绑定失败
                     Log.e("ScanWatch","bindDevice failed");
                     dismissLoading();
-                    showToast("设备绑定失败");
+                    showToastMessage("设备绑定失败");
                 }
             }
 
@@ -207,7 +207,7 @@ public class ScanWatchActivity extends BaseButterKnifeActivity {
             public void failure(String msg) {
                 Log.e("ScanWatch","bindDevice failed");
                 dismissLoading();
-                showToast("设备绑定失败");
+                showToastMessage("设备绑定失败");
             }
         });
     }
@@ -549,7 +549,7 @@ public class ScanWatchActivity extends BaseButterKnifeActivity {
                         // isFinishing and isDestroyed checks keep late callbacks from touching
                         // views of a closing activity.
                         if (scannedDevices.size() == 0 && !isFinishing() && !isDestroyed()) {
-                            showToast("搜索完成");
+                            showToastMessage("搜索完成");
                             scanAdapter.setDevices(scannedDevices);
                             mWaveView.stopImmediately();
                             mGroupLoading.setVisibility(View.GONE);
@@ -632,7 +632,7 @@ public class ScanWatchActivity extends BaseButterKnifeActivity {
 
         } else {
             dismissLoading();
-            showToast("连接失败！");
+            showToastMessage("连接失败！");
         }
     }
 

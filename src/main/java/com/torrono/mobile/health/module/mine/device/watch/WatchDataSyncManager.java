@@ -22,11 +22,11 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import sa.DeviceInfo;
-import sa.SleepRecord;
-import sa.StepRecord;
-import sa.TemperatureRecord;
-import sa.VitalsRecord;
+import model.DeviceInfo;
+import model.SleepRecord;
+import model.StepRecord;
+import model.TemperatureRecord;
+import model.VitalsRecord;
 
 import app.ble.ParseResult;
 import app.ble.PrinterCommands;

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.lljjcoder.style.citypickerview.R;
 import com.torrono.mobile.health.tool.ToastHelper;
 
-import watchmodel.DeviceInfo;
+import model.DeviceInfo;
 
 import ble.BleManager;
 

@@ -10,10 +10,10 @@ import com.torrono.mobile.health.bean.response.UserInfoResponseBean;
 import com.torrono.mobile.health.common.AppConfig;
 import com.torrono.mobile.health.net.HealthApi2;
 
-import watchmodel.AutoScreenOnSetting;
-import watchmodel.DeviceInfo;
-import watchmodel.TargetSetting;
-import watchmodel.UserProfileSetting;
+import model.AutoScreenOnSetting;
+import model.DeviceInfo;
+import model.TargetSetting;
+import model.UserProfileSetting;
 
 import callback.ApiCallback2;
 

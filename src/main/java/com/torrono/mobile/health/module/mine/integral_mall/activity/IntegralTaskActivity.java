@@ -50,8 +50,8 @@ public class IntegralTaskActivity extends BaseActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_integral_task);
-        // pageCode is set before the views are built.
-        this.pageCode = "mb_score_task_column";
+        // pageName is set before the views are built.
+        this.pageName = "mb_score_task_column";
         initViews();
         initListeners();
     }
@@ -122,7 +122,7 @@ public class IntegralTaskActivity extends BaseActivity {
      */
     private void loadTasks() {
         // Every path out of this request calls hideLoading: both failure and handleTasks.
-        showLoading();
+        showDefaultLoading();
         GetUserTaskRequestBean requestBean = new GetUserTaskRequestBean();
         requestBean.setUserId(AccountHelper.getInstance(this).getUUID());
         requestBean.setAppCode(AppConfig.appCode);
@@ -177,7 +177,7 @@ public class IntegralTaskActivity extends BaseActivity {
 
     private void handleLoginTaskResult(BaseResponseBean<ExecuteUserTaskResponseBean> data) {
         if (data.getCode() == 0) {
-            showToast("任务已完成");
+            showToastMessage("任务已完成");
             // Completing a task can change both the points balance and the task states, so both
             // are reloaded.
             refreshData();

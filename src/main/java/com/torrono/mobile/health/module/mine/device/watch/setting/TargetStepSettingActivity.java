@@ -20,7 +20,7 @@ import com.torrono.mobile.health.net.HealthApi2;
 
 import org.greenrobot.eventbus.EventBus;
 
-import watchdata.TargetSetting;
+import model.TargetSetting;
 
 import app.ble.ParseResult;
 import app.ble.PrinterCommands;

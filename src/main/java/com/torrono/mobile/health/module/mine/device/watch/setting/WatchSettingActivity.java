@@ -142,7 +142,7 @@ public class WatchSettingActivity extends BaseButterKnifeActivity {
         } else {
             BleManager.getInstance().connect(WatchStatus.bindAddress);
         }
-        showLoading("正在连接...", false);
+        showLoadingOnUi("正在连接...", false);
         // Kept in a field so onStop can cancel the pending timeout.
         connectTimeoutTask = this::onConnectTimeout;
         // 30s 超时，手表连接不上则弹出提示并隐藏加载

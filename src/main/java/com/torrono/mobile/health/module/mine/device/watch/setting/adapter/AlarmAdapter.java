@@ -18,7 +18,7 @@ import com.torrono.mobile.health.base.ButterKnifeViewHolder;
 
 import java.util.List;
 
-import entity.AlarmEntity;
+import model.AlarmEntity;
 
 
 /**

@@ -38,7 +38,7 @@ import com.torrono.mobile.health.net.HealthApi2;
 import com.torrono.mobile.health.component.player.SizeUtil;
 
 
-import disposables.Releasable;
+import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -54,7 +54,7 @@ import callback.ApiCallback2;
 
 import error.ApiError;
 
-import reactive.Ticker;
+import io.reactivex.Flowable;
 
 /**
  * 个人中心-我的定制表盘
@@ -83,7 +83,7 @@ public class CustomizedDialListActivity extends BaseButterKnifeActivity {
     /**
      * Held so completion, disconnect and onDestroy can release the running ticker.
      */
-    private Releasable transferSubscription;
+    private Disposable transferSubscription;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -98,8 +98,8 @@ public class CustomizedDialListActivity extends BaseButterKnifeActivity {
 
     @Override
     protected void onDestroy() {
-        if (transferSubscription != null && !transferSubscription.isReleased()) {
-            transferSubscription.release();
+        if (transferSubscription != null && !transferSubscription.isDisposed()) {
+            transferSubscription.dispose();
         }
         super.onDestroy();
     }
@@ -108,9 +108,9 @@ public class CustomizedDialListActivity extends BaseButterKnifeActivity {
     public void onWatchConnectStateChanged(WatchConnectStateChangedEvent event) {
         // On disconnect an unfinished transfer is abandoned. The failure toast shows only if the
         // progress dialog was still up.
-        if (!WatchStatus.connected) {
-            if (transferSubscription != null && !transferSubscription.isReleased()) {
-                transferSubscription.release();
+        if (!WatchStatus.isConnected) {
+            if (transferSubscription != null && !transferSubscription.isDisposed()) {
+                transferSubscription.dispose();
             }
             if (progressDialog.isShowing()) {
                 showToastMessage("设置失败");
@@ -130,7 +130,7 @@ public class CustomizedDialListActivity extends BaseButterKnifeActivity {
         // Progress is reset because the same dialog is reused on each apply.
         progressDialog.show();
         progressDialog.setProgress(0);
-        transferSubscription = Ticker.interval(0L, 31L, 0L, 1L, TimeUnit.SECONDS)
+        transferSubscription = Flowable.intervalRange(0L, 31L, 0L, 1L, TimeUnit.SECONDS)
                 .subscribeOn(Schedulers.io()).doOnCancel(this::showTransferError).subscribe();
         Glide.with(this).load(selectedDial.getImageUrl()).into(new SimpleTarget<Drawable>() {
             @Override
@@ -145,8 +145,8 @@ public class CustomizedDialListActivity extends BaseButterKnifeActivity {
                         progressDialog.setProgress(percent);
                         // Completion is recognised only at exactly 100.
                         if (percent == 100) {
-                            if (transferSubscription != null && !transferSubscription.isReleased())
-                                transferSubscription.release();
+                            if (transferSubscription != null && !transferSubscription.isDisposed())
+                                transferSubscription.dispose();
                             progressDialog.dismiss();
                             showToastMessage("设置成功");
                         }

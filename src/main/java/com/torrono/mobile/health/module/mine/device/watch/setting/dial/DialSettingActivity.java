@@ -354,7 +354,7 @@ public class DialSettingActivity extends BaseButterKnifeActivity {
             // Kept in a field so onDestroy, a disconnect, a failure or completion can apply the
             // same check to it.
             timerDisposable = Flowable.intervalRange(0, 36, 0, 1, TimeUnit.SECONDS)
-                    .observeOn(AndroidSchedulers.mainThread()).doOnNext(DialSettingActivity::doNothing).subscribe();
+                    .observeOn(AndroidSchedulers.mainThread()).doOnComplete(DialSettingActivity::doNothing).subscribe();
         } else {
             showToastMessage("设置成功");
         }

@@ -1,0 +1,32 @@
+// Stand-in for the tab layout widget's plain tab: a title and its two icons (0 for none).
+package com.torrono.mobile.health.component.tablayout.bean;
+
+import com.torrono.mobile.health.component.tablayout.listener.CustomTabEntity;
+
+public class TabEntity implements CustomTabEntity {
+
+    private final String title;
+    private final int selectedIcon;
+    private final int unSelectedIcon;
+
+    public TabEntity(String title, int selectedIcon, int unSelectedIcon) {
+        this.title = title;
+        this.selectedIcon = selectedIcon;
+        this.unSelectedIcon = unSelectedIcon;
+    }
+
+    @Override
+    public String getTabTitle() {
+        return title;
+    }
+
+    @Override
+    public int getTabSelectedIcon() {
+        return selectedIcon;
+    }
+
+    @Override
+    public int getTabUnselectedIcon() {
+        return unSelectedIcon;
+    }
+}
