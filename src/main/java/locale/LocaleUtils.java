@@ -10,6 +10,8 @@ import java.lang.ref.Reference;
 import java.lang.ref.WeakReference;
 import java.util.Locale;
 
+import com.luck.picture.lib.language.LocaleTransform;
+
 public class LocaleUtils {
     private static SharedPreferences prefs;
 
@@ -66,7 +68,7 @@ public class LocaleUtils {
         // The context parameter still holds a strong reference, so get() returns it below.
         Reference<Context> contextRef = new WeakReference<>(context);
         if(index >= 0) {
-            setLocale(contextRef.get(), LocaleConfig.getLocale(index));
+            setLocale(contextRef.get(), LocaleTransform.getLanguage(index));
         } else {
             resetSystemLocale(contextRef.get());
         }

@@ -109,9 +109,9 @@ public class LocationPermissionHelper {
     }
 
     @SuppressLint("CheckResult")
-    private void requestLocationPermission2(final Activity activity) {
+    public void requestLocationPermission2(final Activity activity) {
         if (activity != null) {
-            permissionHelper.request(
+            permissionHelper.requestEachCombined(
                     Manifest.permission.ACCESS_COARSE_LOCATION,
                     Manifest.permission.ACCESS_FINE_LOCATION
             ).subscribe(result -> {
@@ -119,7 +119,7 @@ public class LocationPermissionHelper {
                     DebugLog.printDebug("OpenLocationHelper", "requestLocationPermission() called 111 ");
                     SharedPrefsUtils.putBoolean(activity, "refuse_location", false);
                     startLocationFetch();
-                } else if (result.shouldShowRationale) {
+                } else if (result.shouldShowRequestPermissionRationale) {
                     DebugLog.printDebug("OpenLocationHelper", "requestLocationPermission() called 222");
                     SharedPrefsUtils.putBoolean(activity, "refuse_location", true);
                 } else {

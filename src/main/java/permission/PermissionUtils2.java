@@ -15,8 +15,9 @@ import java.util.List;
 
 import androidx.core.content.ContextCompat;
 import com.luck.picture.lib.permissions.PermissionResultCallback;
-import util.ActivityUtils;
-import util.VersionUtils;
+import com.luck.picture.lib.permissions.PermissionUtil;
+import com.luck.picture.lib.utils.ActivityCompatHelper;
+import com.luck.picture.lib.utils.SdkVersionUtils;
 
 /**
  * 判断、申请权限工具类
@@ -84,7 +85,7 @@ import util.VersionUtils;
      {
          // On Android 11 and above, the answer is all-files access (isExternalStorageManager), not
          // READ_EXTERNAL_STORAGE.
-         if(VersionUtils.isAndroid11OrAbove())
+         if(SdkVersionUtils.isR())
          {
              return Environment.isExternalStorageManager();
          }
@@ -100,7 +101,7 @@ import util.VersionUtils;
      public static boolean hasWriteStoragePermission(Context context)
      {
          // Uses the same all-files check as hasReadStoragePermission on Android 11 and above.
-         if(VersionUtils.isAndroid11OrAbove())
+         if(SdkVersionUtils.isR())
          {
            return Environment.isExternalStorageManager();
          }
@@ -117,7 +118,7 @@ import util.VersionUtils;
              , PermissionResultCallback onPermissionCallback)
      {
          // Returns without calling the callback when the activity is destroyed.
-         if(ActivityUtils.isDestroyed(fragment.getActivity())) {
+         if(ActivityCompatHelper.isDestroy(fragment.getActivity())) {
              return;
          }
 
@@ -184,7 +185,7 @@ import util.VersionUtils;
      public void handleResult(int[] grantResults, PermissionResultCallback onPermissionCallback)
      {
          // 判断是否同意授权了所有权限
-         if(PermissionResults.isAllGranted(grantResults))
+         if(PermissionUtil.isAllGranted(grantResults))
          {
              onPermissionCallback.onGranted();
          }

@@ -45,4 +45,9 @@ public class RxPermissions {
             return true;
         });
     }
+
+    /** Emits once: one Permission for all, granted when every permission is granted; no dialog is shown, so no rationale. */
+    public Observable<Permission> requestEachCombined(String... permissions) {
+        return request(permissions).map(granted -> new Permission(String.join(", ", permissions), granted, false));
+    }
 }

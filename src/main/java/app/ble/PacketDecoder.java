@@ -479,7 +479,7 @@ public class PacketDecoder {
                 // the previous result.
                 if (data[3] == 0) {
                     parseState = 0;
-                    currentMessage = configParser.parseStartFrame(data);
+                    currentMessage = configParser.parseTotals(data);
                 } else if (data[3] == 1) {
                     // An ack with data[1] == 2 ends the exchange instead of opening state 6.
                     if (data[1] == 2) {
@@ -490,9 +490,9 @@ public class PacketDecoder {
                         currentMessage = parseControlAck(data);
                     }
                 } else if (data[3] == 6) {
-                    currentMessage = configParser.parseResultFrame(data);
+                    currentMessage = configParser.parseSwitch(data);
                 } else if (data[3] == 5) {
-                    currentMessage = configParser.parseStatusFrame(data);
+                    currentMessage = configParser.parseStatus(data);
                 }
                 break;
             case 0xae:

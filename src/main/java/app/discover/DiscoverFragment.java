@@ -144,11 +144,11 @@ public class DiscoverFragment extends BaseFragment {
     public void refreshCurrentFragment() {
         if (currentPage == 0) {
             if (carefullyChosenFragment != null && carefullyChosenFragment.isAdded()) {
-                carefullyChosenFragment.refreshData();
+                carefullyChosenFragment.initData();
             }
         } else {
             if (mallFragment != null && mallFragment.isAdded()) {
-                mallFragment.refreshData();
+                mallFragment.initData();
             }
         }
     }

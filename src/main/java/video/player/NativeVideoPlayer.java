@@ -260,7 +260,7 @@ public class NativeVideoPlayer implements SurfaceHolder.Callback,
         // Fits the video into the width x height box, then centres it with margins that replace
         // the x/y margins. For example, fitting into 1920x1080 with a 1440x1080 result gives
         // leftMargin 240 and topMargin 0.
-        CameraSize calculateFitSize = DimenUtils.calculateFitSize(videoWidth, videoHeight, width, height);
+        CameraSize calculateFitSize = DimenUtils.getFitSize(videoWidth, videoHeight, width, height);
 
         videoWidth = calculateFitSize.getWidth();
         videoHeight = calculateFitSize.getHeight();

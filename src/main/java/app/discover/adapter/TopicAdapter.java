@@ -46,7 +46,7 @@ public class TopicAdapter extends MaterialAdapter {
         // The count is read from the topic data, but shown only when the material also has
         // non-empty text; otherwise the view is not touched.
         if (!TextUtils.isEmpty(material.getText()) && material.getTopicDataBean() != null) {
-            viewHolder.participantsText.setText(String.format("%s人参与", StringUtil.formatCountString(material.getTopicDataBean().getObjectCount())));
+            viewHolder.participantsText.setText(String.format("%s人参与", StringUtil.formatCountString(String.valueOf(material.getTopicDataBean().getObjectCount()))));
         }
         // The listener captures the final material, so each card opens the material it was bound
         // with.

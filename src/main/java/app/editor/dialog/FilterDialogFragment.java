@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.editor.adapter.FilterPicAdapter;
+import app.editor.adapter.FilterAdapter;
 
 import com.gyf.immersionbar.ImmersionBar;
 import com.torrono.mobile.lib.video.edit.R;
@@ -39,7 +39,7 @@ public class FilterDialogFragment extends BaseDialogFragment {
     private ImageButton confirmButton;
 
     private FilterListener filterListener;
-    private FilterPicAdapter filterAdapter;
+    private FilterAdapter filterAdapter;
 
     private ArrayList<FilterBean> filters = new ArrayList<>();
     private FilterBean selectedFilter;
@@ -68,7 +68,7 @@ public class FilterDialogFragment extends BaseDialogFragment {
         if (selectedFilter != null && filters.contains(selectedFilter)) {
             filterIndex = filters.indexOf(selectedFilter);
         }
-        filterAdapter = new FilterPicAdapter(filters, filterIndex);
+        filterAdapter = new FilterAdapter(filters, filterIndex);
         filterList.setAdapter(filterAdapter);
     }
 

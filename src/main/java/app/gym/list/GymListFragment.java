@@ -83,9 +83,9 @@ public class GymListFragment extends BaseFragment {
         } else if (!TextUtils.isEmpty(type)) {
             loadGymsByType(type);
         } else {
-            // Only the all-gyms mode sets pageName; the sku and type modes leave the base class
+            // Only the all-gyms mode sets pageTag; the sku and type modes leave the base class
             // value as it is.
-            pageName = "mb_all_gym_lists_column";
+            pageTag = "mb_all_gym_lists_column";
             loadAllGyms();
         }
     }

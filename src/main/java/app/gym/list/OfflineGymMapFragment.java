@@ -206,8 +206,8 @@ public class OfflineGymMapFragment extends BaseFragment {
             currentGymIndex = 0;
             GeoPoint geo84 = CoordinateConverter.convert(Double.parseDouble(latitude), Double.parseDouble(longitude));
             gymObject.addProperty("name", "" + gymBean.getName());
-            gymObject.addProperty("lng", geo84.getLng());
-            gymObject.addProperty("lat", geo84.getLat());
+            gymObject.addProperty("lng", geo84.getLongitude());
+            gymObject.addProperty("lat", geo84.getLatitude());
             gymObject.addProperty("distance", "" + formatDistance(gymBean.getDistance()));
             // The id is the gym's index in the full list, not in the filtered marker list.
             gymObject.addProperty("id", String.valueOf(i));
@@ -520,8 +520,8 @@ public class OfflineGymMapFragment extends BaseFragment {
 
     private void moveMapTo(GeoPoint geo) {
         if (webView != null && geo != null) {
-            Log.d("OfflineGymMapFragment", "move2Location: " + geo.getLng() + "," + geo.getLat());
-            webView.loadUrl("javascript:move2Location(" + geo.getLng() + "," + geo.getLat() + ")");
+            Log.d("OfflineGymMapFragment", "move2Location: " + geo.getLongitude() + "," + geo.getLatitude());
+            webView.loadUrl("javascript:move2Location(" + geo.getLongitude() + "," + geo.getLatitude() + ")");
         }
     }
 
@@ -705,7 +705,7 @@ public class OfflineGymMapFragment extends BaseFragment {
         // When the cache is empty, the previous currentLocation is sent again.
         if (currentLocation != null) {
             mapBridge.setCurrentLocation(currentLocation);
-            notifyCurrentLocation(currentLocation.getLng(), currentLocation.getLat());
+            notifyCurrentLocation(currentLocation.getLongitude(), currentLocation.getLatitude());
             moveMapTo(currentLocation);
         }
     }

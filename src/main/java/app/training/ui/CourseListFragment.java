@@ -182,7 +182,7 @@ public class CourseListFragment extends BaseLazyFragment implements ItemEventLis
             if (isCoach) {
                 StarCoachActivity.start(activity, materials.get(index).getCode());
             } else {
-                CourseDetailActivityNew.startByCode(activity, materials.get(index).getCode());
+                CourseDetailActivityNew.start5(activity, materials.get(index).getCode());
             }
         }
     }

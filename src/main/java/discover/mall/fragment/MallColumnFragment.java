@@ -22,7 +22,8 @@ import com.torrono.mobile.health.bean.response.PageDataBean;
 import com.torrono.mobile.health.common.AppConfig;
 import com.torrono.mobile.health.discover.mall.activity.CommodityDetailActivity;
 import com.torrono.mobile.health.net.HealthApi2;
-import com.torrono.mobile.health.tool.ContentUtils;
+
+import image.ImageUtils2;
 import com.torrono.mobile.health.tool.NetworkUtils;
 import com.torrono.mobile.health.tool.TrackingLogger;
 import com.torrono.mobile.health.tool.ViewUtils;
@@ -99,7 +100,7 @@ public class MallColumnFragment extends BaseLazyFragment {
     private void setupBanner(final List<MaterialBean> materials) {
         List<String> urls = new ArrayList<>(materials.size());
         for (MaterialBean material : materials) {
-            urls.add(ContentUtils.toFullImageUrl(material.getImageUrl()));
+            urls.add(ImageUtils2.getFullUrl(material.getImageUrl()));
         }
 
         if (urls.size() == 0) {

@@ -137,6 +137,16 @@ public class ProductVideoFragment extends BaseFragment {
         }
     }
 
+    /**
+     * 商品轮播里的视频开始播放时，停止本页视频
+     */
+    public static void notifyBannerVideoStarted() {
+        videoActive = false;
+        if (videoView != null && videoView.isPlaying()) {
+            videoView.pause();
+        }
+    }
+
     public static void setVideoActive(boolean active) {
         videoActive = active;
     }

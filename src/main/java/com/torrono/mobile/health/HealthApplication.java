@@ -5,6 +5,7 @@ import android.content.Context;
 import androidx.multidex.MultiDexApplication;
 
 import com.dueeeke.videoplayer.util.L;
+import com.facebook.drawee.backends.pipeline.Fresco;
 import com.torrono.mobile.health.common.AppConfig;
 import com.torrono.mobile.health.common.CommonConfigManager;
 import com.torrono.mobile.health.component.player.AppContext;
@@ -18,7 +19,7 @@ import com.xiaomi.gamecenter.sdk.MiCommplatform;
 
 import androidx.multidex.MultiDex;
 
-import ble.BleDeviceManager;
+import ble.BleManager;
 
 import privacy.ConsentInitializer;
 
@@ -96,6 +97,8 @@ public class HealthApplication extends MultiDexApplication {
         // ConsentInitializer. Before onCreate, getInstance returns null.
         instance = this;
         AppConfig.init(this);
+        // SimpleDraweeView 在 inflate 前需要 Fresco 已初始化
+        Fresco.initialize(this);
         // Consent-based init runs only once the stored flag is true. If the key is missing it
         // defaults to false, so a first launch skips it.
         if (SharedPrefsUtils.getBoolean2(AppContext.getContext(), "has_agree_privacy_protocol", false)) {
@@ -109,6 +112,6 @@ public class HealthApplication extends MultiDexApplication {
         super.onTerminate();
         // Android calls onTerminate only in emulated processes, so on devices this release does
         // not run.
-        BleDeviceManager.getInstance().release();
+        BleManager.getInstance().release();
     }
 }

@@ -61,6 +61,10 @@ public class NumberPickerView extends View {
         invalidate();
     }
 
+    public void setDisplayedValues(String[] values, boolean needRefresh) {
+        setDisplayedValues(values);
+    }
+
     public String[] getDisplayedValues() {
         return displayedValues;
     }

@@ -1,6 +1,7 @@
 package com.torrono.mobile.health.alicloud;
 
 import android.content.Context;
+import app.dispatch.IntentRouter;
 import android.content.Intent;
 import android.text.TextUtils;
 import android.util.Log;
@@ -40,12 +41,12 @@ public class MyMessageIntentService extends AliyunMessageIntentService {
             String type = jsonObject.optString("openType");
             String value = jsonObject.optString("openValue");
 
-            // An empty wx_user_info means no stored user. The target is kept on PushTargetHelper
+            // An empty wx_user_info means no stored user. The target is kept on IntentRouter
             // and also passed to the login screen as extras.
             String userInfo = SharedPrefsUtils.getString2(context, "wx_user_info", "");
             if (TextUtils.isEmpty(userInfo)){
-                PushTargetHelper.openType = type;
-                PushTargetHelper.openValue = value;
+                IntentRouter.pendingTarget = type;
+                IntentRouter.pendingExtra = value;
                 Intent it = new Intent();
                 it.setClass(context, PhoneLoginActivity.class);
                 it.putExtra("openType", type);
@@ -57,10 +58,10 @@ public class MyMessageIntentService extends AliyunMessageIntentService {
                 // There is a stored user but no live login, so the target is only saved. Nothing
                 // is started here.
                 if(AppConfig.loggedIn) {
-                    PushTargetHelper.openTarget(context, type, value, true);
+                    IntentRouter.open(context, type, value, true);
                 }else {
-                    PushTargetHelper.openType = type;
-                    PushTargetHelper.openValue = value;
+                    IntentRouter.pendingTarget = type;
+                    IntentRouter.pendingExtra = value;
                 }
             }
         }catch (JSONException e){

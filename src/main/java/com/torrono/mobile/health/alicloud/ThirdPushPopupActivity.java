@@ -1,6 +1,7 @@
 package com.torrono.mobile.health.alicloud;
 
 import android.content.Intent;
+import app.dispatch.IntentRouter;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
@@ -40,7 +41,7 @@ public class ThirdPushPopupActivity extends AndroidPopupActivity {
             value = "";
 
         String userInfo = SharedPrefsUtils.getString2(this, "wx_user_info", "");
-        // Unlike the push service, this branch does not save the target on PushTargetHelper. It
+        // Unlike the push service, this branch does not save the target on IntentRouter. It
         // travels only as intent extras.
         if (TextUtils.isEmpty(userInfo)) {
             Intent it = new Intent();
@@ -50,7 +51,7 @@ public class ThirdPushPopupActivity extends AndroidPopupActivity {
             it.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(it);
         } else {
-                PushTargetHelper.openTarget(this, type, value, false);
+                IntentRouter.open(this, type, value, false);
                 // Closes this popup once the target has been handed off.
                 finish();
         }

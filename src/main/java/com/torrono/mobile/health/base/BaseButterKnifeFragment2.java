@@ -43,7 +43,7 @@ public abstract class BaseButterKnifeFragment2 extends DialogFragment {
         rootView = super.onCreateView(inflater, container, savedInstanceState);
         if (rootView == null) {
             rootView = inflater.inflate(getLayoutResId(), container, false);
-            unbinder = ButterKnife.d(this, rootView);
+            unbinder = ButterKnife.bind(this, rootView);
             setHasOptionsMenu(true);
             initView();
         }

@@ -109,7 +109,7 @@ public abstract class BaseFragment extends Fragment {
         if (rootView == null) {
             rootView = inflater.inflate(getLayoutId(), container, false);
             // Binding happens together with the first inflation and is released in onDestroyView.
-            unbinder = ButterKnife.d(this, rootView);
+            unbinder = ButterKnife.bind(this, rootView);
             setHasOptionsMenu(true);
             // The toolbar is optional and used only when the layout contains it. Unlike
             // BaseToolbarFragment, home-as-up is not touched.
@@ -242,7 +242,7 @@ public abstract class BaseFragment extends Fragment {
     protected void showDialog(String message, String cancel, ConfirmDialog2.ClickListener cancelClickListener, String confirm, ConfirmDialog2.ClickListener confirmByMbOkClickLisen) {
         // The message dialog can always be cancelled. A negative button is added only when the
         // cancel text is non-empty.
-        ConfirmDialog2.Builder builder = new ConfirmDialog2.Builder().setMessage(message).setCancelable(true).setPositiveButton(confirm, confirmByMbOkClickLisen);
+        ConfirmDialog2.Builder builder = new ConfirmDialog2.Builder().setMessage(message).setCancelable2(true).setPositiveButton(confirm, confirmByMbOkClickLisen);
         if (!TextUtils.isEmpty(cancel)) {
             builder.setNegativeButton(cancel, cancelClickListener);
         }

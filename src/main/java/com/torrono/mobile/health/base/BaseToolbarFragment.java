@@ -188,8 +188,8 @@ public abstract class BaseToolbarFragment extends DialogFragment {
 
         ConfirmDialog2.Builder builder = new ConfirmDialog2.Builder()
                 .setTitle("温馨提示")
-                .setSpannedMessage(mSpannable)
-                .setCancelable(false)
+                .setSpannableMessage(mSpannable)
+                .setCancelable2(false)
                 .setPositiveButton("确定", null);
         // The dialog cannot be cancelled and lives in the child fragment manager.
         builder.build().show(getChildFragmentManager(), "");

@@ -22,7 +22,7 @@ public class DynamicContentBean implements Serializable {
     private String userId;
     private List<CommentsBean> comments;
     private String extra;
-    private DynamicContentBean.ExtraBean extraBean;
+    private transient DynamicContentBean.ExtraBean extraBean;
 
     public int getCommentCount() {
         return commentCount;

@@ -205,7 +205,7 @@ public class LoginBindPhoneActivity extends AbsBaseNormalActivity implements Vie
                 if (code == 1) {
                     sendVerifyCode(phoneNumber, "");
                 } else if (code == 0) {
-                    new ImageVerifyDialog.Builder(mContext)
+                    new ImageVerifyDialog.Builder(activity)
                             .setImageUrl(baseResponse.getData())
                             .setPhoneNumber(phoneNumber)
                             .setOnDismissListener(new OnDialogButtonClickListener() {

@@ -111,7 +111,7 @@ public class SimpleWebActivity extends BaseActivity {
 
     private void initView() {
         if (!TextUtils.isEmpty(title)) {
-            setTitleText(title);
+            setTitle2(title);
         }
         webView = findViewById(R.id.wv);
         titleView = findViewById(R.id.tv_homify_title_2);

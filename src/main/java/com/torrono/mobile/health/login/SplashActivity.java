@@ -40,7 +40,7 @@ import image.cache.BitmapCache;
 
 import app.dispatch.IntentRouter;
 
-import sdk.SdkInitializer;
+import startup.SdkInitializer;
 
 import java.io.File;
 

@@ -170,7 +170,7 @@ public class StartVideoActivity extends BaseActivity {
             getWindow().setAttributes(lp);
         }
 
-        titleBar.setVisible(false);
+        setToolbarVisible(false);
         ImmersionBar.with(this).fitsSystemWindows(false).transparentBar().init();
         if (getIntent() != null && getIntent().getExtras() != null) {
             Bundle bundle = getIntent().getExtras();

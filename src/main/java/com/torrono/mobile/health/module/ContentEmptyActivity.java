@@ -56,7 +56,7 @@ public class ContentEmptyActivity extends BaseActivity {
             title = "空内容提示";
 
         }
-        setTitleText(title);
+        setTitle2(title);
 
         if (TextUtils.isEmpty(tips)) {
             tips = "亲，您的内容为空！";

@@ -28,7 +28,7 @@ import com.torrono.tv.lib.utils.info.DeviceInfoUtil;
 import com.torrono.mobile.health.tool.SharedPrefsUtils;
 import com.torrono.mobile.health.tool.TaskHelper;
 import com.torrono.mobile.health.tool.NetworkUtils;
-import com.torrono.mobile.health.tool.LinkClickSpan;
+import com.torrono.mobile.health.tool.ClickableTextSpan;
 import account.AccountHelper;
 
 /**
@@ -95,7 +95,7 @@ public class LoginHelper {
                         int linkColor = ContextCompat.getColor(context, R.color.app_color_main);
                         // The clicked url is ignored; the link always opens the page for the fixed
                         // code.
-                        spannableString.setSpan(new LinkClickSpan(linkColor, url -> {
+                        spannableString.setSpan(new ClickableTextSpan(linkColor, url -> {
                             openAgreement(url);
                         }), index, index + 6, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                     }

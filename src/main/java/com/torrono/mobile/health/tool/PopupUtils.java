@@ -9,6 +9,13 @@ import com.torrono.mobile.health.net.HealthApi2;
 
 public class PopupUtils {
     /**
+     * 登录后允许再次请求进入应用弹窗
+     */
+    public static void reset() {
+        AppConfig.hasRequestedEnterPopup = false;
+    }
+
+    /**
      * Asks for the user agreement popup strategy. The order type is "month" for VIP users and
      * "free" otherwise. Only code 0 with non-null data leads to a popup log entry. Failures are
      * ignored.

@@ -20,8 +20,8 @@ public class MaterialBean {
     private boolean selected;
     private String contentUrl;
     private String id;
-    private HandPickArticleDataBean articleDataBean;
-    private HandPickTopicDataBean topicDataBean;
+    private transient HandPickArticleDataBean articleDataBean;
+    private transient HandPickTopicDataBean topicDataBean;
 
     public MaterialBean() {
     }

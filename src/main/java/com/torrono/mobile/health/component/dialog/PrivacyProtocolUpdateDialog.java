@@ -12,7 +12,7 @@ import com.blankj.utilcode.util.ColorUtils;
 import com.gyf.immersionbar.ImmersionBar;
 import com.torrono.mobile.health.R;
 import com.torrono.mobile.health.base.BaseToolbarFragment;
-import com.torrono.mobile.health.tool.LinkClickSpan;
+import com.torrono.mobile.health.tool.ClickableTextSpan;
 import com.torrono.mobile.health.web.WebActivity;
 
 /**
@@ -65,10 +65,10 @@ public class PrivacyProtocolUpdateDialog extends BaseToolbarFragment {
 		SpannableString spannableString = new SpannableString(getString(R.string.privacy_protocol_update_content));
 		// Offsets 7–13 and 14–20 must line up with the link words in the string resource; a string
 		// shorter than 20 chars makes setSpan throw.
-		spannableString.setSpan(new LinkClickSpan(linkColor, s ->
+		spannableString.setSpan(new ClickableTextSpan(linkColor, s ->
 				WebActivity.startWithCode(mActivity, "K3bZMhC8")), 7, 13, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-		spannableString.setSpan(new LinkClickSpan(linkColor, s ->
+		spannableString.setSpan(new ClickableTextSpan(linkColor, s ->
 				WebActivity.startWithCode(mActivity, "TPQ8bMti")), 14, 20, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
 		// Lets the text view send taps to its link spans; without it the links are inert.

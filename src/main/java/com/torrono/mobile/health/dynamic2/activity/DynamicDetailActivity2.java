@@ -180,7 +180,7 @@ public class DynamicDetailActivity2 extends BaseButterKnifeActivity {
             imageAdapter.setList(imageSrcs);
             updateImageRatio(imageSrcs);
             List<String> images = imageSrcs;
-            imageAdapter.setOnImageClickListener((adapter, view, p) -> {
+            imageAdapter.setOnItemClickListener((adapter, view, p) -> {
                 previewImage(images, adapter, view, p);
             });
             txtCounter.setText(String.format("%d/%d", pagerImage.getCurrentItem() + 1, imageSrcs.size()));

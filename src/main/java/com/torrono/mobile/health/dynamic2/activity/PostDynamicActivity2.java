@@ -95,9 +95,9 @@ import config.StoragePaths;
 import io.reactivex.functions.Function;
 import androidx.core.content.ContextCompat;
 import io.reactivex.Observable;
-import request.PermissionRequester;
+import picker.MediaPicker;
 import retrofit2.Call;
-import adapter.BaseAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import top.zibin.luban.Luban;
 import io.reactivex.schedulers.Schedulers;
 
@@ -258,7 +258,7 @@ public class PostDynamicActivity2 extends BaseButterKnifeActivity {
                     VideoSourceActivity.start(activity, MediaSelectType.SELECT_AND_TAKE_PHOTO, true, true, 0);
                 } else {
                     // 请求权限
-                    PermissionRequester.request(activity, this::handleCameraPermission);
+                    MediaPicker.requestCameraPermission(activity, this::handleCameraPermission);
                 }
             }
 
@@ -790,7 +790,7 @@ public class PostDynamicActivity2 extends BaseButterKnifeActivity {
     }
 
 
-    private void onTopicClicked(BaseAdapter baseAdapter, View view, int position) {
+    private void onTopicClicked(BaseQuickAdapter baseAdapter, View view, int position) {
         // The item is read from topicAdapter by position; the adapter argument is not used.
         HotTopicBean item = (HotTopicBean) topicAdapter.getItems().get(position);
         Editable text = mEtContent.getText();

@@ -30,7 +30,7 @@ import com.torrono.mobile.health.net.HealthApi2;
 import java.util.ArrayList;
 import java.util.List;
 
-import recycler.QuickAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 /**
  * 类描述：举报评论操作页
@@ -100,7 +100,7 @@ public class CommentReportDialog extends BaseToolbarFragment {
         adapter.setOnItemClickListener((baseQuickAdapter, view, i) -> onReasonClick(baseQuickAdapter, view, i));
     }
 
-    private void onReasonClick(QuickAdapter baseQuickAdapter, View view, int position) {
+    private void onReasonClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
         submitReport(position);
     }
 
@@ -180,7 +180,7 @@ public class CommentReportDialog extends BaseToolbarFragment {
         dismiss();
     }
 
-    private class ReasonAdapter extends QuickAdapter<ReportReasonBean, BaseViewHolder> {
+    private class ReasonAdapter extends BaseQuickAdapter<ReportReasonBean, BaseViewHolder> {
 
         public ReasonAdapter(List<ReportReasonBean> data) {
             super(R.layout.item_reason, data);

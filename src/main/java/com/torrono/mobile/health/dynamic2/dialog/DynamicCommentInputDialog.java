@@ -46,7 +46,7 @@ import app.community.ApiErrorHandler;
 import java.util.ArrayList;
 import java.util.List;
 
-import recycler.QuickAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import ui.emotion.EmotionCache;
 
@@ -250,7 +250,7 @@ public class DynamicCommentInputDialog extends BaseToolbarFragment {
         showToast("您想要说的太多了。");
     }
 
-    private void onEmotionClick(QuickAdapter baseQuickAdapter, View view, int i) {
+    private void onEmotionClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
         EmotionBean emotionBean = emotions.get(i);
         // Entries without a URL ignore taps.
         if (TextUtils.isEmpty(emotionBean.getUrl())) {

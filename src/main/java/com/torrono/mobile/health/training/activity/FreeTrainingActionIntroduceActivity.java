@@ -446,10 +446,10 @@ public class FreeTrainingActionIntroduceActivity extends BaseActivity {
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
         int orientation = newConfig.orientation;
-        // Landscape disables portraitHelper and changes the bar setup; portrait re-enables it and
+        // Landscape disables swipe-back and changes the bar setup; portrait re-enables it and
         // shows the bars again.
         if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
-            portraitHelper.setEnabled(false);
+            swipeBackLayout.setSwipeEnabled(false);
             if (ImmersionBar.hasNavigationBar(this)) {
                 ImmersionBar.with(this).fitsSystemWindows(false)
                         .hideBar(BarHide.FLAG_HIDE_NAVIGATION_BAR).init();
@@ -457,7 +457,7 @@ public class FreeTrainingActionIntroduceActivity extends BaseActivity {
                 ImmersionBar.with(this).fitsSystemWindows(false).init();
             }
         } else if (orientation == Configuration.ORIENTATION_PORTRAIT) {
-            portraitHelper.setEnabled(true);
+            swipeBackLayout.setSwipeEnabled(true);
             //恢复状态栏显示
             if (ImmersionBar.hasNavigationBar(this)) {
                 ImmersionBar.with(this).fitsSystemWindows(true)

@@ -9,7 +9,7 @@ import android.util.AttributeSet;
 import android.view.ViewGroup;
 
 import com.torrono.mobile.lib.picpuzzle.R;
-import com.torrono.mobile.lib.picpuzzle.ucrop.MyGestureCropImageView;
+import com.torrono.mobile.lib.video.edit.ucrop.MyGestureCropImageView;
 
 import java.util.HashMap;
 

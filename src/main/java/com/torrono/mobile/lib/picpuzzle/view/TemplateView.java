@@ -23,7 +23,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import com.torrono.mobile.lib.picpuzzle.R;
-import com.torrono.mobile.lib.picpuzzle.ucrop.MyGestureCropImageView;
+import com.torrono.mobile.lib.video.edit.ucrop.MyGestureCropImageView;
 import com.torrono.tv.lib.utils.thread.ThreadPoolUtil;
 import com.yalantis.ucrop.model.ImageState;
 

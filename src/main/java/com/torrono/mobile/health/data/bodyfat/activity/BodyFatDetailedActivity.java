@@ -467,7 +467,7 @@ public class BodyFatDetailedActivity extends BaseActivity {
             }
 
             // 跳转分享页
-            boolean isFat = HeartRateClassifier.classify(bodyFatRecord.getFat(), bodyFatRecord.getSex()) > 2; // 判断是否为胖子
+            boolean isFat = HeartRateClassifier.classify((int) bodyFatRecord.getFat(), bodyFatRecord.getSex()) > 2; // 判断是否为胖子
             Gson gson = new Gson();
             // The map is parsed again on every click, so shuffling the parsed list below never
             // changes later clicks.

@@ -42,8 +42,8 @@ public class MyQrCodeActivity extends BaseButterKnifeActivity {
     }
 
     private void initView() {
-        setBackVisible(true);
-        setToolbarTitle("我的二维码");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        setTitle2("我的二维码");
         // The payload is a small JSON object with a fixed type and AppConfig.userId. A null userId
         // comes out as the text null.
         String json = String.format("{\"type\":\"%s\", \"uid\":\"%s\"}", "0", AppConfig.userId);

@@ -1,5 +1,6 @@
 package com.torrono.mobile.health.data.watch.adapter;
 
+import com.github.mikephil.charting.components.Description;
 import com.github.mikephil.charting.highlight.Highlight;
 import androidx.core.content.ContextCompat;
 
@@ -187,8 +188,8 @@ public class StepMonthAdapter extends RecyclerView.Adapter<StepMonthAdapter.View
         //无数据提示语，这里清空
         chart.setNoDataText("");
         //隐藏图表描述
-        c4.c_2 description = new c4.c_2();
-        description.g(false);
+        Description description = new Description();
+        description.setEnabled(false);
         chart.setDescription(description);
 
         XAxis xAxis = chart.getXAxis();
@@ -304,7 +305,7 @@ public class StepMonthAdapter extends RecyclerView.Adapter<StepMonthAdapter.View
                         int index = (int) (e.getX() - 0.5f);
                         WatchWeekMonthInfoResultsBean clickItem = monthList.get(index);
                         if (clickItem != null) {
-                            styleValueText(holder.txtStep, 40, StringUtil.formatNumber(clickItem.getValue()), 6);
+                            styleValueText(holder.txtStep, 40, StringUtil.formatCount(clickItem.getValue()), 6);
                             styleValueText(holder.txtProgress, 40, (int) clickItem.getProcess() + "%", 6);
                             styleValueText(holder.txtDistance, 40, String.valueOf(BigDecimalUtils.roundAwayFromZero(clickItem.getDistance() / 1000f, 1)), 6);
                             styleValueText(holder.txtCal, 40, String.valueOf(BigDecimalUtils.roundAwayFromZero(clickItem.getKilocalorie() / 1000f, 1)), 6);
@@ -378,7 +379,7 @@ public class StepMonthAdapter extends RecyclerView.Adapter<StepMonthAdapter.View
         if (dto.getStepCount() == 0) {
             return;
         }
-        styleValueText(holder.txtStep, 40, StringUtil.formatNumber(dto.getStepCount()), 6);
+        styleValueText(holder.txtStep, 40, StringUtil.formatCount(dto.getStepCount()), 6);
         styleValueText(holder.txtProgress, 40, (int) dto.getProcess() + "%", 6);
         // The distance is divided by 1000 and cut to one decimal: 12345 shows as 12.3.
         styleValueText(holder.txtDistance, 40, String.valueOf(BigDecimalUtils.truncate(dto.getDistance() / 1000.0, 1)), 6);

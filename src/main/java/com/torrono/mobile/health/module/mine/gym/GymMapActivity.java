@@ -288,10 +288,10 @@ public class GymMapActivity extends BaseActivity {
     private void openBaiduMap(Dialog dialog, View v) {
         dialog.dismiss();
 
-        // Only this URI passes coordinates through CoordinateUtil.correctCoordinate; openAmap
+        // Only this URI passes coordinates through CoordinateUtil.gcj02ToBD09; openAmap
         // sends the bean's raw values.
-        GeoPoint point2 = CoordinateUtil.correctCoordinate(new GeoPoint(gymBean.getLat(), gymBean.getLng()));
-        GeoPoint point1 = CoordinateUtil.correctCoordinate(new GeoPoint(gymBean.getCurrentLat(), gymBean.getCurrentLng()));
+        GeoPoint point2 = CoordinateUtil.gcj02ToBD09(new GeoPoint(gymBean.getLat(), gymBean.getLng()));
+        GeoPoint point1 = CoordinateUtil.gcj02ToBD09(new GeoPoint(gymBean.getCurrentLat(), gymBean.getCurrentLng()));
 
         StringBuffer stringBuffer = new StringBuffer();
         stringBuffer.append("baidumap://map/direction?");

@@ -380,8 +380,8 @@ public class OfflineGymDetailActivity extends BaseActivity {
 
             GeoPoint p = CoordinateConverter.convert(gymLat, gymLng);
 
-            gymMapBean.setLat(p.getLat());
-            gymMapBean.setLng(p.getLng());
+            gymMapBean.setLat(p.getLatitude());
+            gymMapBean.setLng(p.getLongitude());
             gymMapBean.setDistance(distance);
             gymMapBean.setCurrentLat(currentLat);
             gymMapBean.setCurrentLng(currentLng);

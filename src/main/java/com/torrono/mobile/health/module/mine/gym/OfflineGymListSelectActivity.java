@@ -91,7 +91,7 @@ public class OfflineGymListSelectActivity extends BaseActivity {
             skuCode = intent.getStringExtra("sku_code");
             type = intent.getStringExtra("type");
         }
-        setSwipeBackEnabled(false);
+        swipeBackLayout.setSwipeEnabled(false);
         // These null checks make a second call reuse the existing fragments, so the pager does not
         // get duplicates.
         if (fragments == null) {
@@ -133,7 +133,7 @@ public class OfflineGymListSelectActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         // This must run before initView, because its findViewById calls need the inflated layout.
         setContentView(R.layout.activity_offline_gym_list_select);
-        titleBar.setVisible(false);
+        setToolbarVisible(false);
         initView();
         // This runs after initView because backButton is only assigned there.
         bindClicks();

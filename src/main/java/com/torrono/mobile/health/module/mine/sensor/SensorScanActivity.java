@@ -22,15 +22,15 @@ public class SensorScanActivity extends AbsBaseNormalActivity {
 
     @Override
     protected void initView() {
-        setPageTitle("身材有道体感控制器");
+        setTitle2("身材有道体感控制器");
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // pageCode is set only after super.onCreate has returned, so any code the base class runs
+        // pageName is set only after super.onCreate has returned, so any code the base class runs
         // during its own onCreate still sees the earlier value.
-        pageCode = "mb_gamepad_home_column";
+        pageName = "mb_gamepad_home_column";
     }
 
     @Override

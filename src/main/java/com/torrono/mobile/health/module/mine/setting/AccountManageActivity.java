@@ -279,7 +279,7 @@ public class AccountManageActivity extends BaseActivity implements View.OnClickL
 
     //控件初始化
     private void initView() {
-        setToolbarTitle(R.string.mine_item_account_manage);
+        setTitleRes(R.string.mine_item_account_manage);
         wechatRow = findViewById(R.id.wechat_row);
         phoneRow = findViewById(R.id.phone_row);
         xiaomiRow = findViewById(R.id.xiaomi_row);
@@ -434,9 +434,9 @@ public class AccountManageActivity extends BaseActivity implements View.OnClickL
                 // An empty phone opens the binding screen; a bound phone opens the change screen
                 // with the current number.
                 if (TextUtils.isEmpty(phone)) {
-                    BindPhoneActivity.start(this);
+                    BindPhoneActivity.start3(this);
                 } else {
-                    ChangeBindPhoneActivity.start(this, phone);
+                    ChangeBindPhoneActivity.start4(this, phone);
                 }
                 break;
             case R.id.real_name_row:

@@ -28,7 +28,7 @@ import com.torrono.mobile.health.common.AppConfig;
 import com.torrono.mobile.health.component.dialog.MyAlertDialog;
 import com.torrono.mobile.health.net.HealthApi2;
 import com.torrono.mobile.health.tool.InputFilters;
-import com.torrono.mobile.health.tool.LinkClickSpan;
+import com.torrono.mobile.health.tool.ClickableTextSpan;
 import com.torrono.mobile.health.tool.MoneyUtil;
 import com.torrono.mobile.health.tool.ViewUtils;
 
@@ -176,7 +176,7 @@ public class FeedbackActivity extends BaseActivity {
         // The clickable span runs from where the phone number starts to the full-width "（" that
         // opens the suffix, so the number must not contain that character. The prefix is 5
         // characters, so for an 11-digit number the span covers offsets 5 to 16.
-        ss.setSpan(new LinkClickSpan(color, phone, s -> showCallConfirm(phone, s)), content.indexOf(phone), content.indexOf("（"), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        ss.setSpan(new ClickableTextSpan(color, phone, s -> showCallConfirm(phone, s)), content.indexOf(phone), content.indexOf("（"), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         // Without LinkMovementMethod the span would not receive taps.
         servicePhoneView.setMovementMethod(LinkMovementMethod.getInstance());
         servicePhoneView.setText(ss);

@@ -25,7 +25,7 @@ import com.torrono.mobile.health.bean.response.BaseResponseBean;
 import com.torrono.mobile.health.bean.response.IDCardAuthenticationResultBean;
 import com.torrono.mobile.health.common.AppConfig;
 import com.torrono.mobile.health.net.HealthApi2;
-import com.torrono.mobile.health.tool.LinkClickSpan;
+import com.torrono.mobile.health.tool.ClickableTextSpan;
 import com.torrono.mobile.health.web.WebActivity;
 
 import androidx.core.content.ContextCompat;
@@ -83,7 +83,7 @@ public class IDCardAuthenticationActivity extends BaseActivity {
     }
 
     private void openAgreement(String tag) {
-        WebActivity.startWithCode(mContext, "ZQebcW5h");
+        WebActivity.startWithCode(activity, "ZQebcW5h");
     }
 
     /**
@@ -120,7 +120,7 @@ public class IDCardAuthenticationActivity extends BaseActivity {
         int color = ContextCompat.getColor(this, R.color.yellow);
         // Offsets 7 to 15 cover "《实名认证协议》" including both brackets; changing the sentence means
         // recounting them.
-        spannableString.setSpan(new LinkClickSpan(color, this::openAgreement), 7, 15, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(new ClickableTextSpan(color, this::openAgreement), 7, 15, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         // Stays disabled until updateSubmitState() finds valid input.
         mBtnSubmit.setEnabled(false);
         // Needed for the agreement span to receive taps inside the checkbox text.

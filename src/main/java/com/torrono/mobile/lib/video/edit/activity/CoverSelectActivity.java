@@ -75,7 +75,7 @@ public class CoverSelectActivity extends BaseActivity implements OnPictureChange
         LinearLayoutManager manager = new LinearLayoutManager(activity, RecyclerView.HORIZONTAL, false);
         recyclerView.setLayoutManager(manager);
         cropImageView.setRotateEnabled(false);
-        videoInfo = DimenUtils.fitSize(media.getWidth(), media.getHeight(), screenWidth, screenHeight);
+        videoInfo = DimenUtils.getFitSize(media.getWidth(), media.getHeight(), screenWidth, screenHeight);
         maskView.setFinalVideoSize(videoInfo.getWidth(), videoInfo.getHeight());
 
         // Posting waits until the mask view is laid out, so getCropRect in loadFrame reads its

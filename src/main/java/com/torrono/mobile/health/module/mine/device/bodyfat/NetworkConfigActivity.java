@@ -123,10 +123,10 @@ public class NetworkConfigActivity extends BaseActivity {
     private void checkLocationPermission() {
         // When checkPermission returns true the system request goes out at once. Otherwise an
         // explanation dialog comes first, and cancelling it closes this screen.
-        if (PermissionUtils.checkPermission(mContext, Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION)) {
+        if (PermissionUtils.checkPermission(activity, Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION)) {
             requestLocationPermission();
         } else {
-            MyAlertDialog myAlertDialog = new MyAlertDialog.Builder(mContext)
+            MyAlertDialog myAlertDialog = new MyAlertDialog.Builder(activity)
                     .setCancelable(false)
                     .setTitle("位置信息权限使用说明")
                     .setMessage("用于扫描附近的设备以配对、连接设备")

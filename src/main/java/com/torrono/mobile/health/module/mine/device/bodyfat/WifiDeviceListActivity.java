@@ -80,7 +80,7 @@ public class WifiDeviceListActivity extends BaseActivity {
     private final BodyFatDeviceListFragment.OnEmptyListener refreshListener = new BodyFatDeviceListFragment.OnEmptyListener() {
         // Called when the list fragment becomes empty; it switches back to the prompt.
         @Override
-        public void onRefresh() {
+        public void onEmpty() {
             hasBoundDevice = false;
             showFragment();
         }
@@ -101,7 +101,7 @@ public class WifiDeviceListActivity extends BaseActivity {
             showMessageDialog("请先解绑再绑定其它设备哦");
             return;
         }
-        CaptureActivity.startForResult(WifiDeviceListActivity.this, REQUEST_CODE_WIFI_BODYFAT, "device");
+        CaptureActivity.start(WifiDeviceListActivity.this, REQUEST_CODE_WIFI_BODYFAT, "device");
     }
 
     private static void dismissActionDialog(Dialog selector, View view1) {

@@ -1,0 +1,7 @@
+package propagation;
+
+/**
+ * The format of a carrier that a span context is injected into.
+ */
+public interface Format<C> {
+}
