@@ -36,8 +36,9 @@ public final class BackendServer {
     /**
      * One rule a line: path | kind and its arguments | reply field:form.
      * Kinds: code (send a verification code), nocaptcha, verify, account (new account), bound (uids
-     * bound to a third-party id), login, session (first login or not), token, time, user [FIELD]
-     * (read), update [from=to...] (merge into the user), add COLL ID [unique,keys [from=to...] |
+     * bound to a third-party id), login, session (first login or not), binding COLL (device
+     * binding state), token, time, user [FIELD] (read), update [from=to...] (merge into the
+     * user), add COLL ID [unique,keys [from=to...] |
      * +author], list COLL [keys] [>KIND, joined with that catalogue kind by code], remove COLL
      * [keys], edit COLL [keys], read KIND [keys | +FIELD=COLL] (catalogue), order COLL (stays
      * unpaid), ok [echo].
@@ -72,7 +73,7 @@ public final class BackendServer {
             thrid/update-phone-bind | update newPhoneNumber=phone |
             cache/save | ok |
             scyd/mobilebind/bind-mobile | add mobileBinds id userId,deviceId |
-            scyd/mobilebind/get-mobile-bind-info | read mobileBind | data:first
+            scyd/mobilebind/get-mobile-bind-info | binding mobileBinds | data:first
             united/order/auth | ok |
             united/order/auth/more | ok |
             scyd/migration/migrate-boss-order-status | ok |
@@ -443,6 +444,15 @@ public final class BackendServer {
                 data.addProperty("firstLogin", first);
                 data.addProperty("firstWxLogin", first && !"phone".equals(text(req, "loginType")));
                 found.add(data);
+                break;
+            }
+            case "binding": {
+                // the device rules of the catalogue, with this user's own bindings
+                List<JsonObject> binds = matching(collection(coll), "userId", req);
+                JsonObject info = catalogue.getAsJsonObject("mobileBind").deepCopy();
+                info.addProperty("firstBind", binds.isEmpty());
+                info.addProperty("changeMobile", !binds.isEmpty() && matching(binds, "deviceId", req).isEmpty());
+                found.add(info);
                 break;
             }
             case "token":

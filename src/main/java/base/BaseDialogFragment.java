@@ -1,6 +1,7 @@
 package base;
 
 import android.content.Context;
+import android.content.DialogInterface;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -19,6 +20,7 @@ public abstract class BaseDialogFragment extends DialogFragment {
     protected Context context;
     protected View rootView;
     protected Window window;
+    private DialogInterface.OnDismissListener onDismissListener;
 
     protected abstract int getLayoutId();
 
@@ -36,6 +38,18 @@ public abstract class BaseDialogFragment extends DialogFragment {
         rootView = inflater.inflate(getLayoutId(), container, false);
         initViews();
         return rootView;
+    }
+
+    public void setOnDismissListener(DialogInterface.OnDismissListener listener) {
+        onDismissListener = listener;
+    }
+
+    @Override
+    public void onDismiss(@NonNull DialogInterface dialog) {
+        super.onDismiss(dialog);
+        if (onDismissListener != null) {
+            onDismissListener.onDismiss(dialog);
+        }
     }
 
     @Override

@@ -1,6 +1,8 @@
 package model;
 
-public class ScanDevice implements Comparable<ScanDevice> {
+import java.io.Serializable;
+
+public class ScanDevice implements Comparable<ScanDevice>, Serializable {
     private byte[] scanRecord;
     public String address;
     public String mac;

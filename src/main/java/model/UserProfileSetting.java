@@ -1,6 +1,8 @@
 package model;
 
-public class UserProfileSetting {
+import java.io.Serializable;
+
+public class UserProfileSetting implements Serializable {
     private int age;
     private int gender;
     private int height;

@@ -77,8 +77,8 @@ public class VipFragment extends BaseLazyFragment implements View.OnClickListene
                 // prefers skuCode instead.
                 if (selectedItem.getCount() >= 1) {
                     if (TextUtils.isEmpty(vipType))
-                        AccessControlActivity.startWithSkuCode(activity, skuCode);
-                    else AccessControlActivity.startWithVipType(activity, vipType);
+                        AccessControlActivity.start(activity, skuCode);
+                    else AccessControlActivity.startWithType(activity, vipType);
                 } else {
                     OfflineGymListSelectActivity.start(activity); // 我要续费
                 }
@@ -87,8 +87,8 @@ public class VipFragment extends BaseLazyFragment implements View.OnClickListene
                     OfflineGymListSelectActivity.start(activity); // 我要续费
                 } else {
                     if (TextUtils.isEmpty(vipType))
-                        AccessControlActivity.startWithSkuCode(activity, skuCode);
-                    else AccessControlActivity.startWithVipType(activity, vipType);
+                        AccessControlActivity.start(activity, skuCode);
+                    else AccessControlActivity.startWithType(activity, vipType);
                 }
             }
         } else {
@@ -96,9 +96,9 @@ public class VipFragment extends BaseLazyFragment implements View.OnClickListene
             // shows a toast while other pages offer renewal.
             if (!selectedItem.isExpired() && selectedItem.getCount() > 0) {
                 if (!TextUtils.isEmpty(skuCode)) {
-                    GymCourseQrCodeActivity.startWithSkuCode(activity, selectedItem.getProductId(), selectedItem.getName(), skuCode, isPeriodVip());
+                    GymCourseQrCodeActivity.start(activity, selectedItem.getProductId(), selectedItem.getName(), skuCode, isPeriodVip());
                 } else {
-                    GymCourseQrCodeActivity.startWithVipType(activity, selectedItem.getProductId(), selectedItem.getName(), vipType, isPeriodVip());
+                    GymCourseQrCodeActivity.startWithType(activity, selectedItem.getProductId(), selectedItem.getName(), vipType, isPeriodVip());
                 }
             } else {
                 if (isPeriodVip()) {

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.torrono.mobile.health.R;
 import com.torrono.mobile.health.bean.BodyFatItemBean;
 import com.torrono.mobile.health.component.ScaleBodyFatProgressLine;
-import com.torrono.mobile.health.tool.ArithUtil;
+import com.torrono.mobile.health.tool.BigDecimalUtils;
 
 import java.util.List;
 
@@ -73,8 +73,8 @@ public class StandardIntervalAdapter extends RecyclerView.Adapter<StandardInterv
             // line and truncated to int. For example, n = 2 gives a spacing of about 33.3 and
             // ticks 0, 33 and 66.
             for (int i = 0; i <= standardInterval.size(); i++) {
-                double division = ArithUtil.divide2(100.0, standardInterval.size() + 1);
-                int scale = (int) ArithUtil.multiply2(division, i);
+                double division = BigDecimalUtils.divide2(100.0, standardInterval.size() + 1);
+                int scale = (int) BigDecimalUtils.multiply2(division, i);
                 holder.progressLine.addScale(scale);
             }
             holder.progressLine.addText(standardInterval);

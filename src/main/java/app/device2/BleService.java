@@ -686,19 +686,19 @@ public class BleService {
      * unscaled, and a refresh is posted after every successful save.
      */
     public void uploadRopeRecord(RopeTracker ropeRecord, int index) {
-        if (ropeRecord.getCount() <= 0) return;
+        if (ropeRecord.getCurrentRopeCount() <= 0) return;
         AddRopeDataRequest request = new AddRopeDataRequest();
         request.setAppCode(AppConfig.appCode);
         request.setUserId(AppConfig.userId);
-        request.setRopeType(ropeRecord.getRopeType(true));
-        request.setRopeContent(ropeRecord.getContent());
-        request.setRopeCount(ropeRecord.getCount());
-        request.setRopeDuration(Math.max(ropeRecord.getDuration(), 1));
-        request.setRopeTimestamp(ropeRecord.getTimestamp());
-        request.setAvgCount(ropeRecord.getAvgCount());
-        request.setFastestCount(ropeRecord.getFastestCount());
+        request.setRopeType(ropeRecord.getRopeMode(true));
+        request.setRopeContent(ropeRecord.getTargetValue());
+        request.setRopeCount(ropeRecord.getCurrentRopeCount());
+        request.setRopeDuration(Math.max(ropeRecord.getRopeDuration(), 1));
+        request.setRopeTimestamp(ropeRecord.getStartJumpTime());
+        request.setAvgCount(ropeRecord.getCurrentFrequency());
+        request.setFastestCount(ropeRecord.getFastRopeFrequency());
         request.setTripCount(ropeRecord.getTripCount());
-        request.setSerialCount(ropeRecord.getSerialCount());
+        request.setSerialCount(ropeRecord.getPeakCount());
         HealthApi2.getInstance().addRopeData(request, new HealthApi2.ResultCallback<BaseResponseBean<RopeDataBean>>() {
             @Override
             public void success(BaseResponseBean<RopeDataBean> bean) {

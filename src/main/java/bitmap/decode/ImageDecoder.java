@@ -2,14 +2,14 @@ package bitmap.decode;
 
 import android.graphics.Bitmap;
 
-import reference.BitmapResource;
-import image.ImageSource;
+import com.facebook.common.references.CloseableReference;
+import com.facebook.imagepipeline.image.EncodedImage;
 
 /**
- * Decodes an ImageSource into a bitmap wrapped in a BitmapResource.
+ * Decodes an EncodedImage into a bitmap wrapped in a CloseableReference.
  */
 public interface ImageDecoder {
-    BitmapResource<Bitmap> decode(ImageSource imageSource, Bitmap.Config desiredConfig);
+    CloseableReference<Bitmap> decode(EncodedImage imageSource, Bitmap.Config desiredConfig);
 
-    BitmapResource<Bitmap> decodeSampled(ImageSource imageSource, Bitmap.Config desiredConfig, int sampleSize);
+    CloseableReference<Bitmap> decodeSampled(EncodedImage imageSource, Bitmap.Config desiredConfig, int sampleSize);
 }

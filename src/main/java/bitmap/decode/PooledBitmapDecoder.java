@@ -5,28 +5,28 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Build;
 
-import checks.Preconditions;
+import com.facebook.common.internal.Preconditions;
 
 import java.io.InputStream;
 import java.nio.ByteBuffer;
 
-import pool.Pool;
+import androidx.core.util.Pools.Pool;
 
-import reference.BitmapResource;
-import image.ImageSource;
-import memory.ImageConfig;
-import stream.EoiAppendStream;
-import stream.LimitedInputStream;
-import bitmaps.BitmapUtil;
+import com.facebook.common.references.CloseableReference;
+import com.facebook.imagepipeline.image.EncodedImage;
+import com.facebook.imagepipeline.memory.BitmapPool;
+import com.facebook.common.streams.TailAppendingInputStream;
+import com.facebook.common.streams.LimitedInputStream;
+import com.facebook.imageutils.BitmapUtil;
 
 @TargetApi(Build.VERSION_CODES.LOLLIPOP)
 public class PooledBitmapDecoder implements ImageDecoder {
-    private final ImageConfig bitmapPool;
+    private final BitmapPool bitmapPool;
     final Pool<ByteBuffer> byteBufferPool;
 
     private static final byte[] EOI_MARKER = new byte[]{(byte) 0xFF, (byte) 0xD9};
 
-    public PooledBitmapDecoder(ImageConfig bitmapPool, int intSize, Pool<ByteBuffer> byteBufferPool) {
+    public PooledBitmapDecoder(BitmapPool bitmapPool, int intSize, Pool<ByteBuffer> byteBufferPool) {
         this.bitmapPool = bitmapPool;
         this.byteBufferPool = byteBufferPool;
         // Prefills the pool with intSize buffers of 16 * 1024 = 16384 bytes each.
@@ -40,11 +40,11 @@ public class PooledBitmapDecoder implements ImageDecoder {
      * header could not be read. Callers invoke this outside their try, so this
      * IllegalArgumentException is never retried.
      */
-    private static BitmapFactory.Options createDecodeOptions(ImageSource imageSource, Bitmap.Config config) {
+    private static BitmapFactory.Options createDecodeOptions(EncodedImage imageSource, Bitmap.Config config) {
         BitmapFactory.Options decodeOptions = new BitmapFactory.Options();
         decodeOptions.inSampleSize = imageSource.getSampleSize();
         decodeOptions.inJustDecodeBounds = true;
-        BitmapFactory.decodeStream(imageSource.openStream(), null, decodeOptions);
+        BitmapFactory.decodeStream(imageSource.getInputStream(), null, decodeOptions);
         if (decodeOptions.outWidth == -1 || decodeOptions.outHeight == -1) {
             throw new IllegalArgumentException();
         }
@@ -56,11 +56,11 @@ public class PooledBitmapDecoder implements ImageDecoder {
     }
 
     @Override
-    public BitmapResource<Bitmap> decode(ImageSource imageSource, Bitmap.Config desiredConfig) {
+    public CloseableReference<Bitmap> decode(EncodedImage imageSource, Bitmap.Config desiredConfig) {
         final BitmapFactory.Options options = createDecodeOptions(imageSource, desiredConfig);
         boolean isFormatSupportedByPool = options.inPreferredConfig != Bitmap.Config.ARGB_8888;
         try {
-            return decodeStream(imageSource.openStream(), options);
+            return decodeStream(imageSource.getInputStream(), options);
         } catch (RuntimeException e) {
             // Any config other than ARGB_8888 gets one more try as ARGB_8888
             if (isFormatSupportedByPool) {
@@ -74,18 +74,18 @@ public class PooledBitmapDecoder implements ImageDecoder {
     }
 
     @Override
-    public BitmapResource<Bitmap> decodeSampled(ImageSource imageSource, Bitmap.Config desiredConfig, int sampleSize) {
-        final boolean hasEndMarker = imageSource.hasEndMarker(sampleSize);
+    public CloseableReference<Bitmap> decodeSampled(EncodedImage imageSource, Bitmap.Config desiredConfig, int sampleSize) {
+        final boolean hasEndMarker = imageSource.isCompleteAt(sampleSize);
         final BitmapFactory.Options options = createDecodeOptions(imageSource, desiredConfig);
-        InputStream is = imageSource.openStream();
+        InputStream is = imageSource.getInputStream();
         Preconditions.checkNotNull(is);
         // Reading is capped at sampleSize bytes only when the source is longer than that.
-        if (imageSource.getLength() > sampleSize) {
+        if (imageSource.getSize() > sampleSize) {
             is = new LimitedInputStream(is, sampleSize);
         }
         // When hasEndMarker is false, EOI_MARKER is appended after the last byte of the stream.
         if (!hasEndMarker) {
-            is = new EoiAppendStream(is, EOI_MARKER);
+            is = new TailAppendingInputStream(is, EOI_MARKER);
         }
 
         boolean isFormatSupportedByPool = options.inPreferredConfig != Bitmap.Config.ARGB_8888;
@@ -107,12 +107,12 @@ public class PooledBitmapDecoder implements ImageDecoder {
      * to byteBufferPool. The pooled bitmap goes back to bitmapPool unless it is returned inside
      * the result.
      */
-    protected BitmapResource<Bitmap> decodeStream(InputStream inputStream, BitmapFactory.Options options) {
+    protected CloseableReference<Bitmap> decodeStream(InputStream inputStream, BitmapFactory.Options options) {
         Bitmap page;
         Preconditions.checkNotNull(inputStream);
         // The size comes from the bounds pass and the preferred config, so the pooled bitmap is
         // chosen for the decoded dimensions.
-        int neededSize = BitmapUtil.getBitmapByteSize(options.outWidth, options.outHeight, options.inPreferredConfig);
+        int neededSize = BitmapUtil.getSizeInByteForBitmap(options.outWidth, options.outHeight, options.inPreferredConfig);
         Bitmap npetBitmap = bitmapPool.get(neededSize);
         if (npetBitmap == null) {
             throw new NullPointerException("BitmapPool.get returned null");
@@ -142,6 +142,6 @@ public class PooledBitmapDecoder implements ImageDecoder {
             page.recycle();
             throw new IllegalStateException();
         }
-        return BitmapResource.obtain(page, bitmapPool);
+        return CloseableReference.of(page, bitmapPool);
     }
 }

@@ -15,7 +15,7 @@ import com.torrono.mobile.health.component.player.SizeUtil;
 
 import java.util.List;
 
-import rounding.CornerRounding;
+import com.facebook.drawee.generic.RoundingParams;
 
 public class MaterialAdapter extends RecyclerView.Adapter<MaterialAdapter.MaterialViewHolder> {
 
@@ -52,8 +52,8 @@ public class MaterialAdapter extends RecyclerView.Adapter<MaterialAdapter.Materi
         // The item view is built in code rather than inflated: 100 x 75 dp with corners rounded to
         // radius 8.
         SimpleDraweeView image = new SimpleDraweeView(context);
-        CornerRounding roundingParams = CornerRounding.fromRadius(8);
-        image.getHierarchy().p(roundingParams);
+        RoundingParams roundingParams = RoundingParams.fromCornersRadius(8);
+        image.getHierarchy().setRoundingParams(roundingParams);
         image.setLayoutParams(new FrameLayout.LayoutParams(SizeUtil.dp2px(context, 100),
                 SizeUtil.dp2px(context, 75)));
         return new MaterialViewHolder(image);

@@ -17,8 +17,10 @@ import org.robolectric.annotation.Config;
 
 import java.util.List;
 
+import model.ActivityRecord;
 import model.AlarmEntity;
 import model.BleSegment;
+import model.DeviceInfo;
 import model.DisturbSetting;
 import model.MeasureResult;
 import model.ScanDevice;
@@ -27,6 +29,7 @@ import model.SleepRecord;
 import model.StepRecord;
 import model.TemperatureRecord;
 import model.UserProfileSetting;
+import model.VitalsRecord;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -50,13 +53,13 @@ public class PacketDecoderTest {
     @Test
     public void identityFrameGivesNameVersionAndAddress() {
         ParseResult result = decoder.decode(frame(0x81, 16, 0, 'W', 'A', 'T', 'C', 'H', '0', '0', '1',
-                1, 5, 0x0A, 0xBB, 0x0C, 0xDD, 0x0E, 0xFF));
+                1, 5, 0x1A, 0xBB, 0x2C, 0xDD, 0x3E, 0xFF));
 
         ScanDevice device = (ScanDevice) result.data;
         assertTrue(result.complete);
         assertEquals("WATCH001", device.name);
         assertEquals("1.0.5", device.version);
-        assertEquals("A:BB:C:DD:E:FF", device.address);
+        assertEquals("1A:BB:2C:DD:3E:FF", device.address);
     }
 
     @Test
@@ -177,5 +180,61 @@ public class PacketDecoderTest {
         assertEquals(3, quiet.getRanges().size());
         assertEquals(22, quiet.getRanges().get(0).getStartHour());
         assertEquals(30, quiet.getRanges().get(1).getEndMinute());
+    }
+
+    @Test
+    public void heartRateTransferKeepsItsStartUntilTheLastFrame() {
+        // Length 36: two frames; period 30; slot 0 has rate 72 with pressures sent low first.
+        ParseResult start = decoder.decode(frame(0xa1, 36, 0, 1, 0xE8, 0x07, 6, 1, 30, 72, 80, 120, 98, 65));
+        assertEquals(2, PacketDecoder.parseState);
+
+        ParseResult result = decoder.decode(frame());
+
+        assertTrue(result.complete);
+        @SuppressWarnings("unchecked")
+        List<VitalsRecord> records = (List<VitalsRecord>) result.data;
+        assertEquals(7, records.size());
+        assertEquals(72, records.get(0).getHeartRate());
+        assertEquals(120, records.get(0).getSystolicPressure());
+        assertEquals(80, records.get(0).getDiastolicPressure());
+        assertEquals(98, records.get(0).getBloodOxygen());
+        assertEquals(30, records.get(1).getMinute());
+        assertEquals(65, records.get(1).getHeartRate());
+        assertEquals(0, PacketDecoder.parseState);
+        assertFalse(start.complete);
+    }
+
+    @Test
+    public void activitiesAreHandedOverWhenTheWatchHasNoMore() {
+        for (int i = 0; i < 2; i++) {
+            ParseResult header = decoder.decode(frame(0xa3, 0x1a, 0, 0, 20, 0xE8, 0x07, 6, 1, 8, 30, 0, 0, 50, 0, 0, 0, 200, 125, 0));
+            assertFalse(header.complete);
+            assertEquals(3, PacketDecoder.parseState);
+            decoder.decode(frame(0, 0, 0, 0, 0, 0, 0, 0, 88));
+            ParseResult end = decoder.decode(new byte[]{(byte) 0xa3, 2, 0, 2, 0, 0x74});
+            assertTrue(end.complete);
+            assertTrue(end.hasNext);
+        }
+
+        ParseResult done = decoder.decode(new byte[]{(byte) 0xa3, 2, 0, 3, 0, (byte) 0xca});
+        @SuppressWarnings("unchecked")
+        List<ActivityRecord> activities = (List<ActivityRecord>) done.data;
+        assertEquals(2, activities.size());
+        assertFalse(done.hasNext);
+
+        assertNull(decoder.decode(new byte[]{(byte) 0xa3, 2, 0, 3, 0, (byte) 0xca}).data);
+        assertEquals(0, PacketDecoder.parseState);
+    }
+
+    @Test
+    public void functionFlagsAreReadLowBitFirst() {
+        DeviceInfo flags = (DeviceInfo) decoder.decode(frame(0x89, 4, 0, 0x03, 0x80, 0x04)).data;
+
+        assertTrue(flags.group1Bit0);
+        assertTrue(flags.group1Bit1);
+        assertFalse(flags.group1Bit3);
+        assertTrue(flags.group2Bit7);
+        assertFalse(flags.group2Bit0);
+        assertTrue(flags.group3Bit2);
     }
 }

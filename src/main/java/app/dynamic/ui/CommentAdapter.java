@@ -34,7 +34,7 @@ import java.util.List;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import app.community.ApiErrorHandler;
-import api.ApiHelper;
+import app.community.CommunityActions;
 import dialog.BottomListDialog;
 import callback.ItemCallback;
 import listener.ItemLongClickListener;
@@ -85,7 +85,7 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.CommentV
     }
 
     private static void deleteComment(UserCommentBean comment) {
-        ApiHelper.deleteComment(comment.getCommentId(), (success, msg) -> postRefreshEvent(
+        CommunityActions.deleteComment(comment.getCommentId(), (success, msg) -> postRefreshEvent(
                 success, msg));
     }
 
@@ -142,9 +142,9 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.CommentV
      */
     private void submitComment(String postId, UserCommentBean replyTo,
             DialogFragment dialog, String content) {
-        ApiHelper.replyToCommentWithUser(source, postId, replyTo.getCommentId(),
+        CommunityActions.replyToCommentWithUser(source, postId, replyTo.getCommentId(),
                 replyTo.getUserId(), replyTo.getRoleName(), content,
-                new ApiHelper.OperationListener() {
+                new CommunityActions.OperationListener() {
                     @Override
                     public void onError(boolean success, int errCode, String errMsg) {
                         if (success) {
@@ -235,7 +235,7 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.CommentV
      * leaves 1. The third adds the last reply and hides the label.
      */
     private static void expandReplies(List replies,
-            SecondaryCommentAdapter adapter, int maxSize,
+            ReplyAdapter adapter, int maxSize,
             TextView tvDrop, View v) {
         //展开回复，每次加载5条
         List list = new ArrayList<>(replies.subList(adapter.getItemCount(), Math.min(adapter.getItemCount() + 5, maxSize)));
@@ -275,7 +275,7 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.CommentV
      */
     private void handleLike(String operation, UserCommentBean reply,
             String commentId,
-            SecondaryCommentAdapter adapter, int position, boolean success, String msg) {
+            ReplyAdapter adapter, int position, boolean success, String msg) {
         if (success) {
             if ("online".equals(operation)) {
                 reply.setLiked(1);
@@ -301,7 +301,7 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.CommentV
      * Tapping the avatar or name of one's own reply does nothing. For anyone else's reply it opens
      * that user's homepage.
      */
-    private void onReplyClick(SecondaryCommentAdapter replyAdapter,
+    private void onReplyClick(ReplyAdapter replyAdapter,
             UserCommentBean comment, BaseQuickAdapter adapter, View v,
             int position) {
         UserCommentBean replyComment = (UserCommentBean) adapter.getData().get(
@@ -331,7 +331,7 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.CommentV
                 String operation =
                         replyComment.getLiked() == 1 ? "offline" : "online";
                 String commentId = replyComment.getCommentId();
-                ApiHelper.likeOrUnlikeComment(operation, commentId,
+                CommunityActions.likeOrUnlikeComment(operation, commentId,
                         (success, msg) -> handleLike(operation, replyComment, commentId, replyAdapter, position, success, msg));
                 break;
             }
@@ -394,7 +394,7 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.CommentV
                         false);
                 // A new reply adapter is built on each bind, so expanded replies fall back to one
                 // when the row is rebound.
-                SecondaryCommentAdapter repliesAdapter = new SecondaryCommentAdapter();
+                ReplyAdapter repliesAdapter = new ReplyAdapter();
                 rvRplies.setAdapter(repliesAdapter);
                 // With more than one reply only the first shows, e.g. 4 replies gives "展开3条回复". A
                 // single reply is shown with no label.

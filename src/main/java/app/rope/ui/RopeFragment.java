@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import app.device2.DeviceManager;
-import app.device2.PlayerManager;
+import app.device2.BleService;
 
 import com.tbruyelle.rxpermissions2.RxPermissions;
 
@@ -146,7 +146,7 @@ public class RopeFragment extends BaseLazyFragment {
         }
     }
 
-    private PlayerManager.ConnectListener connectListener;
+    private BleService.RopeCallback connectListener;
 
     @Override
     protected void initEvent() {
@@ -199,19 +199,19 @@ public class RopeFragment extends BaseLazyFragment {
         // adding a second listener, and onDestroy removes it.
         if (!isFriendMode()) {
             if (connectListener == null) {
-                connectListener = new PlayerManager.ConnectListener() {
+                connectListener = new BleService.RopeCallback() {
                     @Override
-                    public void onData(RopeDataBean ropeData, int lastId) {
+                    public void onRopeData(RopeDataBean ropeData, int lastId) {
 
                     }
 
                     @Override
-                    public void onState(int state) {
+                    public void onRealTimeData(int state) {
 
                     }
 
                     @Override
-                    public void onConnectSuccess() {
+                    public void onConnected() {
                         Log.e("devlog", "rope fragment onConnectSuccess");
                         postDismissLoading();
                         DeviceManager.getInstance().setBound(true);
@@ -224,12 +224,12 @@ public class RopeFragment extends BaseLazyFragment {
                     }
 
                     @Override
-                    public void onStart() {
+                    public void onBatteryUpdated() {
 
                     }
 
                     @Override
-                    public void onMessage(String message) {
+                    public void onModeChanged(String message) {
 
                     }
 
@@ -244,7 +244,7 @@ public class RopeFragment extends BaseLazyFragment {
                     }
 
                     @Override
-                    public void onConnectFail() {
+                    public void onConnectFailed() {
                         postDismissLoading();
                         Log.e("devlog", "rope fragment onConnectFail");
                         DeviceManager.getInstance().setBound(false);
@@ -254,7 +254,7 @@ public class RopeFragment extends BaseLazyFragment {
                         refreshConnection();
                     }
                 };
-                PlayerManager.getInstance().addConnectListener(connectListener);
+                BleService.getInstance().addCallback(connectListener);
             }
         }
     }
@@ -295,7 +295,7 @@ public class RopeFragment extends BaseLazyFragment {
                             showLoadingWithMessage("连接中");
                             // The loading dialog is closed by the listener's success, fail or
                             // disconnect callbacks.
-                            PlayerManager.getInstance().connect(DeviceManager.getInstance().getMac(), true);
+                            BleService.getInstance().connectBle(DeviceManager.getInstance().getMac(), true);
                         } else {
                             showLocationEnableDialog();
                         }
@@ -321,7 +321,7 @@ public class RopeFragment extends BaseLazyFragment {
         // callbacks stop reaching a destroyed fragment.
         EventBus.getDefault().unregister(this);
         if (connectListener != null) {
-            PlayerManager.getInstance().removeConnectListener(connectListener);
+            BleService.getInstance().removeCallback(connectListener);
         }
         super.onDestroy();
     }
@@ -537,7 +537,7 @@ public class RopeFragment extends BaseLazyFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onWatchNeedSyncDataEvent(WatchNeedSyncDataEvent event) {
         if (!isFriendMode() && !event.isOpen() && event.isBleRopeConnected()) {
-            PlayerManager.getInstance().disconnect();
+            BleService.getInstance().disconnectBle();
             postDismissLoading();
             refreshConnection();
         }

@@ -28,7 +28,7 @@ import com.torrono.mobile.lib.video.edit.view.sticker.StickerView;
 import com.torrono.mobile.lib.video.edit.view.sticker.TextSticker;
 import com.torrono.mobile.lib.video.edit.view.sticker.TextStickerData;
 
-import base.BasePageFragment;
+import base.BaseFragment;
 import config.StoragePaths;
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilterGroup;
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageLookupFilter;
@@ -49,7 +49,7 @@ import jp.co.cyberagent.android.gpuimage.GPUImageView;
  * filter and its intensity can be restored from a PicEditStatusBean, and export writes a new file
  * plus a JSON snapshot.
  */
-public class PictureEditFragment extends BasePageFragment {
+public class PictureEditFragment extends BaseFragment {
 
     private FilterBean filterConfig;
     private int renderMode = 1;//1 uses the TextureView layout, anything else the SurfaceView layout
@@ -425,7 +425,7 @@ public class PictureEditFragment extends BasePageFragment {
                     callback.onExported(media, json);
                 }
             });
-        } else if (filterGroup != null && filterGroup.getOutputFilters() != null && filterGroup.getOutputFilters().size() > 0) {
+        } else if (filterGroup != null && filterGroup.getMergedFilters() != null && filterGroup.getMergedFilters().size() > 0) {
             final String newPath = media.getPath();
             String suffix = newPath.substring(newPath.lastIndexOf("/") + 1);
             FileUtils.createOrExistsDir(StoragePaths.picturesDir);

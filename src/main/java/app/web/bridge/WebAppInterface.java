@@ -411,7 +411,7 @@ public class WebAppInterface {
     }
 
     private void openMark() {
-        MarketLauncher.getInstance().launch(context);
+        MarketLauncher.getInstance().launchMarketForSelf(context);
     }
 
     /**

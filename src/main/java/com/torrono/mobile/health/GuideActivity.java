@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.torrono.mobile.health.base.BaseActivity;
 import com.torrono.mobile.health.component.CustomPagerAdapter;
 import com.torrono.mobile.health.login.PhoneLoginActivity;
-import com.torrono.mobile.health.tool.PreferenceUtils;
+import com.torrono.mobile.health.tool.SharedPrefsUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -56,7 +56,7 @@ public class GuideActivity extends BaseActivity implements ViewPager.OnPageChang
         }
         // Cleared as soon as the guide opens, not when start is tapped, so leaving the guide early
         // still skips it on the next launch.
-        PreferenceUtils.putBoolean(this, "isFirst", false);
+        SharedPrefsUtils.putBoolean(this, "isFirst", false);
 
         initViews();
         initDots();

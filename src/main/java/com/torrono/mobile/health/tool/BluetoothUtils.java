@@ -15,6 +15,15 @@ public class BluetoothUtils {
         return adapter != null && adapter.isEnabled();
     }
 
+    /**
+     * 请求打开蓝牙，打开的结果由蓝牙状态广播通知
+     */
+    @SuppressLint("MissingPermission")
+    public static boolean enableBluetooth() {
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        return adapter != null && adapter.enable();
+    }
+
     @SuppressLint("ObsoleteSdkInt")
     public static boolean isBluetoothEnabled(Context context) {
         if (context == null) {

@@ -30,7 +30,7 @@ import org.json.JSONObject;
 
 import app.session.UserSession;
 import image.CircleBorderTransformation;
-import image.CircleCropTransformation;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 
 /**
  * Static helpers around the logged-in user's profile held in UserSession: a completeness check
@@ -392,7 +392,7 @@ public class UserInfoHelper {
             if (isCircle) {
                 Glide.with(context)
                         .load(R.drawable.icon_mine_default_head)
-                        .transform(new CircleCropTransformation(context))
+                        .transform(new CircleCrop())
                         .into(icon);
             } else {
                 Glide.with(context)
@@ -407,7 +407,7 @@ public class UserInfoHelper {
                         Glide.with(context)
                                 .load(drawableRes)
                                 .error(R.drawable.icon_mine_default_head)
-                                .transform(new CircleCropTransformation(context))
+                                .transform(new CircleCrop())
                                 .into(icon);
                     } else {
                         Glide.with(context)
@@ -424,7 +424,7 @@ public class UserInfoHelper {
                         Glide.with(context)
                                 .load(url)
                                 .error(R.drawable.icon_mine_default_head)
-                                .transform(new CircleCropTransformation(context))
+                                .transform(new CircleCrop())
                                 .into(icon);
                     } else {
                         Glide.with(context)
@@ -437,7 +437,7 @@ public class UserInfoHelper {
                 if (isCircle) {
                     Glide.with(context)
                             .load(url)
-                            .transform(new CircleCropTransformation(context))
+                            .transform(new CircleCrop())
                             .error(R.drawable.icon_mine_default_head)
                             .into(icon);
                 } else {

@@ -14,7 +14,7 @@ import com.aliyun.teaopenapi.models.Config;
 import com.aliyun.teautil.models.RuntimeOptions;
 import com.google.gson.Gson;
 import com.torrono.mobile.lib.piccutout.bean.AliCutBean;
-import com.torrono.tv.lib.utils.bitmap.BitmapUtils;
+import com.torrono.mobile.lib.video.edit.util.BitmapUtils2;
 import com.torrono.tv.lib.utils.thread.ThreadPoolUtil;
 
 import java.io.File;
@@ -171,14 +171,14 @@ public class AliImageSegHelper {
                         String newpath = cacheDir+"temp.png";
                         File temp = new File(newpath);
                         if (temp.exists()) temp.delete();
-                        BitmapUtils.saveBitmap(newBitmap, newpath);
+                        BitmapUtils2.saveBitmap(newBitmap, newpath);
                         path = newpath;
                     } else if (options.inSampleSize > 1){
                         // 保存采样后的图片
                         String newpath = cacheDir+"temp.png";
                         File temp = new File(newpath);
                         if (temp.exists()) temp.delete();
-                        BitmapUtils.saveBitmap(bitmap, newpath);
+                        BitmapUtils2.saveBitmap(bitmap, newpath);
                         path = newpath;
                     }
 

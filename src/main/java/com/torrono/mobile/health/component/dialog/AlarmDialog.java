@@ -17,7 +17,7 @@ import butterknife.OnClick;
 
 import com.torrono.mobile.health.R;
 import com.torrono.mobile.health.component.picker.NumberPickerView;
-import com.torrono.mobile.health.tool.DateUtils;
+import com.torrono.mobile.health.tool.DateUtil;
 
 /**
  * Dialog for picking an hour, a minute and, when enabled, a set of weekdays. Weekday arrays run
@@ -73,13 +73,13 @@ public class AlarmDialog extends Dialog {
 		if (builder.selectedHour != -1) {
 			this.selectedHour = builder.selectedHour;
 		} else {
-			this.selectedHour = DateUtils.getCurrentHour();
+			this.selectedHour = DateUtil.currentHour();
 		}
 
 		if (builder.selectedMinute != -1) {
 			this.selectedMinute = builder.selectedMinute;
 		} else {
-			this.selectedMinute = DateUtils.getCurrentMinute();
+			this.selectedMinute = DateUtil.currentMinute();
 
 		}
 

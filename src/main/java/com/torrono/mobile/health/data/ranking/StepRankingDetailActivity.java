@@ -106,7 +106,7 @@ public class StepRankingDetailActivity extends AbsBaseNormalActivity {
         // Query values are appended unencoded; the whole string is encoded below.
         StringBuilder urlBuilder = new StringBuilder(AppConfig.stepShareUrl);
         urlBuilder.append("?nickname=" + txtUserName.getText().toString())
-                .append("&avatar=" + UserInfoHelper.getImageUrl(topBean.getAvatar()))
+                .append("&avatar=" + UserInfoHelper.toFullUrl(topBean.getAvatar()))
                 .append("&rank=" + topBean.getRanking())
                 .append("&step=" + topBean.getSignCount())
                 .append("&likes=" + topBean.getLikeCount())
@@ -172,7 +172,7 @@ public class StepRankingDetailActivity extends AbsBaseNormalActivity {
         setTitle2(String.format("%s的运动步数%s排行榜", userName, isTotal ? "总" : "日"));
         txtUserName.setText(userName);
         if (!TextUtils.isEmpty(topBean.getAvatar())) {
-            UserInfoHelper.loadImage(this, ivAvatar, topBean.getAvatar(), true);
+            UserInfoHelper.loadImageWithPlaceholder(this, ivAvatar, topBean.getAvatar(), true);
         }
         txtRanking.setText(topBean.getRanking() + "");
         // Rank 1 always shows 100 and rank 0 shows 0. A zero total is handled so the division

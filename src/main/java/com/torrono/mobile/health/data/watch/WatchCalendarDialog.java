@@ -225,13 +225,13 @@ public class WatchCalendarDialog extends Dialog
                 {
                     return;
                 }
-                if (!selectedItem.p())
+                if (!selectedItem.isCurrentMonth())
                 {
                     return;
                 }
-                int year = selectedItem.l();
-                int month = selectedItem.f();
-                int day = selectedItem.d();
+                int year = selectedItem.getYear();
+                int month = selectedItem.getMonth();
+                int day = selectedItem.getDay();
                 // 阻止点击今日之后的日期
                 if (year == todayYear && month == todayMonth && day > todayDay)
                 {

@@ -749,7 +749,7 @@ public class WatchFragment extends BaseLazyFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         Log.e("gpj", "WatchFragment onViewCreated");
-        unbinder = ButterKnife.d(this, rootView);
+        unbinder = ButterKnife.bind(this, rootView);
         super.onViewCreated(view, savedInstanceState);
         viewCreated = true;
         visible2 = true;

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import ble.BleService;
+import app.device2.BleService;
 import app.device2.DeviceManager;
 
 import com.torrono.mobile.health.R;
@@ -39,7 +39,7 @@ public class RopeSettingActivity extends BaseActivity {
     TextView bindHint;
     TextView scanButton;
 
-    private BleService.ConnectionListener connectListener;
+    private BleService.RopeCallback connectListener;
 
     /**
      * A refresh has two steps: fetch the device state, then redraw in the callback. The callback
@@ -61,28 +61,28 @@ public class RopeSettingActivity extends BaseActivity {
 
         // Only disconnects and status changes trigger a refresh. The other callbacks are
         // deliberately empty.
-        this.connectListener = new BleService.ConnectionListener() {
+        this.connectListener = new BleService.RopeCallback() {
             @Override
             public void onDisconnect() {
                 postRefresh();
             }
             @Override
-            public void onStatusChanged() {
+            public void onBatteryUpdated() {
                 postRefresh();
             }
 
             @Override
-            public void onDeviceType(int nDeviceType) {
+            public void onRealTimeData(int nDeviceType) {
 
             }
 
             @Override
-            public void onConnectSuccess() {
+            public void onConnected() {
 
             }
 
             @Override
-            public void onConnectFail() {
+            public void onConnectFailed() {
 
             }
 
@@ -92,12 +92,12 @@ public class RopeSettingActivity extends BaseActivity {
             }
 
             @Override
-            public void onTips(String tips) {
+            public void onModeChanged(String tips) {
 
             }
 
         };
-        BleService.getInstance().addListener(this.connectListener);
+        BleService.getInstance().addCallback(this.connectListener);
 
     }
 
@@ -186,7 +186,7 @@ public class RopeSettingActivity extends BaseActivity {
                     // Checked and done before reset(), while the bound flag still describes the
                     // live connection.
                     if (DeviceManager.getInstance().isBound()) {
-                        BleService.getInstance().disconnect();
+                        BleService.getInstance().disconnectBle();
                     }
                     DeviceManager.getInstance().reset();
                     postRefresh();
@@ -244,7 +244,7 @@ public class RopeSettingActivity extends BaseActivity {
         super.onDestroy();
         // Pairs with addListener in registerListeners, so BLE callbacks stop reaching a destroyed
         // screen.
-        BleService.getInstance().removeListener(this.connectListener);
+        BleService.getInstance().removeCallback(this.connectListener);
     }
 
     @Override
@@ -262,7 +262,7 @@ public class RopeSettingActivity extends BaseActivity {
         if (!event.isOpen()) {
             if (BaseActivity.getCurrentActivity() == this) {
                 if(event.isBleRopeConnected()){
-                    BleService.getInstance().disconnect();
+                    BleService.getInstance().disconnectBle();
                     postRefresh();
                 }
             }

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import app.device2.BleScanResult;
 import app.device2.BleScanner;
-import ble.BleService;
+import app.device2.BleService;
 import app.device2.DeviceManager;
 
 import com.torrono.mobile.health.R;
@@ -36,7 +36,7 @@ public class ScanRopeDeviceActivity extends BaseScanDeviceActivity {
     private TextView emptyView;
     private BleScanResult selectedDevice;
 
-    private BleService.ConnectionListener connectListener;
+    private BleService.RopeCallback connectListener;
 
     private void bindDevice() {
         Log.e("RopeScan","bindDevice");
@@ -47,7 +47,7 @@ public class ScanRopeDeviceActivity extends BaseScanDeviceActivity {
         requestBean.setType("rope");
         // selectedDevice is set in onDeviceSelected before any connect starts, and this method
         // runs only from onConnectSuccess.
-        requestBean.setMac(this.selectedDevice.getMac());
+        requestBean.setMac(this.selectedDevice.getAddress());
         requestBean.setDeviceName(this.selectedDevice.getName());
 
         ApiClient.getInstance().bindDevice(requestBean, new ApiClient.ResponseCallback<Response>() {
@@ -59,7 +59,7 @@ public class ScanRopeDeviceActivity extends BaseScanDeviceActivity {
                     // The local binding is recorded only after both a BLE connection and server
                     // code 0. On any other code or a request failure, the dialog closes with a
                     // toast and the connection made for binding is left as is.
-                    DeviceManager.getInstance().bindScale(selectedDevice.getMac(),selectedDevice.getName());
+                    DeviceManager.getInstance().bindScale(selectedDevice.getAddress(),selectedDevice.getName());
                     DeviceManager.getInstance().setBound(true);
                     EventBus.getDefault().post(new RefreshRopeDataEvent());
                     ScanRopeDeviceActivity.this.finish();
@@ -83,9 +83,9 @@ public class ScanRopeDeviceActivity extends BaseScanDeviceActivity {
         // Created and registered once per screen and removed in onDestroy. Later selections reuse
         // it and only issue a new connect.
         if(this.connectListener == null){
-            this.connectListener = new BleService.ConnectionListener() {
+            this.connectListener = new BleService.RopeCallback() {
                 @Override
-                public void onConnectSuccess() {
+                public void onConnected() {
 
                     Log.e("RopeScan","onConnectSuccess");
 
@@ -101,12 +101,12 @@ public class ScanRopeDeviceActivity extends BaseScanDeviceActivity {
                 }
 
                 @Override
-                public void onTips(String tips) {
+                public void onModeChanged(String tips) {
 
                 }
 
                 @Override
-                public void onConnectFail() {
+                public void onConnectFailed() {
 
                     Log.e("RopeScan","onConnectFail");
 
@@ -117,12 +117,12 @@ public class ScanRopeDeviceActivity extends BaseScanDeviceActivity {
                 }
 
                 @Override
-                public void onDeviceType(int nDeviceType) {
+                public void onRealTimeData(int nDeviceType) {
 
                 }
 
                 @Override
-                public void onStatusChanged() {
+                public void onBatteryUpdated() {
 
                 }
 
@@ -131,9 +131,9 @@ public class ScanRopeDeviceActivity extends BaseScanDeviceActivity {
 
                 }
             };
-            BleService.getInstance().addListener(this.connectListener);
+            BleService.getInstance().addCallback(this.connectListener);
         }
-        BleService.getInstance().connect(this.selectedDevice.getMac(), false);
+        BleService.getInstance().connectBle(this.selectedDevice.getAddress(), false);
     }
 
     private void onDeviceSelected(BleScanResult selectedDevice) {
@@ -206,16 +206,16 @@ public class ScanRopeDeviceActivity extends BaseScanDeviceActivity {
                     }
                     UUID serviceUUID = serviceUUIDs.get(0).getUuid();
                     Log.d("ScanRopeDeviceActivity", "onScanResult() called with: device = [" + serviceUUID.toString() + "]");
-                    if(serviceUUID.equals(BleService.ROPE_SERVICE_UUID)){
+                    if(serviceUUID.equals(BleService.secondaryServiceUuid)){
                         // Repeated advertisements from one device are deduplicated by MAC against
                         // the listed devices.
                         for (BleScanResult r : devices) {
-                            if (r.getMac().equals(device.getMac())) {
+                            if (r.getAddress().equals(device.getAddress())) {
                                 return;
                             }
                         }
 
-                        String deviceMac = device.getMac();
+                        String deviceMac = device.getAddress();
                         String deviceName = device.getName();
                         Log.e("RopeScan", "发现目标设备:"+deviceMac);
                         // Only the name and MAC are carried into the list entry.
@@ -264,7 +264,7 @@ public class ScanRopeDeviceActivity extends BaseScanDeviceActivity {
             this.scanner.stop();
         }
         if(this.connectListener != null){
-            BleService.getInstance().removeListener(this.connectListener);
+            BleService.getInstance().removeCallback(this.connectListener);
         }
     }
 

@@ -41,7 +41,6 @@ import com.torrono.mobile.health.bean.response.BaseResponseBean;
 import com.torrono.mobile.health.common.AppConfig;
 import com.torrono.mobile.health.component.dialog.MyAlertDialog;
 import com.torrono.mobile.health.net.HealthApi2;
-import com.torrono.mobile.health.tool.UriPathUtils;
 import com.torrono.tv.lib.utils.permission.PermissionUtils;
 
 import app.adapter.ReportReasonAdapter;
@@ -335,7 +334,7 @@ public class ContentReportActivity extends AbsBaseNormalActivity {
                             } else {
                                 uri = Uri.fromFile(new File(path));
                             }
-                            evidencePath = UriPathUtils.getPathFromUri(ContentReportActivity.this.activity, uri);
+                            evidencePath = com.torrono.mobile.health.tool.ImageUtils2.getPathFromUri(ContentReportActivity.this.activity, uri);
                             Log.i("ContentReportActivity", "startTackPicFromGallery onResult: " + evidencePath);
                             // 展示照片或视频
                             ImageUtils2.loadImage(ContentReportActivity.this.activity, evidencePath, mIvEvidence);

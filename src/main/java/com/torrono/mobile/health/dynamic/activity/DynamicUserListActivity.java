@@ -20,7 +20,7 @@ import com.torrono.mobile.health.bean.request.GetFansOrFollowerListRequestBean;
 import com.torrono.mobile.health.bean.response.BaseResponseBean;
 import com.torrono.mobile.health.bean.response.PagingDataBean;
 import com.torrono.mobile.health.common.AppConfig;
-import com.torrono.mobile.health.dynamic.adapter.DynamicUserAdapter;
+import app.adapter.FollowUserAdapter;
 import com.torrono.mobile.health.net.ApiClient;
 import com.torrono.mobile.health.tool.NetworkUtils;
 
@@ -35,7 +35,7 @@ public class DynamicUserListActivity extends BaseActivity {
     private int pageNumber = 1;
     private int pageSize = 100;
     private LRecyclerView recyclerView;//列表
-    private DynamicUserAdapter adapter;//列表适配器
+    private FollowUserAdapter adapter;//列表适配器
     private LRecyclerViewAdapter wrapperAdapter;
     private boolean noMore = false;//无更多数据
 
@@ -112,7 +112,7 @@ public class DynamicUserListActivity extends BaseActivity {
         recyclerView.setFooterViewHint("正在加载中", "没有更多数据了", "网络异常");
         recyclerView.setFooterViewColor(R.color.sweep_bg, R.color.text_normal_color, R.color.white);
 
-        adapter = new DynamicUserAdapter();
+        adapter = new FollowUserAdapter();
         wrapperAdapter = new LRecyclerViewAdapter(adapter);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(wrapperAdapter);
@@ -229,7 +229,7 @@ public class DynamicUserListActivity extends BaseActivity {
                         recyclerView.setLoadMoreEnabled(false);
                     }
                 }
-                adapter.setData(users);
+                adapter.setUsers(users);
 
                 // Reaching pageCount marks the end; for example, with pageCount 3, loading page 3
                 // sets noMore. Otherwise the next page number comes from the response.

@@ -293,7 +293,9 @@ public class FollowingListFragment extends BaseButterKnifeFragment {
 
                 // "online" likes and "offline" unlikes. The bean is updated only after the server
                 // reports success.
-                CommunityActions.likeDynamic(bean.getDynamicId(), action, (success, code, msg) -> {
+                CommunityActions.likeDynamic(bean.getDynamicId(), action, new CommunityActions.OperationListener() {
+                    @Override
+                    public void onError(boolean success, int code, String msg) {
                     //添加点赞信息
                     if (success) {
                         if ("online".equals(action)) {
@@ -324,6 +326,7 @@ public class FollowingListFragment extends BaseButterKnifeFragment {
                     } else if (!TextUtils.isEmpty(msg)) {
                         showToast(msg);
                     }
+                }
                 });
                 break;
             case R.id.ttcollect://收藏
@@ -410,7 +413,9 @@ public class FollowingListFragment extends BaseButterKnifeFragment {
      */
     private void submitComment(final DynamicContentBean bean, final DialogFragment dialog, String text) {
         final String dynamicId = bean.getDynamicId();
-        CommunityActions.addComment(dynamicId, text, (success, code, msg) -> {
+        CommunityActions.addComment(dynamicId, text, new CommunityActions.OperationListener() {
+            @Override
+            public void onError(boolean success, int code, String msg) {
             if (success) {
                 dialog.dismiss();
                 refreshList();  //评论成功以后刷新当前列表
@@ -421,6 +426,7 @@ public class FollowingListFragment extends BaseButterKnifeFragment {
             } else {
                 ApiErrorHandler.handleError((BaseActivity) activity, code, msg);
             }
+        }
         });
     }
 

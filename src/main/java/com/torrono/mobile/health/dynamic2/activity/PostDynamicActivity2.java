@@ -52,7 +52,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.tbruyelle.rxpermissions2.RxPermissions;
-import permission.PermissionResult;
+import com.tbruyelle.rxpermissions2.Permission;
 
 import com.alibaba.sdk.android.oss.ClientException;
 import com.alibaba.sdk.android.oss.ServiceException;
@@ -1065,7 +1065,7 @@ public class PostDynamicActivity2 extends BaseButterKnifeActivity {
     }
 
     private void requestLocationPermission(Dialog dialog, View v) {
-        permissionRequester.request(
+        permissionRequester.requestEachCombined(
                         Manifest.permission.ACCESS_COARSE_LOCATION,
                         Manifest.permission.ACCESS_FINE_LOCATION
                 )
@@ -1073,13 +1073,13 @@ public class PostDynamicActivity2 extends BaseButterKnifeActivity {
         dialog.dismiss();
     }
 
-    private void onLocationPermissionResult(PermissionResult result) throws Exception {
+    private void onLocationPermissionResult(Permission result) throws Exception {
         // A grant clears the refusal flag and opens the map. Both a denial and any other result
         // set the flag.
         if (result.granted) {
             SharedPrefsUtils.putBoolean(activity, LOCATION_REFUSE_KEY, false);
             ChooseMapAddressActivity.start(activity, REQUEST_CHOOSE_MAP_ADDRESS, latitude, longitude);
-        } else if (result.denied) {
+        } else if (result.shouldShowRequestPermissionRationale) {
             SharedPrefsUtils.putBoolean(activity, LOCATION_REFUSE_KEY, true);
         } else {
             SharedPrefsUtils.putBoolean(activity, LOCATION_REFUSE_KEY, true);

@@ -308,12 +308,12 @@ public class StarCoachActivity extends BaseActivity implements ItemEventListener
     }
 
     @Override
-    public void onItemLongClick(View view, int position) {
+    public void onItemLongClick2(View view, int position) {
 
     }
 
     @Override
-    public void onItemClick(View view, int i) {
+    public void onItemClick2(View view, int i) {
         // offset for the list's two header rows
         i = i - 2;
         // Negative positions are header rows and open nothing.

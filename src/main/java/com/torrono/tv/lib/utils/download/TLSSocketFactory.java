@@ -3,13 +3,16 @@ package com.torrono.tv.lib.utils.download;
 import java.io.IOException;
 import java.net.InetAddress;
 import java.net.Socket;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import javax.net.ssl.SSLSocket;
 import javax.net.ssl.SSLSocketFactory;
 
 /**
- * Wraps a socket factory so that every socket it makes has TLS 1.1 and 1.2 enabled, which older
- * platforms leave off by default.
+ * Wraps a socket factory so that every socket it makes also has TLS 1.1 and 1.2 enabled where
+ * supported, which older platforms leave off by default.
  */
 public class TLSSocketFactory extends SSLSocketFactory {
     private final SSLSocketFactory delegate;
@@ -55,7 +58,15 @@ public class TLSSocketFactory extends SSLSocketFactory {
 
     private Socket enableTls(Socket socket) {
         if (socket instanceof SSLSocket) {
-            ((SSLSocket) socket).setEnabledProtocols(new String[]{"TLSv1.1", "TLSv1.2"});
+            SSLSocket sslSocket = (SSLSocket) socket;
+            List<String> supported = Arrays.asList(sslSocket.getSupportedProtocols());
+            List<String> enabled = new ArrayList<>(Arrays.asList(sslSocket.getEnabledProtocols()));
+            for (String protocol : new String[]{"TLSv1.1", "TLSv1.2"}) {
+                if (supported.contains(protocol) && !enabled.contains(protocol)) {
+                    enabled.add(protocol);
+                }
+            }
+            sslSocket.setEnabledProtocols(enabled.toArray(new String[0]));
         }
         return socket;
     }

@@ -22,7 +22,9 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
@@ -31,6 +33,7 @@ import java.util.concurrent.TimeUnit;
 public class DownloadUtilsTest {
     private HttpServer server;
     private final byte[] body = new byte[3000];
+    private final Map<String, byte[]> served = new HashMap<>();
 
     /** Records the events of one download and opens when it ends. */
     private static class Events implements IDownloadCallback {
@@ -73,16 +76,23 @@ public class DownloadUtilsTest {
         for (int i = 0; i < body.length; i++) {
             body[i] = (byte) i;
         }
+        served.put("/files/plan.bin", body);
+        served.put("/hls/course/index.m3u8",
+                "#EXTM3U\n#EXTINF:5,\nseg0.ts\n\n#EXTINF:5,\nseg1.ts\n#EXT-X-ENDLIST\n".getBytes("UTF-8"));
+        served.put("/hls/course/seg0.ts", new byte[]{1, 2, 3});
+        served.put("/hls/course/seg1.ts", new byte[]{4, 5});
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/files/plan.bin", exchange -> {
-            exchange.sendResponseHeaders(200, body.length);
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(body);
+        server.createContext("/", exchange -> {
+            byte[] content = served.get(exchange.getRequestURI().getPath());
+            if (content == null) {
+                exchange.sendResponseHeaders(404, -1);
+                exchange.close();
+                return;
             }
-        });
-        server.createContext("/missing", exchange -> {
-            exchange.sendResponseHeaders(404, -1);
-            exchange.close();
+            exchange.sendResponseHeaders(200, content.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(content);
+            }
         });
         server.start();
     }
@@ -122,5 +132,21 @@ public class DownloadUtilsTest {
         assertTrue(missing.done.await(10, TimeUnit.SECONDS));
         assertEquals(-5, missing.errorCode);
         assertTrue(missing.seen.isEmpty());
+    }
+
+    @Test
+    public void playlistSegmentsAreFetchedInTurnIntoOneFolder() throws Exception {
+        File dir = new File(RuntimeEnvironment.getApplication().getFilesDir(), "videos");
+        Events events = new Events();
+
+        new M3u8DownloadHelper().setStorageDirPath(dir.getPath())
+                .startDownload(url("/hls/course/index.m3u8"), events);
+
+        assertTrue(events.done.await(10, TimeUnit.SECONDS));
+        File folder = new File(dir, "course");
+        assertEquals(folder.getPath(), events.path);
+        assertArrayEquals(new byte[]{1, 2, 3}, Files.readAllBytes(new File(folder, "seg0.ts").toPath()));
+        assertArrayEquals(new byte[]{4, 5}, Files.readAllBytes(new File(folder, "seg1.ts").toPath()));
+        assertEquals(1, events.seen.stream().filter("start"::equals).count());
     }
 }

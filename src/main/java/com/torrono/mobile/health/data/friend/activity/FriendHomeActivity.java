@@ -3,6 +3,7 @@ package com.torrono.mobile.health.data.friend.activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Handler;
 import android.text.TextUtils;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -44,6 +45,8 @@ import com.torrono.mobile.health.tool.UserInfoHelper;
  * carries: a search result to add, an incoming friend request, or an existing friend.
  */
 public class FriendHomeActivity extends BaseButterKnifeActivity {
+
+    private final Handler handler = new Handler();
 
     @BindView(R.id.cl_info)
     ConstraintLayout clInfo;
@@ -225,7 +228,7 @@ public class FriendHomeActivity extends BaseButterKnifeActivity {
                 tvUserId.setText("账号ID:" + userId);
             }
         }
-        setToolbarTitle(title);
+        setTitle2(title);
     }
 
     /**
@@ -337,7 +340,7 @@ public class FriendHomeActivity extends BaseButterKnifeActivity {
                     nickname = remarkName;
                     // Only the friend-home mode puts the name in the title.
                     if (pageType == 2) {
-                        setToolbarTitle(nickname + "的主页");
+                        setTitle2(nickname + "的主页");
                     }
                     showToastMessage("备注成功");
                     tvNickname.setText(nickname);

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
-import com.torrono.mobile.health.base.BaseViewHolder2;
+import com.torrono.mobile.health.base.ButterKnifeViewHolder;
 import com.torrono.mobile.health.bean.response.FriendInfoBean;
 import com.torrono.mobile.health.tool.UserInfoHelper;
 import com.trinity.R;
@@ -39,7 +39,7 @@ public class FriendListAdapter extends RecyclerView.Adapter<FriendListAdapter.Vi
         void onWatchDataClick(int position);
     }
     
-    public class ViewHolder extends BaseViewHolder2{
+    public class ViewHolder extends ButterKnifeViewHolder{
         @BindView(R.id.cl_parent)
         ConstraintLayout clParent;
         @BindView(R.id.iv_avatar)

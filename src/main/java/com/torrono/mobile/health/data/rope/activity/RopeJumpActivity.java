@@ -34,7 +34,6 @@ import com.torrono.mobile.health.device.rope.ScanRopeDeviceActivity;
 import com.torrono.mobile.health.tool.BluetoothUtils;
 import com.torrono.mobile.health.tool.CloseUtils;
 import com.torrono.mobile.health.component.player.SizeUtil;
-import com.torrono.mobile.health.tool.ForegroundChecker;
 import com.torrono.mobile.health.tool.LocationUtil;
 import com.torrono.mobile.health.tool.ToastHelper;
 import com.torrono.mobile.health.tool.UserInfoHelper;
@@ -48,7 +47,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import app.data.RopeData;
 import app.device2.DeviceManager;
-import app.device2.PlayerManager;
+import app.device2.BleService;
 import app.device2.RopeTracker;
 import app.rope.ui.CountdownDialogFragment;
 import io.reactivex.schedulers.Schedulers;
@@ -60,7 +59,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Rope jumping screen with three modes: "fr" counts up, "ti" counts down a target time and "co"
- * counts down a target count. It keeps the on-screen state, the RopeTracker and the PlayerManager
+ * counts down a target count. It keeps the on-screen state, the RopeTracker and the BleService
  * reports in step.
  */
 public class RopeJumpActivity extends BaseActivity {
@@ -83,7 +82,7 @@ public class RopeJumpActivity extends BaseActivity {
     private TextView freeModeText;
     private TextView timeModeText;
     private TextView countModeText;
-    private PlayerManager.RopeListener ropeListener;
+    private BleService.RopeCallback ropeListener;
     private RopeData ropeData;
     // True while a connection is being set up; data arriving meanwhile does not open the result screen
     private boolean connecting;
@@ -106,7 +105,7 @@ public class RopeJumpActivity extends BaseActivity {
             // Set before connect so that data the rope pushes during connection setup does not
             // open the result screen.
             connecting = true;
-            PlayerManager.getInstance().connect(DeviceManager.getInstance().getMac(), true);
+            BleService.getInstance().connectBle(DeviceManager.getInstance().getMac(), true);
         } else {
             RopeJumpActivity activity = this;
             new MyAlertDialog.Builder(this.activity).setCancelable(false).setTitle("附近设备权限使用说明").setMessage("用于扫描附近的蓝牙设备以配对、连接设备").setNegativeButton("取消", (dialog, v) -> activity.onPermissionCancel(dialog, v)).setPositiveButton("好的", (dialog, v) -> activity.onPermissionConfirm(dialog, v)).build().show();
@@ -158,7 +157,7 @@ public class RopeJumpActivity extends BaseActivity {
         if (LocationUtil.isLocationEnabled(this)) {
             showLoading("连接中");
             connecting = true;
-            PlayerManager.getInstance().connect(DeviceManager.getInstance().getMac(), true);
+            BleService.getInstance().connectBle(DeviceManager.getInstance().getMac(), true);
         } else {
             showLocationServiceDialog();
         }
@@ -205,12 +204,12 @@ public class RopeJumpActivity extends BaseActivity {
         countModeText.setOnClickListener(v -> activity.onCountModeSelected(v));
         startButton.setOnClickListener(v -> activity.onConnectClick(v));
         stopButton.setOnClickListener(v -> activity.onStopClick(v));
-        // Built and registered once. onDestroy removes it so PlayerManager stops calling into a
+        // Built and registered once. onDestroy removes it so BleService stops calling into a
         // finished screen.
         if (ropeListener == null) {
-            ropeListener = new PlayerManager.RopeListener() {
+            ropeListener = new BleService.RopeCallback() {
                 @Override
-                public void onConnectSuccess() {
+                public void onConnected() {
                     Log.d(TAG, "onConnectSuccess: ");
                     hideLoading();
                     DeviceManager.getInstance().setBound(true);
@@ -219,7 +218,7 @@ public class RopeJumpActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onDataReceived(RopeDataBean data, int resultCode) {
+                public void onRopeData(RopeDataBean data, int resultCode) {
                     Log.e("gpj", "dataByConnectRope:" + RopeJumpActivity.this.connecting);
                     // Data arriving while connecting, or with resultCode 1, is dropped without
                     // touching the UI.
@@ -229,7 +228,7 @@ public class RopeJumpActivity extends BaseActivity {
                     // The result screen opens only if this screen is current and in the
                     // foreground, and the data is for the mode being skipped. The UI resets either
                     // way.
-                    if (BaseActivity.getCurrentActivity() instanceof RopeJumpActivity && ForegroundChecker.isForeground(RopeJumpActivity.this) && ropeTracker.getRopeMode(true).equals(data.getRopeType())) {
+                    if (BaseActivity.getCurrentActivity() instanceof RopeJumpActivity && ToastHelper.isTopActivity(RopeJumpActivity.this) && ropeTracker.getRopeMode(true).equals(data.getRopeType())) {
                         RopeCompleteActivity.start(RopeJumpActivity.this, data);
                     }
                     resetUi();
@@ -256,14 +255,14 @@ public class RopeJumpActivity extends BaseActivity {
                             resetUi();
                             return;
                         } else {
-                            PlayerManager.getInstance().updateRopeState(ropeTracker, 0);
+                            BleService.getInstance().uploadRopeRecord(ropeTracker, 0);
                             return;
                         }
                     }
                     // A different mode reported while skipping is reported with state 1, and the
                     // tracker is reset. Then the connection check runs again to start a new
                     // countdown in that mode.
-                    PlayerManager.getInstance().updateRopeState(ropeTracker, 1);
+                    BleService.getInstance().uploadRopeRecord(ropeTracker, 1);
                     ropeTracker.reset();
                     ropeTracker.syncMode(mode);
                     resetUi();
@@ -271,7 +270,7 @@ public class RopeJumpActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onConnectFail() {
+                public void onConnectFailed() {
                     Log.d(TAG, "onConnectFail: ");
                     hideLoading();
                     DeviceManager.getInstance().setBound(false);
@@ -299,13 +298,13 @@ public class RopeJumpActivity extends BaseActivity {
                     if (ropeTracker.isTargetReached()) {
                         stopTimer();
                         ropeTracker.finishSkipping(ropeTracker.getCount(), ropeTracker.getFinalDuration(), false);
-                        PlayerManager.getInstance().updateRopeState(ropeTracker, 0);
+                        BleService.getInstance().uploadRopeRecord(ropeTracker, 0);
                         resetUi();
                     }
                 }
 
                 @Override
-                public void onConnectStateChanged() {
+                public void onBatteryUpdated() {
                     refreshConnectState();
                 }
 
@@ -315,7 +314,7 @@ public class RopeJumpActivity extends BaseActivity {
                 }
             };
             targetText.setOnClickListener(v -> activity.onSettingClick(v));
-            PlayerManager.getInstance().addListener(ropeListener);
+            BleService.getInstance().addCallback(ropeListener);
         }
     }
 
@@ -427,7 +426,7 @@ public class RopeJumpActivity extends BaseActivity {
         if (granted) {
             showLoading("连接中");
             connecting = true;
-            PlayerManager.getInstance().connect(DeviceManager.getInstance().getMac(), true);
+            BleService.getInstance().connectBle(DeviceManager.getInstance().getMac(), true);
         } else {
             showBluetoothPermissionDialog();
         }
@@ -563,7 +562,7 @@ public class RopeJumpActivity extends BaseActivity {
         if (DeviceManager.getInstance().isBound()) {
             stopTimer();
             ropeTracker.finishSkipping(ropeTracker.getCount(), ropeTracker.getCurrentDuration(), true);
-            PlayerManager.getInstance().updateRopeState(ropeTracker, 0);
+            BleService.getInstance().uploadRopeRecord(ropeTracker, 0);
         }
         resetUi();
         startButton.setVisibility(View.VISIBLE);
@@ -721,7 +720,7 @@ public class RopeJumpActivity extends BaseActivity {
         // 0.
         if (ropeTracker.isTimeUp()) {
             ropeTracker.finishSkipping(ropeTracker.getCount(), ropeTracker.getFinalDuration(), false);
-            PlayerManager.getInstance().updateRopeState(ropeTracker, 0);
+            BleService.getInstance().uploadRopeRecord(ropeTracker, 0);
             stopTimer();
             resetUi();
         }
@@ -743,7 +742,7 @@ public class RopeJumpActivity extends BaseActivity {
         // A session cut off by disconnect is reported with state 1 and not finished.
         if (ropeTracker.isRopeSkipping()) {
             stopTimer();
-            PlayerManager.getInstance().updateRopeState(ropeTracker, 1);
+            BleService.getInstance().uploadRopeRecord(ropeTracker, 1);
         }
         ropeTracker.reset();
         resetUi();
@@ -868,10 +867,10 @@ public class RopeJumpActivity extends BaseActivity {
         // and reported with state 1.
         if (ropeTracker.isRopeSkipping()) {
             ropeTracker.finishSkipping(ropeTracker.getCount(), ropeTracker.getFinalDuration(), true);
-            PlayerManager.getInstance().updateRopeState(ropeTracker, 1);
+            BleService.getInstance().uploadRopeRecord(ropeTracker, 1);
         }
         if (ropeListener != null) {
-            PlayerManager.getInstance().removeListener(ropeListener);
+            BleService.getInstance().removeCallback(ropeListener);
         }
         super.onDestroy();
     }
@@ -881,7 +880,7 @@ public class RopeJumpActivity extends BaseActivity {
         // Disconnects the rope only when this screen is current, the event is not open and the
         // event reports the rope connected. The usual disconnect handling then runs.
         if (!event.isOpen() && BaseActivity.getCurrentActivity() == this && event.isBleRopeConnected()) {
-            PlayerManager.getInstance().disconnect();
+            BleService.getInstance().disconnectBle();
             onDisconnected();
         }
     }

@@ -64,8 +64,8 @@ public class BloodOxygenDetailActivity extends BaseButterKnifeActivity {
     private void initTabs() {
         setToolbarNavigationIcon(R.drawable.ic_tool_bar_back_white);
         setToolbarBackgroundColor(R.color.watch_data_blood_oxygen_primary);
-        setToolbarTitle("血氧");
-        setToolbarTitleColor(R.color.white);
+        setTitle2("血氧");
+        setTitleTextColorRes(R.color.white);
 
 
         tabTitles = new ArrayList<>();

@@ -67,8 +67,8 @@ public class BloodPressureDetailActivity extends BaseButterKnifeActivity {
     private void initTabs() {
         setToolbarNavigationIcon(R.drawable.ic_tool_bar_back_white);
         setToolbarBackgroundColor(R.color.watch_data_blood_pressure_primary);
-        setToolbarTitle("血压");
-        setToolbarTitleColor(R.color.white);
+        setTitle2("血压");
+        setTitleTextColorRes(R.color.white);
 
 
         tabTitles = new ArrayList<>();

@@ -76,8 +76,8 @@ public class HeartRateDetailActivity extends BaseButterKnifeActivity {
         setNavigationIcon(R.drawable.ic_tool_bar_back_white);
 
         setToolbarColor(R.color.watch_data_heart_rate_primary);
-        setToolbarTitle("心率");
-        setToolbarTitleColor(R.color.white);
+        setTitle2("心率");
+        setTitleTextColorRes(R.color.white);
 
         tabTitles = new ArrayList<>();
         tabTitles.add("日");

@@ -70,8 +70,8 @@ public class SleepDetailActivity extends BaseButterKnifeActivity {
         setNavigationIcon(R.drawable.ic_tool_bar_back_white);
 
         setToolbarColor(R.color.watch_data_sleep_primary);
-        setToolbarTitle("睡眠");
-        setToolbarTitleColor(R.color.white);
+        setTitle2("睡眠");
+        setTitleTextColorRes(R.color.white);
 
         tabTitles = new ArrayList<>();
         tabTitles.add("日");

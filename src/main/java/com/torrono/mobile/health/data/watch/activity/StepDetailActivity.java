@@ -70,8 +70,8 @@ public class StepDetailActivity extends BaseButterKnifeActivity {
         setNavigationIcon(R.drawable.ic_tool_bar_back_white);
 
         setToolbarColor(R.color.watch_data_step_primary);
-        setToolbarTitle("步数");
-        setToolbarTitleColor(R.color.white);
+        setTitle2("步数");
+        setTitleTextColorRes(R.color.white);
 
         tabTitles = new ArrayList<>();
         tabTitles.add("日");

@@ -133,7 +133,7 @@ public class GymCourseActivity extends BaseActivity {
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         adapter = new CourseListAdapter(GymCourseActivity.this);
         adapter.setShowValidPeriod(timeVip);
-        adapter.setOnExpandListener(new CourseListAdapter.OnExpandListener() {
+        adapter.setExpandListener(new CourseListAdapter.OnExpandListener() {
             @Override
             public void onExpandChanged(int position, boolean isExpand) {
                 Log.d("GymCourseActivity", "onClick() called with: position = [" + position + "], isExpand = [" + isExpand + "]");

@@ -63,7 +63,7 @@ public class GymExchangeActivity extends AbsBaseNormalActivity implements View.O
 
     @Override
     protected void initView() {
-        setTitleText("抖音美团兑换");
+        setTitle2("抖音美团兑换");
         etCouponCode = findViewById(R.id.et_coupon_code);
         tvExchange = findViewById(R.id.tv_exchange);
     }
@@ -208,7 +208,7 @@ public class GymExchangeActivity extends AbsBaseNormalActivity implements View.O
     private void startCaptureScan() {
         // 开始扫描
         exchangeUrl = "";
-        CaptureActivity.startForResult(this, 4098, "exchange");
+        CaptureActivity.start(this, 4098, "exchange");
     }
 
     /**
@@ -217,14 +217,14 @@ public class GymExchangeActivity extends AbsBaseNormalActivity implements View.O
      */
     private void showAlertDialog(String content, boolean isFinish) {
         new MyAlertDialog
-                .Builder(mActivity)
+                .Builder(activity)
                 .setMessage(content)
                 .setOnDismissListener(new OnDialogButtonClickListener() {
                     @Override
                     public void onClick(Dialog dialog, View view) {
                         exchanging = false;
                         if (isFinish) {
-                            mActivity.finish();
+                            activity.finish();
                         }
                     }
                 })
@@ -232,7 +232,7 @@ public class GymExchangeActivity extends AbsBaseNormalActivity implements View.O
                     exchanging = false;
                     dialog.dismiss();
                     if (isFinish) {
-                        mActivity.finish();
+                        activity.finish();
                     }
                 }).build().show();
 

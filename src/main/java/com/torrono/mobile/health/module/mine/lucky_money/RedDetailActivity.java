@@ -11,6 +11,7 @@ import com.github.jdsjlzx.recyclerview.LRecyclerView;
 import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter;
 import com.torrono.mobile.health.R;
 import account.AccountHelper;
+import redpacket.RedPacketDetailAdapter;
 import com.torrono.mobile.health.base.BaseActivity;
 import com.torrono.mobile.health.bean.request.RedPacketDetailRequest;
 import com.torrono.mobile.health.bean.response.RedPacketDetailResponseBean;
@@ -29,7 +30,7 @@ public class RedDetailActivity extends BaseActivity {
     private Toolbar toolbar;
     private RelativeLayout emptyView;
     private LRecyclerView recyclerView;
-    private RedDetailAdapter adapter;
+    private RedPacketDetailAdapter adapter;
     private LRecyclerViewAdapter loadMoreAdapter;
 
     // 当前页
@@ -60,7 +61,7 @@ public class RedDetailActivity extends BaseActivity {
         recyclerView = (LRecyclerView) findViewById(R.id.rv_bodyfat_list);
         recyclerView.setLayoutManager(new NoBugLinearLayoutManager(this));
         dataList = new ArrayList<>();
-        adapter = new RedDetailAdapter(dataList);
+        adapter = new RedPacketDetailAdapter(dataList);
         recyclerView.setLoadMoreFooter(new SmallLoadingFooter(this), false);
         loadMoreAdapter = new LRecyclerViewAdapter(adapter);
         recyclerView.setAdapter(loadMoreAdapter);

@@ -267,7 +267,7 @@ public class MineScreenActivity extends BaseActivity implements View.OnClickList
 
         // One packet (-c 1), waiting at most 2 s for a reply (-W 2). The callbacks run off the
         // main thread, so both hop back to the UI thread.
-        CommandExecutor.execute(executor, "ping -c 1 -i 0.2 -W 2 " + serverIp, new CommandExecutor.Callback() {
+        CommandExecutor.executeCommandAsync(executor, "ping -c 1 -i 0.2 -W 2 " + serverIp, new CommandExecutor.CommandCallback() {
             @Override
             public void onSuccess() {
                 runOnUiThread(() -> {
@@ -418,7 +418,7 @@ public class MineScreenActivity extends BaseActivity implements View.OnClickList
     }
 
     private void openScanner() {
-        CaptureActivity.startForResult(this, REQUEST_SCAN_FOR_IP, "screen");
+        CaptureActivity.start(this, REQUEST_SCAN_FOR_IP, "screen");
     }
 
     @Override
@@ -511,7 +511,7 @@ public class MineScreenActivity extends BaseActivity implements View.OnClickList
     private void showConnecting() {
         idleLayout.setVisibility(View.GONE);
         connectingLayout.setVisibility(View.VISIBLE);
-        CommonUtil.showLoading(this);
+        showDefaultLoading();
     }
 
     private void showIdle() {
@@ -526,7 +526,7 @@ public class MineScreenActivity extends BaseActivity implements View.OnClickList
         if (projectingLayout != null) {
             projectingLayout.setVisibility(View.GONE);
         }
-        CommonUtil.hideLoading(this);
+        hideLoading();
         ringAnimator.cancel();
     }
 

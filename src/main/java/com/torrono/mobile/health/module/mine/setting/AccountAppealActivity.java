@@ -48,7 +48,7 @@ import com.torrono.mobile.health.common.AppConfig;
 import com.torrono.mobile.health.component.dialog.ActionDialog;
 import com.torrono.mobile.health.component.dialog.MyAlertDialog;
 import com.torrono.mobile.health.net.HealthApi2;
-import com.torrono.mobile.health.tool.FileKeyUtils;
+import com.torrono.mobile.health.tool.FileNameUtils;
 import com.torrono.mobile.health.tool.UserInfoHelper;
 import com.torrono.mobile.lib.video.edit.activity.VideoSourceActivity;
 import com.torrono.tv.lib.utils.permission.PermissionUtils;
@@ -655,7 +655,7 @@ public class AccountAppealActivity extends BaseActivity {
      * separated.
      */
     private String buildObjectKey(String prefix, String path) {
-        String fileRealName = FileKeyUtils.generateKey(path);
+        String fileRealName = FileNameUtils.getFileTag(path);
         String ext = com.torrono.mobile.health.tool.ImageUtils2.getFileExtension(path);
         String baseDir = OssUploader.getInstance().getDir() + prefix + "/%s/%s_%s%s.%s";
 

@@ -37,12 +37,12 @@ public class ApkUpgradeActivity extends BaseActivity {
      */
     private final AppUpdater.UpdateListener downloadListener = new AppUpdater.UpdateListener() {
         @Override
-        public void onDownloadCancel() {
+        public void onInstallStart() {
 
         }
 
         @Override
-        public void onDownloadFailed() {
+        public void onDownloadError() {
 
         }
 
@@ -248,12 +248,12 @@ public class ApkUpgradeActivity extends BaseActivity {
     private void startDownload(String apkUrl) {
         AppUpdater.startUpdate(this, apkUrl, new AppUpdater.UpdateListener() {
             @Override
-            public void onDownloadCancel() {
+            public void onInstallStart() {
 
             }
 
             @Override
-            public void onDownloadFailed() {
+            public void onDownloadError() {
                 runOnUiThread(this::dismissProgressDialog);
             }
 

@@ -37,7 +37,7 @@ import com.torrono.mobile.health.component.dialog.OnDialogButtonClickListener;
 import com.torrono.mobile.health.net.HealthApi2;
 import com.torrono.mobile.health.tool.SixDigitChecker;
 import com.torrono.mobile.health.tool.SoftKeyboardUtil;
-import com.torrono.tv.lib.utils.check.PhoneNumUtil;
+import com.torrono.mobile.health.tool.CommonUtil;
 
 import account.AccountHelper;
 
@@ -198,7 +198,7 @@ public class ChangeBindPhoneActivity extends AbsBaseNormalActivity {
         // The SMS code is requested for the new number, not the old one.
         String phone = mEdtPhoneNumberNew.getPhoneText().trim();
         //校验手机号
-        if (!PhoneNumUtil.checkPhoneNum(phone)) {
+        if (!CommonUtil.isValidPhoneNumber(phone)) {
             showToastMessage("手机号码格式有误");
             return;
         }
@@ -215,7 +215,7 @@ public class ChangeBindPhoneActivity extends AbsBaseNormalActivity {
         // sent.
         if (!TextUtils.isEmpty(oldPhone) && oldPhone.equals(oldPhoneNum)) {
             oldPhone = oldPhoneNum;
-            if (!PhoneNumUtil.checkPhoneNum(newPhoneNum)) {
+            if (!CommonUtil.isValidPhoneNumber(newPhoneNum)) {
                 showToastMessage("手机号码格式有误");
                 return;
             }
@@ -504,7 +504,7 @@ public class ChangeBindPhoneActivity extends AbsBaseNormalActivity {
                 if (code == 1) {
                     sendSmsCode(phone, "");
                 } else if (code == 0) {
-                    new ImageVerifyDialog.Builder(mContext)
+                    new ImageVerifyDialog.Builder(activity)
                             .setImageUrl(response.getData())
                             .setPhoneNumber(phone)
                             .setOnDismissListener(new OnDialogButtonClickListener() {

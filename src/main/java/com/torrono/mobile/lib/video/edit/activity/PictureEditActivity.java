@@ -30,7 +30,7 @@ import com.torrono.mobile.health.tool.ToastHelper;
 import com.torrono.mobile.health.component.player.AppContext;
 import com.torrono.mobile.lib.video.edit.view.PicMenuViewMain;
 import com.torrono.mobile.lib.video.edit.view.sticker.StickerInputView;
-import com.torrono.mobile.lib.video.edit.view.sticker.StickerText;
+import com.torrono.mobile.lib.video.edit.view.sticker.TextStickerData;
 
 import app.editor.adapter.FragmentListStateAdapter;
 import config.StoragePaths;
@@ -307,7 +307,7 @@ public class PictureEditActivity extends BaseActivity {
                                     stickerInputView.setVisibility(View.GONE);
                                     viewPager.setUserInputEnabled(true);
                                     if (currentPicture != null) {
-                                        currentPicture.onKeyboardHidden();
+                                        currentPicture.deselectSticker();
                                     }
                                 }
                             });
@@ -496,7 +496,7 @@ public class PictureEditActivity extends BaseActivity {
 
         stickerInputView.setOnTextAddedListener(new StickerInputView.OnTextAddedListener() {
             @Override
-            public void onTextAdded(StickerText sticker) {
+            public void onTextAdded(TextStickerData sticker) {
                 currentPicture.updateTextSticker(sticker);
                 // Only type 0 stickers update the counter.
                 if (sticker.getType() == 0) {
@@ -630,7 +630,7 @@ public class PictureEditActivity extends BaseActivity {
     // 抠图按钮
     public void onCutOutClick(View view) {
         if (currentPicture != null) {
-            CutoutActivity.launch(activity, currentPicture.getMedia());
+            CutoutActivity.start(activity, currentPicture.getMedia());
         }
     }
 

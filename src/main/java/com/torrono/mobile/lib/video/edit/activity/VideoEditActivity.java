@@ -46,7 +46,7 @@ import com.torrono.mobile.lib.video.edit.view.sticker.ImageSticker;
 import com.torrono.mobile.lib.video.edit.view.sticker.Sticker;
 import com.torrono.mobile.lib.video.edit.view.sticker.StickerInputView;
 import com.torrono.mobile.lib.video.edit.view.sticker.StickerView;
-import com.torrono.mobile.lib.video.edit.view.sticker.TextContent;
+import com.torrono.mobile.lib.video.edit.view.sticker.TextStickerData;
 import com.torrono.mobile.lib.video.edit.view.sticker.TextSticker;
 import com.trinity.editor.TrinityVideoExport;
 import com.trinity.editor.VideoEditor;
@@ -940,7 +940,7 @@ public class VideoEditActivity extends BaseActivity {
         stickerInput.requestEditTextFocus();
         if (TextUtils.isEmpty(text)) {
             TextSticker newTextSticker = new TextSticker(activity);
-            newTextSticker.setText(new TextContent("请输入文字"));
+            newTextSticker.setTextData(new TextStickerData("请输入文字"));
             newTextSticker.refresh();
             stickerView.addSticker(newTextSticker, 2);
             counterText.setText("已输入0/20字");
@@ -951,13 +951,13 @@ public class VideoEditActivity extends BaseActivity {
         // sticker is a text sticker.
         stickerInput.setOnTextAddedListener(new StickerInputView.OnTextAddedListener() {
             @Override
-            public void onTextAdded(TextContent textContent) {
+            public void onTextAdded(TextStickerData textContent) {
                 stickerView.setLocked(false);
                 if (currentSticker == null || !(currentSticker instanceof TextSticker)) {
                     return;
                 }
                 TextSticker converToText = (TextSticker) currentSticker;
-                converToText.setText(textContent);
+                converToText.setTextData(textContent);
                 converToText.refresh();
                 stickerView.replace(currentSticker);
                 counterText.setText(String.format("已输入%d/20字", TextUtils.isEmpty(textContent.getText()) ? 0 : textContent.getText().length()));
@@ -1181,12 +1181,12 @@ public class VideoEditActivity extends BaseActivity {
             public void onStickerSelected(StickerItem sticker) {
                 // The dismiss listener is cleared first, so the dismiss does not call
                 // addImageSticker2 a second time with null.
-                stickerDialog.setDismissListener(null);
+                stickerDialog.setOnDismissListener(null);
                 stickerDialog.dismiss();
                 addImageSticker2(sticker);
             }
         });
-        stickerDialog.setDismissListener(new DialogInterface.OnDismissListener() {
+        stickerDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialogInterface) {
                 addImageSticker2(null);
@@ -1199,7 +1199,7 @@ public class VideoEditActivity extends BaseActivity {
         // A new dialog each time, opened with the current filter and strength.
         filterDialog = FilterDialogFragment.newInstance(filterBean, filterStrength);
         filterDialog.setFilterListener(mFilterListener);
-        filterDialog.setDismissListener(new DialogInterface.OnDismissListener() {
+        filterDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialogInterface) {
                 switchMenu(mainMenuKey);

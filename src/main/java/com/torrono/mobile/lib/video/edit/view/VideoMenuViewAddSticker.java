@@ -209,7 +209,7 @@ public class VideoMenuViewAddSticker extends ConstraintLayout {
             }
         }
         if (mOnVideoEditListener != null) {
-            mOnVideoEditListener.onStickersVisible(result);
+            mOnVideoEditListener.onStickersSelected(result);
         }
     }
 
@@ -237,7 +237,7 @@ public class VideoMenuViewAddSticker extends ConstraintLayout {
                 if (value >= 0 && value < MAX_ANIM_DISTANCE) {
                     mTransY = value;
                     if (mOnVideoEditListener != null) {
-                        mOnVideoEditListener.onTransYChanged(MAX_ANIM_DISTANCE - (int) mTransY, false);
+                        mOnVideoEditListener.onSurfaceSizeChanged(MAX_ANIM_DISTANCE - (int) mTransY, false);
                     }
                 }
             }
@@ -271,7 +271,7 @@ public class VideoMenuViewAddSticker extends ConstraintLayout {
             @Override
             public void onAnimationEnd(Animator animation) {
                 if (mOnVideoEditListener != null) {
-                    mOnVideoEditListener.onTransYChanged((int) (MAX_ANIM_DISTANCE - (float) mShowOrHideAnim.getAnimatedValue()), true);
+                    mOnVideoEditListener.onSurfaceSizeChanged((int) (MAX_ANIM_DISTANCE - (float) mShowOrHideAnim.getAnimatedValue()), true);
                 }
                 if (!isShow) {
                     setVisibility(View.GONE);
@@ -329,7 +329,7 @@ public class VideoMenuViewAddSticker extends ConstraintLayout {
                 changeHintText(0, false);
                 mIsDrugging = false;
                 if (mOnVideoEditListener != null) {
-                    mOnVideoEditListener.onStickerSelected(null, false);
+                    mOnVideoEditListener.onStickerFocus(null, false);
                     if (mIvPlay.isSelected()) {
                         // Selected means playing. Stopping the scroll pauses playback through the
                         // touch listener.
@@ -372,9 +372,9 @@ public class VideoMenuViewAddSticker extends ConstraintLayout {
                 if (mOnVideoEditListener != null) {
                     forceStopRecyclerViewScroll();
                     if (mStickerType == STICKER_TYPE_TEXT) {
-                        mOnVideoEditListener.onAddTextClick();
+                        mOnVideoEditListener.onAddText();
                     } else {
-                        mOnVideoEditListener.onAddStickerClick();
+                        mOnVideoEditListener.onAddImageSticker();
                     }
                 }
             }
@@ -393,7 +393,7 @@ public class VideoMenuViewAddSticker extends ConstraintLayout {
                             list.add(bean.getSticker());
                         }
                     }
-                    mOnVideoEditListener.onStickersRestored(list);
+                    mOnVideoEditListener.onStickerEditClosed(list);
                 }
             }
         });
@@ -403,7 +403,7 @@ public class VideoMenuViewAddSticker extends ConstraintLayout {
                 if (mOnVideoEditListener != null) {
                     mIsDrugging = false;
                     mStepHelper.commit();
-                    mOnVideoEditListener.onStickersConfirmed(mFlAddTextTimeContainer.getTimeIntervalList());
+                    mOnVideoEditListener.onStickerTimingsConfirmed(mFlAddTextTimeContainer.getTimeIntervalList());
                 }
             }
         });
@@ -531,7 +531,7 @@ public class VideoMenuViewAddSticker extends ConstraintLayout {
             v.setDraggable(!isSelect);
             if (mOnVideoEditListener != null) {
                 Sticker sticker = v.getBean().getSticker();
-                mOnVideoEditListener.onStickerSelected(sticker, !isSelect);
+                mOnVideoEditListener.onStickerFocus(sticker, !isSelect);
             }
         }
     };

@@ -221,7 +221,7 @@ public class VideoMenuViewCut extends ConstraintLayout {
      */
     private void checkTextsVisible() {
         if (mOnVideoEditListener != null) {
-            mOnVideoEditListener.onTextsVisible(null);
+            mOnVideoEditListener.onStickersSelected(null);
         }
     }
 
@@ -251,7 +251,7 @@ public class VideoMenuViewCut extends ConstraintLayout {
                 }
                 mTransY = distance;
                 if (mOnVideoEditListener != null) {
-                    mOnVideoEditListener.onAnimationOffset(MAX_ANIM_DISTANCE - (int) mTransY, false);
+                    mOnVideoEditListener.onSurfaceSizeChanged(MAX_ANIM_DISTANCE - (int) mTransY, false);
                 }
             }
         });
@@ -272,7 +272,7 @@ public class VideoMenuViewCut extends ConstraintLayout {
                 if (mOnVideoEditListener != null) {
                     // The final offset uses the end value itself, including MAX, so a finished
                     // hide reports 0 and a finished show reports MAX.
-                    mOnVideoEditListener.onAnimationOffset((int) (MAX_ANIM_DISTANCE - (float) mShowOrHideAnim.getAnimatedValue()),
+                    mOnVideoEditListener.onSurfaceSizeChanged((int) (MAX_ANIM_DISTANCE - (float) mShowOrHideAnim.getAnimatedValue()),
                             true);
                 }
                 if (!isShow) {
@@ -384,7 +384,7 @@ public class VideoMenuViewCut extends ConstraintLayout {
                 checkRevertButtonStatus();
                 checkDeleteButtonStatus();
                 if (mOnVideoEditListener != null) {
-                    mOnVideoEditListener.onRevert(revertVideos);
+                    mOnVideoEditListener.onClipsReplaced(revertVideos);
                 }
             }
         });
@@ -399,7 +399,7 @@ public class VideoMenuViewCut extends ConstraintLayout {
                     boolean dataChanged = EditStepHistory.getInstance().canUndo();
                     EditStepHistory.getInstance().reset();
                     checkRevertButtonStatus();
-                    mOnVideoEditListener.onClose(firstSteps, dataChanged);
+                    mOnVideoEditListener.onCutMenuClosed(firstSteps, dataChanged);
                 }
             }
         });
@@ -429,7 +429,7 @@ public class VideoMenuViewCut extends ConstraintLayout {
                 if (mOnVideoEditListener != null) {
                     // The position is passed in milliseconds. The split itself is left to the
                     // listener, and the buttons are rechecked afterwards.
-                    mOnVideoEditListener.onCut(mediaList, mPlayPosition, EditStepHistory.getInstance().getStepLabel());
+                    mOnVideoEditListener.onSplit(mediaList, mPlayPosition, EditStepHistory.getInstance().getStepLabel());
                 }
                 checkRevertButtonStatus();
                 checkDeleteButtonStatus();
@@ -467,7 +467,7 @@ public class VideoMenuViewCut extends ConstraintLayout {
                     checkRevertButtonStatus();
                     checkDeleteButtonStatus();
                     if (mOnVideoEditListener != null) {
-                        mOnVideoEditListener.onDelete(mediaList);
+                        mOnVideoEditListener.onClipsEdited(mediaList);
                     }
                 }
             }
@@ -480,7 +480,7 @@ public class VideoMenuViewCut extends ConstraintLayout {
                     ArrayList<MediaBean> currVideos = EditStepHistory.getInstance().getCurrentSteps();
                     EditStepHistory.getInstance().reset();
                     checkRevertButtonStatus();
-                    mOnVideoEditListener.onOk(currVideos);
+                    mOnVideoEditListener.onCutComplete(currVideos);
                 }
             }
         });
@@ -651,7 +651,7 @@ public class VideoMenuViewCut extends ConstraintLayout {
                         checkCutButtonStatus();
                         checkRevertButtonStatus();
                         if (mOnVideoEditListener != null) {
-                            mOnVideoEditListener.onOrderChanged(mediaBeans);
+                            mOnVideoEditListener.onClipsChanged(mediaBeans);
                         }
                     }
                     mAdapter.setFrames(mediaBeans, getCurrentScrollMediaIndex());

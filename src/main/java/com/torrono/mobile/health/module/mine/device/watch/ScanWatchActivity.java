@@ -101,8 +101,8 @@ public class ScanWatchActivity extends BaseButterKnifeActivity {
     private ScanDevice selectedDevice;
 
     private void initView() {
-        showToolbar(true);
-        setToolbarTitle("绑定设备");
+        setToolbarVisible(true);
+        setTitle2("绑定设备");
         // Row taps arrive as positions into scannedDevices.
         scanAdapter = new ScanWatchAdapter(this::onDeviceSelected);
         mList.setLayoutManager(new LinearLayoutManager(this));
@@ -189,7 +189,7 @@ public class ScanWatchActivity extends BaseButterKnifeActivity {
                     // The cache update and the events are posted 500 ms after success, so loading
                     // stays visible until then.
                     mToolbar.postDelayed(() -> {
-                        dismissLoading();
+                        hideLoading();
                         // 缓存绑定的设备信息
                         WatchStatus.bindAddress = address;
                         WatchStatus.deviceModel = name;
@@ -198,7 +198,7 @@ public class ScanWatchActivity extends BaseButterKnifeActivity {
                     }, 500);
                 } else { // 绑定失败
                     Log.e("ScanWatch","bindDevice failed");
-                    dismissLoading();
+                    hideLoading();
                     showToastMessage("设备绑定失败");
                 }
             }
@@ -206,7 +206,7 @@ public class ScanWatchActivity extends BaseButterKnifeActivity {
             @Override
             public void failure(String msg) {
                 Log.e("ScanWatch","bindDevice failed");
-                dismissLoading();
+                hideLoading();
                 showToastMessage("设备绑定失败");
             }
         });
@@ -309,12 +309,12 @@ public class ScanWatchActivity extends BaseButterKnifeActivity {
      */
     private void checkNearbyPermissionAndScan() {
         String[] permissions = new String[]{Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN};
-        if (PermissionUtils.checkPermission(mContext, permissions)) {
+        if (PermissionUtils.checkPermission(activity, permissions)) {
             startBleScan();
             return;
         }
 
-        new MyAlertDialog.Builder(mContext).setCancelable(false).setTitle("附近设备权限使用说明").setMessage("用于扫描附近的蓝牙设备以配对、连接设备").setNegativeButton("取消", this::exitOnBluetoothPermissionCancel)
+        new MyAlertDialog.Builder(activity).setCancelable(false).setTitle("附近设备权限使用说明").setMessage("用于扫描附近的蓝牙设备以配对、连接设备").setNegativeButton("取消", this::exitOnBluetoothPermissionCancel)
                 .setPositiveButton("好的", this::requestBluetoothPermissionsFromDialog).build().show();
 
     }
@@ -380,9 +380,9 @@ public class ScanWatchActivity extends BaseButterKnifeActivity {
     private void checkLocationPermissionAndScan() {
         // sdk小于31时要检查定位权限
         String[] permissions = new String[]{Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION};
-        if (!PermissionUtils.checkPermission(mContext, permissions)) {
+        if (!PermissionUtils.checkPermission(activity, permissions)) {
             // 没有这个权限组，则显示提示，提示完成后获取权限
-            new MyAlertDialog.Builder(mContext).setCancelable(false).setTitle("位置信息权限使用说明").setMessage("用于扫描附近的设备以配对、连接设备").setNegativeButton("取消", this::exitOnLocationPermissionCancel)
+            new MyAlertDialog.Builder(activity).setCancelable(false).setTitle("位置信息权限使用说明").setMessage("用于扫描附近的设备以配对、连接设备").setNegativeButton("取消", this::exitOnLocationPermissionCancel)
                     .setPositiveButton("好的", this::requestLocationPermissionsFromDialog).build().show();
         } else {
             requestLocationPermissions();
@@ -484,7 +484,7 @@ public class ScanWatchActivity extends BaseButterKnifeActivity {
                 if (responseBean.getCode() == 0) { // 接口没报错
                     CheckWatchBindResponseBean data = responseBean.getData();
                     if (!data.getIsBind() || AppConfig.userId.equals(data.getBindId())) { // 未绑定或已绑定到当前用户时才连接
-                        showLoading(false);
+                        showLoadingOnUi("数据加载中...", false);
                         BleManager.getInstance().stopScan();
                         Log.e("ScanWatch","开始连接...");
                         BleManager.getInstance().connect(address);
@@ -613,7 +613,7 @@ public class ScanWatchActivity extends BaseButterKnifeActivity {
         if (WatchStatus.isConnected) {
             Log.e("ScanWatch","onWatchConnected");
             // 连接上了，存这个信息
-            showLoading(true);
+            showLoadingOnUi("数据加载中...", true);
             // 保存手环配置
             if (selectedDevice != null) {
                 ConfigStore.saveDeviceConfig(this, selectedDevice);
@@ -631,7 +631,7 @@ public class ScanWatchActivity extends BaseButterKnifeActivity {
             });
 
         } else {
-            dismissLoading();
+            hideLoading();
             showToastMessage("连接失败！");
         }
     }
@@ -652,7 +652,7 @@ public class ScanWatchActivity extends BaseButterKnifeActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        dismissLoading();
+        hideLoading();
         // BleManager is released only while a sync is in progress.
         if (WatchStatus.isSyncing) {
             BleManager.getInstance().release();

@@ -16,6 +16,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.github.jdsjlzx.recyclerview.LRecyclerView;
 import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter;
+
+import ui.refresh.OnLoadMoreListener;
+import ui.refresh.OnRefreshListener;
 import com.torrono.mobile.health.R;
 import com.torrono.mobile.health.base.BaseActivity;
 import com.torrono.mobile.health.bean.request.GetIntegralRequestBean;
@@ -128,16 +131,16 @@ public class IntegralMallActivity extends BaseActivity {
     }
 
     private void initListeners() {
-        recyclerView.setOnLoadMoreListener(new y3.d_2() {
+        recyclerView.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a() {
+            public void onLoadMore() {
                 // All groups arrive in the single page response, so there is never another page to
                 // load.
                 recyclerView.setNoMore(true);
             }
         });
 
-        recyclerView.setOnRefreshListener(new y3.f() {
+        recyclerView.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh() {
                 // The list reloads only when the network type is not 2. Otherwise the refresh ends

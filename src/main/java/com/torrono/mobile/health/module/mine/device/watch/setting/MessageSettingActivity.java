@@ -14,6 +14,7 @@ import androidx.core.app.NotificationManagerCompat;
 
 import butterknife.BindView;
 
+import com.torrono.mobile.health.R;
 import com.torrono.mobile.health.base.BaseButterKnifeActivity;
 import com.torrono.mobile.health.bean.event.StartSMSObserveEvent;
 import com.torrono.mobile.health.component.dialog.MyAlertDialog;

@@ -23,6 +23,7 @@ import butterknife.OnClick;
 
 import com.tbruyelle.rxpermissions2.RxPermissions;
 
+import com.torrono.mobile.health.R;
 import com.torrono.mobile.health.base.BaseButterKnifeActivity;
 import com.torrono.mobile.health.bean.event.WatchConnectStateChangedEvent;
 import com.torrono.mobile.health.bean.event.WatchNeedSyncDataEvent;
@@ -299,7 +300,7 @@ public class WatchSettingActivity extends BaseButterKnifeActivity {
 
     private void showNearbyPermissionDenied() {
         // Not cancelable, so the user has to pick cancel or settings.
-        new MyAlertDialog.Builder(context)
+        new MyAlertDialog.Builder(activity)
                 .setCancelable(false)
                 .setTitle("需要附近设备权限")
                 .setMessage("附近设备权限未开启，请前往系统设置中打开！")
