@@ -11,6 +11,7 @@ import model.AutoScreenOnSetting;
 import model.DeviceInfo;
 import model.DeviceSettings;
 import model.DisturbTimeRange;
+import model.TargetSetting;
 import model.UserProfileSetting;
 import util.ConfigStore;
 import util.TraceLogger;
@@ -267,9 +268,9 @@ public class PacketCodec {
     }
 
     /**
-     * In each eight-entry array, index n takes the field named for bit n, and bytesToInt folds the
-     * array into one byte. Entry 5 of the first array and entries 0-4 of the third are always 0,
-     * and byte 6 is always 0xFF.
+     * bytesToInt folds each eight-entry array into one byte with index 0 as the highest bit, so
+     * index 7 - n takes the flag that FunctionFlagParser reads from bit n. Entry 5 of the first
+     * array and entries 0-4 of the third are always 0, and byte 6 is always 0xFF.
      */
     public static byte[] buildFeatureFlagsFrame(DeviceInfo deviceInfo) {
         byte[] bArr = new byte[8];
@@ -277,27 +278,27 @@ public class PacketCodec {
         bArr[1] = 4;
         bArr[2] = 0;
         byte[] bArr2 = new byte[8];
-        bArr2[7] = (byte) (deviceInfo.mask1Bit7 ? 1 : 0);
-        bArr2[6] = (byte) (deviceInfo.mask1Bit6 ? 1 : 0);
+        bArr2[7] = (byte) (deviceInfo.group1Bit0 ? 1 : 0);
+        bArr2[6] = (byte) (deviceInfo.group1Bit1 ? 1 : 0);
         bArr2[5] = (byte) 0;
-        bArr2[4] = (byte) (deviceInfo.mask1Bit4 ? 1 : 0);
-        bArr2[3] = (byte) (deviceInfo.mask1Bit3 ? 1 : 0);
-        bArr2[2] = (byte) (deviceInfo.mask1Bit2 ? 1 : 0);
-        bArr2[1] = (byte) (deviceInfo.mask1Bit1 ? 1 : 0);
-        bArr2[0] = (byte) (deviceInfo.mask1Bit0 ? 1 : 0);
+        bArr2[4] = (byte) (deviceInfo.group1Bit3 ? 1 : 0);
+        bArr2[3] = (byte) (deviceInfo.group1Bit4 ? 1 : 0);
+        bArr2[2] = (byte) (deviceInfo.group1Bit5 ? 1 : 0);
+        bArr2[1] = (byte) (deviceInfo.group1Bit6 ? 1 : 0);
+        bArr2[0] = (byte) (deviceInfo.group1Bit7 ? 1 : 0);
         byte[] bArr3 = new byte[8];
-        bArr3[7] = (byte) (deviceInfo.mask2Bit7 ? 1 : 0);
-        bArr3[6] = (byte) (deviceInfo.mask2Bit6 ? 1 : 0);
-        bArr3[5] = (byte) (deviceInfo.mask2Bit5 ? 1 : 0);
-        bArr3[4] = (byte) (deviceInfo.mask2Bit4 ? 1 : 0);
-        bArr3[3] = (byte) (deviceInfo.mask2Bit3 ? 1 : 0);
-        bArr3[2] = (byte) (deviceInfo.mask2Bit2 ? 1 : 0);
-        bArr3[1] = (byte) (deviceInfo.mask2Bit1 ? 1 : 0);
-        bArr3[0] = (byte) (deviceInfo.mask2Bit0 ? 1 : 0);
+        bArr3[7] = (byte) (deviceInfo.group2Bit0 ? 1 : 0);
+        bArr3[6] = (byte) (deviceInfo.group2Bit1 ? 1 : 0);
+        bArr3[5] = (byte) (deviceInfo.group2Bit2 ? 1 : 0);
+        bArr3[4] = (byte) (deviceInfo.group2Bit3 ? 1 : 0);
+        bArr3[3] = (byte) (deviceInfo.group2Bit4 ? 1 : 0);
+        bArr3[2] = (byte) (deviceInfo.group2Bit5 ? 1 : 0);
+        bArr3[1] = (byte) (deviceInfo.group2Bit6 ? 1 : 0);
+        bArr3[0] = (byte) (deviceInfo.group2Bit7 ? 1 : 0);
         byte[] bArr4 = new byte[8];
-        bArr4[7] = (byte) (deviceInfo.mask3Bit7 ? 1 : 0);
-        bArr4[6] = (byte) (deviceInfo.mask3Bit6 ? 1 : 0);
-        bArr4[5] = (byte) (deviceInfo.mask3Bit5 ? 1 : 0);
+        bArr4[7] = (byte) (deviceInfo.group3Bit0 ? 1 : 0);
+        bArr4[6] = (byte) (deviceInfo.group3Bit1 ? 1 : 0);
+        bArr4[5] = (byte) (deviceInfo.group3Bit2 ? 1 : 0);
         bArr4[4] = (byte) 0;
         bArr4[3] = (byte) 0;
         bArr4[2] = (byte) 0;
@@ -429,6 +430,15 @@ public class PacketCodec {
         return bArr;
     }
 
+    /**
+     * Asks the 0x2c measure channel for one subtype; the reply is 0xac with the same subtype.
+     */
+    public static byte[] makeMeasureQueryFrame(int subtype) {
+        byte[] bArr = new byte[]{44, 1, 0, (byte) subtype, 0};
+        bArr[4] = checksum(bArr);
+        return bArr;
+    }
+
     public static byte[] makeProfileRequestFrame(int i, int i2) {
         byte[] bArr = new byte[8];
         bArr[0] = 44;
@@ -504,6 +514,14 @@ public class PacketCodec {
         }
         bytes[17] = checksum(bytes);
         return bytes;
+    }
+
+    /**
+     * The fields go out at the offsets DataRecordParser reads them from, so a setting read from
+     * the watch is written back unchanged apart from what the caller edits.
+     */
+    public static byte[] buildTargetFrame(TargetSetting t) {
+        return makeScheduleFrame(t.type, t.unit, t.flags, t.stepTarget, t.cycle, t.durationTarget, t.interval, t.calorieTarget);
     }
 
     /**

@@ -141,17 +141,17 @@ public class PacketDecoder {
         byte byte11 = data[11];
         byte byte12 = data[12];
         byte byte13 = data[13];
-        info.value1 = byte3;
-        info.value2 = byte4;
-        info.value3 = byte5;
-        info.value4 = byte6;
-        info.value5 = byte7;
-        info.value6 = byte8;
-        info.value7 = byte9;
-        info.value8 = byte10;
-        info.value9 = byte11;
-        info.value10 = byte12;
-        info.value11 = byte13;
+        info.byte3 = byte3;
+        info.byte4 = byte4;
+        info.byte5 = byte5;
+        info.byte6 = byte6;
+        info.byte7 = byte7;
+        info.byte8 = byte8;
+        info.byte9 = byte9;
+        info.byte10 = byte10;
+        info.byte11 = byte11;
+        info.byte12 = byte12;
+        info.byte13 = byte13;
         return info;
     }
 

@@ -88,11 +88,7 @@ public class PrinterCommands {
     }
 
     public static void sendLabelInfo(TargetSetting targetSetting, ApiCallback2 callback) {
-        // The arguments are interleaved in the order makeScheduleFrame takes them. Reordering them
-        // here changes the frame contents.
-        byte[] bytes = PacketCodec
-                .makeScheduleFrame(targetSetting.value6, targetSetting.value5, targetSetting.value7, targetSetting.value1
-                        , targetSetting.value8, targetSetting.value4, targetSetting.value9, targetSetting.value2);
+        byte[] bytes = PacketCodec.buildTargetFrame(targetSetting);
         BleManager.getInstance().sendWithCallback(bytes, callback);
     }
 
@@ -291,6 +287,14 @@ public class PrinterCommands {
                 BleManager.getInstance().send(packet);
             }
         }
+    }
+
+    public static void sendConnectCommand(ApiCallback2 callback) {
+        BleManager.getInstance().sendWithCallback(PacketCodec.SETUP_CONFIG, callback);
+    }
+
+    public static void readTimingSwitch(ApiCallback2 callback) {
+        BleManager.getInstance().sendWithCallback(PacketCodec.makeMeasureQueryFrame(5), callback);
     }
 
     public static void sendCommandZ(ApiCallback2 callback) {

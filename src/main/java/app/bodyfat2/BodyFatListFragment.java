@@ -677,7 +677,7 @@ public class BodyFatListFragment extends BaseLazyFragment {
         HealthApi2.getInstance().getUserInfo(requestBean, new HealthApi2.ResultCallback<UserInfoResponseBean>() {
             @Override
             public void success(UserInfoResponseBean bean) {
-                dismissLoading();
+                postDismissLoading();
                 Log.i(TAG, "获取个人资料成功");
                 // On a non-zero code the list is never loaded and stays empty.
                 if (bean.getCode() == 0) {
@@ -696,7 +696,7 @@ public class BodyFatListFragment extends BaseLazyFragment {
             @Override
             public void failure(String msg) {
                 Log.i(TAG, "获取个人资料失败");
-                dismissLoading();
+                postDismissLoading();
             }
         });
     }
@@ -713,7 +713,7 @@ public class BodyFatListFragment extends BaseLazyFragment {
         HealthApi2.getInstance().getDeviceList(requestBean, new HealthApi2.ResultCallback<GetDeviceListResponseBean>() {
             @Override
             public void success(GetDeviceListResponseBean responseBean) {
-                dismissLoading();
+                postDismissLoading();
 
                 // Reset first, so a non-zero code counts as no device. This does not redraw the
                 // footer; that happens on the next list load or bind event.
@@ -727,7 +727,7 @@ public class BodyFatListFragment extends BaseLazyFragment {
 
             @Override
             public void failure(String msg) {
-                dismissLoading();
+                postDismissLoading();
             }
         });
     }
@@ -756,7 +756,7 @@ public class BodyFatListFragment extends BaseLazyFragment {
         HealthApi2.getInstance().getBodyDataList(requestBean, new HealthApi2.ResultCallback<ScydGetBodyDataListResponse>() {
             @Override
             public void success(ScydGetBodyDataListResponse response) {
-                dismissLoading();
+                postDismissLoading();
                 if (response.getCode() != 0) {
                     return;
                 }
@@ -848,7 +848,7 @@ public class BodyFatListFragment extends BaseLazyFragment {
 
             @Override
             public void failure(String s) {
-                dismissLoading();
+                postDismissLoading();
             }
         });
     }

@@ -39,7 +39,7 @@ public class ApiErrorHandler {
 
     /** Replaces each known emoji name in text with its image, size px square. */
     private static <T extends Spannable> T setEmojiSpans(Context context, int size, T text) {
-        EmotionCache cache = EmotionCache.getInstance(context);
+        EmotionCache cache = EmotionCache.getInstance(context.getApplicationContext());
         Matcher m = EMOJI.matcher(text.toString());
         while (m.find()) {
             Bitmap bitmap = cache.getBitmap2(m.group());

@@ -6,12 +6,12 @@ import androidx.fragment.app.FragmentManager;
 
 import com.luck.picture.lib.R;
 
-import utils.FragmentUtils;
+import com.luck.picture.lib.utils.ActivityCompatHelper;
 
 public class FragmentHelper {
     // 当前类型的Fragment没有被添加
     public static void addFragment(FragmentActivity activity, String tag, Fragment fragment) {
-        if (FragmentUtils.isNotAdded(activity, tag)) {
+        if (ActivityCompatHelper.checkFragmentNonExits(activity, tag)) {
             activity.getSupportFragmentManager()
                     .beginTransaction()
                     .add(R.id.fragment_container, fragment, tag)

@@ -237,7 +237,7 @@ public class WatchFragment extends BaseLazyFragment {
             showLoadingWithMessage("数据同步中");
         }
         WatchDataSyncManager.getInstance().setSyncing(true);
-        PrinterCommands.readStepData(new ApiCallback2() {
+        PrinterCommands.sendCommandF(new ApiCallback2() {
             @Override
             public void onError(ApiError apiError) {
                 syncAndRefresh();

@@ -258,7 +258,7 @@ public class PostDynamicActivity2 extends BaseButterKnifeActivity {
                     VideoSourceActivity.start(activity, MediaSelectType.SELECT_AND_TAKE_PHOTO, true, true, 0);
                 } else {
                     // 请求权限
-                    MediaPicker.requestCameraPermission(activity, this::handleCameraPermission);
+                    MediaPicker.requestCameraPermission(PostDynamicActivity2.this, this::handleCameraPermission);
                 }
             }
 
@@ -780,7 +780,7 @@ public class PostDynamicActivity2 extends BaseButterKnifeActivity {
         ));
 
         mRvTopic.setAdapter(topicAdapter);
-        topicAdapter.setOnTopicClickListener((item, view, position) -> onTopicClicked(item, view, position));
+        topicAdapter.setOnItemClickListener((item, view, position) -> onTopicClicked(item, view, position));
 
         mediaAdapter = new CoverImageAdapter(activity, mediaList);
         LinearLayoutManager layoutManager = new LinearLayoutManager(activity, RecyclerView.HORIZONTAL, false);
@@ -792,7 +792,7 @@ public class PostDynamicActivity2 extends BaseButterKnifeActivity {
 
     private void onTopicClicked(BaseQuickAdapter baseAdapter, View view, int position) {
         // The item is read from topicAdapter by position; the adapter argument is not used.
-        HotTopicBean item = (HotTopicBean) topicAdapter.getItems().get(position);
+        HotTopicBean item = (HotTopicBean) topicAdapter.getData().get(position);
         Editable text = mEtContent.getText();
         if (!TextUtils.isEmpty(text)) {
             // Removes the text from the last '#' before the cursor up to the cursor, then inserts

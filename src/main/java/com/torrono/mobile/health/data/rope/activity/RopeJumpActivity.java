@@ -240,18 +240,18 @@ public class RopeJumpActivity extends BaseActivity {
                     // With the countdown up, or another screen on top, the new mode is only
                     // mirrored; the session is not ended or restarted.
                     if (countdownShowing || BaseActivity.getCurrentActivity() != RopeJumpActivity.this) {
-                        ropeTracker.syncMode(mode);
-                        refreshUi(ropeTracker.getRopeData(), false);
+                        ropeTracker.setRopeMode2(mode);
+                        refreshUi(ropeTracker.createRopeData(), false);
                         return;
                     }
-                    if (ropeTracker.isRopeSkipping()) {
+                    if (ropeTracker.isJumping()) {
                         stopTimer();
                     }
                     // The same mode reported while skipping ends the session with its current
                     // duration. A zero count is discarded; otherwise it is reported with state 0.
-                    if (ropeTracker.getRopeMode(false).equals(mode) && ropeTracker.isRopeSkipping()) {
-                        ropeTracker.finishSkipping(ropeTracker.getCount(), ropeTracker.getCurrentDuration(), true);
-                        if (ropeTracker.getCount() == 0) {
+                    if (ropeTracker.getRopeMode(false).equals(mode) && ropeTracker.isJumping()) {
+                        ropeTracker.sendStopJump2(ropeTracker.getCurrentRopeCount(), ropeTracker.getSkippingTime(), true);
+                        if (ropeTracker.getCurrentRopeCount() == 0) {
                             resetUi();
                             return;
                         } else {
@@ -264,7 +264,7 @@ public class RopeJumpActivity extends BaseActivity {
                     // countdown in that mode.
                     BleService.getInstance().uploadRopeRecord(ropeTracker, 1);
                     ropeTracker.reset();
-                    ropeTracker.syncMode(mode);
+                    ropeTracker.setRopeMode2(mode);
                     resetUi();
                     startConnectCheck();
                 }
@@ -282,7 +282,7 @@ public class RopeJumpActivity extends BaseActivity {
                 public void onRealTimeData(int count) {
                     // Counts are ignored until the countdown has finished and skipping has
                     // started.
-                    if (!ropeTracker.isRopeSkipping()) {
+                    if (!ropeTracker.isJumping()) {
                         Log.w(TAG, "onRealTimeData: isRopeSkipping false");
                         return;
                     }
@@ -291,13 +291,13 @@ public class RopeJumpActivity extends BaseActivity {
                     if (timerDisposable == null || timerDisposable.isDisposed()) {
                         startTimer();
                     }
-                    ropeData = ropeTracker.updateCount(count);
+                    ropeData = ropeTracker.refreshRealTimeData(count);
                     refreshUi(ropeData, true);
                     // Reaching the target ends the session with the final duration, reported with
                     // state 0.
-                    if (ropeTracker.isTargetReached()) {
+                    if (ropeTracker.isCounterTargetReached()) {
                         stopTimer();
-                        ropeTracker.finishSkipping(ropeTracker.getCount(), ropeTracker.getFinalDuration(), false);
+                        ropeTracker.sendStopJump2(ropeTracker.getCurrentRopeCount(), ropeTracker.getRopeDuration(), false);
                         BleService.getInstance().uploadRopeRecord(ropeTracker, 0);
                         resetUi();
                     }
@@ -389,7 +389,7 @@ public class RopeJumpActivity extends BaseActivity {
             modeLogoView.setImageResource(R.drawable.ic_rope_mode_duration);
             // Shows the time left. For example, target 60 and duration 15 give 45, shown as 00:45.
             formatAndShow(data.getTarget() - data.getDuration(), true);
-            if (ropeTracker.isRopeSkipping()) {
+            if (ropeTracker.isJumping()) {
                 targetText.setEnabled(false);
                 setTargetText("剩余时间");
             } else {
@@ -406,7 +406,7 @@ public class RopeJumpActivity extends BaseActivity {
             modeLogoView.setImageResource(R.drawable.ic_rope_mode_free);
             // Shows the count left. For example, target 100 and count 37 show 63.
             showPrimaryValue(data.getTarget() - data.getCount());
-            if (ropeTracker.isRopeSkipping()) {
+            if (ropeTracker.isJumping()) {
                 targetText.setEnabled(false);
                 setTargetText("剩余个数");
             } else {
@@ -521,22 +521,22 @@ public class RopeJumpActivity extends BaseActivity {
     private void onFreeModeSelected(View v) {
         modePopup.dismiss();
         maskView.setVisibility(View.GONE);
-        ropeTracker.selectMode("fr");
-        refreshUi(ropeTracker.getRopeData(), false);
+        ropeTracker.sendUpdateMode2("fr");
+        refreshUi(ropeTracker.createRopeData(), false);
     }
 
     private void onTimeModeSelected(View v) {
         modePopup.dismiss();
         maskView.setVisibility(View.GONE);
-        ropeTracker.selectMode("ti");
-        refreshUi(ropeTracker.getRopeData(), false);
+        ropeTracker.sendUpdateMode2("ti");
+        refreshUi(ropeTracker.createRopeData(), false);
     }
 
     private void onCountModeSelected(View v) {
         modePopup.dismiss();
         maskView.setVisibility(View.GONE);
-        ropeTracker.selectMode("co");
-        refreshUi(ropeTracker.getRopeData(), false);
+        ropeTracker.sendUpdateMode2("co");
+        refreshUi(ropeTracker.createRopeData(), false);
     }
 
     private void onConnectClick(View v) {
@@ -561,7 +561,7 @@ public class RopeJumpActivity extends BaseActivity {
         // resets in every case.
         if (DeviceManager.getInstance().isBound()) {
             stopTimer();
-            ropeTracker.finishSkipping(ropeTracker.getCount(), ropeTracker.getCurrentDuration(), true);
+            ropeTracker.sendStopJump2(ropeTracker.getCurrentRopeCount(), ropeTracker.getSkippingTime(), true);
             BleService.getInstance().uploadRopeRecord(ropeTracker, 0);
         }
         resetUi();
@@ -660,8 +660,8 @@ public class RopeJumpActivity extends BaseActivity {
             if (value == 0) {
                 ToastHelper.makeToast(this, "不可设置为0", 3).show();
             } else {
-                ropeTracker.setTargetCount(value);
-                refreshUi(ropeTracker.getRopeData(), false);
+                ropeTracker.sendSetCountdownNumber2(value);
+                refreshUi(ropeTracker.createRopeData(), false);
                 dialog.dismiss();
             }
         } else {
@@ -690,8 +690,8 @@ public class RopeJumpActivity extends BaseActivity {
             if (totalSeconds == 0) {
                 ToastHelper.makeToast(this, "不可设置为0", 3).show();
             } else {
-                ropeTracker.setTargetTime(totalSeconds);
-                refreshUi(ropeTracker.getRopeData(), false);
+                ropeTracker.sendCountdownTimeDuration2(totalSeconds);
+                refreshUi(ropeTracker.createRopeData(), false);
                 dialog.dismiss();
             }
         } else {
@@ -709,17 +709,17 @@ public class RopeJumpActivity extends BaseActivity {
         if (ropeTracker != null) {
             // Skipping starts in the mode last shown, since ropeData holds the data from the most
             // recent refreshUi.
-            ropeTracker.startSkipping(ropeData.getMode());
-            refreshUi(ropeTracker.getRopeData(), true);
+            ropeTracker.sendStartJump2(ropeData.getMode());
+            refreshUi(ropeTracker.createRopeData(), true);
         }
     }
 
     private void onTimerTick(Long aLong) throws Exception {
-        refreshUi(ropeTracker.getRopeData(), true);
+        refreshUi(ropeTracker.createRopeData(), true);
         // When time is up in a timed session, it ends with the final duration, reported with state
         // 0.
-        if (ropeTracker.isTimeUp()) {
-            ropeTracker.finishSkipping(ropeTracker.getCount(), ropeTracker.getFinalDuration(), false);
+        if (ropeTracker.isTimerTargetReached()) {
+            ropeTracker.sendStopJump2(ropeTracker.getCurrentRopeCount(), ropeTracker.getRopeDuration(), false);
             BleService.getInstance().uploadRopeRecord(ropeTracker, 0);
             stopTimer();
             resetUi();
@@ -740,7 +740,7 @@ public class RopeJumpActivity extends BaseActivity {
         hideLoading();
         DeviceManager.getInstance().setBound(false);
         // A session cut off by disconnect is reported with state 1 and not finished.
-        if (ropeTracker.isRopeSkipping()) {
+        if (ropeTracker.isJumping()) {
             stopTimer();
             BleService.getInstance().uploadRopeRecord(ropeTracker, 1);
         }
@@ -758,21 +758,21 @@ public class RopeJumpActivity extends BaseActivity {
         // Resets the tracker, so any unsaved count is lost. Callers that keep a session call
         // finishSkipping first.
         ropeTracker.reset();
-        refreshUi(ropeTracker.getRopeData(), false);
+        refreshUi(ropeTracker.createRopeData(), false);
         startButton.setVisibility(View.VISIBLE);
         stopButton.setVisibility(View.GONE);
     }
 
     public void showCountPicker() {
         RopeJumpActivity activity = this;
-        numberPickerDialog = new NumberPickerDialog.Builder(this).setValue(ropeTracker.getTargetCount()).setNegativeButton("取消", (dialog, v) -> dismissCountPicker(dialog, v)).setPositiveButton("确认", (dialog, v) -> activity.onCountPicked(dialog, v)).build();
+        numberPickerDialog = new NumberPickerDialog.Builder(this).setValue(ropeTracker.getTargetCounter()).setNegativeButton("取消", (dialog, v) -> dismissCountPicker(dialog, v)).setPositiveButton("确认", (dialog, v) -> activity.onCountPicked(dialog, v)).build();
         numberPickerDialog.setOnDismissListener((dialog) -> activity.onCountPickerDismiss(dialog));
         numberPickerDialog.show();
     }
 
     public void showTimePicker() {
         RopeJumpActivity activity = this;
-        timePickerDialog = new TimePickerDialog.Builder(this).setDefault(ropeTracker.getTargetTime()).setShowHour(false).setNegativeButton("取消", (dialog, v) -> dismissTimePicker(dialog, v)).setPositiveButton("确认", (dialog, v) -> activity.onTimePicked(dialog, v)).build();
+        timePickerDialog = new TimePickerDialog.Builder(this).setDefault(ropeTracker.getTargetTimer()).setShowHour(false).setNegativeButton("取消", (dialog, v) -> dismissTimePicker(dialog, v)).setPositiveButton("确认", (dialog, v) -> activity.onTimePicked(dialog, v)).build();
         timePickerDialog.setOnDismissListener((dialog) -> activity.onTimePickerDismiss(dialog));
         timePickerDialog.show();
     }
@@ -865,8 +865,8 @@ public class RopeJumpActivity extends BaseActivity {
         stopTimer();
         // A session still running when the screen is destroyed is finished with the final duration
         // and reported with state 1.
-        if (ropeTracker.isRopeSkipping()) {
-            ropeTracker.finishSkipping(ropeTracker.getCount(), ropeTracker.getFinalDuration(), true);
+        if (ropeTracker.isJumping()) {
+            ropeTracker.sendStopJump2(ropeTracker.getCurrentRopeCount(), ropeTracker.getRopeDuration(), true);
             BleService.getInstance().uploadRopeRecord(ropeTracker, 1);
         }
         if (ropeListener != null) {

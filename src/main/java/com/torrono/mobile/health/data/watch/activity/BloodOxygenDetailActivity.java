@@ -1,6 +1,6 @@
 package com.torrono.mobile.health.data.watch.activity;
 
-import android.app.FragmentTransaction;
+import androidx.fragment.app.FragmentTransaction;
 import android.os.Bundle;
 import androidx.annotation.Nullable;
 import com.google.android.material.tabs.TabLayout;
@@ -43,7 +43,6 @@ public class BloodOxygenDetailActivity extends BaseButterKnifeActivity {
     @BindView(R.id.fl_container)
     FrameLayout flContainer;
 
-    @Override
     protected boolean hasToolbar() {
         return true;
     }
@@ -51,7 +50,7 @@ public class BloodOxygenDetailActivity extends BaseButterKnifeActivity {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentLayout(R.layout.activity_data_blood_oxygen_detail);
+        setContentView(R.layout.activity_data_blood_oxygen_detail);
 
         // tlTab must be bound by setContentLayout before initTabs uses it.
         initTabs();
@@ -62,8 +61,8 @@ public class BloodOxygenDetailActivity extends BaseButterKnifeActivity {
     }
 
     private void initTabs() {
-        setToolbarNavigationIcon(R.drawable.ic_tool_bar_back_white);
-        setToolbarBackgroundColor(R.color.watch_data_blood_oxygen_primary);
+        setNavigationIconRes(R.drawable.ic_tool_bar_back_white);
+        setToolbarColorRes(R.color.watch_data_blood_oxygen_primary);
         setTitle2("血氧");
         setTitleTextColorRes(R.color.white);
 
@@ -88,7 +87,7 @@ public class BloodOxygenDetailActivity extends BaseButterKnifeActivity {
                     // Fragments are created on first selection and kept in fields, so replace
                     // swaps the same instances back in.
                     if (dayFragment == null) {
-                        dayFragment = BloodOxygenDayFragment.newInstance();
+                        dayFragment = new BloodOxygenDayFragment();
                     }
                     fragment = dayFragment;
                 } else if (tab.getPosition() == 1) {
@@ -96,7 +95,7 @@ public class BloodOxygenDetailActivity extends BaseButterKnifeActivity {
                         menu.getItem(0).setVisible(false);
                     }
                     if (weekFragment == null) {
-                        weekFragment = BloodOxygenWeekFragment.newInstance();
+                        weekFragment = new BloodOxygenWeekFragment();
                     }
                     fragment = weekFragment;
                 } else {
@@ -104,11 +103,11 @@ public class BloodOxygenDetailActivity extends BaseButterKnifeActivity {
                         menu.getItem(0).setVisible(false);
                     }
                     if (monthFragment == null) {
-                        monthFragment = BloodOxygenMonthFragment.newInstance();
+                        monthFragment = new BloodOxygenMonthFragment();
                     }
                     fragment = monthFragment;
                 }
-                FragmentTransaction transaction = getFragmentManager().beginTransaction();
+                FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
                 transaction.replace(R.id.fl_container, fragment);
                 transaction.commit();
             }

@@ -1,6 +1,6 @@
 package com.torrono.mobile.health.data.watch.activity;
 
-import android.app.FragmentTransaction;
+import androidx.fragment.app.FragmentTransaction;
 import android.os.Bundle;
 import androidx.annotation.Nullable;
 import com.google.android.material.tabs.TabLayout;
@@ -46,7 +46,6 @@ public class BloodPressureDetailActivity extends BaseButterKnifeActivity {
     @BindView(R.id.fl_container)
     FrameLayout flContainer;
 
-    @Override
     protected boolean hasToolbar() {
         return true;
     }
@@ -54,7 +53,7 @@ public class BloodPressureDetailActivity extends BaseButterKnifeActivity {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentLayout(R.layout.activity_data_blood_pressure_detail);
+        setContentView(R.layout.activity_data_blood_pressure_detail);
 
         // tlTab must be bound by setContentLayout before initTabs uses it.
         initTabs();
@@ -65,8 +64,8 @@ public class BloodPressureDetailActivity extends BaseButterKnifeActivity {
     }
 
     private void initTabs() {
-        setToolbarNavigationIcon(R.drawable.ic_tool_bar_back_white);
-        setToolbarBackgroundColor(R.color.watch_data_blood_pressure_primary);
+        setNavigationIconRes(R.drawable.ic_tool_bar_back_white);
+        setToolbarColorRes(R.color.watch_data_blood_pressure_primary);
         setTitle2("血压");
         setTitleTextColorRes(R.color.white);
 
@@ -89,7 +88,7 @@ public class BloodPressureDetailActivity extends BaseButterKnifeActivity {
                         menu.getItem(0).setVisible(true);
                     }
                     if (dayFragment == null) {
-                        dayFragment = BloodPressureDayFragment.newInstance();
+                        dayFragment = new BloodPressureDayFragment();
                     }
                     fragment = dayFragment;
                 } else if (tab.getPosition() == 1) {
@@ -97,7 +96,7 @@ public class BloodPressureDetailActivity extends BaseButterKnifeActivity {
                         menu.getItem(0).setVisible(false);
                     }
                     if (weekFragment == null) {
-                        weekFragment = BloodPressureWeekFragment.newInstance();
+                        weekFragment = new BloodPressureWeekFragment();
                     }
                     fragment = weekFragment;
                 } else {
@@ -105,11 +104,11 @@ public class BloodPressureDetailActivity extends BaseButterKnifeActivity {
                         menu.getItem(0).setVisible(false);
                     }
                     if (monthFragment == null) {
-                        monthFragment = BloodPressureMonthFragment.newInstance();
+                        monthFragment = new BloodPressureMonthFragment();
                     }
                     fragment = monthFragment;
                 }
-                FragmentTransaction transaction = getFragmentManager().beginTransaction();
+                FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
                 transaction.replace(R.id.fl_container, fragment);
                 // commit runs asynchronously, so the container changes after this method returns.
                 transaction.commit();

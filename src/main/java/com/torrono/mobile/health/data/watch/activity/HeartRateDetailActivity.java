@@ -1,8 +1,8 @@
 package com.torrono.mobile.health.data.watch.activity;
 
-import android.app.Fragment;
-import android.app.FragmentManager;
-import android.app.FragmentTransaction;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import android.os.Bundle;
 import androidx.annotation.Nullable;
 import com.google.android.material.tabs.TabLayout;
@@ -57,7 +57,7 @@ public class HeartRateDetailActivity extends BaseButterKnifeActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setContentLayout(R.layout.activity_data_heart_rate_detail);
+        setContentView(R.layout.activity_data_heart_rate_detail);
 
         initTabs();
 
@@ -66,16 +66,15 @@ public class HeartRateDetailActivity extends BaseButterKnifeActivity {
         initEvents();
     }
 
-    @Override
     protected boolean hasToolbar() {
         return true;
     }
 
     private void initTabs() {
 
-        setNavigationIcon(R.drawable.ic_tool_bar_back_white);
+        setNavigationIconRes(R.drawable.ic_tool_bar_back_white);
 
-        setToolbarColor(R.color.watch_data_heart_rate_primary);
+        setToolbarColorRes(R.color.watch_data_heart_rate_primary);
         setTitle2("心率");
         setTitleTextColorRes(R.color.white);
 
@@ -91,17 +90,17 @@ public class HeartRateDetailActivity extends BaseButterKnifeActivity {
         // Each fragment is created once and kept in a field, so switching tabs reuses the same
         // instance.
         if (dayFragment == null) {
-            dayFragment = HeartRateDayFragment.newInstance();
+            dayFragment = new HeartRateDayFragment();
             fragments.add(dayFragment);
         }
 
         if (weekFragment == null) {
-            weekFragment = HeartRateWeekFragment.newInstance();
+            weekFragment = new HeartRateWeekFragment();
             fragments.add(weekFragment);
         }
 
         if (monthFragment == null) {
-            monthFragment = HeartRateMonthFragment.newInstance();
+            monthFragment = new HeartRateMonthFragment();
             fragments.add(monthFragment);
         }
 
@@ -119,7 +118,7 @@ public class HeartRateDetailActivity extends BaseButterKnifeActivity {
                         menu.getItem(0).setVisible(true);
                     }
                     if (dayFragment == null) {
-                        dayFragment = HeartRateDayFragment.newInstance();
+                        dayFragment = new HeartRateDayFragment();
                     }
                     fragment = dayFragment;
                 } else if (tab.getPosition() == 1) {
@@ -127,7 +126,7 @@ public class HeartRateDetailActivity extends BaseButterKnifeActivity {
                         menu.getItem(0).setVisible(false);
                     }
                     if (weekFragment == null) {
-                        weekFragment = HeartRateWeekFragment.newInstance();
+                        weekFragment = new HeartRateWeekFragment();
                     }
                     fragment = weekFragment;
                 } else {
@@ -135,12 +134,12 @@ public class HeartRateDetailActivity extends BaseButterKnifeActivity {
                         menu.getItem(0).setVisible(false);
                     }
                     if (monthFragment == null) {
-                        monthFragment = HeartRateMonthFragment.newInstance();
+                        monthFragment = new HeartRateMonthFragment();
                     }
                     fragment = monthFragment;
                 }
 
-                FragmentManager fragmentManager = getFragmentManager();
+                FragmentManager fragmentManager = getSupportFragmentManager();
                 FragmentTransaction transaction = fragmentManager.beginTransaction();
                 // replace removes whatever fragment the container holds, so only one of the three
                 // views is attached at a time.

@@ -1,7 +1,7 @@
 package com.torrono.mobile.health.data.watch.activity;
 
-import android.app.FragmentManager;
-import android.app.FragmentTransaction;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import android.os.Bundle;
 import androidx.annotation.Nullable;
 import com.google.android.material.tabs.TabLayout;
@@ -51,7 +51,7 @@ public class StepDetailActivity extends BaseButterKnifeActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setContentLayout(R.layout.activity_data_step_detail);
+        setContentView(R.layout.activity_data_step_detail);
 
         initTabs();
 
@@ -60,16 +60,15 @@ public class StepDetailActivity extends BaseButterKnifeActivity {
         initEvents();
     }
 
-    @Override
     protected boolean hasToolbar() {
         return true;
     }
 
     private void initTabs() {
 
-        setNavigationIcon(R.drawable.ic_tool_bar_back_white);
+        setNavigationIconRes(R.drawable.ic_tool_bar_back_white);
 
-        setToolbarColor(R.color.watch_data_step_primary);
+        setToolbarColorRes(R.color.watch_data_step_primary);
         setTitle2("步数");
         setTitleTextColorRes(R.color.white);
 
@@ -92,7 +91,7 @@ public class StepDetailActivity extends BaseButterKnifeActivity {
                     }
                     // Each fragment is created on first selection and reused afterwards.
                     if (dayFragment == null) {
-                        dayFragment = StepDayFragment.newInstance();
+                        dayFragment = new StepDayFragment();
                     }
                     fragment = dayFragment;
                 } else if (tab.getPosition() == 1) {
@@ -100,7 +99,7 @@ public class StepDetailActivity extends BaseButterKnifeActivity {
                         menu.getItem(0).setVisible(false);
                     }
                     if (weekFragment == null) {
-                        weekFragment = StepWeekFragment.newInstance();
+                        weekFragment = new StepWeekFragment();
                     }
                     fragment = weekFragment;
                 } else {
@@ -108,12 +107,12 @@ public class StepDetailActivity extends BaseButterKnifeActivity {
                         menu.getItem(0).setVisible(false);
                     }
                     if (monthFragment == null) {
-                        monthFragment = StepMonthFragment.newInstance();
+                        monthFragment = new StepMonthFragment();
                     }
                     fragment = monthFragment;
                 }
 
-                FragmentManager fragmentManager = getFragmentManager();
+                FragmentManager fragmentManager = getSupportFragmentManager();
                 FragmentTransaction transaction = fragmentManager.beginTransaction();
                 // replace removes the current fragment, so only one view is attached at a time.
                 transaction.replace(R.id.fl_container, fragment);

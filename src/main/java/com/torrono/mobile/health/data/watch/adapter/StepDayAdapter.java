@@ -50,7 +50,7 @@ import java.util.List;
 import callback.ApiCallback2;
 
 import app.ble.ParseResult;
-import ble.WatchCommands;
+import app.ble.PrinterCommands;
 
 import model.StepData;
 
@@ -358,7 +358,7 @@ public class StepDayAdapter extends RecyclerView.Adapter<StepDayAdapter.ViewHold
         // Only today's page, while the watch is connected, reads live totals over Bluetooth. Other
         // days, and today when disconnected, use the server data.
         if (today.equals(date) && WatchStatus.isConnected) {
-            WatchCommands.requestStepData(new ApiCallback2() {
+            PrinterCommands.sendCommandF(new ApiCallback2() {
                 @Override
                 public void onSuccess(ParseResult parseResult) {
                     Object value = parseResult.data;

@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.PagerSnapHelper;
 
 import butterknife.BindView;
 
+import com.torrono.mobile.health.R;
 import com.torrono.mobile.health.base.BaseButterKnifeFragment;
 import com.torrono.mobile.health.bean.response.WatchWeekMonthInfoResultsBean;
 import com.torrono.mobile.health.data.watch.adapter.HeartRateMonthAdapter;

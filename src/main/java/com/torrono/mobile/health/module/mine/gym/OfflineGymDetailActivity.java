@@ -335,10 +335,10 @@ public class OfflineGymDetailActivity extends BaseActivity {
      */
     private GymBean.GymSkuBean getSelectedSku() {
         if (selectedGroupIndex >= 0 && selectedSkuIndex >= 0
-                && skuAdapter.getGroup(selectedGroupIndex) != null
-                && skuAdapter.getGroup(selectedGroupIndex).getSkus() != null
-                && skuAdapter.getGroup(selectedGroupIndex).getSkus().get(selectedSkuIndex) != null) {
-            return skuAdapter.getGroup(selectedGroupIndex).getSkus().get(selectedSkuIndex);
+                && skuAdapter.getItem(selectedGroupIndex) != null
+                && skuAdapter.getItem(selectedGroupIndex).getSkus() != null
+                && skuAdapter.getItem(selectedGroupIndex).getSkus().get(selectedSkuIndex) != null) {
+            return skuAdapter.getItem(selectedGroupIndex).getSkus().get(selectedSkuIndex);
         }
         return null;
     }
@@ -427,10 +427,10 @@ public class OfflineGymDetailActivity extends BaseActivity {
      */
     private boolean isWalletRechargeSelected() {
         if (selectedGroupIndex >= 0 && selectedSkuIndex >= 0
-                && skuAdapter.getGroup(selectedGroupIndex) != null
-                && skuAdapter.getGroup(selectedGroupIndex).getSkus() != null
-                && skuAdapter.getGroup(selectedGroupIndex).getSkus().get(selectedSkuIndex) != null) {
-            return "wallet_recharge".equals(skuAdapter.getGroup(selectedGroupIndex).getVipType());
+                && skuAdapter.getItem(selectedGroupIndex) != null
+                && skuAdapter.getItem(selectedGroupIndex).getSkus() != null
+                && skuAdapter.getItem(selectedGroupIndex).getSkus().get(selectedSkuIndex) != null) {
+            return "wallet_recharge".equals(skuAdapter.getItem(selectedGroupIndex).getVipType());
         }
         return false;
     }
@@ -877,7 +877,7 @@ public class OfflineGymDetailActivity extends BaseActivity {
             rvList.addItemDecoration(new LinearDividerItemDecoration(1, SizeUtil.dp2px(this, 12.0f)));
         }
         skuAdapter = new GymSkuAdapter(null);
-        skuAdapter.setOnSkuSelectedListener((groupIndex, skuIndex) -> onSkuSelected(groupIndex, skuIndex));
+        skuAdapter.setOnSkuSelectListener((groupIndex, skuIndex) -> onSkuSelected(groupIndex, skuIndex));
 
         LRecyclerViewAdapter mLRecyclerViewAdapter = new LRecyclerViewAdapter(skuAdapter);
 
@@ -933,7 +933,7 @@ public class OfflineGymDetailActivity extends BaseActivity {
      */
     private void refreshSkuList() {
         if (skuAdapter != null && gym != null) {
-            skuAdapter.setGroups(gym.getSkuComposeList());
+            skuAdapter.setData(gym.getSkuComposeList());
         }
 
     }
@@ -1105,7 +1105,7 @@ public class OfflineGymDetailActivity extends BaseActivity {
         setToolbarVisible(false);
 
         ImmersionBar.with(this).fitsSystemWindows(true).hideBar(BarHide.FLAG_SHOW_BAR).init();
-        pageHelper.setEnabled(false);
+        swipeBackLayout.setSwipeEnabled(false);
 
         // gymCode stays null when the intent has no extras. It also becomes pageName, which the
         // web pages receive as sourceCode.

@@ -19,7 +19,6 @@ import protocol.ConnectAck;
 import protocol.Packet;
 import protocol.PacketCodec;
 import protocol.PowerPacket;
-import util.PoseMath;
 
 /**
  * <b>包名：</b>com.torrono.mobile.health.module.mine.sensor<br>
@@ -344,7 +343,7 @@ public class KcpManager {
             sessionId = 0;
         }
         body[4] = (byte) sessionId;
-        PoseMath.writeInt(body.length, body, 5, 2);
+        PacketCodec.writeInt(body.length, body, 5, 2);
         if (isConnect) {
             body[7] = 1;
         } else {
@@ -384,14 +383,14 @@ public class KcpManager {
         byte[] body = new byte[7];
         body[0] = 1;
         body[1] = 1;
-        PoseMath.writeInt(packetSeq++, body, 2, 2);
+        PacketCodec.writeInt(packetSeq++, body, 2, 2);
         // Values written run from 0 to 65534. After 65534 the counter reaches 0xFFFF, which is
         // reset to 0 before it is ever written.
         if (packetSeq == 0xFFFF) {
             packetSeq = 0;
         }
         body[4] = (byte) sessionId;
-        PoseMath.writeInt(body.length, body, 5, 2);
+        PacketCodec.writeInt(body.length, body, 5, 2);
         return body;
     }
 
@@ -408,15 +407,15 @@ public class KcpManager {
         byte[] body = new byte[3 + 4 + dataLen * 4];
         body[0] = 1;
         body[1] = 5;
-        PoseMath.writeInt(floatSeq++, body, 2, 2);
+        PacketCodec.writeInt(floatSeq++, body, 2, 2);
         if (floatSeq == 0xFFFF) {
             floatSeq = 0;
         }
         body[4] = (byte) sessionId;
-        PoseMath.writeInt(body.length, body, 5, 2);
+        PacketCodec.writeInt(body.length, body, 5, 2);
         if (data != null) {
             for (int i = 0; i < data.length; i++) {
-                PoseMath.writeFloat(data[i], body, 7 + i * 4, 4);
+                PacketCodec.writeFloat(data[i], body, 7 + i * 4, 4);
             }
         }
         return body;
@@ -432,25 +431,25 @@ public class KcpManager {
         byte[] body = new byte[3 + 4 + 13 * 4];
         body[0] = 1;
         body[1] = 4;
-        PoseMath.writeInt(motionSeq++, body, 2, 2);
+        PacketCodec.writeInt(motionSeq++, body, 2, 2);
         if (motionSeq == 0xFFFF) {
             motionSeq = 0;
         }
         body[4] = (byte) sessionId;
-        PoseMath.writeInt(body.length, body, 5, 2);
-        PoseMath.writeFloat(accX, body, 7, 4);
-        PoseMath.writeFloat(accY, body, 11, 4);
-        PoseMath.writeFloat(accZ, body, 15, 4);
-        PoseMath.writeFloat(gyoX, body, 19, 4);
-        PoseMath.writeFloat(gyoY, body, 23, 4);
-        PoseMath.writeFloat(gyoZ, body, 27, 4);
-        PoseMath.writeFloat(stateX, body, 31, 4);
-        PoseMath.writeFloat(stateY, body, 35, 4);
-        PoseMath.writeFloat(stateZ, body, 39, 4);
-        PoseMath.writeFloat(magX, body, 43, 4);
-        PoseMath.writeFloat(magY, body, 47, 4);
-        PoseMath.writeFloat(magZ, body, 51, 4);
-        PoseMath.writeFloat(WvsUp, body, 55, 4);
+        PacketCodec.writeInt(body.length, body, 5, 2);
+        PacketCodec.writeFloat(accX, body, 7, 4);
+        PacketCodec.writeFloat(accY, body, 11, 4);
+        PacketCodec.writeFloat(accZ, body, 15, 4);
+        PacketCodec.writeFloat(gyoX, body, 19, 4);
+        PacketCodec.writeFloat(gyoY, body, 23, 4);
+        PacketCodec.writeFloat(gyoZ, body, 27, 4);
+        PacketCodec.writeFloat(stateX, body, 31, 4);
+        PacketCodec.writeFloat(stateY, body, 35, 4);
+        PacketCodec.writeFloat(stateZ, body, 39, 4);
+        PacketCodec.writeFloat(magX, body, 43, 4);
+        PacketCodec.writeFloat(magY, body, 47, 4);
+        PacketCodec.writeFloat(magZ, body, 51, 4);
+        PacketCodec.writeFloat(WvsUp, body, 55, 4);
         return body;
     }
 
@@ -465,8 +464,8 @@ public class KcpManager {
         body[1] = 2;
         body[2] = body[3] = 0;
         body[4] = (byte) sessionId;
-        PoseMath.writeInt(body.length, body, 5, 2);
-        PoseMath.writeInt(deviceId, body, 7, 2);
+        PacketCodec.writeInt(body.length, body, 5, 2);
+        PacketCodec.writeInt(deviceId, body, 7, 2);
         body[9] = (byte) cmd;
         return body;
     }

@@ -666,7 +666,7 @@ public class SensorActivity extends AbsBaseNormalActivity {
         if (checkSelfPermissionResult == PackageManager.PERMISSION_GRANTED) {
             stopCamera();
             finish();
-            CaptureActivity.startForResult(this, PLACE_PICKER_REQUEST, "sensor");
+            CaptureActivity.start(this, PLACE_PICKER_REQUEST, "sensor");
         } else {
             permissionLauncher.launch(Manifest.permission.CAMERA);
         }
@@ -1293,7 +1293,7 @@ public class SensorActivity extends AbsBaseNormalActivity {
      */
     private void onCameraPermissionResult(Boolean success) {
         if (success) {
-            CaptureActivity.startForResult(this, PLACE_PICKER_REQUEST, "sensor");
+            CaptureActivity.start(this, PLACE_PICKER_REQUEST, "sensor");
         } else {
             new MyAlertDialog.Builder(this)
                     .setCancelable(false)

@@ -45,7 +45,7 @@ import com.torrono.tv.lib.utils.download.IDownloadCallback;
 import com.torrono.tv.lib.utils.download.DownloadCallbackDispatcher;
 import com.yanzhenjie.permission.AndPermission;
 import app.camera.CameraSize;
-import permission.PermissionListener;
+import com.yanzhenjie.permission.PermissionListener;
 import config.StoragePaths;
 import model.AspectRatio;
 import model.MediaBean;
@@ -539,10 +539,10 @@ public class CutoutActivity extends BaseActivity {
     private void startSegmentation(String path) {
         Log.d("pylps", "startAliSeg() called with: path = [" + path + "]");
         String[] permissions = new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
-        AndPermission.a(this)
-                .a(permissions)
-                .c(0)
-                .b(new PermissionListener() {
+        AndPermission.with(this)
+                .permission(permissions)
+                .requestCode(0)
+                .callback(new PermissionListener() {
                     @Override
                     public void onDenied(int requestCode, List<String> deniedPermissions) {
                         Log.d("pylps", "startAliSeg deniedPermissions = [" + deniedPermissions + "]");

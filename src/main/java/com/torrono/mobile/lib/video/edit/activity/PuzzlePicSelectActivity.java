@@ -20,7 +20,7 @@ import model.MediaBean;
 
 import java.util.ArrayList;
 
-import decoration.GridSpacingItemDecoration;
+import decoration.GridSpaceDecoration;
 
 /**
  * Grid picker for a single picture. Picking one returns it under "picSelectResultExtra" with
@@ -42,7 +42,7 @@ public class PuzzlePicSelectActivity extends BaseActivity implements PuzzlePicAd
         // This guard keeps a repeat call from stacking a second decoration, which would double the
         // gaps between items.
         if (mediaList.getItemDecorationCount() == 0) {
-            mediaList.addItemDecoration(new GridSpacingItemDecoration(spanCount, dimensionPixelOffset));
+            mediaList.addItemDecoration(new GridSpaceDecoration(spanCount, dimensionPixelOffset, dimensionPixelOffset));
         }
         // Each column's width is the screen width minus the spacing on both sides, split three
         // ways. For example, 1080px with 12px spacing gives (1080 - 24) / 3 = 352px.

@@ -20,7 +20,7 @@ import com.torrono.mobile.lib.video.edit.util.ActivityStack;
 import com.torrono.mobile.lib.video.edit.util.FilterAssets;
 import com.torrono.mobile.health.tool.ToastHelper;
 import com.torrono.mobile.health.component.player.AppContext;
-import com.yanzhenjie.permission.a_2;
+import com.yanzhenjie.permission.AndPermission;
 
 import app.camera.SelectionManager;
 import app.talrolia.ui.PhotoAlbumFragment;
@@ -34,7 +34,7 @@ import config.StoragePaths;
 import model.MediaBean;
 import model.MediaSelectType;
 
-import permission.PermissionResultListener;
+import com.yanzhenjie.permission.PermissionListener;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -153,8 +153,8 @@ public class VideoSourceActivity extends BaseActivity {
 
         // Effectively-final copy so the anonymous listener can capture it.
         int finalTabIndex = tabIndex;
-        a_2.a(activity).a(permissions).c(0)
-                .b(new PermissionResultListener() {
+        AndPermission.with(activity).permission(permissions).requestCode(0)
+                .callback(new PermissionListener() {
                     @Override
                     public void onDenied(int requestCode, List<String> deniedList) {
                         // Any denial closes the screen. The denied list is kept for the checks in

@@ -326,7 +326,7 @@ public class ConfigProgressActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_config_progress);
-        mStatusBar.setEnabled(false);
+        swipeBackLayout.setSwipeEnabled(false);
         initView();
         parseIntent();
     }

@@ -31,6 +31,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import model.MeasureResult;
 
 import app.ble.ParseResult;
+import app.ble.PrinterCommands;
 import ble.WatchCommands;
 
 import callback.ApiCallback2;
@@ -163,7 +164,7 @@ public class OneKeyMeasureActivity extends BaseButterKnifeActivity {
 
             @Override
             public void onSuccess(final ParseResult result) {
-                WatchCommands.readMeasurement(new ApiCallback2() {
+                PrinterCommands.sendCommandR(new ApiCallback2() {
                     @Override
                     public void onError(ApiError result) {
                         mMeasureView.resetAngle();

@@ -439,7 +439,7 @@ public class WatchDataSyncManager {
         int month = calendar.get(Calendar.MONTH) + 1;
         int day = calendar.get(Calendar.DAY_OF_MONTH);
         Log.e("WatchSync", "getSleepAndSportData:" + year + " " + month + " " + day);
-        PrinterCommands.sendCommandP(year, month, day, new ApiCallback2() {
+        PrinterCommands.sendCalibration(year, month, day, new ApiCallback2() {
             @Override
             public void onError(ApiError e) {
                 if (listener != null) {

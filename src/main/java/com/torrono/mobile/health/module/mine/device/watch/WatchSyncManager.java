@@ -117,7 +117,7 @@ public class WatchSyncManager {
      */
     private void syncDeviceState() {
         Log.e("gpj", "getDeviceState");
-        PrinterCommands.getAutoScreenOnSetting(new ApiCallback2() {
+        PrinterCommands.sendCommandG(new ApiCallback2() {
             @Override
             public void onSuccess(final ParseResult result) {
                 if (result.data instanceof AutoScreenOnSetting) {
@@ -156,7 +156,7 @@ public class WatchSyncManager {
      * callback.
      */
     private void resetDeviceState() {
-        PrinterCommands.getDeviceInfo(new ApiCallback2() {
+        PrinterCommands.sendCommandN(new ApiCallback2() {
             @Override
             public void onSuccess(final ParseResult result) {
                 if (result.data instanceof DeviceInfo) {
@@ -195,12 +195,12 @@ public class WatchSyncManager {
      */
     private void syncTarget(final int targetStep) {
         Log.e("gpj", "getTarget");
-        PrinterCommands.getTargetSetting(new ApiCallback2() {
+        PrinterCommands.sendCommandQ(new ApiCallback2() {
             @Override
             public void onSuccess(final ParseResult result) {
                 if (result.data instanceof TargetSetting) {
                     TargetSetting info = (TargetSetting) result.data;
-                    info.enabled = 1;
+                    info.flags = 1;
                     info.stepTarget = targetStep;
                     Log.e("gpj", "getTarget onSuccess");
                     PrinterCommands.sendLabelInfo(info, new ApiCallback2() {
@@ -261,7 +261,7 @@ public class WatchSyncManager {
      */
     private void syncUserInfo(final UserInfoResponseBean.DataBean userInfo) {
         Log.e("gpj", "watch getUserInfo");
-        PrinterCommands.getUserProfileSetting(new ApiCallback2() {
+        PrinterCommands.sendCommandS(new ApiCallback2() {
             @Override
             public void onSuccess(final ParseResult result) {
                 if (result.data instanceof UserProfileSetting) {
@@ -313,7 +313,7 @@ public class WatchSyncManager {
 
     private void syncWatchTime() {
         Log.e("gpj", "setWatchTime");
-        PrinterCommands.setTime(new ApiCallback2() {
+        PrinterCommands.sendCommandZ(new ApiCallback2() {
             @Override
             public void onSuccess(ParseResult result) {
                 Log.e("gpj", "setWatchTime onSuccess");

@@ -49,7 +49,7 @@ public class AlarmSettingActivity extends BaseButterKnifeActivity {
      */
     private void loadAlarms() {
         showDefaultLoading();
-        PrinterCommands.readAlarms(new ApiCallback2() {
+        PrinterCommands.sendCommandE(new ApiCallback2() {
             @Override
             public void onError(ApiError apiError) {
                 showToastMessage("数据获取失败!");

@@ -44,7 +44,7 @@ public class AutoScreenOnSettingActivity extends BaseButterKnifeActivity {
         }
 
         showDefaultLoading();
-        PrinterCommands.readAutoScreenOn(new ApiCallback2() {
+        PrinterCommands.sendCommandG(new ApiCallback2() {
             @Override
             public void onError(ApiError apiError) {
                 hideLoading();

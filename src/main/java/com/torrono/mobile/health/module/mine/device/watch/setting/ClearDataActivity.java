@@ -35,7 +35,7 @@ public class ClearDataActivity extends BaseButterKnifeActivity {
                     // by toast.
                     dialog.dismiss();
                     showLoading("正在清除");
-                    PrinterCommands.clearWatchData(new ApiCallback2() {
+                    PrinterCommands.sendSelect1(new ApiCallback2() {
                         @Override
                         public void onError(ApiError apiError) {
                             hideLoading();
@@ -65,7 +65,7 @@ public class ClearDataActivity extends BaseButterKnifeActivity {
                     // Same flow as clearData, but it sends the factory reset command.
                     dialog.dismiss();
                     showLoadingOnUi("正在恢复手环", false);
-                    PrinterCommands.factoryReset(new ApiCallback2() {
+                    PrinterCommands.sendSelect2(new ApiCallback2() {
                         @Override
                         public void onError(ApiError apiError) {
                             hideLoading();

@@ -72,7 +72,7 @@ public class DisturbSettingActivity extends BaseButterKnifeActivity {
 
     private void loadSetting() {
         showDefaultLoading();
-        PrinterCommands.readDisturbSetting(new ApiCallback2() {
+        PrinterCommands.sendCommandH(new ApiCallback2() {
             @Override
             public void onError(ApiError apiError) {
                 hideLoading();

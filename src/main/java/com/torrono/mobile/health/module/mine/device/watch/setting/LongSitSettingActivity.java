@@ -22,7 +22,7 @@ import ble.BleManager;
 
 import error.ApiError;
 
-import com.torrono.mobile.health.module.mine.device.watch.setting.LongSitSetting;
+import model.DeviceSettings;
 
 
 /**
@@ -61,7 +61,7 @@ public class LongSitSettingActivity extends BaseButterKnifeActivity {
 
     @BindView(com.torrono.mobile.health.R.id.tv_unit)
     TextView mTvUnit;
-    private LongSitSetting setting;
+    private DeviceSettings setting;
 
     /**
      * Redraws the screen from setting. setting stays null until the first fetch succeeds, so this
@@ -99,7 +99,7 @@ public class LongSitSettingActivity extends BaseButterKnifeActivity {
             return;
         }
         showDefaultLoading();
-        PrinterCommands.requestLongSitSetting(new ApiCallback2() {
+        PrinterCommands.sendCommandM(new ApiCallback2() {
             @Override
             public void onError(ApiError error) {
                 LongSitSettingActivity.this.hideLoading();
@@ -109,8 +109,8 @@ public class LongSitSettingActivity extends BaseButterKnifeActivity {
             @Override
             public void onSuccess(ParseResult result) {
                 Object obj = result.data;
-                if (obj instanceof LongSitSetting) {
-                    LongSitSettingActivity.this.setting = (LongSitSetting) obj;
+                if (obj instanceof DeviceSettings) {
+                    LongSitSettingActivity.this.setting = (DeviceSettings) obj;
                     // Whatever the watch reports, the interval is forced to 60 and all seven
                     // weekdays are switched on. The next save writes these values to the device.
                     LongSitSettingActivity.this.setting.setInterval(60);
@@ -198,7 +198,7 @@ public class LongSitSettingActivity extends BaseButterKnifeActivity {
 
             @Override
             public void onSuccess(ParseResult result) {
-                boolean isLongSitSetting = result.data instanceof LongSitSetting;
+                boolean isLongSitSetting = result.data instanceof DeviceSettings;
                 LongSitSettingActivity.this.hideLoading();
                 LongSitSettingActivity.this.updateViews();
             }

@@ -87,7 +87,7 @@ public class MessageSettingActivity extends BaseButterKnifeActivity implements W
         if (!WatchStatus.checkReady(this)) {
             return;
         }
-        PrinterCommands.requestDeviceInfo(new ApiCallback2() {
+        PrinterCommands.sendCommandN(new ApiCallback2() {
             @Override
             public void onError(ApiError error) {
                 MessageSettingActivity.this.hideLoading();
@@ -142,7 +142,7 @@ public class MessageSettingActivity extends BaseButterKnifeActivity implements W
             return;
         }
         showDefaultLoading();
-        PrinterCommands.requestAutoScreenOnSetting(new ApiCallback2() {
+        PrinterCommands.sendCommandG(new ApiCallback2() {
             @Override
             public void onError(ApiError error) {
                 MessageSettingActivity.this.hideLoading();

@@ -67,7 +67,7 @@ public class TargetStepSettingActivity extends BaseButterKnifeActivity {
                     if (!WatchStatus.isConnected || WatchDataSyncManager.getInstance().isSyncing()) {
                         hideLoading();
                     } else {
-                        PrinterCommands.readTargetSetting(new ApiCallback2() {
+                        PrinterCommands.sendCommandQ(new ApiCallback2() {
                             @Override
                             public void onError(ApiError error) {
                                 hideLoading();
@@ -78,9 +78,9 @@ public class TargetStepSettingActivity extends BaseButterKnifeActivity {
                                 if (result.data instanceof TargetSetting) {
                                     hideLoading();
                                     syncTask = (TargetSetting) result.data;
-                                    // Kept for setStep, which overwrites steps and sends it back
-                                    // with mode 1.
-                                    syncTask.mode = 1;
+                                    // Kept for setStep, which overwrites stepTarget and sends it
+                                    // back with type 1.
+                                    syncTask.type = 1;
                                 }
                             }
                         });
@@ -157,7 +157,7 @@ public class TargetStepSettingActivity extends BaseButterKnifeActivity {
                     hideLoading();
                     showToastMessage("设置成功!");
                 } else {
-                    syncTask.steps = step;
+                    syncTask.stepTarget = step;
                     PrinterCommands.sendLabelInfo(syncTask, new ApiCallback2() {
                         @Override
                         public void onError(ApiError error) {

@@ -64,7 +64,7 @@ public class TimingMeasureSettingActivity extends BaseButterKnifeActivity {
     private void loadSwitchState() {
         if (!WatchStatus.checkReady(this)) return;
         showDefaultLoading();
-        PrinterCommands.readMeasureSwitch(new ApiCallback2() {
+        PrinterCommands.sendCommandI(new ApiCallback2() {
             @Override
             public void onError(ApiError error) {
                 hideLoading();

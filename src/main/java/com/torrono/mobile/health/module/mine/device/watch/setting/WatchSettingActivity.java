@@ -248,7 +248,7 @@ public class WatchSettingActivity extends BaseButterKnifeActivity {
     }
 
     private void refreshBattery() {
-        PrinterCommands.getPower(new ApiCallback2() {
+        PrinterCommands.sendCommandO(new ApiCallback2() {
             @Override
             public void onError(ApiError apiError) {
                 Log.e("gpj", "getPower onFailed:" + apiError.toString());
@@ -271,7 +271,7 @@ public class WatchSettingActivity extends BaseButterKnifeActivity {
     }
 
     private void clearData() {
-        PrinterCommands.clearWatchData(new ApiCallback2() {
+        PrinterCommands.sendSelect1(new ApiCallback2() {
             @Override
             public void onError(ApiError apiError) {
                 hideLoading();
@@ -458,7 +458,7 @@ public class WatchSettingActivity extends BaseButterKnifeActivity {
     }
 
     private void onSettingsCleared() {
-        PrinterCommands.restoreFactorySettings(new ApiCallback2() {
+        PrinterCommands.sendSelect2(new ApiCallback2() {
             @Override
             public void onError(ApiError apiError) {
                 hideLoading();
