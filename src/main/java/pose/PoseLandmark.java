@@ -24,4 +24,8 @@ public class PoseLandmark {
     public float getY() {
         return y;
     }
+
+    public float getZ() {
+        return z;
+    }
 }

@@ -7,4 +7,6 @@ public interface OnExportListener {
     void onExportFailed(int code);
 
     void onExportProgress(float progress);
+
+    void onExportCanceled();
 }

@@ -2,6 +2,8 @@ package app.ble;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -29,7 +31,8 @@ public class WatchSettingFrameTest {
 
     @Test
     public void targetReadFromTheWatchIsWrittenBackWithOnlyTheEditedFields() {
-        // Reply to the target read (7): type 2, unit 1, flags 0, 6000 steps, cycle 3, 12345, interval 30, 400 kcal.
+        // Reply to the target read (7): type 2, unit 1, flags 0, 6000 steps, cycle 3, 12345,
+        // interval 30, 400 kcal.
         byte[] reply = {(byte) 0x87, 14, 0, 2, 1, 0, 0x70, 0x17, 0, 3, 0x39, 0x30, 0, 30, (byte) 0x90, 1, 0, 0};
         TargetSetting read = (TargetSetting) decoder.decode(reply).data;
         assertEquals(6000, read.stepTarget);
@@ -84,5 +87,18 @@ public class WatchSettingFrameTest {
         byte[] frame = PacketCodec.buildFeatureFlagsFrame(read);
         assertEquals(9, frame[0]);
         assertArrayEquals(Arrays.copyOfRange(reply, 3, 6), Arrays.copyOfRange(frame, 3, 6));
+    }
+
+    @Test
+    public void bothMeasureSwitchReadsAreAnsweredAsOnOff() {
+        // The heart-rate channel's switch (33, subtype 8) and the measure channel's status (44,
+        // subtype 5), as the timing-measure screen reads them.
+        byte[][] requests = {PacketCodec.SCALE_OFF_HEADER, PacketCodec.makeMeasureQueryFrame(5)};
+        for (byte[] request : requests) {
+            byte[] on = {(byte) (request[0] | 0x80), 2, 0, request[3], 1, 0};
+            byte[] off = {(byte) (request[0] | 0x80), 2, 0, request[3], 0, 0};
+            assertTrue((Boolean) decoder.decode(on).data);
+            assertFalse((Boolean) decoder.decode(off).data);
+        }
     }
 }

@@ -5,14 +5,11 @@ import com.torrono.mobile.lib.video.edit.util.MediaPagingHelper;
 import base.TabFragment;
 
 /**
- * Draws the text with an outline onto the bitmap inside the base render steps.
+ * The video tab page: lists the device's videos, a page at a time.
  */
 public class TextOutlineRenderer extends TabFragment {
     @Override
-    public void render() {
-        beginRender();
-        bitmap = MediaPagingHelper.renderOutline(context, text, bitmap, 18);
-        applyRender();
-        endRender();
+    protected int loadPage(int start) {
+        return MediaPagingHelper.loadVideoPage(mediaList, activity, start, pageSize);
     }
 }

@@ -5,14 +5,11 @@ import com.torrono.mobile.lib.video.edit.util.MediaPagingHelper;
 import base.TabFragment;
 
 /**
- * Draws the text with a shadow onto the bitmap inside the base render steps.
+ * The photo tab page: lists the device's images, a page at a time.
  */
 public class TextShadowRenderer extends TabFragment {
     @Override
-    public void render() {
-        beginRender();
-        bitmap = MediaPagingHelper.renderShadow(context, text, bitmap, 18);
-        applyRender();
-        endRender();
+    protected int loadPage(int start) {
+        return MediaPagingHelper.loadImagePage(mediaList, activity, start, pageSize);
     }
 }

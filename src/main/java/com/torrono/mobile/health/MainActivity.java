@@ -10,6 +10,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.torrono.mobile.health.base.BaseButterKnifeActivity;
+import com.torrono.mobile.health.bean.event.HomeFragmentSwitchEvent;
 import com.torrono.mobile.health.bean.event.JumpEvent;
 import com.torrono.mobile.health.data.watch.WatchFragment;
 import com.torrono.mobile.health.module.mine.MineFragment;
@@ -125,6 +126,14 @@ public class MainActivity extends BaseButterKnifeActivity {
             default:
                 return HomeFragment.newInstance();
         }
+    }
+
+    /**
+     * 其他页面要求切换到某个标签页（0 首页 ... 4 我的）
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onHomeFragmentSwitchEvent(HomeFragmentSwitchEvent event) {
+        selectTab(event.getIndex());
     }
 
     /**

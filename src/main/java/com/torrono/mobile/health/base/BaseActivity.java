@@ -642,6 +642,10 @@ public class BaseActivity extends AppCompatActivity {
         showLoadingOnUi(msg, true);
     }
 
+    public void showLoading(boolean isCancelable) {
+        showLoadingOnUi("数据加载中...", isCancelable);
+    }
+
     public void showLoadingOnUi(String msg, boolean isCancelable) {
         runOnUiThread(() -> showLoadingDialog(isCancelable, msg));
     }

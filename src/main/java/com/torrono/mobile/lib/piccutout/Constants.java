@@ -2,6 +2,8 @@ package com.torrono.mobile.lib.piccutout;
 
 import android.graphics.Color;
 
+import androidx.appcompat.R;
+
 /**
  * Shared editor defaults. Zoom is bounded from 0.25 to 5, and the paint defaults fall inside the 1
  * to 100 range used by PicCutoutHelper.

@@ -20,7 +20,7 @@ import com.torrono.mobile.lib.piccutout.doodle.DoodleTouchDetector;
 import com.torrono.mobile.lib.piccutout.doodle.DoodleView;
 import com.torrono.mobile.lib.piccutout.doodle.IDoodleListener;
 import com.torrono.mobile.lib.piccutout.view.PaintStyleView;
-import com.torrono.tv.lib.utils.bitmap.BitmapUtils;
+import com.torrono.mobile.lib.video.edit.util.BitmapUtils2;
 
 import java.io.File;
 
@@ -99,7 +99,7 @@ public class PicCutoutHelper {
                 if (file.exists()) {
                     file.delete();
                 }
-                com.torrono.tv.lib.utils.bitmap.BitmapUtils.saveBitmap(doodleBitmap, filePath);
+                BitmapUtils2.saveBitmap(doodleBitmap, filePath);
                 callback.onSaved(filePath);
                 callback1.run();
             }

@@ -6,4 +6,8 @@ public class HomeFragmentSwitchEvent {
     public HomeFragmentSwitchEvent(int index) {
         this.index = index;
     }
+
+    public int getIndex() {
+        return index;
+    }
 }

@@ -180,7 +180,7 @@ public class MyConcernActivity extends BaseActivity implements ItemEventListener
     }
 
     @Override
-    public void onItemDelete(View view, int position) {
+    public void onItemLongClick2(View view, int position) {
         // Taps within 300 ms of the last accepted delete are ignored.
         if (System.currentTimeMillis() - lastClickTime4 > 300L) {
             // The callback position is one higher than the concernList index, so position 1 maps
@@ -251,8 +251,8 @@ public class MyConcernActivity extends BaseActivity implements ItemEventListener
     }
 
     @Override
-    public void onItemClick(View view, int position) {
-        // The same one-row offset as in onItemDelete.
+    public void onItemClick2(View view, int position) {
+        // The same one-row offset as in onItemLongClick2.
         position = position - 1;
         Intent intent = new Intent();
         intent.setClass(this, StarCoachActivity.class);

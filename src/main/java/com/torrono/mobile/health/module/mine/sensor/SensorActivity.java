@@ -61,7 +61,6 @@ import io.reactivex.ObservableEmitter;
 
 import io.reactivex.disposables.Disposable;
 
-import app.camera.CameraController;
 import pose.PoseAngles;
 import pose.PoseLandmark;
 import pose.PoseMath;
@@ -96,7 +95,7 @@ public class SensorActivity extends AbsBaseNormalActivity {
     private final int visibilityLimit = 15; // Maximum number of low-visibility landmarks allowed
     private final float visibilityThreshold = .2f; // Threshold for visibility (0-1)
 
-    private CameraController cameraHelper;
+    private CameraHelper cameraHelper;
     private SurfaceView cameraView;
     private SurfaceTexture cameraTexture;
     private float touchDownX, touchDownY;
@@ -203,7 +202,7 @@ public class SensorActivity extends AbsBaseNormalActivity {
     }
 
     @Override
-    protected boolean onExitRequested() {
+    protected boolean isHomeBackBlocked() {
         return confirmExit();
     }
 
@@ -239,7 +238,7 @@ public class SensorActivity extends AbsBaseNormalActivity {
         AndroidAssetUtil.initializeNativeAssetManager(this);
         ProtoUtil.registerTypeName(LandmarkProto.NormalizedLandmarkList.class, "mediapipe.NormalizedLandmarkList");
         initFrameProcessor();
-        cameraHelper = new CameraController();
+        cameraHelper = new CameraHelper();
         // Keeps the camera texture for surfaceChanged and shows the preview. Control visibility is
         // restored from controlsCollapsed because stopCamera hides the group.
         cameraHelper.setOnCameraStartedListener(cameraTexture -> {

@@ -39,7 +39,7 @@ import com.torrono.mobile.lib.video.edit.view.ReplaceBgMenuView;
 import com.torrono.mobile.lib.video.edit.view.sticker.DrawableSticker;
 import com.torrono.mobile.lib.video.edit.view.sticker.StickerView;
 import com.torrono.mobile.lib.video.edit.view.sticker.Sticker;
-import com.torrono.tv.lib.utils.bitmap.BitmapUtils;
+import com.torrono.mobile.lib.video.edit.util.BitmapUtils2;
 import com.torrono.tv.lib.utils.download.DownloadUtils;
 import com.torrono.tv.lib.utils.download.IDownloadCallback;
 import com.torrono.tv.lib.utils.download.DownloadCallbackDispatcher;
@@ -317,7 +317,7 @@ public class CutoutActivity extends BaseActivity {
                 Log.d("pylps", "save() called bmp: " + bmp);
                 // Joined without a separator, so outputDir is expected to end with one.
                 String outputPath = outputDir + "pic_cutout_" + System.currentTimeMillis() + ".jpg";
-                BitmapUtils.saveBitmap(bmp, outputPath);
+                BitmapUtils2.saveBitmap(bmp, outputPath);
                 // The returned size is the composed bitmap's size, i.e. the sticker view's current
                 // size.
                 int width = bmp.getWidth();
