@@ -1,11 +1,13 @@
 package com.torrono.mobile.health.bean;
 
+import android.graphics.Bitmap;
+
 public class EmotionBean {
-    private String bitmap;
+    private transient Bitmap bitmap;
     private String name;
     private String url;
 
-    public String getBitmap() {
+    public Bitmap getBitmap() {
         return bitmap;
     }
 
@@ -17,7 +19,7 @@ public class EmotionBean {
         return url;
     }
 
-    public void setBitmap(String bitmap) {
+    public void setBitmap(Bitmap bitmap) {
         this.bitmap = bitmap;
     }
 }

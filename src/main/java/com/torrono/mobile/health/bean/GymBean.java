@@ -11,7 +11,7 @@ public class GymBean {
     private String name;
     private String notice;
     private String openStatus;
-    private String score;
+    private float score;
     private String usageVideo;
     private String viewId;
     private String vrUrl;
@@ -50,7 +50,7 @@ public class GymBean {
         return openStatus;
     }
 
-    public String getScore() {
+    public float getScore() {
         return score;
     }
 

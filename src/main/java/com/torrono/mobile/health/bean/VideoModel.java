@@ -4,7 +4,7 @@ public class VideoModel {
     private String duration;
     private String title;
     private String url;
-    private int videoLength;
+    private long videoLength;
 
     public String getDuration() {
         return duration;
@@ -14,7 +14,7 @@ public class VideoModel {
         return url;
     }
 
-    public int getVideoLength() {
+    public long getVideoLength() {
         return videoLength;
     }
 
@@ -30,7 +30,7 @@ public class VideoModel {
         this.url = url;
     }
 
-    public void setVideoLength(int videoLength) {
+    public void setVideoLength(long videoLength) {
         this.videoLength = videoLength;
     }
 }

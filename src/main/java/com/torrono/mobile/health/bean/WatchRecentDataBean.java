@@ -1,20 +1,20 @@
 package com.torrono.mobile.health.bean;
 
 public class WatchRecentDataBean {
-    private String bloodOxygens;
-    private String bloodPressure;
-    private String heartRate;
+    private WatchBloodOxygensBean bloodOxygens;
+    private WatchBloodPressuresBean bloodPressure;
+    private WatchHeartRatesBean heartRate;
     private String lastWristbandTimestamp;
 
-    public String getBloodOxygens() {
+    public WatchBloodOxygensBean getBloodOxygens() {
         return bloodOxygens;
     }
 
-    public String getBloodPressure() {
+    public WatchBloodPressuresBean getBloodPressure() {
         return bloodPressure;
     }
 
-    public String getHeartRate() {
+    public WatchHeartRatesBean getHeartRate() {
         return heartRate;
     }
 

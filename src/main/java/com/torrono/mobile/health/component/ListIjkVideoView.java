@@ -11,7 +11,8 @@ import java.util.List;
 
 /**
  * Video view that plays a list of videos in turn: playNext and playLast move through the list,
- * and the completion listener is told the index of each video that ends.
+ * and the listener is told the index of each video that is prepared or ends, and when the last
+ * one ends.
  */
 public class ListIjkVideoView extends IjkVideoView {
 
@@ -21,6 +22,10 @@ public class ListIjkVideoView extends IjkVideoView {
 
     public interface OnCompletionListener {
         void onCompletion(int index);
+
+        void onAllCompletion();
+
+        void onPrepared(int index);
     }
 
     public ListIjkVideoView(Context context) {
@@ -64,10 +69,21 @@ public class ListIjkVideoView extends IjkVideoView {
     }
 
     @Override
+    public void onPrepared() {
+        super.onPrepared();
+        if (onCompletionListener != null) {
+            onCompletionListener.onPrepared(currentIndex);
+        }
+    }
+
+    @Override
     public void onCompletion() {
         super.onCompletion();
         if (onCompletionListener != null) {
             onCompletionListener.onCompletion(currentIndex);
+            if (currentIndex == videos.size() - 1) {
+                onCompletionListener.onAllCompletion();
+            }
         }
     }
 }

@@ -8,6 +8,7 @@ public class MyVipListRequestBean extends BaseRequest {
 
     private String channelCode;
     private String userId;
+    private String mobileVersion;
 
     public String getChannelCode() {
         return channelCode;
@@ -19,6 +20,10 @@ public class MyVipListRequestBean extends BaseRequest {
 
     public void setChannelCode(String channelCode) {
         this.channelCode = channelCode;
+    }
+
+    public void setMobileVersion(String mobileVersion) {
+        this.mobileVersion = mobileVersion;
     }
 
     public void setUserId(String userId) {

@@ -43,6 +43,7 @@ public class PlaceOrderRequest extends BaseRequest {
     private boolean test;
 
     private String extra;
+    private String mobileVersion;
 
     public PlaceOrderRequest() {
         // Copied from AppConfig.channelCode when the object is built. Reassigning
@@ -127,6 +128,10 @@ public class PlaceOrderRequest extends BaseRequest {
 
     public String getExtra() {
         return extra;
+    }
+
+    public String getMobileVersion() {
+        return mobileVersion;
     }
 
     public String getGroupName() {
@@ -239,6 +244,10 @@ public class PlaceOrderRequest extends BaseRequest {
 
     public void setExtra(String extra) {
         this.extra = extra;
+    }
+
+    public void setMobileVersion(String mobileVersion) {
+        this.mobileVersion = mobileVersion;
     }
 
     public void setGroupName(String groupName) {

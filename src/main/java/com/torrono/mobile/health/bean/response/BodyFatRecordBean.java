@@ -9,7 +9,7 @@ public class BodyFatRecordBean {
     private double fat;
     private double muscle;
     private int score;
-    private String sex;
+    private int sex;
     private double visceralFat;
     private double water;
     private double weight;
@@ -46,7 +46,7 @@ public class BodyFatRecordBean {
         return score;
     }
 
-    public String getSex() {
+    public int getSex() {
         return sex;
     }
 

@@ -31,6 +31,26 @@ public class ChatBean {
             return id;
         }
 
+        public String getContent() {
+            return content;
+        }
+
+        public String getMessageType() {
+            return messageType;
+        }
+
+        public String getPointTime() {
+            return pointTime;
+        }
+
+        public String getSender() {
+            return sender;
+        }
+
+        public String getTips() {
+            return tips;
+        }
+
         public void setContent(String content) {
             this.content = content;
         }

@@ -12,7 +12,7 @@ public class FreeTrainingDetailResponse extends Response {
     public static class DataBean {
         private String description;
         private String name;
-        private String repeatNumber;
+        private int repeatNumber;
         private String extra;
         private String imageUrl;
         private List<ItemsBean> items;
@@ -25,7 +25,7 @@ public class FreeTrainingDetailResponse extends Response {
             return name;
         }
 
-        public String getRepeatNumber() {
+        public int getRepeatNumber() {
             return repeatNumber;
         }
 

@@ -8,14 +8,14 @@ public class GetBillDetailResponse {
     }
 
     public static class DataBean {
-        private String billDetail;
+        private BillDetailBean billDetail;
         private String billName;
         private String billType;
         private String createTime;
         private int billAmount;
         private String billStatus;
 
-        public String getBillDetail() {
+        public BillDetailBean getBillDetail() {
             return billDetail;
         }
 
@@ -37,6 +37,29 @@ public class GetBillDetailResponse {
 
         public String getBillStatus() {
             return billStatus;
+        }
+    }
+
+    public static class BillDetailBean {
+        private String orderId;
+        private int walletBalance;
+        private String payChannel;
+        private int giftAmount;
+
+        public String getOrderId() {
+            return orderId;
+        }
+
+        public int getWalletBalance() {
+            return walletBalance;
+        }
+
+        public String getPayChannel() {
+            return payChannel;
+        }
+
+        public int getGiftAmount() {
+            return giftAmount;
         }
     }
 }

@@ -8,9 +8,9 @@ public class GetLastPlayRecordResponse extends Response {
     }
 
     public static class DataBean {
-        private int position;
+        private Integer position;
 
-        public int getPosition() {
+        public Integer getPosition() {
             return position;
         }
     }

@@ -1,9 +1,9 @@
 package com.torrono.mobile.health.bean.response;
 
 public class IntegralBean {
-    private String count;
+    private int count;
 
-    public String getCount() {
+    public int getCount() {
         return count;
     }
 }

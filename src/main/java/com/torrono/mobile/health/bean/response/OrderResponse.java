@@ -25,7 +25,7 @@ public class OrderResponse extends Response {
         public static class ProductListBean {
             private List<VipOrderBean> skuList;
             private String codeX;
-            private String extra;
+            private ExtraBean extra;
             private String name;
 
             public List<VipOrderBean> getSkuList() {
@@ -36,12 +36,20 @@ public class OrderResponse extends Response {
                 return codeX;
             }
 
-            public String getExtra() {
+            public ExtraBean getExtra() {
                 return extra;
             }
 
             public String getName() {
                 return name;
+            }
+
+            public static class ExtraBean {
+                private List<String> lineColor;
+
+                public List<String> getLineColor() {
+                    return lineColor;
+                }
             }
         }
     }

@@ -785,7 +785,7 @@ public class PostDynamicActivity2 extends BaseButterKnifeActivity {
         mediaAdapter = new CoverImageAdapter(activity, mediaList);
         LinearLayoutManager layoutManager = new LinearLayoutManager(activity, RecyclerView.HORIZONTAL, false);
         mRecyclerView.setLayoutManager(layoutManager);
-        mRecyclerView.addItemDecoration(new SpaceItemDecoration());
+        mRecyclerView.addItemDecoration(new SpaceItemDecoration(SizeUtils.dp2px(10), SizeUtils.dp2px(15)));
         mRecyclerView.setAdapter(mediaAdapter);
     }
 

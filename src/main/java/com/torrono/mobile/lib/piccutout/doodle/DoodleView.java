@@ -21,7 +21,7 @@ import java.util.List;
 
 /**
  * Shows a picture with the area to keep painted over it in the pen colour. The area starts as the
- * opaque part of the mask bitmap; the brush adds to it and the eraser takes away, stroke by stroke,
+ * kept part of the mask bitmap; the brush adds to it and the eraser takes away, stroke by stroke,
  * with undo and redo. save() hands on the picture cut to that area (transparent elsewhere);
  * the preview shows that cut instead of the painted picture.
  */
@@ -244,8 +244,17 @@ public class DoodleView extends View implements IDoodle {
             int[] pixels = new int[w * h];
             Bitmap scaled = mask.getWidth() == w && mask.getHeight() == h ? mask : Bitmap.createScaledBitmap(mask, w, h, false);
             scaled.getPixels(pixels, 0, w, 0, 0, w, h);
+            // A mask with transparency keeps its opaque part; an opaque one (white on black) its light part.
+            boolean byAlpha = false;
+            for (int pixel : pixels) {
+                if (Color.alpha(pixel) < 255) {
+                    byAlpha = true;
+                    break;
+                }
+            }
             for (int i = 0; i < pixels.length; i++) {
-                pixels[i] = Color.alpha(pixels[i]) > 0 && (pixels[i] & 0xFFFFFF) != 0 ? color : Color.TRANSPARENT;
+                boolean keep = byAlpha ? Color.alpha(pixels[i]) > 0 : Color.red(pixels[i]) > 127;
+                pixels[i] = keep ? color : Color.TRANSPARENT;
             }
             layer.setPixels(pixels, 0, w, 0, 0, w, h);
         }

@@ -1,9 +1,12 @@
 package com.torrono.mobile.lib.video.edit.util;
 
+import android.content.ContentResolver;
 import android.content.Context;
 import android.database.Cursor;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
 import android.provider.MediaStore;
 
 import java.util.List;
@@ -74,9 +77,9 @@ public class MediaPagingHelper {
         String[] columns = video
                 ? new String[]{MediaStore.MediaColumns.DATA, MediaStore.MediaColumns.WIDTH, MediaStore.MediaColumns.HEIGHT, MediaStore.MediaColumns.MIME_TYPE, MediaStore.Video.VideoColumns.DURATION}
                 : new String[]{MediaStore.MediaColumns.DATA, MediaStore.MediaColumns.WIDTH, MediaStore.MediaColumns.HEIGHT, MediaStore.MediaColumns.MIME_TYPE};
-        String order = MediaStore.MediaColumns.DATE_MODIFIED + " DESC LIMIT " + pageSize + " OFFSET " + start;
+        String order = MediaStore.MediaColumns.DATE_MODIFIED + " DESC";
         int count = 0;
-        try (Cursor cursor = context.getContentResolver().query(uri, columns, null, null, order)) {
+        try (Cursor cursor = query(context, uri, columns, order, start, pageSize)) {
             while (cursor != null && cursor.moveToNext()) {
                 String mime = cursor.getString(3);
                 list.add(new MediaBean(cursor.getString(0), cursor.getInt(1), cursor.getInt(2),
@@ -87,6 +90,17 @@ public class MediaPagingHelper {
             // no media access: nothing is added
         }
         return count;
+    }
+
+    private static Cursor query(Context context, Uri uri, String[] columns, String order, int start, int pageSize) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            Bundle args = new Bundle();
+            args.putString(ContentResolver.QUERY_ARG_SQL_SORT_ORDER, order);
+            args.putInt(ContentResolver.QUERY_ARG_LIMIT, pageSize);
+            args.putInt(ContentResolver.QUERY_ARG_OFFSET, start);
+            return context.getContentResolver().query(uri, columns, args, null);
+        }
+        return context.getContentResolver().query(uri, columns, null, null, order + " LIMIT " + pageSize + " OFFSET " + start);
     }
 
     private static long parse(String value) {

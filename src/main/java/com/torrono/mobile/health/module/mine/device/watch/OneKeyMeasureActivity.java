@@ -32,7 +32,6 @@ import model.MeasureResult;
 
 import app.ble.ParseResult;
 import app.ble.PrinterCommands;
-import ble.WatchCommands;
 
 import callback.ApiCallback2;
 import ble.BleManager;
@@ -156,7 +155,7 @@ public class OneKeyMeasureActivity extends BaseButterKnifeActivity {
         if (!WatchStatus.isConnected) {
             return;
         }
-        WatchCommands.finishMeasurement(new ApiCallback2() {
+        PrinterCommands.sendCommandM(new ApiCallback2() {
             @Override
             public void onError(ApiError result) {
 
@@ -214,7 +213,7 @@ public class OneKeyMeasureActivity extends BaseButterKnifeActivity {
             return;
         }
         if (WatchStatus.isConnected) {
-            WatchCommands.startMeasurement(new ApiCallback2() {
+            PrinterCommands.sendCommandE(new ApiCallback2() {
                 @Override
                 public void onError(ApiError result) {
                 }

@@ -77,7 +77,6 @@ public class MessageActivity extends AbsBaseNormalActivity implements View.OnCli
         findViewById(R.id.ll_message_fans).setOnClickListener(this);
         findViewById(R.id.ll_message_stranger).setOnClickListener(this);
         findViewById(R.id.ll_message_system).setOnClickListener(this);
-        findViewById(R.id.tv_message_new_chat).setOnClickListener(this);
     }
 
     @Override
@@ -101,8 +100,6 @@ public class MessageActivity extends AbsBaseNormalActivity implements View.OnCli
             FragmentContainActivity.start(this, getString(R.string.message_stranger), "TYPE_MESSAGE_STRANGER_FRAGMENT");
         } else if (id == R.id.ll_message_system) {
             FragmentContainActivity.start(this, getString(R.string.message_system), "TYPE_MESSAGE_SYSTEM_FRAGMENT");
-        } else if (id == R.id.tv_message_new_chat) {
-            ChatFriendSelectActivity.start(this);
         }
     }
 

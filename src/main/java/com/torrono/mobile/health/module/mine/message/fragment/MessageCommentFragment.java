@@ -76,7 +76,7 @@ public class MessageCommentFragment extends BaseButterKnifeFragment {
 
         mRecyclerView.setOnRefreshListener(this::refresh);
 
-        commentAdapter.setOnChildClickListener(this::handleChildClick);
+        commentAdapter.setItemClickListener(this::handleChildClick);
 
         lRecyclerViewAdapter.setOnItemClickListener(this::handleItemClick);
     }
