@@ -39,5 +39,6 @@ aapt package -f --auto-add-overlay -m \
   -M "$base/src/main/AndroidManifest.xml" \
   "${res_args[@]}" \
   -I "$framework" \
+  $([ -d "$base/src/main/assets" ] && echo -A "$base/src/main/assets") \
   --extra-packages "$extra" \
   -F "$target/app-resources.ap_"

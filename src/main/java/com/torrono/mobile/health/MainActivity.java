@@ -15,7 +15,6 @@ import com.torrono.mobile.health.bean.event.JumpEvent;
 import com.torrono.mobile.health.data.watch.WatchFragment;
 import com.torrono.mobile.health.module.mine.MineFragment;
 
-import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -50,18 +49,11 @@ public class MainActivity extends BaseButterKnifeActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentViewAndBind(R.layout.activity_main);
-        EventBus.getDefault().register(this);
         selectTab(TAB_HOME);
         // 启动页留下的待跳转页面在主页打开
         if (!TextUtils.isEmpty(IntentRouter.pendingTarget)) {
             IntentRouter.open(this, IntentRouter.pendingTarget, IntentRouter.pendingExtra, false);
         }
-    }
-
-    @Override
-    protected void onDestroy() {
-        EventBus.getDefault().unregister(this);
-        super.onDestroy();
     }
 
     public void onViewClicked(View view) {

@@ -15,6 +15,8 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager.widget.ViewPager;
 
+import com.facebook.soloader.SoLoader;
+
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -52,11 +54,15 @@ public class StartTest {
     public static void startServer() throws Exception {
         server = BackendServer.start(0);
         System.setProperty("health.server", "http://127.0.0.1:" + server.port());
+        // No native libraries under Robolectric: the image pipeline's loader is told so before
+        // the application initialises it.
+        SoLoader.setInTestMode();
     }
 
     @AfterClass
     public static void stopServer() {
         server.stop();
+        System.clearProperty("health.server");
     }
 
     @Before

@@ -19,7 +19,7 @@ class BossAuthCallback implements HealthApi2.ResultCallback<Response> {
     @Override
     public void success(Response bean) {
         Log.i(PhoneLoginActivity.TAG, "BOSS鉴权结果:" + bean.getCode());
-        if (bean.getCode() != 0) {
+        if (bean.getCode() == 0) {
             if ("phone".equals(callback.thirdType)) {
                 callback.activity.scydLogin(true, callback.thirdType, uid, callback.thirdId, 0);
                 return;
