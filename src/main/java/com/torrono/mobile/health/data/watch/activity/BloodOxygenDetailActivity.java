@@ -50,7 +50,7 @@ public class BloodOxygenDetailActivity extends BaseButterKnifeActivity {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_data_blood_oxygen_detail);
+        setContentViewAndBind(R.layout.activity_data_blood_oxygen_detail);
 
         // tlTab must be bound by setContentLayout before initTabs uses it.
         initTabs();

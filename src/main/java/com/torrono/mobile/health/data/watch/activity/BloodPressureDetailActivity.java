@@ -53,7 +53,7 @@ public class BloodPressureDetailActivity extends BaseButterKnifeActivity {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_data_blood_pressure_detail);
+        setContentViewAndBind(R.layout.activity_data_blood_pressure_detail);
 
         // tlTab must be bound by setContentLayout before initTabs uses it.
         initTabs();

@@ -57,7 +57,7 @@ public class HeartRateDetailActivity extends BaseButterKnifeActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setContentView(R.layout.activity_data_heart_rate_detail);
+        setContentViewAndBind(R.layout.activity_data_heart_rate_detail);
 
         initTabs();
 

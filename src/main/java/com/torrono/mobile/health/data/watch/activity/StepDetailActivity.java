@@ -51,7 +51,7 @@ public class StepDetailActivity extends BaseButterKnifeActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setContentView(R.layout.activity_data_step_detail);
+        setContentViewAndBind(R.layout.activity_data_step_detail);
 
         initTabs();
 
