@@ -87,7 +87,7 @@ public class BloodOxygenDetailActivity extends BaseButterKnifeActivity {
                     // Fragments are created on first selection and kept in fields, so replace
                     // swaps the same instances back in.
                     if (dayFragment == null) {
-                        dayFragment = new BloodOxygenDayFragment();
+                        dayFragment = BloodOxygenDayFragment.newInstance();
                     }
                     fragment = dayFragment;
                 } else if (tab.getPosition() == 1) {
@@ -95,7 +95,7 @@ public class BloodOxygenDetailActivity extends BaseButterKnifeActivity {
                         menu.getItem(0).setVisible(false);
                     }
                     if (weekFragment == null) {
-                        weekFragment = new BloodOxygenWeekFragment();
+                        weekFragment = BloodOxygenWeekFragment.newInstance();
                     }
                     fragment = weekFragment;
                 } else {
@@ -103,7 +103,7 @@ public class BloodOxygenDetailActivity extends BaseButterKnifeActivity {
                         menu.getItem(0).setVisible(false);
                     }
                     if (monthFragment == null) {
-                        monthFragment = new BloodOxygenMonthFragment();
+                        monthFragment = BloodOxygenMonthFragment.newInstance();
                     }
                     fragment = monthFragment;
                 }

@@ -88,7 +88,7 @@ public class BloodPressureDetailActivity extends BaseButterKnifeActivity {
                         menu.getItem(0).setVisible(true);
                     }
                     if (dayFragment == null) {
-                        dayFragment = new BloodPressureDayFragment();
+                        dayFragment = BloodPressureDayFragment.newInstance();
                     }
                     fragment = dayFragment;
                 } else if (tab.getPosition() == 1) {
@@ -96,7 +96,7 @@ public class BloodPressureDetailActivity extends BaseButterKnifeActivity {
                         menu.getItem(0).setVisible(false);
                     }
                     if (weekFragment == null) {
-                        weekFragment = new BloodPressureWeekFragment();
+                        weekFragment = BloodPressureWeekFragment.newInstance();
                     }
                     fragment = weekFragment;
                 } else {
@@ -104,7 +104,7 @@ public class BloodPressureDetailActivity extends BaseButterKnifeActivity {
                         menu.getItem(0).setVisible(false);
                     }
                     if (monthFragment == null) {
-                        monthFragment = new BloodPressureMonthFragment();
+                        monthFragment = BloodPressureMonthFragment.newInstance();
                     }
                     fragment = monthFragment;
                 }

@@ -90,17 +90,17 @@ public class HeartRateDetailActivity extends BaseButterKnifeActivity {
         // Each fragment is created once and kept in a field, so switching tabs reuses the same
         // instance.
         if (dayFragment == null) {
-            dayFragment = new HeartRateDayFragment();
+            dayFragment = HeartRateDayFragment.newInstance();
             fragments.add(dayFragment);
         }
 
         if (weekFragment == null) {
-            weekFragment = new HeartRateWeekFragment();
+            weekFragment = HeartRateWeekFragment.newInstance();
             fragments.add(weekFragment);
         }
 
         if (monthFragment == null) {
-            monthFragment = new HeartRateMonthFragment();
+            monthFragment = HeartRateMonthFragment.newInstance();
             fragments.add(monthFragment);
         }
 
@@ -118,7 +118,7 @@ public class HeartRateDetailActivity extends BaseButterKnifeActivity {
                         menu.getItem(0).setVisible(true);
                     }
                     if (dayFragment == null) {
-                        dayFragment = new HeartRateDayFragment();
+                        dayFragment = HeartRateDayFragment.newInstance();
                     }
                     fragment = dayFragment;
                 } else if (tab.getPosition() == 1) {
@@ -126,7 +126,7 @@ public class HeartRateDetailActivity extends BaseButterKnifeActivity {
                         menu.getItem(0).setVisible(false);
                     }
                     if (weekFragment == null) {
-                        weekFragment = new HeartRateWeekFragment();
+                        weekFragment = HeartRateWeekFragment.newInstance();
                     }
                     fragment = weekFragment;
                 } else {
@@ -134,7 +134,7 @@ public class HeartRateDetailActivity extends BaseButterKnifeActivity {
                         menu.getItem(0).setVisible(false);
                     }
                     if (monthFragment == null) {
-                        monthFragment = new HeartRateMonthFragment();
+                        monthFragment = HeartRateMonthFragment.newInstance();
                     }
                     fragment = monthFragment;
                 }

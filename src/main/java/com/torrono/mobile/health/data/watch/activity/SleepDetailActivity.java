@@ -91,7 +91,7 @@ public class SleepDetailActivity extends BaseButterKnifeActivity {
                     }
                     // Each fragment is created on first selection and reused afterwards.
                     if (dayFragment == null) {
-                        dayFragment = new SleepDayFragment();
+                        dayFragment = SleepDayFragment.newInstance();
                     }
                     fragment = dayFragment;
                 } else if (tab.getPosition() == 1) {
@@ -99,7 +99,7 @@ public class SleepDetailActivity extends BaseButterKnifeActivity {
                         menu.getItem(0).setVisible(false);
                     }
                     if (weekFragment == null) {
-                        weekFragment = new SleepWeekFragment();
+                        weekFragment = SleepWeekFragment.newInstance();
                     }
                     fragment = weekFragment;
                 } else {
@@ -107,7 +107,7 @@ public class SleepDetailActivity extends BaseButterKnifeActivity {
                         menu.getItem(0).setVisible(false);
                     }
                     if (monthFragment == null) {
-                        monthFragment = new SleepMonthFragment();
+                        monthFragment = SleepMonthFragment.newInstance();
                     }
                     fragment = monthFragment;
                 }

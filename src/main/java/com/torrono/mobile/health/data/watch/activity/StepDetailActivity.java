@@ -91,7 +91,7 @@ public class StepDetailActivity extends BaseButterKnifeActivity {
                     }
                     // Each fragment is created on first selection and reused afterwards.
                     if (dayFragment == null) {
-                        dayFragment = new StepDayFragment();
+                        dayFragment = StepDayFragment.newInstance();
                     }
                     fragment = dayFragment;
                 } else if (tab.getPosition() == 1) {
@@ -99,7 +99,7 @@ public class StepDetailActivity extends BaseButterKnifeActivity {
                         menu.getItem(0).setVisible(false);
                     }
                     if (weekFragment == null) {
-                        weekFragment = new StepWeekFragment();
+                        weekFragment = StepWeekFragment.newInstance();
                     }
                     fragment = weekFragment;
                 } else {
@@ -107,7 +107,7 @@ public class StepDetailActivity extends BaseButterKnifeActivity {
                         menu.getItem(0).setVisible(false);
                     }
                     if (monthFragment == null) {
-                        monthFragment = new StepMonthFragment();
+                        monthFragment = StepMonthFragment.newInstance();
                     }
                     fragment = monthFragment;
                 }

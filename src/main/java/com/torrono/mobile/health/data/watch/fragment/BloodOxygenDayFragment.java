@@ -34,6 +34,12 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public class BloodOxygenDayFragment extends BaseButterKnifeFragment {
 
+    public static BloodOxygenDayFragment newInstance() {
+        BloodOxygenDayFragment fragment = new BloodOxygenDayFragment();
+        fragment.setArguments(new Bundle());
+        return fragment;
+    }
+
     /**
      * Holds "yyyy-MM-dd" strings, oldest first. The list is filled only once the server date
      * arrives, so it stays empty until then.

@@ -24,6 +24,12 @@ import java.util.List;
  * pages of six, and opens on the newer page.
  */
 public class BloodOxygenMonthFragment extends BaseButterKnifeFragment {
+
+    public static BloodOxygenMonthFragment newInstance() {
+        BloodOxygenMonthFragment fragment = new BloodOxygenMonthFragment();
+        fragment.setArguments(new Bundle());
+        return fragment;
+    }
     @BindView(R.id.txt_date)
     TextView txtDate;
 

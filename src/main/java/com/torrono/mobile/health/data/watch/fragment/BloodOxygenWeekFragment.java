@@ -25,6 +25,12 @@ import java.util.List;
  */
 public class BloodOxygenWeekFragment extends BaseButterKnifeFragment {
 
+    public static BloodOxygenWeekFragment newInstance() {
+        BloodOxygenWeekFragment fragment = new BloodOxygenWeekFragment();
+        fragment.setArguments(new Bundle());
+        return fragment;
+    }
+
     List<List<WatchWeekMonthInfoResultsBean>> weekGroups = new ArrayList<>();
     @BindView(R.id.rv_list)
     RecyclerView rvList;

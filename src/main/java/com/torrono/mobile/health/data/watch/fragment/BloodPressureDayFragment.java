@@ -34,6 +34,12 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public class BloodPressureDayFragment extends BaseButterKnifeFragment {
 
+    public static BloodPressureDayFragment newInstance() {
+        BloodPressureDayFragment fragment = new BloodPressureDayFragment();
+        fragment.setArguments(new Bundle());
+        return fragment;
+    }
+
     /**
      * Holds "yyyy-MM-dd" strings, oldest first. The list is empty until the server date has been
      * received.

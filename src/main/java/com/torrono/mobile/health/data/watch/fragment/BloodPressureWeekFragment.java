@@ -24,6 +24,12 @@ import java.util.List;
  * span of the current page.
  */
 public class BloodPressureWeekFragment extends BaseButterKnifeFragment {
+
+    public static BloodPressureWeekFragment newInstance() {
+        BloodPressureWeekFragment fragment = new BloodPressureWeekFragment();
+        fragment.setArguments(new Bundle());
+        return fragment;
+    }
     @BindView(R.id.txt_date)
     TextView txtDate;
     @BindView(R.id.rv_list)

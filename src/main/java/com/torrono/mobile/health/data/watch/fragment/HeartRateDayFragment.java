@@ -30,6 +30,12 @@ import org.greenrobot.eventbus.ThreadMode;
  * events move between days.
  */
 public class HeartRateDayFragment extends BaseButterKnifeFragment {
+
+    public static HeartRateDayFragment newInstance() {
+        HeartRateDayFragment fragment = new HeartRateDayFragment();
+        fragment.setArguments(new Bundle());
+        return fragment;
+    }
     @BindView(R.id.rv_list)
     RecyclerView rvList;
     @BindView(R.id.img_pre)

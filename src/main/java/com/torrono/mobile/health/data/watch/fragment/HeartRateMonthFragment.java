@@ -24,6 +24,12 @@ import java.util.List;
  * the month span of the current page.
  */
 public class HeartRateMonthFragment extends BaseButterKnifeFragment {
+
+    public static HeartRateMonthFragment newInstance() {
+        HeartRateMonthFragment fragment = new HeartRateMonthFragment();
+        fragment.setArguments(new Bundle());
+        return fragment;
+    }
     @BindView(R.id.txt_date)
     TextView txtDate;
     @BindView(R.id.rv_list)

@@ -24,6 +24,12 @@ import java.util.List;
  * span of the current page.
  */
 public class HeartRateWeekFragment extends BaseButterKnifeFragment {
+
+    public static HeartRateWeekFragment newInstance() {
+        HeartRateWeekFragment fragment = new HeartRateWeekFragment();
+        fragment.setArguments(new Bundle());
+        return fragment;
+    }
     @BindView(R.id.txt_date)
     TextView txtDate;
     @BindView(R.id.rv_list)

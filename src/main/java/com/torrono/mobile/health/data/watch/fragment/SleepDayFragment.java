@@ -34,6 +34,12 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public class SleepDayFragment extends BaseButterKnifeFragment {
 
+    public static SleepDayFragment newInstance() {
+        SleepDayFragment fragment = new SleepDayFragment();
+        fragment.setArguments(new Bundle());
+        return fragment;
+    }
+
     SleepDayAdapter adapter;
 
     @BindView(R.id.rv_list)

@@ -25,6 +25,12 @@ import java.util.List;
  */
 public class SleepMonthFragment extends BaseButterKnifeFragment {
 
+    public static SleepMonthFragment newInstance() {
+        SleepMonthFragment fragment = new SleepMonthFragment();
+        fragment.setArguments(new Bundle());
+        return fragment;
+    }
+
     @BindView(R.id.txt_date)
     TextView txtDate;
 

@@ -24,6 +24,12 @@ import java.util.List;
  */
 public class SleepWeekFragment extends BaseButterKnifeFragment {
 
+    public static SleepWeekFragment newInstance() {
+        SleepWeekFragment fragment = new SleepWeekFragment();
+        fragment.setArguments(new Bundle());
+        return fragment;
+    }
+
     @BindView(R.id.txt_date)
     TextView txtDate;
 

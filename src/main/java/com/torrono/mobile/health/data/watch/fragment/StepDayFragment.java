@@ -34,6 +34,12 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public class StepDayFragment extends BaseButterKnifeFragment {
 
+    public static StepDayFragment newInstance() {
+        StepDayFragment fragment = new StepDayFragment();
+        fragment.setArguments(new Bundle());
+        return fragment;
+    }
+
     StepDayAdapter adapter;
 
     @BindView(R.id.rv_list)

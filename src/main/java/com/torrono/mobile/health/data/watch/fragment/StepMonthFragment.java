@@ -25,6 +25,12 @@ import java.util.List;
  */
 public class StepMonthFragment extends BaseButterKnifeFragment {
 
+    public static StepMonthFragment newInstance() {
+        StepMonthFragment fragment = new StepMonthFragment();
+        fragment.setArguments(new Bundle());
+        return fragment;
+    }
+
     @BindView(R.id.rv_list)
     RecyclerView rvList;
     StepMonthAdapter adapter;

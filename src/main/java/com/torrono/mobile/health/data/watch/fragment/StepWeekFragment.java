@@ -25,6 +25,12 @@ import java.util.List;
  */
 public class StepWeekFragment extends BaseButterKnifeFragment {
 
+    public static StepWeekFragment newInstance() {
+        StepWeekFragment fragment = new StepWeekFragment();
+        fragment.setArguments(new Bundle());
+        return fragment;
+    }
+
     @BindView(R.id.rv_list)
     RecyclerView rvList;
     StepWeekAdapter adapter;
