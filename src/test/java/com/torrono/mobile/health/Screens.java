@@ -21,14 +21,14 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /** Opens screens under Robolectric, waits for the app's replies, prints and captures screens. */
-final class Screens {
+public final class Screens {
     private static int shot;
 
     private Screens() {
     }
 
     /** Opens the activity an intent names, as the app starts it. */
-    static Activity open(Intent intent) throws ClassNotFoundException {
+    public static Activity open(Intent intent) throws ClassNotFoundException {
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         Activity activity = Robolectric.buildActivity(type, intent).setup().get();
         settle(1500);
@@ -36,7 +36,7 @@ final class Screens {
     }
 
     /** Extras given as key=value,key=value; key:int=, key:long= and key:boolean= give typed values. */
-    static void putExtras(Intent intent, String spec) {
+    public static void putExtras(Intent intent, String spec) {
         for (String pair : spec.split(",")) {
             int eq = pair.indexOf('=');
             if (eq <= 0) {
@@ -57,7 +57,7 @@ final class Screens {
     }
 
     /** Runs the main looper until the condition holds or the time is up; network replies come on other threads. */
-    static boolean await(BooleanSupplier condition, long millis) {
+    public static boolean await(BooleanSupplier condition, long millis) {
         long end = System.currentTimeMillis() + millis;
         while (true) {
             Shadows.shadowOf(Looper.getMainLooper()).idle();
@@ -75,22 +75,22 @@ final class Screens {
         }
     }
 
-    static void settle(long millis) {
+    public static void settle(long millis) {
         await(() -> false, millis);
         Shadows.shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(millis));
     }
 
-    static Intent awaitNextStarted(Application app, long millis) {
+    public static Intent awaitNextStarted(Application app, long millis) {
         Intent[] next = new Intent[1];
         await(() -> (next[0] = Shadows.shadowOf(app).getNextStartedActivity()) != null, millis);
         return next[0];
     }
 
-    static View view(Activity activity, String idName) {
+    public static View view(Activity activity, String idName) {
         return view(activity.getWindow().getDecorView(), idName);
     }
 
-    static View view(View root, String idName) {
+    public static View view(View root, String idName) {
         int id = root.getResources().getIdentifier(idName, "id", root.getContext().getPackageName());
         View view = root.findViewById(id);
         if (view == null) {
@@ -99,12 +99,12 @@ final class Screens {
         return view;
     }
 
-    static void show(Activity activity) {
+    public static void show(Activity activity) {
         showView(activity.getClass().getName(), activity.getWindow().getDecorView());
     }
 
     /** Prints the screen's visible texts and writes target/screens/NN-name.png. */
-    static void showView(String name, View root) {
+    public static void showView(String name, View root) {
         List<String> texts = new ArrayList<>();
         collectTexts(root, texts);
         System.out.println("screen " + name + ": " + texts);
