@@ -41,9 +41,17 @@ public final class BackendServer {
      * user), add COLL ID [unique,keys [from=to...] |
      * +author], list COLL [keys] [>KIND, joined with that catalogue kind by code], remove COLL
      * [keys], edit COLL [keys], read KIND [keys | +FIELD=COLL] (catalogue), order COLL (stays
-     * unpaid), ok [echo].
-     * A key is a request field, or request=item field, that must match when the request has it, or
-     * field:value, a value the item must hold.
+     * unpaid), health WHAT (watch records, body fat, rope days, friends, step and sign-in rankings: HealthRecords),
+     * community ACTION (dynamics, comments, likes, follows as each reader sees them: CommunityRecords),
+     * coupon KIND (one of the catalogue's, used once), cancel (destroy the account), normal (the
+     * user's courses taken, time and calories logged), idcard COLL (the user's record, else status
+     * 3), notices COLL (new fans from the follows,
+     * other notices as posted), talk COLL (the messages between userId and receiver), talks COLL
+     * (the user's conversations, the last message with each other user), plan COLL (a week of the
+     * user's own course), free KIND (free play by the catalogue's strategies), ok [echo].
+     * A key is a request field, or request=item field, that must match when the request has it
+     * (a list, as an array or comma-separated, matches a list holding all of it or a value among
+     * it), or field:value, a value the item must hold.
      * Forms: first, list, page (PagingDataBean), count, exists, flags (result map), calendar; with
      * .FIELD, first/list/page take that field of each item, and in/wrap/count/flag make an object
      * holding under FIELD the first item, the items, their count or whether any was found.
@@ -67,7 +75,7 @@ public final class BackendServer {
             scyd/user/update-user-target-step | update steps=targetStep |
             scyd/wristband/get-target-step | user | data:first.targetStep
             user/logout | ok |
-            scyd/user/cancel | ok |
+            scyd/user/cancel | cancel |
             thrid/upbind | ok |
             thrid/unbind | ok |
             thrid/update-phone-bind | update newPhoneNumber=phone |
@@ -77,56 +85,56 @@ public final class BackendServer {
             united/order/auth | ok |
             united/order/auth/more | ok |
             scyd/migration/migrate-boss-order-status | ok |
-            ssg/antiaddiction/idcard-authentication-query | list idCards userId | data:first
+            ssg/antiaddiction/idcard-authentication-query | idcard idCards | data:first
             ssg/antiaddiction/idcard-authentication | add idCards id userId | data:first
             scyd/wallet/get-wallet | read wallet | data:first
             scyd/reward/get-reward | read reward | data:first
             scyd/reward/cash-out | ok |
             scyd/gift/get-unread-count | list userGifts userId | data:count
             scyd/gift/update-use-gift | ok |
-            scyd/gift/list-user-gift-by-status | list userGifts userId,status=orderStatus | data:list
+            scyd/gift/list-user-gift-by-status | list userGifts userId,useStatus=orderStatus | data:list
             scyd/gift/received-gift | add userGifts id | data:first.id
-            scyd/gift/use-gift | edit userGifts id | data:first.id
-            ssg/gift/fill-contact | edit userGifts id | data:first.id
-            ssg/gift/list-by-category | read gifts | data:list
+            scyd/gift/use-gift | edit userGifts id orderStatus:used updateTime:now | data:first.id
+            ssg/gift/fill-contact | edit userGifts giftUserId=id | data:first.id
+            ssg/gift/list-by-category | read gifts categoryCode | data:list
             ssg/gift/list-gift | read gifts | data:list
-            ssg/gift/details | read gifts code | data:first
-            ssg/gift/exchange-gift | add userGifts id | data:first
+            ssg/gift/details | read gifts giftCode=code | data:first
+            ssg/gift/exchange-gift | exchange userGifts | data:first
             ssg/gift/get-exchanged-count | list userGifts userId | data:count
-            ssg/integral/get-integral | read integral | data:first
-            ssg/integral/get-integral-log-by-page | list integralLogs userId | data:page
+            ssg/integral/get-integral | points | data:first
+            ssg/integral/get-integral-log-by-page | list integralLogs userId,type=operation | data:page
             scyd/page/mobile-my-vip-page | list vips userId | data:list
             scyd/page/my-vip-period-page | list vips userId | data:list
-            scyd/bill/get-bill-list | list bills userId | data:page
+            scyd/bill/get-bill-list | list bills userId,billType,groupType | data:page
             scyd/bill/get-bill-detail | list bills id | data:first
             scyd/invitation/my | ok |
             ssg/feedback/report | add feedback id | data:first.id
             ssg/feedback/upload-score-image | add feedback id | data:first.id
             ssg/feedback/inform | add feedback id | data:first.id
             ssg/feedback/appeal | add feedback id | data:first.id
-            ssg/groupcoupon/verify | ok |
+            ssg/groupcoupon/verify | coupon coupons |
             isg/oss/get-cdn-sts-info | ok |
             isg/oss/get-video-info | read videos code | data:first.url
             isg/oss/file-upload | add files path | data:first
-            scyd/training/search | read courses | data:page
-            gsg/content/push-tag | read courses | data:page
+            scyd/training/search | read trainings tagCode=tags | data:page
+            gsg/content/push-tag | read actions list=tags | data:page
             scyd/course/get-top-by-tag | read topByTag | data:first
             gsg/contentpkg/search | read relatedCourses | data:first
-            gsg/contentpkg/push-tag | read courses | data:page
+            gsg/contentpkg/push-tag | read courses list=tags | data:page
             scyd/course/add-practice-course | add practiceCourses id userId,code=courseCode code=courseCode name=courseName image=phoneImage | data:first.id
             scyd/course/delete-practice-course | remove practiceCourses userId,code=courseCode |
             scyd/course/get-practice-course-list | list practiceCourses userId,type | data:list
-            gsg/content/batch-get-url | read videos | data:list
+            gsg/content/batch-get-url | read videos code | data:list
             ssg/mp/play-url-decryption | ok playUrl | data:first.playUrl
             scyd/favorite/list-gym | list favorites userId,type:gym >gyms | data:page
             isg/cache/delete | ok |
             isg/cache/set | ok |
             isg/log/vod/update-last | ok |
             isg/log/vod | add vodLogs id |
-            ssg/playrecord/get-play-record | list playRecords userId,code | data:first
+            ssg/playrecord/get-play-record | list playRecords userId,objectCode | data:first
             ssg/playrecord/add-play-record | add playRecords id | data:first.id
-            scyd/contentpkg/details | read courseDetail | data:first
-            scyd/training/details | read trainingDetail | data:first
+            scyd/contentpkg/details | read courseDetails code | data:first
+            scyd/training/details | read trainingDetails code | data:first
             scyd/training/add-training-count | add courseRecords id | data:first.id
             scyd/course/add-course-vod-num | add courseRecords id | data:first.id
             scyd/course/add-course-record | add courseRecords id | data:first.id
@@ -136,10 +144,10 @@ public final class BackendServer {
             ssg/mall/order/get-order-status-by-no | list orders orderNo | data:first.status
             ssg/mall/order/place-order | order orders | data:first
             ssg/mall/order/get-order-by-no | list orders orderNo | data:first
-            ssg/mall/order/set-received | edit orders orderNo | data:first.orderNo
-            ssg/mall/comment/add-comment | add productComments id | data:first.id
+            ssg/mall/order/set-received | edit orders orderNo status:received receiveTime:now | data:first.orderNo
+            ssg/mall/comment/add-comment | add productComments id @orders:orderNo:hasComment | data:first.id
             ssg/mall/product/get-product-by-code | read products code | data:first
-            ssg/mall/product/list-product-by-catalog | read products | data:page
+            ssg/mall/product/list-product-by-catalog | read products catalogCode | data:page
             ssg/mall/product/get-sku-by-codelist | read skus | data:list
             scyd/page/mobile-order-page | read vipPage | data:first
             scyd/page/mobile-recharge-page-place-order | read topUpPage | data:first
@@ -148,7 +156,7 @@ public final class BackendServer {
             scyd/orders/is-contract-valid | list autoRenew userId | data:exists
             order/weixin/cancel-contract-by-order-id | remove autoRenew orderId |
             scyd/data/add-data-log | add dataLogs id | data:first.id
-            scyd/data/get-normal-data | list courseRecords userId | data:count.courseCount
+            scyd/data/get-normal-data | normal | data:first
             isg/log/button | ok |
             isg/log/access | ok |
             isg/log/device-startup | ok |
@@ -160,59 +168,59 @@ public final class BackendServer {
             gsg/activity/get-join-list | list activityJoins userId | data:list
             scyd/wristband/add-data | add watchSyncs id | data:count.syncs
             scyd/wristband/get-last-sync-time | list watchSyncs userId | data:count.syncs
-            scyd/wristband/get-home-page-data | read watchHome | data:first
+            scyd/wristband/get-home-page-data | health home | data:first
             scyd/wristband/get-recent-data | read watchRecent | data:first
-            scyd/wristband/get-calendar-data | read watchCalendar | data:first
-            scyd/wristband/get-step-ranking-list | read stepRanking | data:first
-            scyd/wristband/get-step-data | read watchSteps | data:first
-            scyd/wristband/get-sleep-data | read watchSleep | data:first
-            scyd/wristband/get-rate-pressure-oxygen-data | read watchBody | data:first
-            scyd/wristband/get-body-temperature | read watchTemperature | data:first
-            scyd/wristband/add-like-for-step | add stepLikes id userId,likedUserId |
+            scyd/wristband/get-calendar-data | health calendar | data:first
+            scyd/wristband/get-step-ranking-list | health steps | data:first
+            scyd/wristband/get-step-data | health step | data:first
+            scyd/wristband/get-sleep-data | health sleep | data:first
+            scyd/wristband/get-rate-pressure-oxygen-data | health body | data:first
+            scyd/wristband/get-body-temperature | health temperature | data:first
+            scyd/wristband/add-like-for-step | add stepLikes id userId,code |
             scyd/wristband/create-dial | add dials scydDialId | data:first.scydDialId
             scyd/wristband/list-dial | list dials userId | data:list
             scyd/wristband/delete-dial | remove dials scydDialId |
             scyd/device/get-bind-by-mac | list devices mac | data:flag.isBind
-            scyd/device/add-bind | add devices bindId mac |
+            scyd/device/add-bind | add devices id mac userId=bindId |
             scyd/device/remove-bind | remove devices mac |
-            scyd/device/list-bind-device | list devices userId,type | data:list
+            scyd/device/list-bind-device | list devices userId=bindId,type | data:list
             scyd/rope/save | add ropeRecords id | data:first
-            scyd/rope/list | list ropeRecords userId | data:wrap.ropeRecords
-            scyd/rope/today-statistics | list ropeRecords userId | data:first
+            scyd/rope/list | health ropeDay | data:first
+            scyd/rope/today-statistics | health ropeDay | data:first
             scyd/accesscard/check-auth | list vips userId | data:exists
             scyd/accesscard/create-access-qrcode | add accessCodes qrCodeInfo | data:first
             scyd/accesscard/get-online-user-count | list accessScans gymCode | data:count
             scyd/accesscard/get-scan-result | list accessScans userId | data:first
             ssg/sign/add-sign | add signs id | data:first
-            scyd/sign/top | read signRanking | data:first
+            scyd/sign/top | health signs | data:first
             scyd/sign/get-sign-calendar-table | list signs userId,code | data:calendar
-            scyd/page/details | read pages | data:list
+            scyd/page/details | read pages code | data:list
             gsg/creator/details | read coaches code | data:first
-            scyd/concern/get-course-list | read courses | data:list
+            scyd/concern/get-course-list | read courses code=creator | data:list
             scyd/page/mobile-home | read trainingHome +userCourseList=practiceCourses | data:first
-            gsg/creator/get-by-tag | read coaches | data:page
+            gsg/creator/get-by-tag | read coaches tagCode=tags | data:page
             scyd/concern/is-concerned | list concerns userId | data:flags
             scyd/concern/add-concern | add concerns id userId,code |
             scyd/concern/remove-concern | remove concerns userId,code |
             scyd/concern/list-concern | list concerns userId,type | data:page
             ssg/friend/search-user | user keyword | data:first
-            ssg/friend/send-friend-request-message | add friendRequests id userId,friendId | data:first.id
-            ssg/friend/list-friend | list friends userId | data:list
-            ssg/friend/list-friend-request-message | list friendRequests userId=friendId | data:list
-            ssg/friend/handle-friend-request | edit friendRequests id | data:first.id
-            ssg/friend/unread-friend-request-message-number | list friendRequests userId=friendId | data:count
-            ssg/friend/read-friend-request-message | edit friendRequests id | data:first.id
-            ssg/friend/delete-friend-request-message | remove friendRequests id |
+            ssg/friend/send-friend-request-message | health friendSend | data:first
+            ssg/friend/list-friend | health friendList | data:first
+            ssg/friend/list-friend-request-message | health friendRequests | data:first
+            ssg/friend/handle-friend-request | health friendHandle | data:first
+            ssg/friend/unread-friend-request-message-number | health friendUnread | data:first
+            ssg/friend/read-friend-request-message | health friendRead | data:first
+            ssg/friend/delete-friend-request-message | remove friendRequests messageId |
             ssg/friend/remark-friend | edit friends userId,friendId | data:first.friendId
             ssg/friend/delete-friend | remove friends userId,friendId |
             ssg/emoji/list-all | read emojis | data:list
             ssg/friend/check-sensitive-string | ok | data:exists
-            scyd/productmessage/list | list messages userId | data:page
+            scyd/productmessage/list | notices messages | data:page
             scyd/productmessage/message-read | ok |
             scyd/productmessage/delete | remove messages id |
             scyd/productmessage/new-count | read newMessages | data:first
-            scyd/productmessage/chat-sys-list | list messages userId | data:list
-            scyd/chat/get-chatting-records | list chats userId,friendId | data:page
+            scyd/productmessage/chat-sys-list | talks chats | data:list
+            scyd/chat/get-chatting-records | talk chats | data:page
             scyd/chat/send | add chats id | data:first.id
             ssg/chat/delete-chat-records | remove chats userId,friendId |
             ssg/chat/get-chat-setting | list chatSettings userId,friendId | data:first
@@ -224,31 +232,31 @@ public final class BackendServer {
             ssg/like/add-like | add likes id userId,code,type |
             ssg/like/check-like | list likes userId,type | data:flags
             gsg/auth/auth | ok |
-            scyd/customization/add-action-course | add actionCourses id | data:list
-            scyd/customization/get-action-course | list actionCourses userId,id | data:list
-            scyd/customization/update-action-course | edit actionCourses id | data:count
-            scyd/customization/delete-action-course | remove actionCourses id |
+            scyd/customization/add-action-course | plan actionCourses | data:list
+            scyd/customization/get-action-course | list actionCourses userId | data:list
+            scyd/customization/update-action-course | edit actionCourses courseRecordId | data:count
+            scyd/customization/delete-action-course | remove actionCourses userId |
             scyd/customization/get-action-course-statistic | list actionCourses userId | data:count.totalDays
             scyd/community/add-community | add dynamics dynamicId +author | data:first
-            scyd/community/add-community-oper | add opers commentId +author | data:first.commentId
+            scyd/community/add-community-oper | community oper | data:first.commentId
             scyd/community/update-community-status | edit dynamics dynamicId | data:first.dynamicId
             scyd/community/delete-comment | remove opers commentId |
             scyd/community/comment-add-like | add commentLikes id userId,commentId |
             scyd/community/comment-cancel-like | remove commentLikes userId,commentId |
-            scyd/community/get-community-detail | list dynamics dynamicId | data:in.dynamic
+            scyd/community/get-community-detail | community feed | data:in.dynamic
             scyd/community/follow | add follows id userId,fansId |
             scyd/community/unfollow | remove follows userId,fansId |
             scyd/community/check-follow | list follows userId,fansId | data:exists
             scyd/community/get-dynamic-user-data | list follows userId | data:count.fansCount
-            scyd/community/list-fans | list follows userId | data:page
-            scyd/community/list-follow-user | list follows fansId | data:page
-            scyd/community/list-community-dynamic | list dynamics userId | data:page
+            scyd/community/list-fans | community users userId fansId | data:page
+            scyd/community/list-follow-user | community users fansId userId | data:page
+            scyd/community/list-community-dynamic | community feed | data:page
             scyd/community/list-community-photo | list dynamics userId | data:page.imageUrl
-            scyd/community/list-community-by-topic | list dynamics topicCode | data:page
-            scyd/community/get-community | list dynamics | data:page
-            scyd/community/list-dynamic-comment | list opers dynamicId,operType:comment | data:page
-            scyd/community/get-comment-count | list opers dynamicId,operType:comment | data:count
-            scyd/community/get-user-community-home | user | data:first
+            scyd/community/list-community-by-topic | community feed | data:page
+            scyd/community/get-community | community feed | data:page
+            scyd/community/list-dynamic-comment | community comments | data:page
+            scyd/community/get-comment-count | list opers dynamicId | data:count
+            scyd/community/get-user-community-home | community home | data:first
             scyd/favorite/list-favorite-dynamic | list favorites userId,type:dynamic | data:page
             ssg/topic/list-topic | read topics | data:list
             ssg/topic/detail-by-name | read topics name | data:first
@@ -269,11 +277,11 @@ public final class BackendServer {
             scyd/gym-staff/get-manager | list managers userId | data:first
             scyd/gym-staff/get-manager-by-userid | list managers userId | data:first
             scyd/bodyfat/add-data | add bodyFat id | data:first
-            scyd/bodyfat/get-bodyfat-data-by-time | list bodyFat userId | data:count.scaleCount
+            scyd/bodyfat/get-bodyfat-data-by-time | health bodyFatSummary | data:first
             scyd/bodyfat/get-bodyfat-data | list bodyFat userId | data:count.scaleCount
             scyd/bodyfat/has-body-fat-record | list bodyFat userId | data:exists
-            scyd/bodyfat/get-bodyfat-statistic-data-list | list bodyFat userId | data:list
-            scyd/bodyfat/get-data-detail | list bodyFat id | data:in.scydBodyFatRecord
+            scyd/bodyfat/get-bodyfat-statistic-data-list | health bodyFatTrend | data:first
+            scyd/bodyfat/get-data-detail | health bodyFatDetail | data:first
             scyd/bodyfat/delete-data | remove bodyFat id |
             scyd/bodyfat/get-self-ranking | list bodyFat userId | data:count.total
             scyd/bodyfat/get-body-fat-data-list | list bodyFat userId | data:page
@@ -285,13 +293,13 @@ public final class BackendServer {
             ssg/article/list-by-category | read articles | data:page
             ssg/article/add-like | add likes id userId,code | data:first
             ssg/article/remvoe-like | remove likes userId,code |
-            ssg/article/is-offline | ok |
+            ssg/article/is-offline | read articles articleCode=code | data:first.status
             ssg/ebook/details | read ebooks code | data:first
             partner-api/tianmap/normal/search | read places | pois:list
             partner-api/tianmap/location/geocoder | read geocoder | data:first
             isg/util/get-server-time | time | data:first
             isg/util/get-client-ip | ok |
-            gsg/app/check-apk-upgrade | ok |
+            gsg/app/check-apk-upgrade | read apkUpgrade | data:first
             gsg/app/get-apk-info | read apkInfo | data:first
             gsg/app/valid-startup | read startup | data:first
             gsg/user/add-contact-info | add contacts id |
@@ -299,7 +307,7 @@ public final class BackendServer {
             gsg/user/update-contact-info | edit contacts userContactId=id |
             gsg/user/delete-contact-info | remove contacts userContactId=id |
             gsg/free-strategy/list | read freeStrategies | data:list
-            gsg/free-strategy/execute | read freeStrategyResult | data:first
+            gsg/free-strategy/execute | free freeStrategies | data:first
             """;
 
     private static final Gson GSON = new Gson();
@@ -345,6 +353,57 @@ public final class BackendServer {
         return codes.get(phone);
     }
 
+    /** The records kept under a collection's name (feedback, dynamics, opers ...), newest first. */
+    public synchronized List<JsonObject> records(String name) {
+        return new ArrayList<>(collection(name));
+    }
+
+    /**
+     * Confirms an order's payment, as the payment service would (only a test calls it): the order
+     * is paid, the user's bill shows it, and a membership bought starts now.
+     */
+    public synchronized void pay(String orderNo) {
+        for (JsonObject order : collection("orders")) {
+            if (!text(order, "orderNo").equals(orderNo)) {
+                continue;
+            }
+            order.addProperty("status", "paid");
+            order.addProperty("payTime", now());
+            JsonObject sku = sku(text(order, "skuCode"));
+            JsonObject bill = new JsonObject();
+            bill.addProperty("id", nextId());
+            bill.add("userId", order.get("userId"));
+            bill.add("billName", sku == null ? order.get("groupName") : sku.get("name"));
+            bill.addProperty("billAmount", sku == null ? number(order, "totalPrice", 0) : number(sku, "realPrice", 0) * Math.max(1, number(order, "skuQuantity", 1)));
+            bill.addProperty("billType", text(order, "groupName").equals("recharge") ? "income" : "expend");
+            bill.addProperty("groupType", 0);
+            bill.addProperty("billStatus", "processed");
+            bill.addProperty("createTime", now());
+            collection("bills").add(0, bill);
+            if (text(order, "groupName").equals("vip") && sku != null) {
+                JsonObject vip = new JsonObject();
+                vip.add("userId", order.get("userId"));
+                vip.add("name", sku.get("name"));
+                vip.add("vipType", sku.get("vipType"));
+                vip.addProperty("count", 1);
+                vip.addProperty("beginTime", now());
+                int days = text(sku, "vipType").equals("year") ? 365 : 30;
+                vip.addProperty("expiredTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(System.currentTimeMillis() + days * 86400000L)));
+                collection("vips").add(0, vip);
+            }
+        }
+    }
+
+    /** Ships an order, as the shop does: it becomes delivered, with the time it left. */
+    public synchronized void ship(String orderNo) {
+        for (JsonObject order : collection("orders")) {
+            if (text(order, "orderNo").equals(orderNo)) {
+                order.addProperty("status", "delivered");
+                order.addProperty("deliveryTime", now());
+            }
+        }
+    }
+
     public static void main(String[] args) throws IOException {
         BackendServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
         System.out.println("serving on http://127.0.0.1:" + server.port());
@@ -355,6 +414,16 @@ public final class BackendServer {
         String path = exchange.getRequestURI().getPath().replaceFirst("^/[^/]*/", "");
         String[] rule = rules.get(path);
         byte[] body = exchange.getRequestBody().readAllBytes();
+        java.nio.file.Path file = Paths.get(System.getProperty("health.files", "stubs/server/files"), path.replaceFirst("^files/", ""));
+        if (rule == null && path.startsWith("files/") && Files.isRegularFile(file)) {
+            // a file the app downloads (an upgrade package), sent as it is stored
+            byte[] bytes = Files.readAllBytes(file);
+            exchange.sendResponseHeaders(200, bytes.length);
+            try (OutputStream os = exchange.getResponseBody()) {
+                os.write(bytes);
+            }
+            return;
+        }
         if (rule == null) {
             exchange.sendResponseHeaders(404, -1);
             exchange.close();
@@ -381,7 +450,8 @@ public final class BackendServer {
         synchronized (this) {
             reply = answer(rule[0].split(" "), rule[1], request);
         }
-        byte[] out = GSON.toJson(reply).getBytes(StandardCharsets.UTF_8);
+        // {server} in the catalogue's links stands for this server's own address
+        byte[] out = GSON.toJson(reply).replace("{server}", "http://127.0.0.1:" + port()).getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json;charset=UTF-8");
         exchange.sendResponseHeaders(200, out.length);
         try (OutputStream os = exchange.getResponseBody()) {
@@ -407,6 +477,9 @@ public final class BackendServer {
             case "verify": {
                 String kept = codes.get(text(req, "phoneNumber"));
                 code = kept == null ? 501 : kept.equals(text(req, "verifyCode")) ? 0 : 502;
+                if (code == 0) {
+                    codes.remove(text(req, "phoneNumber")); // a code is used once
+                }
                 break;
             }
             case "account": {
@@ -415,6 +488,8 @@ public final class BackendServer {
                 user.addProperty("uid", uid);
                 user.addProperty("userId", uid);
                 user.addProperty("deviceCode", "device-" + uid);
+                user.addProperty("avatar", ""); // no picture chosen yet
+                user.addProperty("gender", ""); // not chosen yet
                 user.add("thridIds", new JsonObject());
                 users.put(uid, user);
                 found.add(user);
@@ -458,8 +533,9 @@ public final class BackendServer {
             case "token":
                 found.add(new JsonPrimitive(Long.toHexString(random.nextLong())));
                 break;
-            case "time":
-                found.add(new JsonPrimitive(now()));
+            case "time": // in the format asked for, where one is asked
+                found.add(new JsonPrimitive(text(req, "format").isEmpty() ? now()
+                        : new SimpleDateFormat(text(req, "format")).format(new Date())));
                 break;
             case "user":
             case "update": {
@@ -481,7 +557,7 @@ public final class BackendServer {
             }
             case "add": {
                 List<JsonObject> items = collection(coll);
-                if (kind.length > 3 && !kind[3].startsWith("+") && !matching(items, kind[3], req).isEmpty()) {
+                if (kind.length > 3 && !kind[3].matches("[+@].*") && !matching(items, kind[3], req).isEmpty()) {
                     code = 27001; // already there
                     break;
                 }
@@ -493,6 +569,7 @@ public final class BackendServer {
                 item.addProperty(kind[2], nextId());
                 item.addProperty("addTime", now());
                 item.addProperty("pointTime", now());
+                item.addProperty("updateTime", now());
                 JsonObject author = users.get(text(req, "userId"));
                 if (kind[kind.length - 1].equals("+author") && author != null) {
                     // the poster's name and picture, as the lists show them
@@ -505,6 +582,12 @@ public final class BackendServer {
                 }
                 items.add(0, item);
                 found.add(item);
+                for (String arg : kind) {
+                    if (arg.startsWith("@")) { // @COLL:KEY:FIELD, the items of COLL with the request's KEY get FIELD set
+                        String[] mark = arg.substring(1).split(":");
+                        matching(collection(mark[0]), mark[1], req).forEach(hit -> hit.addProperty(mark[2], true));
+                    }
+                }
                 break;
             }
             case "order": {
@@ -513,6 +596,24 @@ public final class BackendServer {
                 order.addProperty("orderNo", nextId());
                 order.addProperty("orderTime", now());
                 order.addProperty("status", "unpaid");
+                if (!order.has("userId")) {
+                    order.add("userId", req.get("clientId"));
+                }
+                JsonObject sku = sku(text(req, "skuCode"));
+                if (sku != null) {
+                    // the order's line: the sku at its price, times the quantity asked
+                    int quantity = Math.max(1, number(req, "skuQuantity", 1));
+                    JsonObject line = new JsonObject();
+                    line.add("skuCode", sku.get("code"));
+                    line.add("skuName", sku.get("name"));
+                    line.add("skuImage", sku.get("thumbImage"));
+                    line.addProperty("skuQuantity", quantity);
+                    line.addProperty("totalPrice", number(sku, "realPrice", 0) * quantity);
+                    JsonArray lines = new JsonArray();
+                    lines.add(line);
+                    order.add("orderLineList", lines);
+                    order.add("totalPrice", line.get("totalPrice"));
+                }
                 collection(coll).add(0, order);
                 JsonObject sdk = new JsonObject();
                 sdk.addProperty("orderId", order.get("orderNo").getAsString());
@@ -534,6 +635,10 @@ public final class BackendServer {
                     for (JsonObject hit : hits) {
                         req.entrySet().forEach(field -> hit.add(field.getKey(), field.getValue()));
                         hit.remove("appCode");
+                        for (int i = 3; i < kind.length; i++) { // NAME:VALUE, a value set (now: the time)
+                            String[] set = kind[i].split(":", 2);
+                            hit.addProperty(set[0], set[1].equals("now") ? now() : set[1]);
+                        }
                     }
                 }
                 for (JsonObject hit : hits) {
@@ -546,7 +651,12 @@ public final class BackendServer {
                 if (data != null && data.isJsonArray()) {
                     List<JsonObject> items = new ArrayList<>();
                     data.getAsJsonArray().forEach(e -> items.add(e.getAsJsonObject()));
-                    found.addAll(matching(items, kind.length > 2 ? kind[2] : "", req));
+                    List<JsonObject> hits = matching(items, kind.length > 2 ? kind[2] : "", req);
+                    if (hits.isEmpty() && kind.length > 2) {
+                        // nothing under the code asked: the kind's default items, those with no code
+                        items.stream().filter(item -> text(item, "code").isEmpty()).forEach(hits::add);
+                    }
+                    found.addAll(hits);
                 } else if (data != null) {
                     // +FIELD=COLL adds the user's own items of that collection to the object read
                     JsonObject copy = data.getAsJsonObject().deepCopy();
@@ -558,6 +668,215 @@ public final class BackendServer {
                     }
                     found.add(copy);
                 }
+                break;
+            }
+            case "health":
+                // the answers built from the health records (HealthRecords)
+                JsonElement got = coll.startsWith("friend") ? HealthRecords.friends(coll, req, collection("friendRequests"), collection("friends"))
+                        : coll.equals("steps") ? HealthRecords.stepRanking(req, collection("watchSyncs"), collection("stepLikes"), users)
+                        : coll.equals("signs") ? HealthRecords.signRanking(req, collection("signs"), users)
+                        : coll.startsWith("bodyFat") ? HealthRecords.bodyFat(coll, req, collection("bodyFat"))
+                        : coll.equals("ropeDay") ? HealthRecords.ropeDay(req, collection("ropeRecords"))
+                        : coll.equals("calendar") ? HealthRecords.calendar(req, collection("watchSyncs"), collection("ropeRecords"))
+                        : HealthRecords.watch(coll, req, collection("watchSyncs"), users.get(text(req, "userId")));
+                if (got != null && got.isJsonObject() && got.getAsJsonObject().has("refused")) {
+                    code = got.getAsJsonObject().get("refused").getAsInt();
+                } else {
+                    found.add(got);
+                }
+                break;
+            case "points": {
+                JsonObject points = new JsonObject();
+                points.addProperty("count", points(req));
+                found.add(points);
+                break;
+            }
+            case "exchange": {
+                // a gift for points: refused when the points do not reach its price
+                JsonObject gift = null;
+                for (JsonElement e : catalogue.getAsJsonArray("gifts")) {
+                    gift = text(e.getAsJsonObject(), "code").equals(text(req, "giftCode")) ? e.getAsJsonObject() : gift;
+                }
+                int balance = points(req);
+                int price = gift == null || text(req, "free").equals("true") ? 0 : number(gift, "integral", 0);
+                if (gift == null || price > balance) {
+                    code = gift == null ? 27002 : 10401;
+                    break;
+                }
+                JsonObject item = new JsonObject();
+                item.addProperty("id", nextId());
+                for (String name : new String[]{"userId", "giftCode", "realName", "phone", "address"}) {
+                    item.add(name, req.get(name));
+                }
+                item.add("giftName", gift.get("name"));
+                item.add("imageUrl", gift.get("imageUrl"));
+                item.add("giftType", gift.get("type"));
+                item.add("giftAmount", gift.get("giftAmount"));
+                item.addProperty("payGiftPrice", price);
+                item.addProperty("orderStatus", "waiting");
+                item.addProperty("addTime", now());
+                item.addProperty("updateTime", now());
+                item.addProperty("expireTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(System.currentTimeMillis() + 30L * 86400000)));
+                collection(coll).add(0, item);
+                if (price > 0) {
+                    JsonObject log = new JsonObject();
+                    log.add("userId", req.get("userId"));
+                    log.addProperty("count", String.valueOf(-price));
+                    log.addProperty("operation", "decr");
+                    log.add("description", gift.get("name"));
+                    log.addProperty("addTime", now());
+                    collection("integralLogs").add(0, log);
+                }
+                JsonObject exchanged = new JsonObject();
+                exchanged.addProperty("integral", balance - price);
+                exchanged.add("giftUserId", item.get("id"));
+                exchanged.add("expireTime", item.get("expireTime"));
+                found.add(exchanged);
+                break;
+            }
+            case "community":
+                code = CommunityRecords.answer(kind, req, found, this::collection, users, catalogue, this::nextId, now());
+                break;
+            case "coupon": { // a group-buy coupon: one of the catalogue's, each used once
+                boolean known = false;
+                for (JsonElement e : catalogue.getAsJsonArray(coll)) {
+                    known |= text(e.getAsJsonObject(), "code").equals(text(req, "code"));
+                }
+                if (!known) {
+                    code = 27002;
+                } else if (!matching(collection("couponUses"), "code", req).isEmpty()) {
+                    code = 27001;
+                } else {
+                    collection("couponUses").add(req.deepCopy());
+                }
+                break;
+            }
+            case "cancel": // the account is destroyed
+                code = users.remove(text(req, "userId")) == null ? 1 : 0;
+                break;
+            case "normal": { // the user's totals: courses taken, time and calories of the data logs
+                JsonObject totals = new JsonObject();
+                totals.addProperty("courseCount", matching(collection("courseRecords"), "userId", req).size());
+                for (String name : new String[]{"duration", "calorie"}) {
+                    int sum = 0;
+                    for (JsonObject log : matching(collection("dataLogs"), "userId", req)) {
+                        sum += number(log, name, 0);
+                    }
+                    totals.addProperty(name, sum);
+                }
+                found.add(totals);
+                break;
+            }
+            case "idcard": // the user's ID-card record; without one, status 3 (not authenticated)
+                found.addAll(matching(collection(coll), "userId", req));
+                if (found.isEmpty()) {
+                    JsonObject none = new JsonObject();
+                    none.addProperty("status", 3);
+                    found.add(none);
+                }
+                break;
+            case "notices": { // a user's notices: new fans from the follows, the others as posted
+                String me = text(req, "userId");
+                if (!"fans".equals(text(req, "messageType"))) {
+                    found.addAll(matching(collection(coll), "userId,messageType", req));
+                    break;
+                }
+                for (JsonObject follow : collection("follows")) {
+                    if (me.equals(text(follow, "userId"))) {
+                        String fan = text(follow, "fansId");
+                        JsonObject sender = users.getOrDefault(fan, new JsonObject()).deepCopy();
+                        sender.addProperty("userId", fan);
+                        JsonObject notice = new JsonObject();
+                        notice.add("id", follow.get("id"));
+                        notice.addProperty("messageType", "fans");
+                        notice.addProperty("sender", fan);
+                        notice.addProperty("receiver", me);
+                        notice.add("pointTime", follow.get("addTime"));
+                        notice.add("senderScydUser", sender);
+                        notice.add("scydFans", follow);
+                        JsonObject back = new JsonObject();
+                        back.addProperty("userId", fan);
+                        back.addProperty("fansId", me);
+                        List<JsonObject> followedBack = matching(collection("follows"), "userId,fansId", back);
+                        notice.add("scydFollow", followedBack.isEmpty() ? null : followedBack.get(0));
+                        found.add(notice);
+                    }
+                }
+                break;
+            }
+            case "talk": // the messages between the user and the receiver, both ways, oldest first
+            case "talks": { // the user's conversations: the last message with each other user
+                String me = text(req, "userId");
+                Set<String> seen = new HashSet<>();
+                for (JsonObject m : collection(coll)) {
+                    String other = me.equals(text(m, "userId")) ? text(m, "receiver")
+                            : me.equals(text(m, "receiver")) ? text(m, "userId") : "";
+                    JsonObject row = m.deepCopy();
+                    row.add("sender", m.get("userId"));
+                    if (kind[0].equals("talk") && other.equals(text(req, "receiver"))) {
+                        found.add(0, row);
+                    } else if (kind[0].equals("talks") && !other.isEmpty() && seen.add(other)) {
+                        JsonObject partner = users.getOrDefault(other, new JsonObject());
+                        row.addProperty("sender", other);
+                        row.add("nickname", partner.get("roleName"));
+                        row.add("headUrl", partner.get("avatar"));
+                        row.add("createTime", m.get("addTime"));
+                        found.add(row);
+                    }
+                }
+                break;
+            }
+            case "plan": {
+                // a week of the user's own course from today: training days of the catalogue's
+                // actions, each followed by a rest day; only today's day is open
+                List<JsonObject> days = collection(coll);
+                days.removeAll(matching(days, "userId", req));
+                java.time.LocalDate today = java.time.LocalDate.now();
+                for (int i = 0; i < 7; i++) {
+                    JsonObject day = new JsonObject();
+                    day.addProperty("userId", text(req, "userId"));
+                    day.addProperty("courseRecordId", nextId());
+                    day.addProperty("practiceTime", today.plusDays(i).toString());
+                    day.addProperty("type", i % 2 == 1 ? "break" : "training");
+                    day.addProperty("unlocked", i == 0);
+                    day.addProperty("finished", false);
+                    JsonArray details = new JsonArray();
+                    for (JsonElement e : i % 2 == 1 ? new JsonArray() : catalogue.getAsJsonArray("actions")) {
+                        JsonObject action = e.getAsJsonObject();
+                        JsonObject detail = new JsonObject();
+                        detail.addProperty("contentCode", text(action, "code"));
+                        detail.addProperty("contentName", text(action, "name"));
+                        detail.addProperty("intro", text(action, "description"));
+                        detail.addProperty("image", text(action, "imageUrl"));
+                        detail.addProperty("type", 0);
+                        detail.addProperty("frequency", 12);
+                        detail.addProperty("breakTime", 20);
+                        details.add(detail);
+                    }
+                    day.add("detailList", details);
+                    days.add(day);
+                    found.add(day);
+                }
+                break;
+            }
+            case "free": {
+                // a content plays free when an effective strategy of the catalogue lists it (or
+                // covers all content), for that strategy's duration limit; any other is refused
+                String content = text(req, "contentCode");
+                JsonObject result = new JsonObject();
+                result.addProperty("contentCode", content);
+                result.addProperty("canPlay", false);
+                result.addProperty("duration", 0);
+                for (JsonElement e : catalogue.getAsJsonArray(coll)) {
+                    JsonObject strategy = e.getAsJsonObject();
+                    JsonArray listed = strategy.getAsJsonArray("objectCodeList");
+                    if (strategy.get("effective").getAsBoolean() && ("all".equals(text(strategy, "objectScope"))
+                            || listed != null && listed.contains(new JsonPrimitive(content)))) {
+                        result.addProperty("canPlay", true);
+                        result.addProperty("duration", number(strategy, "durationLimit", 0));
+                    }
+                }
+                found.add(result);
                 break;
             }
             case "ok":
@@ -675,14 +994,31 @@ public final class BackendServer {
                     match &= key.split(":")[1].equals(text(item, key.split(":")[0]));
                     continue;
                 }
-                String wanted = text(req, names[0]);
-                match &= wanted.isEmpty() || wanted.equals(text(item, names[names.length - 1]));
+                // a list (an array or comma-separated text) matches an item whose own list holds
+                // all of it, or whose one value or list is among it
+                Set<String> asked = values(req.get(names[0]));
+                Set<String> held = values(item.get(names[names.length - 1]));
+                match &= asked.isEmpty() || held.containsAll(asked) || (!held.isEmpty() && asked.containsAll(held));
             }
             if (match) {
                 hits.add(item);
             }
         }
         return hits;
+    }
+
+    private static Set<String> values(JsonElement e) {
+        Set<String> out = new HashSet<>();
+        if (e != null && e.isJsonArray()) {
+            e.getAsJsonArray().forEach(v -> out.addAll(values(v)));
+        } else if (e != null && e.isJsonPrimitive()) {
+            for (String v : e.getAsString().split(",")) {
+                if (!v.trim().isEmpty()) {
+                    out.add(v.trim());
+                }
+            }
+        }
+        return out;
     }
 
     /** The catalogue item of that kind with the same code, with the item's own fields over it. */
@@ -707,6 +1043,32 @@ public final class BackendServer {
             }
         }
         return name;
+    }
+
+    /** The user's points: the catalogue's starting points and the user's points log. */
+    private int points(JsonObject req) {
+        int balance = number(catalogue.getAsJsonObject("integral"), "count", 0);
+        for (JsonObject log : matching(collection("integralLogs"), "userId", req)) {
+            balance += number(log, "count", 0);
+        }
+        return balance;
+    }
+
+    /** The sku of that code among the catalogue's products and skus. */
+    private JsonObject sku(String code) {
+        for (JsonElement product : catalogue.getAsJsonArray("products")) {
+            for (JsonElement sku : product.getAsJsonObject().getAsJsonArray("skuList")) {
+                if (text(sku.getAsJsonObject(), "code").equals(code)) {
+                    return sku.getAsJsonObject();
+                }
+            }
+        }
+        for (JsonElement sku : catalogue.getAsJsonArray("skus")) {
+            if (text(sku.getAsJsonObject(), "code").equals(code)) {
+                return sku.getAsJsonObject();
+            }
+        }
+        return null;
     }
 
     private List<JsonObject> collection(String name) {

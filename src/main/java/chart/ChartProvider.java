@@ -1,6 +1,6 @@
 package chart;
 
-import chartdata.ChartData;
+import com.github.mikephil.charting.data.ChartData;
 
 /**
  * Contract every chart provider shares: visible limits, Y range, data.

@@ -55,14 +55,12 @@ public class StoragePaths {
     }
 
     /**
-     * Puts the selection options back to their defaults; directories stay.
+     * Makes the work directories that the editors, the recorder and the exports write into; the
+     * selection options stay as the last start set them, for the screens after the chooser.
      */
     public static void reset() {
-        selectType = MediaSelectType.ALL;
-        maxSelectCount = MAX_PICTURE_COUNT;
-        sendOrigin = false;
-        multiSelect = false;
-        openEditor = false;
-        closeAllPages = false;
+        for (String path : new String[]{dir, cacheDir, tempDir, cutDir, renderDir, videoDir, picturesDir, exportDir}) {
+            new File(path).mkdirs();
+        }
     }
 }

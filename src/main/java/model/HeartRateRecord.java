@@ -46,4 +46,22 @@ public class HeartRateRecord {
     public void setYear(int year) {
         this.year = year;
     }
+
+    public int getHeartRate() {
+        return heartRate;
+    }
+
+    /** The higher of the two pressures read. */
+    public int getSystolic() {
+        return max;
+    }
+
+    public int getDiastolic() {
+        return min;
+    }
+
+    /** The reading's fourth byte, which the day records keep as blood oxygen. */
+    public int getOxygen() {
+        return status;
+    }
 }

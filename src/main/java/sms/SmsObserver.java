@@ -46,7 +46,7 @@ public class SmsObserver extends ContentObserver {
 
         DeviceInfo boundDevice = WatchStatus.boundDevice;
         if (boundDevice == null) return;
-        if (!boundDevice.smsNotifyEnabled) return;
+        if (!boundDevice.smsNotify) return;
 
         if(WatchDataSyncManager.getInstance().isSyncing()){
             return;

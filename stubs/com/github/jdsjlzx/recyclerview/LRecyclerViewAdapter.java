@@ -1,10 +1,12 @@
-// Stand-in for LRecyclerView's wrapping adapter (com.github.jdsjlzx): puts header views before
-// and footer views (then the load-more footer) after the wrapped adapter's items, forwards the
+// Stand-in for LRecyclerView's wrapping adapter (com.github.jdsjlzx): puts the refresh header
+// (position 0, an empty view here) and the header views before and footer views (then the
+// load-more footer) after the wrapped adapter's items, forwards the
 // wrapped adapter's changes and reports item clicks with the wrapped adapter's positions.
 package com.github.jdsjlzx.recyclerview;
 
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -21,6 +23,7 @@ public class LRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.View
     private static final int TYPE_HEADER_BASE = 100000;
     private static final int TYPE_FOOTER_BASE = 200000;
     private static final int TYPE_LOAD_MORE = 300000;
+    private static final int TYPE_REFRESH_HEADER = 400000;
 
     private final RecyclerView.Adapter innerAdapter;
     private final List<View> headerViews = new ArrayList<>();
@@ -38,22 +41,22 @@ public class LRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.View
 
             @Override
             public void onItemRangeChanged(int positionStart, int itemCount) {
-                notifyItemRangeChanged(positionStart + getHeaderViewsCount(), itemCount);
+                notifyItemRangeChanged(positionStart + lead(), itemCount);
             }
 
             @Override
             public void onItemRangeChanged(int positionStart, int itemCount, Object payload) {
-                notifyItemRangeChanged(positionStart + getHeaderViewsCount(), itemCount, payload);
+                notifyItemRangeChanged(positionStart + lead(), itemCount, payload);
             }
 
             @Override
             public void onItemRangeInserted(int positionStart, int itemCount) {
-                notifyItemRangeInserted(positionStart + getHeaderViewsCount(), itemCount);
+                notifyItemRangeInserted(positionStart + lead(), itemCount);
             }
 
             @Override
             public void onItemRangeRemoved(int positionStart, int itemCount) {
-                notifyItemRangeRemoved(positionStart + getHeaderViewsCount(), itemCount);
+                notifyItemRangeRemoved(positionStart + lead(), itemCount);
             }
 
             @Override
@@ -103,16 +106,21 @@ public class LRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.View
         return footerViews.size();
     }
 
+    /** The positions before the wrapped adapter's items: the refresh header and the header views. */
+    private int lead() {
+        return 1 + headerViews.size();
+    }
+
     public boolean isRefreshHeader(int position) {
-        return false;
+        return position == 0;
     }
 
     public boolean isHeader(int position) {
-        return position >= 0 && position < headerViews.size();
+        return position >= 1 && position < lead();
     }
 
     public boolean isFooter(int position) {
-        int first = headerViews.size() + innerAdapter.getItemCount();
+        int first = lead() + innerAdapter.getItemCount();
         return position >= first && position < getItemCount();
     }
 
@@ -121,7 +129,7 @@ public class LRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.View
      * otherwise the wrapped adapter's position into the adapter position.
      */
     public int getAdapterPosition(boolean isCallback, int position) {
-        return isCallback ? position - headerViews.size() : position + headerViews.size();
+        return isCallback ? position - lead() : position + lead();
     }
 
     public void setOnItemClickListener(OnItemClickListener listener) {
@@ -130,16 +138,19 @@ public class LRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.View
 
     @Override
     public int getItemCount() {
-        return headerViews.size() + innerAdapter.getItemCount() + footerViews.size()
+        return lead() + innerAdapter.getItemCount() + footerViews.size()
                 + (loadMoreView != null ? 1 : 0);
     }
 
     @Override
     public int getItemViewType(int position) {
-        if (isHeader(position)) {
-            return TYPE_HEADER_BASE + position;
+        if (isRefreshHeader(position)) {
+            return TYPE_REFRESH_HEADER;
         }
-        int inner = position - headerViews.size();
+        if (isHeader(position)) {
+            return TYPE_HEADER_BASE + position - 1;
+        }
+        int inner = position - lead();
         if (inner < innerAdapter.getItemCount()) {
             return innerAdapter.getItemViewType(inner);
         }
@@ -149,7 +160,7 @@ public class LRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.View
 
     @Override
     public long getItemId(int position) {
-        int inner = position - headerViews.size();
+        int inner = position - lead();
         if (hasStableIds() && inner >= 0 && inner < innerAdapter.getItemCount()) {
             return innerAdapter.getItemId(inner);
         }
@@ -160,7 +171,10 @@ public class LRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.View
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View fixed = null;
-        if (viewType >= TYPE_HEADER_BASE && viewType < TYPE_HEADER_BASE + headerViews.size()) {
+        if (viewType == TYPE_REFRESH_HEADER) {
+            fixed = new View(parent.getContext());
+            fixed.setLayoutParams(new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, 0));
+        } else if (viewType >= TYPE_HEADER_BASE && viewType < TYPE_HEADER_BASE + headerViews.size()) {
             fixed = headerViews.get(viewType - TYPE_HEADER_BASE);
         } else if (viewType >= TYPE_FOOTER_BASE && viewType < TYPE_FOOTER_BASE + footerViews.size()) {
             fixed = footerViews.get(viewType - TYPE_FOOTER_BASE);
@@ -168,10 +182,17 @@ public class LRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.View
             fixed = loadMoreView;
         }
         if (fixed != null) {
+            // Each holder gets a frame of its own around the one fixed view, so that a second
+            // holder of the same type (a change animation) takes the view from the first frame
+            // instead of from the list while it lays out.
             if (fixed.getParent() instanceof ViewGroup) {
                 ((ViewGroup) fixed.getParent()).removeView(fixed);
             }
-            return new RecyclerView.ViewHolder(fixed) {
+            FrameLayout frame = new FrameLayout(parent.getContext());
+            frame.setLayoutParams(new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT,
+                    RecyclerView.LayoutParams.WRAP_CONTENT));
+            frame.addView(fixed);
+            return new RecyclerView.ViewHolder(frame) {
             };
         }
         return innerAdapter.onCreateViewHolder(parent, viewType);
@@ -184,21 +205,21 @@ public class LRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.View
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position, @NonNull List<Object> payloads) {
-        final int inner = position - headerViews.size();
+        final int inner = position - lead();
         if (inner < 0 || inner >= innerAdapter.getItemCount()) {
             return;
         }
         innerAdapter.onBindViewHolder(holder, inner, payloads);
         if (onItemClickListener != null) {
             holder.itemView.setOnClickListener(v -> {
-                int current = holder.getAdapterPosition() - headerViews.size();
+                int current = holder.getAdapterPosition() - lead();
                 onItemClickListener.onItemClick(v, current >= 0 ? current : inner);
             });
         }
     }
 
     private boolean isInner(RecyclerView.ViewHolder holder) {
-        int position = holder.getLayoutPosition() - headerViews.size();
+        int position = holder.getLayoutPosition() - lead();
         return position >= 0 && position < innerAdapter.getItemCount();
     }
 
@@ -226,7 +247,7 @@ public class LRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.View
             grid.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
                 @Override
                 public int getSpanSize(int position) {
-                    int inner = position - headerViews.size();
+                    int inner = position - lead();
                     if (inner < 0 || inner >= innerAdapter.getItemCount()) {
                         return grid.getSpanCount();
                     }

@@ -1,6 +1,10 @@
 package com.torrono.mobile.health;
 
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
@@ -12,8 +16,10 @@ import androidx.fragment.app.FragmentTransaction;
 import com.torrono.mobile.health.base.BaseButterKnifeActivity;
 import com.torrono.mobile.health.bean.event.HomeFragmentSwitchEvent;
 import com.torrono.mobile.health.bean.event.JumpEvent;
-import com.torrono.mobile.health.data.watch.WatchFragment;
+import com.torrono.mobile.health.bean.event.StartSMSObserveEvent;
+import com.torrono.mobile.health.data.DataFragment;
 import com.torrono.mobile.health.module.mine.MineFragment;
+import com.torrono.mobile.health.service.LoopService;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -22,6 +28,7 @@ import app.discover.DiscoverFragment;
 import app.dispatch.IntentRouter;
 import app.home.HomeFragment;
 import dynamic.MoodHomeFragment;
+import sms.SmsObserver;
 
 /**
  * 主页：首页、数据、发现、动态、我的五个标签页
@@ -44,12 +51,15 @@ public class MainActivity extends BaseButterKnifeActivity {
 
     private final Fragment[] fragments = new Fragment[5];
     private int currentTab = -1;
+    private SmsObserver smsObserver;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentViewAndBind(R.layout.activity_main);
         selectTab(TAB_HOME);
+        // 登录后轮询登录状态，账号被禁用时由 BaseActivity 停止
+        startService(new Intent(this, LoopService.class));
         // 启动页留下的待跳转页面在主页打开
         if (!TextUtils.isEmpty(IntentRouter.pendingTarget)) {
             IntentRouter.open(this, IntentRouter.pendingTarget, IntentRouter.pendingExtra, false);
@@ -108,7 +118,7 @@ public class MainActivity extends BaseButterKnifeActivity {
     private Fragment createFragment(int tab) {
         switch (tab) {
             case TAB_DATA:
-                return WatchFragment.newInstance();
+                return DataFragment.newInstance();
             case TAB_DISCOVER:
                 return DiscoverFragment.newInstance();
             case TAB_DYNAMIC:
@@ -136,5 +146,25 @@ public class MainActivity extends BaseButterKnifeActivity {
         if (TextUtils.equals("mb_discover_mall_column", event.pageCode)) {
             selectTab(TAB_DISCOVER);
         }
+    }
+
+    /**
+     * 手表的短信提醒打开后开始监听短信，新短信由 SmsObserver 转发到手表
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onStartSmsObserve(StartSMSObserveEvent event) {
+        if (smsObserver == null) {
+            smsObserver = new SmsObserver(this, new Handler(Looper.getMainLooper()));
+            getContentResolver().registerContentObserver(Uri.parse("content://sms/"), true, smsObserver);
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (smsObserver != null) {
+            getContentResolver().unregisterContentObserver(smsObserver);
+            smsObserver = null;
+        }
+        super.onDestroy();
     }
 }

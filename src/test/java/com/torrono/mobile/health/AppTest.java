@@ -43,19 +43,43 @@ public abstract class AppTest {
     protected static final String PHONE = "13800138000";
 
     protected static BackendServer server;
+    private static int port;
 
+    /**
+     * The application reads the server's address and loads the image pipeline before a test's
+     * own set-up runs, so the first server starts with the class.
+     */
     @BeforeClass
     public static void startServer() throws Exception {
-        server = BackendServer.start(0);
-        System.setProperty("health.server", "http://127.0.0.1:" + server.port());
+        if (server == null) {
+            server = BackendServer.start(port);
+            port = server.port();
+        }
+        System.setProperty("health.server", "http://127.0.0.1:" + port);
         // No native libraries under Robolectric: the image pipeline's loader is told so before
         // the application initialises it.
         SoLoader.setInTestMode();
     }
 
+    /**
+     * Each test gets a server with no state of its own, on the first one's address: the app's
+     * client keeps the address it was first given, and the code a login reads is the one that
+     * login asked for.
+     */
+    @Before
+    public void freshServer() throws Exception {
+        server.stop();
+        server = BackendServer.start(port);
+        // the location helper keeps the location service of the application it was made in
+        java.lang.reflect.Field helper = location.LocationHelper.class.getDeclaredField("instance");
+        helper.setAccessible(true);
+        helper.set(null, null);
+    }
+
     @AfterClass
     public static void stopServer() {
         server.stop();
+        server = null;
         System.clearProperty("health.server");
     }
 

@@ -23,7 +23,7 @@ import java.util.List;
 public class StartTest extends AppTest {
     private static final String[] TAB_IDS = {"nav_home", "nav_data", "nav_discover", "nav_dynamic", "nav_mine"};
     private static final String[] TAB_FRAGMENTS = {"app.home.HomeFragment",
-            "com.torrono.mobile.health.data.watch.WatchFragment", "app.discover.DiscoverFragment",
+            "com.torrono.mobile.health.data.DataFragment", "app.discover.DiscoverFragment",
             "dynamic.MoodHomeFragment", "com.torrono.mobile.health.module.mine.MineFragment"};
 
     @Test

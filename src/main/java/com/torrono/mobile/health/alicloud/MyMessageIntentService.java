@@ -41,9 +41,9 @@ public class MyMessageIntentService extends AliyunMessageIntentService {
             String type = jsonObject.optString("openType");
             String value = jsonObject.optString("openValue");
 
-            // An empty wx_user_info means no stored user. The target is kept on IntentRouter
+            // An empty login_type means no stored login. The target is kept on IntentRouter
             // and also passed to the login screen as extras.
-            String userInfo = SharedPrefsUtils.getString2(context, "wx_user_info", "");
+            String userInfo = SharedPrefsUtils.getString2(context, "login_type", "");
             if (TextUtils.isEmpty(userInfo)){
                 IntentRouter.pendingTarget = type;
                 IntentRouter.pendingExtra = value;

@@ -40,7 +40,7 @@ public class ThirdPushPopupActivity extends AndroidPopupActivity {
         if (StringUtil.isNullString(value))
             value = "";
 
-        String userInfo = SharedPrefsUtils.getString2(this, "wx_user_info", "");
+        String userInfo = SharedPrefsUtils.getString2(this, "login_type", "");
         // Unlike the push service, this branch does not save the target on IntentRouter. It
         // travels only as intent extras.
         if (TextUtils.isEmpty(userInfo)) {

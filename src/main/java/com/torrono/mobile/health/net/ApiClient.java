@@ -76,7 +76,7 @@ public abstract class ApiClient {
      * Built once per ApiClient instance from AppConfig.apiBaseUrl as it stands at construction.
      * Every method of the instance shares this service and its HTTP client.
      */
-    private final HealthApi apiService = new Retrofit.Builder().client(buildHttpClient()).baseUrl(AppConfig.apiBaseUrl).addConverterFactory(GsonConverterFactory.create()).build()
+    private final HealthApi apiService = new Retrofit.Builder().client(buildHttpClient()).baseUrl(AppConfig.apiBaseUrl).callbackExecutor(command -> new Handler(Looper.getMainLooper()).post(command)).addConverterFactory(GsonConverterFactory.create()).build()
             .create(HealthApi.class);
     private String accessToken;
 

@@ -384,9 +384,11 @@ public class HealthApi2 extends ApiClient {
         OkHttpClient okHttpClient = buildHttpClient();
         // The base URL is read once here. Later changes to AppConfig.apiBaseUrl do not affect
         // apiService, but refreshToken() reads it again on every call.
+        // Callbacks run on the main thread, as Retrofit runs them on Android, on any host.
         Retrofit retrofit = new Retrofit.Builder()
                 .client(okHttpClient)
                 .baseUrl(AppConfig.apiBaseUrl)
+                .callbackExecutor(command -> new Handler(Looper.getMainLooper()).post(command))
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
 

@@ -5,7 +5,7 @@ import static org.junit.Assert.assertNotNull;
 
 import android.os.Looper;
 
-import com.facebook.soloader.SoLoader;
+import com.torrono.mobile.health.AppTest;
 import com.torrono.mobile.health.bean.DynamicContentBean;
 import com.torrono.mobile.health.bean.request.GetCommunityRequestBean;
 import com.torrono.mobile.health.bean.request.PostDynamicRequest;
@@ -14,40 +14,19 @@ import com.torrono.mobile.health.bean.response.PagingDataBean;
 import com.torrono.mobile.health.bean.response.PostDynamicResultBean;
 import com.torrono.mobile.health.common.AppConfig;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
 import java.util.concurrent.atomic.AtomicReference;
 
 import account.AccountHelper;
-import server.BackendServer;
 
 /**
  * The community screens' calls through HealthApi2: a dynamic posted the way PostDynamicActivity2
  * posts it comes back in the feed listed the way RecommendDynamicFragment lists it.
  */
-@RunWith(RobolectricTestRunner.class)
-public class CommunityRoundTripTest {
-    private static BackendServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = BackendServer.start(0);
-        System.setProperty("health.server", "http://127.0.0.1:" + server.port());
-        SoLoader.setInTestMode();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-        System.clearProperty("health.server");
-    }
-
+public class CommunityRoundTripTest extends AppTest {
     @Test
     public void postedDynamicIsFirstOnTheFirstPage() {
         assertEquals(0, post("Ten minutes of skipping").getCode());

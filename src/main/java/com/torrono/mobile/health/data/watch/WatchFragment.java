@@ -698,6 +698,14 @@ public class WatchFragment extends BaseLazyFragment {
         // A missing or null argument becomes "", which means the user's own data.
         this.userId = getArguments().getString("user_id", "");
         this.permissionHelper = new RxPermissions(getActivity());
+        // The watch connection and sync events below reach the page from here until onDestroy.
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
+    public void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
 
     @Override

@@ -445,7 +445,7 @@ public class ContentReportActivity extends AbsBaseNormalActivity {
         // Null when no evidence was picked.
         requestBean.setImageUrl(evidenceUrl);
         requestBean.setAppealDescription(mEtDesc.getText().toString());
-        HealthApi2.getInstance().addFeedBack(requestBean, new HealthApi2.ResultCallback<BaseResponseBean<String>>() {
+        HealthApi2.getInstance().addFeedBackResult(requestBean, new HealthApi2.ResultCallback<BaseResponseBean<String>>() {
 
             @Override
             public void success(BaseResponseBean<String> bean) {

@@ -141,13 +141,13 @@ public class FollowingListFragment extends BaseButterKnifeFragment {
     }
 
     /**
-     * Places the small animation centred over the like icon. Only ttLike is handled; for any other
+     * Places the small animation centred over the like icon. Only the like label is handled; for any other
      * view the animation is just made visible.
      */
     private void playSmallLikeAnimation(View v) {
         mSmallLikeAnimation.setVisibility(View.VISIBLE);
         switch (v.getId()) {
-            case R.id.ttLike:
+            case R.id.txt_like:
 
                 TextView likeTV = (TextView) v;
                 int[] location = new int[2];
@@ -254,9 +254,9 @@ public class FollowingListFragment extends BaseButterKnifeFragment {
         // The bean is read from mDynamicList by position, not taken from the first argument.
         final DynamicContentBean bean = mDynamicList.get(position);
         switch (view.getId()) {
-            case R.id.ciHead:
-            case R.id.mTvName:
-            case R.id.tvTitle:  //个人主页
+            case R.id.img_header:
+            case R.id.txt_name:
+            case R.id.txt_org:  //个人主页
                 if (!allowClick()) {
                     return;
                 }
@@ -266,7 +266,7 @@ public class FollowingListFragment extends BaseButterKnifeFragment {
                 }
                 PersonalHomepageActivity.start(activity, bean.getUserId());
                 break;
-            case R.id.ttLike:  //点赞
+            case R.id.txt_like:  //点赞
                 if (!allowClick()) {
                     return;
                 }
@@ -329,7 +329,7 @@ public class FollowingListFragment extends BaseButterKnifeFragment {
                 }
                 });
                 break;
-            case R.id.ttcollect://收藏
+            case R.id.txt_collect://收藏
 
                 if (!allowClick()) {
                     return;
@@ -337,7 +337,7 @@ public class FollowingListFragment extends BaseButterKnifeFragment {
                 collectDynamic(position, bean, bean.getFavorited());
                 break;
 
-            case R.id.ttShare:  //分享
+            case R.id.iv_share:  //分享
                 if (!allowClick()) {
                     return;
                 }
@@ -392,7 +392,7 @@ public class FollowingListFragment extends BaseButterKnifeFragment {
                 showCommentList(bean.getDynamicId(), AppConfig.userId.equals(bean.getUserId()));
                 break;
 
-            case R.id.ttComment:  //评论
+            case R.id.txt_comment:  //评论
                 if (!allowClick()) {
                     return;
                 }
@@ -560,7 +560,7 @@ public class FollowingListFragment extends BaseButterKnifeFragment {
                 if (mBigLikeAnimation.isAnimating() || mSmallLikeAnimation.isAnimating()) {
                     return;
                 }
-                if (v.getId() == R.id.ttLike) {
+                if (v.getId() == R.id.txt_like) {
                     v.setTag(true);
                     v.performClick();
                 }

@@ -488,17 +488,17 @@ public class DynamicDetailActivity2 extends BaseButterKnifeActivity {
         // The comment is read from the adapter's data at the clicked position.
         UserCommentBean comment = (UserCommentBean) adapter.getData().get(p);
         switch (view.getId()) {
-            case R.id.group_comment_reply:
-            // Tapping your own avatar or reply group does nothing. Any other user's opens their
+            case R.id.tv_user_name:
+            // Tapping your own avatar or name does nothing. Any other user's opens their
             // homepage.
-            case R.id.img_header:
+            case R.id.iv_user_icon:
                 // 点击评论的头像跳转个人主页
                 if (!AppConfig.userId.equals(comment.getUserId())) {
                     PersonalHomepageActivity.start(activity, comment.getUserId());
                 }
                 break;
-            case R.id.txt_more:
-                // The more button opens the action sheet with delete for your own comment. For
+            case R.id.tv_comment:
+                // The comment text opens the action sheet with delete for your own comment. For
                 // anyone else's comment it goes straight to the reply input.
                 if (AppConfig.userId.equals(comment.getUserId())) {
                     showCommentActions(comment, true, false);
@@ -507,7 +507,7 @@ public class DynamicDetailActivity2 extends BaseButterKnifeActivity {
                     showReplyDialog(comment);
                 }
                 break;
-            case R.id.txt_praise:
+            case R.id.tv_like:
                 // The operate value is captured for the callback so the result is applied in the
                 // same direction as the request.
                 String operate = comment.getLiked() == 1 ? "offline" : "online";
@@ -954,11 +954,11 @@ public class DynamicDetailActivity2 extends BaseButterKnifeActivity {
         }
 
         switch (view.getId()) {
-            case R.id.img_header:
+            case R.id.iv_header:
             case R.id.txt_name:
                 openAuthorHomepage();
                 break;
-            case R.id.btn_follow:
+            case R.id.btnFollow:
                 // Any follow state other than 1 sends "follow". State 2 hides the button in
                 // updateFollowView.
                 String operate = dynamicContent.getFollowed() == 1 ? "cancel" : "follow";
@@ -969,7 +969,7 @@ public class DynamicDetailActivity2 extends BaseButterKnifeActivity {
             // With no comments, the input opens at once. If the view is already at the comments or
             // at the bottom, the input opens. Otherwise the first tap only scrolls to the
             // comments.
-            case R.id.txt_more:
+            case R.id.txt_comment:
                 if (dynamicContent.getCommentCount() <= 0) {
                     showCommentInputDialog();
                 }
@@ -980,16 +980,16 @@ public class DynamicDetailActivity2 extends BaseButterKnifeActivity {
                     scrollView.smoothScrollTo(0, rvCommentList.getTop());
                 }
                 break;
-            case R.id.edit_comment:
+            case R.id.tv_comment:
                 showCommentInputDialog();
                 break;
-            case R.id.group_collect:
+            case R.id.txt_collect:
                 String type = dynamicContent.getFavorited() == 1 ? "remove_collect" : "collect";
                 CommunityActions.collectArticle(type, dynamicContent.getDynamicId(), (isLoadSuccess, message) -> {
                     onCollectResult(type, isLoadSuccess, message);
                 });
                 break;
-            case R.id.txt_praise:
+            case R.id.txt_like:
                 // The request is the opposite of the current state: a liked post sends "offline"
                 // and an unliked one sends "online".
                 String type1 = dynamicContent.getLiked() == 1 ? "offline" : "online";

@@ -568,10 +568,10 @@ public class PostDynamicActivity2 extends BaseButterKnifeActivity {
         // Every click here goes through isClickAllowed first.
         if (!isClickAllowed()) return;
         switch (view.getId()) {
-            case R.id.iv_exit:
+            case R.id.mIvExit:
                 onBackPressed();
                 break;
-            case R.id.tv_post:
+            case R.id.mTvPost:
                 // Posting needs at least one media item and non-empty content. This is the same
                 // rule updatePostButtonState uses for the activated look.
                 if (isMediaEmpty()) {
@@ -590,13 +590,13 @@ public class PostDynamicActivity2 extends BaseButterKnifeActivity {
                     compressAndUploadImages(mediaList);
                 }
                 break;
-            case R.id.iv_tips:
+            case R.id.mIvTips:
                 if (KeyboardUtils.isSoftInputVisible(activity)) {
                     KeyboardUtils.hideSoftInput(activity);
                 }
                 showPostTipsDialog();
                 break;
-            case R.id.tv_asl_circle:
+            case R.id.clickTarget: // the "#" topic button
                 // The field is focused with the caret at the end before '#' is inserted. The 200
                 // ms delay lets focus and the keyboard settle first.
                 if (!mEtContent.isFocused() || !KeyboardUtils.isSoftInputVisible(activity)) {
@@ -607,10 +607,10 @@ public class PostDynamicActivity2 extends BaseButterKnifeActivity {
                 }
                 mEtContent.postDelayed(this::insertHashTag, 200);
                 break;
-            case R.id.iv_delete_location:
+            case R.id.mIvDeleteLocation:
                 clearLocation();
                 break;
-            case R.id.iv_post_dynamic_name:
+            case R.id.mLlLocation: // the place row
                 checkLocationPermission();
                 break;
         }

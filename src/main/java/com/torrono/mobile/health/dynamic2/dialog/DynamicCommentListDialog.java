@@ -29,6 +29,7 @@ import app.dynamic.ui.CommentAdapter;
 import com.blankj.utilcode.util.SizeUtils;
 import com.github.jdsjlzx.recyclerview.LRecyclerView;
 import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter;
+import com.torrono.mobile.health.R;
 import com.torrono.mobile.health.base.BaseActivity;
 import com.torrono.mobile.health.base.BaseToolbarFragment;
 import com.torrono.mobile.health.bean.event.DynamicUserOperateEvent;
@@ -218,14 +219,14 @@ public class DynamicCommentListDialog extends BaseToolbarFragment {
 
     private void onItemChildClick(UserCommentBean bean, View view, int position) {
         switch (view.getId()) {
-            case 2131362559:
-            case 2131364189:
+            case R.id.iv_avatar:
+            case R.id.tv_name:
             case 2131364199:
                 // Tapping your own avatar or name does nothing.
                 if (AppConfig.userId.equals(bean.getUserId())) return;
                 PersonalHomepageActivity.start(getContext(), bean.getUserId());
             break;
-            case 2131364125:
+            case R.id.tv_content:
                 // On your own comment this opens the menu with delete. On anyone else's it opens
                 // the reply input directly.
                 if (AppConfig.userId.equals(bean.getUserId())) {
@@ -234,7 +235,7 @@ public class DynamicCommentListDialog extends BaseToolbarFragment {
                     showReplyInput(bean);
                 }
                 break;
-            case 2131364168:
+            case R.id.tv_like:
                 // liked == 1 sends "offline" to remove the like; any other value sends "online".
                 // The position is captured at click time for the later row update.
                 String operation = bean.getLiked() == 1 ? "offline" : "online";

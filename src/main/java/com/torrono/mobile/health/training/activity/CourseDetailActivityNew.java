@@ -1194,10 +1194,10 @@ public class CourseDetailActivityNew extends BaseButterKnifeActivity implements 
         }
     }
 
-    @OnClick({R.id.mIvBack, R.id.mIvShare, R.id.mFrAddTraining})
+    @OnClick({R.id.iv_back, R.id.mIvShare, R.id.tv_add_training})
     public void onClick(View view) {
         int i = view.getId();
-        if (i == R.id.mIvBack) {
+        if (i == R.id.iv_back) {
             onBackPressed();
         } else if (i == R.id.mIvShare) {
             TrackingLogger.getInstance().uploadButtonLog(CourseDetailActivityNew.this, pageName, "mb_video_course_share_button");
@@ -1206,7 +1206,7 @@ public class CourseDetailActivityNew extends BaseButterKnifeActivity implements 
             }
             share();
 
-        } else if (i == R.id.mFrAddTraining) {
+        } else if (i == R.id.tv_add_training) {
             TrackingLogger.getInstance().uploadButtonLog(CourseDetailActivityNew.this, pageName, "mb_video_course_add_training_button");
             addToMyTraining();
         }

@@ -25,8 +25,11 @@ public class TrendActivity extends BaseButterKnifeActivity {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
                 TermEnum term = TermEnum.values()[tab.getPosition()];
+                BodyFatTrendFragment fragment = BodyFatTrendFragment.newInstance(term, friendId);
+                // The page loads once it is marked visible, as a pager marks its current page.
+                fragment.setUserVisibleHint(true);
                 getSupportFragmentManager().beginTransaction()
-                        .replace(R.id.fl_container, BodyFatTrendFragment.newInstance(term, friendId))
+                        .replace(R.id.fl_container, fragment)
                         .commit();
             }
 

@@ -72,14 +72,17 @@ public class VideoSourceActivity extends BaseActivity {
 
 
     /**
-     * Options go into static StoragePaths fields rather than intent extras. They hold until
-     * StoragePaths.reset(), and the latest start() call wins.
+     * Options go into static StoragePaths fields rather than intent extras. The latest start()
+     * call wins.
      */
     private static Intent createIntent(Activity activity, MediaSelectType selectType, boolean sendOrigin, boolean multiSelect) {
         Intent intent = new Intent(activity, VideoSourceActivity.class);
         StoragePaths.selectType = selectType;
         StoragePaths.sendOrigin = sendOrigin;
         StoragePaths.multiSelect = multiSelect;
+        // The screens after the chooser read the same two flags as openEditor and closeAllPages.
+        StoragePaths.openEditor = sendOrigin;
+        StoragePaths.closeAllPages = multiSelect;
         return intent;
     }
 
@@ -177,7 +180,6 @@ public class VideoSourceActivity extends BaseActivity {
         SelectionManager.saveConfirmed();
         StoragePaths.sendOrigin = originPicCheckBox.isChecked();
         FilterAssets.copyAllLutFilters();
-        // The options this clears were already read by initView, so this must run after it.
         StoragePaths.reset();
     }
 

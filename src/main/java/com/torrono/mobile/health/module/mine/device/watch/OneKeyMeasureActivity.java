@@ -28,7 +28,7 @@ import java.util.ArrayList;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import model.MeasureResult;
+import model.HeartRateRecord;
 
 import app.ble.ParseResult;
 import app.ble.PrinterCommands;
@@ -163,7 +163,7 @@ public class OneKeyMeasureActivity extends BaseButterKnifeActivity {
 
             @Override
             public void onSuccess(final ParseResult result) {
-                PrinterCommands.sendCommandR(new ApiCallback2() {
+                PrinterCommands.sendOperation5(new ApiCallback2() {
                     @Override
                     public void onError(ApiError result) {
                         mMeasureView.resetAngle();
@@ -172,7 +172,7 @@ public class OneKeyMeasureActivity extends BaseButterKnifeActivity {
 
                     @Override
                     public void onSuccess(ParseResult result) {
-                        MeasureResult measureResult = (MeasureResult) result.data;
+                        HeartRateRecord measureResult = (HeartRateRecord) result.data;
                         // A heart rate of 0 means the watch got no reading, for example when the
                         // band is not worn properly. In that case nothing is displayed or
                         // uploaded.
@@ -277,7 +277,7 @@ public class OneKeyMeasureActivity extends BaseButterKnifeActivity {
         mTvPressureLow.setTypeface(custom_font);
     }
 
-    private void syncMeasureData(MeasureResult measureResult) {
+    private void syncMeasureData(HeartRateRecord measureResult) {
         // Without a start time there is nothing to timestamp the readings with, so nothing is
         // uploaded.
         if (mMeasureStartTime == 0) {

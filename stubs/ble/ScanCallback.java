@@ -1,3 +1,4 @@
+// Stand-in for the watch Bluetooth SDK's scan callback (the SDK is not served by any registry here).
 package ble;
 
 import android.bluetooth.BluetoothDevice;

@@ -1,0 +1,266 @@
+package com.torrono.mobile.health.data;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+
+import androidx.appcompat.widget.SearchView;
+import androidx.fragment.app.FragmentActivity;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.torrono.mobile.health.Screens;
+import com.torrono.mobile.health.bean.request.WatchDataSyncRequest;
+import com.torrono.mobile.health.bean.request.ClockInRequestBean;
+import com.torrono.mobile.health.common.AppConfig;
+import com.torrono.mobile.health.net.HealthApi2;
+
+import org.junit.Test;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Arrays;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import app.device2.BleService;
+import app.device2.RopeTracker;
+
+/**
+ * The data tab's jobs from the main screen: watch records by day, week and month, the step
+ * ranking, body fat and rope skipping.
+ */
+public class DataJobsTest extends DataTest {
+    @Test
+    public void watchRecordsShowOnTheDataTabAndByDayWeekAndMonth() throws Exception {
+        FragmentActivity main = toMain();
+        WatchDataSyncRequest upload = new WatchDataSyncRequest();
+        upload.setStepCountInfoDOs(Arrays.asList(step(9, 3000, 2000), step(10, 2000, 1500)));
+        upload.setHeartRateInfoDOs(Arrays.asList(new WatchDataSyncRequest.HeartRateInfoDOsBean(70, todayAt(9)),
+                new WatchDataSyncRequest.HeartRateInfoDOsBean(80, todayAt(10))));
+        upload.setBloodPressureInfoDOs(Arrays.asList(new WatchDataSyncRequest.BloodPressureInfoDOsBean(80, 120, todayAt(9)),
+                new WatchDataSyncRequest.BloodPressureInfoDOsBean(86, 130, todayAt(10))));
+        upload.setBloodOxygenInfoDOs(Arrays.asList(new WatchDataSyncRequest.BloodOxygenInfoDOsBean(97, todayAt(9)),
+                new WatchDataSyncRequest.BloodOxygenInfoDOsBean(99, todayAt(10))));
+        WatchDataSyncRequest.SleepInfoDOsBean night = new WatchDataSyncRequest.SleepInfoDOsBean();
+        night.setTimestamp(todayAt(1));
+        night.setDeepSleepDuration(125);
+        night.setLightSleepDuration(200);
+        night.setWakefulness(30);
+        night.setSleepDuration(355);
+        night.setSleepDetailInfoDOs(Arrays.asList(new WatchDataSyncRequest.SleepDetailInfoDOsBean(todayAt(1), 125, 2),
+                new WatchDataSyncRequest.SleepDetailInfoDOsBean(todayAt(3), 200, 1)));
+        upload.setSleepInfoDOs(Arrays.asList(night));
+        uploadWatch(upload);
+
+        tab(main, "nav_data");
+        assertTrue(Screens.await(() -> "3.5".equals(text(main, "tv_distance")), 10000));
+
+        Activity steps = tapAndFollow(Screens.view(main, "step_view"));
+        assertTrue(Screens.await(() -> "5,000".equals(text(steps, "txtStep")), 10000));
+        selectTab(steps, 1);
+        assertTrue(Screens.await(() -> shows(steps, "62%") && shows(steps, "5,000"), 10000));
+        selectTab(steps, 2);
+        assertTrue(Screens.await(() -> shows(steps, "62%") && shows(steps, "5,000"), 10000));
+        Screens.show(steps);
+
+        Screens.settle(1100);
+        Activity heart = tapAndFollow(Screens.view(main, "heart_rate_chart"));
+        assertTrue(Screens.await(() -> "75".equals(text(heart, "txt_avg")), 10000));
+        assertEquals("70", text(heart, "txt_min"));
+        assertEquals("80", text(heart, "txt_max"));
+
+        Screens.settle(1100);
+        Activity pressure = tapAndFollow(Screens.view(main, "blood_pressure_chart"));
+        assertTrue(Screens.await(() -> "125/83".equals(text(pressure, "txt_avg")), 10000));
+        assertEquals("130/86", text(pressure, "txt_max"));
+        Screens.settle(1100);
+        Activity oxygen = tapAndFollow(Screens.view(main, "blood_oxygen_chart"));
+        assertTrue(Screens.await(() -> "98%".equals(text(oxygen, "txt_avg")), 10000));
+        Screens.settle(1100);
+        Activity sleep = tapAndFollow(Screens.view(main, "sleep_chart"));
+        assertTrue(Screens.await(() -> shows(sleep, "2时5分"), 10000));
+    }
+
+    @Test
+    public void stepRankingListsTheUploadedStepsAndTakesALike() throws Exception {
+        FragmentActivity main = toMain();
+        WatchDataSyncRequest upload = new WatchDataSyncRequest();
+        upload.setStepCountInfoDOs(Arrays.asList(step(8, 4321, 3000)));
+        uploadWatch(upload);
+        tab(main, "nav_data");
+
+        Activity ranking = tapAndFollow(Screens.view(main, "click_overlay_view"));
+        assertTrue(Screens.await(() -> "4321".equals(text(ranking, "first_sign")), 10000));
+        Activity detail = tapAndFollow(Screens.view(ranking, "first_avatar"));
+        assertEquals("4321", text(detail, "txt_step_count"));
+        Screens.view(detail, "btn_like").performClick();
+        assertTrue(Screens.await(() -> "1".equals(text(detail, "txt_like_count")), 10000));
+    }
+
+    @Test
+    public void bodyFatRecordShowsInTheListItsDetailAndTheTrend() throws Exception {
+        FragmentActivity main = toMain();
+        weigh(6543);
+
+        tab(main, "nav_data");
+
+        page(main, 1);
+        assertTrue(Screens.await(() -> "65.43".equals(text(main, "id_weight")), 10000));
+        assertEquals("23.5%", text(main, "id_fat"));
+
+        Activity detail = tapAndFollow((View) Screens.view(main, "id_trend").getParent());
+        assertTrue(Screens.await(() -> shows(detail, "85"), 10000));
+        Screens.settle(1100);
+        Activity trend = tapAndFollow(Screens.view(main, "id_trend"));
+        // the summary of the weighings: the heaviest in kg
+        assertTrue(Screens.await(() -> shows(trend, "65"), 10000));
+    }
+
+    @Test
+    public void ropeJumpIsSavedCompletedAndListedInTheHistory() throws Exception {
+        FragmentActivity main = toMain();
+        tab(main, "nav_data");
+        page(main, 2);
+        Activity jump = tapAndFollow(Screens.view(main, "iv_jump"));
+        onTop(jump);
+
+        // what the jump screen uploads when a jump ends: the tracker fed by the rope's counts
+        RopeTracker tracker = new RopeTracker();
+        tracker.setStartTime(System.currentTimeMillis() - 60000);
+        tracker.refreshRealTimeData(120);
+        BleService.getInstance().uploadRopeRecord(tracker, 0);
+        Activity complete = follow();
+        assertTrue(Screens.await(() -> text(complete, "rope_count").contains("120"), 10000));
+
+        jump.finish();
+        Screens.settle(500);
+        assertTrue(Screens.await(() -> text(main, "countIndexView").contains("120"), 10000));
+        Activity history = tapAndFollow(Screens.view((View) Screens.view(main, "iv_jump").getParent(), "tv_history"));
+        assertTrue(Screens.await(() -> item(history, "自由跳模式") != null, 10000));
+        Activity detail = tapAndFollow(item(history, "自由跳模式"));
+        assertTrue(shows(detail, "120"));
+    }
+
+    @Test
+    public void friendRequestAcceptedListsTheFriendAndShowsTheirData() throws Exception {
+        FragmentActivity main = toMain();
+        String friend = post("user/create", new JsonObject()).getAsJsonObject("userInfo").get("uid").getAsString();
+        JsonObject request = new JsonObject();
+        request.addProperty("userId", friend);
+        request.addProperty("userName", "Lin");
+        request.addProperty("friendId", AppConfig.userId);
+        post("ssg/friend/send-friend-request-message", request);
+        JsonObject steps = new JsonObject();
+        steps.addProperty("userId", friend);
+        steps.add("stepCountInfoDOs", new Gson().toJsonTree(Arrays.asList(step(9, 6000, 4200))));
+        steps.add("bodyTemperatureInfoDOs", new Gson().toJsonTree(Arrays.asList(
+                new WatchDataSyncRequest.BodyTemperatureInfoDOsBean(36.4f, todayAt(9)),
+                new WatchDataSyncRequest.BodyTemperatureInfoDOsBean(36.8f, todayAt(10)))));
+        post("scyd/wristband/add-data", steps);
+
+        tab(main, "nav_mine");
+        Activity friends = tapAndFollow(Screens.view(main, "btn_mine_friend"));
+        ((ViewPager) Screens.view(friends, "vp_content")).setCurrentItem(1, false);
+        assertTrue(Screens.await(() -> item(friends, "Lin") != null, 10000));
+        Activity home = tapAndFollow(item(friends, "Lin"));
+        Screens.view(home, "btn_add").performClick();
+        tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确认");
+        assertTrue(Screens.await(() -> !Screens.view(home, "btn_add").isShown(), 10000));
+
+        home.finish();
+        friends.finish();
+        Screens.settle(1100);
+        Activity list = tapAndFollow(Screens.view(main, "btn_mine_friend"));
+        assertTrue(Screens.await(() -> item(list, "Lin") != null, 10000));
+        Activity friendHome = tapAndFollow(item(list, "Lin"));
+        Activity data = tapAndFollow(Screens.view(friendHome, "btn_add"));
+        assertTrue(Screens.await(() -> shows(data, "4.2"), 10000));
+        Activity temperature = tapAndFollow(Screens.view(data, "temperature_chart"));
+        assertTrue(Screens.await(() -> shows(temperature, "36.6"), 10000));
+    }
+
+    @Test
+    public void stepsOfOneHourMakeOneRowOfTheDay() throws Exception {
+        FragmentActivity main = toMain();
+        WatchDataSyncRequest upload = new WatchDataSyncRequest();
+        WatchDataSyncRequest.StepCountInfoDOsBean halfPast = step(9, 500, 400);
+        halfPast.setTimestamp(todayAt(9) + 30 * 60000);
+        upload.setStepCountInfoDOs(Arrays.asList(step(9, 1000, 800), halfPast, step(10, 2000, 1500)));
+        uploadWatch(upload);
+        tab(main, "nav_data");
+
+        Activity steps = tapAndFollow(Screens.view(main, "step_view"));
+        // three records, two of them in the nine o'clock hour: two rows
+        assertTrue(Screens.await(() -> shows(steps, "今日数据   (2)"), 10000));
+        assertTrue(shows(steps, "3,500"));
+    }
+
+    @Test
+    public void weighingFarFromTheLastOneIsMarkedAbnormal() throws Exception {
+        FragmentActivity main = toMain();
+        weigh(6390);
+        weigh(6543);
+        tab(main, "nav_data");
+        page(main, 1);
+        assertTrue(Screens.await(() -> "65.43".equals(text(main, "id_weight")), 10000));
+        // 65.43 kg after 63.90 kg: 1.53 kg apart, at least the 1.5 kg that marks a weighing
+        assertEquals(View.VISIBLE, Screens.view(main, "id_abnormal").getVisibility());
+    }
+
+    @Test
+    public void searchedUserGetsOneRequestAndASecondIsRefused() throws Exception {
+        FragmentActivity main = toMain();
+        String stranger = post("user/create", new JsonObject()).getAsJsonObject("userInfo").get("uid").getAsString();
+        tab(main, "nav_mine");
+        Activity friends = tapAndFollow(Screens.view(main, "btn_mine_friend"));
+        Screens.view(friends, "btn_add").performClick();
+        Screens.settle(500);
+        Shadows.shadowOf(app()).clearNextStartedActivities();
+        tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "搜索添加");
+        Activity search = follow();
+        ((SearchView) Screens.view(search, "search_view")).setQuery(stranger, true);
+        Activity home = follow();
+
+        Screens.view(home, "btn_add").performClick();
+        assertTrue(Screens.await(() -> requestsTo(stranger) == 1, 10000));
+        Screens.settle(1100);
+        // a second request while the first waits is refused: the stranger still has one
+        Screens.view(home, "btn_add").performClick();
+        Screens.settle(1000);
+        assertEquals(1, requestsTo(stranger));
+    }
+
+    @Test
+    public void trainingRankingCountsTheSignIns() throws Exception {
+        FragmentActivity main = toMain();
+        ClockInRequestBean sign = new ClockInRequestBean();
+        sign.setAppCode(AppConfig.appCode);
+        sign.setUserId(AppConfig.userId);
+        sign.setCode("dakaqiandao");
+        AtomicBoolean signed = new AtomicBoolean();
+        HealthApi2.getInstance().addSignIn(sign, new HealthApi2.ResultCallback<Object>() {
+            @Override
+            public void success(Object result) {
+                signed.set(true);
+            }
+
+            @Override
+            public void failure(String errorMessage) {
+            }
+        });
+        assertTrue(Screens.await(signed::get, 10000));
+        tab(main, "nav_mine");
+
+        Activity clockIn = tapAndFollow(Screens.view(main, "btn_mine_clock_in"));
+        // the training page (the gym page comes first)
+        ((ViewPager) Screens.view(clockIn, "vp_content")).setCurrentItem(1, false);
+        Screens.settle(500);
+        Activity ranking = tapAndFollow(Screens.view(clockIn, "btn_rank"));
+        assertTrue(Screens.await(() -> "1".equals(text(ranking, "first_sign")), 10000));
+        Activity detail = tapAndFollow(Screens.view(ranking, "first_avatar"));
+        assertEquals("1", text(detail, "tv_sign_count"));
+    }
+}

@@ -1,0 +1,67 @@
+package com.torrono.mobile.health.discover;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.torrono.mobile.health.AppTest;
+import com.torrono.mobile.health.Screens;
+
+import org.junit.Test;
+
+/** The discover tab, its hand-picked topics and articles, and collecting an article. */
+public class DiscoverJobsTest extends AppTest {
+
+    private static FragmentActivity discover() throws Exception {
+        FragmentActivity main = toMain();
+        tab(main, "nav_discover");
+        Screens.settle(1000);
+        Screens.show(main);
+        return main;
+    }
+
+    @Test
+    public void discoverTabShowsThePickedPageAndTheMall() throws Exception {
+        FragmentActivity main = discover();
+        // the picked page's groups, as the server's page holds them (the banner group aside)
+        assertTrue(Ui.shows(main, "Hot topics"));
+        assertTrue(Ui.shows(main, "Picked articles"));
+        Ui.tappable(Ui.seek(main, "商城")).performClick();
+        Screens.settle(1500);
+        Screens.show(main);
+        assertTrue("the mall page's group", Ui.shows(main, "Training gear"));
+    }
+
+    @Test
+    public void hotTopicsListAndTopicDetail() throws Exception {
+        FragmentActivity main = discover();
+        Activity list = tapAndFollow(Screens.view(Ui.row(Ui.seek(main, "Hot topics")), "moreLayout"));
+        assertEquals("TopicListActivity", list.getClass().getSimpleName());
+        assertTrue(Ui.shows(list, "Home workout"));
+        Activity detail = tapAndFollow(Ui.tappable(Ui.seek(list, "Home workout")));
+        // the topic read by its name: its description and counts from the server
+        assertTrue(Ui.shows(detail, "Training without a gym"));
+        assertTrue(Ui.shows(detail, "5人参与"));
+    }
+
+    @Test
+    public void pickedArticlesAndCollectingOne() throws Exception {
+        FragmentActivity main = discover();
+        Activity list = tapAndFollow(Screens.view(Ui.row(Ui.seek(main, "Picked articles")), "moreLayout"));
+        // one tab per category of the article column, each listing the server's articles
+        assertTrue(Ui.shows(list, "Recovery"));
+        Activity article = tapAndFollow(Ui.tappable(Ui.seek(list, "Sleep and recovery")));
+        Screens.view(article, "collect_text").performClick();
+        Screens.settle(1500);
+        // the picked page counts the new favourite
+        assertTrue(Ui.shows(main, "收藏 3"));
+        tab(main, "nav_mine");
+        Activity collections = tapAndFollow(Screens.view(main, "btn_mine_like"));
+        Ui.tappable(Ui.seek(collections, "文章")).performClick();
+        Screens.settle(1000);
+        assertTrue("the collected article is listed", Ui.shows(collections, "Sleep and recovery"));
+    }
+}

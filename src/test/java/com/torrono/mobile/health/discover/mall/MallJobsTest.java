@@ -1,0 +1,136 @@
+package com.torrono.mobile.health.discover.mall;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.torrono.mobile.health.AppTest;
+import com.torrono.mobile.health.R;
+import com.torrono.mobile.health.Screens;
+import com.torrono.mobile.health.discover.Ui;
+
+import org.junit.Test;
+import org.robolectric.Shadows;
+
+/** The mall: its lists, a commodity, confirming an order, my orders, an order's detail, discussing it. */
+public class MallJobsTest extends AppTest {
+
+    private static FragmentActivity mall() throws Exception {
+        FragmentActivity main = toMain();
+        tab(main, "nav_discover");
+        Ui.tappable(Ui.seek(main, "商城")).performClick();
+        Screens.settle(1500);
+        return main;
+    }
+
+    /** From the mall page: the commodity's detail, its sku dialog, and the order confirmation it opens. */
+    private static Activity confirmYogaMat(FragmentActivity main) throws Exception {
+        Activity detail = tapAndFollow(Ui.tappable(Ui.seek(main, "Yoga mat")));
+        assertEquals("Six millimetre foam mat", Ui.text(detail, "descriptionText"));
+        Screens.view(detail, "selectButton").performClick();
+        Screens.settle(500);
+        return tapAndFollow(Screens.view(Ui.dialog(), "confirmButton"));
+    }
+
+    private static Activity myOrders(FragmentActivity main) throws Exception {
+        tab(main, "nav_mine");
+        return tapAndFollow(Screens.view(main, "btn_order"));
+    }
+
+    @Test
+    public void classifiedAndHotLists() throws Exception {
+        FragmentActivity main = mall();
+        Activity classified = tapAndFollow(Screens.view(Ui.row(Ui.seek(main, "Training gear")), "more_action_txt"));
+        // the catalogue's products of the group's catalog
+        assertTrue(Ui.shows(classified, "Skipping rope"));
+        assertTrue(Ui.shows(classified, "¥29"));
+        classified.finish();
+        Ui.tappable(Ui.seek(main, "精选")).performClick();
+        Screens.settle(1000);
+        Activity hot = tapAndFollow(Screens.view(Ui.row(Ui.seek(main, "Hot goods")), "moreLayout"));
+        assertEquals("HotCommodityListActivity", hot.getClass().getSimpleName());
+        Activity detail = tapAndFollow(Ui.tappable(Ui.seek(hot, "Skipping rope")));
+        assertEquals("销量 30", Ui.text(detail, "salesText"));
+    }
+
+    @Test
+    public void confirmedOrderIsListedAndDetailed() throws Exception {
+        FragmentActivity main = mall();
+        Ui.saveAddress(PHONE);
+        Activity confirm = confirmYogaMat(main);
+        assertTrue(Ui.shows(confirm, "收货人：Li Lei"));
+        Screens.view(confirm, "tv_pay_button").performClick();
+        Screens.settle(500);
+        Ui.answer("支付宝支付");
+        // the order is placed with the server and stays unpaid: the pay service answers unpaid
+        Activity orders = myOrders(main);
+        assertTrue(Ui.shows(orders, "Yoga mat, blue"));
+        Activity detail = tapAndFollow(Ui.tappable(Ui.seek(orders, "查看详情")));
+        assertTrue(Ui.text(detail, "tv_order_no").matches("订单编号：\\d+"));
+        assertEquals("Li Lei", Ui.text(detail, "tv_client_name"));
+        assertEquals("发货时间：待发货", Ui.text(detail, "tv_delivery_time"));
+    }
+
+    @Test
+    public void orderShippedIsReceivedAndDiscussed() throws Exception {
+        FragmentActivity main = mall();
+        Ui.saveAddress(PHONE);
+        Activity confirm = confirmYogaMat(main);
+        Screens.view(confirm, "tv_pay_button").performClick();
+        Screens.settle(500);
+        Ui.answer("支付宝支付");
+        Activity orders = myOrders(main);
+        Activity detail = tapAndFollow(Ui.tappable(Ui.seek(orders, "查看详情")));
+        String orderNo = Ui.text(detail, "tv_order_no").replace("订单编号：", "");
+        detail.finish();
+        orders.finish();
+
+        // paid (as the test confirms it) but not shipped yet: confirming the receipt is refused
+        server.pay(orderNo);
+        orders = myOrders(main);
+        detail = tapAndFollow(Ui.tappable(Ui.seek(orders, "查看详情")));
+        assertEquals("待发货", Ui.text(detail, "tv_status_desc"));
+        Screens.view(detail, "tv_confirm").performClick();
+        assertEquals("呀呀，不着急，宝贝还未发货呀~", Ui.toast());
+        detail.finish();
+        orders.finish();
+
+        server.ship(orderNo);
+        orders = myOrders(main);
+        detail = tapAndFollow(Ui.tappable(Ui.seek(orders, "查看详情")));
+        Screens.view(detail, "tv_confirm").performClick();
+        Ui.answer("是的");
+        assertEquals("已收货", Ui.text(detail, "tv_status_desc"));
+        assertTrue(Ui.text(detail, "tv_receive_time").startsWith("成交时间：20"));
+
+        // received: my orders offer the comment
+        Activity discuss = tapAndFollow(Ui.tappable(Ui.seek(orders, "评论")));
+        Shadows.shadowOf(discuss).clickMenuItem(R.id.action_send);
+        assertEquals("an empty comment is not sent", "请先输入评论内容吧~", Ui.toast());
+        ((EditText) Screens.view(discuss, "et_content")).setText("垫子很厚，不滑");
+        Shadows.shadowOf(discuss).clickMenuItem(R.id.action_send);
+        assertTrue("sent: " + Ui.toast(), Screens.await(discuss::isFinishing, 5000));
+        Screens.settle(1500);
+        // the order now holds its comment, so the comment entry is gone
+        assertEquals(View.INVISIBLE, Screens.view(orders, "comment_button").getVisibility());
+    }
+
+    @Test
+    public void addressMissingPlacesNoOrder() throws Exception {
+        FragmentActivity main = mall();
+        Activity confirm = confirmYogaMat(main);
+        Screens.view(confirm, "tv_pay_button").performClick();
+        Screens.settle(500);
+        Ui.answer("好的");
+        // the address screen opens instead of the payment choice
+        assertTrue(Shadows.shadowOf(app()).getNextStartedActivity().getComponent().getClassName().endsWith(".AddAddressActivity"));
+        Activity orders = myOrders(main);
+        assertFalse(Ui.shows(orders, "Yoga mat, blue"));
+    }
+}

@@ -1,0 +1,124 @@
+package com.torrono.mobile.health.web;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.torrono.mobile.health.AppTest;
+import com.torrono.mobile.health.Screens;
+import com.torrono.mobile.health.common.AppConfig;
+
+import org.junit.Test;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowWebView;
+
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+import app.web.bridge.PayInteractor;
+import app.web.bridge.WebAppInterface;
+
+/** The web screen from the settings list, and its JavaScript bridge called as the page calls it. */
+public class WebJobsTest extends AppTest {
+
+    @Test
+    public void pageLoadsAndItsBridgeSharesPaysUnpaidAndCloses() throws Exception {
+        FragmentActivity main = toMain();
+        tab(main, "nav_mine");
+        Activity settings = tapAndFollow(Screens.view(main, "btn_setting"));
+        Activity web = tapAndFollow(settingsRow(settings, settings.getString(2131886560)));
+
+        ShadowWebView page = Shadows.shadowOf((WebView) Screens.view(web, "webView_main"));
+        assertTrue(page.getLastLoadedUrl(), page.getLastLoadedUrl().startsWith(AppConfig.toMarkUrl + "?&appCode="));
+        assertTrue(page.getLastLoadedUrl().contains("&userId=" + AppConfig.userId));
+        WebAppInterface android = (WebAppInterface) page.getJavascriptInterface("Android");
+        assertEquals(AppConfig.userId, JsonParser.parseString(android.getUserInfo()).getAsJsonObject().get("userId").getAsString());
+
+        // share: the dialog's copy-link button puts the page's link on the clipboard
+        android.shareWithInfo("{\"title\":\"Week plan\",\"url\":\"http://127.0.0.1/plan\"}");
+        Screens.settle(300);
+        ShadowDialog.getLatestDialog().findViewById(web.getResources().getIdentifier("share_copy_link", "id", web.getPackageName())).performClick();
+        ClipboardManager clipboard = (ClipboardManager) web.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("http://127.0.0.1/plan", clipboard.getPrimaryClip().getItemAt(0).getUri().toString());
+
+        // pay: the channel chosen places an order on the server; the payment SDK answers unpaid,
+        // and the page is told so through its callback
+        ((PayInteractor) page.getJavascriptInterface("Pay")).goPay("{\"code\":\"sku-9\",\"realPrice\":990}");
+        Screens.settle(300);
+        row(ShadowDialog.getLatestDialog(), "支付宝支付").performClick();
+        assertTrue(Screens.await(() -> String.valueOf(page.getLastLoadedUrl()).startsWith("javascript:PayCallback.onPayResult"), 10000));
+        assertTrue(page.getLastLoadedUrl(), page.getLastLoadedUrl().contains("\\\"code\\\":-1"));
+        JsonObject orders = post("ssg/mall/order/list-my-order", "{}");
+        assertTrue(orders.toString(), orders.toString().contains("\"skuCode\":\"sku-9\"") && orders.toString().contains("\"status\":\"unpaid\""));
+
+        android.closePopViewAction();
+        assertTrue(web.isFinishing());
+    }
+
+    /** The settings list's row that shows the text, scrolled into view. */
+    public static View settingsRow(Activity settings, String text) {
+        RecyclerView list = (RecyclerView) Screens.view(settings, "grid_view");
+        for (int position = 0; position < list.getAdapter().getItemCount(); position++) {
+            list.scrollToPosition(position);
+            Screens.settle(100);
+            View hit = find(list, text);
+            if (hit != null) {
+                return row(settings, text);
+            }
+        }
+        throw new AssertionError("no row " + text);
+    }
+
+    /** The clickable row that shows the text. */
+    static View row(Object where, String text) {
+        View root = where instanceof Activity ? ((Activity) where).getWindow().getDecorView() : ((Dialog) where).getWindow().getDecorView();
+        View found = find(root, text);
+        if (found == null) {
+            throw new AssertionError("no row " + text);
+        }
+        while (!found.hasOnClickListeners() && found.getParent() instanceof View) {
+            found = (View) found.getParent();
+        }
+        return found;
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View hit = find(((ViewGroup) view).getChildAt(i), text);
+                if (hit != null) {
+                    return hit;
+                }
+            }
+        }
+        return null;
+    }
+
+    static JsonObject post(String path, String body) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + server.port() + "/api/" + path).openConnection();
+        c.setDoOutput(true);
+        c.getOutputStream().write(body.getBytes(StandardCharsets.UTF_8));
+        try (InputStream in = c.getInputStream()) {
+            return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
+        }
+    }
+}
