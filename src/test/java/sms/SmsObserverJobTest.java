@@ -2,13 +2,12 @@ package sms;
 
 import static org.junit.Assert.assertTrue;
 
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 
 import com.torrono.mobile.health.AppTest;
+import com.torrono.mobile.health.QueryOnlyProvider;
 import com.torrono.mobile.health.Screens;
 import com.torrono.mobile.health.bean.event.StartSMSObserveEvent;
 import com.torrono.mobile.health.module.mine.device.watch.WatchStatus;
@@ -45,37 +44,12 @@ public class SmsObserverJobTest extends AppTest {
     }
 
     /** The phone's inbox, holding one new message. */
-    public static class Inbox extends ContentProvider {
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
+    public static class Inbox extends QueryOnlyProvider {
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
             MatrixCursor cursor = new MatrixCursor(new String[]{"_id", "body", "address"});
             cursor.addRow(new Object[]{7, "Your code is 4321", "10086"});
             return cursor;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
         }
     }
 }

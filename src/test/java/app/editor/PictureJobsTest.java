@@ -6,8 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.Manifest;
 import android.app.Activity;
 import android.app.ActivityManager;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Context;
 import android.content.pm.ConfigurationInfo;
 import android.database.Cursor;
@@ -26,6 +24,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.torrono.mobile.health.AppTest;
+import com.torrono.mobile.health.QueryOnlyProvider;
 import com.torrono.mobile.health.Screens;
 import com.torrono.mobile.lib.video.edit.view.CircleColorView;
 
@@ -51,13 +50,8 @@ import model.MediaBean;
  */
 public class PictureJobsTest extends AppTest {
     /** The device's media store: the rows the test puts in, paged as the query asks. */
-    public static class Media extends ContentProvider {
+    public static class Media extends QueryOnlyProvider {
         public static final List<Object[]> images = new ArrayList<>();
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
 
         @Override
         public Cursor query(Uri uri, String[] projection, Bundle args, CancellationSignal signal) {
@@ -76,26 +70,6 @@ public class PictureJobsTest extends AppTest {
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
             return query(uri, projection, (Bundle) null, null);
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] selectionArgs) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
-            return 0;
         }
     }
 
