@@ -1,7 +1,8 @@
 // Stand-in for the app's own backend (the API under AppConfig.apiBaseUrl and the other base URLs),
 // which cannot be reached here. It answers on 127.0.0.1 the endpoints the app calls, from state kept
 // in memory and from the read-only catalogue in stubs/server/catalogue.json. A code sent is the code
-// accepted (and printed), a record posted is the record listed, and orders and top-ups stay unpaid.
+// accepted (and printed), a record posted is the record listed, and orders and top-ups stay unpaid
+// (a wallet that a paid top-up filled pays at once).
 package server;
 
 import com.google.gson.Gson;
@@ -41,12 +42,18 @@ public final class BackendServer {
      * user), add COLL ID [unique,keys [from=to...] |
      * +author], list COLL [keys] [>KIND, joined with that catalogue kind by code], remove COLL
      * [keys], edit COLL [keys], read KIND [keys | +FIELD=COLL] (catalogue), order COLL (stays
-     * unpaid), health WHAT (watch records, body fat, rope days, friends, step and sign-in rankings: HealthRecords),
+     * unpaid, unless paid from a wallet that holds enough), health WHAT (watch records, body fat, rope days, friends, step and sign-in rankings: HealthRecords),
      * community ACTION (dynamics, comments, likes, follows as each reader sees them: CommunityRecords),
-     * coupon KIND (one of the catalogue's, used once), cancel (destroy the account), normal (the
+     * gymClass use|list (a class package's classes used by a coach's scan: GymClassRecords),
+     * report (a scale's weighing worked out by the body-fat report service: BodyComposition),
+     * coupon KIND (one of the catalogue's, used once), wallet 0|1 and cashout (the wallet and red
+     * packets: WalletRecords), friends (those to write to) and chatset [FLAG|clear] (a chat's
+     * settings: MessageRecords), cancel (destroy the account), normal (the
      * user's courses taken, time and calories logged), idcard COLL (the user's record, else status
      * 3), notices COLL (new fans from the follows,
-     * other notices as posted), talk COLL (the messages between userId and receiver), talks COLL
+     * likes, comments and strangers' chats from what others did: MessageRecords, other notices as
+     * posted), newcount (the notices of each type not listed yet), talk COLL (the messages between
+     * userId and receiver), talks COLL
      * (the user's conversations, the last message with each other user), plan COLL (a week of the
      * user's own course), free KIND (free play by the catalogue's strategies), ok [echo].
      * A key is a request field, or request=item field, that must match when the request has it
@@ -87,9 +94,9 @@ public final class BackendServer {
             scyd/migration/migrate-boss-order-status | ok |
             ssg/antiaddiction/idcard-authentication-query | idcard idCards | data:first
             ssg/antiaddiction/idcard-authentication | add idCards id userId | data:first
-            scyd/wallet/get-wallet | read wallet | data:first
-            scyd/reward/get-reward | read reward | data:first
-            scyd/reward/cash-out | ok |
+            scyd/wallet/get-wallet | wallet 0 | data:first
+            scyd/reward/get-reward | wallet 1 | data:first
+            scyd/reward/cash-out | cashout |
             scyd/gift/get-unread-count | list userGifts userId | data:count
             scyd/gift/update-use-gift | ok |
             scyd/gift/list-user-gift-by-status | list userGifts userId,useStatus=orderStatus | data:list
@@ -106,16 +113,16 @@ public final class BackendServer {
             scyd/page/mobile-my-vip-page | list vips userId | data:list
             scyd/page/my-vip-period-page | list vips userId | data:list
             scyd/bill/get-bill-list | list bills userId,billType,groupType | data:page
-            scyd/bill/get-bill-detail | list bills id | data:first
+            scyd/bill/get-bill-detail | list bills billId=id | data:first
             scyd/invitation/my | ok |
             ssg/feedback/report | add feedback id | data:first.id
             ssg/feedback/upload-score-image | add feedback id | data:first.id
             ssg/feedback/inform | add feedback id | data:first.id
             ssg/feedback/appeal | add feedback id | data:first.id
             ssg/groupcoupon/verify | coupon coupons |
-            isg/oss/get-cdn-sts-info | ok |
+            isg/oss/get-cdn-sts-info | sts | top
             isg/oss/get-video-info | read videos code | data:first.url
-            isg/oss/file-upload | add files path | data:first
+            isg/oss/file-upload | add files id | data:first
             scyd/training/search | read trainings tagCode=tags | data:page
             gsg/content/push-tag | read actions list=tags | data:page
             scyd/course/get-top-by-tag | read topByTag | data:first
@@ -218,16 +225,16 @@ public final class BackendServer {
             scyd/productmessage/list | notices messages | data:page
             scyd/productmessage/message-read | ok |
             scyd/productmessage/delete | remove messages id |
-            scyd/productmessage/new-count | read newMessages | data:first
+            scyd/productmessage/new-count | newcount | data:first
             scyd/productmessage/chat-sys-list | talks chats | data:list
             scyd/chat/get-chatting-records | talk chats | data:page
             scyd/chat/send | add chats id | data:first.id
-            ssg/chat/delete-chat-records | remove chats userId,friendId |
-            ssg/chat/get-chat-setting | list chatSettings userId,friendId | data:first
-            ssg/chat/disturb-or-cancel-chat | add chatSettings id | data:exists
-            ssg/chat/mask-or-cancel-chat | add chatSettings id | data:exists
-            ssg/chat/top-or-cancel-chat | add chatSettings id | data:exists
-            scyd/chat/list-follow-friend | list follows userId=fansId | data:wrap.follow
+            ssg/chat/delete-chat-records | chatset clear |
+            ssg/chat/get-chat-setting | chatset | data:first
+            ssg/chat/disturb-or-cancel-chat | chatset disturbChat | data:first
+            ssg/chat/mask-or-cancel-chat | chatset maskChat | data:first
+            ssg/chat/top-or-cancel-chat | chatset topChat | data:first
+            scyd/chat/list-follow-friend | friends | data:first
             scyd/chat/current-new-count | list chats friendId=userId | data:count
             ssg/like/add-like | add likes id userId,code,type |
             ssg/like/check-like | list likes userId,type | data:flags
@@ -266,14 +273,14 @@ public final class BackendServer {
             scyd/gym/list-available-region | read cities | data:list
             scyd/gym/list-city-of-gym | read cities | data:list
             scyd/gym/list-city-of-user | read cities | data:list
-            scyd/gym/list-available-gym-by-region | read gyms regionCode=cityCode | data:list
+            scyd/gym/list-available-gym-by-region | read gyms regionCode=cityCode,skuCode=skuCodes | data:list
             scyd/gym/list-available-gym-by-user | read gyms regionCode=cityCode | data:list
             scyd/gym/list-gym-by-city | read gyms regionCode=cityCode | data:list
             scyd/gym/get-details-gym | read gyms code | data:first
             scyd/gym-class/create-use-class-qrcode | add classCodes qrCode | data:first.qrCode
-            scyd/gym-class/get-scan-result | list classScans qrCode | data:first
-            scyd/gym-class/use-gym-class | add classScans id | data:first
-            scyd/gym-class/use-gym-class-list | list classScans userId | data:wrap.userCourse
+            scyd/gym-class/get-scan-result | list classScans token | data:first
+            scyd/gym-class/use-gym-class | gymClass use | data:first
+            scyd/gym-class/use-gym-class-list | gymClass list | data:first
             scyd/gym-staff/get-manager | list managers userId | data:first
             scyd/gym-staff/get-manager-by-userid | list managers userId | data:first
             scyd/bodyfat/add-data | add bodyFat id | data:first
@@ -286,6 +293,7 @@ public final class BackendServer {
             scyd/bodyfat/get-self-ranking | list bodyFat userId | data:count.total
             scyd/bodyfat/get-body-fat-data-list | list bodyFat userId | data:page
             scyd/bodyfat/sure-body-fat-data | edit bodyFat id |
+            measure | report | top
             ssg/favorite/add | add favorites id userId,code,type |
             ssg/favorite/remove | remove favorites userId,code,type |
             ssg/favorite/is-collected | list favorites userId,type | data:flags
@@ -294,8 +302,8 @@ public final class BackendServer {
             ssg/article/add-like | add likes id userId,code | data:first
             ssg/article/remvoe-like | remove likes userId,code |
             ssg/article/is-offline | read articles articleCode=code | data:first.status
-            ssg/ebook/details | read ebooks code | data:first
-            partner-api/tianmap/normal/search | read places | pois:list
+            ssg/ebook/details | read ebooks ebookCode=code | data:first
+            partner-api/tianmap/normal/search | read placeSearch | top
             partner-api/tianmap/location/geocoder | read geocoder | data:first
             isg/util/get-server-time | time | data:first
             isg/util/get-client-ip | ok |
@@ -319,7 +327,9 @@ public final class BackendServer {
     private final Map<String, JsonObject> users = new LinkedHashMap<>();
     private final Map<String, List<JsonObject>> collections = new HashMap<>();
     private final Set<String> sessions = new HashSet<>();
+    private final Set<String> readNotices = new HashSet<>(); // user:id of the notices a list has shown
     private final Random random = new Random();
+    private final Map<String, byte[]> objects = new HashMap<>();
     private int lastId = 1000;
 
     private BackendServer(int port, JsonObject catalogue) throws IOException {
@@ -378,16 +388,28 @@ public final class BackendServer {
             bill.addProperty("billType", text(order, "groupName").equals("recharge") ? "income" : "expend");
             bill.addProperty("groupType", 0);
             bill.addProperty("billStatus", "processed");
+            bill.add("payChannelType", order.get("payChannelType"));
             bill.addProperty("createTime", now());
             collection("bills").add(0, bill);
-            if (text(order, "groupName").equals("vip") && sku != null) {
+            // the order, the channel, a top-up's gift and the wallet after it, as the bill's detail shows them
+            JsonObject detail = new JsonObject();
+            detail.add("orderId", order.get("orderNo"));
+            detail.addProperty("payChannel", text(order, "payChannelType").replaceAll("\\..*", "").replace("weixin", "wechatpay"));
+            detail.addProperty("giftAmount", sku == null || !text(order, "groupName").equals("recharge") ? 0 : number(sku, "walletPresentAmount", 0));
+            bill.add("billDetail", detail);
+            detail.addProperty("walletBalance", WalletRecords.balance(collection("bills"), text(order, "userId"), 0));
+            if (sku != null && (text(order, "groupName").equals("vip") || sku.has("serviceTimes"))) { // a class package holds its classes
                 JsonObject vip = new JsonObject();
                 vip.add("userId", order.get("userId"));
                 vip.add("name", sku.get("name"));
                 vip.add("vipType", sku.get("vipType"));
-                vip.addProperty("count", 1);
+                vip.add("productId", sku.get("productId"));
+                vip.add("skuCode", sku.get("code"));
+                vip.add("serviceTimes", sku.get("serviceTimes"));
+                vip.addProperty("count", number(sku, "serviceTimes", 1));
+                vip.addProperty("effective", true);
                 vip.addProperty("beginTime", now());
-                int days = text(sku, "vipType").equals("year") ? 365 : 30;
+                int days = text(sku, "vipType").equals("year") ? 365 : sku.has("validDays") ? number(sku, "validDays", 30) : 30;
                 vip.addProperty("expiredTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(System.currentTimeMillis() + days * 86400000L)));
                 collection("vips").add(0, vip);
             }
@@ -404,6 +426,23 @@ public final class BackendServer {
         }
     }
 
+    /** Credits a red packet, as the backend does when an activity rewards the user (only a test calls it). */
+    public synchronized void redPacket(String userId, String name, int cents) {
+        collection("bills").add(0, WalletRecords.bill(userId, name, cents, "income", 1, "processed", nextId(), now()));
+    }
+
+    /** Sends the user a system notice, as the operators do (only a test calls it). */
+    public synchronized void notice(String userId, String title, String content) {
+        JsonObject notice = new JsonObject();
+        notice.addProperty("id", nextId());
+        notice.addProperty("userId", userId);
+        notice.addProperty("messageType", "system");
+        notice.addProperty("messageTitle", title);
+        notice.addProperty("replyContent", content);
+        notice.addProperty("pointTime", now());
+        collection("messages").add(0, notice);
+    }
+
     public static void main(String[] args) throws IOException {
         BackendServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
         System.out.println("serving on http://127.0.0.1:" + server.port());
@@ -415,6 +454,27 @@ public final class BackendServer {
         String[] rule = rules.get(path);
         byte[] body = exchange.getRequestBody().readAllBytes();
         java.nio.file.Path file = Paths.get(System.getProperty("health.files", "stubs/server/files"), path.replaceFirst("^files/", ""));
+        if (exchange.getRequestMethod().equals("PUT")) {
+            // an object put into the storage bucket (/BUCKET/KEY): kept, then served at files/KEY
+            synchronized (this) {
+                objects.put(path, body);
+            }
+            exchange.getResponseHeaders().set("ETag", "\"" + Integer.toHexString(java.util.Arrays.hashCode(body)) + "\"");
+            exchange.sendResponseHeaders(200, -1);
+            exchange.close();
+            return;
+        }
+        byte[] stored;
+        synchronized (this) {
+            stored = objects.get(path.replaceFirst("^files/", ""));
+        }
+        if (rule == null && stored != null) {
+            exchange.sendResponseHeaders(200, stored.length);
+            try (OutputStream os = exchange.getResponseBody()) {
+                os.write(stored);
+            }
+            return;
+        }
         if (rule == null && path.startsWith("files/") && Files.isRegularFile(file)) {
             // a file the app downloads (an upgrade package), sent as it is stored
             byte[] bytes = Files.readAllBytes(file);
@@ -446,9 +506,19 @@ public final class BackendServer {
                         kv.length > 1 ? URLDecoder.decode(kv[1], StandardCharsets.UTF_8) : "");
             }
         }
+        String type = exchange.getRequestHeaders().getFirst("Content-Type");
+        if (type != null && type.startsWith("multipart/")) {
+            // a file uploaded: kept under the profile asked and served from its path, as objects are
+            request.addProperty("path", "{server}/oss/files/" + keep(type, body, text(request, "profile")));
+        }
         JsonObject reply;
         synchronized (this) {
             reply = answer(rule[0].split(" "), rule[1], request);
+            if (rule[0].startsWith("notices") && reply.get("data") != null) { // a notice listed is read
+                for (JsonElement e : reply.getAsJsonObject("data").getAsJsonArray("dataList")) {
+                    readNotices.add(text(request, "userId") + ":" + text(e.getAsJsonObject(), "id"));
+                }
+            }
         }
         // {server} in the catalogue's links stands for this server's own address
         byte[] out = GSON.toJson(reply).replace("{server}", "http://127.0.0.1:" + port()).getBytes(StandardCharsets.UTF_8);
@@ -613,8 +683,18 @@ public final class BackendServer {
                     lines.add(line);
                     order.add("orderLineList", lines);
                     order.add("totalPrice", line.get("totalPrice"));
+                } else if (number(req, "customPrice", 0) > 0) { // a top-up of the amount the user typed
+                    order.add("totalPrice", req.get("customPrice"));
                 }
                 collection(coll).add(0, order);
+                if ("wallet.scyd".equals(text(req, "payChannelType"))) { // paid from the wallet at once, when it holds enough
+                    if (WalletRecords.balance(collection("bills"), text(order, "userId"), 0) < number(order, "totalPrice", 0)) {
+                        collection(coll).remove(order);
+                        code = 10305;
+                        break;
+                    }
+                    pay(text(order, "orderNo"));
+                }
                 JsonObject sdk = new JsonObject();
                 sdk.addProperty("orderId", order.get("orderNo").getAsString());
                 JsonObject placed = new JsonObject();
@@ -660,6 +740,9 @@ public final class BackendServer {
                 } else if (data != null) {
                     // +FIELD=COLL adds the user's own items of that collection to the object read
                     JsonObject copy = data.getAsJsonObject().deepCopy();
+                    if (copy.has("balance")) { // a page that shows the wallet shows the user's own
+                        copy.addProperty("balance", WalletRecords.balance(collection("bills"), text(req, "userId"), 0));
+                    }
                     for (int i = 2; i < kind.length; i++) {
                         String[] mix = kind[i].substring(1).split("=");
                         JsonArray own = new JsonArray();
@@ -685,6 +768,12 @@ public final class BackendServer {
                     found.add(got);
                 }
                 break;
+            case "gymClass": { // a member's coached classes (GymClassRecords)
+                JsonElement classes = GymClassRecords.answer(coll, req, collection("classCodes"), collection("vips"), collection("classScans"), users, now());
+                code = classes.getAsJsonObject().has("refused") ? classes.getAsJsonObject().get("refused").getAsInt() : 0;
+                found.add(classes);
+                break;
+            }
             case "points": {
                 JsonObject points = new JsonObject();
                 points.addProperty("count", points(req));
@@ -734,6 +823,20 @@ public final class BackendServer {
                 found.add(exchanged);
                 break;
             }
+            case "wallet":
+            case "cashout":
+                code = WalletRecords.answer(kind, req, found, collection("bills"), nextId(), now());
+                break;
+            case "chatset": {
+                JsonElement setting = MessageRecords.chatSetting(coll, req, this::collection);
+                if (setting != null) {
+                    found.add(setting);
+                }
+                break;
+            }
+            case "friends":
+                found.add(MessageRecords.friends(req, this::collection, users));
+                break;
             case "community":
                 code = CommunityRecords.answer(kind, req, found, this::collection, users, catalogue, this::nextId, now());
                 break;
@@ -777,6 +880,9 @@ public final class BackendServer {
                 break;
             case "notices": { // a user's notices: new fans from the follows, the others as posted
                 String me = text(req, "userId");
+                if (MessageRecords.answer(text(req, "messageType"), me, found, this::collection, users)) {
+                    break;
+                }
                 if (!"fans".equals(text(req, "messageType"))) {
                     found.addAll(matching(collection(coll), "userId,messageType", req));
                     break;
@@ -802,6 +908,20 @@ public final class BackendServer {
                         found.add(notice);
                     }
                 }
+                break;
+            }
+            case "newcount": { // the notices of each type that no list has shown yet
+                JsonObject counts = new JsonObject();
+                for (String type : new String[]{"like", "comment", "fans", "chat", "system"}) {
+                    JsonObject ask = req.deepCopy();
+                    ask.addProperty("messageType", type);
+                    int unread = 0;
+                    for (JsonElement e : answer(new String[]{"notices", "messages"}, "data:list", ask).getAsJsonArray("data")) {
+                        unread += readNotices.contains(text(req, "userId") + ":" + text(e.getAsJsonObject(), "id")) ? 0 : 1;
+                    }
+                    counts.addProperty((type.equals("chat") ? "stranger" : type) + "Count", unread);
+                }
+                found.add(counts);
                 break;
             }
             case "talk": // the messages between the user and the receiver, both ways, oldest first
@@ -879,6 +999,26 @@ public final class BackendServer {
                 found.add(result);
                 break;
             }
+            case "sts": { // upload credentials, new each time, encrypted the way the app decrypts them
+                JsonObject sts = new JsonObject();
+                sts.addProperty("AccessKeyId", sealed("STS." + Long.toHexString(random.nextLong())));
+                sts.addProperty("AccessKeySecret", sealed(Long.toHexString(random.nextLong())));
+                sts.addProperty("SecurityToken", sealed(Long.toHexString(random.nextLong()) + Long.toHexString(random.nextLong())));
+                SimpleDateFormat iso = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'");
+                iso.setTimeZone(java.util.TimeZone.getTimeZone("UTC"));
+                sts.addProperty("Expiration", iso.format(new Date(System.currentTimeMillis() + 3600000L)));
+                sts.addProperty("RequestId", Long.toHexString(random.nextLong()));
+                // objects go to this server (path style, bucket "oss") and come back under files/
+                sts.addProperty("endpoint", "{server}");
+                sts.addProperty("bucketName", "oss");
+                sts.addProperty("dir", "health/");
+                sts.addProperty("fastCdn", "{server}/oss/files");
+                found.add(sts);
+                break;
+            }
+            case "report": // the outside body-fat report service (BodyComposition)
+                found.add(BodyComposition.report(req));
+                break;
             case "ok":
                 if (kind.length > 1) {
                     found.add(req);
@@ -890,7 +1030,11 @@ public final class BackendServer {
         JsonObject reply = new JsonObject();
         reply.addProperty("code", code);
         reply.addProperty("text", code == 0 ? "ok" : code == 1 ? "" : "failed");
-        if (code == 0 && !form.isEmpty()) {
+        if (form.equals("top")) { // the item's fields beside the code, not under a field
+            if (!found.isEmpty()) {
+                found.get(0).getAsJsonObject().entrySet().forEach(e -> reply.add(e.getKey(), e.getValue()));
+            }
+        } else if (code == 0 && !form.isEmpty()) {
             String[] fieldForm = form.split(":");
             reply.add(fieldForm[0], shape(fieldForm[1], found, req));
         }
@@ -1054,9 +1198,11 @@ public final class BackendServer {
         return balance;
     }
 
-    /** The sku of that code among the catalogue's products and skus. */
+    /** The sku of that code among the catalogue's products, top-ups and skus. */
     private JsonObject sku(String code) {
-        for (JsonElement product : catalogue.getAsJsonArray("products")) {
+        JsonArray products = catalogue.getAsJsonArray("products").deepCopy();
+        products.addAll(catalogue.getAsJsonObject("topUpPage").getAsJsonArray("productList"));
+        for (JsonElement product : products) {
             for (JsonElement sku : product.getAsJsonObject().getAsJsonArray("skuList")) {
                 if (text(sku.getAsJsonObject(), "code").equals(code)) {
                     return sku.getAsJsonObject();
@@ -1071,12 +1217,48 @@ public final class BackendServer {
         return null;
     }
 
+    /** Keeps the first file of a multipart body under DIR/its file name; returns that key. */
+    private synchronized String keep(String type, byte[] body, String dir) {
+        String text = new String(body, StandardCharsets.ISO_8859_1); // one char a byte
+        String boundary = "\r\n--" + type.replaceFirst(".*boundary=", "").replace("\"", "");
+        java.util.regex.Matcher name = java.util.regex.Pattern.compile("filename=\"([^\"]*)\"").matcher(text);
+        boolean named = name.find() && !name.group(1).isEmpty();
+        int start = text.indexOf("\r\n\r\n", named ? name.end() : 0) + 4;
+        int end = text.indexOf(boundary, start);
+        String key = (dir.isEmpty() ? "upload" : dir) + "/" + (named ? name.group(1) : nextId());
+        objects.put(key, java.util.Arrays.copyOfRange(body, start, end < 0 ? body.length : end));
+        return key;
+    }
+
     private List<JsonObject> collection(String name) {
         return collections.computeIfAbsent(name, n -> new ArrayList<>());
     }
 
     private String nextId() {
         return String.valueOf(++lastId);
+    }
+
+    /**
+     * A value as the app's DesCipher reads it: the hex of its DES encryption under a new key, the
+     * key's characters interleaved with the first ones of the hex, then "a" and the key length.
+     */
+    private String sealed(String value) {
+        try {
+            String key = Long.toHexString(random.nextLong() | Long.MIN_VALUE).substring(0, 8);
+            javax.crypto.Cipher des = javax.crypto.Cipher.getInstance("DES");
+            des.init(javax.crypto.Cipher.ENCRYPT_MODE, new javax.crypto.spec.SecretKeySpec(key.getBytes(StandardCharsets.UTF_8), "DES"));
+            StringBuilder hex = new StringBuilder();
+            for (byte b : des.doFinal(value.getBytes(StandardCharsets.UTF_8))) {
+                hex.append(String.format("%02x", b));
+            }
+            StringBuilder out = new StringBuilder();
+            for (int i = 0; i < key.length(); i++) {
+                out.append(key.charAt(i)).append(hex.charAt(i));
+            }
+            return out.append(hex.substring(key.length())).append(String.format("a%02x", key.length())).toString();
+        } catch (java.security.GeneralSecurityException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private static String now() {

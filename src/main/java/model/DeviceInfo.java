@@ -1,18 +1,9 @@
 package model;
 
 public class DeviceInfo {
-    public boolean group1Bit0;
-    public boolean group1Bit1;
-    public boolean group1Bit3;
-    public boolean group1Bit4;
     public boolean group1Bit5;
     public boolean group1Bit6;
     public boolean group1Bit7;
-    public boolean group2Bit0;
-    public boolean group2Bit1;
-    public boolean group2Bit2;
-    public boolean group2Bit3;
-    public boolean group2Bit4;
     public boolean group2Bit5;
     public boolean group2Bit6;
     public boolean group2Bit7;
@@ -25,7 +16,6 @@ public class DeviceInfo {
     public boolean heartTestEnabled;
     public boolean qqNotify;
     public boolean smsNotify;
-    public boolean smsNotifyEnabled;
     public boolean stepTestEnabled;
     public boolean tempTestEnabled;
     public boolean wechatNotify;

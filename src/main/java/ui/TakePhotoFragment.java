@@ -1,31 +1,32 @@
 package ui;
 
 import android.graphics.Bitmap;
-import android.graphics.SurfaceTexture;
-import android.util.Size;
-import android.view.TextureView;
-import android.view.View;
+import android.graphics.BitmapFactory;
+import android.graphics.Matrix;
+import android.hardware.Camera;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 
 import com.torrono.mobile.lib.video.edit.R;
 import com.torrono.mobile.lib.video.edit.activity.PictureEditActivity;
 import com.torrono.mobile.lib.video.edit.util.ActivityStack;
 import com.torrono.mobile.lib.video.edit.util.BitmapUtils2;
 
+import app.camera.CameraController;
 import app.camera.SelectionManager;
 import base.BaseFragment;
-import camera.Camera2Recorder;
-import camera.CameraFacing;
 import config.StoragePaths;
 import model.MediaBean;
 
 /**
- * The take-photo tab: a camera preview whose current frame is saved as a picture under
- * StoragePaths.picturesDir and selected, then handed to the picture editor (or back to the caller
- * when the editor is off).
+ * The take-photo tab: the camera's preview on a surface; the shutter's JPEG, turned upright, is
+ * saved under StoragePaths.picturesDir and selected, then handed to the picture editor (or back to
+ * the caller when the editor is off).
  */
-public class TakePhotoFragment extends BaseFragment {
-    private TextureView previewView;
-    private Camera2Recorder cameraController;
+public class TakePhotoFragment extends BaseFragment implements SurfaceHolder.Callback {
+    private SurfaceView previewView;
+    private final CameraController cameraController = new CameraController();
+    private boolean frontFacing;
 
     @Override
     protected int getLayoutId() {
@@ -34,43 +35,45 @@ public class TakePhotoFragment extends BaseFragment {
 
     @Override
     protected void initViews() {
-        previewView = rootView.findViewById(R.id.tv_preview);
-        cameraController = new Camera2Recorder(activity, CameraFacing.BACK);
-        previewView.setSurfaceTextureListener(new TextureView.SurfaceTextureListener() {
-            @Override
-            public void onSurfaceTextureAvailable(SurfaceTexture surface, int width, int height) {
-                cameraController.setPreviewSize(new Size(width, height));
-                cameraController.setPreviewTexture(surface);
-                cameraController.openCamera();
-            }
-
-            @Override
-            public void onSurfaceTextureSizeChanged(SurfaceTexture surface, int width, int height) {
-            }
-
-            @Override
-            public boolean onSurfaceTextureDestroyed(SurfaceTexture surface) {
-                return false;
-            }
-
-            @Override
-            public void onSurfaceTextureUpdated(SurfaceTexture surface) {
-            }
-        });
-        rootView.findViewById(R.id.btn_take_photo).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                takePhoto();
-            }
+        previewView = rootView.findViewById(R.id.surface_view);
+        previewView.getHolder().addCallback(this);
+        cameraController.setSizeFilter(size -> size != null);
+        rootView.findViewById(R.id.btn_take_photo).setOnClickListener(v -> cameraController.takePicture(this::onPhotoTaken));
+        rootView.findViewById(R.id.btn_switch_camera).setOnClickListener(v -> {
+            frontFacing = !frontFacing;
+            cameraController.startPreview(activity, frontFacing, previewView);
         });
     }
 
-    private void takePhoto() {
-        Bitmap bitmap = previewView.getBitmap();
+    @Override
+    public void surfaceCreated(SurfaceHolder holder) {
+        cameraController.startPreview(activity, frontFacing, previewView);
+    }
+
+    @Override
+    public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
+    }
+
+    @Override
+    public void surfaceDestroyed(SurfaceHolder holder) {
+        cameraController.releaseCamera();
+    }
+
+    private void onPhotoTaken(byte[] data, int cameraId) {
+        Bitmap bitmap = data == null ? null : BitmapFactory.decodeByteArray(data, 0, data.length);
         if (bitmap == null) {
             return;
         }
-        String path = StoragePaths.picturesDir + "/IMG_" + System.currentTimeMillis() + ".jpg";
+        // The sensor's picture is turned by the lens's orientation; the front lens's is mirrored.
+        Camera.CameraInfo info = new Camera.CameraInfo();
+        Camera.getCameraInfo(cameraId, info);
+        Matrix matrix = new Matrix();
+        matrix.postRotate(info.orientation);
+        if (info.facing == Camera.CameraInfo.CAMERA_FACING_FRONT) {
+            matrix.postScale(-1, 1);
+        }
+        bitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
+        String path = StoragePaths.picturesDir + "IMG_" + System.currentTimeMillis() + ".jpg";
         if (!BitmapUtils2.saveBitmap(bitmap, path)) {
             return;
         }
@@ -83,10 +86,8 @@ public class TakePhotoFragment extends BaseFragment {
     }
 
     @Override
-    public void onPause() {
-        super.onPause();
-        if (cameraController != null) {
-            cameraController.closeCamera();
-        }
+    public void onDestroyView() {
+        super.onDestroyView();
+        cameraController.releaseCamera();
     }
 }

@@ -172,6 +172,77 @@ public class CommunityJobsTest extends AppTest {
     }
 
     @Test
+    public void postWithPicturesATopicAndAPlaceIsUploadedAndListed() throws Exception {
+        FragmentActivity main = toMain();
+        Activity post = postScreenWithPictures(main, 0, 1);
+        ((EditText) Screens.view(post, "mEtTitle")).setText("Plank day");
+        EditText content = (EditText) Screens.view(post, "mEtContent");
+        content.setText("Plank day ");
+        content.setSelection(content.length());
+        Screens.view(post, "clickTarget").performClick(); // the "#" button, then the topics found
+        Screens.settle(800);
+        RecyclerView topics = (RecyclerView) Screens.view(post, "mRvTopic");
+        assertTrue(Screens.await(() -> rows(topics).getChildCount() > 0 && row(topics, "#Plank") != null, 10000));
+        row(topics, "#Plank").performClick();
+        assertEquals("Plank day #Plank ", content.getText().toString());
+
+        // the place: the map screen's search, a result tapped, its address taken back
+        java.lang.reflect.Field field = location.LocationHelper.class.getDeclaredField("locationManager");
+        field.setAccessible(true);
+        shadowOf((android.location.LocationManager) field.get(location.LocationHelper.getInstance()))
+                .setProviderEnabled(android.location.LocationManager.GPS_PROVIDER, true);
+        shadowOf(app()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION);
+        Screens.settle(1000);
+        Activity map = tapAndFollow(Screens.view(post, "mLlLocation"));
+        ((EditText) Screens.view(map, "et_search")).setText("River");
+        Screens.settle(1000);
+        RecyclerView places = (RecyclerView) Screens.view(map, "recyclerView_search_result");
+        assertTrue(Screens.await(() -> rows(places).getChildCount() > 0, 10000));
+        Screens.view(places.getChildAt(0), "rl_root").performClick();
+        Screens.settle(1500);
+        Screens.view(map, "back_button").performClick();
+        shadowOf(post).receiveResult(map.getIntent(), shadowOf(map).getResultCode(), shadowOf(map).getResultIntent());
+        assertTrue(texts(post).toString(), texts(post).contains("Harbour City Riverside gym"));
+
+        Screens.settle(1000);
+        Screens.view(post, "mTvPost").performClick();
+        assertTrue(Screens.await(post::isFinishing, 20000));
+        JsonObject posted = server.records("dynamics").get(0);
+        assertEquals("Plank day #Plank ", posted.get("content").getAsString());
+        assertFalse(posted.get("cityCode").getAsString().equals("000000"));
+        String[] urls = posted.get("imageUrl").getAsString().split(",");
+        assertEquals(2, urls.length);
+        // the server holds each picture as sent: a JPEG
+        byte[] picture = new URL(urls[0]).openStream().readAllBytes();
+        assertEquals(0xFF, picture[0] & 0xFF);
+        assertEquals(0xD8, picture[1] & 0xFF);
+
+        // the feed reloads when a dynamic is posted
+        assertTrue(Screens.await(() -> row(page(main, RecommendDynamicFragment.class).getView(), "Plank day") != null, 10000));
+        Screens.show(main);
+    }
+
+    @Test
+    public void postWithPicturesNeedsTextAndStaysWhenTheUploadFails() throws Exception {
+        FragmentActivity main = toMain();
+        Activity post = postScreenWithPictures(main, 1);
+        Screens.view(post, "mTvPost").performClick();
+        Screens.settle(200);
+        assertEquals("[给大家说点什么吧]", lastToast().toString());
+
+        ((EditText) Screens.view(post, "mEtContent")).setText("Evening swim");
+        server.stop(); // the storage can no longer be reached
+        Screens.settle(1000);
+        Screens.view(post, "mTvPost").performClick();
+        assertTrue(Screens.await(() -> {
+            shadowOf(getMainLooper()).idleFor(java.time.Duration.ofMillis(100)); // the toast comes a moment later
+            return lastToast().contains("上传失败");
+        }, 20000));
+        assertTrue(server.records("dynamics").isEmpty());
+        assertFalse(post.isFinishing());
+    }
+
+    @Test
     public void detailTakesALikeACommentAndAReply() throws Exception {
         FragmentActivity main = toMain();
         String lena = user("Lena");
@@ -334,6 +405,49 @@ public class CommunityJobsTest extends AppTest {
 
     // ---- helpers
 
+    /**
+     * The post screen from the community tab, with the device's pictures of those indexes chosen
+     * in the app's chooser and confirmed in its editor.
+     */
+    private static Activity postScreenWithPictures(FragmentActivity main, int... picks) throws Exception {
+        shadowOf(app()).grantPermissions(android.Manifest.permission.CAMERA, android.Manifest.permission.READ_EXTERNAL_STORAGE,
+                android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        app.camera.SelectionManager.clearSelected();
+        app.editor.PictureJobsTest.Media.images.clear();
+        for (int i = 0; i < 2; i++) {
+            android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(400, 300, android.graphics.Bitmap.Config.ARGB_8888);
+            bitmap.eraseColor(i == 0 ? android.graphics.Color.RED : android.graphics.Color.BLUE);
+            java.io.File file = new java.io.File(app().getFilesDir(), "photo" + i + ".jpg");
+            try (OutputStream out = new java.io.FileOutputStream(file)) {
+                bitmap.compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
+            }
+            app.editor.PictureJobsTest.Media.images.add(new Object[]{file.getPath(), 400, 300, "image/jpeg"});
+        }
+        org.robolectric.Robolectric.setupContentProvider(app.editor.PictureJobsTest.Media.class, "media");
+        android.content.pm.ConfigurationInfo gl = new android.content.pm.ConfigurationInfo();
+        gl.reqGlEsVersion = 0x20000; // the editor draws through OpenGL ES 2.0
+        shadowOf((android.app.ActivityManager) app().getSystemService(android.content.Context.ACTIVITY_SERVICE)).setDeviceConfigurationInfo(gl);
+
+        tab(main, "nav_dynamic");
+        Activity post = tapAndFollow(Screens.view(main, "iv_publish"));
+        RecyclerView covers = rows((RecyclerView) Screens.view(post, "mRecyclerView"));
+        Activity chooser = tapAndFollow(covers.getChildAt(covers.getChildCount() - 1));
+        RecyclerView grid = (RecyclerView) Screens.view(chooser, "rv_media");
+        Screens.await(() -> rows(grid).getChildCount() == 2, 5000);
+        for (int pick : picks) {
+            Screens.view(grid.getChildAt(pick), "iv_select").performClick();
+        }
+        Activity editor = tapAndFollow(Screens.view(chooser, "v_ok_area"));
+        Screens.view(editor, "btn_ok").performClick();
+        assertTrue(Screens.await(editor::isFinishing, 5000));
+        // back on the post screen, which takes the chosen pictures as it resumes
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnPause(post);
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnResume(post);
+        Screens.settle(500);
+        Screens.show(post);
+        return post;
+    }
+
     /** Opens the community tab and the dynamic of that title from the recommended feed. */
     private static Activity openFromFeed(FragmentActivity main, String title) throws Exception {
         tab(main, "nav_dynamic");
@@ -416,6 +530,16 @@ public class CommunityJobsTest extends AppTest {
             }
         }
         return null;
+    }
+
+    /** Lays a list out at a phone's size when its screen leaves it none, so that its rows exist. */
+    private static RecyclerView rows(RecyclerView list) {
+        if (list.getChildCount() == 0) {
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 1080, 1200);
+        }
+        return list;
     }
 
     private static int id(Activity activity, String name) {

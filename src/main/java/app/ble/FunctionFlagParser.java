@@ -21,27 +21,27 @@ public class FunctionFlagParser {
         byte[] bytes2 = ByteUtils.toBitsLsb(v3);
         //byte 1
         if (bytes[0] == 1) {
-            functionFlag.group1Bit0 = true;
+            functionFlag.callNotify = true;
         } else {
-            functionFlag.group1Bit0 = false;
+            functionFlag.callNotify = false;
         }
         if (bytes[1] == 1) {
-            functionFlag.group1Bit1 = true;
+            functionFlag.smsNotify = true;
         } else {
-            functionFlag.group1Bit1 = false;
+            functionFlag.smsNotify = false;
         }
 
 
         // Bit 2 of the first flag byte is not read, so no field takes it.
         if (bytes[3] == 1) {
-            functionFlag.group1Bit3 = true;
+            functionFlag.wechatNotify = true;
         } else {
-            functionFlag.group1Bit3 = false;
+            functionFlag.wechatNotify = false;
         }
         if (bytes[4] == 1) {
-            functionFlag.group1Bit4 = true;
+            functionFlag.qqNotify = true;
         } else {
-            functionFlag.group1Bit4 = false;
+            functionFlag.qqNotify = false;
         }
         if (bytes[5] == 1) {
             functionFlag.group1Bit5 = true;
@@ -60,29 +60,29 @@ public class FunctionFlagParser {
         }
         //byte 2
         if (bytes1[0] == 1) {
-            functionFlag.group2Bit0 = true;
+            functionFlag.heartTestEnabled = true;
         } else {
-            functionFlag.group2Bit0 = false;
+            functionFlag.heartTestEnabled = false;
         }
         if (bytes1[1] == 1) {
-            functionFlag.group2Bit1 = true;
+            functionFlag.tempTestEnabled = true;
         } else {
-            functionFlag.group2Bit1 = false;
+            functionFlag.tempTestEnabled = false;
         }
         if (bytes1[2] == 1) {
-            functionFlag.group2Bit2 = true;
+            functionFlag.bloodOxygenTestEnabled = true;
         } else {
-            functionFlag.group2Bit2 = false;
+            functionFlag.bloodOxygenTestEnabled = false;
         }
         if (bytes1[3] == 1) {
-            functionFlag.group2Bit3 = true;
+            functionFlag.stepTestEnabled = true;
         } else {
-            functionFlag.group2Bit3 = false;
+            functionFlag.stepTestEnabled = false;
         }
         if (bytes1[4] == 1) {
-            functionFlag.group2Bit4 = true;
+            functionFlag.bloodPressureTestEnabled = true;
         } else {
-            functionFlag.group2Bit4 = false;
+            functionFlag.bloodPressureTestEnabled = false;
         }
         if (bytes1[5] == 1) {
             functionFlag.group2Bit5 = true;

@@ -230,11 +230,11 @@ public class PacketDecoderTest {
     public void functionFlagsAreReadLowBitFirst() {
         DeviceInfo flags = (DeviceInfo) decoder.decode(frame(0x89, 4, 0, 0x03, 0x80, 0x04)).data;
 
-        assertTrue(flags.group1Bit0);
-        assertTrue(flags.group1Bit1);
-        assertFalse(flags.group1Bit3);
+        assertTrue(flags.callNotify);
+        assertTrue(flags.smsNotify);
+        assertFalse(flags.wechatNotify);
         assertTrue(flags.group2Bit7);
-        assertFalse(flags.group2Bit0);
+        assertFalse(flags.heartTestEnabled);
         assertTrue(flags.group3Bit2);
     }
 }

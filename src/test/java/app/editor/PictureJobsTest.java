@@ -1,6 +1,7 @@
 package app.editor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
@@ -16,16 +17,23 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.CancellationSignal;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.platform.app.InstrumentationRegistry;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.torrono.mobile.health.AppTest;
 import com.torrono.mobile.health.QueryOnlyProvider;
 import com.torrono.mobile.health.Screens;
+import com.torrono.mobile.health.discover.Ui;
 import com.torrono.mobile.lib.video.edit.view.CircleColorView;
 
 import org.junit.Before;
@@ -39,6 +47,7 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.IntPredicate;
 
 import app.camera.SelectionManager;
 import config.StoragePaths;
@@ -153,26 +162,215 @@ public class PictureJobsTest extends AppTest {
         Screens.settle(500);
         Screens.show(editor);
 
+        Bitmap saved = saveEdits(editor);
+        assertEquals(StoragePaths.picturesDir + "photo1.jpg", SelectionManager.getSelected(0).getPath());
+        assertEquals(400, saved.getWidth());
+        // the text sticker is drawn into the saved picture: light pixels on the green
+        assertTrue(count(saved, p -> Color.red(p) > 128) > 50);
+    }
+
+    @Test
+    public void writesTextWithOutlineAndShadow() throws Exception {
+        Activity editor = editor(1);
+        Screens.view(editor, "tv_edit_text").performClick();
+        Screens.settle(500);
+        ((EditText) Screens.view(editor, "edt_text")).setText("WWWW");
+        Screens.view(editor, "txt_color").performClick();
+        rows((RecyclerView) Screens.view(editor, "rv_color_list")).getChildAt(2).performClick();
+        Screens.view(editor, "txt_stroke").performClick();
+        // the sixth effect: a white outline and a black shadow
+        rows((RecyclerView) Screens.view(editor, "rv_stoke_list")).getChildAt(6).performClick();
+        Screens.view(editor, "btn_complete").performClick();
+        Screens.settle(300);
+        Screens.show(editor);
+        Bitmap saved = saveEdits(editor);
+        assertTrue("red text", count(saved, p -> Color.red(p) > 200 && Color.green(p) < 120 && Color.blue(p) < 120) > 20);
+        // the green picture and the red text sit between the two: only the outline is this light
+        // and only the shadow this dark
+        assertTrue("white outline", count(saved, p -> luma(p) > 210) > 20);
+        assertTrue("black shadow", count(saved, p -> luma(p) < 110) > 30);
+    }
+
+    @Test
+    public void addsImageSticker() throws Exception {
+        Activity editor = editor(1);
+        Screens.view(editor, "tv_edit_sticker").performClick();
+        Screens.settle(500);
+        RecyclerView stickers = rows((RecyclerView) Screens.view(dialog(editor, "ImageStickerDialog"), "rv_list"));
+        Screens.view(stickers.getChildAt(0), "iv_sticker").performClick();
+        Screens.settle(500);
+        Screens.show(editor);
+        // the first sticker is light blue, which the green picture has none of
+        assertTrue(count(saveEdits(editor), p -> Color.blue(p) > 150) > 100);
+    }
+
+    @Test
+    public void cropsPicture() throws Exception {
+        Activity editor = editor(1);
+        Screens.view(editor, "tv_edit_cut").performClick();
+        Screens.settle(500);
+        View crop = dialog(editor, "GestureCropImageDialog");
+        Screens.view(crop, "tv_ratio_1_1").performClick();
+        // the new frame is drawn before the crop view reads its box, as on a phone
+        Screens.showView("crop", crop);
+        Screens.settle(500);
+        Screens.view(crop, "btn_cut_ok").performClick();
+        Screens.settle(500);
+        MediaBean cropped = SelectionManager.getSelected(0);
+        assertEquals(StoragePaths.tempDir + "pic_crop_photo1.jpg", cropped.getPath());
+        Bitmap file = decode(cropped.getPath());
+        assertEquals(file.getWidth(), file.getHeight());
+        assertEquals(cropped.getWidth(), file.getWidth());
+        assertTrue(Color.green(file.getPixel(file.getWidth() / 2, file.getHeight() / 2)) > 200);
+    }
+
+    @Test
+    public void puzzleTemplates() throws Exception {
+        Activity editor = editor(0, 1);
+        Activity puzzle = tapAndFollow(Screens.view(editor, "tv_picture_puzzle"));
+        RecyclerView templates = rows((RecyclerView) Screens.view(puzzle, "rv_template"));
+        // the border switch, then the seven templates for two pictures; the last is 16:9
+        assertEquals(8, templates.getAdapter().getItemCount());
+        templates.findViewHolderForAdapterPosition(7).itemView.performClick();
+        Screens.settle(500);
+        Screens.show(puzzle);
+        Screens.view(puzzle, "btn_save").performClick();
+        Screens.await(puzzle::isFinishing, 5000);
+        MediaBean result = (MediaBean) Shadows.shadowOf(puzzle).getResultIntent().getSerializableExtra("extraPuzzleResult");
+        Bitmap saved = decode(result.getPath());
+        assertEquals(16f / 9, (float) saved.getWidth() / saved.getHeight(), 0.02f);
+        assertTrue(count(saved, p -> Color.red(p) > 200 && Color.green(p) < 60) > 100);
+        assertTrue(count(saved, p -> Color.green(p) > 200 && Color.red(p) < 60) > 100);
+    }
+
+    @Test
+    public void puzzleReplacesAPicture() throws Exception {
+        Activity editor = editor(0, 1);
+        Activity puzzle = tapAndFollow(Screens.view(editor, "tv_picture_puzzle"));
+        tap(Screens.view(puzzle, "iv_puzzle_1"));
+        Activity select = tapAndFollow(Screens.view(puzzle, "tv_replace"));
+        RecyclerView grid = (RecyclerView) Screens.view(select, "rv_media");
+        Screens.await(() -> rows(grid).getChildCount() == Media.images.size(), 5000);
+        Screens.view(grid.getChildAt(2), "iv_cover").performClick();
+        assertTrue(select.isFinishing());
+        ShadowActivity picked = Shadows.shadowOf(select);
+        Shadows.shadowOf(puzzle).receiveResult(select.getIntent(), picked.getResultCode(), picked.getResultIntent());
+        Screens.settle(300);
+        Screens.show(puzzle);
+        Screens.view(puzzle, "btn_save").performClick();
+        Screens.await(puzzle::isFinishing, 5000);
+        MediaBean result = (MediaBean) Shadows.shadowOf(puzzle).getResultIntent().getSerializableExtra("extraPuzzleResult");
+        Bitmap saved = decode(result.getPath());
+        // the red picture's cell now holds the blue one
+        assertTrue(count(saved, p -> Color.blue(p) > 200 && Color.red(p) < 60) > 100);
+        assertTrue(count(saved, p -> Color.red(p) > 200 && Color.green(p) < 60) < 10);
+    }
+
+    /** A finger's tap in the middle of the view. */
+    private static void tap(View view) {
+        long now = SystemClock.uptimeMillis();
+        float x = view.getWidth() / 2f;
+        float y = view.getHeight() / 2f;
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        Screens.settle(500);
+    }
+
+    @Test
+    public void puzzleNeedsTwoPictures() throws Exception {
+        Activity editor = editor(0);
+        Shadows.shadowOf(app()).clearNextStartedActivities();
+        Screens.view(editor, "tv_picture_puzzle").performClick();
+        assertEquals("请选择2张及以上的图片", Ui.toast());
+        assertNull(Shadows.shadowOf(app()).getNextStartedActivity());
+    }
+
+    /** The account appeal adds pictures through the chooser in its photo-only mode, which hands them back. */
+    @Test
+    public void choosesPhotosForTheAccountAppeal() throws Exception {
+        FragmentActivity main = toMain();
+        tab(main, "nav_mine");
+        Activity settings = tapAndFollow(Screens.view(main, "btn_setting"));
+        Activity account = tapAndFollow(withText(settings.getWindow().getDecorView(), "账号管理"));
+        Activity appeal = tapAndFollow(Screens.view(account, "appeal_row"));
+        RecyclerView pictures = rows((RecyclerView) Screens.view(appeal, "rv_pic"));
+        Activity chooser = tapAndFollow(pictures.getChildAt(pictures.getChildCount() - 1));
+        assertEquals(View.GONE, Screens.view(chooser, "tv_all").getVisibility());
+        RecyclerView grid = (RecyclerView) Screens.view(chooser, "rv_media");
+        Screens.await(() -> rows(grid).getChildCount() == Media.images.size(), 5000);
+        Screens.view(grid.getChildAt(0), "iv_select").performClick();
+        Screens.view(grid.getChildAt(2), "iv_select").performClick();
+        Screens.settle(300);
+        assertEquals("确定", ((TextView) Screens.view(chooser, "tv_ok")).getText().toString());
+        Screens.view(chooser, "v_ok_area").performClick();
+        Screens.await(chooser::isFinishing, 5000);
+        assertTrue(chooser.isFinishing());
+        // back on the appeal: the two pictures stand before the add tile
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(appeal);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(appeal);
+        Screens.settle(300);
+        assertEquals(3, pictures.getAdapter().getItemCount());
+    }
+
+    /** The view that shows the text, or the nearest tappable view around it. */
+    private static View withText(View root, String text) {
+        View[] found = new View[1];
+        Screens.await(() -> (found[0] = find(root, text)) != null, 10000);
+        View view = found[0];
+        while (view != null && !view.isClickable() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        return view;
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** A dialog that the editor shows, by the tag it shows it under. */
+    private static View dialog(Activity editor, String tag) {
+        return ((DialogFragment) ((FragmentActivity) editor).getSupportFragmentManager().findFragmentByTag(tag)).getView();
+    }
+
+    /** Confirms the editor and reads back the picture it saved for the first page. */
+    private static Bitmap saveEdits(Activity editor) throws Exception {
         Screens.view(editor, "btn_ok").performClick();
         Screens.await(editor::isFinishing, 5000);
         assertTrue(editor.isFinishing());
-        MediaBean edited = SelectionManager.getSelected(0);
-        assertEquals(StoragePaths.picturesDir + "photo1.jpg", edited.getPath());
-        Bitmap saved;
-        try (FileInputStream in = new FileInputStream(edited.getPath())) {
-            saved = BitmapFactory.decodeStream(in);
+        return decode(SelectionManager.getSelected(0).getPath());
+    }
+
+    private static Bitmap decode(String path) throws Exception {
+        try (FileInputStream in = new FileInputStream(path)) {
+            return BitmapFactory.decodeStream(in);
         }
-        assertEquals(400, saved.getWidth());
-        // the text sticker is drawn into the saved picture: light pixels on the green
-        int[] pixels = new int[saved.getWidth() * saved.getHeight()];
-        saved.getPixels(pixels, 0, saved.getWidth(), 0, 0, saved.getWidth(), saved.getHeight());
-        int light = 0;
+    }
+
+    private static int luma(int pixel) {
+        return (299 * Color.red(pixel) + 587 * Color.green(pixel) + 114 * Color.blue(pixel)) / 1000;
+    }
+
+    private static int count(Bitmap bitmap, IntPredicate test) {
+        int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
+        bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
+        int n = 0;
         for (int pixel : pixels) {
-            if (Color.red(pixel) > 128) {
-                light++;
+            if (test.test(pixel)) {
+                n++;
             }
         }
-        assertTrue(light > 50);
+        return n;
     }
 
     @Test

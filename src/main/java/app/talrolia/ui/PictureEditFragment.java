@@ -305,6 +305,8 @@ public class PictureEditFragment extends BaseFragment {
         textSticker.setTextData(new TextStickerData(text));
         textSticker.refresh();
         stickerView.addSticker(textSticker, 2);
+        // the input that opens with a new text sticker writes into it
+        selectedSticker = textSticker;
         return textSticker;
     }
 

@@ -1,5 +1,5 @@
 // Stand-in for the game-centre sign-in SDK's account (the SDK is not available here; the stand-in
-// signs nobody in, so no account is ever handed out).
+// hands one out only after a test's own call to MiCommplatform.signIn).
 package com.xiaomi.gamecenter.sdk.entry;
 
 public class MiAccountInfo {
@@ -7,6 +7,11 @@ public class MiAccountInfo {
     private String nickName;
     private String headImg;
     private String sessionId;
+
+    public MiAccountInfo(String uid, String nickName) {
+        this.uid = uid;
+        this.nickName = nickName;
+    }
 
     public String getUid() {
         return uid;

@@ -26,6 +26,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import app.discover.DiscoverFragment;
 import app.dispatch.IntentRouter;
+import app.dispatch.OssUploader;
 import app.home.HomeFragment;
 import dynamic.MoodHomeFragment;
 import sms.SmsObserver;
@@ -60,6 +61,8 @@ public class MainActivity extends BaseButterKnifeActivity {
         selectTab(TAB_HOME);
         // 登录后轮询登录状态，账号被禁用时由 BaseActivity 停止
         startService(new Intent(this, LoopService.class));
+        // 上传凭证在登录后取好，发布、举报、头像等上传时对象存储已就绪
+        OssUploader.getInstance().init(false);
         // 启动页留下的待跳转页面在主页打开
         if (!TextUtils.isEmpty(IntentRouter.pendingTarget)) {
             IntentRouter.open(this, IntentRouter.pendingTarget, IntentRouter.pendingExtra, false);

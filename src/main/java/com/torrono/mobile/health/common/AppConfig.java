@@ -185,7 +185,7 @@ public class AppConfig {
      * With the system property health.server set (a base such as http://127.0.0.1:8080), the url
      * keeps its path and goes to that host instead; otherwise it stays as written.
      */
-    static String onServer(String url) {
+    public static String onServer(String url) {
         String server = System.getProperty("health.server");
         if (server == null || server.isEmpty()) {
             return url;

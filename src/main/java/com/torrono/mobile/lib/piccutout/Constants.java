@@ -2,8 +2,6 @@ package com.torrono.mobile.lib.piccutout;
 
 import android.graphics.Color;
 
-import androidx.appcompat.R;
-
 /**
  * Shared editor defaults. Zoom is bounded from 0.25 to 5, and the paint defaults fall inside the 1
  * to 100 range used by PicCutoutHelper.
@@ -29,5 +27,5 @@ public interface Constants {
     /**
      * MASK_COLOR 背景图不可编辑区的遮罩颜色
      */
-    int MASK_COLOR = -R.anim.abc_fade_in;
+    int MASK_COLOR = 0x80FF0000;
 }

@@ -38,7 +38,7 @@ import java.nio.charset.StandardCharsets;
 public class ScanJobsTest extends AppTest {
 
     @Test
-    public void friendAndGymClassCodesAreActedOnAndOwnOrForgedCodesAreNot() throws Exception {
+    public void friendCodesAreActedOnAndOwnOrForgedCodesAreNot() throws Exception {
         String friend = post("user/create", "{}").getAsJsonObject("userInfo").get("uid").getAsString();
         FragmentActivity main = toMain();
 
@@ -48,9 +48,8 @@ public class ScanJobsTest extends AppTest {
         assertEquals("com.torrono.mobile.health.data.friend.activity.FriendHomeActivity", next.getComponent().getClassName());
         assertEquals(friend, ((SearchUserResultBean) next.getSerializableExtra("search_result")).getUserId());
 
+        // a member's class code scanned: module/mine/MineGymJobsTest
         scan = openScan(main);
-        pick(scan, "{\"type\":\"use_gym_class\",\"token\":\"class-token-7\"}");
-        assertTrue(Screens.await(() -> post("scyd/gym-class/use-gym-class-list", "{}").toString().contains("class-token-7"), 10000));
 
         // one's own code adds no one, and the scan goes on
         pick(scan, "{\"type\":\"0\",\"uid\":\"" + AppConfig.userId + "\"}");

@@ -113,6 +113,7 @@ public class SelectAddressActivity extends BaseActivity {
                         // message is shown.
                         contracts = data;
                         addressAdapter.setContracts(data);
+                        tipText.setVisibility(data.isEmpty() ? View.VISIBLE : View.GONE);
                     }
                 } @Override public void failure(String s) {
                     hideLoading();

@@ -1,23 +1,31 @@
 package com.torrono.mobile.health.module.mine.device;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
 import com.torrono.mobile.health.Screens;
+import com.torrono.mobile.health.common.AppConfig;
 
 import org.junit.Test;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
+import app.device2.DeviceManager;
+
 /**
- * The rope: device management -> rope -> scan. No rope advertises here, so the scan runs until
- * its time is up (2000 one-second ticks) and the empty view shows.
+ * The rope: device management -> rope. A rope bound on the server is shown and unbound there; with
+ * none, the scan runs until its time is up (2000 one-second ticks), as no rope advertises here,
+ * and the empty view shows.
  */
 public class RopeJobsTest extends WatchJobs {
     @Test
@@ -33,5 +41,28 @@ public class RopeJobsTest extends WatchJobs {
         Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2002));
         Screens.show(scan);
         assertEquals(View.VISIBLE, empty.getVisibility());
+    }
+
+    @Test
+    public void ropeBoundOnTheServerIsShownAndUnbound() throws Exception {
+        FragmentActivity main = toMain();
+        DeviceManager.getInstance().reset();
+        post("scyd/device/add-bind", "{\"userId\":\"" + AppConfig.userId + "\",\"type\":\"rope\","
+                + "\"mac\":\"D0:11:22:33:44:55\",\"deviceName\":\"Rope-01\"}");
+        tab(main, "nav_mine");
+        Activity devices = tapAndFollow(Screens.view(main, "btn_device_manage"));
+        Activity rope = tapAndFollow(Screens.view(devices, "rope_layout"));
+        TextView mac = (TextView) Screens.view(rope, "macText");
+        assertTrue(Screens.await(() -> "MAC:D0:11:22:33:44:55".contentEquals(mac.getText()), 5000));
+        assertEquals("Rope-01", ((TextView) Screens.view(rope, "deviceName")).getText().toString());
+
+        Screens.view(rope, "unbindButton").performClick();
+        Screens.settle(300);
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        Screens.view(confirm.getWindow().getDecorView(), "btn_positive").performClick();
+        View scan = Screens.view(rope, "scanButton");
+        assertTrue(Screens.await(() -> scan.getVisibility() == View.VISIBLE, 5000));
+        assertEquals(0, post("scyd/device/list-bind-device", "{\"userId\":\"" + AppConfig.userId
+                + "\",\"type\":\"rope\"}").getAsJsonArray("data").size());
     }
 }

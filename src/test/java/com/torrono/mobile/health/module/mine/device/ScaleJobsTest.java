@@ -1,17 +1,24 @@
 package com.torrono.mobile.health.module.mine.device;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.bluetooth.BluetoothAdapter;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.google.gson.JsonObject;
 import com.torrono.mobile.health.Screens;
+import com.torrono.mobile.health.common.AppConfig;
 
 import org.junit.Test;
 import org.robolectric.Shadows;
@@ -19,9 +26,12 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 /**
- * The Wi-Fi body-fat scale: device management -> scale list -> add -> network details -> scale
- * ready -> configuration progress. No scale answers the provisioning, so it ends in the failure
- * prompt, whose button goes back to the network details.
+ * The body-fat scales. Wi-Fi: device management -> scale list -> add -> network details -> scale
+ * ready -> configuration progress; no scale answers the provisioning, so it ends in the failure
+ * prompt, whose button goes back to the network details; a scale bound on the server is listed
+ * and unbound from the list. Bluetooth: device management -> the
+ * Bluetooth scale screen, which scans; the scale's advert carries a weighing, which the report
+ * service works out and the app records.
  */
 public class ScaleJobsTest extends WatchJobs {
     @Test
@@ -48,5 +58,75 @@ public class ScaleJobsTest extends WatchJobs {
         Screens.showView("failed", failed.getWindow().getDecorView());
         Activity back = tapAndFollow(Screens.view(failed.getWindow().getDecorView(), "btn_positive"));
         assertEquals("NetworkConfigActivity", back.getClass().getSimpleName());
+    }
+
+    @Test
+    public void wifiScaleBoundOnTheServerIsListedAndUnbound() throws Exception {
+        FragmentActivity main = toMain();
+        post("scyd/device/add-bind", "{\"userId\":\"" + AppConfig.userId + "\",\"type\":\"wifibodyfat\","
+                + "\"mac\":\"AC:11:22:33:44:55\",\"deviceName\":\"Scale-W1\"}");
+        tab(main, "nav_mine");
+        Activity devices = tapAndFollow(Screens.view(main, "btn_device_manage"));
+        Activity scales = tapAndFollow(Screens.view(devices, "wifi_layout"));
+        assertTrue(Screens.await(() -> shown(scales, "mac_text") != null
+                && "AC:11:22:33:44:55".contentEquals(((TextView) shown(scales, "mac_text")).getText()), 5000));
+        Screens.show(scales);
+
+        Screens.view(scales, "delete_button").performClick();
+        Screens.settle(300);
+        Screens.view(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "btn_positive").performClick();
+        // the list is empty again: the add prompt takes its place, and the server holds no scale
+        assertTrue(Screens.await(() -> shown(scales, "add_device_btn") != null, 5000));
+        assertEquals(0, post("scyd/device/list-bind-device", "{\"userId\":\"" + AppConfig.userId
+                + "\",\"type\":\"wifibodyfat\"}").getAsJsonArray("data").size());
+    }
+
+    @Test
+    public void bluetoothWeighingIsWorkedOutAndRecorded() throws Exception {
+        Activity scale = bluetoothScale();
+        heard(scale, 6850, 500);
+        Activity detail = follow();
+        assertEquals("BodyFatDetailedActivity", detail.getClass().getSimpleName());
+        JsonObject record = post("scyd/bodyfat/get-data-detail", "{\"id\":\"" + detail.getIntent().getStringExtra("id") + "\"}")
+                .getAsJsonObject("data").getAsJsonObject("scydBodyFatRecord");
+        assertEquals(AppConfig.userId, record.get("userId").getAsString());
+        assertEquals(6850, record.get("weight").getAsInt());
+        assertEquals(223, record.get("bmi").getAsInt());
+    }
+
+    @Test
+    public void weighingWithoutImpedanceRecordsNothing() throws Exception {
+        Activity scale = bluetoothScale();
+        heard(scale, 6850, 0);
+        Screens.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 10000);
+        Screens.showView("no data", ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        assertFalse(post("scyd/bodyfat/has-body-fat-record", "{\"userId\":\"" + AppConfig.userId + "\"}").get("data").getAsBoolean());
+    }
+
+    /** Mine tab -> device management -> Bluetooth scale: the screen scanning for the scale. */
+    private Activity bluetoothScale() throws Exception {
+        FragmentActivity main = toMain();
+        completeProfile();
+        tab(main, "nav_mine");
+        Activity devices = tapAndFollow(Screens.view(main, "btn_device_manage"));
+        Screens.settle(500);
+        return tapAndFollow(Screens.view(devices, "bluetooth_layout"));
+    }
+
+    /** The scale's advert as the scan hears it: weight in hundredths of a kilogram, impedance in ohms. */
+    private static void heard(Activity scale, int weight, int impedance) {
+        byte[] advert = {2, 1, 6, 24, (byte) 0xFF, (byte) 0xFF, (byte) 0xFF, 0x30, 3, 3, 7, 0x33,
+                (byte) 0xD4, 0x11, 0x22, 0x33, 0x44, 0x55, (byte) 0xAA, 2,
+                (byte) (weight >> 24), (byte) (weight >> 16), (byte) (weight >> 8), (byte) weight,
+                (byte) (impedance >> 8), (byte) impedance};
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        assertEquals(1, Shadows.shadowOf(adapter).getLeScanCallbacks().size());
+        Shadows.shadowOf(adapter).getLeScanCallbacks().iterator().next()
+                .onLeScan(adapter.getRemoteDevice("D4:11:22:33:44:55"), -60, advert);
+        Screens.show(scale);
+    }
+
+    private static View shown(Activity activity, String id) {
+        return activity.findViewById(activity.getResources().getIdentifier(id, "id", activity.getPackageName()));
     }
 }

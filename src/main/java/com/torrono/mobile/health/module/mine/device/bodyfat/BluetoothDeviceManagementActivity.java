@@ -57,6 +57,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * 体脂秤
@@ -247,7 +248,7 @@ public class BluetoothDeviceManagementActivity extends BaseActivity {
 
     private void parseScanResult(BluetoothDevice bluetoothDevice, int i, byte[] scanRecord) {
         if (scanRecord.length > 0) {
-            String scanRecordString = ByteUtils.toHex(scanRecord);
+            String scanRecordString = ByteUtils.toHex(scanRecord).toUpperCase();
             if (!TextUtils.isEmpty(scanRecordString)) {
                 if (scanRecordString.contains("FFFF3003030733")) {
                     int prefixIndex = scanRecordString.indexOf("FFFF3003030733");
@@ -325,7 +326,8 @@ public class BluetoothDeviceManagementActivity extends BaseActivity {
                         .build();
         Retrofit retrofit = new Retrofit.Builder()
                 .client(client)
-                .baseUrl("https://wx.meilen.cn/")
+                .baseUrl(AppConfig.onServer("https://wx.meilen.cn/"))
+                .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .build();
         MeiFuApi archApi = retrofit.create(MeiFuApi.class);

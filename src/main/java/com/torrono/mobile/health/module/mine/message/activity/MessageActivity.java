@@ -29,7 +29,7 @@ import java.util.List;
 /**
  * <p>
  * 功能描述：消息页。五个入口（点赞、评论、新增粉丝、陌生人消息、系统消息）带未读数，打开
- * FragmentContainActivity 中对应的列表；其下是聊天列表，点开进入 ChatActivity。
+ * FragmentContainActivity 中对应的列表；“发私信”选好友开聊；其下是聊天列表，点开进入 ChatActivity。
  */
 public class MessageActivity extends AbsBaseNormalActivity implements View.OnClickListener {
 
@@ -77,6 +77,7 @@ public class MessageActivity extends AbsBaseNormalActivity implements View.OnCli
         findViewById(R.id.ll_message_fans).setOnClickListener(this);
         findViewById(R.id.ll_message_stranger).setOnClickListener(this);
         findViewById(R.id.ll_message_system).setOnClickListener(this);
+        findViewById(R.id.tv_message_new_chat).setOnClickListener(v -> ChatFriendSelectActivity.start(this));
     }
 
     @Override
