@@ -1,7 +1,9 @@
 package com.torrono.mobile.health.module.mine;
 
 import static com.torrono.mobile.health.module.mine.MineJobsTest.call;
+import static com.torrono.mobile.health.module.mine.MineJobsTest.me;
 import static com.torrono.mobile.health.module.mine.MineJobsTest.textView;
+import static com.torrono.mobile.health.module.mine.MineJobsTest.toast;
 import static com.torrono.mobile.health.qrcode.ScanJobsTest.openScan;
 import static com.torrono.mobile.health.qrcode.ScanJobsTest.pick;
 import static org.junit.Assert.assertEquals;
@@ -226,16 +228,5 @@ public class MineGymJobsTest extends AppTest {
             }
         }
         return null;
-    }
-
-    /** The text of the toast shown last. */
-    private static String toast() {
-        android.widget.Toast toast = ShadowToast.getLatestToast();
-        return toast == null ? null : toast.getView() != null ? ((TextView) Screens.view(toast.getView(), "tv_toast")).getText().toString()
-                : ShadowToast.getTextOfLatestToast();
-    }
-
-    private static String me() {
-        return com.torrono.mobile.health.common.AppConfig.userId;
     }
 }

@@ -120,13 +120,7 @@ public class MineJobsTest extends AppTest {
     @Test
     public void chatAnswersAUserWhoWrote() throws Exception {
         FragmentActivity main = toMain();
-        String coach = newUser("CoachLin");
-        JsonObject hello = new JsonObject();
-        hello.addProperty("userId", coach);
-        hello.addProperty("receiver", me());
-        hello.addProperty("messageType", "text");
-        hello.addProperty("content", "hello there");
-        call("x/scyd/chat/send", hello);
+        String coach = wroteToMe("CoachLin", "hello there");
         tab(main, "nav_mine");
         Activity messages = tapAndFollow(Screens.view(main, "btn_message"));
         Activity chat = tapAndFollow(textView(messages, "CoachLin"));
@@ -458,12 +452,12 @@ public class MineJobsTest extends AppTest {
 
     // ---- helpers: what a user does on a screen, and what the server now holds ----
 
-    private static String me() {
+    static String me() {
         return com.torrono.mobile.health.common.AppConfig.userId;
     }
 
     /** Another account on the server, with that nickname. */
-    private static String newUser(String nickname) {
+    static String newUser(String nickname) {
         String uid = call("x/user/create", new JsonObject()).getAsJsonObject("userInfo").get("uid").getAsString();
         JsonObject update = new JsonObject();
         update.addProperty("userId", uid);
@@ -472,15 +466,27 @@ public class MineJobsTest extends AppTest {
         return uid;
     }
 
+    /** Another account on the server, with that nickname, that has sent the user a text message. */
+    static String wroteToMe(String nickname, String content) {
+        String uid = newUser(nickname);
+        JsonObject hello = new JsonObject();
+        hello.addProperty("userId", uid);
+        hello.addProperty("receiver", me());
+        hello.addProperty("messageType", "text");
+        hello.addProperty("content", content);
+        call("x/scyd/chat/send", hello);
+        return uid;
+    }
+
     /** The text of the toast shown last. */
-    private static String toast() {
+    static String toast() {
         android.widget.Toast toast = org.robolectric.shadows.ShadowToast.getLatestToast();
         return toast == null ? null : toast.getView() != null ? text(toast.getView(), "tv_toast")
                 : org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
     }
 
     /** The last order of that group that the server holds. */
-    private static JsonObject lastOrder(String group) {
+    static JsonObject lastOrder(String group) {
         JsonObject req = new JsonObject();
         req.addProperty("groupName", group);
         JsonObject[] order = new JsonObject[1];
@@ -493,11 +499,11 @@ public class MineJobsTest extends AppTest {
         return order[0];
     }
 
-    private static String text(Activity activity, String id) {
+    static String text(Activity activity, String id) {
         return text(activity.getWindow().getDecorView(), id);
     }
 
-    private static String text(View root, String id) {
+    static String text(View root, String id) {
         return ((TextView) Screens.view(root, id)).getText().toString();
     }
 

@@ -1,5 +1,7 @@
 package com.torrono.mobile.health.module.mine;
 
+import static com.torrono.mobile.health.module.mine.MineJobsTest.text;
+import static com.torrono.mobile.health.module.mine.MineJobsTest.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -30,7 +32,6 @@ import com.torrono.mobile.health.web.WebJobsTest;
 
 import org.junit.Test;
 import org.robolectric.Shadows;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
 import java.net.URL;
@@ -307,12 +308,6 @@ public class MineSettingsJobsTest extends AppTest {
         return list;
     }
 
-    /** The text of the toast shown last. */
-    private static String toast() {
-        android.widget.Toast toast = ShadowToast.getLatestToast();
-        return toast == null ? null : toast.getView() != null ? text(toast.getView(), "tv_toast") : ShadowToast.getTextOfLatestToast();
-    }
-
     private static void toggle(View switchRow) {
         ((ViewGroup) switchRow).getChildAt(1).performClick();
         Screens.settle(300);
@@ -321,13 +316,5 @@ public class MineSettingsJobsTest extends AppTest {
     /** The tip shown on a settings row. */
     private static String tip(View row) {
         return ((TextView) ((ViewGroup) row).getChildAt(1)).getText().toString();
-    }
-
-    private static String text(Activity activity, String id) {
-        return text(activity.getWindow().getDecorView(), id);
-    }
-
-    private static String text(View root, String id) {
-        return ((TextView) Screens.view(root, id)).getText().toString();
     }
 }

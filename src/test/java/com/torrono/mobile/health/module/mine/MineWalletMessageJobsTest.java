@@ -1,9 +1,15 @@
 package com.torrono.mobile.health.module.mine;
 
 import static com.torrono.mobile.health.module.mine.MineJobsTest.call;
+import static com.torrono.mobile.health.module.mine.MineJobsTest.lastOrder;
+import static com.torrono.mobile.health.module.mine.MineJobsTest.me;
 import static com.torrono.mobile.health.module.mine.MineJobsTest.menu;
+import static com.torrono.mobile.health.module.mine.MineJobsTest.newUser;
 import static com.torrono.mobile.health.module.mine.MineJobsTest.tapOnDialog;
+import static com.torrono.mobile.health.module.mine.MineJobsTest.text;
 import static com.torrono.mobile.health.module.mine.MineJobsTest.textView;
+import static com.torrono.mobile.health.module.mine.MineJobsTest.toast;
+import static com.torrono.mobile.health.module.mine.MineJobsTest.wroteToMe;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -13,7 +19,6 @@ import android.util.Base64;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -21,12 +26,10 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.torrono.mobile.health.AppTest;
 import com.torrono.mobile.health.Screens;
-import com.torrono.mobile.health.common.AppConfig;
 import com.torrono.mobile.health.qrcode.ScanJobsTest;
 
 import org.junit.Test;
 import org.robolectric.Shadows;
-import org.robolectric.shadows.ShadowToast;
 
 /** The mine tab's wallet, VIP, red packet and message jobs, each followed from the main screen. */
 public class MineWalletMessageJobsTest extends AppTest {
@@ -153,13 +156,7 @@ public class MineWalletMessageJobsTest extends AppTest {
     @Test
     public void strangersMessageAndSystemNoticeAreListed() throws Exception {
         FragmentActivity main = toMain();
-        String stranger = newUser("Marco");
-        JsonObject hello = new JsonObject();
-        hello.addProperty("userId", stranger);
-        hello.addProperty("receiver", me());
-        hello.addProperty("messageType", "text");
-        hello.addProperty("content", "Want to train together?");
-        call("x/scyd/chat/send", hello);
+        String stranger = wroteToMe("Marco", "Want to train together?");
         server.notice(me(), "Class moved", "The rowing class starts at seven");
         tab(main, "nav_mine");
         Activity messages = tapAndFollow(Screens.view(main, "btn_message"));
@@ -173,13 +170,7 @@ public class MineWalletMessageJobsTest extends AppTest {
     @Test
     public void chatSettingsAreKeptAndTheHistoryCleared() throws Exception {
         FragmentActivity main = toMain();
-        String coach = newUser("CoachLin");
-        JsonObject hello = new JsonObject();
-        hello.addProperty("userId", coach);
-        hello.addProperty("receiver", me());
-        hello.addProperty("messageType", "text");
-        hello.addProperty("content", "hello there");
-        call("x/scyd/chat/send", hello);
+        String coach = wroteToMe("CoachLin", "hello there");
         tab(main, "nav_mine");
         Activity messages = tapAndFollow(Screens.view(main, "btn_message"));
         Activity chat = tapAndFollow(textView(messages, "CoachLin"));
@@ -319,10 +310,6 @@ public class MineWalletMessageJobsTest extends AppTest {
 
     // ---- helpers ----
 
-    private static String me() {
-        return AppConfig.userId;
-    }
-
     /** The code a cashier's screen shows for a custom top-up, made at that second. */
     private static String customRechargeCode(long second) {
         String data = Base64.encodeToString(("{\"time\":" + second + "}").getBytes(), Base64.NO_WRAP);
@@ -356,40 +343,5 @@ public class MineWalletMessageJobsTest extends AppTest {
         ((EditText) Screens.view(cash, "et_name")).setText("Wang Fang");
         ((EditText) Screens.view(cash, "et_phone")).setText("13912345678");
         ((EditText) Screens.view(cash, "et_number")).setText("wangfang@example.com");
-    }
-
-    private static String newUser(String nickname) {
-        String uid = call("x/user/create", new JsonObject()).getAsJsonObject("userInfo").get("uid").getAsString();
-        JsonObject update = new JsonObject();
-        update.addProperty("userId", uid);
-        update.addProperty("roleName", nickname);
-        call("x/scyd/user/update-user-info", update);
-        return uid;
-    }
-
-    private static JsonObject lastOrder(String group) {
-        JsonObject req = new JsonObject();
-        req.addProperty("groupName", group);
-        JsonObject[] order = new JsonObject[1];
-        Screens.await(() -> {
-            JsonArray list = call("x/ssg/mall/order/list-my-order", req).getAsJsonObject("data").getAsJsonArray("dataList");
-            order[0] = list.size() == 0 ? null : list.get(0).getAsJsonObject();
-            return order[0] != null;
-        }, 10000);
-        assertNotNull("no " + group + " order on the server", order[0]);
-        return order[0];
-    }
-
-    private static String toast() {
-        android.widget.Toast toast = ShadowToast.getLatestToast();
-        return toast == null ? null : toast.getView() != null ? text(toast.getView(), "tv_toast") : ShadowToast.getTextOfLatestToast();
-    }
-
-    private static String text(Activity activity, String id) {
-        return text(activity.getWindow().getDecorView(), id);
-    }
-
-    private static String text(View root, String id) {
-        return ((TextView) Screens.view(root, id)).getText().toString();
     }
 }
