@@ -19,6 +19,7 @@ import com.xiaomi.gamecenter.sdk.MiCommplatform;
 
 import androidx.multidex.MultiDex;
 
+import app.device2.BleService;
 import ble.BleManager;
 
 import privacy.ConsentInitializer;
@@ -99,6 +100,8 @@ public class HealthApplication extends MultiDexApplication {
         AppConfig.init(this);
         // SimpleDraweeView 在 inflate 前需要 Fresco 已初始化
         Fresco.initialize(this);
+        // the rope's Bluetooth link, which the rope screens connect through
+        BleService.getInstance().init2(this);
         // Consent-based init runs only once the stored flag is true. If the key is missing it
         // defaults to false, so a first launch skips it.
         if (SharedPrefsUtils.getBoolean2(AppContext.getContext(), "has_agree_privacy_protocol", false)) {

@@ -1,6 +1,7 @@
 package com.torrono.mobile.health.data;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -25,8 +26,8 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.Arrays;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import app.device2.BleService;
-import app.device2.RopeTracker;
+import app.device2.DeviceManager;
+import ble.StandInRope;
 
 /**
  * The data tab's jobs from the main screen: watch records by day, week and month, the step
@@ -120,20 +121,41 @@ public class DataJobsTest extends DataTest {
     }
 
     @Test
-    public void ropeJumpIsSavedCompletedAndListedInTheHistory() throws Exception {
+    public void ropeCountsJumpsLiveAndTheStoppedJumpIsSavedCompletedAndListed() throws Exception {
+        StandInRope rope = ropeInRange();
         FragmentActivity main = toMain();
+        JsonObject profile = new Gson().fromJson("{\"height\":175,\"age\":33,\"birth\":\"1992-05-01\",\"hasChangeSex\":1,"
+                + "\"gender\":\"M\",\"weight\":68,\"targetWeight\":64}", JsonObject.class);
+        profile.addProperty("userId", AppConfig.userId);
+        post("scyd/user/update-user-info", profile);
+        JsonObject bound = new Gson().fromJson("{\"type\":\"rope\",\"mac\":\"" + StandInRope.ADDRESS + "\"}", JsonObject.class);
+        bound.addProperty("userId", AppConfig.userId);
+        post("scyd/device/add-bind", bound);
         tab(main, "nav_data");
         page(main, 2);
         Activity jump = tapAndFollow(Screens.view(main, "iv_jump"));
         onTop(jump);
 
-        // what the jump screen uploads when a jump ends: the tracker fed by the rope's counts
-        RopeTracker tracker = new RopeTracker();
-        tracker.setStartTime(System.currentTimeMillis() - 60000);
-        tracker.refreshRealTimeData(120);
-        BleService.getInstance().uploadRopeRecord(tracker, 0);
+        // start: the rope bound on the server is found by the scan and connected; the rope
+        // answers the battery asked for (3.8 V: 70%) and takes the time
+        Screens.view(jump, "iv_start").performClick();
+        assertTrue(awaitTicking(() -> rope.clock != 0, 10000));
+        assertEquals(70f, DeviceManager.getInstance().getWeight(), 0.01f);
+        Screens.settle(1100);
+        // start again: the countdown, then the rope is started in free mode
+        Screens.view(jump, "iv_start").performClick();
+        assertTrue(awaitTicking(() -> rope.started, 10000));
+        rope.jump(50);
+        Screens.settle(1100);
+        rope.jump(70);
+        assertTrue(Screens.await(() -> "120".equals(text(jump, "et_count")), 5000));
+        Screens.show(jump);
+
+        Screens.view(jump, "iv_stop").performClick();
         Activity complete = follow();
         assertTrue(Screens.await(() -> text(complete, "rope_count").contains("120"), 10000));
+        assertFalse(rope.started);
+        assertEquals("120", rope.received.stream().filter(c -> "sp".equals(c.optString("an"))).findFirst().get().optString("nu"));
 
         jump.finish();
         Screens.settle(500);

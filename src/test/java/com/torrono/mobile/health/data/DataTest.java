@@ -4,6 +4,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.ActivityManager;
+import android.Manifest;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
 import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
@@ -24,6 +27,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowBluetoothGatt;
 
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -35,6 +39,8 @@ import java.util.Calendar;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
+import ble.StandInRope;
+
 
 /** What the data tab's job tests share: records uploaded the way the app uploads them, and reading its screens. */
 public abstract class DataTest extends AppTest {
@@ -44,6 +50,36 @@ public abstract class DataTest extends AppTest {
         ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
         task.topActivity = activity.getComponentName();
         Shadows.shadowOf((ActivityManager) activity.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Arrays.asList(task));
+    }
+
+    /**
+     * The rope stand-in in Robolectric's Bluetooth, switched on and allowed: LE scans hear its
+     * advert, and each GATT connection the app opens to it reaches it, offers its service and
+     * comes up.
+     */
+    static StandInRope ropeInRange() {
+        StandInRope rope = new StandInRope();
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        Shadows.shadowOf(adapter).setEnabled(true);
+        Shadows.shadowOf(app()).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN);
+        BluetoothDevice device = adapter.getRemoteDevice(StandInRope.ADDRESS);
+        Shadows.shadowOf(device).setName(StandInRope.NAME);
+        Shadows.shadowOf(adapter.getBluetoothLeScanner()).addScanResult(rope.advert(device));
+        Shadows.shadowOf(device).setGattConnectionInterceptor(gatt -> {
+            ShadowBluetoothGatt link = Shadows.shadowOf(gatt);
+            link.addDiscoverableService(rope.service);
+            link.setGattCallback(rope.link(gatt, link.getGattCallback()));
+            new android.os.Handler(android.os.Looper.getMainLooper()).post(() -> link.notifyConnection(StandInRope.ADDRESS));
+        });
+        return rope;
+    }
+
+    /** Waits for the condition with the clock going on, so that work the app delays on its own threads runs. */
+    static boolean awaitTicking(java.util.function.BooleanSupplier condition, long millis) {
+        return Screens.await(() -> {
+            Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            return condition.getAsBoolean();
+        }, millis);
     }
 
     static WatchDataSyncRequest.StepCountInfoDOsBean step(int hour, int steps, float metres) {

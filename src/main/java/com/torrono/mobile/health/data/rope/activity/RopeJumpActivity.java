@@ -282,7 +282,7 @@ public class RopeJumpActivity extends BaseActivity {
                 public void onRealTimeData(int count) {
                     // Counts are ignored until the countdown has finished and skipping has
                     // started.
-                    if (!ropeTracker.isJumping()) {
+                    if (!ropeTracker.isRunning()) {
                         Log.w(TAG, "onRealTimeData: isRopeSkipping false");
                         return;
                     }

@@ -24,7 +24,7 @@ import app.device2.DeviceManager;
 
 /**
  * The rope: device management -> rope. A rope bound on the server is shown and unbound there; with
- * none, the scan runs until its time is up (2000 one-second ticks), as no rope advertises here,
+ * none, the scan runs until its time is up (2000 one-second ticks), as no rope is in range,
  * and the empty view shows.
  */
 public class RopeJobsTest extends WatchJobs {
