@@ -57,7 +57,7 @@ public abstract class DataTest extends AppTest {
      * advert, and each GATT connection the app opens to it reaches it, offers its service and
      * comes up.
      */
-    static StandInRope ropeInRange() {
+    public static StandInRope ropeInRange() {
         StandInRope rope = new StandInRope();
         BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
         Shadows.shadowOf(adapter).setEnabled(true);
@@ -75,7 +75,7 @@ public abstract class DataTest extends AppTest {
     }
 
     /** Waits for the condition with the clock going on, so that work the app delays on its own threads runs. */
-    static boolean awaitTicking(java.util.function.BooleanSupplier condition, long millis) {
+    public static boolean awaitTicking(java.util.function.BooleanSupplier condition, long millis) {
         return Screens.await(() -> {
             Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
             return condition.getAsBoolean();

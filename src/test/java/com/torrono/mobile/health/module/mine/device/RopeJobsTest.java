@@ -10,9 +10,13 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
 
 import com.torrono.mobile.health.Screens;
 import com.torrono.mobile.health.common.AppConfig;
+import com.torrono.mobile.health.data.DataTest;
 
 import org.junit.Test;
 import org.robolectric.Shadows;
@@ -21,9 +25,11 @@ import org.robolectric.shadows.ShadowDialog;
 import java.time.Duration;
 
 import app.device2.DeviceManager;
+import ble.StandInRope;
 
 /**
- * The rope: device management -> rope. A rope bound on the server is shown and unbound there; with
+ * The rope: device management -> rope. A rope in range is listed by the scan, and a tap connects
+ * it and binds it on the server. A rope bound on the server is shown and unbound there; with
  * none, the scan runs until its time is up (2000 one-second ticks), as no rope is in range,
  * and the empty view shows.
  */
@@ -41,6 +47,27 @@ public class RopeJobsTest extends WatchJobs {
         Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2002));
         Screens.show(scan);
         assertEquals(View.VISIBLE, empty.getVisibility());
+    }
+
+    @Test
+    public void ropeFoundByTheScanIsConnectedAndBound() throws Exception {
+        DataTest.ropeInRange();
+        FragmentActivity main = toMain();
+        completeProfile();
+        DeviceManager.getInstance().reset();
+        tab(main, "nav_mine");
+        Activity devices = tapAndFollow(Screens.view(main, "btn_device_manage"));
+        Activity rope = tapAndFollow(Screens.view(devices, "rope_layout"));
+        Activity scan = tapAndFollow(Screens.view(rope, "scanButton"));
+        RecyclerView list = (RecyclerView) Screens.view(scan, "recycler_device_list");
+        assertTrue(Screens.await(() -> list.getChildCount() == 1, 5000));
+        Screens.show(scan);
+        list.getChildAt(0).performClick();
+        assertTrue(DataTest.awaitTicking(scan::isFinishing, 10000));
+        JsonObject bound = post("scyd/device/list-bind-device", "{\"userId\":\"" + AppConfig.userId
+                + "\",\"type\":\"rope\"}").getAsJsonArray("data").get(0).getAsJsonObject();
+        assertEquals(StandInRope.ADDRESS, bound.get("mac").getAsString());
+        assertEquals(StandInRope.NAME, bound.get("deviceName").getAsString());
     }
 
     @Test
