@@ -148,10 +148,6 @@ public class BleManager {
         cancelPending();
     }
 
-    public void cancelSync() {
-        cancelPending();
-    }
-
     public void cancel() {
         cancelPending();
     }

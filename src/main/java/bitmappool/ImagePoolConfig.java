@@ -2,7 +2,7 @@ package bitmappool;
 
 import android.annotation.TargetApi;
 
-import pool.ImageConfig;
+import com.facebook.imagepipeline.memory.BitmapPool;
 
 /**
  * Keeps the given config in its own field; setConfig is not called.
@@ -10,9 +10,9 @@ import pool.ImageConfig;
 @TargetApi(21)
 public class ImagePoolConfig extends PoolRegistry
 {
-    private final ImageConfig config2;
+    private final BitmapPool config2;
 
-    public ImagePoolConfig(ImageConfig config) {
+    public ImagePoolConfig(BitmapPool config) {
         this.config2 = config;
     }
 

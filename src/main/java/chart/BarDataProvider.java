@@ -1,6 +1,6 @@
 package chart;
 
-import chartdata.BarData;
+import com.github.mikephil.charting.data.BarData;
 
 /**
  * Bar charts add shadow, value-above-bar and full-bar highlight flags.

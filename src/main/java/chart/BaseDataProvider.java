@@ -1,19 +1,19 @@
 package chart;
 
 import app.chart.component.YAxis;
-import chartdata.BarLineChartData;
-import transform.ValueTransformer;
+import com.github.mikephil.charting.data.BarLineScatterCandleBubbleData;
+import com.github.mikephil.charting.utils.Transformer;
 
 /**
  * Narrows getData to bar/line data and adds per-axis transforms.
  */
 public interface BaseDataProvider extends ChartProvider
 {
-    BarLineChartData getData();
+    BarLineScatterCandleBubbleData getData();
 
-    ValueTransformer getTransformer(YAxis.AxisSide axis);
+    Transformer getTransformer(YAxis.AxisDependency axis);
 
-    boolean isInverted(YAxis.AxisSide axis);
+    boolean isInverted(YAxis.AxisDependency axis);
 
     float getLowestVisibleX();
 

@@ -1,6 +1,6 @@
 package chart;
 
-import chartdata.LineData;
+import com.github.mikephil.charting.data.LineData;
 
 /**
  * Exposes line data on top of the shared bar/line contract.

@@ -51,14 +51,6 @@ public abstract class AxisBase extends ComponentBase {
         mAxisRange = Math.abs(mAxisMaximum - mAxisMinimum);
     }
 
-    public float getAxisMaximum() {
-        return mAxisMaximum;
-    }
-
-    public float getAxisMinimum() {
-        return mAxisMinimum;
-    }
-
     /** Sets the range from the data, keeping a set minimum or maximum, and computes the labels. */
     public void calculate(float dataMin, float dataMax) {
         float min = mCustomAxisMin ? mAxisMinimum : dataMin - mSpaceMin;
@@ -148,10 +140,6 @@ public abstract class AxisBase extends ComponentBase {
         drawLabels = enabled;
     }
 
-    public float getGranularity() {
-        return granularity;
-    }
-
     public void setGranularity(float granularity) {
         this.granularity = granularity;
         granularityEnabled = true;
@@ -182,10 +170,6 @@ public abstract class AxisBase extends ComponentBase {
         axisLineWidth = Utils.convertDpToPixel(width);
     }
 
-    public int getLabelCount() {
-        return labelCount;
-    }
-
     public void setLabelCount(int count) {
         labelCount = Math.max(2, Math.min(25, count));
         forceLabels = false;
@@ -194,9 +178,5 @@ public abstract class AxisBase extends ComponentBase {
     public void setLabelCount(int count, boolean force) {
         setLabelCount(count);
         forceLabels = force;
-    }
-
-    public boolean isForceLabelsEnabled() {
-        return forceLabels;
     }
 }

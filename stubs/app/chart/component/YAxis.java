@@ -30,10 +30,6 @@ public class YAxis extends AxisBase {
         yOffset = 0f;
     }
 
-    public AxisDependency getAxisDependency() {
-        return axisDependency;
-    }
-
     public YAxisLabelPosition getLabelPosition() {
         return position;
     }
@@ -62,11 +58,6 @@ public class YAxis extends AxisBase {
     /** Space above the highest value, in percent of the range. */
     public void setSpaceTop(float percent) {
         spaceTop = percent;
-    }
-
-    /** Space below the lowest value, in percent of the range. */
-    public void setSpaceBottom(float percent) {
-        spaceBottom = percent;
     }
 
     @Override

@@ -98,14 +98,6 @@ public class LRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.View
         }
     }
 
-    public int getHeaderViewsCount() {
-        return headerViews.size();
-    }
-
-    public int getFooterViewsCount() {
-        return footerViews.size();
-    }
-
     /** The positions before the wrapped adapter's items: the refresh header and the header views. */
     private int lead() {
         return 1 + headerViews.size();

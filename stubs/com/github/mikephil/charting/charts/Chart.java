@@ -210,10 +210,6 @@ public abstract class Chart<T extends ChartData<? extends IDataSet<? extends Ent
         mDragDecelerationFrictionCoef = Math.max(0f, Math.min(0.999f, coef));
     }
 
-    public void animateX(int durationMillis) {
-        animate(durationMillis, Easing.EasingOption.Linear, true);
-    }
-
     public void animateY(int durationMillis) {
         animate(durationMillis, Easing.EasingOption.Linear, false);
     }

@@ -50,8 +50,4 @@ public abstract class ComponentBase {
     public float getYOffset() {
         return yOffset;
     }
-
-    public void setYOffset(float offset) {
-        yOffset = Utils.convertDpToPixel(offset);
-    }
 }

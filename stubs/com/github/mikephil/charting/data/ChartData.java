@@ -21,10 +21,6 @@ public class ChartData<T extends IDataSet<? extends Entry>> {
         mDataSets = dataSets != null ? dataSets : new ArrayList<>();
     }
 
-    public List<T> getDataSets() {
-        return mDataSets;
-    }
-
     public int getDataSetCount() {
         return mDataSets.size();
     }

@@ -6,9 +6,6 @@ public class DecimalUtils {
     public static void reportDialogize(String page, String event, boolean success, String detail) {
     }
 
-    public static void reportEvent(String event) {
-    }
-
     public static void reportFailure() {
     }
 }

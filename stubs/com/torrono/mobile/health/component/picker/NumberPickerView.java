@@ -65,10 +65,6 @@ public class NumberPickerView extends View {
         setDisplayedValues(values);
     }
 
-    public String[] getDisplayedValues() {
-        return displayedValues;
-    }
-
     /** Shows these values as the range 0..length-1 and picks the given index. */
     public void setDisplayedValuesAndPickedIndex(String[] values, int pickedIndex, boolean needRefresh) {
         setDisplayedValues(values);

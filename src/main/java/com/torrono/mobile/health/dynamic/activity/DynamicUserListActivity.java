@@ -65,16 +65,16 @@ public class DynamicUserListActivity extends BaseActivity {
         // A missing extra yields 0, which onCreate treats as a parameter error.
         type = getIntent().getIntExtra("type", 0);
         if (TextUtils.isEmpty(userId) || type == 0) {
-            showToast("参数错误！");
+            showToastMessage("参数错误！");
             return;
         }
 
-        // pageCode is set only when viewing one's own lists and is left unchanged otherwise.
+        // pageName is set only when viewing one's own lists and is left unchanged otherwise.
         if (isSelfUser()) {
             if (type == 1) {
-                pageCode = "mb_my_follow_column";//我的动态-我的关注
+                pageName = "mb_my_follow_column";//我的动态-我的关注
             } else {
-                pageCode = "mb_my_fans_column";//我的动态-我的粉丝
+                pageName = "mb_my_fans_column";//我的动态-我的粉丝
             }
         }
         initViews();
@@ -157,7 +157,7 @@ public class DynamicUserListActivity extends BaseActivity {
      * 加载数据
      */
     private void loadData() {
-        showLoading();
+        showDefaultLoading();
         GetFansOrFollowerListRequestBean requestBean = new GetFansOrFollowerListRequestBean();
         requestBean.setAppCode(AppConfig.appCode);
         // The viewed user goes in fansId for the follow list and in userId for the fans list.
@@ -181,7 +181,7 @@ public class DynamicUserListActivity extends BaseActivity {
                 public void failure(String msg) {
                     hideLoading();
                     recyclerView.refreshComplete(0);
-                    showToast("数据加载失败！");
+                    showToastMessage("数据加载失败！");
                 }
             });
         } else {
@@ -195,7 +195,7 @@ public class DynamicUserListActivity extends BaseActivity {
                 public void failure(String msg) {
                     hideLoading();
                     recyclerView.refreshComplete(0);
-                    showToast("数据加载失败！");
+                    showToastMessage("数据加载失败！");
                 }
             });
         }
