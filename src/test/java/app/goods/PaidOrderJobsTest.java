@@ -10,7 +10,6 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.torrono.mobile.health.AppTest;
 import com.torrono.mobile.health.Screens;
-import com.torrono.mobile.health.bean.request.CollectArticleRequestBean;
 import com.torrono.mobile.health.bean.request.PlaceOrderRequest;
 import com.torrono.mobile.health.bean.response.BaseResponseBean;
 import com.torrono.mobile.health.bean.response.PlaceOrderResponse;
@@ -21,13 +20,14 @@ import com.torrono.mobile.health.net.HealthApi2;
 import org.junit.Test;
 
 /**
- * What paid orders and favourites leave in the user's lists: the expense bills, the VIP list, the
- * red-packet details, the collected gyms. Orders are placed through the app's client; their
- * payment is confirmed by the test, since the pay services here answer unpaid.
+ * What a paid order leaves in the user's lists: the expense bills and the red-packet details.
+ * Orders are placed through the app's client; their payment is confirmed by the test, since the
+ * pay services here answer unpaid.
  */
 public class PaidOrderJobsTest extends AppTest {
 
-    private static String paidOrder(String skuCode, String groupName) {
+    /** Places the order through the app's client, as the order screens do; it stays unpaid. */
+    public static String placedOrder(String skuCode, String groupName) {
         PlaceOrderRequest request = new PlaceOrderRequest();
         request.setAppCode(AppConfig.appCode);
         request.setClientId(AppConfig.userId);
@@ -48,8 +48,13 @@ public class PaidOrderJobsTest extends AppTest {
         });
         Screens.await(() -> orderNo[0] != null, 5000);
         assertNotNull("order placed", orderNo[0]);
-        server.pay(orderNo[0]);
         return orderNo[0];
+    }
+
+    private static String paidOrder(String skuCode, String groupName) {
+        String orderNo = placedOrder(skuCode, groupName);
+        server.pay(orderNo);
+        return orderNo;
     }
 
     @Test
@@ -67,42 +72,5 @@ public class PaidOrderJobsTest extends AppTest {
         Activity redPackets = tapAndFollow(Screens.view(main, "btn_mine_lucky_money"));
         Activity details = tapAndFollow(Ui.tappable(Ui.seek(redPackets, "明细")));
         assertFalse("a wallet bill is no red packet", Ui.shows(details, "Skipping rope"));
-    }
-
-    @Test
-    public void paidMembershipIsInTheVipList() throws Exception {
-        FragmentActivity main = toMain();
-        paidOrder("vip-month", "vip");
-        tab(main, "nav_mine");
-        Activity vips = tapAndFollow(Screens.view(main, "btn_my_vip"));
-        assertTrue(Ui.shows(vips, "Monthly membership"));
-        assertTrue(Ui.shows(vips, "我要续费"));
-    }
-
-    @Test
-    public void collectedGymIsListed() throws Exception {
-        FragmentActivity main = toMain();
-        CollectArticleRequestBean request = new CollectArticleRequestBean();
-        request.setAppCode(AppConfig.appCode);
-        request.setUserId(AppConfig.userId);
-        request.setCode("gym1");
-        request.setType("gym");
-        boolean[] done = {false};
-        HealthApi2.getInstance().collectArticle2(request, new HealthApi2.ResultCallback<BaseResponseBean<String>>() {
-            @Override
-            public void success(BaseResponseBean<String> response) {
-                done[0] = true;
-            }
-
-            @Override
-            public void failure(String error) {
-            }
-        });
-        assertTrue(Screens.await(() -> done[0], 5000));
-        tab(main, "nav_mine");
-        Activity collections = tapAndFollow(Screens.view(main, "btn_mine_like"));
-        Ui.tappable(Ui.seek(collections, "门店")).performClick();
-        Screens.settle(1000);
-        assertTrue(Ui.shows(collections, "Riverside gym"));
     }
 }

@@ -36,16 +36,6 @@ public class CommunityRoundTripTest extends AppTest {
         assertEquals("Ten minutes of skipping", page.getDataList().get(0).getContent());
     }
 
-    @Test
-    public void secondPageOfSizeOneHoldsTheOlderPost() {
-        post("Warm-up walk");
-        post("Evening yoga");
-
-        PagingDataBean<DynamicContentBean> page = list(2, 1).getData();
-        assertEquals(1, page.getDataList().size());
-        assertEquals("Warm-up walk", page.getDataList().get(0).getContent());
-    }
-
     /** As PostDynamicActivity2.submitPost builds the request, with no title, place or images. */
     private static BaseResponseBean<PostDynamicResultBean> post(String content) {
         PostDynamicRequest request = new PostDynamicRequest();

@@ -1,6 +1,8 @@
 package com.torrono.mobile.health.module.mine;
 
+import static app.goods.PaidOrderJobsTest.placedOrder;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -19,6 +21,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.torrono.mobile.health.AppTest;
 import com.torrono.mobile.health.Screens;
+import com.torrono.mobile.health.discover.Ui;
 
 import org.junit.Test;
 import org.robolectric.Shadows;
@@ -334,18 +337,26 @@ public class MineJobsTest extends AppTest {
     @Test
     public void unpaidOrdersLeaveNoVipNoRenewalAndNoBill() throws Exception {
         FragmentActivity main = toMain();
+        placedOrder("vip-month", "vip");
+        assertEquals("unpaid", lastOrder("vip").get("status").getAsString());
         tab(main, "nav_mine");
         Activity vip = tapAndFollow(Screens.view(main, "btn_my_vip"));
         assertNotNull(textView(vip, "期限会员"));
+        assertFalse(Ui.shows(vip, "Monthly membership"));
         Shadows.shadowOf(app()).clearNextStartedActivities();
         menu(vip, "action_sign_vip");
         Activity renewals = follow();
         assertEquals("ManageMonthAutoActivity", renewals.getClass().getSimpleName());
+        assertFalse(Ui.shows(renewals, "Monthly membership"));
         Activity wallet = tapAndFollow(Screens.view(main, "btn_mine_red"));
         assertTrue(Screens.await(() -> "0.00".equals(text(wallet, "wallet_balance")), 10000));
         Shadows.shadowOf(app()).clearNextStartedActivities();
         menu(wallet, "wallet_detail");
-        assertEquals("BillWalletDetailActivity", follow().getClass().getSimpleName());
+        Activity bills = follow();
+        assertEquals("BillWalletDetailActivity", bills.getClass().getSimpleName());
+        Ui.tappable(Ui.seek(bills, "支出")).performClick();
+        Screens.settle(1000);
+        assertFalse(Ui.shows(bills, "Monthly membership"));
     }
 
     @Test

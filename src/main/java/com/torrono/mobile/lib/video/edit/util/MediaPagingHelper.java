@@ -80,7 +80,7 @@ public class MediaPagingHelper {
         String order = MediaStore.MediaColumns.DATE_MODIFIED + " DESC";
         int count = 0;
         try (Cursor cursor = query(context, uri, columns, order, start, pageSize)) {
-            while (cursor != null && cursor.moveToNext()) {
+            while (cursor != null && count < pageSize && cursor.moveToNext()) {
                 String mime = cursor.getString(3);
                 list.add(new MediaBean(cursor.getString(0), cursor.getInt(1), cursor.getInt(2),
                         video ? cursor.getLong(4) : 0, mime != null ? mime : (video ? "video/mp4" : "image/jpeg"), true));
@@ -100,7 +100,13 @@ public class MediaPagingHelper {
             args.putInt(ContentResolver.QUERY_ARG_OFFSET, start);
             return context.getContentResolver().query(uri, columns, args, null);
         }
-        return context.getContentResolver().query(uri, columns, null, null, order + " LIMIT " + pageSize + " OFFSET " + start);
+        // Older resolvers take no limit or offset: the cursor holds every row, it is placed before the
+        // page's first row here, and the caller stops after pageSize rows.
+        Cursor cursor = context.getContentResolver().query(uri, columns, null, null, order);
+        if (cursor != null) {
+            cursor.moveToPosition(start - 1);
+        }
+        return cursor;
     }
 
     private static long parse(String value) {
