@@ -86,11 +86,23 @@ public class WatchSettingsTest extends WatchJobs {
         assertEquals(12, watch.longSit[4]);
 
         // alarms: the watch holds none, so the three default alarms (07:00, 14:00, 22:00) go to it
-        tapAndFollow(row(reminders, "闹钟提醒"));
+        Activity alarms = tapAndFollow(row(reminders, "闹钟提醒"));
         assertEquals(frames(), 7, watch.alarms[1]);
         assertEquals(14, watch.alarms[5]);
         assertEquals(22, watch.alarms[9]);
         assertEquals(-1, watch.alarms[12]);
+        // a new alarm: the add button's dialog, Saturday ticked too and confirmed, is the fourth
+        Screens.view(alarms, "img_add").performClick();
+        Screens.settle(300);
+        Dialog picker = ShadowDialog.getLatestDialog();
+        assertTrue(picker.isShowing());
+        View pickerView = picker.getWindow().getDecorView();
+        int hour = ((NumberPickerView) Screens.view(pickerView, "picker_hour")).getValue();
+        Screens.view(pickerView, "rb_sat").performClick();
+        Screens.view(pickerView, "confirm").performClick();
+        Screens.settle(500);
+        assertFalse(picker.isShowing());
+        assertEquals(frames(), hour, watch.alarms[13]);
 
         // dial centre: the server's dials for this model; the one picked goes to the watch by code
         Activity dials = tapAndFollow(row(settings, "表盘设置"));
