@@ -27,7 +27,11 @@ public class WatchSyncTest extends WatchJobs {
         slots[60] = 1200;
         slots[61] = 800;
         slots[3] = 0xF000 | 3 << 8;
-        watch.steps.put(StandInWatch.day(today.get(Calendar.YEAR), today.get(Calendar.MONTH) + 1, today.get(Calendar.DAY_OF_MONTH)), slots);
+        String day = StandInWatch.day(today.get(Calendar.YEAR), today.get(Calendar.MONTH) + 1, today.get(Calendar.DAY_OF_MONTH));
+        watch.steps.put(day, slots);
+        int[][] vitals = new int[48][4];
+        vitals[2] = new int[]{72, 135, 85, 97}; // 01:00: heart rate, blood pressure 135/85, oxygen
+        watch.vitals.put(day, vitals);
         FragmentActivity main = toMain();
         tab(main, "nav_data");
         Activity settings = tapAndFollow(Screens.view(main, "btn_bind"));
@@ -44,6 +48,10 @@ public class WatchSyncTest extends WatchJobs {
         Screens.settle(2500);
         Screens.show(main);
         assertEquals("2000", ((TextView) Screens.view(main, "tv_step")).getText().toString());
+        // the blood pressure stays systolic over diastolic on the server and on its detail
+        assertTrue(server.records("watchSyncs").toString().contains("\"diastolic\":85,\"systolic\":135"));
+        Activity pressure = tapAndFollow(Screens.view(main, "blood_pressure_chart"));
+        assertTrue(Screens.await(() -> "135/85".equals(((TextView) Screens.view(pressure, "txt_max")).getText().toString()), 10000));
     }
 
     /** The distinct days asked for in day requests (command, 5 bytes: 1, year, month, day). */

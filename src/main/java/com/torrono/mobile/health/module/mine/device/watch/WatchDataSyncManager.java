@@ -147,7 +147,7 @@ public class WatchDataSyncManager {
                 long timestamp = DateUtil.toDateTimeMillis(record.getYear(), record.getMonth(), record.getDay(), record.getHour(), record.getMinute());
                 // Each vitals record fans out into three lists sharing one timestamp, so the three
                 // lists always have the same length.
-                list.add(new WatchDataSyncRequest.BloodPressureInfoDOsBean(record.getSystolicPressure(), record.getDiastolicPressure(), timestamp));
+                list.add(new WatchDataSyncRequest.BloodPressureInfoDOsBean(record.getDiastolicPressure(), record.getSystolicPressure(), timestamp));
                 list1.add(new WatchDataSyncRequest.BloodOxygenInfoDOsBean(record.getBloodOxygen(), timestamp));
                 list2.add(new WatchDataSyncRequest.HeartRateInfoDOsBean(record.getHeartRate(), timestamp));
             }
