@@ -1,6 +1,6 @@
 // Part of the backend stand-in (see BackendServer): the answers built from the health records the
 // app uploaded. Watch records posted to scyd/wristband/add-data are read back by day, week or month
-// with the figures of each range; body-fat weighings give their trend, rope jumps their day's totals;
+// with the figures of each range; body-fat weighings give their trend and their indicators against the standards, rope jumps their day's totals;
 // friend requests become friends when accepted; the step ranking counts each user's posted steps and
 // the sign-in ranking each user's sign-ins.
 package server;
@@ -210,6 +210,7 @@ final class HealthRecords {
                     JsonObject out = new JsonObject();
                     out.add("scydBodyFatRecord", r);
                     out.add("bfrType", types);
+                    standards(r, types, out);
                     return out;
                 }
             }
@@ -249,6 +250,55 @@ final class HealthRecords {
             points.add(point);
         }
         return points;
+    }
+
+    /**
+     * The standards of a body-fat record's indicators, as its detail lists them: each one's grade
+     * boundaries, lowest to highest in the unit shown (bfrStandardInterval), a description of each
+     * grade (bfrStandardDescriptions) and the grade of the record's value (its type). The weight's
+     * standard is the standard BMI for the height (weight over BMI); the others are the usual adult
+     * ranges for the sex.
+     */
+    private static void standards(JsonObject r, JsonObject types, JsonObject out) {
+        boolean female = text(r, "gender").equals("F");
+        double kg = number(r, "weight", 0) / 100.0;
+        double bmi = number(r, "bmi", 0) / 10.0;
+        double square = bmi > 0 ? kg / bmi : 0; // the height squared
+        double bone = female ? (kg < 45 ? 1.8 : kg <= 60 ? 2.2 : 2.5) : (kg < 60 ? 2.5 : kg <= 75 ? 2.9 : 3.2);
+        String[] three = {"不足", "标准", "优"};
+        Object[][] standards = { // name, label, unit, value, boundaries, grades
+            {"weight", "体重", "kg", kg, new double[]{15 * square, 18.5 * square, 24 * square, 30 * square}, new String[]{"偏低", "标准", "偏高"}},
+            {"bmi", "BMI", "", bmi, new double[]{10, 18.5, 24, 28, 40}, new String[]{"偏瘦", "标准", "超重", "重度肥胖"}},
+            {"fat", "脂肪率", "%", number(r, "fat", 0) / 10.0, female ? new double[]{5, 20, 25, 30, 35, 50} : new double[]{3, 10, 15, 20, 25, 40}, new String[]{"瘦", "偏瘦", "标准", "偏胖", "胖"}},
+            {"muscle", "肌肉率", "%", kg > 0 ? number(r, "muscle", 0) / kg : 0, female ? new double[]{50, 65, 75, 85} : new double[]{60, 75, 85, 95}, three},
+            {"metabolism", "基础代谢", "kcal", (double) number(r, "cal", 0), new double[]{0, kg * (female ? 20 : 22), kg * 44}, new String[]{"偏低", "标准"}},
+            {"bone", "骨量", "kg", number(r, "bone", 0) / 100.0, new double[]{1, bone - 0.1, bone + 0.1, 5}, three},
+            {"visceralFat", "内脏脂肪", "", (double) number(r, "visceralFat", 0), new double[]{1, 10, 15, 30}, new String[]{"标准", "警惕", "危险"}},
+            {"water", "水分", "%", number(r, "water", 0) / 10.0, female ? new double[]{35, 45, 60, 70} : new double[]{40, 55, 65, 75}, three},
+        };
+        JsonObject intervals = new JsonObject();
+        JsonObject descriptions = new JsonObject();
+        for (Object[] standard : standards) {
+            double[] bounds = (double[]) standard[4];
+            String[] grades = (String[]) standard[5];
+            JsonArray interval = new JsonArray();
+            JsonObject described = new JsonObject();
+            int grade = 0;
+            for (int i = 0; i < bounds.length; i++) {
+                interval.add(Math.round(bounds[i] * 10) / 10.0);
+                if (i > 0 && i < bounds.length - 1 && (double) standard[3] >= bounds[i]) {
+                    grade = i;
+                }
+            }
+            for (int i = 0; i < grades.length; i++) {
+                described.addProperty(grades[i], standard[1] + "：" + grades[i] + "，" + interval.get(i) + "～" + interval.get(i + 1) + standard[2]);
+            }
+            types.addProperty(standard[0] + "Type", grade);
+            intervals.add(standard[0] + "Standard", interval);
+            descriptions.add(standard[0] + "Standard", described);
+        }
+        out.add("bfrStandardInterval", intervals);
+        out.add("bfrStandardDescriptions", descriptions);
     }
 
     /**

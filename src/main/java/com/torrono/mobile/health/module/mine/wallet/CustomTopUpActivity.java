@@ -90,10 +90,10 @@ public class CustomTopUpActivity extends BaseActivity implements View.OnTouchLis
                 }
                 PlaceOrderRequest request = new PlaceOrderRequest();
                 request.setSkuCode("recharge0009");
-                // Input is truncated to two decimals and then converted to an int scaled by 100.
-                // For example, "50.5" becomes 50.5 and then 5050. The cast drops any remaining
-                // fraction.
-                request.setCustomPrice((int) ((BigDecimalUtils.truncate(Double.parseDouble(content), 2)) * 100));
+                // Input is truncated to two decimals and then converted to cents, rounded to the
+                // nearest cent. For example, "50.5" becomes 5050 and "19.99" 1999 (as a double,
+                // 19.99 * 100 is 1998.999...).
+                request.setCustomPrice((int) Math.round(BigDecimalUtils.truncate(Double.parseDouble(content), 2) * 100));
                 PayHelper.getInstance().payRecharge(CustomTopUpActivity.this, request);
             }
 

@@ -92,6 +92,16 @@ public class ScaleJobsTest extends WatchJobs {
         assertEquals(AppConfig.userId, record.get("userId").getAsString());
         assertEquals(6850, record.get("weight").getAsInt());
         assertEquals(223, record.get("bmi").getAsInt());
+        // its indicators against their standards: fat rate (20.9%) and bone (2.7 kg) to watch, six fine
+        androidx.recyclerview.widget.RecyclerView list = (androidx.recyclerview.widget.RecyclerView) shown(detail, "recycler_view");
+        assertTrue(Screens.await(() -> list.getAdapter().getItemCount() == 5, 10000));
+        list.scrollToPosition(1);
+        Screens.settle(500);
+        assertTrue(holds(list, "2项指标需要特别注意") && holds(list, "脂肪率") && holds(list, "偏胖") && holds(list, "骨量"));
+        list.scrollToPosition(2);
+        Screens.settle(500);
+        Screens.show(detail);
+        assertTrue(holds(list, "6项放心指标") && holds(list, "体重"));
     }
 
     @Test

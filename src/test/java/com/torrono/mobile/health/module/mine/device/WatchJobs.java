@@ -140,7 +140,7 @@ public abstract class WatchJobs extends AppTest {
         throw new AssertionError("no row " + title);
     }
 
-    private static boolean holds(View view, String text) {
+    static boolean holds(View view, String text) {
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
             return true;
         }
