@@ -36,7 +36,8 @@ public final class BackendServer {
 
     /**
      * One rule a line: path | kind and its arguments | reply field:form.
-     * Kinds: code (send a verification code), nocaptcha, verify, account (new account), bound (uids
+     * Kinds: code (send a verification code), nocaptcha, verify, rephone (the bound phone changed to
+     * newPhoneNumber, with the code sent to it), account (new account), bound (uids
      * bound to a third-party id), login, session (first login or not), binding COLL (device
      * binding state), token, time, user [FIELD] (read), update [from=to...] (merge into the
      * user), add COLL ID [unique,keys [from=to...] |
@@ -85,7 +86,7 @@ public final class BackendServer {
             scyd/user/cancel | cancel |
             thrid/upbind | ok |
             thrid/unbind | ok |
-            thrid/update-phone-bind | update newPhoneNumber=phone |
+            thrid/update-phone-bind | rephone |
             cache/save | ok |
             scyd/mobilebind/bind-mobile | add mobileBinds id userId,deviceId |
             scyd/mobilebind/get-mobile-bind-info | binding mobileBinds | data:first
@@ -209,7 +210,7 @@ public final class BackendServer {
             scyd/concern/is-concerned | list concerns userId | data:flags
             scyd/concern/add-concern | add concerns id userId,code |
             scyd/concern/remove-concern | remove concerns userId,code |
-            scyd/concern/list-concern | list concerns userId,type | data:page
+            scyd/concern/list-concern | list concerns userId,type >coaches | data:page
             ssg/friend/search-user | user keyword | data:first
             ssg/friend/send-friend-request-message | health friendSend | data:first
             ssg/friend/list-friend | health friendList | data:first
@@ -428,7 +429,7 @@ public final class BackendServer {
 
     /** Credits a red packet, as the backend does when an activity rewards the user (only a test calls it). */
     public synchronized void redPacket(String userId, String name, int cents) {
-        collection("bills").add(0, WalletRecords.bill(userId, name, cents, "income", 1, "processed", nextId(), now()));
+        collection("bills").add(0, WalletRecords.bill(userId, name, cents, "income", 1, "credited", nextId(), now()));
     }
 
     /** Sends the user a system notice, as the operators do (only a test calls it). */
@@ -552,6 +553,17 @@ public final class BackendServer {
                 }
                 break;
             }
+            case "rephone": {
+                String kept = codes.get(text(req, "newPhoneNumber"));
+                JsonObject user = users.get(text(req, "uid"));
+                code = user == null || kept == null || !kept.equals(text(req, "verifyCode")) ? 502 : 0;
+                if (code == 0) {
+                    codes.remove(text(req, "newPhoneNumber"));
+                    user.add("phone", req.get("newPhoneNumber"));
+                    user.getAsJsonObject("thridIds").add("phone", req.get("newPhoneNumber"));
+                }
+                break;
+            }
             case "account": {
                 String uid = nextId();
                 JsonObject user = new JsonObject();
@@ -665,7 +677,7 @@ public final class BackendServer {
                 order.remove("appCode");
                 order.addProperty("orderNo", nextId());
                 order.addProperty("orderTime", now());
-                order.addProperty("status", "unpaid");
+                order.addProperty("status", "closed"); // closed until a payment is confirmed, as the order list reads it
                 if (!order.has("userId")) {
                     order.add("userId", req.get("clientId"));
                 }
@@ -736,7 +748,7 @@ public final class BackendServer {
                         // nothing under the code asked: the kind's default items, those with no code
                         items.stream().filter(item -> text(item, "code").isEmpty()).forEach(hits::add);
                     }
-                    found.addAll(hits);
+                    hits.forEach(hit -> found.add(hit.has("favoriteCount") ? joined(hit, coll) : hit));
                 } else if (data != null) {
                     // +FIELD=COLL adds the user's own items of that collection to the object read
                     JsonObject copy = data.getAsJsonObject().deepCopy();
@@ -1175,6 +1187,9 @@ public final class BackendServer {
         }
         for (Map.Entry<String, JsonElement> field : item.entrySet()) {
             out.add(field.getKey(), field.getValue());
+        }
+        if (out.has("favoriteCount")) { // the catalogue's count and the favourites posted
+            out.addProperty("favoriteCount", number(out, "favoriteCount", 0) + matching(collection("favorites"), "code,type", item).size());
         }
         return out;
     }

@@ -77,6 +77,7 @@ final class GymClassRecords {
                     one.add("coachCode", scan.get("coachCode"));
                     one.add("coachName", scan.get("coachName"));
                     one.add("usedTime", scan.get("createTime"));
+                    one.addProperty("consumerCount", 1); // a scan uses one class
                     used.add(one);
                 }
             }

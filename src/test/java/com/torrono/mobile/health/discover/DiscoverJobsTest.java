@@ -41,6 +41,7 @@ public class DiscoverJobsTest extends AppTest {
         Activity list = tapAndFollow(Screens.view(Ui.row(Ui.seek(main, "Hot topics")), "moreLayout"));
         assertEquals("TopicListActivity", list.getClass().getSimpleName());
         assertTrue(Ui.shows(list, "Home workout"));
+        assertTrue("its participants", Ui.shows(list, "5人参与"));
         Activity detail = tapAndFollow(Ui.tappable(Ui.seek(list, "Home workout")));
         // the topic read by its name: its description and counts from the server
         assertTrue(Ui.shows(detail, "Training without a gym"));
@@ -63,5 +64,6 @@ public class DiscoverJobsTest extends AppTest {
         Ui.tappable(Ui.seek(collections, "文章")).performClick();
         Screens.settle(1000);
         assertTrue("the collected article is listed", Ui.shows(collections, "Sleep and recovery"));
+        assertTrue("with the favourite counted", Ui.shows(collections, "收藏 3"));
     }
 }

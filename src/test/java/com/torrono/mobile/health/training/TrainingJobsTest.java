@@ -233,13 +233,20 @@ public class TrainingJobsTest extends AppTest {
         // a paid member: the test's own setting, as the app keeps it after a paid order
         app().getSharedPreferences("xfjst", Context.MODE_PRIVATE).edit().putBoolean("vip", true).commit();
         Activity detail = courseDetail("Core basics", 1);
+        // the course's episodes and total time head its detail
+        assertEquals("共2集   80人看过", ((TextView) Screens.view(detail, "mTvCount")).getText().toString());
+        assertEquals("总时长：15分钟", ((TextView) Screens.view(detail, "tv_total_time")).getText().toString());
         item(detail, "Bridge and bird dog").performClick();
         playOnMobileData();
         IjkVideoView player = (IjkVideoView) Screens.view(detail, "mIjkPlayer");
         assertTrue(Screens.await(player::isPlaying, 5000));
+        // 90 s watched of the episode's 7:30 and 45 kcal
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(90, java.util.concurrent.TimeUnit.SECONDS);
         player.onCompletion();
         Activity report = follow();
         assertEquals("DayTrainingReportActivity", report.getClass().getSimpleName());
+        assertEquals("2", ((TextView) Screens.view(report, "tv_time")).getText().toString());
+        assertEquals("9", ((TextView) Screens.view(report, "tv_calorie")).getText().toString());
     }
 
     @Test

@@ -65,7 +65,7 @@ public class WebJobsTest extends AppTest {
         assertTrue(Screens.await(() -> String.valueOf(page.getLastLoadedUrl()).startsWith("javascript:PayCallback.onPayResult"), 10000));
         assertTrue(page.getLastLoadedUrl(), page.getLastLoadedUrl().contains("\\\"code\\\":-1"));
         JsonObject orders = post("ssg/mall/order/list-my-order", "{}");
-        assertTrue(orders.toString(), orders.toString().contains("\"skuCode\":\"sku-9\"") && orders.toString().contains("\"status\":\"unpaid\""));
+        assertTrue(orders.toString(), orders.toString().contains("\"skuCode\":\"sku-9\"") && orders.toString().contains("\"status\":\"closed\""));
 
         android.closePopViewAction();
         assertTrue(web.isFinishing());

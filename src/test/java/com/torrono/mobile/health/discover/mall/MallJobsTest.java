@@ -13,10 +13,12 @@ import androidx.fragment.app.FragmentActivity;
 import com.torrono.mobile.health.AppTest;
 import com.torrono.mobile.health.R;
 import com.torrono.mobile.health.Screens;
+import com.torrono.mobile.health.common.AppConfig;
 import com.torrono.mobile.health.discover.Ui;
 
 import org.junit.Test;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLog;
 
 /** The mall: its lists, a commodity, confirming an order, my orders, an order's detail, discussing it. */
 public class MallJobsTest extends AppTest {
@@ -50,6 +52,9 @@ public class MallJobsTest extends AppTest {
         // the catalogue's products of the group's catalog
         assertTrue(Ui.shows(classified, "Skipping rope"));
         assertTrue(Ui.shows(classified, "¥29"));
+        // the product's picture is asked for at its address on the picture server
+        String picture = AppConfig.cdnResourceUrl + "img/p2.png";
+        assertTrue(Screens.await(() -> ShadowLog.getLogsForTag("Glide").stream().anyMatch(log -> log.msg.contains(picture)), 5000));
         classified.finish();
         Ui.tappable(Ui.seek(main, "精选")).performClick();
         Screens.settle(1000);
@@ -71,10 +76,12 @@ public class MallJobsTest extends AppTest {
         // the order is placed with the server and stays unpaid: the pay service answers unpaid
         Activity orders = myOrders(main);
         assertTrue(Ui.shows(orders, "Yoga mat, blue"));
+        assertTrue("not paid", Ui.shows(orders, "已关闭"));
         Activity detail = tapAndFollow(Ui.tappable(Ui.seek(orders, "查看详情")));
         assertTrue(Ui.text(detail, "tv_order_no").matches("订单编号：\\d+"));
         assertEquals("Li Lei", Ui.text(detail, "tv_client_name"));
         assertEquals("发货时间：待发货", Ui.text(detail, "tv_delivery_time"));
+        assertEquals("已关闭", Ui.text(detail, "tv_status_desc"));
     }
 
     @Test

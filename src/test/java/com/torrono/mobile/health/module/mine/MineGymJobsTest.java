@@ -99,6 +99,10 @@ public class MineGymJobsTest extends AppTest {
         Activity course = tapAndFollow(Screens.view(code, "btn_renew"));
         assertNotNull(textView(course, "已上课时(节)：1"));
         assertNotNull(textView(course, "剩余课时(节)：9"));
+        // the classes used, each with the classes it took
+        Screens.view(course, "item_course_tv_expand").performClick();
+        Screens.settle(500);
+        assertEquals("1", ((TextView) Screens.view(course, "consumer_count")).getText().toString());
     }
 
     @Test

@@ -100,7 +100,7 @@ public class MineJobsTest extends AppTest {
         tapOnDialog("支付宝支付");
         JsonObject order = lastOrder("recharge");
         assertEquals("recharge0001", order.get("skuCode").getAsString());
-        assertEquals("unpaid", order.get("status").getAsString());
+        assertEquals("closed", order.get("status").getAsString());
     }
 
     @Test
@@ -114,7 +114,7 @@ public class MineJobsTest extends AppTest {
         tapOnDialog("支付宝支付");
         JsonObject order = lastOrder("vip");
         assertEquals("vip-month", order.get("skuCode").getAsString());
-        assertEquals("unpaid", order.get("status").getAsString());
+        assertEquals("closed", order.get("status").getAsString());
     }
 
     @Test
@@ -273,7 +273,7 @@ public class MineJobsTest extends AppTest {
         call("x/scyd/concern/add-concern", concern);
         tab(main, "nav_mine");
         Activity coaches = tapAndFollow(Screens.view(main, "btn_coach"));
-        assertNotNull(textView(coaches, "t1"));
+        assertNotNull(textView(coaches, "Coach Lin"));
     }
 
     @Test
@@ -303,10 +303,17 @@ public class MineJobsTest extends AppTest {
         ((EditText) Screens.view(change, "edt_phone_number_new")).setText(phone);
         Screens.view(change, "tv_requestValidationCode").performClick();
         assertTrue(Screens.await(() -> server.codeFor(phone) != null, 10000));
+        String wrong = server.codeFor(phone).equals("000000") ? "111111" : "000000";
+        ((EditText) Screens.view(change, "edt_validation_code")).setText(wrong);
+        Screens.view(change, "btn_bind").performClick();
+        assertTrue(Screens.await(() -> "绑定失败!".equals(toast()), 10000));
+        assertEquals(PHONE, user().get("phone").getAsString());
         ((EditText) Screens.view(change, "edt_validation_code")).setText(server.codeFor(phone));
         Screens.view(change, "btn_bind").performClick();
         assertTrue(toast(), Screens.await(change::isFinishing, 10000));
         assertEquals(phone, user().get("phone").getAsString());
+        // the account screen reads the new phone back
+        assertTrue(Screens.await(() -> phone.equals(text(Screens.view(account, "phone_row"), "accounts_item_vt_value")), 10000));
     }
 
     @Test

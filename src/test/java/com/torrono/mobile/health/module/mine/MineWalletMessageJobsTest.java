@@ -40,14 +40,14 @@ public class MineWalletMessageJobsTest extends AppTest {
         Activity scan = ScanJobsTest.openScan(main);
         ScanJobsTest.pick(scan, customRechargeCode(System.currentTimeMillis() / 1000));
         Activity topUp = follow();
-        for (String key : new String[]{"5", "0", ".", "5", "确定"}) {
+        for (String key : new String[]{"1", "9", ".", "9", "9", "确定"}) {
             textView(topUp, key).performClick();
         }
         tapOnDialog("支付宝支付");
         JsonObject order = lastOrder("recharge");
         assertEquals("recharge0009", order.get("skuCode").getAsString());
-        assertEquals(5050, order.get("customPrice").getAsInt());
-        assertEquals("unpaid", order.get("status").getAsString());
+        assertEquals(1999, order.get("customPrice").getAsInt());
+        assertEquals("closed", order.get("status").getAsString());
     }
 
     @Test
@@ -107,7 +107,9 @@ public class MineWalletMessageJobsTest extends AppTest {
         assertTrue(Screens.await(() -> "20.00".equals(text(red, "wallet")), 10000));
         Shadows.shadowOf(app()).clearNextStartedActivities();
         menu(red, "red_detail");
-        assertNotNull(textView(follow(), "Spring run reward"));
+        Activity packets = follow();
+        assertNotNull(textView(packets, "Spring run reward"));
+        assertEquals("credited, not cashed out", View.GONE, Screens.view(packets, "status").getVisibility());
         Activity cash = tapAndFollow(Screens.view(red, "top_up_money"));
         fillCashOut(cash, "15");
         Screens.view(cash, "btn_commit").performClick();
