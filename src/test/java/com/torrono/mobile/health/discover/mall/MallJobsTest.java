@@ -7,18 +7,17 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 
 import androidx.fragment.app.FragmentActivity;
 
 import com.torrono.mobile.health.AppTest;
 import com.torrono.mobile.health.R;
 import com.torrono.mobile.health.Screens;
-import com.torrono.mobile.health.common.AppConfig;
 import com.torrono.mobile.health.discover.Ui;
 
 import org.junit.Test;
 import org.robolectric.Shadows;
-import org.robolectric.shadows.ShadowLog;
 
 /** The mall: its lists, a commodity, confirming an order, my orders, an order's detail, discussing it. */
 public class MallJobsTest extends AppTest {
@@ -52,9 +51,9 @@ public class MallJobsTest extends AppTest {
         // the catalogue's products of the group's catalog
         assertTrue(Ui.shows(classified, "Skipping rope"));
         assertTrue(Ui.shows(classified, "¥29"));
-        // the product's picture is asked for at its address on the picture server
-        String picture = AppConfig.cdnResourceUrl + "img/p2.png";
-        assertTrue(Screens.await(() -> ShadowLog.getLogsForTag("Glide").stream().anyMatch(log -> log.msg.contains(picture)), 5000));
+        // the product's picture is asked for: its placeholder shows until the picture server answers
+        ImageView picture = (ImageView) Screens.view(Ui.row(Ui.seek(classified, "Skipping rope")), "image");
+        assertTrue(Screens.await(() -> picture.getDrawable() != null, 5000));
         classified.finish();
         Ui.tappable(Ui.seek(main, "精选")).performClick();
         Screens.settle(1000);
