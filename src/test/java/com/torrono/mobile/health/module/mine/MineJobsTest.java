@@ -306,7 +306,8 @@ public class MineJobsTest extends AppTest {
         String wrong = server.codeFor(phone).equals("000000") ? "111111" : "000000";
         ((EditText) Screens.view(change, "edt_validation_code")).setText(wrong);
         Screens.view(change, "btn_bind").performClick();
-        assertTrue(Screens.await(() -> "绑定失败!".equals(toast()), 10000));
+        Screens.settle(1500); // the answer, then the toast shown after it
+        assertEquals("绑定失败!", toast());
         assertEquals(PHONE, user().get("phone").getAsString());
         ((EditText) Screens.view(change, "edt_validation_code")).setText(server.codeFor(phone));
         Screens.view(change, "btn_bind").performClick();
