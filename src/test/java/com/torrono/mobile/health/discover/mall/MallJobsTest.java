@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -50,6 +51,9 @@ public class MallJobsTest extends AppTest {
         // the catalogue's products of the group's catalog
         assertTrue(Ui.shows(classified, "Skipping rope"));
         assertTrue(Ui.shows(classified, "¥29"));
+        // the product's picture is asked for: its placeholder shows until the picture server answers
+        ImageView picture = (ImageView) Screens.view(Ui.row(Ui.seek(classified, "Skipping rope")), "image");
+        assertTrue(Screens.await(() -> picture.getDrawable() != null, 5000));
         classified.finish();
         Ui.tappable(Ui.seek(main, "精选")).performClick();
         Screens.settle(1000);
@@ -71,10 +75,12 @@ public class MallJobsTest extends AppTest {
         // the order is placed with the server and stays unpaid: the pay service answers unpaid
         Activity orders = myOrders(main);
         assertTrue(Ui.shows(orders, "Yoga mat, blue"));
+        assertTrue("not paid", Ui.shows(orders, "已关闭"));
         Activity detail = tapAndFollow(Ui.tappable(Ui.seek(orders, "查看详情")));
         assertTrue(Ui.text(detail, "tv_order_no").matches("订单编号：\\d+"));
         assertEquals("Li Lei", Ui.text(detail, "tv_client_name"));
         assertEquals("发货时间：待发货", Ui.text(detail, "tv_delivery_time"));
+        assertEquals("已关闭", Ui.text(detail, "tv_status_desc"));
     }
 
     @Test
