@@ -1,6 +1,7 @@
 package com.torrono.mobile.health.module.mine;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -164,10 +165,14 @@ public class MineJobsTest extends AppTest {
         tab(main, "nav_mine");
         Activity settings = tapAndFollow(Screens.view(main, "btn_setting"));
         Activity feedback = tapAndFollow(textView(settings, "意见反馈"));
-        ((EditText) Screens.view(feedback, "edt_content")).setText("The rowing class is great");
+        // nothing typed, nothing to send
+        assertFalse(Screens.view(feedback, "btn_submit").isEnabled());
+        // the input takes letters, digits, Chinese and punctuation, no spaces
+        ((EditText) Screens.view(feedback, "edt_content")).setText("划船课很好");
         Screens.view(feedback, "btn_submit").performClick();
         Screens.await(() -> ((EditText) Screens.view(feedback, "edt_content")).length() == 0, 10000);
         assertEquals("", ((EditText) Screens.view(feedback, "edt_content")).getText().toString());
+        assertEquals("划船课很好", server.records("feedback").get(0).get("feedbackContent").getAsString());
 
         Activity account = tapAndFollow(textView(settings, "账号管理"));
         assertNotNull(textView(account, "未认证"));
