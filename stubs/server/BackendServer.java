@@ -38,7 +38,8 @@ public final class BackendServer {
      * One rule a line: path | kind and its arguments | reply field:form.
      * Kinds: code (send a verification code), nocaptcha, verify, account (new account), bound (uids
      * bound to a third-party id), login, session (first login or not), binding COLL (device
-     * binding state), token, time, user [FIELD] (read), update [from=to...] (merge into the
+     * binding state), token, time, user [FIELD [from=to...]] (read, with each from field
+     * also under the name the app reads), update [from=to...] (merge into the
      * user), add COLL ID [unique,keys [from=to...] |
      * +author], list COLL [keys] [>KIND, joined with that catalogue kind by code], remove COLL
      * [keys], edit COLL [keys], read KIND [keys | +FIELD=COLL] (catalogue), order COLL (stays
@@ -210,7 +211,7 @@ public final class BackendServer {
             scyd/concern/add-concern | add concerns id userId,code |
             scyd/concern/remove-concern | remove concerns userId,code |
             scyd/concern/list-concern | list concerns userId,type | data:page
-            ssg/friend/search-user | user keyword | data:first
+            ssg/friend/search-user | user keyword roleName=nickname | data:first
             ssg/friend/send-friend-request-message | health friendSend | data:first
             ssg/friend/list-friend | health friendList | data:first
             ssg/friend/list-friend-request-message | health friendRequests | data:first
@@ -621,6 +622,11 @@ public final class BackendServer {
                             user.add(renamed(kind, 1, field.getKey()), field.getValue());
                         }
                     }
+                } else if (kind.length > 2) {
+                    user = user.deepCopy();
+                    for (Map.Entry<String, JsonElement> field : new ArrayList<>(user.entrySet())) {
+                        user.add(renamed(kind, 2, field.getKey()), field.getValue());
+                    }
                 }
                 found.add(user);
                 break;
@@ -1029,7 +1035,12 @@ public final class BackendServer {
         }
         JsonObject reply = new JsonObject();
         reply.addProperty("code", code);
-        reply.addProperty("text", code == 0 ? "ok" : code == 1 ? "" : "failed");
+        // a text only where the app shows one: a refusal's, and an empty page's (the following feed's)
+        if (code != 0) {
+            reply.addProperty("text", code == 1 ? "" : "failed");
+        } else if (form.endsWith(":page") && found.isEmpty()) {
+            reply.addProperty("text", "当前暂无数据");
+        }
         if (form.equals("top")) { // the item's fields beside the code, not under a field
             if (!found.isEmpty()) {
                 found.get(0).getAsJsonObject().entrySet().forEach(e -> reply.add(e.getKey(), e.getValue()));

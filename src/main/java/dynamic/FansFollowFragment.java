@@ -31,10 +31,10 @@ import app.adapter.FollowUserAdapter;
 public class FansFollowFragment extends BaseLazyFragment {
 
     /**
-     * Value 1 selects the fans list and the fans endpoint. Any other value selects the follow
+     * Value 1 selects the follow list and the follow endpoint. Any other value selects the fans
      * list, including the default 0 when no argument is given.
      */
-    private int listType;//1:fans, otherwise follow
+    private int listType;//1:follow, otherwise fans
     private boolean followFans = true;//当前用户是否允许粉丝或者关注可见 true表示可见
     private LRecyclerView recyclerView;
     private NoBugLinearLayoutManager layoutManager;
@@ -76,9 +76,9 @@ public class FansFollowFragment extends BaseLazyFragment {
             return;
         }
         if (listType == 1) {
-            emptyView.setText(getString(isSelf() ? com.torrono.mobile.health.R.string.text_empty_my_fans : com.torrono.mobile.health.R.string.text_empty_other_fans));
-        } else {
             emptyView.setText(getString(isSelf() ? com.torrono.mobile.health.R.string.text_empty_my_follow : com.torrono.mobile.health.R.string.text_empty_other_follow));
+        } else {
+            emptyView.setText(getString(isSelf() ? com.torrono.mobile.health.R.string.text_empty_my_fans : com.torrono.mobile.health.R.string.text_empty_other_fans));
         }
         requestList();
     }
@@ -91,7 +91,7 @@ public class FansFollowFragment extends BaseLazyFragment {
 
     @Override
     protected void initView() {
-        // Without arguments the defaults apply: the follow list, visible, and a null userId.
+        // Without arguments the defaults apply: the fans list, visible, and a null userId.
         Bundle bundle = getArguments();
         if (bundle != null) {
             userId = bundle.getString("user_id");
@@ -115,16 +115,16 @@ public class FansFollowFragment extends BaseLazyFragment {
     }
 
     /**
-     * Asks for the page held in pageNumber. Fans and follow use different endpoints and put the
+     * Asks for the page held in pageNumber. Follow and fans use different endpoints and put the
      * user into fansId or userId respectively.
      */
     private void requestList() {
         showLoading();
         GetFansOrFollowerListRequestBean requestBean = new GetFansOrFollowerListRequestBean();
         requestBean.setAppCode(AppConfig.appCode);
-        if (listType == 1) {//粉丝
+        if (listType == 1) {//关注
             requestBean.setFansId(userId);
-        } else {//关注
+        } else {//粉丝
             requestBean.setUserId(userId);
         }
         requestBean.setCurrentUserId(AccountHelper.getInstance(activity).getUUID());

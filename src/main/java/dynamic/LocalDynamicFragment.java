@@ -74,14 +74,14 @@ public class LocalDynamicFragment extends BaseLazyFragment {
 
 
     /**
-     * Looks up the declared no-argument method g on StaggeredGridLayoutManager and
+     * Looks up the declared no-argument method checkForGaps on StaggeredGridLayoutManager and
      * RecyclerView.markItemDecorInsetsDirty by reflection. Neither is public, hence setAccessible.
      * If either lookup fails, nothing below runs, so the item animator is kept too. layoutManager
      * is read from the field at scroll time, so initView must assign it before this runs.
      */
     private void fixStaggeredFlicker() {
         try {
-            Method mMethod = StaggeredGridLayoutManager.class.getDeclaredMethod("g");
+            Method mMethod = StaggeredGridLayoutManager.class.getDeclaredMethod("checkForGaps");
             Method mInsetsDirty = RecyclerView.class.getDeclaredMethod("markItemDecorInsetsDirty");
             mMethod.setAccessible(true);
             mInsetsDirty.setAccessible(true);
@@ -91,8 +91,8 @@ public class LocalDynamicFragment extends BaseLazyFragment {
                 public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                     super.onScrolled(recyclerView, dx, dy);
                     try {
-                        // After each scroll, a true result from g marks the item decoration insets
-                        // dirty so they are recomputed on the next layout.
+                        // After each scroll, a true result from checkForGaps marks the item
+                        // decoration insets dirty so they are recomputed on the next layout.
                         boolean result = (boolean) mMethod.invoke(layoutManager);
                         if (result) {
                             mInsetsDirty.invoke(LocalDynamicFragment.this.recyclerView);
@@ -200,7 +200,7 @@ public class LocalDynamicFragment extends BaseLazyFragment {
         if ("0".equals(resultCode)) {
             LocationGeocoderDataBean.ResultBean.LocationBean location = bean.getResult().getLocation();
             double lat = Double.parseDouble(location.getLat());
-            double lng = Double.parseDouble(location.getLat());
+            double lng = Double.parseDouble(location.getLon());
             LocationGeocoderDataBean.ResultBean.AddressComponentBean addrComponent = bean.getResult().getAddressComponent();
             //获取城市adCode
             String cityCode = addrComponent.getAmapCountyCode();

@@ -55,7 +55,7 @@ public class RecommendDynamicFragment extends BaseLazyFragment {
     // Works around gaps in the staggered grid by marking item decoration insets dirty while scrolling
     private void fixStaggeredGridGap() {
         try {
-            Method declaredMethod = StaggeredGridLayoutManager.class.getDeclaredMethod("g");
+            Method declaredMethod = StaggeredGridLayoutManager.class.getDeclaredMethod("checkForGaps");
             Method declaredMethod2 = RecyclerView.class.getDeclaredMethod("markItemDecorInsetsDirty");
             declaredMethod.setAccessible(true);
             declaredMethod2.setAccessible(true);

@@ -67,7 +67,7 @@ public class UserDynamicFragment extends BaseLazyFragment {
         try {
             // Both lookups must succeed before anything is installed. If either is missing,
             // NoSuchMethodException skips the whole setup, including removing the item animator.
-            Method declaredMethod = StaggeredGridLayoutManager.class.getDeclaredMethod("g");
+            Method declaredMethod = StaggeredGridLayoutManager.class.getDeclaredMethod("checkForGaps");
             Method declaredMethod2 = RecyclerView.class.getDeclaredMethod("markItemDecorInsetsDirty");
             declaredMethod.setAccessible(true);
             declaredMethod2.setAccessible(true);

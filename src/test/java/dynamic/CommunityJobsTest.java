@@ -3,6 +3,7 @@ package dynamic;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
@@ -55,6 +56,8 @@ public class CommunityJobsTest extends AppTest {
         ViewPager pager = (ViewPager) Screens.view(main, "view_page");
         assertTrue(Screens.await(() -> texts(page(main, RecommendDynamicFragment.class)).contains("Pool"), 10000));
         assertTrue(texts(page(main, RecommendDynamicFragment.class)).contains("Lake run"));
+        // the staggered grid's gap check is found, so the item animator it stands in for is gone
+        assertNull(((RecyclerView) Screens.view(page(main, RecommendDynamicFragment.class).getView(), "recycle_view")).getItemAnimator());
         Screens.show(main);
 
         pager.setCurrentItem(0);
@@ -94,6 +97,20 @@ public class CommunityJobsTest extends AppTest {
         shadowOf(locations).simulateLocation(here);
         assertTrue(Screens.await(() -> row(local.getView(), "Harbour") != null, 10000));
         assertTrue(row(local.getView(), "Far") == null);
+        assertEquals(22.54, location.LocationHelper.getInstance().getCachedLocation().getLat(), 1e-9);
+        assertEquals(114.05, location.LocationHelper.getInstance().getCachedLocation().getLng(), 1e-9);
+    }
+
+    @Test
+    public void followingFeedOfNobodyFollowedSaysItIsEmpty() throws Exception {
+        FragmentActivity main = toMain();
+        tab(main, "nav_dynamic");
+        ((ViewPager) Screens.view(main, "view_page")).setCurrentItem(0);
+        Fragment following = page(main, com.torrono.mobile.health.dynamic.fragment.FollowingListFragment.class);
+        following.onResume();
+        TextView empty = (TextView) Screens.view(following.getView(), "mTvNoData");
+        assertTrue(Screens.await(empty::isShown, 10000));
+        assertEquals("当前暂无数据", empty.getText().toString());
     }
 
     @Test

@@ -104,7 +104,7 @@ public class CollectDynamicFragment extends BaseFragment {
             // Both lookups happen before anything is changed. If either method is missing, the
             // exception is logged and neither the item animator nor the scroll listener is
             // touched.
-            Method spanMethod = StaggeredGridLayoutManager.class.getDeclaredMethod("g");
+            Method spanMethod = StaggeredGridLayoutManager.class.getDeclaredMethod("checkForGaps");
             Method markDirtyMethod = RecyclerView.class.getDeclaredMethod("markItemDecorInsetsDirty");
             spanMethod.setAccessible(true);
             markDirtyMethod.setAccessible(true);

@@ -67,6 +67,7 @@ public class IntentRouter {
                 intent.setClass(context, TopicDetailActivity.class);
                 final String extra = code;
                 intent.putExtra("code", extra);
+                intent.putExtra("isTopicCode", true);
                 break;
             }
             case "article":

@@ -73,7 +73,7 @@ public class TopicCommunityFragment extends BaseLazyFragment {
         // added.
         try {
             //需要反射的方法，刷新的时候使用测量
-            Method layoutMethod = StaggeredGridLayoutManager.class.getDeclaredMethod("g");
+            Method layoutMethod = StaggeredGridLayoutManager.class.getDeclaredMethod("checkForGaps");
             //获取RecyclerView的方法
             Method markDirtyMethod = RecyclerView.class.getDeclaredMethod("markItemDecorInsetsDirty");
             //设置可访问

@@ -16,11 +16,13 @@ import androidx.fragment.app.FragmentTransaction;
 import com.torrono.mobile.health.base.BaseButterKnifeActivity;
 import com.torrono.mobile.health.bean.event.HomeFragmentSwitchEvent;
 import com.torrono.mobile.health.bean.event.JumpEvent;
+import com.torrono.mobile.health.bean.event.OnLoginEvent;
 import com.torrono.mobile.health.bean.event.StartSMSObserveEvent;
 import com.torrono.mobile.health.data.DataFragment;
 import com.torrono.mobile.health.module.mine.MineFragment;
 import com.torrono.mobile.health.service.LoopService;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -66,6 +68,10 @@ public class MainActivity extends BaseButterKnifeActivity {
         // 启动页留下的待跳转页面在主页打开
         if (!TextUtils.isEmpty(IntentRouter.pendingTarget)) {
             IntentRouter.open(this, IntentRouter.pendingTarget, IntentRouter.pendingExtra, false);
+        }
+        // 刚登录时，首页在加入后更新用户信息并检查更新
+        if (getIntent().getBooleanExtra("fromLogin", false)) {
+            new Handler(Looper.getMainLooper()).post(() -> EventBus.getDefault().post(new OnLoginEvent()));
         }
     }
 

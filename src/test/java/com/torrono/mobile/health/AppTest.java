@@ -140,7 +140,7 @@ public abstract class AppTest {
     }
 
     /** What a user does on each screen before the next one opens. */
-    private static void actOn(Activity activity) {
+    protected static void actOn(Activity activity) {
         switch (activity.getClass().getSimpleName()) {
             case "SplashActivity": {
                 // first launch: agree to the privacy protocol

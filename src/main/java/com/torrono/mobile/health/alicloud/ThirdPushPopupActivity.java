@@ -41,15 +41,18 @@ public class ThirdPushPopupActivity extends AndroidPopupActivity {
             value = "";
 
         String userInfo = SharedPrefsUtils.getString2(this, "login_type", "");
-        // Unlike the push service, this branch does not save the target on IntentRouter. It
-        // travels only as intent extras.
+        // As in the push service, the target is kept on IntentRouter for the main screen after the
+        // login, and also passed to the login screen as extras.
         if (TextUtils.isEmpty(userInfo)) {
+            IntentRouter.pendingTarget = type;
+            IntentRouter.pendingExtra = value;
             Intent it = new Intent();
             it.setClass(this, PhoneLoginActivity.class);
             it.putExtra("openType", type);
             it.putExtra("openValue", value);
             it.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(it);
+            finish();
         } else {
                 IntentRouter.open(this, type, value, false);
                 // Closes this popup once the target has been handed off.

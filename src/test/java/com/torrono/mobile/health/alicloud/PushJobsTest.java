@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.TextView;
 
 import com.torrono.mobile.health.AppTest;
 import com.torrono.mobile.health.Screens;
@@ -37,21 +38,36 @@ public class PushJobsTest extends AppTest {
     }
 
     @Test
-    public void openedPushBeforeLoginGoesToLoginWithItsTarget() {
-        Robolectric.buildActivity(ThirdPushPopupActivity.class, pushed("course", "c101")).setup();
-        Intent next = Screens.awaitNextStarted(app(), 5000);
-        assertEquals("com.torrono.mobile.health.login.PhoneLoginActivity", next.getComponent().getClassName());
-        assertEquals("course", next.getStringExtra("openType"));
-        assertEquals("c101", next.getStringExtra("openValue"));
+    public void topicPushOpensThatTopic() throws Exception {
+        toMain();
+        Robolectric.buildActivity(ThirdPushPopupActivity.class, pushed("topic", "tp2")).setup();
+        Activity topic = follow();
+        assertEquals("TopicDetailActivity", topic.getClass().getSimpleName());
+        assertTrue(Screens.await(() -> "HomeWorkout".contentEquals(((TextView) Screens.view(topic, "tv_topic")).getText()), 10000));
+    }
 
-        // the message service also keeps the target for the main screen after login
+    @Test
+    public void openedPushBeforeLoginGoesToItsTargetAfterTheLogin() throws Exception {
+        // the message service keeps the target for the main screen after login
         MyMessageIntentService service = Robolectric.buildService(MyMessageIntentService.class).create().get();
         service.onNotificationOpened(service, "Notice", "New course", "{\"openType\":\"course\",\"openValue\":\"c102\"}");
         assertEquals("com.torrono.mobile.health.login.PhoneLoginActivity", Screens.awaitNextStarted(app(), 5000).getComponent().getClassName());
         assertEquals("course", IntentRouter.pendingTarget);
         assertEquals("c102", IntentRouter.pendingExtra);
-        IntentRouter.pendingTarget = "";
-        IntentRouter.pendingExtra = "";
+
+        // so does the push popup, which closes; logged in, the main screen opens the pushed course
+        Activity popup = Robolectric.buildActivity(ThirdPushPopupActivity.class, pushed("course", "c101")).setup().get();
+        Intent login = Screens.awaitNextStarted(app(), 5000);
+        assertEquals("com.torrono.mobile.health.login.PhoneLoginActivity", login.getComponent().getClassName());
+        assertEquals("c101", login.getStringExtra("openValue"));
+        assertTrue(popup.isFinishing());
+        actOn(Screens.open(login));
+        Activity main = Screens.open(Screens.awaitNextStarted(app(), 20000));
+        assertEquals("MainActivity", main.getClass().getSimpleName());
+        Intent course = Screens.awaitNextStarted(app(), 5000);
+        assertEquals("com.torrono.mobile.health.training.activity.CourseDetailActivityNew", course.getComponent().getClassName());
+        assertEquals("c101", course.getStringExtra("code"));
+        assertEquals("", IntentRouter.pendingTarget);
     }
 
     private static Intent pushed(String openType, String openValue) {

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
 import androidx.fragment.app.FragmentActivity;
@@ -214,6 +215,10 @@ public class DataJobsTest extends DataTest {
     public void searchedUserGetsOneRequestAndASecondIsRefused() throws Exception {
         FragmentActivity main = toMain();
         String stranger = post("user/create", new JsonObject()).getAsJsonObject("userInfo").get("uid").getAsString();
+        JsonObject name = new JsonObject();
+        name.addProperty("userId", stranger);
+        name.addProperty("roleName", "Tomas");
+        post("scyd/user/update-user-info", name);
         tab(main, "nav_mine");
         Activity friends = tapAndFollow(Screens.view(main, "btn_mine_friend"));
         Screens.view(friends, "btn_add").performClick();
@@ -223,6 +228,7 @@ public class DataJobsTest extends DataTest {
         Activity search = follow();
         ((SearchView) Screens.view(search, "search_view")).setQuery(stranger, true);
         Activity home = follow();
+        assertEquals("Tomas", ((TextView) Screens.view(home, "tv_nickname")).getText().toString());
 
         Screens.view(home, "btn_add").performClick();
         assertTrue(Screens.await(() -> requestsTo(stranger) == 1, 10000));

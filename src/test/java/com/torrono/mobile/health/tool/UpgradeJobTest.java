@@ -28,7 +28,10 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 
-/** The upgrade check from the settings list: the newer version is offered, downloaded and handed to the installer. */
+/**
+ * The upgrade check after the login and from the settings list: the newer version is offered,
+ * downloaded and handed to the installer.
+ */
 public class UpgradeJobTest extends AppTest {
 
     @Test
@@ -54,6 +57,19 @@ public class UpgradeJobTest extends AppTest {
         File saved = new File(upgrade.getCacheDir(), "health-2.18.11.apk");
         assertEquals("upgrade package 2.18.11\n", new String(Files.readAllBytes(saved.toPath()), StandardCharsets.UTF_8));
         assertTrue(!AppUpdater.isDownloading);
+    }
+
+    @Test
+    public void loginOffersTheNewerVersionOnTheHomeTab() throws Exception {
+        toMain();
+        assertTrue(Screens.await(() -> {
+            Dialog offer = ShadowDialog.getLatestDialog();
+            ArrayList<View> hits = new ArrayList<>();
+            if (offer != null && offer.isShowing()) {
+                offer.getWindow().getDecorView().findViewsWithText(hits, "Faster start and a new scan page", View.FIND_VIEWS_WITH_TEXT);
+            }
+            return !hits.isEmpty();
+        }, 10000));
     }
 
     /** The view showing the text, or the nearest parent that takes taps. */

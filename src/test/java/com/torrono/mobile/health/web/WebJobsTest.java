@@ -45,7 +45,7 @@ public class WebJobsTest extends AppTest {
         Activity web = tapAndFollow(settingsRow(settings, settings.getString(2131886560)));
 
         ShadowWebView page = Shadows.shadowOf((WebView) Screens.view(web, "webView_main"));
-        assertTrue(page.getLastLoadedUrl(), page.getLastLoadedUrl().startsWith(AppConfig.toMarkUrl + "?&appCode="));
+        assertTrue(page.getLastLoadedUrl(), page.getLastLoadedUrl().startsWith(AppConfig.toMarkUrl + "?&appCode=YOUR_APP_CODE&"));
         assertTrue(page.getLastLoadedUrl().contains("&userId=" + AppConfig.userId));
         WebAppInterface android = (WebAppInterface) page.getJavascriptInterface("Android");
         assertEquals(AppConfig.userId, JsonParser.parseString(android.getUserInfo()).getAsJsonObject().get("userId").getAsString());

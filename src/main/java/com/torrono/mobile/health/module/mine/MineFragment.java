@@ -490,14 +490,14 @@ public class MineFragment extends BaseButterKnifeFragment  {
                 break;
             case R.id.btn_mine_follow:
             case R.id.tv_follow_count:
-                // The last argument selects the list: 1 here for follows, 0 below for fans. The
+                // The last argument selects the list: 0 here for follows, 1 below for fans. The
                 // nickname passed is the displayed text, so it may be masked.
-                FollowAndFansListActivity.start(activity, AccountHelper.getInstance(activity).getUUID(), mTvNickname.getText().toString(), 1);
+                FollowAndFansListActivity.start(activity, AccountHelper.getInstance(activity).getUUID(), mTvNickname.getText().toString(), 0);
                 intent = null;
                 break;
             case R.id.btn_mine_fans:
             case R.id.tv_fans_count:
-                FollowAndFansListActivity.start(activity, AccountHelper.getInstance(activity).getUUID(), mTvNickname.getText().toString(), 0);
+                FollowAndFansListActivity.start(activity, AccountHelper.getInstance(activity).getUUID(), mTvNickname.getText().toString(), 1);
                 intent = null;
                 break;
             case R.id.btn_mine_like:

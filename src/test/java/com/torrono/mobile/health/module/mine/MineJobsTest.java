@@ -136,6 +136,28 @@ public class MineJobsTest extends AppTest {
         talk.addProperty("userId", coach);
         talk.addProperty("receiver", me());
         assertTrue(Screens.await(() -> call("x/scyd/chat/get-chatting-records", talk).toString().contains("see you at six"), 10000));
+        // the message sent shows with no tip under it
+        View sent = textView(chat, "see you at six");
+        while (sent.findViewById(sent.getResources().getIdentifier("tv_chat_tips", "id", sent.getContext().getPackageName())) == null) {
+            sent = (View) sent.getParent();
+        }
+        assertTrue(!Screens.view(sent, "tv_chat_tips").isShown());
+    }
+
+    @Test
+    public void followAndFansEntriesOpenTheirTabs() throws Exception {
+        FragmentActivity main = toMain();
+        tab(main, "nav_mine");
+        assertEquals("你还没有关注任何人", shownPageText(tapAndFollow(Screens.view(main, "btn_mine_follow"))));
+        assertEquals("你还没有粉丝", shownPageText(tapAndFollow(Screens.view(main, "btn_mine_fans"))));
+    }
+
+    /** The empty text of the list page that the follow and fans screen shows. */
+    private static String shownPageText(Activity lists) {
+        androidx.viewpager.widget.ViewPager pager = (androidx.viewpager.widget.ViewPager) Screens.view(lists, "view_pager");
+        View page = ((androidx.fragment.app.FragmentStatePagerAdapter) pager.getAdapter()).getItem(pager.getCurrentItem()).getView();
+        Screens.await(() -> Screens.view(page, "tv_empty").isShown(), 10000);
+        return ((TextView) Screens.view(page, "tv_empty")).getText().toString();
     }
 
     @Test

@@ -154,7 +154,7 @@ public class MineWalletMessageJobsTest extends AppTest {
     }
 
     @Test
-    public void strangersMessageAndSystemNoticeAreListed() throws Exception {
+    public void strangersMessageOpensItsChatAndSystemNoticeIsListed() throws Exception {
         FragmentActivity main = toMain();
         String stranger = wroteToMe("Marco", "Want to train together?");
         server.notice(me(), "Class moved", "The rowing class starts at seven");
@@ -162,6 +162,9 @@ public class MineWalletMessageJobsTest extends AppTest {
         Activity messages = tapAndFollow(Screens.view(main, "btn_message"));
         Activity strangers = tapAndFollow(Screens.view(messages, "ll_message_stranger"));
         assertNotNull(textView(strangers, "Want to train together?"));
+        Activity chat = tapAndFollow(Screens.view(strangers, "cl_msg"));
+        assertEquals("ChatActivity", chat.getClass().getSimpleName());
+        assertEquals(stranger, chat.getIntent().getStringExtra("userID"));
         Activity system = tapAndFollow(Screens.view(messages, "ll_message_system"));
         assertNotNull(textView(system, "Class moved"));
         assertTrue(!Screens.view(system, "ll_layout_no_data").isShown());

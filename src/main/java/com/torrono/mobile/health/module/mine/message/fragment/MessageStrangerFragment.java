@@ -127,7 +127,7 @@ public class MessageStrangerFragment extends BaseButterKnifeFragment {
             return;
         }
         switch (v.getId()) {
-            case R.id.tv_chat:
+            case R.id.cl_msg:
                 // Without a sender the chat click is ignored.
                 MessageBean.SenderUser senderUser = messageBean.getSenderUser();
                 if (senderUser != null) {
@@ -135,7 +135,7 @@ public class MessageStrangerFragment extends BaseButterKnifeFragment {
                             senderUser.getRoleName(), senderUser.getAvatar(), true);
                 }
                 break;
-            case R.id.iv_delete:
+            case R.id.tv_delete:
                 deleteStrangerMessage(messageBean, position);
                 break;
             default:
