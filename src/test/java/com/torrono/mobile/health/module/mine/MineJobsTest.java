@@ -148,16 +148,16 @@ public class MineJobsTest extends AppTest {
     public void followAndFansEntriesOpenTheirTabs() throws Exception {
         FragmentActivity main = toMain();
         tab(main, "nav_mine");
-        assertEquals("你还没有关注任何人", shownPageText(tapAndFollow(Screens.view(main, "btn_mine_follow"))));
-        assertEquals("你还没有粉丝", shownPageText(tapAndFollow(Screens.view(main, "btn_mine_fans"))));
+        assertEquals("0: 你还没有关注任何人", shownPage(tapAndFollow(Screens.view(main, "btn_mine_follow"))));
+        assertEquals("1: 你还没有粉丝", shownPage(tapAndFollow(Screens.view(main, "btn_mine_fans"))));
     }
 
-    /** The empty text of the list page that the follow and fans screen shows. */
-    private static String shownPageText(Activity lists) {
+    /** The page index and the empty text of the list page that the follow and fans screen shows. */
+    private static String shownPage(Activity lists) {
         androidx.viewpager.widget.ViewPager pager = (androidx.viewpager.widget.ViewPager) Screens.view(lists, "view_pager");
         View page = ((androidx.fragment.app.FragmentStatePagerAdapter) pager.getAdapter()).getItem(pager.getCurrentItem()).getView();
         Screens.await(() -> Screens.view(page, "tv_empty").isShown(), 10000);
-        return ((TextView) Screens.view(page, "tv_empty")).getText().toString();
+        return pager.getCurrentItem() + ": " + ((TextView) Screens.view(page, "tv_empty")).getText();
     }
 
     @Test
