@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -25,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.util.ArrayList;
@@ -74,6 +76,10 @@ public abstract class AppTest {
         java.lang.reflect.Field helper = location.LocationHelper.class.getDeclaredField("instance");
         helper.setAccessible(true);
         helper.set(null, null);
+        // screens of earlier tests are never destroyed: a new bus leaves their subscriptions behind
+        java.lang.reflect.Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
     }
 
     @AfterClass
@@ -110,7 +116,22 @@ public abstract class AppTest {
         }
         assertNotNull("stopped after " + path, activity);
         assertEquals("com.torrono.mobile.health.MainActivity", activity.getClass().getName());
+        // after the login the home tab offers the newer version that the server holds: not now
+        Screens.await(() -> upgradeOffer() != null, 5000);
+        if (upgradeOffer() != null) {
+            Screens.view(upgradeOffer().getWindow().getDecorView(), "img_upgrade_close").performClick();
+        }
         return (FragmentActivity) activity;
+    }
+
+    /** The upgrade offer on the screen, if one shows. */
+    protected static Dialog upgradeOffer() {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && dialog.getClass().getSimpleName().equals("ApkUpgradeDialog")) {
+                return dialog;
+            }
+        }
+        return null;
     }
 
     /** Taps the main screen's tab (nav_home, nav_data, nav_discover, nav_dynamic, nav_mine). */

@@ -2,6 +2,7 @@ package com.torrono.mobile.health.tool;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -61,15 +62,13 @@ public class UpgradeJobTest extends AppTest {
 
     @Test
     public void loginOffersTheNewerVersionOnTheHomeTab() throws Exception {
-        toMain();
-        assertTrue(Screens.await(() -> {
-            Dialog offer = ShadowDialog.getLatestDialog();
-            ArrayList<View> hits = new ArrayList<>();
-            if (offer != null && offer.isShowing()) {
-                offer.getWindow().getDecorView().findViewsWithText(hits, "Faster start and a new scan page", View.FIND_VIEWS_WITH_TEXT);
-            }
-            return !hits.isEmpty();
-        }, 10000));
+        toMain(); // which closes the offer, as a user who does not upgrade now
+        ArrayList<View> hits = new ArrayList<>();
+        for (Dialog shown : ShadowDialog.getShownDialogs()) {
+            shown.getWindow().getDecorView().findViewsWithText(hits, "Faster start and a new scan page", View.FIND_VIEWS_WITH_TEXT);
+        }
+        assertTrue(!hits.isEmpty());
+        assertNull(upgradeOffer());
     }
 
     /** The view showing the text, or the nearest parent that takes taps. */
