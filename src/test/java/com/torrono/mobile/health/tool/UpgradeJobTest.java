@@ -2,6 +2,7 @@ package com.torrono.mobile.health.tool;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -28,7 +29,10 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 
-/** The upgrade check from the settings list: the newer version is offered, downloaded and handed to the installer. */
+/**
+ * The upgrade check after the login and from the settings list: the newer version is offered,
+ * downloaded and handed to the installer.
+ */
 public class UpgradeJobTest extends AppTest {
 
     @Test
@@ -54,6 +58,17 @@ public class UpgradeJobTest extends AppTest {
         File saved = new File(upgrade.getCacheDir(), "health-2.18.11.apk");
         assertEquals("upgrade package 2.18.11\n", new String(Files.readAllBytes(saved.toPath()), StandardCharsets.UTF_8));
         assertTrue(!AppUpdater.isDownloading);
+    }
+
+    @Test
+    public void loginOffersTheNewerVersionOnTheHomeTab() throws Exception {
+        toMain(); // which closes the offer, as a user who does not upgrade now
+        ArrayList<View> hits = new ArrayList<>();
+        for (Dialog shown : ShadowDialog.getShownDialogs()) {
+            shown.getWindow().getDecorView().findViewsWithText(hits, "Faster start and a new scan page", View.FIND_VIEWS_WITH_TEXT);
+        }
+        assertTrue(!hits.isEmpty());
+        assertNull(upgradeOffer());
     }
 
     /** The view showing the text, or the nearest parent that takes taps. */
