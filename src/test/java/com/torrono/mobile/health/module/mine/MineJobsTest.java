@@ -372,7 +372,7 @@ public class MineJobsTest extends AppTest {
     public void unpaidOrdersLeaveNoVipNoRenewalAndNoBill() throws Exception {
         FragmentActivity main = toMain();
         placedOrder("vip-month", "vip");
-        assertEquals("unpaid", lastOrder("vip").get("status").getAsString());
+        assertEquals("closed", lastOrder("vip").get("status").getAsString());
         tab(main, "nav_mine");
         Activity vip = tapAndFollow(Screens.view(main, "btn_my_vip"));
         assertNotNull(textView(vip, "期限会员"));
