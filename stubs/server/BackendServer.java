@@ -455,7 +455,9 @@ public final class BackendServer {
         String path = exchange.getRequestURI().getPath().replaceFirst("^/[^/]*/", "");
         String[] rule = rules.get(path);
         byte[] body = exchange.getRequestBody().readAllBytes();
-        java.nio.file.Path file = Paths.get(System.getProperty("health.files", "stubs/server/files"), path.replaceFirst("^files/", ""));
+        // a catalogue picture (img/NAME) is served as the plain picture of its kind, a banner or a cover
+        String name = path.startsWith("img/") ? (path.startsWith("img/banner") ? "img/banner.png" : "img/cover.png") : path.replaceFirst("^files/", "");
+        java.nio.file.Path file = Paths.get(System.getProperty("health.files", "stubs/server/files"), name);
         if (exchange.getRequestMethod().equals("PUT")) {
             // an object put into the storage bucket (/BUCKET/KEY): kept, then served at files/KEY
             synchronized (this) {
@@ -477,8 +479,8 @@ public final class BackendServer {
             }
             return;
         }
-        if (rule == null && path.startsWith("files/") && Files.isRegularFile(file)) {
-            // a file the app downloads (an upgrade package), sent as it is stored
+        if (rule == null && (path.startsWith("files/") || path.startsWith("img/")) && Files.isRegularFile(file)) {
+            // a file the app downloads (an upgrade package, a picture), sent as it is stored
             byte[] bytes = Files.readAllBytes(file);
             exchange.sendResponseHeaders(200, bytes.length);
             try (OutputStream os = exchange.getResponseBody()) {
