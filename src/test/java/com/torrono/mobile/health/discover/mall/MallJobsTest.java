@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import static app.goods.PaidOrderJobsTest.placedOrder;
+
 import android.app.Activity;
 import android.view.View;
 import android.widget.EditText;
@@ -67,6 +69,7 @@ public class MallJobsTest extends AppTest {
     public void confirmedOrderIsListedAndDetailed() throws Exception {
         FragmentActivity main = mall();
         Ui.saveAddress(PHONE);
+        placedOrder("p2-std", "mall"); // an earlier order, listed below the new one
         Activity confirm = confirmYogaMat(main);
         assertTrue(Ui.shows(confirm, "收货人：Li Lei"));
         Screens.view(confirm, "tv_pay_button").performClick();
@@ -74,7 +77,15 @@ public class MallJobsTest extends AppTest {
         Ui.answer("支付宝支付");
         // the order is placed with the server and stays unpaid: the pay service answers unpaid
         Activity orders = myOrders(main);
-        assertTrue(Ui.shows(orders, "Yoga mat, blue"));
+        View name = Ui.seek(orders, "Yoga mat, blue");
+        ImageView picture = (ImageView) Screens.view(Ui.row(name), "image");
+        assertTrue(Screens.await(() -> picture.getDrawable() != null, 5000));
+        Screens.settle(200);
+        Screens.show(orders);
+        // the order's picture keeps its size: the newest order's goods name stays on the screen
+        int[] at = new int[2];
+        name.getLocationOnScreen(at);
+        assertTrue("name at y=" + at[1], at[1] + name.getHeight() <= orders.getWindow().getDecorView().getHeight());
         assertTrue("not paid", Ui.shows(orders, "已关闭"));
         Activity detail = tapAndFollow(Ui.tappable(Ui.seek(orders, "查看详情")));
         assertTrue(Ui.text(detail, "tv_order_no").matches("订单编号：\\d+"));
