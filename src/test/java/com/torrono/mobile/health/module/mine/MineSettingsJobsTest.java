@@ -12,6 +12,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
+import android.graphics.Rect;
 import android.location.LocationManager;
 import android.provider.Settings;
 import android.view.View;
@@ -122,6 +123,7 @@ public class MineSettingsJobsTest extends AppTest {
         ((CheckBox) Screens.view(appeal, "cb_reason_2")).setChecked(true);
         ((EditText) Screens.view(appeal, "et_reason")).setText("I shared my own video");
         RecyclerView pictures = rows((RecyclerView) Screens.view(appeal, "rv_pic"));
+        tilesShownWhole(pictures);
         pictures.getChildAt(pictures.getChildCount() - 1).performClick();
         Screens.settle(300);
         choosePicture(appeal);
@@ -129,6 +131,8 @@ public class MineSettingsJobsTest extends AppTest {
         androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnPause(appeal);
         androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnResume(appeal);
         assertEquals(2, pictures.getAdapter().getItemCount());
+        Screens.settle(500);
+        tilesShownWhole(pictures);
         Screens.view(appeal, "btn_submit").performClick();
         assertTrue(Screens.await(appeal::isFinishing, 10000));
         JsonObject sent = server.records("feedback").get(0);
@@ -306,6 +310,16 @@ public class MineSettingsJobsTest extends AppTest {
             list.layout(0, 0, 1080, 1200);
         }
         return list;
+    }
+
+    /** The list scrolled to its last tile as a user would: each tile is shown whole in the window. */
+    private static void tilesShownWhole(RecyclerView list) {
+        View last = list.getChildAt(list.getChildCount() - 1);
+        last.requestRectangleOnScreen(new Rect(0, 0, last.getWidth(), last.getHeight()), true);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            Rect seen = new Rect();
+            assertTrue(list.getChildAt(i).getGlobalVisibleRect(seen) && seen.height() == list.getChildAt(i).getHeight());
+        }
     }
 
     private static void toggle(View switchRow) {
