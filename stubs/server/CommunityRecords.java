@@ -71,8 +71,7 @@ final class CommunityRecords {
                 String topic = "";
                 for (JsonElement e : catalogue.getAsJsonArray("topics")) {
                     if (!text(req, "topicCode").isEmpty() && text(e.getAsJsonObject(), "code").equals(text(req, "topicCode"))) {
-                        topic = text(e.getAsJsonObject(), "name").startsWith("#") ? "" : "#";
-                        topic += text(e.getAsJsonObject(), "name");
+                        topic = text(e.getAsJsonObject(), "name"); // the whole tag, '#' included
                     }
                 }
                 for (JsonObject d : records.collection("dynamics")) {

@@ -152,7 +152,7 @@ public class CommunityJobsTest extends AppTest {
     public void topicInADynamicOpensTheTopicsDynamics() throws Exception {
         FragmentActivity main = toMain();
         String lena = user("Lena");
-        call("scyd/community/add-community", post(lena, "Core", "#Plank two minutes today", "440300"));
+        call("scyd/community/add-community", post(lena, "Core", "Done at last #FirstRun", "440300"));
         call("scyd/community/add-community", post(lena, "Other", "No topic here", "440300"));
         Activity detail = openFromFeed(main, "Core");
 
@@ -199,9 +199,9 @@ public class CommunityJobsTest extends AppTest {
         Screens.view(post, "clickTarget").performClick(); // the "#" button, then the topics found
         Screens.settle(800);
         RecyclerView topics = (RecyclerView) Screens.view(post, "mRvTopic");
-        assertTrue(Screens.await(() -> rows(topics).getChildCount() > 0 && row(topics, "#Plank") != null, 10000));
-        row(topics, "#Plank").performClick();
-        assertEquals("Plank day #Plank ", content.getText().toString());
+        assertTrue(Screens.await(() -> rows(topics).getChildCount() > 0 && row(topics, "#HomeWorkout") != null, 10000));
+        row(topics, "#HomeWorkout").performClick();
+        assertEquals("Plank day #HomeWorkout ", content.getText().toString());
 
         // the place: the map screen's search, a result tapped, its address taken back
         java.lang.reflect.Field field = location.LocationHelper.class.getDeclaredField("locationManager");
@@ -225,7 +225,7 @@ public class CommunityJobsTest extends AppTest {
         Screens.view(post, "mTvPost").performClick();
         assertTrue(Screens.await(post::isFinishing, 20000));
         JsonObject posted = server.records("dynamics").get(0);
-        assertEquals("Plank day #Plank ", posted.get("content").getAsString());
+        assertEquals("Plank day #HomeWorkout ", posted.get("content").getAsString());
         assertFalse(posted.get("cityCode").getAsString().equals("000000"));
         String[] urls = posted.get("imageUrl").getAsString().split(",");
         assertEquals(2, urls.length);

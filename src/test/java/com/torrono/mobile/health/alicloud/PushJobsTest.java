@@ -43,7 +43,7 @@ public class PushJobsTest extends AppTest {
         Robolectric.buildActivity(ThirdPushPopupActivity.class, pushed("topic", "tp2")).setup();
         Activity topic = follow();
         assertEquals("TopicDetailActivity", topic.getClass().getSimpleName());
-        assertTrue(Screens.await(() -> "HomeWorkout".contentEquals(((TextView) Screens.view(topic, "tv_topic")).getText()), 10000));
+        assertTrue(Screens.await(() -> "#HomeWorkout".contentEquals(((TextView) Screens.view(topic, "tv_topic")).getText()), 10000));
     }
 
     @Test

@@ -40,9 +40,9 @@ public class DiscoverJobsTest extends AppTest {
         FragmentActivity main = discover();
         Activity list = tapAndFollow(Screens.view(Ui.row(Ui.seek(main, "Hot topics")), "moreLayout"));
         assertEquals("TopicListActivity", list.getClass().getSimpleName());
-        assertTrue(Ui.shows(list, "HomeWorkout"));
+        assertTrue(Ui.shows(list, "#HomeWorkout"));
         assertTrue("its participants", Ui.shows(list, "5人参与"));
-        Activity detail = tapAndFollow(Ui.tappable(Ui.seek(list, "HomeWorkout")));
+        Activity detail = tapAndFollow(Ui.tappable(Ui.seek(list, "#HomeWorkout")));
         // the topic read by its name: its description and counts from the server
         assertTrue(Ui.shows(detail, "Training without a gym"));
         assertTrue(Ui.shows(detail, "5人参与"));
