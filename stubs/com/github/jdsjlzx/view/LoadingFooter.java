@@ -25,9 +25,9 @@ public class LoadingFooter extends LinearLayout implements LoadMoreFooter {
     protected final ProgressBar progressView;
     protected final TextView hintView;
     private State state = State.Normal;
-    private String loadingHint = "Loading";
-    private String noMoreHint = "No more";
-    private String noNetWorkHint = "Network error";
+    private String loadingHint = "正在加载中";
+    private String noMoreHint = "已经没有更多啦~";
+    private String noNetWorkHint = "网络异常";
 
     public LoadingFooter(Context context) {
         this(context, null);

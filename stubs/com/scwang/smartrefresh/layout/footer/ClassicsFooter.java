@@ -14,8 +14,8 @@ import refresh.RefreshFooterView;
 
 public class ClassicsFooter extends LinearLayout implements RefreshFooterView {
 
-    public static String REFRESH_FOOTER_LOADING = "Loading...";
-    public static String REFRESH_FOOTER_NOTHING = "No more data";
+    public static String REFRESH_FOOTER_LOADING = "正在加载中";
+    public static String REFRESH_FOOTER_NOTHING = "已经没有更多啦~";
 
     private final ProgressBar progressView;
     private final TextView titleView;
