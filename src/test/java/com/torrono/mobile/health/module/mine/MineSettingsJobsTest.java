@@ -132,6 +132,8 @@ public class MineSettingsJobsTest extends AppTest {
         androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnResume(appeal);
         assertEquals(2, pictures.getAdapter().getItemCount());
         Screens.settle(500);
+        // scrolled down as a user would, the picture and the add tile show whole
+        pictures.requestRectangleOnScreen(new Rect(0, 0, pictures.getWidth(), pictures.getHeight()), true);
         tilesShownWhole(pictures);
         Screens.view(appeal, "btn_submit").performClick();
         assertTrue(Screens.await(appeal::isFinishing, 10000));
@@ -312,10 +314,8 @@ public class MineSettingsJobsTest extends AppTest {
         return list;
     }
 
-    /** The list scrolled to its last tile as a user would: each tile is shown whole in the window. */
+    /** Each tile of the list is shown whole in the window. */
     private static void tilesShownWhole(RecyclerView list) {
-        View last = list.getChildAt(list.getChildCount() - 1);
-        last.requestRectangleOnScreen(new Rect(0, 0, last.getWidth(), last.getHeight()), true);
         for (int i = 0; i < list.getChildCount(); i++) {
             Rect seen = new Rect();
             assertTrue(list.getChildAt(i).getGlobalVisibleRect(seen) && seen.height() == list.getChildAt(i).getHeight());
