@@ -9,9 +9,11 @@ import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -56,6 +58,16 @@ public class CommunityJobsTest extends AppTest {
         ViewPager pager = (ViewPager) Screens.view(main, "view_page");
         assertTrue(Screens.await(() -> texts(page(main, RecommendDynamicFragment.class)).contains("Pool"), 10000));
         assertTrue(texts(page(main, RecommendDynamicFragment.class)).contains("Lake run"));
+        // with the authors' pictures loaded, each card's author name stays in the window
+        View feed = page(main, RecommendDynamicFragment.class).getView();
+        for (String name : new String[]{"Lena", "Max"}) {
+            ImageView avatar = (ImageView) Screens.view(row(feed, name), "iv_avatar");
+            assertTrue(Screens.await(() -> avatar.getDrawable() != null, 5000));
+            Screens.settle(300);
+            View author = Screens.view(row(feed, name), "tv_user_name");
+            Rect seen = new Rect();
+            assertTrue(name, author.getGlobalVisibleRect(seen) && seen.height() == author.getHeight());
+        }
         // the staggered grid's gap check is found, so the item animator it stands in for is gone
         assertNull(((RecyclerView) Screens.view(page(main, RecommendDynamicFragment.class).getView(), "recycle_view")).getItemAnimator());
         Screens.show(main);
@@ -297,7 +309,7 @@ public class CommunityJobsTest extends AppTest {
 
         ViewGroup pictures = (ViewGroup) ((ViewGroup) Screens.view(detail, "pager_image")).getChildAt(0);
         Activity preview = tapAndFollow(pictures.getChildAt(0));
-        assertEquals("[http://127.0.0.1/img/View.jpg]", preview.getIntent().getStringArrayListExtra("extraMediaList").toString());
+        assertEquals("[" + picture("View") + "]", preview.getIntent().getStringArrayListExtra("extraMediaList").toString());
         assertFalse(preview.isFinishing());
     }
 
@@ -613,13 +625,19 @@ public class CommunityJobsTest extends AppTest {
     private static String user(String name) throws Exception {
         String uid = JsonParser.parseString(call("user/create", "{}")).getAsJsonObject()
                 .getAsJsonObject("userInfo").get("uid").getAsString();
-        call("scyd/user/update-user-info", "{\"userId\":\"" + uid + "\",\"roleName\":\"" + name + "\"}");
+        call("scyd/user/update-user-info", "{\"userId\":\"" + uid + "\",\"roleName\":\"" + name
+                + "\",\"avatar\":\"" + picture(name) + "\"}");
         return uid;
     }
 
     private static String post(String userId, String title, String content, String cityCode) {
         return "{\"userId\":\"" + userId + "\",\"title\":\"" + title + "\",\"content\":\"" + content
-                + "\",\"imageUrl\":\"http://127.0.0.1/img/" + title.replace(' ', '_') + ".jpg\",\"cityCode\":\"" + cityCode + "\"}";
+                + "\",\"imageUrl\":\"" + picture(title.replace(' ', '_')) + "\",\"cityCode\":\"" + cityCode + "\"}";
+    }
+
+    /** A picture that the server stand-in serves. */
+    private static String picture(String name) {
+        return "http://127.0.0.1:" + server.port() + "/scyd-res/img/" + name + ".jpg";
     }
 
     private static String id(String reply, String field) {
