@@ -217,6 +217,10 @@ public class TrainingJobsTest extends AppTest {
     @Test
     public void courseJoinedInItsDetailIsMineTraining() throws Exception {
         FragmentActivity main = home();
+        // the course's cover keeps its size, so the viewer count under it stays on the screen
+        int[] at = new int[2];
+        await(main, "80人看过").getLocationOnScreen(at);
+        assertTrue(at[1] < main.getWindow().getDecorView().getHeight());
         Activity detail = tapItem(main, "Core basics");
         await(detail, "Plank hold");
         Screens.view(detail, "tv_add_training").performClick();

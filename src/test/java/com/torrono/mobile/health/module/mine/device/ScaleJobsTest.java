@@ -95,6 +95,9 @@ public class ScaleJobsTest extends WatchJobs {
         // its indicators against their standards: fat rate (20.9%) and bone (2.7 kg) to watch, six fine
         androidx.recyclerview.widget.RecyclerView list = (androidx.recyclerview.widget.RecyclerView) shown(detail, "recycler_view");
         assertTrue(Screens.await(() -> list.getAdapter().getItemCount() == 5, 10000));
+        // the record's avatar keeps its size, so the indicators to watch start on the screen below it
+        View indicators = list.getLayoutManager().findViewByPosition(1);
+        assertTrue(indicators != null && Screens.view(indicators, "name").getGlobalVisibleRect(new android.graphics.Rect()));
         list.scrollToPosition(1);
         Screens.settle(500);
         assertTrue(holds(list, "2项指标需要特别注意") && holds(list, "脂肪率") && holds(list, "偏胖") && holds(list, "骨量"));
