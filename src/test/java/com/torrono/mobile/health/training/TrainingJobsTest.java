@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -222,7 +223,9 @@ public class TrainingJobsTest extends AppTest {
         await(main, "80人看过").getLocationOnScreen(at);
         assertTrue(at[1] < main.getWindow().getDecorView().getHeight());
         Activity detail = tapItem(main, "Core basics");
-        await(detail, "Plank hold");
+        // the episode's picture comes from the resource server
+        ImageView episode = (ImageView) Screens.view((View) await(detail, "Plank hold").getParent(), "iv_course");
+        assertTrue(Screens.await(() -> episode.getDrawable() != null, 5000));
         Screens.view(detail, "tv_add_training").performClick();
         Screens.settle(1500);
         detail.finish();

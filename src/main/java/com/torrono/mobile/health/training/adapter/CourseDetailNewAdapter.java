@@ -87,7 +87,7 @@ public class CourseDetailNewAdapter extends RecyclerView.Adapter<CourseDetailNew
         String imageUrl = materialBean.getImageUrl();
         // This list uses the img1 field of imageUrl.
         String img1 = StringUtil.extractJsonField(imageUrl,"img1");
-        ImageUtils2.loadRoundedImage(context,img1,8, holder.mIvCourse);
+        ImageUtils2.loadRoundedImage(context,AppConfig.cdnResourceUrl + img1,8, holder.mIvCourse);
 
         // The current row always shows mLayoutLast, and shows the animation and selected name only
         // while playing. Other rows reset all three because views are recycled.

@@ -15,6 +15,7 @@ import butterknife.ButterKnife;
 import com.torrono.mobile.health.R;
 import com.torrono.mobile.health.bean.ExtraBean;
 import com.torrono.mobile.health.bean.response.RelatedCourseResult;
+import com.torrono.mobile.health.common.AppConfig;
 import com.torrono.mobile.health.tool.ItemEventListener;
 import com.torrono.mobile.health.tool.StringUtil;
 
@@ -46,7 +47,7 @@ public class RelatedCourseAdapter extends RecyclerView.Adapter<RelatedCourseAdap
         String imageUrl = relatedCourseBean.getImageUrl();
         // Unlike the course detail list, this row uses the img0 field of imageUrl.
         String img0 = StringUtil.extractJsonField(imageUrl, "img0");
-        ImageUtils2.loadRoundedImage(context,img0,8, holder.mIvCourse);
+        ImageUtils2.loadRoundedImage(context,AppConfig.cdnResourceUrl + img0,8, holder.mIvCourse);
         List<RelatedCourseResult.RelatedCourseBean.TagBean> contentPkgTags = relatedCourseBean.getContentPkgTag();
         // Only the first tag whose parent name is "强度等级" is shown as the difficulty. An empty or
         // null tag list clears the text.
