@@ -376,6 +376,9 @@ public class CommunityJobsTest extends AppTest {
         // the dialog's window lays the panel out with no height here; it is given one to show its cells
         emojis.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
         emojis.layout(0, 0, 320, 300);
+        // each cell shows its emoji's picture from the server
+        ImageView smile = (ImageView) Screens.view(emojis.getChildAt(0), "iv");
+        assertTrue(Screens.await(() -> smile.getDrawable() != null, 5000));
         emojis.getChildAt(0).performClick();
         Screens.view(input, "btn_send").performClick();
         assertTrue(Screens.await(() -> !server.records("opers").isEmpty(), 10000));
