@@ -199,7 +199,7 @@ public final class BackendServer {
             scyd/accesscard/check-auth | list vips userId | data:exists
             scyd/accesscard/create-access-qrcode | add accessCodes qrCodeInfo | data:first
             scyd/accesscard/get-online-user-count | list accessScans gymCode | data:count
-            scyd/accesscard/get-scan-result | list accessScans userId | data:first
+            scyd/accesscard/get-scan-result | list accessScans userId | data:flag.success
             ssg/sign/add-sign | add signs id | data:first
             scyd/sign/top | health signs | data:first
             scyd/sign/get-sign-calendar-table | list signs userId,code | data:calendar

@@ -1,5 +1,6 @@
 package com.torrono.mobile.health.module.mine;
 
+import static app.goods.PaidOrderJobsTest.placedOrder;
 import static com.torrono.mobile.health.module.mine.MineJobsTest.call;
 import static com.torrono.mobile.health.module.mine.MineJobsTest.me;
 import static com.torrono.mobile.health.module.mine.MineJobsTest.textView;
@@ -7,6 +8,7 @@ import static com.torrono.mobile.health.module.mine.MineJobsTest.toast;
 import static com.torrono.mobile.health.qrcode.ScanJobsTest.openScan;
 import static com.torrono.mobile.health.qrcode.ScanJobsTest.pick;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -14,6 +16,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
@@ -84,6 +87,19 @@ public class MineGymJobsTest extends AppTest {
         Activity select = tapAndFollow(textView(detail, "全国1家门店可通用"));
         assertNotNull(textView(select, "Riverside gym"));
         assertNull(find(select.getWindow().getDecorView(), "Hillside studio"));
+    }
+
+    @Test
+    public void memberOpensTheDoorCodeAndItWaitsForTheGate() throws Exception {
+        FragmentActivity main = toMain();
+        server.pay(placedOrder("vip-month", "vip"));
+        Activity access = tapAndFollow(Screens.view(main, "txtOpenDoor"));
+        assertTrue(Screens.await(() -> ((ImageView) Screens.view(access, "iv_qrcode")).getDrawable() instanceof BitmapDrawable, 10000));
+        // the gate has not scanned it: the polls go on and the screen stays
+        Screens.settle(4000);
+        Screens.show(access);
+        assertFalse(access.isFinishing());
+        assertTrue("the avatar under the code is in view", Screens.view(access, "iv_avatar").getGlobalVisibleRect(new Rect()));
     }
 
     @Test
