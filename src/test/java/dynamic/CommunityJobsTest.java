@@ -9,7 +9,6 @@ import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -64,9 +63,7 @@ public class CommunityJobsTest extends AppTest {
             ImageView avatar = (ImageView) Screens.view(row(feed, name), "iv_avatar");
             assertTrue(Screens.await(() -> avatar.getDrawable() != null, 5000));
             Screens.settle(300);
-            View author = Screens.view(row(feed, name), "tv_user_name");
-            Rect seen = new Rect();
-            assertTrue(name, author.getGlobalVisibleRect(seen) && seen.height() == author.getHeight());
+            assertTrue(name, Screens.shownWhole(Screens.view(row(feed, name), "tv_user_name")));
         }
         // the staggered grid's gap check is found, so the item animator it stands in for is gone
         assertNull(((RecyclerView) Screens.view(page(main, RecommendDynamicFragment.class).getView(), "recycle_view")).getItemAnimator());

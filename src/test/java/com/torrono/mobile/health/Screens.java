@@ -99,6 +99,12 @@ public final class Screens {
         return view;
     }
 
+    /** The view is shown whole in the window: none of its height is cut off. */
+    public static boolean shownWhole(View view) {
+        android.graphics.Rect seen = new android.graphics.Rect();
+        return view.getGlobalVisibleRect(seen) && seen.height() == view.getHeight();
+    }
+
     public static void show(Activity activity) {
         showView(activity.getClass().getName(), activity.getWindow().getDecorView());
     }

@@ -317,8 +317,7 @@ public class MineSettingsJobsTest extends AppTest {
     /** Each tile of the list is shown whole in the window. */
     private static void tilesShownWhole(RecyclerView list) {
         for (int i = 0; i < list.getChildCount(); i++) {
-            Rect seen = new Rect();
-            assertTrue(list.getChildAt(i).getGlobalVisibleRect(seen) && seen.height() == list.getChildAt(i).getHeight());
+            assertTrue(Screens.shownWhole(list.getChildAt(i)));
         }
     }
 
