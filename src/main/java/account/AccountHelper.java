@@ -209,14 +209,14 @@ public class AccountHelper {
     }
 
     /**
-     * Returns 0 without storing anything when getDeviceCode already yields a code. Otherwise it
+     * Returns 0 without storing anything when loadDeviceCode already finds a code. Otherwise it
      * stores the code, writes UUID and code to the account file, and returns 1 once the JSON is
      * built, whatever writeAccountFile returns.
      */
     @android.webkit.JavascriptInterface
     public int setDeviceCode(String deviceCode) {
         Log.d("AccountHelper", "setDeviceCode() called with: deviceCode = [" + deviceCode + "]");
-        if (!TextUtils.isEmpty(getDeviceCode())) {
+        if (!TextUtils.isEmpty(loadDeviceCode())) {
             return 0;
         }
         SharedPreferences sharedPreferences = context.getSharedPreferences("ACOUNT", Activity.MODE_PRIVATE);
