@@ -21,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.community.ApiErrorHandler;
 
+import com.bumptech.glide.Glide;
 import com.torrono.mobile.health.R;
 import com.torrono.mobile.health.bean.DynamicDetailBean;
 import com.torrono.mobile.health.bean.event.ReplyCommentEventBean;
@@ -157,6 +158,9 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.CommentV
         if (!TextUtils.isEmpty(comment.getAvatar())) {
             UserInfoHelper.loadImageWithPlaceholder(context, holder.avatar, comment.getAvatar(), true);
             holder.avatar.setOnClickListener(view -> openCommentUser(comment, view));
+        } else {
+            Glide.with(context).clear(holder.avatar);
+            holder.avatar.setOnClickListener(null);
         }
         String roleName;
         if (TextUtils.isEmpty(comment.getRoleName())) {
@@ -166,9 +170,13 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.CommentV
         }
         if (!TextUtils.isEmpty(roleName)) {
             holder.name.setText(roleName);
+        } else {
+            holder.name.setText("");
         }
         if (!TextUtils.isEmpty(comment.getPointTime())) {
             holder.time.setText(comment.getPointTime());
+        } else {
+            holder.time.setText("");
         }
         // A count of zero shows no number and no margin, so the icon sits flush.
         if (comment.getLikeCount() > 0) {
@@ -183,6 +191,9 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.CommentV
         if (!TextUtils.isEmpty(comment.getComment())) {
             holder.content.setText(ApiErrorHandler.styleText(context, SizeUtil.dp2px(context, 20F), new SpannableString(comment.getComment())));
             holder.content.setOnClickListener(view -> replyComment(comment, view));
+        } else {
+            holder.content.setText("");
+            holder.content.setOnClickListener(null);
         }
         DynamicDetailBean.CommentListBean parent = comment.getParent();
         // The quote row appears only when the parent has text. Otherwise it is hidden, so recycled
