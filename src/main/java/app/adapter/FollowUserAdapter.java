@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.torrono.mobile.health.R;
 import com.torrono.mobile.health.bean.DynamicUserBean;
 import com.torrono.mobile.health.bean.request.CommunityFollowRequestBean;
@@ -41,6 +42,9 @@ public class FollowUserAdapter extends RecyclerView.Adapter<FollowUserAdapter.Us
             holder.avatar.setOnClickListener(view -> {
                 openHomepage(userBean, view);
             });
+        } else {
+            Glide.with(context).clear(holder.avatar);
+            holder.avatar.setOnClickListener(null);
         }
         String displayName;
         if (!TextUtils.isEmpty(userBean.getRoleName())) {
