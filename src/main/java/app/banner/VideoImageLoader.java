@@ -130,9 +130,7 @@ public class VideoImageLoader implements ImageLoaderInterface<View>, View.OnClic
         // The cast throws if o is not a String. Null, empty or non-".mp4" paths fall through to a
         // plain ImageView.
         if (!TextUtils.isEmpty(videoPath) && videoPath.contains(".mp4")) {
-            this.bannerPosition = position;
             View view = LayoutInflater.from(context).inflate(R.layout.item_video_banner_layout, null);
-            rootView = view;
             LinearLayout controlLayout = (LinearLayout) view.findViewById(R.id.bottom_control_bar);
             ImageView playIv = (ImageView) view.findViewById(R.id.playIv);
             TextView currentPositionTv = (TextView) view.findViewById(R.id.currentTime);
@@ -145,7 +143,7 @@ public class VideoImageLoader implements ImageLoaderInterface<View>, View.OnClic
             seekBar.setOnSeekBarChangeListener(this);
             playIv.setOnClickListener(this);
             fullScreenIv.setOnClickListener(this);
-            rootView.setOnTouchListener(this);
+            view.setOnTouchListener(this);
 
             ImageView coverView = (ImageView) view.findViewById(R.id.coverView);
             // A non-zero placeholder takes precedence over coverUrl.
@@ -165,6 +163,8 @@ public class VideoImageLoader implements ImageLoaderInterface<View>, View.OnClic
                 formatter = new Formatter(formatBuilder, Locale.getDefault());
                 gestureDetector = new GestureDetector(context, new GestureListener());
 
+                this.bannerPosition = position;
+                rootView = view;
                 this.coverView = coverView;
                 this.controlLayout = controlLayout;
                 this.playIv = playIv;
@@ -243,6 +243,7 @@ public class VideoImageLoader implements ImageLoaderInterface<View>, View.OnClic
                     topPlayBtn.setVisibility(View.VISIBLE);
                     isPlaying = false;
                     isStarted = false;
+                    isReset = true;
                     playIv.setSelected(false);
                     rootView.removeCallbacks(mUpdateProgressTask);
                     if (mPlayStateListener != null) {
@@ -287,6 +288,7 @@ public class VideoImageLoader implements ImageLoaderInterface<View>, View.OnClic
                 isPlaying = true;
                 videoView.start();
                 isStarted = true;
+                rootView.post(mUpdateProgressTask);
                 playIv.setSelected(true);
                 coverView.setVisibility(View.GONE);
                 if (mPlayStateListener != null) {
@@ -483,6 +485,7 @@ public class VideoImageLoader implements ImageLoaderInterface<View>, View.OnClic
             coverView.setVisibility(View.GONE);
 
             videoView.start();
+            rootView.post(mUpdateProgressTask);
             if (mPlayStateListener != null) {
                 mPlayStateListener.onPlayStateChanged(isPlaying);
             }
