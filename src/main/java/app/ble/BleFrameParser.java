@@ -149,10 +149,11 @@ public class BleFrameParser {
                 // A repeated row returns null, which callers must check for.
                 return null;
             } else {
-                // After a gap, rows are dropped until the next row 0 starts over, and both result
-                // flags stay false.
+                // After a gap, rows are dropped and both result flags stay false; a row 0 starts
+                // the next segment at once.
                 buffer.clear();
                 lastSeq = -1;
+                if (seq == 0) return parse(data);
             }
 
         }
