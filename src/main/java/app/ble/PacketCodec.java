@@ -25,7 +25,7 @@ public class PacketCodec {
     public static final byte[] SETUP_CONFIG = {1, 0, 0, -80};
     public static final byte[] SET_TIME_HEADER = {12, 4, 0, 0, 5, 6, 7};
     public static final byte[] QUERY_TYPE_ONE = {35, 1, 0, 0, 114};
-    public static final byte[] QUERY_TYPE_TWO = {35, 1, 0, 0, -56};
+    public static final byte[] QUERY_TYPE_TWO = {35, 1, 0, 1, -56};
     public static final byte[] START_MEASURE_HEADER = {5, 0, 0, 8};
     public static final byte[] STOP_MEASURE_HEADER = {6, 0, 0, 94};
     public static final byte[] READ_STATUS_HEADER = {3, 0, 0, 92};
@@ -84,11 +84,11 @@ public class PacketCodec {
     }
 
     public static byte[] makeQueryFrameFive() {
-        return new byte[]{-112, 8, 0, 0, 0, 0, 5, 0, 0, 0, 0, -62, 0, 0, 0, 0, 0, 0, 0, 0};
+        return new byte[]{-112, 8, 0, 0, 0, 0, 5, 0, 0, 0, 0, 24, 0, 0, 0, 0, 0, 0, 0, 0};
     }
 
     public static byte[] makeQueryFrameSix() {
-        return new byte[]{-112, 8, 0, 0, 0, 0, 6, 0, 0, 0, 0, -62, 0, 0, 0, 0, 0, 0, 0, 0};
+        return new byte[]{-112, 8, 0, 0, 0, 0, 6, 0, 0, 0, 0, 110, 0, 0, 0, 0, 0, 0, 0, 0};
     }
 
     public static byte[] makeQueryFrameSeven() {
