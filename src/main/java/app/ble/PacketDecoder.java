@@ -265,8 +265,8 @@ public class PacketDecoder {
         StringBuilder mac_sb = new StringBuilder();
         byte[] mac_bytes = Arrays.copyOfRange(data, 13, 19);
         for (byte b : mac_bytes) {
-            // Bytes are not zero-padded, so 0x0A prints as "A" rather than "0A".
-            mac_sb.append(Integer.toHexString(b & 0xFF).toUpperCase()).append(":");
+            // Bytes are zero-padded, so 0x0A prints as "0A".
+            mac_sb.append(String.format("%02X", b & 0xFF)).append(":");
         }
         mac_sb.deleteCharAt(mac_sb.length() - 1); // 去掉末尾冒号
         ScanDevice device = new ScanDevice();
