@@ -74,9 +74,11 @@ public class PrinterCommands {
                 }
             }
 
-            // On failure the "SETMESSAGE" callback stays registered and the caller is never told.
+            // On failure the "SETMESSAGE" callback is unregistered and the caller is told.
             @Override
             public void onError(ApiError apiError) {
+                BleManager.getInstance().removeCallback("SETMESSAGE");
+                callback.onError(apiError);
             }
         });
         BleManager.getInstance().send(PacketCodec.makeModeFrame(cmd));
