@@ -118,7 +118,7 @@ public class StepParser {
                     }
                     sr.setSteps(n2);
                     sr.setCalories(calorie);
-                    sr.setDistance(weight * n2 / 100f);
+                    sr.setDistance(step * n2 / 100f);
                     sr.setSteps(n2);
                 }
                 // Both lists get one entry per slot, so their indexes line up. A sleep slot adds a
