@@ -63,9 +63,10 @@ public class StandardIntervalAdapter extends RecyclerView.Adapter<StandardInterv
 
         List standardInterval = (List) items.get(position).getStandardInterval();
         holder.progressLine.setMax(100);
-        // When the item has no interval list, the progress line's ticks, texts and type and the
-        // description are left unset.
+        // When the item has no interval list, the progress line is hidden and the description is
+        // cleared.
         if (standardInterval != null) {
+            holder.progressLine.setVisibility(View.VISIBLE);
             for (int i = 0; i < standardInterval.size(); i++) {
                 Log.d("lcm", "standard:" + standardInterval.get(i));
             }
@@ -83,6 +84,9 @@ public class StandardIntervalAdapter extends RecyclerView.Adapter<StandardInterv
             holder.progressLine.setUnit(items.get(position).getUnit());
 
             holder.descriptionText.setText(Html.fromHtml(items.get(position).getStandardDescription()));
+        } else {
+            holder.progressLine.setVisibility(View.GONE);
+            holder.descriptionText.setText("");
         }
 
         holder.typeText.setText(items.get(position).getType());
