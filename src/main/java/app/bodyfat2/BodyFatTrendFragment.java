@@ -27,6 +27,7 @@ import com.torrono.mobile.health.net.HealthApi2;
 import com.torrono.mobile.health.tool.ViewUtils;
 
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
@@ -75,7 +76,7 @@ public class BodyFatTrendFragment extends BaseLazyFragment {
         bean.setUserId(TextUtils.isEmpty(userId) ? AppConfig.userId : userId);
         bean.setTerm(term.toString());
         bean.setAppCode(AppConfig.appCode);
-        bean.setStartDate(startDate);
+        bean.setStartDate(getChartStartDate());
         // The range ends one day after today, so today lies inside it whether or not the end bound
         // is inclusive.
         bean.setEndDate(TimeFormatter.getDateByDayOffset(1));
@@ -211,6 +212,20 @@ public class BodyFatTrendFragment extends BaseLazyFragment {
                 Log.i(TAG, "图表数据加载失败");
             }
         });
+    }
+
+    /**
+     * Start of the oldest of the seven periods the line charts plot.
+     */
+    private String getChartStartDate() {
+        if (term == TermEnum.DAY) {
+            return TimeFormatter.getDateByDayOffset(-6);
+        } else if (term == TermEnum.WEEK) {
+            Calendar calendar = Calendar.getInstance();
+            calendar.add(Calendar.WEEK_OF_YEAR, -6);
+            return TimeFormatter.getWeekStartDate(calendar.getTime());
+        }
+        return TimeFormatter.getDateByMonthOffset(-6).substring(0, 7) + "-01";
     }
 
     /**
@@ -408,7 +423,7 @@ public class BodyFatTrendFragment extends BaseLazyFragment {
         otherRateView = (TextView) rootView.findViewById(R.id.tx_other_value);
         averageLabel = (TextView) rootView.findViewById(R.id.tx_average);
 
-        // Both requests read startDate, so it has to be set before initData runs. DAY starts
+        // The summary request reads startDate, so it has to be set before initData runs. DAY starts
         // today, WEEK at the current week's start, anything else at the current month's start.
         if (term == TermEnum.DAY) {
             unitView.setText(getResources().getString(R.string.bp_periodicity_day));
