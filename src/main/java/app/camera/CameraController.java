@@ -244,7 +244,10 @@ public class CameraController {
             parameters.setPictureSize(Math.max(pictureSize.getWidth(), pictureSize.getHeight()), Math.min(pictureSize.getWidth(), pictureSize.getHeight()));
             parameters.setPictureFormat(ImageFormat.JPEG);
             parameters.setFocusMode(chooseFocusMode());
-            parameters.setFlashMode(flashMode);
+            List<String> supportedFlashModes = parameters.getSupportedFlashModes();
+            if (supportedFlashModes != null && supportedFlashModes.contains(flashMode)) {
+                parameters.setFlashMode(flashMode);
+            }
             camera.setParameters(parameters);
             camera.startPreview();
         } catch (Exception e) {
