@@ -133,6 +133,9 @@ public class CollectArticleFragment extends BaseFragment implements ItemEventLis
                         // The empty layout and pull-to-refresh follow the total accumulated size,
                         // not the size of this page.
                         emptyLayout.setVisibility((size == 0) ? View.VISIBLE : View.GONE);
+                        if (size > 0) {
+                            recyclerView.setVisibility(View.VISIBLE);
+                        }
                         recyclerView.setPullRefreshEnabled(size > 0);
                         adapter.setData(articles);
                         recyclerView.refreshComplete(pageSize);
