@@ -159,6 +159,7 @@ public class CollectGymFragment extends BaseFragment {
             @Override
             public void failure(String message) {
                 postDismissLoading();
+                recyclerView.refreshComplete(0);
                 recyclerView.setPullRefreshEnabled(false);
                 emptyLayout.setVisibility(View.VISIBLE);
                 showToast("数据加载失败！");
@@ -191,6 +192,7 @@ public class CollectGymFragment extends BaseFragment {
         reachedEnd = false;
         recyclerView.setLoadMoreEnabled(true);
         recyclerView.setNoMore(false);
+        recyclerView.setVisibility(View.VISIBLE);
         loadGyms();
     }
 
