@@ -35,8 +35,11 @@ public class HashtagUtils {
     /**高亮#话题*/
     public static void highlightHashtags(EmojiEditText editText) {
         Pattern hashtagRegex = Pattern.compile(hashtagPattern);
-        // Empty text is left alone; spans already set are not removed before new ones are added.
+        // Empty text is left alone; highlight spans already set are removed before new ones are added.
         if (editText.getText() == null || editText.getText().toString().length() == 0) return;
+        for (ForegroundColorSpan span : editText.getText().getSpans(0, editText.getText().length(), ForegroundColorSpan.class)) {
+            if (span.getForegroundColor() == highlightColor) editText.getText().removeSpan(span);
+        }
         Matcher matcher = hashtagRegex.matcher(editText.getText().toString());
         while (matcher.find()) {
             String hashtag = matcher.group(0);
