@@ -56,9 +56,9 @@ public class BleScanner {
                 // isConnectable() exists only from API 26, so older releases use the constructor
                 // without it.
                 if (Build.VERSION.SDK_INT >= 26) {
-                    bleResult = new BleScanResult(device.getName(), device.getAddress(), result.getRssi(), result.getScanRecord().getBytes(), result.getScanRecord(), result.isConnectable());
+                    bleResult = new BleScanResult(device.getName(), device.getAddress(), result.getRssi(), result.getScanRecord() != null ? result.getScanRecord().getBytes() : null, result.getScanRecord(), result.isConnectable());
                 } else {
-                    bleResult = new BleScanResult(device.getName(), device.getAddress(), result.getRssi(), result.getScanRecord().getBytes(), result.getScanRecord());
+                    bleResult = new BleScanResult(device.getName(), device.getAddress(), result.getRssi(), result.getScanRecord() != null ? result.getScanRecord().getBytes() : null, result.getScanRecord());
                 }
                 // dispatch reads listener when the post runs, not when the result arrived. A
                 // listener swapped in between receives the result.
@@ -198,10 +198,12 @@ public class BleScanner {
      */
     public void stop() {
         if (!bluetoothAdapter.isEnabled()) {
+            scanning = false;
+            mainHandler.removeCallbacks(tickRunnable);
             return;
         }
         if (scanning) {
-            scanHandler.removeCallbacks(null);
+            scanHandler.removeCallbacksAndMessages(null);
             scanning = false;
             leScanner.stopScan(scanCallback);
             mainHandler.removeCallbacksAndMessages(null);
