@@ -180,6 +180,7 @@ public class BleService {
             // workHandler.
             retryCount++;
             closeConnection();
+            bluetoothGatt.close();
             workHandler.postDelayed(this::connectRemoteDevice, 500);
     }
 
@@ -243,7 +244,11 @@ public class BleService {
 
     private void postCharacteristic(BluetoothGattCharacteristic characteristic) {
         // Frame reassembly runs on the main thread, so pendingData is only touched there.
-        mainHandler.post(() -> handleCharacteristicData(characteristic));
+        BluetoothGattCharacteristic copy = new BluetoothGattCharacteristic(characteristic.getUuid(),
+                characteristic.getProperties(), characteristic.getPermissions());
+        byte[] value = characteristic.getValue();
+        copy.setValue(value == null ? null : value.clone());
+        mainHandler.post(() -> handleCharacteristicData(copy));
     }
 
     private void handleWriteResult(int status, BluetoothGattCharacteristic characteristic) {
@@ -442,6 +447,7 @@ public class BleService {
             for (RopeCallback remoteCallback : callbacks) {
                 remoteCallback.onConnectFailed();
             }
+            bluetoothGatt.close();
         }
         closeConnection();
     }
