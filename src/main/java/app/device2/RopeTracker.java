@@ -119,12 +119,13 @@ public class RopeTracker {
     if (startTime == 0) {
       return 0;
     }
-    if (endTime == 0) {
-      // The first call after a start latches endTime to now. Later calls keep that value until
-      // reset() or sendStopJump2, so the rate is measured up to that moment.
-      endTime = System.currentTimeMillis();
+    long end = endTime;
+    if (end == 0) {
+      // Until sendStopJump2 sets endTime, each call measures the rate up to the current
+      // moment.
+      end = System.currentTimeMillis();
     }
-    long time = endTime - startTime;// 总的跳绳时间
+    long time = end - startTime;// 总的跳绳时间
     if (time == 0) {
       return 0;
     }
