@@ -49,6 +49,7 @@ public class GroupAdapter extends RecyclerView.Adapter<GroupAdapter.GroupViewHol
         // type, not the whole list.
         List<MaterialBean> materials = groupBean.getMaterials();
         int itemViewType = getItemViewType(position);
+        holder.moreLayout.setOnClickListener(null);
         switch (itemViewType) {
             case 1: {
                 // A new inner adapter and layout manager are installed on every bind, replacing
@@ -297,7 +298,7 @@ public class GroupAdapter extends RecyclerView.Adapter<GroupAdapter.GroupViewHol
         if (materials != null && materials.size() > 0) {
             for (MaterialBean material : materials) {
                 String type = material.getType();
-                switch (type) {
+                switch (type == null ? "" : type) {
                     // Mapping: product or gift gives 2, topic gives 1, training, contentpkg or
                     // creator give 5, and article gives 4. E.g. [column, gift, topic] gives 2,
                     // since column is skipped and gift comes before topic.
