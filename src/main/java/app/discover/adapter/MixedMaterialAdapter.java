@@ -52,11 +52,15 @@ public class MixedMaterialAdapter extends MaterialAdapter {
             }
             HandPickArticleDataBean articleDataBean = material.getArticleDataBean();
             // Counts are set only when article data exists; otherwise the three count views are
-            // not touched.
+            // cleared.
             if (articleDataBean != null) {
                 viewHolder.viewCountText.setText("阅读 " + StringUtil.formatCountW(articleDataBean.getViewCount()));
                 viewHolder.favoriteCountText.setText("收藏 " + StringUtil.formatCountW(articleDataBean.getFavoriteCount()));
                 viewHolder.likeCountText.setText("点赞 " + StringUtil.formatCountW(articleDataBean.getLikeCount()));
+            } else {
+                viewHolder.viewCountText.setText("");
+                viewHolder.favoriteCountText.setText("");
+                viewHolder.likeCountText.setText("");
             }
             // Both click handlers end in ContentNavigator.jumpToMaterial. They differ only in
             // name.
