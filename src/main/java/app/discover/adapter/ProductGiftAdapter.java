@@ -48,8 +48,10 @@ public class ProductGiftAdapter extends MaterialAdapter {
         viewHolder.itemView.setOnClickListener(v -> openMaterial(material, v));
 
         String itemText = material.getText();
-        // With no text, neither the gift icon nor the price line is updated.
+        // With no text, the gift icon is hidden and the price line is cleared.
         if (TextUtils.isEmpty(itemText)) {
+            viewHolder.giftIcon.setVisibility(View.GONE);
+            viewHolder.priceText.setText("");
             return;
         }
         // Any type other than product or gift sets neither the icon nor the price line.
