@@ -44,9 +44,11 @@ public class TopicAdapter extends MaterialAdapter {
         }
 
         // The count is read from the topic data, but shown only when the material also has
-        // non-empty text; otherwise the view is not touched.
+        // non-empty text; otherwise the view is cleared.
         if (!TextUtils.isEmpty(material.getText()) && material.getTopicDataBean() != null) {
             viewHolder.participantsText.setText(String.format("%s人参与", StringUtil.formatCountString(String.valueOf(material.getTopicDataBean().getObjectCount()))));
+        } else {
+            viewHolder.participantsText.setText("");
         }
         // The listener captures the final material, so each card opens the material it was bound
         // with.
