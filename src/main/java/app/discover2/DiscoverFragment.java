@@ -88,6 +88,7 @@ public class DiscoverFragment extends BaseLazyFragment {
             @Override
             public void failure(String errorInfo) {
                 postDismissLoading();
+                recyclerView.refreshComplete(0);
             }
         });
     }
