@@ -20,7 +20,7 @@ public class IntentRouter {
 
     /**
      * Shared static state. open resets both fields to empty after every started activity, and the
-     * "application" case also clears them.
+     * "application" and "none" cases also clear them.
      */
     public static String pendingTarget = "";
     public static String pendingExtra = "";
@@ -43,9 +43,11 @@ public class IntentRouter {
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         switch (type) {
-            // No target is set here, but the intent still reaches startActivity below.
+            // No target is set here, so nothing is started.
             case "none":
-                break;
+                pendingTarget = "";
+                pendingExtra = "";
+                return;
             case "application":
                 intent.setClass(context, MainActivity.class);
                 pendingTarget = "";
