@@ -55,8 +55,8 @@ public class CutoutBgAdapter extends RecyclerView.Adapter<CutoutBgAdapter.Cutout
         } else {
             final int index = position - 1;
 
-            // The last position maps to index backgrounds.size(), because getItemCount does not
-            // count the import tile. This return keeps get(index) in range there.
+            // getItemCount counts the import tile, so index stays below backgrounds.size().
+            // This return keeps get(index) in range regardless.
             if (index >= backgrounds.size()) {
                 return;
             }
@@ -93,7 +93,7 @@ public class CutoutBgAdapter extends RecyclerView.Adapter<CutoutBgAdapter.Cutout
 
     @Override
     public int getItemCount() {
-        return backgrounds != null ? backgrounds.size() : 0;
+        return backgrounds != null ? backgrounds.size() + 1 : 0;
     }
 
     @Override
