@@ -31,9 +31,9 @@ public class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.FilterView
 
     @Override
     public void onBindViewHolder(FilterViewHolder holder, int position) {
-        // Compares against the holder's current adapter position, not the bound position, so the
-        // highlight stays on the right item if rows shift.
-        holder.icon.setSelected(selectedPosition == holder.getAdapterPosition());
+        // Compares against the bound position, since the adapter position is unknown during a
+        // full rebind.
+        holder.icon.setSelected(selectedPosition == position);
         final FilterBean filter = items.get(position);
         holder.name.setText(filter.getFilterName());
         holder.icon.setImageResource(filter.getFilterCoverResId());
@@ -42,7 +42,11 @@ public class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.FilterView
             public void onClick(View v) {
                 // Read at tap time because the bound position can be stale. The whole list is
                 // rebound so the previous highlight clears.
-                selectedPosition = holder.getAdapterPosition();
+                int tapped = holder.getAdapterPosition();
+                if (tapped == RecyclerView.NO_POSITION) {
+                    return;
+                }
+                selectedPosition = tapped;
                 notifyDataSetChanged();
                 if (listener != null) {
                     listener.onFilterSelected(items.get(selectedPosition));
