@@ -109,7 +109,7 @@ public class FrameAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             return;
         }
         // Row to frame index: subtract the leading spacer, so row 1 is frame 0.
-        position = holder.getAdapterPosition() - 1;
+        position = position - 1;
         if (position < 0 || position >= frames.size()) {
             return;
         }
