@@ -129,10 +129,10 @@ public class ExpendBillFragment extends BaseFragment {
             @Override
             public void success(RedPacketDetailResponseBean data) {
                 postDismissLoading();
-                // A non-zero code only dismisses the loading indicator.
+                // A non-zero code dismisses the loading indicator and ends the footer's loading state.
                 if (data.getCode() == 0) {
                     // An empty page hides the list, leaving the empty view.
-                    if (data.getData().getDataList().size() > 0) {
+                    if (data.getData() != null && data.getData().getDataList().size() > 0) {
                         recyclerView.setVisibility(View.VISIBLE);
                         // dataList is the same list the adapter holds, so addAll already adds the
                         // rows. The calls after it only redraw.
@@ -153,6 +153,8 @@ public class ExpendBillFragment extends BaseFragment {
                     } else {
                         recyclerView.setVisibility(View.GONE);
                     }
+                } else {
+                    recyclerView.refreshComplete(pageSize);
                 }
             }
 
@@ -161,6 +163,7 @@ public class ExpendBillFragment extends BaseFragment {
             @Override
             public void failure(String error) {
                 postDismissLoading();
+                recyclerView.refreshComplete(pageSize);
             }
         });
     }
