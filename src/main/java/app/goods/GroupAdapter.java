@@ -45,6 +45,8 @@ public class GroupAdapter extends RecyclerView.Adapter<GroupAdapter.GroupViewHol
         GroupBean groupBean = groups.get(position);
         if (!TextUtils.isEmpty(groupBean.getName())) {
             holder.title.setText(groupBean.getName());
+        } else {
+            holder.title.setText("");
         }
         List<MaterialBean> materials = groupBean.getMaterials();
         if (materials != null && materials.size() > 0) {
@@ -74,6 +76,8 @@ public class GroupAdapter extends RecyclerView.Adapter<GroupAdapter.GroupViewHol
                         .build();
                 holder.materialList.addItemDecoration(gridItemDecoration);
             }
+        } else {
+            holder.materialList.setAdapter(null);
         }
         // Both branches are needed because a recycled holder may still carry the visibility from
         // its previous position.
