@@ -130,11 +130,11 @@ public class IncomeBillFragment extends BaseFragment
             public void success(RedPacketDetailResponseBean data)
             {
                 postDismissLoading();
-                // A non-zero code only dismisses the loading indicator.
+                // A non-zero code dismisses the loading indicator and ends the load.
                 if (data.getCode() == 0)
                 {
                     // An empty page hides the list so the empty view remains.
-                    if (data.getData().getDataList().size() > 0)
+                    if (data.getData() != null && data.getData().getDataList().size() > 0)
                     {
                         recyclerView.setVisibility(View.VISIBLE);
                         // The adapter shares this list, so addAll already adds the rows. setData
@@ -163,6 +163,10 @@ public class IncomeBillFragment extends BaseFragment
                         recyclerView.setVisibility(View.GONE);
                     }
                 }
+                else
+                {
+                    recyclerView.refreshComplete(pageSize);
+                }
             }
 
             @Override
@@ -170,6 +174,7 @@ public class IncomeBillFragment extends BaseFragment
             {
                 // pageNumber stays the same on failure, so the next load-more retries that page.
                 postDismissLoading();
+                recyclerView.refreshComplete(pageSize);
             }
         });
     }
