@@ -35,7 +35,7 @@ public class CitySelectedPopupWindow extends AlignedPopupWindow {
 
     /**
      * These are indices into cities and into the children of cities[selectedCityIndex]. Both start
-     * at 0, and setData2 does not reset them.
+     * at 0, and setData2 resets them.
      */
     private int selectedCityIndex = 0;//上个选中的城市下标
     private int selectedChildIndex = 0;
@@ -113,6 +113,8 @@ public class CitySelectedPopupWindow extends AlignedPopupWindow {
         childAdapter.notifyItemChanged(selectedChildIndex);
         //记录新的选中
         selectedChildIndex = position;
+        childCities.get(position).setSelected(true);
+        childAdapter.notifyItemChanged(position);
         if (citySelectedListener != null) {
             CityBean child = childCities.get(position);
             String city1 = city.getName();
@@ -169,6 +171,8 @@ public class CitySelectedPopupWindow extends AlignedPopupWindow {
         }
         cities.clear();
         cities.addAll(cs);
+        selectedCityIndex = 0;
+        selectedChildIndex = 0;
         for (int i = 0; i < cities.size(); i++) {
             CityBean city = cities.get(i);
             // Cities are matched on the first four characters only, e.g. "440305" selects the city
