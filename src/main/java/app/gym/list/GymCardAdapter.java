@@ -61,8 +61,11 @@ public class GymCardAdapter extends RecyclerView.Adapter<GymCardAdapter.GymViewH
         if (!TextUtils.isEmpty(score)) {
             // 星级评分
             holder.ratingBar.setRating(BigDecimalUtils.roundAwayFromZero(Float.parseFloat(score), 1));
+            holder.scoreView.setText(score + "分");
+        } else {
+            holder.ratingBar.setRating(0);
+            holder.scoreView.setText("");
         }
-        holder.scoreView.setText(score + "分");
 
         holder.nameView.setText(gym.getName());
         holder.addressView.setText(gym.getAddress());
