@@ -61,8 +61,11 @@ public class GymListAdapter extends RecyclerView.Adapter<GymListAdapter.GymViewH
         if (!TextUtils.isEmpty(score)) {
             // 星级评分
             holder.ratingBar.setRating(BigDecimalUtils.roundAwayFromZero(Float.parseFloat(score), 1));
+            holder.scoreView.setText(score + "分");
+        } else {
+            holder.ratingBar.setRating(0f);
+            holder.scoreView.setText("");
         }
-        holder.scoreView.setText(score + "分");
 
         holder.nameView.setText(gym.getName());
         holder.addressView.setText(gym.getAddress());
