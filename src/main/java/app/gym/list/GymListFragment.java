@@ -298,7 +298,7 @@ public class GymListFragment extends BaseFragment {
         ApiClient.getInstance().getCityGymCount(request, new ApiClient.ResponseCallback<BaseResponseBean<Integer>>() {
             @Override
             public void success(BaseResponseBean<Integer> data) {
-                if (data.getData() > 0) {
+                if (data.getData() != null && data.getData() > 0) {
                     cityText.setText(bean.getName());
                     regionCode = bean.getCode();
                 } else {
