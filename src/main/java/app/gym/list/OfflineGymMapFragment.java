@@ -152,6 +152,8 @@ public class OfflineGymMapFragment extends BaseFragment {
         // 按与地图中心的距离排序
         TreeMap<Float, CityGymBean> map = new TreeMap<>();
         for (CityGymBean gymBean : cityGyms) {
+            if (TextUtils.isEmpty(gymBean.getLatitude()) || TextUtils.isEmpty(gymBean.getLongitude()))
+                continue;
             Location targetLocation = new Location("target");
             targetLocation.setLatitude(Double.parseDouble(gymBean.getLatitude()));
             targetLocation.setLongitude(Double.parseDouble(gymBean.getLongitude()));
@@ -164,6 +166,7 @@ public class OfflineGymMapFragment extends BaseFragment {
             // the last one wins.
             map.put(distance, gymBean);
         }
+        if (map.isEmpty()) return;
         float firstKey = map.firstKey();
         CityGymBean gymBean = map.get(firstKey);
         if (gymBean == null) {
@@ -313,7 +316,7 @@ public class OfflineGymMapFragment extends BaseFragment {
         HealthApi2.getInstance().getCityGymCount(getCityGymCountRequest, new HealthApi2.ResultCallback<BaseResponseBean<Integer>>() {
             @Override
             public void success(BaseResponseBean<Integer> integerBaseResponseBean) {
-                if (integerBaseResponseBean.getData() > 0) {
+                if (integerBaseResponseBean.getData() != null && integerBaseResponseBean.getData() > 0) {
                     cityNameView.setText(item.getName());
                     cityCode = item.getCode();
                 } else {
@@ -501,7 +504,7 @@ public class OfflineGymMapFragment extends BaseFragment {
         CityGymBean gymBean = cityGyms.get(currentGymIndex);
         String longitude = gymBean.getLongitude();
         String latitude = gymBean.getLatitude();
-        if (longitude.isEmpty() || latitude.isEmpty()) return;
+        if (TextUtils.isEmpty(longitude) || TextUtils.isEmpty(latitude)) return;
         // Gym coordinates are converted before being sent to the page, the same way the markers
         // are.
         GeoPoint geo = CoordinateConverter.convert(Double.parseDouble(latitude), Double.parseDouble(longitude));
