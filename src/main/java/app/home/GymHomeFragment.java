@@ -137,10 +137,11 @@ public class GymHomeFragment extends BaseFragment {
                 // Old rows are dropped only when a response arrives; a failure keeps what was on
                 // screen.
                 groups.clear();
+                adapter.notifyDataSetChanged();
                 recyclerView.refreshComplete(0);
                 if (responseBean.getCode() == 0) {
                     // Only the first page is read, and only when it holds at least one group.
-                    if (responseBean.getData() != null && responseBean.getData().get(0) != null && responseBean.getData().get(0).getGroups() != null && responseBean.getData().get(0).getGroups().size() > 0) {
+                    if (responseBean.getData() != null && !responseBean.getData().isEmpty() && responseBean.getData().get(0) != null && responseBean.getData().get(0).getGroups() != null && responseBean.getData().get(0).getGroups().size() > 0) {
                         List<GroupBean> list = responseBean.getData().get(0).getGroups();
                         Log.d(tag, "success() called with 111: groups = [" + list.size() + "]");
                         // 第一个是图片banner 更新数据
