@@ -131,9 +131,10 @@ public class TrainingHomeFragment extends BaseFragment {
                 Log.i(tag, GsonUtils.toJson(responseBean));
                 // Rows are cleared only on a response; a failure keeps the previous rows.
                 groups.clear();
+                adapter.notifyDataSetChanged();
                 recyclerView.refreshComplete(0);
                 if (responseBean.getCode() == 0) {
-                    // Only a successful response with at least one group changes the screen.
+                    // Only a successful response with at least one group fills the rows again.
                     if (responseBean.getData() != null && responseBean.getData().getPage() != null && responseBean.getData().getPage().getGroups() != null && responseBean.getData().getPage().getGroups().size() > 0) {
                         // 第一个是图片banner 更新数据
                         GroupBean data = responseBean.getData().getPage().getGroups().get(0);
