@@ -46,6 +46,8 @@ public class GroupAdapter extends RecyclerView.Adapter<GroupAdapter.GroupViewHol
         final GroupBean group = groups.get(position);
         if (!TextUtils.isEmpty(group.getName())) {
             holder.title.setText(group.getName());
+        } else {
+            holder.title.setText("");
         }
 
         MaterialBean actionMaterial = null;
@@ -75,6 +77,8 @@ public class GroupAdapter extends RecyclerView.Adapter<GroupAdapter.GroupViewHol
                         .build();
                 holder.materialList.addItemDecoration(decoration);
             }
+        } else {
+            holder.materialList.setAdapter(null);
         }
         if (actionMaterial != null) {
             // The material's text is passed as the classify type, and its name is used as the page
@@ -83,6 +87,9 @@ public class GroupAdapter extends RecyclerView.Adapter<GroupAdapter.GroupViewHol
             String title = actionMaterial.getName();
             holder.actionView.setVisibility(View.VISIBLE);
             holder.actionView.setOnClickListener((v) -> openClassify(type, title, v));
+        } else {
+            holder.actionView.setVisibility(View.GONE);
+            holder.actionView.setOnClickListener(null);
         }
         // The last group hides its bottom divider.
         if (position == groups.size() - 1) {
