@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.target.DrawableImageViewTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.torrono.mobile.health.bean.response.MallProductBean;
 import com.torrono.mobile.health.discover.mall.activity.CommodityDetailActivity;
@@ -43,7 +43,7 @@ public class ProductAdapter extends BaseListAdapter<MallProductBean> {
                     .load(imgUrl)
                     .transform(transformation)
                     .placeholder(R.drawable.common_square_default_image)
-                    .into(new SimpleTarget<Drawable>() {
+                    .into(new DrawableImageViewTarget(itemHolder.image) {
                         @Override
                         public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
                             itemHolder.image.setScaleType(ImageView.ScaleType.CENTER_CROP);
