@@ -267,7 +267,7 @@ public class RankingFragment extends BaseFragment {
             // The adapter starts at index 3 of the full top list, so adapter position 0 is the
             // fourth entry.
             int targetPosition = position + 3;
-            if (targetPosition <= rankingList.getTop().size()) {
+            if (targetPosition < rankingList.getTop().size()) {
                 RankingListBean.TopBean topBean = (RankingListBean.TopBean) rankingList.getTop().get(targetPosition);
                 openDetail(topBean);
             }
