@@ -80,6 +80,7 @@ public class RopeDateAdapter extends RecyclerView.Adapter<RopeDateAdapter.DateVi
     @Override
     public void onBindViewHolder(DateViewHolder viewHolder, int i) {
         String date = dates.get(i);
+        viewHolder.boundDate = date;
         // Reset to the empty state before the async load so a recycled holder does not show the
         // previous date. The empty text stays visible unless records arrive.
         viewHolder.emptyText.setVisibility(View.VISIBLE);
@@ -101,6 +102,7 @@ public class RopeDateAdapter extends RecyclerView.Adapter<RopeDateAdapter.DateVi
         TextView recordTitle;
         TextView emptyText;
         LRecyclerView recordList;
+        String boundDate;
 
         public DateViewHolder(View itemView) {
             super(itemView);
@@ -127,6 +129,9 @@ public class RopeDateAdapter extends RecyclerView.Adapter<RopeDateAdapter.DateVi
                     @Override
                     public void success(BaseResponseBean<RopeDataDayBean> bean) {
                         ((BaseActivity) context).hideLoading();
+                        if (!date.equals(viewHolder.boundDate)) {
+                            return;
+                        }
                         // On a non-zero code nothing is updated and no message is shown, so the
                         // holder keeps its reset state.
                         if (bean.getCode() == 0) {
