@@ -320,7 +320,8 @@ public class PictureEditFragment extends BaseFragment {
      */
     public void setIntensity(float intensity) {
         this.intensity = intensity;
-        if (filterGroup != null && filterGroup.getFilters() != null && filterGroup.getFilters().size() > 0) {
+        if (filterGroup != null && filterGroup.getFilters() != null && filterGroup.getFilters().size() > 0
+                && filterGroup.getFilters().get(0) instanceof GPUImageLookupFilter) {
             ((GPUImageLookupFilter) filterGroup.getFilters().get(0)).setIntensity(intensity);
             imageView.requestRender();
         }
@@ -405,6 +406,11 @@ public class PictureEditFragment extends BaseFragment {
             filter.setBitmap(bitmap);
             if (filterGroup == null) {
                 filterGroup = new GPUImageFilterGroup();
+            }
+            for (int i = filterGroup.getFilters().size() - 1; i >= 0; i--) {
+                if (filterGroup.getFilters().get(i) instanceof GPUImageNormalBlendFilter) {
+                    filterGroup.getFilters().remove(i);
+                }
             }
             // Appended after the lookup filter so the sticker bitmap is layered on the filtered
             // image.
