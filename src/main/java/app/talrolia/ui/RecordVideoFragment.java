@@ -216,10 +216,15 @@ public class RecordVideoFragment extends BaseFragment {
                     }
                 });
 
-                // Reaching the 60000 ms cap finishes from this callback thread; the completing
+                // Reaching the 60000 ms cap finishes on the UI thread; the completing
                 // flag stops a second finish.
                 if (total >= 60000f) {
-                    finishRecording();
+                    activity.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            finishRecording();
+                        }
+                    });
                 }
             }
         });
@@ -231,7 +236,9 @@ public class RecordVideoFragment extends BaseFragment {
         cameraController.setPreviewSize(previewSize);
 
         // Arguments go as (long side, short side) of the portrait preview size.
-        previewView.setAspectRatio(previewSize.getHeight(), previewSize.getWidth());
+        if (previewSize != null) {
+            previewView.setAspectRatio(previewSize.getHeight(), previewSize.getWidth());
+        }
         previewView.setSurfaceTextureListener(new TextureView.SurfaceTextureListener() {
             @Override
             public void onSurfaceTextureAvailable(SurfaceTexture surface, int width, int height) {
@@ -394,7 +401,7 @@ public class RecordVideoFragment extends BaseFragment {
         // stopRecording then keeps or deletes.
         videoClips.add(new MediaBean(
                 videoName,
-                previewSize.getWidth(), previewView.getHeight(), 0, "video/mp4"));
+                previewSize.getWidth(), previewSize.getHeight(), 0, "video/mp4"));
         Log.d("pylps", "startRecord() called  width: " + previewSize.getWidth() + "   height: " + previewSize.getHeight());
         cameraController.startRecording(videoName, previewSize.getWidth(), previewSize.getHeight(), 3000000, 30, 44100, 128000);
         activity.runOnUiThread(new Runnable() {
@@ -459,7 +466,7 @@ public class RecordVideoFragment extends BaseFragment {
             Size newSize = chooseOptimalSize();
 
             // A new camera may report a different best size; it is reapplied only when it changes.
-            if (previewView == null || newSize.getWidth() != previewSize.getWidth() || newSize.getHeight() != previewSize.getHeight()) {
+            if (newSize != null && (previewSize == null || newSize.getWidth() != previewSize.getWidth() || newSize.getHeight() != previewSize.getHeight())) {
                 previewSize = newSize;
                 cameraController.setPreviewSize(previewSize);
                 previewView.setAspectRatio(previewSize.getHeight(), previewSize.getWidth());
