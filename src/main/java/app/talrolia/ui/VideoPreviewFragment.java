@@ -41,6 +41,7 @@ public class VideoPreviewFragment extends BaseFragment implements View.OnClickLi
     private SeekBar seekBar;
     private ScheduledExecutorService progressTimer;
     private int currentPosition, duration;
+    private boolean resumeOnReturn;
 
     /**
      * Runs on the timer thread every 30 ms. Position is read only while the player is active; UI
@@ -80,7 +81,9 @@ public class VideoPreviewFragment extends BaseFragment implements View.OnClickLi
             player = new NativeVideoPlayer();
             showControls();
             bindListeners();
-            startPlayback();
+            if (getUserVisibleHint()) {
+                startPlayback();
+            }
         }else{
             hideControls();
         }
@@ -179,6 +182,7 @@ public class VideoPreviewFragment extends BaseFragment implements View.OnClickLi
             if (getActivity().isFinishing()) {
                 releasePlayer();
             } else {
+                resumeOnReturn = player != null && player.isActive();
                 pausePlayback();
             }
         }
@@ -187,7 +191,16 @@ public class VideoPreviewFragment extends BaseFragment implements View.OnClickLi
     @Override
     public void onResume() {
         super.onResume();
-        resumePlayback();
+        if (resumeOnReturn) {
+            resumeOnReturn = false;
+            resumePlayback();
+        }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        releasePlayer();
     }
 
     @Override
@@ -196,6 +209,8 @@ public class VideoPreviewFragment extends BaseFragment implements View.OnClickLi
         // A page that is no longer visible releases the player and stops the timer.
         if (!isVisibleToUser) {
             releasePlayer();
+        } else if (player != null) {
+            startPlayback();
         }
     }
 
