@@ -210,6 +210,13 @@ public class ArticleListFragment extends BaseLazyFragment {
         }
     }
 
+    @Override
+    public void onDestroy() {
+        //注销订阅者
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
     /**
      * 订阅数据，进行相关更新
      *
