@@ -291,8 +291,8 @@ public class TopicCommunityFragment extends BaseLazyFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void updateDataEvent(DynamicUserOperateEvent event) {
-        // 判断有没有数据，没有数据就不做处理
-        if (event == null || dataList == null || dataList.size() == 0) {
+        // 列表未初始化时不做处理
+        if (event == null || dataList == null) {
             return;
         }
         // Add wins: a reload is done, and delete or like flags on the same event are ignored.
