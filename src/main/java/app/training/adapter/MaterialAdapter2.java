@@ -46,8 +46,8 @@ public class MaterialAdapter2 extends RecyclerView.Adapter<MaterialAdapter2.Mate
 
     @Override
     public void onBindViewHolder(@NonNull MaterialViewHolder viewHolder, int position) {
-        // Count texts are set only when the material has an ExtraBean. Without one, a reused
-        // holder keeps its earlier text.
+        // Count texts are filled only when the material has an ExtraBean. Without one, both
+        // count texts are cleared.
         MaterialBean material = items.get(position);
 
         viewHolder.titleText.setText(material.getName());
@@ -59,6 +59,9 @@ public class MaterialAdapter2 extends RecyclerView.Adapter<MaterialAdapter2.Mate
             viewHolder.viewCountText.setText(StringUtil.formatCountWan(extraBean.getTrain_count()) + "人看过");
             viewHolder.countText.setText( "共" + extraBean.getTotal_num() + "集");
 
+        } else {
+            viewHolder.viewCountText.setText("");
+            viewHolder.countText.setText("");
         }
 
         // The img3 cover is tried first, and img0 is used only when img3 resolves to empty.
