@@ -44,7 +44,7 @@ public class MaterialListAdapter extends RecyclerView.Adapter<MaterialListAdapte
     @Override
     public void onBindViewHolder(@NonNull MaterialListViewHolder holder, int position) {
         holder.titleText.setText(items.get(position).getName());
-        // A text that gives a null ExtraBean leaves both count views untouched.
+        // A text that gives a null ExtraBean clears both count views.
         ExtraBean extraBean = StringUtil.parseExtraBean(items.get(position).getText());
         if (extraBean != null) {
 
@@ -55,6 +55,9 @@ public class MaterialListAdapter extends RecyclerView.Adapter<MaterialListAdapte
             // For example, a mobile_course_num of 8 gives "共8个动作".
             holder.countText.setText("共" + extraBean.getMobile_course_num() + "个动作");
 
+        } else {
+            holder.viewCountText.setText("");
+            holder.countText.setText("");
         }
         ImageUtils2.loadCenterCropImage(context, AppConfig.cdnResourceUrl + StringUtil.extractImg0(items.get(position).getImageUrl()), holder.coverImage);
 
