@@ -47,7 +47,7 @@ public class SwipeMaterialAdapter extends RecyclerView.Adapter<SwipeMaterialAdap
         holder.name.setText(materialBean.getName());
 
         ExtraBean extraBean = materialBean.getExtraBean();
-        // Without extra data, the course and view counts are left as they were.
+        // Without extra data, the course and view counts are cleared.
         if (extraBean != null) {
             if (trainingMode) {
                 // Training mode shows the course count and the follower count. Otherwise it shows
@@ -58,6 +58,9 @@ public class SwipeMaterialAdapter extends RecyclerView.Adapter<SwipeMaterialAdap
                 holder.courseCount.setText("共" + extraBean.getTotal_num() + "集");
                 holder.viewCount.setText(StringUtil.formatCountWan(extraBean.getTrain_count()) + "人看过");
             }
+        } else {
+            holder.courseCount.setText("");
+            holder.viewCount.setText("");
         }
 
         if (trainingMode) {
@@ -69,11 +72,16 @@ public class SwipeMaterialAdapter extends RecyclerView.Adapter<SwipeMaterialAdap
         }
 
         if (deletable) {
-            // The lambda captures the position as it was at bind time, so the toast shows that
-            // index.
+            // The item's index is looked up when the button is tapped, so the toast shows its
+            // current index.
             holder.deleteButton.setOnClickListener(v -> {
-                ViewUtils.showToast(context, "删除" + position);
-                notifyItemRemoved(position);
+                int current = materials.indexOf(materialBean);
+                if (current < 0) {
+                    return;
+                }
+                ViewUtils.showToast(context, "删除" + current);
+                materials.remove(current);
+                notifyItemRemoved(current);
             });
         } else {
             // Swiping is turned off so the delete button can't be revealed.
