@@ -95,15 +95,16 @@ public class CourseListFragment extends BaseLazyFragment implements ItemEventLis
                     } else {
                         pageNumber = mbStarCoachListResponse.getData().getNext();
                     }
-
-                    // This ends the footer's loading state. Without it, load-more stays stuck.
-                    recyclerView.refreshComplete(pageSize);
                 }
+
+                // This ends the footer's loading state. Without it, load-more stays stuck.
+                recyclerView.refreshComplete(pageSize);
             }
 
             @Override
             public void failure(String s) {
                 postDismissLoading();
+                recyclerView.refreshComplete(pageSize);
                 showToast("数据加载失败！");
             }
         });
@@ -139,14 +140,15 @@ public class CourseListFragment extends BaseLazyFragment implements ItemEventLis
                     } else {
                         pageNumber = response.getData().getNext();
                     }
-
-                    recyclerView.refreshComplete(pageSize);
                 }
+
+                recyclerView.refreshComplete(pageSize);
             }
 
             @Override
             public void failure(String s) {
                 postDismissLoading();
+                recyclerView.refreshComplete(pageSize);
                 showToast("数据加载失败！");
             }
         });
@@ -268,7 +270,7 @@ public class CourseListFragment extends BaseLazyFragment implements ItemEventLis
             if (isCoach) {
                 needsRefresh = true;
             }
-        } else if (notifyBean.getNotify_msg() == NotifyBean.NOTIFY_MSG.MSG_CHANGE_COURSE_VOD_COUNT && notifyBean.getCode() == 0) {
+        } else if (notifyBean.getNotify_msg() == NotifyBean.NOTIFY_MSG.MSG_CHANGE_COURSE_VOD_COUNT && notifyBean.getCode() == 0 && !isCoach) {
             pageNumber = 1;
             loadCourseList();
         }
@@ -279,6 +281,7 @@ public class CourseListFragment extends BaseLazyFragment implements ItemEventLis
         super.onResume();
 
         if (needsRefresh) {
+            needsRefresh = false;
             // Resetting to page 1 makes the success handler clear the list before refilling it.
             pageNumber = 1;
             initData();
