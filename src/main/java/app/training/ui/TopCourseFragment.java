@@ -58,9 +58,11 @@ public class TopCourseFragment extends BaseLazyFragment implements ItemEventList
             public void success(GetTopByTagResponse response) {
                 if (response.getCode() == 0) {
                     materials.clear();
-                    // The response map must hold an entry under this fragment's tag, because
-                    // addAll throws on null.
-                    materials.addAll(response.getData().getTopMap().get(tag));
+                    // The response map may hold no entry under this fragment's tag; the list
+                    // then stays empty.
+                    if (response.getData().getTopMap().get(tag) != null) {
+                        materials.addAll(response.getData().getTopMap().get(tag));
+                    }
                     adapter.notifyDataSetChanged();
                     // One response is the whole list. Load-more is closed, and refreshComplete
                     // gets 0 because no page was added.
