@@ -305,14 +305,14 @@ public class WebAppInterface {
             String title = data.optString("title");
             String content = data.optString("description");
             String link = data.optString("url");
-            new ShareDialog.Builder(context)
+            webView.post(() -> new ShareDialog.Builder(context)
                     .setTitle(title)
                     .setUrl(link)
                     .setDescription(content)
                     .setPageTag(pageTag)
                     .setNotifyShareEvent(false)
                     .builder()
-                    .show();
+                    .show());
         } catch (JSONException e) {
             e.printStackTrace();
         }
