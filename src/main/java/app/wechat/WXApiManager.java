@@ -162,13 +162,22 @@ public class WXApiManager {
                 } else {
                     authCallback.onAuthSuccess(finalUserInfo);
                 }
+            } else {
+                authCallback.onAuthFailed("获取access token失败");
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            authCallback.onAuthFailed("获取access token失败");
         }
     }
 
     private void handleAuthResp(SendAuth.Resp respAuth) {
+        if (respAuth.errCode != BaseResp.ErrCode.ERR_OK) {
+            if (authCallback != null) {
+                authCallback.onAuthFailed("微信授权失败");
+            }
+            return;
+        }
         fetchUserInfo(respAuth.code);
     }
 
@@ -232,7 +241,7 @@ public class WXApiManager {
         Log.i("WXApiManager", "WXApiManager onResp : " + resp.errCode);
         if (resp instanceof PayResp) {
             notifyPayResult(resp.errCode);
-        } else if (resp.getType() != 2) {
+        } else if (resp instanceof SendAuth.Resp) {
             final SendAuth.Resp respAuth = (SendAuth.Resp) resp;
             new Thread(
                     () -> handleAuthResp(respAuth)
