@@ -153,6 +153,9 @@ public class ScaleLayoutInflater extends LayoutInflater {
         if (view != null && this.screenWidth > 0 && this.screenHeight > 0) {
             ViewGroup.LayoutParams llp = view.getLayoutParams();
             if (llp == null) {
+                if (view.getWidth() <= 0 || view.getHeight() <= 0) {
+                    return;
+                }
                 llp = new ViewGroup.LayoutParams(view.getWidth(), view.getHeight());
             }
             scaleSize(view, llp, bSquare);
@@ -348,15 +351,28 @@ public class ScaleLayoutInflater extends LayoutInflater {
     @Override // android.view.LayoutInflater
     public View inflate(int resource, ViewGroup root, boolean attachToRoot) {
         View view;
+        int oldCount = (attachToRoot && root != null) ? root.getChildCount() : 0;
         // The live activity's own inflater is used when possible.
         if (isActivityAlive()) {
             view = this.activityRef.get().getLayoutInflater().inflate(resource, root, attachToRoot);
         } else {
             view = super.inflate(resource, root, attachToRoot);
         }
-        // With attachToRoot true the returned view is root, so root and its existing children are
-        // scaled along with the new views.
-        scaleViewTree(view);
+        // With attachToRoot true the returned view is root, so only the newly added children are
+        // scaled.
+        if (attachToRoot && root != null) {
+            ViewGroup.LayoutParams rootLp = root.getLayoutParams();
+            boolean bSquare = rootLp != null && rootLp.width > 0 && rootLp.height > 0 && rootLp.width == rootLp.height;
+            for (int i = oldCount; i < root.getChildCount(); i++) {
+                if (bSquare) {
+                    scaleViewTreeWithFlag(root.getChildAt(i), true);
+                } else {
+                    scaleViewTree(root.getChildAt(i));
+                }
+            }
+        } else {
+            scaleViewTree(view);
+        }
         return view;
     }
 }
