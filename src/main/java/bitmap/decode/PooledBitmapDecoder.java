@@ -93,9 +93,9 @@ public class PooledBitmapDecoder implements ImageDecoder {
             return decodeStream(is, options);
         } catch (RuntimeException e) {
             if (isFormatSupportedByPool) {
-                // The retry goes through decode, so it reads the whole stream with no length limit
-                // and no appended marker.
-                return decode(imageSource, Bitmap.Config.ARGB_8888);
+                // The retry goes through decodeSampled, so it keeps the same length limit and
+                // appended marker.
+                return decodeSampled(imageSource, Bitmap.Config.ARGB_8888, sampleSize);
             } else {
                 throw e;
             }
