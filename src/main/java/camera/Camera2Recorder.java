@@ -51,6 +51,7 @@ public class Camera2Recorder {
     private String frontCameraId = "1";
     private volatile boolean recording = false;
     private volatile boolean flashOn = false;
+    private volatile boolean recorderStarted = false;
     private Handler mainHandler = new Handler();
     private TimeListener timeListener;
     /**
@@ -117,8 +118,9 @@ public class Camera2Recorder {
 
                 // When startRecording has to open the camera or rebuild the session first, the
                 // recorder starts here, once its surface is part of the session.
-                if (recording && mediaRecorder != null) {
+                if (recording && mediaRecorder != null && !recorderStarted) {
                     mediaRecorder.start();
+                    recorderStarted = true;
                 }
             } catch (CameraAccessException e) {
                 e.printStackTrace();
@@ -464,18 +466,20 @@ public class Camera2Recorder {
 
     public void stopRecording() {
         if (recording && mediaRecorder != null) {
-            // Clearing this first ends the timer chain at its next tick. If stop throws, reset is
-            // skipped.
+            // Clearing this first ends the timer chain at its next tick. Reset runs even if stop
+            // throws.
             recording = false;
+            recorderStarted = false;
+            restartPreview();
             mediaRecorder.setOnErrorListener(null);
             mediaRecorder.setOnInfoListener(null);
             mediaRecorder.setPreviewDisplay(null);
             try {
                 mediaRecorder.stop();
-                mediaRecorder.reset();
             } catch (Exception e) {
                 e.printStackTrace();
             }
+            mediaRecorder.reset();
         }
         // This runs even when nothing was recording.
         elapsedMillis = 0;
