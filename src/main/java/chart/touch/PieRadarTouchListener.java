@@ -178,14 +178,18 @@ public class PieRadarTouchListener extends b_2<PieRadarChartBase<?>> {
     @Override
     public void onLongPress(MotionEvent me) {
         a = b_2.a_2.LONG_PRESS;
-        e.getOnChartGestureListener();
+        if (e.getOnChartGestureListener() != null) {
+            e.getOnChartGestureListener().onChartLongPressed(me);
+        }
     }
 
     // 单击，抬手事件
     @Override
     public boolean onSingleTapUp(MotionEvent me) {
         a = b_2.a_2.SINGLE_TAP;
-        e.getOnChartGestureListener();
+        if (e.getOnChartGestureListener() != null) {
+            e.getOnChartGestureListener().onChartSingleTapped(me);
+        }
 
         if (!e.isHighlightPerTapEnabled()) {
             return false;
