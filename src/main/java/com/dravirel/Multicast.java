@@ -99,9 +99,11 @@ public class Multicast extends Thread {
 
     private void allowMulticast() {
         try {
-            // Each call creates a new lock and overwrites the field. The DoSend* methods release
-            // it in their finally blocks, while run() releases the one held when it exits.
-            multicastLock = wifiManager.createMulticastLock("multicast.test");
+            // The first call creates the lock and every call acquires it once more. The DoSend*
+            // methods release it in their finally blocks, while run() releases the constructor's
+            // hold when it exits.
+            if (multicastLock == null)
+                multicastLock = wifiManager.createMulticastLock("multicast.test");
             multicastLock.acquire();
         } catch (Exception e) {
 
