@@ -64,9 +64,9 @@ public class PixelConvert {
         mScript.set_mImageHeight(height);
         mScript.forEach_NV21Rotate180(rowIndicesAllocation, rowIndicesAllocation);
 
-        mScript.set_mImageWidth(height);
-        mScript.set_mImageHeight(width);
-        mScript.forEach_NV212YUV420(rotateRowAllocation, rotateRowAllocation);
+        mScript.set_mImageWidth(width);
+        mScript.set_mImageHeight(height);
+        mScript.forEach_NV212YUV420(rowIndicesAllocation, rowIndicesAllocation);
         outputArray.copyTo(dst);
     }
 
