@@ -13,7 +13,7 @@ import org.greenrobot.eventbus.EventBus;
 
 /**
  * Holds one TCP connection on a worker thread and posts incoming data as ReceiveServerMsgEvent.
- * Cleanup happens only after an IOException ends the connection and closeSelf() is then called.
+ * Cleanup happens only once the connection has ended and closeSelf() has been called.
  */
 public class TcpClient extends Thread {
     private String TAG = "TcpClient";
@@ -30,6 +30,12 @@ public class TcpClient extends Thread {
 
     public void closeSelf() {
         isRun = false;
+        try {
+            if (socket != null)
+                socket.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
     }
 
     public TcpClient(Context context, String serverIP1, int serverPort1) {
@@ -78,6 +84,8 @@ public class TcpClient extends Thread {
                 // arrive split across several events. Each chunk is decoded with the default
                 // charset.
                 len = inputStream.read(bytes, 0, 1024);
+                if (len == -1)
+                    throw new IOException("end of stream");
                 if (len != -1) {
                     String s = new String(bytes, 0, len);
                     if (!"".equals(s))
