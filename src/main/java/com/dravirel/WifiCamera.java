@@ -303,7 +303,7 @@ public class WifiCamera implements SurfaceHolder.Callback, Camera.PreviewCallbac
     public int initWifiCamera(Context context, SurfaceView sv,String svIP,String camera_selected,
                               String reslt, String protocol,String direct_selected) {
         // A second call without uinitWifiCamera returns -1. The wake lock is acquired once and
-        // held until uinitWifiCamera or reStartWifiCamera.
+        // held until uinitWifiCamera or reStartWifiCamera, or released here if the settings are rejected.
         if(context == null || sv == null || isInit)
         {
             return -1;
@@ -332,6 +332,11 @@ public class WifiCamera implements SurfaceHolder.Callback, Camera.PreviewCallbac
 
         if(setEncoderParameter(svIP,reslt,protocol) != 0)
         {
+            if(mWakeLock != null)
+            {
+                mWakeLock.release();
+                mWakeLock = null;
+            }
             return -1;
         }
         isInit = true;
