@@ -509,7 +509,7 @@ public class BaseActivity extends AppCompatActivity {
                         dismissAndRequestLogout(dialog, which);
                     }).build().show();
         } else if (code == 20405) {
-            SpannableString ss = new SpannableString(msg);
+            SpannableString ss = new SpannableString(msg == null ? "" : msg);
             if (!TextUtils.isEmpty(msg) && msg.contains("《社区公约》")) {
                 // Only the last occurrence is made clickable. For example, with a start of 10, the
                 // span covers 10 to 16, because the marker is 6 characters long.
