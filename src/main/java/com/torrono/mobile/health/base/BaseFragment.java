@@ -108,7 +108,7 @@ public abstract class BaseFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         if (rootView == null) {
             rootView = inflater.inflate(getLayoutId(), container, false);
-            // Binding happens together with the first inflation and is released in onDestroyView.
+            // Binding happens with each view creation and is released in onDestroyView.
             unbinder = ButterKnife.bind(this, rootView);
             setHasOptionsMenu(true);
             // The toolbar is optional and used only when the layout contains it. Unlike
@@ -121,6 +121,8 @@ public abstract class BaseFragment extends Fragment {
             initView();
             initEvent();
             initData();
+        } else {
+            unbinder = ButterKnife.bind(this, rootView);
         }
 
         return rootView;
