@@ -3,6 +3,7 @@ package com.torrono.mobile.health.bean.response;
 import android.text.TextUtils;
 
 import com.google.gson.JsonSyntaxException;
+import com.google.gson.annotations.SerializedName;
 import com.google.gson.reflect.TypeToken;
 import com.torrono.mobile.health.tool.JsonUtils;
 
@@ -372,7 +373,7 @@ public class MessageBean implements Serializable {
      * Operation record attached to a message. parent is another CommunityOper of the same shape,
      * so it may itself have a parent; nothing here limits the depth of that chain.
      */
-    public static class CommunityOper {
+    public static class CommunityOper implements Serializable {
 
         private String comment;
         private String dynamicId;
@@ -534,7 +535,7 @@ public class MessageBean implements Serializable {
      * Community post payload. imageUrl holds comma-separated URLs, and getImageList splits it into
      * a list.
      */
-    public  static class Dynamic {
+    public  static class Dynamic implements Serializable {
 
         private String cityCode;
         private int commentCount;
@@ -551,6 +552,7 @@ public class MessageBean implements Serializable {
         private String reviewStatus;
         private String reviewTime;
         private String siteId;
+        @SerializedName("longitude")
         private String Stringitude;
         private String title;
         private String updateTime;
@@ -765,7 +767,7 @@ public class MessageBean implements Serializable {
      * Used for both the scydFans and scydFollow fields, so one shape describes both directions of
      * the relation.
      */
-    public static class Fans {
+    public static class Fans implements Serializable {
 
         private String id;
         private String siteId;
@@ -809,7 +811,7 @@ public class MessageBean implements Serializable {
      * Sender profile attached to a message, returned by both getSenderScydUser and getSenderUser.
      * The numeric fields are plain ints, so a value that was never set reads as 0, not as missing.
      */
-    public static class SenderUser {
+    public static class SenderUser implements Serializable {
 
         private int age;
         private String avatar;
