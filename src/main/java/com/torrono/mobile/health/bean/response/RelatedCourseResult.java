@@ -117,7 +117,7 @@ public class RelatedCourseResult implements Serializable {
      * One course entry. The sample below shows name carrying <br/> line breaks, so it holds
      * display markup rather than plain text.
      */
-    public static class RelatedCourseBean {
+    public static class RelatedCourseBean implements Serializable {
         /**
          * code : 100003
          * contentPkgTag : [{"parentTagCode":"DFLXHD3","parentTagName":"肌肉类型","tagCode":"DFLXHD30016","tagName":"有氧训练"}]
@@ -224,7 +224,7 @@ public class RelatedCourseResult implements Serializable {
          * Two-level tag: tagCode sits under parentTagCode, and both names come along so either
          * level can be shown.
          */
-        public static class TagBean {
+        public static class TagBean implements Serializable {
             /**
              * parentTagCode : DFLXHD3
              * parentTagName : 肌肉类型
