@@ -222,7 +222,7 @@ public class UserCommentBean implements Serializable  {
      * Reply target read from extra. Field names keep the underscores of the JSON keys because Gson
      * matches keys to field names by default, so renaming them stops the values binding.
      */
-    public static class ExtraBean {
+    public static class ExtraBean implements Serializable {
         //回复用户ID
         private String reply_user_id;
         //回复用户名称
