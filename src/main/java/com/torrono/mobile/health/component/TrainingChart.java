@@ -180,6 +180,9 @@ public class TrainingChart extends LinearLayout {
             xAxis.setValueFormatter(new IAxisValueFormatter() {
                 @Override
                 public String getFormattedValue(float value, AxisBase axis) {
+                    if ((int) value < 0 || (int) value >= dataList.size()) {
+                        return "";
+                    }
                     if (dataList.get((int) value).containsKey("date")) {
                         return dataList.get((int) value).get("date").toString();
                     } else {
