@@ -208,6 +208,7 @@ public class WatchChart extends LinearLayout {
             pointList.setDrawHighlightIndicators(true);
             pointList.setMode(LineDataSet.Mode.HORIZONTAL_BEZIER);
             pointList.setHighLightColor(getResources().getColor(lineColor.get(i)));
+            pointList.setColor(getResources().getColor(lineColor.get(i)));
             pointList.setHighlightLineWidth(1.5f);
             pointList.setValueTextColor(getResources().getColor(valueColor.get(i)));
             pointList.setDrawCircles(false);
