@@ -92,6 +92,7 @@ public class ApkUpgradeDialog extends Dialog {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_apk_upgrade);
         getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        setCancelable(mCancelable);
         initView();
     }
 
