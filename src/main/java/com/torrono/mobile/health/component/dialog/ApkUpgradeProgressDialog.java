@@ -56,11 +56,12 @@ public class ApkUpgradeProgressDialog extends Dialog {
     }
 
     /**
-     * Only records the flag; onCreate applies it on creation.
+     * Records the flag and applies it to the dialog.
      */
     @Override
     public void setCancelable(boolean flag) {
         mCancelable = flag;
+        super.setCancelable(flag);
     }
 
     /**
