@@ -79,7 +79,7 @@ public class FixedDialogFragment  extends BaseToolbarFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
-            // Stays null when no arguments were set. initData reads it unconditionally.
+            // Stays null when no arguments were set. initData then skips loading the image.
             extraBean = (PopupWindowResponseBean.ExtraBean) getArguments().getSerializable("extra_bean");
         }
         // Must run in onCreate, before the dialog is built, for the style to apply.
@@ -88,6 +88,9 @@ public class FixedDialogFragment  extends BaseToolbarFragment {
 
     @Override
     protected void initData() {
+        if (extraBean == null) {
+            return;
+        }
         String imageUrl = AppConfig.cdnResourceUrl + extraBean.getImage_url();
         Log.d(TAG, "initData() called url = [" + imageUrl + "]");
 
