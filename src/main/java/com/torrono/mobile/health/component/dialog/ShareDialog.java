@@ -182,12 +182,17 @@ public class ShareDialog extends Dialog {
 
 
     /**
-     * Registers the listener only if cancel or copy link was the last button pressed; otherwise
-     * this call changes nothing.
+     * Registers the listener; it is invoked on dismiss only if cancel or copy link was the last
+     * button pressed.
      */
-    public void setMineOnDismissListener(DialogInterface.OnDismissListener onDismissListener) {
-        if (isResumePlay)
-            super.setOnDismissListener(onDismissListener);
+    public void setMineOnDismissListener(final DialogInterface.OnDismissListener onDismissListener) {
+        super.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            @Override
+            public void onDismiss(DialogInterface dialog) {
+                if (isResumePlay && onDismissListener != null)
+                    onDismissListener.onDismiss(dialog);
+            }
+        });
     }
 
 }
