@@ -222,6 +222,7 @@ public class WatchCalendarDialog extends Dialog {
                         calendar.add(Calendar.YEAR, -1);
                         mCalendarView.scrollToCalendar(mYear, mMonth, mToday);
                         mCalendarView.setRange(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH) + 1, 1, mYear, mMonth, mToday);
+                        getCalendarData(mYear + "-" + mMonth);
                     }
                 }
             }
