@@ -105,6 +105,7 @@ public class IJKPlayer implements IPlayer,
     private void playAudio() {
         Log.d(TAG, "playAudio() called");
         mMediaPlayer = createPlayer();
+        if (mMediaPlayer == null) return;
         try {
             mMediaPlayer.setDataSource(UrlConvertUtil.getConvertUrl(url));
         } catch (IOException e) {
@@ -420,12 +421,12 @@ public class IJKPlayer implements IPlayer,
         if (mMediaPlayer == null) return;
         try {
             mMediaPlayer.stop();
-            mMediaPlayer.release();
-            // Only stop() releases the native player.
-            mMediaPlayer = null;
         } catch (IllegalStateException e) {
             e.printStackTrace();
         }
+        mMediaPlayer.release();
+        // Only stop() releases the native player.
+        mMediaPlayer = null;
     }
 
     @Override
@@ -594,6 +595,9 @@ public class IJKPlayer implements IPlayer,
         // holder.
         Log.i("IJKPlayer", "IJKPlayer surfaceCreated");
         surfaceCreated = true;
+        if (mMediaPlayer != null) {
+            mMediaPlayer.release();
+        }
         mMediaPlayer = createPlayer();
         try {
             mMediaPlayer.setDataSource(UrlConvertUtil.getConvertUrl(url));
