@@ -43,6 +43,7 @@ public class NativePlayer implements IPlayer, SurfaceHolder.Callback, MediaPlaye
     private boolean playAudio;
     private int lastControlState;
     private boolean surfaceCreated;
+    private boolean waitingForSurface;
 
     private SurfaceView mSurfaceView;
     private FrameLayout container;
@@ -190,8 +191,14 @@ public class NativePlayer implements IPlayer, SurfaceHolder.Callback, MediaPlaye
         // so preparation starts at once and state stays 0 until onPrepared.
         if (playAudio && lastControlState == 5 && !TextUtils.isEmpty(url)) {
             mMediaPlayer = createPlayer();
-            mMediaPlayer.prepareAsync();
-            state = 0;
+            try {
+                mMediaPlayer.prepareAsync();
+                state = 0;
+            } catch (IllegalStateException e) {
+                e.printStackTrace();
+                state = -1;
+                handleIllegalStateExeception();
+            }
         }
     }
 
@@ -400,11 +407,11 @@ public class NativePlayer implements IPlayer, SurfaceHolder.Callback, MediaPlaye
         }
         try {
             mMediaPlayer.stop();
-            mMediaPlayer.release();
-            mMediaPlayer = null;
         } catch (IllegalStateException e) {
             e.printStackTrace();
         }
+        mMediaPlayer.release();
+        mMediaPlayer = null;
     }
 
     /**
@@ -501,8 +508,10 @@ public class NativePlayer implements IPlayer, SurfaceHolder.Callback, MediaPlaye
     private void startPlay() {
         if (lastControlState == 5 && mMediaPlayer != null && state == 1) {
             if (!playAudio && !surfaceCreated) {
+                waitingForSurface = true;
                 return;
             }
+            waitingForSurface = false;
             if (mPlayerCallback != null) {
                 mPlayerCallback.onPrepared(mMediaPlayer);
             }
@@ -530,7 +539,8 @@ public class NativePlayer implements IPlayer, SurfaceHolder.Callback, MediaPlaye
 
     /**
      * The first surface creates the player, fixes the buffer at width x height and prepares. A
-     * later surface only rebinds the display, after detaching the old one.
+     * later surface rebinds the display, after detaching the old one, and starts playback if it
+     * was waiting for a surface.
      */
     @Override
     public void surfaceCreated(SurfaceHolder holder) {
@@ -545,11 +555,20 @@ public class NativePlayer implements IPlayer, SurfaceHolder.Callback, MediaPlaye
             } catch (Exception exception) {
                 Log.d(TAG, "android: setDisplay failed");
             }
-            mMediaPlayer.prepareAsync();
-            state = 0;
+            try {
+                mMediaPlayer.prepareAsync();
+                state = 0;
+            } catch (IllegalStateException e) {
+                e.printStackTrace();
+                state = -1;
+                handleIllegalStateExeception();
+            }
         } else {
             mMediaPlayer.setDisplay(null);
             mMediaPlayer.setDisplay(holder);
+            if (waitingForSurface) {
+                startPlay();
+            }
         }
         if (mPlayerCallback != null) {
             mPlayerCallback.surfaceCreated(holder);
