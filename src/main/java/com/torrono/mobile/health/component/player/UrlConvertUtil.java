@@ -7,6 +7,7 @@ import com.torrono.mobile.health.HealthApplication;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 
 public class UrlConvertUtil {
@@ -32,9 +33,9 @@ public class UrlConvertUtil {
                 if (file.exists()) {
                     result = file.getPath();
                 } else {
-                    file.createNewFile();
+                    File tmp = new File(file.getPath() + ".tmp");
                     InputStream is = HealthApplication.getInstance().getResources().openRawResource(resID);
-                    FileOutputStream fos = new FileOutputStream(file);
+                    FileOutputStream fos = new FileOutputStream(tmp);
                     byte[] buffer = new byte[1024];
                     int len = 0;
                     while ((len = is.read(buffer)) > 0) {
@@ -43,6 +44,9 @@ public class UrlConvertUtil {
                     fos.flush();
                     fos.close();
                     is.close();
+                    if (!tmp.renameTo(file)) {
+                        throw new IOException("rename failed");
+                    }
                     result = file.getPath();
                 }
             } catch (Exception e) {
