@@ -48,9 +48,9 @@ public class SimpleSpaceItemDecoration extends RecyclerView.ItemDecoration {
             // Column marker: 1 is the first column and 0 the last. With spanCount 3, positions 0,
             // 1, 2 give 1, 2, 0.
             int spanIndex = (adapterPosition + 1) % spanCount;
-            // Positions at or past count form the final partial row. With 7 items and 3 columns,
+            // Positions at or past count form the final row. With 7 items and 3 columns,
             // count is 6, so only position 6 gets bottomSpace.
-            int count = itemCount - itemCount % spanCount;
+            int count = itemCount - ((itemCount - 1) % spanCount + 1);
             if (orientation == RecyclerView.VERTICAL) {
                 if (adapterPosition < spanCount) {
                     outRect.top = topSpace;
@@ -67,6 +67,9 @@ public class SimpleSpaceItemDecoration extends RecyclerView.ItemDecoration {
                     outRect.right = endSpace;
                 } else if (spanIndex == 1) {
                     outRect.left = startSpace;
+                    if (spanCount == 2) {
+                        outRect.right = middleSpace;
+                    }
                 } else if (spanIndex == 0) {
                     outRect.right = endSpace;
                 } else {
@@ -92,6 +95,9 @@ public class SimpleSpaceItemDecoration extends RecyclerView.ItemDecoration {
                 } else if (spanIndex == 1) {
                     //第一列,为上边距
                     outRect.top = startSpace;
+                    if (spanCount == 2) {
+                        outRect.bottom = middleSpace;
+                    }
                 } else if (spanIndex == 0) {
                     //最后一列,为下边距
                     outRect.bottom = endSpace;
