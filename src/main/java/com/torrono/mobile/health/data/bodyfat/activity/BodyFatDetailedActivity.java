@@ -319,6 +319,10 @@ public class BodyFatDetailedActivity extends BaseActivity {
         HealthApi2.getInstance().deleteBodyFatData(requestBean, new HealthApi2.ResultCallback<DeleteBodyFatDataResponseBean>() {
             @Override
             public void success(DeleteBodyFatDataResponseBean response) {
+                if (response.getCode() != 0) {
+                    Log.i(tag, "删除数据失败:" + response.getCode());
+                    return;
+                }
                 Log.i(tag, "删除数据完成");
                 showToastMessage("删除数据完成");
                 // 发出更新列表通知
@@ -399,8 +403,8 @@ public class BodyFatDetailedActivity extends BaseActivity {
         request.setAppCode(AppConfig.appCode);
         request.setUserId(AppConfig.userId);
         request.setStatsCode("bodyfat");
-        // The score sent is a fixed value, not the record's score.
-        request.setCurrentScore(20);
+        // The score sent is the record's score.
+        request.setCurrentScore(score);
 
         HealthApi2.getInstance().getSelfRanking(request, new HealthApi2.ResultCallback<ScydSelfRankingResponse>() {
             @Override
