@@ -349,6 +349,7 @@ public class FriendHomeActivity extends BaseButterKnifeActivity {
 
             @Override
             public void failure(String msg) {
+                hideLoading();
                 showToastMessage("备注失败");
             }
         });
