@@ -74,6 +74,8 @@ public class FriendListAdapter extends RecyclerView.Adapter<FriendListAdapter.Vi
         // An avatar load is started only for a non-empty avatar value.
         if (!TextUtils.isEmpty(friendInfoBean.getFriendAvatar())) {
             UserInfoHelper.loadImageWithPlaceholder(context, holder.ivAvatar, friendInfoBean.getFriendAvatar(), true);
+        } else {
+            holder.ivAvatar.setImageDrawable(null);
         }
         
         // The remark name takes priority over the friend name. When both are empty, no text is
