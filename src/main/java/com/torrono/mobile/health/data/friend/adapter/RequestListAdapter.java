@@ -62,6 +62,8 @@ public class RequestListAdapter extends RecyclerView.Adapter<RequestListAdapter.
         FriendRequestBean friendRequestBean = items.get(position);
         if (!TextUtils.isEmpty(friendRequestBean.getFriendAvatar())) {
             UserInfoHelper.loadImageWithPlaceholder(context, holder.ivAvatar, friendRequestBean.getFriendAvatar(), true);
+        } else {
+            holder.ivAvatar.setImageDrawable(null);
         }
 
         // Unlike the friend list, the friend name is set whenever the remark is empty, even if the
