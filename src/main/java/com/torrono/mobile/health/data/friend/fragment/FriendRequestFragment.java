@@ -140,7 +140,7 @@ public class FriendRequestFragment extends BaseButterKnifeFragment {
                 // even when the result is then dropped.
                 postDismissLoading();
 
-                if (activity.isFinishing() || activity.isDestroyed()) {
+                if (activity.isFinishing() || activity.isDestroyed() || getView() == null) {
                     return;
                 }
 
