@@ -136,12 +136,12 @@ public class TrainingRankingDetailActivity extends BaseActivity {
                         updateFollowButton(state);
                     } catch (JSONException e) {
                         e.printStackTrace();
-                        showToastMessage("获取点赞信息失败！");
-                        updateLikeButton(false);
+                        showToastMessage("获取关注信息失败！");
+                        updateFollowButton(false);
                     }
                 } else {
-                    showToastMessage("获取点赞信息失败！");
-                    updateLikeButton(false);
+                    showToastMessage("获取关注信息失败！");
+                    updateFollowButton(false);
                 }
             }
 
