@@ -152,6 +152,19 @@ public class RopeHistoryDataActivity extends BaseActivity {
                 }
                 return targetPos;
             }
+
+            @Override
+            public View findSnapView(RecyclerView.LayoutManager layoutManager) {
+                View snapView = super.findSnapView(layoutManager);
+                if (snapView != null) {
+                    int snapPos = layoutManager.getPosition(snapView);
+                    if (snapPos >= 0 && snapPos < dates.size()) {
+                        selectedIndex = snapPos;
+                        refreshDate();
+                    }
+                }
+                return snapView;
+            }
         }.attachToRecyclerView(recyclerView);
     }
 
