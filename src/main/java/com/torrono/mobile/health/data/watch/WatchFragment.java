@@ -534,7 +534,9 @@ public class WatchFragment extends BaseLazyFragment {
             @Override
             public void onFailure() {
                 postDismissLoading();
-                mRefreshLayout.finishRefresh();
+                if (mRefreshLayout != null) {
+                    mRefreshLayout.finishRefresh();
+                }
                 showToast("数据同步失败!");
             }
 
