@@ -105,6 +105,7 @@ public class BloodOxygenDayAdapter extends RecyclerView.Adapter<BloodOxygenDayAd
         String date = dates.get(position);
         // Holders are recycled, so each bind first restores the empty state: the tip is shown, and
         // the count and detail list stay hidden until data for this date arrives.
+        holder.itemView.setTag(date);
         holder.txtTips.setVisibility(View.VISIBLE);
         holder.txtDataNum.setVisibility(View.GONE);
         holder.rvList.setVisibility(View.GONE);
@@ -136,6 +137,9 @@ public class BloodOxygenDayAdapter extends RecyclerView.Adapter<BloodOxygenDayAd
             @Override
             public void success(BaseResponseBean<WatchBodyDataBean> response) {
                 ((BaseActivity) context).hideLoading();
+                if (holder.itemView.getTag() != date) {
+                    return;
+                }
                 // A non-zero code or missing data updates nothing, so the placeholders stay and no
                 // toast is shown. Only failure() shows one.
                 if (response.getCode() == 0 && response.getData() != null) {
