@@ -121,10 +121,15 @@ public class BloodOxygenWeekAdapter extends RecyclerView.Adapter<BloodOxygenWeek
         request.setStartDate(startDate);
         request.setEndDate(endDate);
         // hideLoading is called on both callback paths to match the showDefaultLoading above.
+        holder.boundWeek = weekList;
         HealthApi2.getInstance().getWatchBodyData(request, new HealthApi2.ResponseCallback<BaseResponseBean<WatchBodyDataBean>>() {
             @Override
             public void success(BaseResponseBean<WatchBodyDataBean> response) {
                 ((BaseActivity) context).hideLoading();
+                // The holder may already show another page.
+                if (holder.boundWeek != weekList) {
+                    return;
+                }
                 // A non-zero code or null data leaves the placeholders and shows no toast.
                 if (response.getCode() == 0 && response.getData() != null) {
                     bindSummary(holder, response.getData());
@@ -221,12 +226,12 @@ public class BloodOxygenWeekAdapter extends RecyclerView.Adapter<BloodOxygenWeek
                 if (value > yMax) {
                     yMax = value;
                 }
-                if (value < yMin) {
+                if (value > 0 && value < yMin) {
                     yMin = value;
                 }
             }
-            // A zero minimum comes from a day without a reading and is replaced with 90, so empty
-            // days do not stretch the axis down to -10.
+            // Days without a reading (zero) are left out of the minimum, so empty days do not
+            // stretch the axis down to -10.
             if (yMin == 0) {
                 yMin = 90;
             }
@@ -414,6 +419,8 @@ public class BloodOxygenWeekAdapter extends RecyclerView.Adapter<BloodOxygenWeek
         TextView txtStatus;
         @BindView(R.id.txt_tips)
         TextView txtTips;
+
+        List<WatchWeekMonthInfoResultsBean> boundWeek;
 
         public ViewHolder(@NonNull View view) {
             super(view);
