@@ -81,6 +81,7 @@ public class BloodPressureDayAdapter extends RecyclerView.Adapter<BloodPressureD
         request.setType("day");
         request.setStartDate(date);
         request.setEndDate(DateUtil.nextDateString(date));
+        viewHolder.boundDate = date;
 
         ApiClient.getInstance().getWatchBodyData(request, new ApiClient.ResponseCallback<BaseResponseBean<WatchBodyDataBean>>() {
             @Override
@@ -88,7 +89,7 @@ public class BloodPressureDayAdapter extends RecyclerView.Adapter<BloodPressureD
                 ((BaseActivity)context).hideLoading();
                 // A non-zero code or a null payload leaves the placeholders and tips set at bind
                 // time untouched.
-                if(data.getCode() == 0 && data.getData() != null){
+                if(TextUtils.equals(date, viewHolder.boundDate) && data.getCode() == 0 && data.getData() != null){
 
                     showSummary(viewHolder,data.getData());
                     drawChart(viewHolder.chart,data.getData().getScydWristbandBloodPressures());
@@ -366,6 +367,8 @@ public class BloodPressureDayAdapter extends RecyclerView.Adapter<BloodPressureD
         TextView txtTips;
         @BindView(R.id.rv_list)
         RecyclerView rvList;
+
+        String boundDate;
 
         public ViewHolder(View itemView) {
             super(itemView);
