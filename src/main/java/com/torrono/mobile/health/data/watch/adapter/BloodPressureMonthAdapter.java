@@ -86,6 +86,7 @@ public class BloodPressureMonthAdapter extends RecyclerView.Adapter<BloodPressur
 		TextView txtStatus;
 		@BindView(R.id.txt_tips)
 		TextView txtTips;
+		List<WatchWeekMonthInfoResultsBean> boundGroups;
 
 		public ViewHolder(View itemView) {
 			super(itemView);
@@ -115,6 +116,7 @@ public class BloodPressureMonthAdapter extends RecyclerView.Adapter<BloodPressur
 		parms.setType("month");
 		parms.setStartDate(rangeTime);
 		parms.setEndDate(nextMonthString);
+		holder.boundGroups = groups;
 
 		HealthApi2.getInstance().getWatchBodyData(parms, new HealthApi2.ResultCallback<BaseResponseBean<WatchBodyDataBean>>() {
 			@Override
@@ -123,7 +125,9 @@ public class BloodPressureMonthAdapter extends RecyclerView.Adapter<BloodPressur
 
 				// A nonzero code or null data leaves the placeholders from showNoData in place.
 				if (bean.getCode() == 0 && bean.getData() != null) {
-					bindSummary(holder, bean.getData());
+					if (holder.boundGroups == groups) {
+						bindSummary(holder, bean.getData());
+					}
 
 					List<WatchWeekMonthInfoResultsBean> results = bean.getData().getStatisticsWeekMonthInfoResults();
 					if (results != null && results.size() > 0) {
@@ -163,7 +167,9 @@ public class BloodPressureMonthAdapter extends RecyclerView.Adapter<BloodPressur
 
 					}
 
-					bindChart(holder, bean.getData(), groups);
+					if (holder.boundGroups == groups) {
+						bindChart(holder, bean.getData(), groups);
+					}
 				}
 			}
 
