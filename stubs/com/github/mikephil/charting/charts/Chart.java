@@ -70,6 +70,14 @@ public abstract class Chart<T extends ChartData<? extends IDataSet<? extends Ent
         return mData;
     }
 
+    /** Drops the data and the picked value, so the chart shows its no-data text. */
+    public void clear() {
+        mData = null;
+        mHighlighted = null;
+        mHighlightedEntry = null;
+        invalidate();
+    }
+
     public boolean isEmpty() {
         return mData == null || mData.getEntryCount() <= 0;
     }

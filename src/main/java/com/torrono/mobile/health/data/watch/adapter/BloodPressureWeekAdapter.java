@@ -106,6 +106,7 @@ public class BloodPressureWeekAdapter extends RecyclerView.Adapter<BloodPressure
         TextView txtStatus;
         @BindView(R.id.txt_tips)
         TextView txtTips;
+        Object pendingRequest;
 
         public ViewHolder(View v) {
             super(v);
@@ -136,10 +137,13 @@ public class BloodPressureWeekAdapter extends RecyclerView.Adapter<BloodPressure
         requestPar.setType("week");
         requestPar.setStartDate(startDate);
         requestPar.setEndDate(endDate);
+        holder.pendingRequest = requestPar;
         HealthApi2.getInstance().getWatchBodyData(requestPar, new HealthApi2.ResultCallback<BaseResponseBean<WatchBodyDataBean>>() {
             @Override
             public void success(BaseResponseBean<WatchBodyDataBean> response) {
                 ((BaseActivity) context).hideLoading();
+                if (holder.pendingRequest != requestPar)
+                    return;
                 // A nonzero code or missing data leaves the no-data texts from showNoData in
                 // place.
                 if (response.getCode() == 0 && response.getData() != null) {
@@ -193,6 +197,8 @@ public class BloodPressureWeekAdapter extends RecyclerView.Adapter<BloodPressure
     }
 
     private void styleChart(MyBarChart chart) {
+        chart.clear();
+        chart.setOnChartValueSelectedListener(null);
         chart.setMinOffset(15f);
         chart.setDrawGridBackground(false);
         chart.setDrawBorders(false);
