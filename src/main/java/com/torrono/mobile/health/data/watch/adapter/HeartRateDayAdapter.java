@@ -73,6 +73,7 @@ public class HeartRateDayAdapter extends RecyclerView.Adapter<HeartRateDayAdapte
         // Views are reset before the request is made, so a recycled holder does not keep the
         // previous date's numbers or list. Only a non-empty result switches the list back on.
         final String date = dates.get(i);
+        holder.boundDate = date;
         holder.txtTips.setVisibility(View.VISIBLE);
         holder.txtDataNum.setVisibility(View.GONE);
         holder.rvList.setVisibility(View.GONE);
@@ -106,7 +107,8 @@ public class HeartRateDayAdapter extends RecyclerView.Adapter<HeartRateDayAdapte
                         ((BaseActivity) context).hideLoading();
                         // A non-zero code or null data only hides the loading indicator. The
                         // holder keeps its reset state: dashes and the tips text.
-                        if (baseResponseBean.getCode() == 0 && baseResponseBean.getData() != null) {
+                        if (baseResponseBean.getCode() == 0 && baseResponseBean.getData() != null
+                                && date.equals(holder.boundDate)) {
                             bindStats(holder, baseResponseBean.getData());
                             bindChartData(holder.chart, baseResponseBean.getData().getScydWristbandHeartRates());
                             bindDetailList(holder, baseResponseBean.getData().getScydWristbandHeartRates());
@@ -340,6 +342,7 @@ public class HeartRateDayAdapter extends RecyclerView.Adapter<HeartRateDayAdapte
         TextView txtTips;
         @BindView(R.id.rv_list)
         RecyclerView rvList;
+        String boundDate;
 
         public ViewHolder(View itemView) {
             super(itemView);
