@@ -109,10 +109,15 @@ public class HeartRateMonthAdapter extends RecyclerView.Adapter<HeartRateMonthAd
         request.setType("month");
         request.setStartDate(startDate);
         request.setEndDate(endDate);
+        holder.itemView.setTag(R.id.chart_heartrate, monthInfos);
         HealthApi2.getInstance().getWatchBodyData(request, new HealthApi2.ResultCallback<BaseResponseBean<WatchBodyDataBean>>() {
             @Override
             public void success(BaseResponseBean<WatchBodyDataBean> data) {
                 ((BaseActivity) context).hideLoading();
+                // The holder may have been rebound to another group meanwhile.
+                if (holder.itemView.getTag(R.id.chart_heartrate) != monthInfos) {
+                    return;
+                }
                 // Only code 0 with data redraws. Any other code just hides the loading indicator,
                 // with no toast.
                 if (data.getCode() == 0 && data.getData() != null) {
@@ -250,10 +255,10 @@ public class HeartRateMonthAdapter extends RecyclerView.Adapter<HeartRateMonthAd
                 barColor.add(ContextCompat.getColor(context, 2131100268));
 
                 if (value > maxValue) maxValue = value;
-                if (value < minValue) minValue = value;
+                if (value > 0 && value < minValue) minValue = value;
             }
-            // Months without data report 0. Resetting to 70 keeps the lower bound from dropping to
-            // -10.
+            // Months without data report 0 and are left out of the minimum, so the lower bound
+            // does not drop to -10.
             if (minValue == 0) minValue = 70;
             chart.setTouchEnable(!flag);
             chart.setOnChartValueSelectedListener(new OnChartValueSelectedListener() {
