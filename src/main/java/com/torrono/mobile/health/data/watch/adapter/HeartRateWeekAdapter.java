@@ -87,6 +87,8 @@ public class HeartRateWeekAdapter extends RecyclerView.Adapter<HeartRateWeekAdap
         @BindView(R.id.txt_tips)
         TextView txtTips;
 
+        List<WatchWeekMonthInfoResultsBean> boundWeeks;
+
         public ViewHolder(View itemView) {
             super(itemView);
         }
@@ -124,6 +126,7 @@ public class HeartRateWeekAdapter extends RecyclerView.Adapter<HeartRateWeekAdap
         // last bucket's end, passed through DateUtil.nextDateString. An empty group throws here.
         String startDate = weeks.get(0).getRangeTime().split("/")[0];
         String endDate = DateUtil.nextDateString(weeks.get(weeks.size() - 1).getRangeTime().split("/")[1]);
+        holder.boundWeeks = weeks;
         ((BaseActivity) context).showDefaultLoading();
         WatchGetBodyDataRequest request = new WatchGetBodyDataRequest();
         request.setAppCode(AppConfig.appCode);
@@ -139,7 +142,8 @@ public class HeartRateWeekAdapter extends RecyclerView.Adapter<HeartRateWeekAdap
                 // On a nonzero code or null data, the chart keeps its empty no-data text and no
                 // bars are drawn.
                 if (t.getCode() == 0 && t.getData() != null) {
-                    bindSummary(holder, t.getData());
+                    boolean stillBound = holder.boundWeeks == weeks;
+                    if (stillBound) bindSummary(holder, t.getData());
                     List<WatchWeekMonthInfoResultsBean> data = t.getData().getStatisticsWeekMonthInfoResults();
                     if (data != null && data.size() > 0) {
                         // Server results are copied onto the local bucket with the exact same
@@ -167,7 +171,7 @@ public class HeartRateWeekAdapter extends RecyclerView.Adapter<HeartRateWeekAdap
                             }
                         }
                     }
-                    setupChart(holder, t.getData(), weeks);
+                    if (stillBound) setupChart(holder, t.getData(), weeks);
                 }
             }
 
@@ -279,10 +283,10 @@ public class HeartRateWeekAdapter extends RecyclerView.Adapter<HeartRateWeekAdap
                 entries.add(new BarEntry(weeks.indexOf(week) + 0.5f, value, markerData));
                 colors.add(ContextCompat.getColor(context, R.color.stroke_ebebeb));
                 if (value > max) max = value;
-                if (value < min) min = value;
+                if (value > 0 && value < min) min = value;
             }
-            // A week with value 0 drags min to 0. Resetting to 70 stops empty weeks from pulling
-            // the axis floor down.
+            // Weeks without data (value 0) are left out of the minimum, so they do not pull the
+            // axis floor down.
             if (min == 0) min = 70;
             chart.setTouchEnable(!isAllNoData);
             chart.setOnChartValueSelectedListener(new OnChartValueSelectedListener() {
