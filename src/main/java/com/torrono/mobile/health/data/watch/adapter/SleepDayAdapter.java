@@ -73,6 +73,7 @@ public class SleepDayAdapter extends RecyclerView.Adapter<SleepDayAdapter.ViewHo
      * 请求数据
      */
     private void fetchDayData(ViewHolder holder, String date) {
+        holder.boundDate = date;
         ((BaseActivity) context).showDefaultLoading();
 
         // Each request covers one day: the start date is the item's date and the end date is the
@@ -88,6 +89,7 @@ public class SleepDayAdapter extends RecyclerView.Adapter<SleepDayAdapter.ViewHo
             @Override
             public void success(BaseResponseBean<WatchSleepDataBean> result) {
                 ((BaseActivity) context).hideLoading();
+                if (!TextUtils.equals(date, holder.boundDate)) return;
                 // A non-zero code or null data leaves the placeholder state set in
                 // onBindViewHolder. The loading indicator is hidden either way.
                 if (result.getCode() == 0 && result.getData() != null) {
@@ -413,6 +415,7 @@ public class SleepDayAdapter extends RecyclerView.Adapter<SleepDayAdapter.ViewHo
         holder.txtStatus3Header.setVisibility(View.GONE);
         resetSleepViews(holder);
         styleChart(holder.chart);
+        bindSleepBars(holder, new ArrayList<>());
         fetchDayData(holder, date);
     }
 
@@ -460,6 +463,7 @@ public class SleepDayAdapter extends RecyclerView.Adapter<SleepDayAdapter.ViewHo
         TextView txtStatus3Header;
         @BindView(R.id.txtStatus3)
         TextView txtStatus3;
+        String boundDate;
 
         public ViewHolder(View itemView) {
             super(itemView);
