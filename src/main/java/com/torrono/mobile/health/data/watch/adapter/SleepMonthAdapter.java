@@ -78,6 +78,7 @@ public class SleepMonthAdapter extends RecyclerView.Adapter<SleepMonthAdapter.Vi
         String endTime = DateUtil
                 .nextMonthString(dataList.get(dataList.size() - 1).getRangeTime());
 
+        holder.boundList = dataList;
         ((BaseActivity) context).showDefaultLoading();
         WatchGetBodyDataRequest request = new WatchGetBodyDataRequest();
         request.setAppCode(AppConfig.appCode);
@@ -98,7 +99,11 @@ public class SleepMonthAdapter extends RecyclerView.Adapter<SleepMonthAdapter.Vi
                         }
 
                         if (responseBeanBaseResponse.getData() != null) {
-                            bindSummary(holder, responseBeanBaseResponse.getData());
+                            // A holder rebound to another page keeps its views; only the beans update.
+                            final boolean current = holder.boundList == dataList;
+                            if (current) {
+                                bindSummary(holder, responseBeanBaseResponse.getData());
+                            }
                             List<WatchWeekMonthInfoResultsBean> list = responseBeanBaseResponse
                                     .getData().getStatisticsWeekMonthInfoResults();
                             if (list != null && list.size() > 0) {
@@ -138,7 +143,9 @@ public class SleepMonthAdapter extends RecyclerView.Adapter<SleepMonthAdapter.Vi
                             }
                             // Bars come from dataList, not the reply list, so each bar keeps its
                             // requested month's position even when the reply skips months.
-                            bindBarChart(holder, responseBeanBaseResponse.getData(), dataList);
+                            if (current) {
+                                bindBarChart(holder, responseBeanBaseResponse.getData(), dataList);
+                            }
                         }
                     }
 
@@ -450,6 +457,7 @@ public class SleepMonthAdapter extends RecyclerView.Adapter<SleepMonthAdapter.Vi
         TextView txtTimeZzqc;
         @BindView(R.id.txt_time_zwqc)
         TextView txtTimeZwqc;
+        List<WatchWeekMonthInfoResultsBean> boundList;
 
         public ViewHolder(View view) {
             super(view);
