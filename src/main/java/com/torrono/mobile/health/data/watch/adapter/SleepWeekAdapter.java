@@ -107,12 +107,16 @@ public class SleepWeekAdapter extends RecyclerView.Adapter<SleepWeekAdapter.View
         params.setType("week");
         params.setStartDate(startTime);
         params.setEndDate(endTime);
+        holder.boundWeek = weekList;
 
         HealthApi2.getInstance().fetchWatchSleepData(params, new HealthApi2.ResultCallback<BaseResponseBean<WatchSleepDataBean>>() {
             @Override
             public void success(BaseResponseBean<WatchSleepDataBean> data) {
 
                 ((BaseActivity) context).hideLoading();
+
+                // The holder has since been bound to another week.
+                if (holder.boundWeek != weekList) return;
 
                 // On a non-zero code or missing data, the views keep the dashes from resetViews
                 // and no chart is drawn.
@@ -424,6 +428,8 @@ public class SleepWeekAdapter extends RecyclerView.Adapter<SleepWeekAdapter.View
 
         @BindView(R.id.txt_time_zwqc)
         TextView txtTimeZwqc;
+
+        List<WatchWeekMonthInfoResultsBean> boundWeek;
 
         public ViewHolder(View view) {
             super(view);
