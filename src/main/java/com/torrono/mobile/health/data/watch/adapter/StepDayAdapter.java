@@ -130,6 +130,10 @@ public class StepDayAdapter extends RecyclerView.Adapter<StepDayAdapter.ViewHold
             @Override
             public void success(BaseResponseBean<WatchStepDataBean> watchStepDataBean) {
                 ((BaseActivity) context).hideLoading();
+                int current = holder.getAdapterPosition();
+                if (current == RecyclerView.NO_POSITION || !date.equals(dates.get(current))) {
+                    return;
+                }
                 // A nonzero code or null data leaves the empty state set in bind untouched.
                 if (watchStepDataBean.getCode() == 0 && watchStepDataBean.getData() != null) {
 
