@@ -111,6 +111,7 @@ public class StepMonthAdapter extends RecyclerView.Adapter<StepMonthAdapter.View
         String endDate = monthList.get(monthList.size() - 1).getRangeTime();
         endDate = DateUtil.nextMonthString(endDate);
         ((BaseActivity) context).showDefaultLoading();
+        holder.boundList = monthList;
         WatchGetBodyDataRequest params = new WatchGetBodyDataRequest();
         params.setAppCode(AppConfig.appCode);
         // An empty userId falls back to the app-wide user.
@@ -122,6 +123,9 @@ public class StepMonthAdapter extends RecyclerView.Adapter<StepMonthAdapter.View
             @Override
             public void success(BaseResponseBean<WatchStepDataBean> response) {
                 ((BaseActivity) context).hideLoading();
+                if (holder.boundList != monthList) {
+                    return;
+                }
                 // On a non-zero code or missing data nothing is drawn and the dash placeholders
                 // stay.
                 if (response.getCode() == 0 && response.getData() != null) {
@@ -425,6 +429,8 @@ public class StepMonthAdapter extends RecyclerView.Adapter<StepMonthAdapter.View
 
         @BindView(R.id.txt_cal)
         TextView txtCal;
+
+        List<WatchWeekMonthInfoResultsBean> boundList;
 
         public ViewHolder(View itemView) {
             super(itemView);
