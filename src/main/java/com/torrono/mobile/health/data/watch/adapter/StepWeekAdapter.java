@@ -186,7 +186,12 @@ public class StepWeekAdapter extends RecyclerView.Adapter<StepWeekAdapter.ViewHo
                 // chart stays blank, and no message is shown.
                 if (response.getCode() == 0 && response.getData() != null) {
 
-                    bindStepData(holder, response.getData());
+                    // A holder rebound to another group in the meantime is left to its own request.
+                    int pos = holder.getAdapterPosition();
+                    final boolean stillBound = pos != RecyclerView.NO_POSITION && pos < weekGroups.size() && weekGroups.get(pos) == weeks;
+                    if (stillBound) {
+                        bindStepData(holder, response.getData());
+                    }
 
                     List<WatchWeekMonthInfoResultsBean> statisticsWeekMonthInfoResults = response.getData().getStatisticsWeekMonthInfoResults();
                     if (statisticsWeekMonthInfoResults != null && statisticsWeekMonthInfoResults.size() > 0) {
@@ -218,7 +223,9 @@ public class StepWeekAdapter extends RecyclerView.Adapter<StepWeekAdapter.ViewHo
                     }
 
                     // Runs after the merge so the bars use the copied values.
-                    bindChartData(holder, response.getData(), weeks);
+                    if (stillBound) {
+                        bindChartData(holder, response.getData(), weeks);
+                    }
                 }
             }
 
