@@ -121,6 +121,11 @@ public class TemperatureDayAdapter extends RecyclerView.Adapter<TemperatureDayAd
             @Override
             public void success(BaseResponseBean<WatchTemperatureDataBean> responseBean) {
                 ((BaseActivity) context).hideLoading();
+                // Skip the response if the holder has since been bound to another date.
+                int pos = holder.getAdapterPosition();
+                if (pos == RecyclerView.NO_POSITION || !date.equals(dates.get(pos))) {
+                    return;
+                }
                 // A non-zero code or null data leaves the page in the empty state set during bind.
                 if (responseBean.getCode() == 0) {
                     if (responseBean.getData() != null) {
