@@ -79,10 +79,10 @@ public class BloodOxygenDayFragment extends BaseButterKnifeFragment {
 
             @Override
             public int findTargetSnapPosition(RecyclerView.LayoutManager layoutManager, int velocityX, int velocityY) {
-                // Only an index below the list size becomes the current item. Any other value is
+                // Only a valid index into dates becomes the current item. Any other value is
                 // returned unchanged and leaves position and the header as they were.
                 int position = super.findTargetSnapPosition(layoutManager, velocityX, velocityY);
-                if (position < dates.size()) {
+                if (position >= 0 && position < dates.size()) {
                     BloodOxygenDayFragment.this.position = position;
                     refreshDate();
                 }
@@ -150,12 +150,18 @@ public class BloodOxygenDayFragment extends BaseButterKnifeFragment {
     @Override
     protected void initEvent() {
         imgPre.setOnClickListener(v -> {
+            if (position <= 0) {
+                return;
+            }
             // Position changes before the scroll, so the list and the header use the same new
             // index.
             rvList.scrollToPosition(--position);
             refreshDate();
         });
         imgNext.setOnClickListener(v -> {
+            if (position >= dates.size() - 1) {
+                return;
+            }
             rvList.scrollToPosition(++position);
             refreshDate();
         });
