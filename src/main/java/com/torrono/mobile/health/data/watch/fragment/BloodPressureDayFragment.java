@@ -147,11 +147,17 @@ public class BloodPressureDayFragment extends BaseButterKnifeFragment {
     @Override
     protected void initEvent() {
         imgPre.setOnClickListener(v -> {
+            if (position <= 0 || position >= dates.size()) {
+                return;
+            }
             // Position changes first, so the scroll and the header agree on the index.
             rvList.scrollToPosition(--position);
             refreshDate();
         });
         imgNext.setOnClickListener(v -> {
+            if (position >= dates.size() - 1) {
+                return;
+            }
             rvList.scrollToPosition(++position);
             refreshDate();
         });
