@@ -48,6 +48,9 @@ public class ArticleListActivity extends BaseActivity {
             public void success(BaseResponseBean<List<PageDataBean>> response) {
                 if (response.getCode() == 0) {
                     List<PageDataBean> pageDataBeans = response.getData();
+                    if (pageDataBeans == null || pageDataBeans.isEmpty()) {
+                        return;
+                    }
                     // Only the first page entry is used; any further entries are ignored.
                     PageDataBean pageDataBean = pageDataBeans.get(0);
                     List<GroupBean> groups = pageDataBean.getGroups();
