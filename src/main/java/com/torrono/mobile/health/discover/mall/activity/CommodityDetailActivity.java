@@ -508,7 +508,19 @@ public class CommodityDetailActivity extends BaseActivity implements View.OnClic
                     quantityEdit.setCursorVisible(true);
                     return;
                 }
-                quantity = Integer.parseInt(s.toString());
+                int value;
+                try {
+                    value = Integer.parseInt(s.toString());
+                } catch (NumberFormatException e) {
+                    value = Integer.MAX_VALUE;
+                }
+                // Typed quantity is kept between 1 and the selected SKU's remaining stock.
+                int remainQuantity = skuList.get(selectedSkuIndex).getRemainQuantity();
+                quantity = Math.max(1, Math.min(value, remainQuantity));
+                if (!String.valueOf(quantity).equals(s.toString())) {
+                    quantityEdit.setText(String.valueOf(quantity));
+                    quantityEdit.setSelection(quantityEdit.getText().length());
+                }
                 updateQuantityButtons();
             }
         });
