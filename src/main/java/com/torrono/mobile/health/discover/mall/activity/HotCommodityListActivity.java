@@ -56,7 +56,8 @@ public class HotCommodityListActivity extends BaseActivity {
                 hideLoading();
                 // Ends the pull-to-refresh indicator whatever the result code is.
                 recyclerView.refreshComplete(0);
-                if (response.getCode() == 0) {
+                if (response.getCode() == 0 && !response.getData().isEmpty()
+                        && !response.getData().get(0).getGroups().isEmpty()) {
                     // Only the first group of the first page entry is displayed.
                     List<GroupBean> groups = response.getData().get(0).getGroups();
                     List<MaterialBean> materials = groups.get(0).getMaterials();
@@ -71,7 +72,9 @@ public class HotCommodityListActivity extends BaseActivity {
 
             @Override
             public void failure(String error) {
-
+                hideLoading();
+                recyclerView.refreshComplete(0);
+                ViewUtils.showToast(HotCommodityListActivity.this, error);
             }
         });
     }
