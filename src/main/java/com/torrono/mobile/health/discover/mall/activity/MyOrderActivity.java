@@ -74,9 +74,9 @@ public class MyOrderActivity extends BaseActivity {
                     // Tells the footer the load finished so load-more can fire again.
                     recyclerView.refreshComplete(pageSize);
                     lRecyclerAdapter.notifyDataSetChanged();
-                    // Next equal to last means there is no further page. Otherwise the next load
-                    // asks for page next, e.g. next 3 and last 5 gives pageNumber 3.
-                    if (data.getNext() == data.getLast())
+                    // Having just loaded page pageCount means there is no further page. Otherwise the
+                    // next load asks for page next, e.g. page 2 of 5 gives next 3, so pageNumber 3.
+                    if (pageNumber >= data.getPageCount())
                         noMore = true;
                     else
                         pageNumber = data.getNext();
