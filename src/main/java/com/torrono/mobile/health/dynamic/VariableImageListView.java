@@ -49,7 +49,7 @@ public class VariableImageListView extends RelativeLayout {
     }
 
     /**
-     * Entry i is shown in slot img(i+1). The layout chosen for the list size must define that id.
+     * Entry i is shown in slot img(i+1). An entry whose slot the chosen layout lacks is not shown.
      */
     private void initData() {
         for (int i = 0; i < mData.size(); i++) {
@@ -67,6 +67,9 @@ public class VariableImageListView extends RelativeLayout {
                 img = img5;
             } else if (i == 5) {
                 img = img6;
+            }
+            if (img == null) {
+                continue;
             }
             ImageUtils2.loadCenterCropImage(mContext, path, img);
             // The index is captured so the preview opens on the tapped image while paging through
