@@ -137,7 +137,9 @@ public class DynamicDetailActivity extends BaseActivity {
         // Reloading in onResume re-renders the page whenever it comes back to the front. Every
         // successful like, follow or comment also calls loadDetail, so buttons are rebound from
         // server state rather than patched locally.
-        loadDetail();
+        if (dynamicId != 0L) {
+            loadDetail();
+        }
     }
 
     private void initViews() {
@@ -279,6 +281,7 @@ public class DynamicDetailActivity extends BaseActivity {
             // String.split drops trailing empty strings, so a picUrls of only commas (",,") gives
             // a zero-length array and no image view is added. An entry like "a,,b" gives three
             // entries, the middle one empty.
+            imageListLayout.removeAllViews();
             String arr[] = content.getPicUrls().split(",");
             if (arr != null && arr.length > 0) {
                 ArrayList<String> imgList = new ArrayList<>(arr.length);
