@@ -647,7 +647,7 @@ public class PostDynamicActivity extends BaseActivity {
                     // preferred over the generic failure message.
                     if (responseBean.getCode() == 10401) {
                         showToast("输入内容存在敏感信息哦");
-                    } else if (!TextUtils.isEmpty(responseData.getCheckResult())) {
+                    } else if (responseData != null && !TextUtils.isEmpty(responseData.getCheckResult())) {
                         showToast(responseData.getCheckResult());
                     } else {
                         showToast("发布失败！");
