@@ -119,6 +119,7 @@ public class UserGalleryActivity extends BaseActivity {
             @Override
             public void failure(String errorMessage) {
                 hideLoading();
+                photoRecycler.refreshComplete(0);
                 showToastMessage("数据请求失败！");
             }
         });
