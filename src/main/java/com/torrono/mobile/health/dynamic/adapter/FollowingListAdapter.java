@@ -233,6 +233,7 @@ public class FollowingListAdapter extends RecyclerView.Adapter<FollowingListAdap
             final ImagePagerAdapter pagerAdapter = new ImagePagerAdapter();
             pagerAdapter.setThumbnailMode(false);
             holder.mPagerImage.setAdapter(pagerAdapter);
+            holder.mPagerImage.clearOnPageChangeListeners();
             holder.mPagerImage.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override
                 public void onPageScrolled(int i, float v, int i1) {
