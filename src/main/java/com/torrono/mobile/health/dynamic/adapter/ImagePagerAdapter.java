@@ -38,16 +38,12 @@ public class ImagePagerAdapter extends PagerAdapter {
     }
 
     /**
-     * Only positions inside the current list remove the view directly. Others fall to
-     * PagerAdapter's default. images must be non-null here.
+     * Every page removes its view directly, including positions beyond the current list and any
+     * position while images is null.
      */
     @Override
     public void destroyItem(@androidx.annotation.NonNull ViewGroup container, int position, @androidx.annotation.NonNull Object object) {
-        if (position < images.size()) {
-            container.removeView((View) object);
-        } else {
-            super.destroyItem(container, position, object);
-        }
+        container.removeView((View) object);
     }
 
     @Override
