@@ -500,6 +500,9 @@ public class FollowingListFragment extends BaseButterKnifeFragment {
             @Override
             public void failure(String errorMessage) {
                 postDismissLoading();
+                if (mRecyclerView == null) {
+                    return;
+                }
                 mRecyclerView.refreshComplete(0);
                 ToastHelper.makeToast(activity, "数据加载失败！", Toast.LENGTH_SHORT).show();
             }
