@@ -211,7 +211,7 @@ public class ChooseMapAddressActivity extends BaseButterKnifeActivity {
         requestBean.setMapBound("73.33333,18.20000,135.00000,53.55000");
         requestBean.setLevel(1);
         requestBean.setQueryType("1");
-        requestBean.setStart("0");
+        requestBean.setStart(String.valueOf((pageIndex - 1) * 20));
         requestBean.setCount("20");
         requestBean.setDataType("");
         requestBean.setShow("2");
@@ -305,9 +305,9 @@ public class ChooseMapAddressActivity extends BaseButterKnifeActivity {
                     // Sticky, so subscribers registered later still receive the latest refresh
                     // event.
                     EventBus.getDefault().postSticky(new LocationRefreshEvent());
-                } else if (LocationHelper.getInstance().isGpsEnabled(ChooseMapAddressActivity.this)) {
+                } else if (!LocationHelper.getInstance().isGpsEnabled(ChooseMapAddressActivity.this)) {
                     showLocationServiceDialog();
-                } else if (LocationHelper.getInstance().hasLocationPermission(ChooseMapAddressActivity.this)) {
+                } else if (!LocationHelper.getInstance().hasLocationPermission(ChooseMapAddressActivity.this)) {
                     showAllowLocationDialog();
                 }
             }
@@ -438,8 +438,8 @@ public class ChooseMapAddressActivity extends BaseButterKnifeActivity {
                     LocationGeocoderDataBean.ResultBean resultBean = locationGeocoderDataBeanBaseResponseBean.getData().getResult();
                     updateAddressInfo(resultBean);
                     mTvChoosedAddress.setText(resultBean.getFormatted_address());
+                    Log.d(TAG, "success: " + resultBean.getFormatted_address());
                 }
-                Log.d(TAG, "success: " + locationGeocoderDataBeanBaseResponseBean.getData().getResult().getFormatted_address());
             }
 
             @Override
