@@ -712,7 +712,11 @@ public class PostDynamicActivity2 extends BaseButterKnifeActivity {
                         return fileList;
                     }
                 })
-                .observeOn(AndroidSchedulers.mainThread()).subscribe();
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(fileList -> {
+                }, throwable -> {
+                    hideLoading();
+                    showToastMessage("上传失败");
+                });
     }
 
     /**
