@@ -126,13 +126,13 @@ public class CommentReportDialog extends BaseToolbarFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The root view is kept for the fragment's lifetime. On later passes it is detached from
-        // its old parent and returned as is, so binding and the init steps run only on the first
-        // pass.
+        // its old parent and bound again, and the init steps run only on the first pass.
         if (mRootView != null) {
             ViewGroup parent = (ViewGroup) mRootView.getParent();
             if (parent != null) {
                 parent.removeView(mRootView);
             }
+            unbinder = ButterKnife.bind(this, mRootView);
         } else {
             mRootView = inflater.inflate(getRootViewResId(), container, false);
             unbinder = ButterKnife.bind(this, mRootView);
