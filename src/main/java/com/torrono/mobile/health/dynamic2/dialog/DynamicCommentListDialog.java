@@ -102,7 +102,7 @@ public class DynamicCommentListDialog extends BaseToolbarFragment {
         HealthApi2.getInstance().commentDynamic(bean, new HealthApi2.ResponseCallback<BaseResponseBean<Integer>>() {
             @Override
             public void success(BaseResponseBean<Integer> baseResponseBean) {
-                if (baseResponseBean == null) return;
+                if (baseResponseBean == null || txtCommentCount == null) return;
 
                 Integer count = baseResponseBean.getData();
                 txtCommentCount.setText(String.format("共%s条评论",
@@ -133,7 +133,7 @@ public class DynamicCommentListDialog extends BaseToolbarFragment {
             public void success(BaseResponseBean<PagingDataBean<UserCommentBean>> baseResponseBean) {
                 // Called before the null check so the refresh or load-more indicator stops even
                 // when the body is null.
-                rvCommentList.refreshComplete(10);
+                if (rvCommentList != null) rvCommentList.refreshComplete(10);
 
                 if (baseResponseBean == null) return;
 
@@ -162,7 +162,7 @@ public class DynamicCommentListDialog extends BaseToolbarFragment {
 
             @Override
             public void failure(String message) {
-                rvCommentList.refreshComplete(0);
+                if (rvCommentList != null) rvCommentList.refreshComplete(0);
             }
         });
     }
@@ -401,9 +401,8 @@ public class DynamicCommentListDialog extends BaseToolbarFragment {
     }
 
     private void loadNextPage() {
-        // The page is advanced before the request is sent.
-        currentPage++;
-        loadComments(currentPage, false);
+        // The page is advanced only when a non-empty next page arrives.
+        loadComments(currentPage + 1, false);
     }
 
     public void refresh() {
