@@ -2,6 +2,7 @@ package com.torrono.mobile.health.dynamic2.fragment;
 
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
+import android.os.Bundle;
 import android.view.View;
 
 import butterknife.BindView;
@@ -29,6 +30,11 @@ public class MediaPreviewFragment extends BaseButterKnifeFragment {
         fragment.imageUrl = imageUrl;
         fragment.saveOnLongPress = saveOnLongPress;
         fragment.fullScreen = fullScreen;
+        Bundle args = new Bundle();
+        args.putString("imageUrl", imageUrl);
+        args.putBoolean("saveOnLongPress", saveOnLongPress);
+        args.putBoolean("fullScreen", fullScreen);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -39,6 +45,12 @@ public class MediaPreviewFragment extends BaseButterKnifeFragment {
 
     @Override
     protected void initView() {
+        Bundle args = getArguments();
+        if (args != null) {
+            imageUrl = args.getString("imageUrl");
+            saveOnLongPress = args.getBoolean("saveOnLongPress");
+            fullScreen = args.getBoolean("fullScreen");
+        }
         Glide.with(getContext()).load(ImageUtils2.getFullUrl(imageUrl))
                 .error(R.drawable.default_image_banner)
                 .into(photoView);
