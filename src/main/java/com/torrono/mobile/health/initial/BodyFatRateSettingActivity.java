@@ -116,12 +116,15 @@ public class BodyFatRateSettingActivity extends BaseActivity {
                 // index 19.
                 double userFatRate = userInfo.getFatRate() / 10.0;
                 Log.d("lcm", "we:" + userFatRate);
+                // A stored rate with no matching entry falls back to the default "24".
+                int pickedIndex = 19;
                 for (int i = 0; i < displayedValues.length; i++) {
                     // Only whole percentages can match, because every entry is an integer.
                     if (Double.parseDouble(displayedValues[i]) == userFatRate) {
-                        fatRatePicker.setDisplayedValuesAndPickedIndex(displayedValues, i, true);
+                        pickedIndex = i;
                     }
                 }
+                fatRatePicker.setDisplayedValuesAndPickedIndex(displayedValues, pickedIndex, true);
             } else {
                 // Index 19 is "24", the default when no rate is stored.
                 fatRatePicker.setDisplayedValuesAndPickedIndex(displayedValues, 19, true);
