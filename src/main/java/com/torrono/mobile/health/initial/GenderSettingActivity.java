@@ -185,12 +185,15 @@ public class GenderSettingActivity extends BaseActivity {
                         // Outside the flow, a successful save just closes the screen.
                         finish();
                     }
+                } else {
+                    genderConfirmed = false;
                 }
             }
 
             @Override
             public void failure(String message) {
                 Log.i(TAG, "更新资料失败");
+                genderConfirmed = false;
             }
         });
     }
