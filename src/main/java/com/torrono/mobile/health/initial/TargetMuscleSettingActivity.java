@@ -103,11 +103,13 @@ public class TargetMuscleSettingActivity extends BaseActivity {
             // matched numerically, e.g. 60 selects index 20.
             if (userInfo.getMuscleRate() > 0) {
                 double rate = userInfo.getMuscleRate();
+                int pickedIndex = 30;
                 for (int i = 0; i < displayedValues.length; i++) {
                     if (Double.parseDouble(displayedValues[i]) == rate) {
-                        muscleRatePicker.setDisplayedValuesAndPickedIndex(displayedValues, i, true);
+                        pickedIndex = i;
                     }
                 }
+                muscleRatePicker.setDisplayedValuesAndPickedIndex(displayedValues, pickedIndex, true);
             } else {
                 // Index 30 preselects 70.
                 muscleRatePicker.setDisplayedValuesAndPickedIndex(displayedValues, 30, true);
