@@ -26,6 +26,8 @@ class BossAuthCallback implements HealthApi2.ResultCallback<Response> {
             }
             PhoneLoginActivity.LoginBean loginBean = new PhoneLoginActivity.LoginBean(true, callback.thirdType, uid, callback.thirdId);
             LoginBindPhoneActivity.start2(callback.activity, loginBean, 257);
+        } else {
+            callback.activity.showLoginFailed();
         }
     }
 
