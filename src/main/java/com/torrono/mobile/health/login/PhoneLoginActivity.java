@@ -371,7 +371,7 @@ public class PhoneLoginActivity extends BaseActivity implements View.OnFocusChan
         }
         if ("19900000000".equals(phone)) {
             showLoggingIn();
-            resolveLoginAccount("phone", phone);
+            verifySmsCode(phone, code);
         }else if (codeSent) {
             showLoggingIn();
             verifySmsCode(phone, code);
