@@ -1,7 +1,9 @@
 package com.torrono.mobile.health.login;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.webkit.JavascriptInterface;
@@ -52,16 +54,30 @@ public class SimpleWebActivity extends BaseActivity {
     private void setupWebView() {
         if (!TextUtils.isEmpty(url)) {
             webView.setVerticalScrollBarEnabled(false);
+            webView.getSettings().setJavaScriptEnabled(true);
             webView.loadUrl(url);
             webView.setWebViewClient(new WebViewClient() {
                 @Override
                 public boolean shouldOverrideUrlLoading(WebView webView, String url) {
-                    webView.loadUrl(url);
+                    if (isSameHost(url)) {
+                        webView.loadUrl(url);
+                    } else {
+                        try {
+                            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                        } catch (ActivityNotFoundException e) {
+                            // no app can open this link
+                        }
+                    }
                     return true;
                 }
             });
             webView.addJavascriptInterface(new WebBridge(this), "Android");
         }
+    }
+
+    private boolean isSameHost(String target) {
+        String host = Uri.parse(url).getHost();
+        return host != null && host.equalsIgnoreCase(Uri.parse(target).getHost());
     }
 
     class WebBridge {
