@@ -102,7 +102,7 @@ public class MyQrCodeActivity extends BaseActivity implements View.OnClickListen
     }
 
     private void loadData() {
-        // The loading indicator is dismissed only in handleInviteInfo.
+        // The loading indicator is dismissed when the invite request completes or fails.
         showLoading();
         // User info comes first so its role name can go into the invite link. The invite request
         // is chained from its callback.
@@ -125,13 +125,13 @@ public class MyQrCodeActivity extends BaseActivity implements View.OnClickListen
                 }
                 // Same link format as the QR code. The role name is Uri.encoded so spaces or '&'
                 // keep the query intact; inviteCode is appended unencoded.
-                AppConfig.getInstance().shareToFriend(MyQrCodeActivity.this, AppConstants.shareBaseUrl + "?username=" + Uri.encode(userData.getRoleName()) + "&inviteCode=" + inviteCode + "&appCode=" + AppConstants.appCode, userData.getRoleName() + "邀您参与健身房年卡免单活动啦", "身材有道");
+                AppConfig.getInstance().shareToFriend(MyQrCodeActivity.this, AppConstants.shareBaseUrl + "?username=" + Uri.encode(roleNameOrEmpty()) + "&inviteCode=" + inviteCode + "&appCode=" + AppConstants.appCode, roleNameOrEmpty() + "邀您参与健身房年卡免单活动啦", "身材有道");
                 break;
             case R.id.image_link:
                 // getSystemService can return null, which is reported with the failure toast.
                 ClipboardManager clipboardManager = (ClipboardManager) this.getSystemService(CLIPBOARD_SERVICE);
                 // The link is stored as a URI clip labelled "url".
-                ClipData clipData = ClipData.newRawUri("url", Uri.parse(AppConstants.shareBaseUrl + "?username=" + Uri.encode(userData.getRoleName()) + "&inviteCode=" + inviteCode + "&appCode=" + AppConstants.appCode));
+                ClipData clipData = ClipData.newRawUri("url", Uri.parse(AppConstants.shareBaseUrl + "?username=" + Uri.encode(roleNameOrEmpty()) + "&inviteCode=" + inviteCode + "&appCode=" + AppConstants.appCode));
                 if (clipboardManager != null) {
                     clipboardManager.setPrimaryClip(clipData);
                     ToastUtils3.showToast(this, "复制完成");
@@ -144,12 +144,16 @@ public class MyQrCodeActivity extends BaseActivity implements View.OnClickListen
                     ToastUtils2.makeText(MyQrCodeActivity.this, "没有安装微信，请先安装!", 3).show();
                     return;
                 }
-                AppConfig.getInstance().shareToWeixin(MyQrCodeActivity.this, AppConstants.shareBaseUrl + "?username=" + Uri.encode(userData.getRoleName()) + "&inviteCode=" + inviteCode + "&appCode=" + AppConstants.appCode, userData.getRoleName() + "邀您参与健身房年卡免单活动啦", "身材有道");
+                AppConfig.getInstance().shareToWeixin(MyQrCodeActivity.this, AppConstants.shareBaseUrl + "?username=" + Uri.encode(roleNameOrEmpty()) + "&inviteCode=" + inviteCode + "&appCode=" + AppConstants.appCode, roleNameOrEmpty() + "邀您参与健身房年卡免单活动啦", "身材有道");
                 break;
             case R.id.invite_order_btn:
                 startActivity(new Intent(MyQrCodeActivity.this, CustomizedVipActivity.class));
                 break;
         }
+    }
+
+    private String roleNameOrEmpty() {
+        return userData != null ? userData.getRoleName() : "";
     }
 
     private void requestInviteInfo() {
@@ -166,9 +170,10 @@ public class MyQrCodeActivity extends BaseActivity implements View.OnClickListen
             @Override
             public void failure(String error) {
                 Log.d("invite", "error:" + error);
+                dismissLoading();
             }
 
-            // Runs only on success. failure just logs and leaves both layouts as they were.
+            // Runs only on success. failure logs, dismisses loading and leaves both layouts as they were.
             public void handleInviteInfo(GetUserInviteInfoResponseBean responseBean) {
                 dismissLoading();
                 // Code 0 with a non-empty invite code shows the QR layout. Code 0 without a code,
@@ -224,11 +229,11 @@ public class MyQrCodeActivity extends BaseActivity implements View.OnClickListen
             }
 
             public void handleUserInfo(UserInfoResponseBean response) {
-                // Only code 0 stores userData and moves on to the invite request.
+                // Only code 0 stores userData; the invite request runs either way.
                 if (response.getCode() == 0) {
                     userData = response.getData();
-                    requestInviteInfo();
                 }
+                requestInviteInfo();
             }
         });
     }
