@@ -234,7 +234,7 @@ public class ClockInDetailActivity extends BaseActivity {
                 if (bean.getCode() == 0) {
                     CheckResultResponseBean data = bean.getData();
                     // Liked only when data exists and the result map marks this user id as true.
-                    if (data != null && data.getResult().get(topBean.getUserId())) {
+                    if (data != null && data.getResult() != null && Boolean.TRUE.equals(data.getResult().get(topBean.getUserId()))) {
                         ClockInDetailActivity.this.updateLikeButton(true);
                     } else {
                         ClockInDetailActivity.this.updateLikeButton(false);
