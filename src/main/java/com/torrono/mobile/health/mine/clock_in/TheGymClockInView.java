@@ -88,6 +88,19 @@ public class TheGymClockInView extends View implements View.OnClickListener, Cal
 
     private void initEvent() {
         EventBus.getDefault().register(this);
+        mRootView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                if (!EventBus.getDefault().isRegistered(TheGymClockInView.this)) {
+                    EventBus.getDefault().register(TheGymClockInView.this);
+                }
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                EventBus.getDefault().unregister(TheGymClockInView.this);
+            }
+        });
         ivPre.setOnClickListener(this);
         ivNext.setOnClickListener(this);
         sweepCodeClock.setOnClickListener(this);
@@ -113,7 +126,7 @@ public class TheGymClockInView extends View implements View.OnClickListener, Cal
     /**
      * Today is taken from the server instead of the device clock. The calendar fetch waits for it
      * because the requested month and the scroll range both come from this date. The loading shown
-     * here is only dismissed in the calendar callbacks.
+     * here is dismissed in the calendar callbacks, or here when this request fails.
      */
     private void getServerDate() {
         activity.showLoading();
@@ -136,11 +149,16 @@ public class TheGymClockInView extends View implements View.OnClickListener, Cal
                         tvCurDate.setText(mYear + "/" + mMonth);
                     }
                     getUserClockInCalendar(true);
+                } else {
+                    activity.dismissLoading();
+                    activity.showToast("获取数据出错！");
                 }
             }
 
             @Override
             public void failure(String message) {
+                activity.dismissLoading();
+                activity.showToast("获取数据出错！");
             }
         });
     }
