@@ -208,6 +208,7 @@ public class MyConcernActivity extends BaseActivity implements OnAddressClickLis
             public void failure(String msg) {
                 // pageNumber changes only on success, so the next load-more asks for the same page
                 // again.
+                hideLoading();
                 recyclerView.refreshComplete(0);
             }
         });
@@ -234,12 +235,12 @@ public class MyConcernActivity extends BaseActivity implements OnAddressClickLis
         // from unfollowing twice.
         if (System.currentTimeMillis() - lastClickTime > 300) {
             lastClickTime = System.currentTimeMillis();
-            concernAdapter.notifyItemRemoved(position - 1);
             removeConcern(position - 1, concerns.get(position - 1).getCode());
         }
     }
 
     private void removeConcern(int num, String code) {
+        final UserCoachBean target = concerns.get(num);
         AddConcernRequest addConcernRequest = new AddConcernRequest();
         addConcernRequest.setAppCode(AppConstants.appCode);
         addConcernRequest.setRole(AppConstants.role);
@@ -255,9 +256,13 @@ public class MyConcernActivity extends BaseActivity implements OnAddressClickLis
 
             public void handleResponse(GsgResponse response) {
                 if (response.getCode() == 0) {
-                    // num is an index into concerns, taken when the press happened. The entry is
+                    // The entry taken when the press happened is looked up again here. It is
                     // dropped only once the server answers with code 0.
-                    concerns.remove(num);
+                    int index = concerns.indexOf(target);
+                    if (index >= 0) {
+                        concerns.remove(index);
+                        concernAdapter.notifyItemRemoved(index);
+                    }
                     if (concernAdapter.getItemCount() >= 4) {
                         recyclerView.setNoMore(true);
                     } else {
