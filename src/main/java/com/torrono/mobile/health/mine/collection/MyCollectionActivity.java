@@ -182,7 +182,7 @@ public class MyCollectionActivity extends BaseActivity implements OnAddressClick
                         if (articles.size() < pageSize) {
                             recyclerView.setNoMore(true);
                         } else {
-                            recyclerView.setNoMore(true);
+                            recyclerView.setNoMore(false);
                         }
 
                         // pageNumber advances to getNext() until it equals the page count. Then
