@@ -111,8 +111,10 @@ public class BluetoothDeviceManagementActivity extends BaseActivity implements d
                     // multiplied by 10 (22.46 becomes 224). bmr and visceral fat are cut to whole
                     // numbers.
                     addBodyFatDataRequest.setWeight((int) (detailsJson.getDouble("weight") * 100));
-                    addBodyFatDataRequest.setHeight(userInfo.getHeight());
-                    addBodyFatDataRequest.setAge(userInfo.getAge());
+                    if (userInfo != null) {
+                        addBodyFatDataRequest.setHeight(userInfo.getHeight());
+                        addBodyFatDataRequest.setAge(userInfo.getAge());
+                    }
                     addBodyFatDataRequest.setBmi((int) (detailsJson.getDouble("bmi") * 10));
                     addBodyFatDataRequest.setBodyAge(detailsJson.getInt("ageOfBody"));
                     addBodyFatDataRequest.setBone((int) (detailsJson.getDouble("weightOfBone") * 100));
@@ -123,7 +125,7 @@ public class BluetoothDeviceManagementActivity extends BaseActivity implements d
                     addBodyFatDataRequest.setRole("guest");
                     // Either "男" or "M" uploads as "M". Anything else, including null, uploads as
                     // "F".
-                    if ("男".equals(userInfo.getGender()) || "M".equals(userInfo.getGender())) {
+                    if (userInfo != null && ("男".equals(userInfo.getGender()) || "M".equals(userInfo.getGender()))) {
                         addBodyFatDataRequest.setGender("M");
                     } else {
                         addBodyFatDataRequest.setGender("F");
@@ -234,12 +236,12 @@ public class BluetoothDeviceManagementActivity extends BaseActivity implements d
     @SuppressLint("CheckResult")
     private void requestPermissions() {
         RxPermissions rxPermissions = new RxPermissions(this);
-        rxPermissions.requestEach(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_COARSE_LOCATION,
+        rxPermissions.request(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_COARSE_LOCATION,
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.READ_PHONE_STATE,
-                Manifest.permission.READ_EXTERNAL_STORAGE).subscribe(new Consumer<Permission>() {
+                Manifest.permission.READ_EXTERNAL_STORAGE).subscribe(new Consumer<Boolean>() {
             @Override
-            public void accept(Permission permission) throws Exception {
-                if (permission.granted) {
+            public void accept(Boolean granted) throws Exception {
+                if (granted) {
                     if (isLocationEnabled()) {
                         start();
                     } else {
@@ -387,8 +389,8 @@ public class BluetoothDeviceManagementActivity extends BaseActivity implements d
             try {
                 scaleUserInfo.put("age", userInfo.getAge());
                 scaleUserInfo.put("height", userInfo.getHeight());
-                // Only "M" maps to gender 0. Every other value, including "男", maps to 1.
-                if ("M".equals(userInfo.getGender())) {
+                // Either "男" or "M" maps to gender 0. Every other value maps to 1.
+                if ("男".equals(userInfo.getGender()) || "M".equals(userInfo.getGender())) {
                     scaleUserInfo.put("gender", 0);
                 } else {
                     scaleUserInfo.put("gender", 1);
