@@ -150,7 +150,7 @@ public class NetworkConfigActivity extends BaseActivity {
                                 String ssid = wifiInfoHelper.getSsid();
                                 if(!TextUtils.isEmpty(ssid)) {
                                     if("<unknown ssid>".equals(ssid)) {
-                                        wifiNameInput.setText(ssid);
+                                        return;
                                     } else {
                                         wifiNameInput.setText(ssid);
                                     }
@@ -194,7 +194,7 @@ public class NetworkConfigActivity extends BaseActivity {
                 String ssid = wifiInfoHelper.getSsid();
                 if(!TextUtils.isEmpty(ssid)) {
                     if("<unknown ssid>".equals(ssid)) {
-                        wifiNameInput.setText(ssid);
+                        return;
                     } else {
                         wifiNameInput.setText(ssid);
                     }
