@@ -113,7 +113,7 @@ public class WifiDeviceListActivity extends BaseActivity {
             unboundFragment.setHasDevices(hasDevice);
             transaction.replace(R.id.fl_wrapper, unboundFragment);
         }
-        transaction.commit();
+        transaction.commitAllowingStateLoss();
     }
 
 }
