@@ -99,6 +99,9 @@ public class AlarmSettingActivity extends BaseButterKnifeActivity {
                         adapter.setAlarms(alarms);
                         bindAdapterListener();
                     }
+                } else {
+                    showToast("数据获取失败!");
+                    hideLoading();
                 }
             }
 
@@ -179,7 +182,8 @@ public class AlarmSettingActivity extends BaseButterKnifeActivity {
                         showToast("闹钟不能清空哦");
                     } else {
                         alarms.remove(position);
-                        mList.postDelayed(() -> adapter.notifyItemRemoved(position), 200);
+                        adapter.notifyItemRemoved(position);
+                        adapter.notifyItemRangeChanged(position, alarms.size() - position);
                         syncAlarms();
                     }
                 }
@@ -242,6 +246,9 @@ public class AlarmSettingActivity extends BaseButterKnifeActivity {
                 @Override
                 public void onSuccess(BleResponse response) {
                     if (response.success) {
+                        hideLoading();
+                    } else {
+                        showToast("更新闹钟失败!");
                         hideLoading();
                     }
                 }
