@@ -94,14 +94,14 @@ public class DisturbSettingActivity extends BaseButterKnifeActivity {
                     disturbConfig = (DoNotDisturbConfig) response.data;
                     if (disturbConfig != null && disturbConfig.getPeriods() != null && disturbConfig.getPeriods().size() > 0) {
                         timeSlot = disturbConfig.getPeriods().get(0);
+                        refreshViews();
+                        bindSwitchListener();
                     }
-                    refreshViews();
-                    bindSwitchListener();
                 }
             }
 
             @Override
-            public void onFailure(BleError error) {
+            public void onError(BleError error) {
                 dismissLoading();
                 showToast("数据获取失败!");
             }
@@ -229,7 +229,7 @@ public class DisturbSettingActivity extends BaseButterKnifeActivity {
                     }
 
                     @Override
-                    public void onFailure(BleError error) {
+                    public void onError(BleError error) {
                         dismissLoading();
                         showToast("保存设置失败!");
                     }
