@@ -104,8 +104,9 @@ public class MessageSettingActivity extends BaseButterKnifeActivity implements W
         // 总开关
         mNoticeSwitcher.setOnClickListener(v -> {
             // The switch has already toggled itself, so flip it back when the watch is
-            // unreachable. The screen then keeps showing the last state.
-            if (!checkDeviceReady()) {
+            // unreachable or its config has not loaded yet. The screen then keeps showing the
+            // last state.
+            if (!checkDeviceReady() || settings == null) {
                 mNoticeSwitcher.setChecked(!mNoticeSwitcher.isChecked());
             } else {
                 noticeEnabled = mNoticeSwitcher.isChecked();
