@@ -32,6 +32,7 @@ public class WatchSettingSwitchItemView extends FrameLayout {
     @BindView(R.id.line)
     ImageView mLine;
     private OnItemCheckedListener mItemCheckedListener;
+    private boolean mCheckingFromCode;
 
     public WatchSettingSwitchItemView(Context context) {
         this( context, null );
@@ -70,7 +71,9 @@ public class WatchSettingSwitchItemView extends FrameLayout {
     }
 
     public void setSwitchChecked(boolean checked) {
+        mCheckingFromCode = true;
         mSwitch.setChecked( checked );
+        mCheckingFromCode = false;
     }
 
     /**
@@ -87,12 +90,11 @@ public class WatchSettingSwitchItemView extends FrameLayout {
     }
 
     private void initEvent() {
-        // A click listener rather than a checked-change listener, so setSwitchChecked from code
-        // never notifies the listener. CompoundButton toggles before calling the click listener,
-        // so isChecked is already the new state.
-        mSwitch.setOnClickListener( view -> {
-            if (mItemCheckedListener != null) {
-                mItemCheckedListener.onItemChecked( getId(), mSwitch.isChecked() );
+        // A checked-change listener, so both taps and thumb drags are reported. setSwitchChecked
+        // sets mCheckingFromCode while it runs, so changes from code never notify the listener.
+        mSwitch.setOnCheckedChangeListener( (buttonView, isChecked) -> {
+            if (!mCheckingFromCode && mItemCheckedListener != null) {
+                mItemCheckedListener.onItemChecked( getId(), isChecked );
             }
         } );
     }
