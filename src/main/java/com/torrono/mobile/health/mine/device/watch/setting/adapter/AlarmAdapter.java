@@ -46,7 +46,9 @@ public class AlarmAdapter extends RecyclerView.Adapter<AlarmAdapter.ViewHolder> 
         // A null entry is skipped, so a recycled row keeps showing the alarm it was last bound to.
         Alarm alarm = alarms.get( position );
         if (alarm != null) {
+            holder.switchMuted = true;
             holder.sw.setChecked( alarm.isOn() );
+            holder.switchMuted = false;
             // Hour and minute are zero-padded, e.g. 7 and 5 give "07:05".
             holder.tvTime.setText( FormatUtils.format( "%02d", alarm.getHour() ) + ":" + FormatUtils.format( "%02d", alarm.getMinute() ) );
             holder.tvTime.setEnabled( alarm.isOn() );
@@ -90,6 +92,8 @@ public class AlarmAdapter extends RecyclerView.Adapter<AlarmAdapter.ViewHolder> 
         Switch sw;
         @BindView(R.id.fl_delArea)
         FrameLayout flDelArea;
+        // Set while the adapter or the listener itself changes the switch, so no change is reported then.
+        boolean switchMuted;
 
         public ViewHolder(@NonNull View itemView) {
             super( itemView );
@@ -97,8 +101,11 @@ public class AlarmAdapter extends RecyclerView.Adapter<AlarmAdapter.ViewHolder> 
             // Positions come from getLayoutPosition(), which is RecyclerView.NO_POSITION (-1)
             // while a row is not laid out. The switch itself is passed so the listener can read or
             // reset its state.
-            sw.setOnClickListener( v -> {
-                if (onAlarmActionListener != null) onAlarmActionListener.onSwitchChanged( getLayoutPosition() ,sw );
+            sw.setOnCheckedChangeListener( (button, isChecked) -> {
+                if (switchMuted || onAlarmActionListener == null) return;
+                switchMuted = true;
+                onAlarmActionListener.onSwitchChanged( getLayoutPosition() ,sw );
+                switchMuted = false;
             } );
             rlParent.setOnClickListener( v -> {
                 if (onAlarmActionListener != null) onAlarmActionListener.onItemClick( getLayoutPosition() );
