@@ -359,8 +359,11 @@ public class OfflineGymDetailActivity extends BaseActivity {
         }
 
         locateView.setOnClickListener(v -> {
-            // This requires the detail to have loaded, since gym is read directly. Coordinates and
-            // distance stay 0 until a location fix has arrived.
+            // Nothing happens until the detail has loaded, since gym is read directly. Coordinates
+            // and distance stay 0 until a location fix has arrived.
+            if (gym == null) {
+                return;
+            }
             GymBean2 bean = new GymBean2();
             bean.setName(gym.getName());
             bean.setAddress(gym.getAddress());
