@@ -121,6 +121,7 @@ public class OfflineGymListActivity extends BaseActivity {
             @Override
             public void failure(String error) {
                 hideLoading();
+                recyclerView.refreshComplete(0);
             }
         });
     }
