@@ -90,6 +90,9 @@ public class EditAvatarActivity extends BaseActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_edit_avatar);
+        if (savedInstanceState != null) {
+            cameraFileName = savedInstanceState.getString("cameraFileName", cameraFileName);
+        }
         columnCode = "mb_my_photo_column";
 
         // Both extras are optional. Without "avatar", loadAvatar leaves the image view untouched.
@@ -102,6 +105,12 @@ public class EditAvatarActivity extends BaseActivity {
         initViews();
         initListeners();
         loadAvatar();
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("cameraFileName", cameraFileName);
     }
 
     private void initViews() {
@@ -273,6 +282,9 @@ public class EditAvatarActivity extends BaseActivity {
         if ((requestCode == REQUEST_CAMERA || requestCode == REQUEST_GALLERY) && RESULT_OK == resultCode) {
             // 拍照或者打开相册之后进行裁剪
             File cropFile = getPublicFile(cropFileName);
+            if (cropFile == null) {
+                return;
+            }
             if (cropFile.exists()) {
                 cropFile.deleteOnExit();
             }
