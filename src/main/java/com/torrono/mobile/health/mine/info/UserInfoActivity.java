@@ -383,6 +383,9 @@ public class UserInfoActivity extends BaseActivity {
         // so the other stored fields keep their values.
         String wxUserInfoStr = PreferenceUtils.getString(UserInfoActivity.this, "wx_user_info", "");
         WXUserInfoBean wxUserInfo = new Gson().fromJson(wxUserInfoStr, WXUserInfoBean.class);
+        if (wxUserInfo == null) {
+            return;
+        }
         wxUserInfo.setHeadimgurl(avatarImg);
         wxUserInfoStr = new Gson().toJson(wxUserInfo);
         PreferenceUtils.putString(UserInfoActivity.this, "wx_user_info", wxUserInfoStr);
@@ -457,7 +460,7 @@ public class UserInfoActivity extends BaseActivity {
                             if (TextUtils.isEmpty(userInfo.getNickName())) {
                                 String wxUserInfoStr = PreferenceUtils.getString(UserInfoActivity.this, "wx_user_info", "");
                                 WXUserInfoBean wxUserInfo = new Gson().fromJson(wxUserInfoStr, WXUserInfoBean.class);
-                                holder.descText.setText(wxUserInfo.getNickname());
+                                holder.descText.setText(wxUserInfo != null ? wxUserInfo.getNickname() : "");
                             } else {
                                 // 若为手机号则中间用星号代替
                                 if (userInfo.getNickName().length() == 11) {
