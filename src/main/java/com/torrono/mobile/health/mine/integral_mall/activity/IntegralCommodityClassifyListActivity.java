@@ -1,7 +1,7 @@
 package com.torrono.mobile.health.mine.integral_mall.activity;
 
-import android.app.Fragment;
-import android.app.FragmentManager;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -161,7 +161,7 @@ public class IntegralCommodityClassifyListActivity extends BaseActivity {
             fragments.add(TabFragmentFactory.createFragment(groupBean.getText()));
             tabEntities.add(new TabEntity(groupBean.getName(), 0, 0));
         }
-        viewPager.setAdapter(new FragmentAdapter(getFragmentManager(), fragments));
+        viewPager.setAdapter(new FragmentAdapter(getSupportFragmentManager(), fragments));
         tabLayout.setTabData(tabEntities);
         // This runs after setTabData because the search reads tabEntities. A result of -1 leaves
         // the pager on page 0.
