@@ -104,6 +104,9 @@ public class IntegralCommodityDetailActivity extends BaseActivity {
         exchangeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (commodity == null) {
+                    return;
+                }
                 // 实物类商品跳转至确认订单界面
                 if("physical".equals(commodity.getType())){
                     // The order screen gets a copy of the price and the stock counts. The points
