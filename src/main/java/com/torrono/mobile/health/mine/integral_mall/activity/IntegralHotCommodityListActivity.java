@@ -161,7 +161,9 @@ public class IntegralHotCommodityListActivity extends BaseActivity {
 
             @Override
             public void failure(String msg) {
-
+                dismissLoading();
+                recyclerView.refreshComplete(0);
+                ToastUtils3.show(IntegralHotCommodityListActivity.this, msg);
             }
         });
     }
