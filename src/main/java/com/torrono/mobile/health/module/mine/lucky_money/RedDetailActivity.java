@@ -107,7 +107,7 @@ public class RedDetailActivity extends BaseActivity {
             public void success(RedPacketDetailResponseBean response) {
                 hideLoading();
                 if (response.getCode() == 0) {
-                    if (response.getData().getDataList().size() > 0) {
+                    if (response.getData() != null && response.getData().getDataList().size() > 0) {
                         emptyView.setVisibility(View.GONE);
                         recyclerView.setVisibility(View.VISIBLE);
                         dataList.addAll(response.getData().getDataList());
@@ -125,12 +125,15 @@ public class RedDetailActivity extends BaseActivity {
                         emptyView.setVisibility(View.VISIBLE);
                         recyclerView.setVisibility(View.GONE);
                     }
+                } else {
+                    recyclerView.refreshComplete(pageSize);
                 }
             }
 
             @Override
             public void failure(String result) {
                 hideLoading();
+                recyclerView.refreshComplete(pageSize);
             }
         });
     }
