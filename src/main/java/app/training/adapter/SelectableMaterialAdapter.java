@@ -69,6 +69,9 @@ public class SelectableMaterialAdapter extends RecyclerView.Adapter<SelectableMa
             if (extraBean.getHealth_calorie() != 0) {
                 holder.calorie.setText(String.format("%dKcal", extraBean.getHealth_calorie()));
             }
+        } else {
+            holder.duration.setText("");
+            holder.calorie.setText("");
         }
 
 
