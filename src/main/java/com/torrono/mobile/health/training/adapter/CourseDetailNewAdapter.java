@@ -83,6 +83,8 @@ public class CourseDetailNewAdapter extends RecyclerView.Adapter<CourseDetailNew
             } else {
                 holder.mTvTimeAndCal.setText(String.format("%s", health_duration));
             }
+        } else {
+            holder.mTvTimeAndCal.setText("");
         }
         String imageUrl = materialBean.getImageUrl();
         // This list uses the img1 field of imageUrl.
