@@ -205,6 +205,8 @@ public class WatchCalendarDialog extends Dialog
         // Y-1 to the 20th of M in Y.
         calendar.add(Calendar.YEAR, -1);
         calendarView.setRange(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH) + 1, 1, selectedYear, selectedMonth, todayDay);
+        // The month shown first raises no month change, so its data is asked for here.
+        loadCalendarData(selectedYear + "-" + selectedMonth);
     }
 
     private void bindListeners()
