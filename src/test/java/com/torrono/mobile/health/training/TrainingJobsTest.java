@@ -16,6 +16,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.torrono.mobile.health.AppTest;
 import com.torrono.mobile.health.Screens;
@@ -171,6 +172,16 @@ public class TrainingJobsTest extends AppTest {
         await(everybody, "热门课程");
         Activity detail = tapItem(everybody, "Morning stretch");
         assertEquals("CourseDetailActivityNew", detail.getClass().getSimpleName());
+    }
+
+    @Test
+    public void everybodyTrainingGroupWithNoTopCoursesOpensEmpty() throws Exception {
+        Activity everybody = tapItem(home(), "Everyone is training");
+        item(everybody, "瑜伽课程").performClick();
+        ViewPager pager = (ViewPager) Screens.view(everybody, "vp_everybody_training");
+        assertTrue(Screens.await(() -> pager.getCurrentItem() == 2, 5000));
+        Screens.settle(1000);
+        assertFalse(everybody.isFinishing());
     }
 
     @Test
