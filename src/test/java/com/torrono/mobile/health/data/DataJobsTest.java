@@ -14,6 +14,9 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.haibin.calendarview.Calendar;
+import com.haibin.calendarview.CalendarView;
+import com.torrono.mobile.health.R;
 import com.torrono.mobile.health.Screens;
 import com.torrono.mobile.health.bean.request.WatchDataSyncRequest;
 import com.torrono.mobile.health.bean.request.ClockInRequestBean;
@@ -24,6 +27,7 @@ import org.junit.Test;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Method;
 import java.util.Arrays;
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -219,6 +223,34 @@ public class DataJobsTest extends DataTest {
         // three records, two of them in the nine o'clock hour: two rows
         assertTrue(Screens.await(() -> shows(steps, "今日数据   (2)"), 10000));
         assertTrue(shows(steps, "3,500"));
+    }
+
+    @Test
+    public void calendarMarksTheDayWithStepsInTheMonthItOpensOn() throws Exception {
+        FragmentActivity main = toMain();
+        WatchDataSyncRequest upload = new WatchDataSyncRequest();
+        upload.setStepCountInfoDOs(Arrays.asList(step(9, 1000, 800)));
+        uploadWatch(upload);
+        tab(main, "nav_data");
+        Activity steps = tapAndFollow(Screens.view(main, "step_view"));
+
+        Shadows.shadowOf(steps).clickMenuItem(R.id.menu_calendar);
+        CalendarView calendar = ShadowDialog.getLatestDialog().findViewById(R.id.calendar);
+        java.util.Calendar now = java.util.Calendar.getInstance();
+        Calendar today = new Calendar();
+        today.setYear(now.get(java.util.Calendar.YEAR));
+        today.setMonth(now.get(java.util.Calendar.MONTH) + 1);
+        today.setDay(now.get(java.util.Calendar.DAY_OF_MONTH));
+        // the mark the month view draws on a day with data
+        Method marked = CalendarView.class.getDeclaredMethod("hasScheme", Calendar.class);
+        marked.setAccessible(true);
+        assertTrue(Screens.await(() -> {
+            try {
+                return (Boolean) marked.invoke(calendar, today);
+            } catch (ReflectiveOperationException e) {
+                throw new AssertionError(e);
+            }
+        }, 10000));
     }
 
     @Test
