@@ -141,10 +141,15 @@ public class BloodOxygenMonthAdapter extends RecyclerView.Adapter<BloodOxygenMon
         request.setType("month");
         request.setStartDate(startTime);
         request.setEndDate(endTime);
+        holder.boundMonths = monthInfoResultsBeans;
         HealthApi2.getInstance().getWatchBodyData(request, new HealthApi2.ResponseCallback<BaseResponseBean<WatchBodyDataBean>>() {
             @Override
             public void success(BaseResponseBean<WatchBodyDataBean> response) {
                 ((BaseActivity) context).hideLoading();
+                // The holder may already show another page.
+                if (holder.boundMonths != monthInfoResultsBeans) {
+                    return;
+                }
                 if (response.getCode() == 0 && response.getData() != null) {
                     bindBodyData(holder, response.getData());
                     List<WatchWeekMonthInfoResultsBean> monthInfoResults = response.getData().getStatisticsWeekMonthInfoResults();
@@ -239,12 +244,12 @@ public class BloodOxygenMonthAdapter extends RecyclerView.Adapter<BloodOxygenMon
                 if (value > maxYValue) {
                     maxYValue = value;
                 }
-                if (value < minYValue) {
+                if (value > 0 && value < minYValue) {
                     minYValue = value;
                 }
             }
-            // A month with no data has value 0 and would drag the axis floor to -10. Resetting to
-            // 90 keeps it at 80.
+            // A month with no data has value 0 and is left out of the minimum, so it does not drag
+            // the axis floor to -10.
             if (minYValue == 0) {
                 minYValue = 90;
             }
@@ -352,6 +357,8 @@ public class BloodOxygenMonthAdapter extends RecyclerView.Adapter<BloodOxygenMon
 
 
     class ViewHolder extends ButterKnifeViewHolder {
+        List<WatchWeekMonthInfoResultsBean> boundMonths;
+
         @BindView(R.id.chart)
         MyBarChart chart;
         @BindView(R.id.txt_time_1)
