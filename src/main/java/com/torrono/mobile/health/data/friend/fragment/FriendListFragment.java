@@ -169,6 +169,10 @@ public class FriendListFragment extends BaseButterKnifeFragment {
                 }
 
                 postDismissLoading();
+                // The tab's view may have been destroyed and its fields unbound meanwhile.
+                if (getView() == null) {
+                    return;
+                }
 
                 // Any non-zero code leaves the current list and views unchanged, as does failure
                 // below.
