@@ -157,8 +157,7 @@ public class StepDayFragment extends BaseButterKnifeFragment {
     }
 
     private void refreshDate() {
-        // Hiding the arrows at the two ends keeps the click handlers from stepping position out of
-        // range.
+        // Hides the arrow at each end of the list.
         imgNext.setVisibility(position == dates.size() - 1 ? View.GONE : View.VISIBLE);
         imgPre.setVisibility(position == 0 ? View.GONE : View.VISIBLE);
         // position must index dates, so this must not run while the list is empty.
@@ -177,13 +176,19 @@ public class StepDayFragment extends BaseButterKnifeFragment {
 
     @Override
     protected void initEvent() {
-        // Relies on refreshDate hiding this arrow at index 0 and the other arrow at the last
-        // index.
+        // Both arrows are visible until the server's date fills dates, so each tap checks that
+        // the new index stays inside the list.
         imgPre.setOnClickListener(v->{
+            if (position <= 0) {
+                return;
+            }
             rvList.scrollToPosition(--position);
             refreshDate();
         });
         imgNext.setOnClickListener(v->{
+            if (position >= dates.size() - 1) {
+                return;
+            }
             rvList.scrollToPosition(++position);
             refreshDate();
         });
