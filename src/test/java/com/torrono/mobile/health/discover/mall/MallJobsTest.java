@@ -139,6 +139,18 @@ public class MallJobsTest extends AppTest {
     }
 
     @Test
+    public void quantityTypedAboveTheStockIsOrderedAsTheStock() throws Exception {
+        FragmentActivity main = mall();
+        Activity detail = tapAndFollow(Ui.tappable(Ui.seek(main, "Yoga mat")));
+        Screens.view(detail, "selectButton").performClick();
+        Screens.settle(500);
+        // the blue mat has 20 left
+        ((EditText) Screens.view(Ui.dialog(), "quantityEdit")).setText("30");
+        Activity confirm = tapAndFollow(Screens.view(Ui.dialog(), "confirmButton"));
+        assertEquals("x20", Ui.text(confirm, "tv_product_quantity"));
+    }
+
+    @Test
     public void addressMissingPlacesNoOrder() throws Exception {
         FragmentActivity main = mall();
         Activity confirm = confirmYogaMat(main);
