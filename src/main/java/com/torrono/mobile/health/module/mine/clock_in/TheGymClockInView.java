@@ -89,8 +89,8 @@ public class TheGymClockInView extends View implements CalendarView.OnMonthChang
      * 获取服务器最新时间
      */
     private void getServerDate() {
-        // The loading indicator is dismissed only in getUserClockInCalendar's callbacks, so it
-        // stays up until that request finishes.
+        // The loading indicator is dismissed in getUserClockInCalendar's callbacks, so it stays up
+        // until that request finishes, or here when this request fails.
         activity.showDefaultLoading();
         GetServerDateRequestBean bean = new GetServerDateRequestBean();
         bean.setFormat("yyyy-MM-dd");
@@ -110,12 +110,16 @@ public class TheGymClockInView extends View implements CalendarView.OnMonthChang
                     }
                     // true makes the callback set the selectable range and scroll to today.
                     getUserClockInCalendar(true);
+                } else {
+                    activity.hideLoading();
+                    activity.showToastMessage("\u83b7\u53d6\u6570\u636e\u51fa\u9519\uff01");
                 }
             }
 
             @Override
             public void failure(String msg) {
-
+                activity.hideLoading();
+                activity.showToastMessage("\u83b7\u53d6\u6570\u636e\u51fa\u9519\uff01");
             }
         });
     }
@@ -224,6 +228,20 @@ public class TheGymClockInView extends View implements CalendarView.OnMonthChang
 
     private void initEvent() {
         EventBus.getDefault().register(this);
+        // This view is never attached itself, only mRootView is, so registration follows it.
+        mRootView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                if (!EventBus.getDefault().isRegistered(TheGymClockInView.this)) {
+                    EventBus.getDefault().register(TheGymClockInView.this);
+                }
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                EventBus.getDefault().unregister(TheGymClockInView.this);
+            }
+        });
         ivPre.setOnClickListener(this);
         ivNext.setOnClickListener(this);
         sweepCodeClock.setOnClickListener(this);
