@@ -124,6 +124,7 @@ public class MyConcernActivity extends BaseActivity implements ItemEventListener
 
             @Override
             public void failure(String message) {
+                hideLoading();
                 recyclerView.refreshComplete(0);
             }
         });
@@ -186,20 +187,20 @@ public class MyConcernActivity extends BaseActivity implements ItemEventListener
             // The callback position is one higher than the concernList index, so position 1 maps
             // to element 0.
             position = position - 1;
-            final int finalPosition = position;
             lastClickTime4 = System.currentTimeMillis();
-            // The row removal is animated before the server answers. The element leaves
-            // concernList only when removeConcern succeeds.
-            adapter.notifyItemRemoved(finalPosition);
+            // The element leaves concernList, and its row the list, only when removeConcern
+            // succeeds.
             removeConcern(position, concernList.get(position).getCode());
         }
     }
 
     /**
-     * Sends the removal for code. Only on response code 0 does it drop index position from
-     * concernList and redraw the whole adapter. On failure, the list is left as it was.
+     * Sends the removal for code. Only on response code 0 does it drop the coach that was at
+     * position when pressed from concernList and redraw the whole adapter. On failure, the list
+     * is left as it was.
      */
     private void removeConcern(int position, String code) {
+        final UserCoachBean target = concernList.get(position);
         AddConcernRequest request = new AddConcernRequest();
         request.setAppCode(AppConfig.appCode);
         request.setRole(AppConfig.userType);
@@ -210,7 +211,7 @@ public class MyConcernActivity extends BaseActivity implements ItemEventListener
             @Override
             public void success(DataResponse responseData) {
                 if (responseData.getCode() == 0) {
-                    concernList.remove(position);
+                    concernList.remove(target);
                     // The no-more footer is set when the adapter still holds 4 or more items.
                     recyclerView.setNoMore(adapter.getItemCount() >= 4);
                     adapter.notifyDataSetChanged();
