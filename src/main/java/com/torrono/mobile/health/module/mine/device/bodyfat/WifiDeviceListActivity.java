@@ -147,7 +147,7 @@ public class WifiDeviceListActivity extends BaseActivity {
             }
             transaction.replace(R.id.device_list_container, bindPromptFragment);
         }
-        transaction.commit();
+        transaction.commitAllowingStateLoss();
     }
 
     /**
