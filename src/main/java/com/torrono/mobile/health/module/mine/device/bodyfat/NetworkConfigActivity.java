@@ -223,8 +223,8 @@ public class NetworkConfigActivity extends BaseActivity {
 
     /**
      * With permission granted but location services off, the service dialog opens. Otherwise the
-     * current SSID fills the input and stays editable. An empty SSID leaves the field unchanged,
-     * and any other value, "<unknown ssid>" included, is written as is.
+     * current SSID fills the input and stays editable. An empty SSID or the "<unknown ssid>"
+     * placeholder leaves the field unchanged, and any other value is written as is.
      */
     private void onPermissionResult(Boolean hasAllPermissions) throws Exception {
         if (hasAllPermissions) {
@@ -237,7 +237,7 @@ public class NetworkConfigActivity extends BaseActivity {
                 final String ssid = wifiInfoHelper.getSsid();
                 if (!TextUtils.isEmpty(ssid)) {
                     if ("<unknown ssid>".equals(ssid)) {
-                        ssidInput.setText(ssid);
+                        return;
                     } else {
                         ssidInput.setText(ssid);
                     }
