@@ -331,9 +331,9 @@ public class BluetoothDeviceManagementActivity extends BaseActivity {
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .build();
         MeiFuApi archApi = retrofit.create(MeiFuApi.class);
-        // userInfo must be non-null here. Only "M" maps to 1; every other gender value, including
-        // null, maps to 2.
-        int sex = "M".equals(userInfo.getGender()) ? 1 : 2;
+        // userInfo must be non-null here. Either "男" or "M" maps to 1, as in the upload; every
+        // other gender value, including null, maps to 2.
+        int sex = ("男".equals(userInfo.getGender()) || "M".equals(userInfo.getGender())) ? 1 : 2;
         Call<MeiFuBodyFatBean> call = archApi.measureBodyFat("YOUR_APP_ID",
                 "YOUR_APP_KEY",
                 userInfo.getAge(), sex, userInfo.getHeight(),
@@ -377,8 +377,7 @@ public class BluetoothDeviceManagementActivity extends BaseActivity {
         request.setAppCode(AppConfig.appCode);
         request.setUserId(AppConfig.userId);
         request.setRole(AppConfig.userType);
-        // Either "男" or "M" counts as male here, and anything else is sent as "F". The upload
-        // request only treats "M" as male.
+        // Either "男" or "M" counts as male here, and anything else is sent as "F".
         if ("男".equals(userInfo.getGender()) || "M".equals(userInfo.getGender())) {
             request.setGender("M");
         } else {
