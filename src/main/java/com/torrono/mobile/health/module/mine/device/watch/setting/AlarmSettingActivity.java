@@ -123,8 +123,8 @@ public class AlarmSettingActivity extends BaseButterKnifeActivity {
 
     /**
      * Bound only after alarms are loaded, so rows cannot be acted on before then. Each handler
-     * changes mAlarms, schedules an adapter notification 200 ms later, and then resends the full
-     * list.
+     * changes mAlarms, notifies the adapter (200 ms later, except for a delete), and then resends
+     * the full list.
      */
     private void bindAdapterListener() {
         mAdapter.setListener(new AlarmAdapter.OnAlarmActionListener() {
@@ -152,6 +152,7 @@ public class AlarmSettingActivity extends BaseButterKnifeActivity {
 
             private void removeItem(final int pos) {
                 mAdapter.notifyItemRemoved(pos);
+                mAdapter.notifyItemRangeChanged(pos, mAlarms.size() - pos);
             }
 
             @Override
@@ -165,12 +166,9 @@ public class AlarmSettingActivity extends BaseButterKnifeActivity {
                     showToastMessage("闹钟不能清空哦");
                     return;
                 }
-                // mAlarms shrinks at once. The adapter is told about the same position only 200 ms
-                // later.
+                // The adapter is told at once, and the rows after it get their new positions.
                 mAlarms.remove(position);
-                mList.postDelayed(() -> {
-                    removeItem(position);
-                }, 200);
+                removeItem(position);
                 syncAlarms();
             }
 
