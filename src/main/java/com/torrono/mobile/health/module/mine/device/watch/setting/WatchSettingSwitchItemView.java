@@ -33,17 +33,18 @@ public class WatchSettingSwitchItemView extends FrameLayout {
     ImageView mLine;
 
     private ItemCheckedListener mItemCheckedListener;
+    private boolean mCheckingFromCode;
 
     public WatchSettingSwitchItemView(Context context) {
         this(context, null);
     }
 
     private void initEvent() {
-        // A click listener, not a checked-change listener, so setSwitchChecked never notifies the
-        // listener. isChecked already holds the new state when the click is delivered.
-        mSwitch.setOnClickListener(v -> {
-            if (mItemCheckedListener != null) {
-                mItemCheckedListener.onItemChecked(getId(), mSwitch.isChecked());
+        // A checked-change listener, so both taps and thumb drags are reported. setSwitchChecked
+        // sets mCheckingFromCode while it runs, so changes from code never notify the listener.
+        mSwitch.setOnCheckedChangeListener((buttonView, isChecked) -> {
+            if (!mCheckingFromCode && mItemCheckedListener != null) {
+                mItemCheckedListener.onItemChecked(getId(), isChecked);
             }
         });
     }
@@ -85,7 +86,9 @@ public class WatchSettingSwitchItemView extends FrameLayout {
 
 
     public void setSwitchChecked(boolean checked) {
+        mCheckingFromCode = true;
         mSwitch.setChecked(checked);
+        mCheckingFromCode = false;
     }
 
     public void setTitleText(int resId) {
