@@ -39,7 +39,9 @@ public class AlarmAdapter extends RecyclerView.Adapter<AlarmAdapter.ViewHolder> 
         AlarmEntity alarmEntity = alarms.get(i);
         if (alarmEntity == null) return;
 
+        viewHolder.switchMuted = true;
         viewHolder.sw.setChecked(alarmEntity.isEnabled());
+        viewHolder.switchMuted = false;
         // Hour and minute are zero-padded to two digits, so 7 and 5 show as "07:05".
         viewHolder.tvTime.setText(String.format("%02d", alarmEntity.getHour()) + ":" + String.format("%02d", alarmEntity.getMinute()));
         // Time and repeat text follow the enabled flag, so a disabled alarm's text takes the
@@ -102,17 +104,21 @@ public class AlarmAdapter extends RecyclerView.Adapter<AlarmAdapter.ViewHolder> 
         Switch sw;
         @BindView(R.id.fl_del_area)
         FrameLayout flDelArea;
+        // Set while the adapter or the listener itself changes the switch, so no change is reported then.
+        boolean switchMuted;
 
         public ViewHolder(View view) {
             super(view);
-            // A click listener rather than a checked-change listener, so setChecked in
-            // onBindViewHolder never reports a change. The switch itself is passed so the receiver
-            // can read its new state.
-            sw.setOnClickListener(v -> {
-                if (listener != null) {
-                    // Position and listener are read at click time, so recycled holders report
+            // A checked-change listener, so both taps and thumb drags are reported; setChecked in
+            // onBindViewHolder is muted. The switch itself is passed so the receiver can read its
+            // new state.
+            sw.setOnCheckedChangeListener((button, isChecked) -> {
+                if (!switchMuted && listener != null) {
+                    // Position and listener are read at change time, so recycled holders report
                     // their current row and a listener set later still applies.
+                    switchMuted = true;
                     listener.onSwitchChanged(getLayoutPosition(), sw);
+                    switchMuted = false;
                 }
             });
             rlParent.setOnClickListener(v -> onRowClick(v));
