@@ -189,8 +189,8 @@ public class MessageSettingActivity extends BaseButterKnifeActivity implements W
     }
 
     private void onNoticeSwitchClick(View v) {
-        if (!WatchStatus.checkReady(this)) {
-            // Not connected: undo the toggle the user just made
+        if (!WatchStatus.checkReady(this) || this.messageSetting == null) {
+            // Not connected, or the watch's config not loaded yet: undo the toggle the user just made
             this.mNoticeSwitcher.setChecked(!this.mNoticeSwitcher.isChecked());
             return;
         }
