@@ -119,10 +119,13 @@ public class UserInfoActivity extends BaseActivity {
      * @param avatar 头像
      */
     private void updateCachedAvatar(String avatar) {
-        // Expects the "user_info" cache to hold a ThirdUserInfoBean JSON object. Only the avatar
-        // URL is replaced and the rest is written back unchanged.
+        // Reads the "user_info" cache as a ThirdUserInfoBean JSON object; an empty cache is left
+        // as it is. Only the avatar URL is replaced and the rest is written back unchanged.
         String userInfoJsonString = SharedPrefsUtils.getString2(this, "user_info", "");
         ThirdUserInfoBean thirdUserInfoBean = new Gson().fromJson(userInfoJsonString, ThirdUserInfoBean.class);
+        if (thirdUserInfoBean == null) {
+            return;
+        }
         thirdUserInfoBean.setHeadimgurl(avatar);
         SharedPrefsUtils.putString(this, "user_info", new Gson().toJson(thirdUserInfoBean));
     }
@@ -568,11 +571,10 @@ public class UserInfoActivity extends BaseActivity {
                     if (holder.valueView != null) {
                         if (TextUtils.isEmpty(userInfo.getNickName())) {
                             // An empty nickname falls back to the cached "user_info" JSON. Gson
-                            // returns null for an empty string, so this line expects that cache to
-                            // already hold an object.
+                            // returns null for an empty string, which shows an empty name.
                             String userInfoJsonString = SharedPrefsUtils.getString2(UserInfoActivity.this, "user_info", "");
                             ThirdUserInfoBean thirdUserInfoBean = new Gson().fromJson(userInfoJsonString, ThirdUserInfoBean.class);
-                            holder.valueView.setText(thirdUserInfoBean.getNickname());
+                            holder.valueView.setText(thirdUserInfoBean != null ? thirdUserInfoBean.getNickname() : "");
                         } else if (userInfo.getNickName().length() == 11) {
                             // 11位昵称隐藏中间四位
                             String nickName = userInfo.getNickName();
