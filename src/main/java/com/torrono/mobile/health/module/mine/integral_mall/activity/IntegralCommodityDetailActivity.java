@@ -192,6 +192,10 @@ public class IntegralCommodityDetailActivity extends BaseActivity {
     }
 
     private void onExchangeClick(View view) {
+        // Nothing happens until the item has loaded.
+        if (commodity == null) {
+            return;
+        }
         // Physical goods go to the order confirmation screen with a copy of price and stock.
         // Points and stock are not checked here on that path. Other types are confirmed in a
         // dialog.
