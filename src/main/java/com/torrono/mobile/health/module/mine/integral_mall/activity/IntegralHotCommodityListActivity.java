@@ -72,7 +72,9 @@ public class IntegralHotCommodityListActivity extends BaseActivity {
 
             @Override
             public void failure(String message) {
-
+                hideLoading();
+                recyclerView.refreshComplete(0);
+                showToastMessage("数据获取失败！");
             }
         });
     }
