@@ -60,6 +60,23 @@ public class MineSettingsJobsTest extends AppTest {
     }
 
     @Test
+    public void genderCanBeSavedAgainAfterAFailedSave() throws Exception {
+        FragmentActivity main = toMain();
+        tab(main, "nav_mine");
+        Activity info = tapAndFollow(Screens.view(main, "iv_head"));
+        Activity gender = tapAndFollow(MineJobsTest.textView(info, "未设置"));
+        Screens.view(gender, "male_layout").performClick();
+        server.stop(); // the save cannot reach the server
+        MineJobsTest.menu(gender, "menu_save_gender");
+        MineJobsTest.tapOnDialog("确定");
+        Screens.settle(1500);
+        assertFalse(gender.isFinishing());
+        // the next save asks again, so the choice can still be sent
+        MineJobsTest.menu(gender, "menu_save_gender");
+        MineJobsTest.tapOnDialog("确定");
+    }
+
+    @Test
     public void privacySwitchIsSavedAndPermissionsShowTheirState() throws Exception {
         Shadows.shadowOf(app()).grantPermissions(Manifest.permission.CAMERA);
         FragmentActivity main = toMain();
