@@ -59,6 +59,22 @@ public class WatchSwitchesTest extends WatchJobs {
         assertEquals(sent, watch.received.size());
     }
 
+    @Test
+    public void messageSwitchDraggedOverReachesTheWatch() throws Exception {
+        FragmentActivity main = toMain();
+        Activity settings = bindWatch(main);
+        Screens.settle(500);
+        Activity reminders = tapAndFollow(row(settings, "消息提醒"));
+        Activity messages = tapAndFollow(row(reminders, "消息通知"));
+        Screens.view(messages, "sw").performClick();
+        Screens.settle(1000);
+        // a thumb dragged across ends in setChecked, with no click
+        ((CompoundButton) itemSwitch(messages, "item_qq")).setChecked(true);
+        Screens.settle(1000);
+        assertTrue(WatchStatus.boundDevice.qqNotify);
+        assertEquals(frames(), 0x10, watch.flags[0] & 0x10);
+    }
+
     private static View itemSwitch(Activity messages, String item) {
         return Screens.view(Screens.view(messages, item), "sw");
     }
