@@ -13,6 +13,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.torrono.mobile.health.R;
 import com.torrono.mobile.health.bean.DynamicDetailBean;
 import com.torrono.mobile.health.bean.request.CommunityFollowRequestBean;
@@ -118,6 +119,9 @@ public class LikeListAdapter extends RecyclerView.Adapter<LikeListAdapter.LikeVi
         if (!TextUtils.isEmpty(like.getAvatar())) {
             UserInfoHelper.loadImageWithPlaceholder(context, holder.avatar, like.getAvatar(), true);
             holder.avatar.setOnClickListener(view -> openHomepage(like, view));
+        } else {
+            Glide.with(context).clear(holder.avatar);
+            holder.avatar.setOnClickListener(null);
         }
         String roleName;
         // Falls back to the user id when the role name is empty. The name view is left as it was
