@@ -49,7 +49,7 @@ public class CreatorAdapter extends MaterialAdapter {
             viewHolder.courseCountText.setText("");
         } else {
             // Extra data comes from StringUtil.getExtraBean2; when it is null, both count lines
-            // are not touched.
+            // are cleared.
             ExtraBean extraBean = StringUtil.getExtraBean2(creator);
             if (extraBean != null) {
                 // Each of creator, training and every other type, such as contentpkg, gets its own
@@ -66,6 +66,9 @@ public class CreatorAdapter extends MaterialAdapter {
                     viewHolder.followCountText.setText(StringUtil.formatCountString(extraBean.getFollow_num()) + "人练过");
                     viewHolder.courseCountText.setText("共" + extraBean.getMobile_course_num() + "个练习");
                 }
+            } else {
+                viewHolder.followCountText.setText("");
+                viewHolder.courseCountText.setText("");
             }
         }
 
