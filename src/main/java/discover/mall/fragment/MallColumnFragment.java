@@ -165,6 +165,7 @@ public class MallColumnFragment extends BaseLazyFragment {
             @Override
             public void failure(String message) {
                 postDismissLoading();
+                recyclerView.refreshComplete(0);
             }
         });
 
