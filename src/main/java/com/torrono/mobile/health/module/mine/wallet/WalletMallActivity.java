@@ -151,8 +151,7 @@ public class WalletMallActivity extends BaseActivity {
             @Override
             public void success(BaseResponseBean<List<PageDataBean>> response) {
                 hideLoading();
-                // Ends the pull-refresh state on success; on failure only the loading indicator is
-                // hidden.
+                // Ends the pull-refresh state on success and on failure.
                 recyclerView.refreshComplete(0);
 
                 if (response.getCode() == 0) {
@@ -170,6 +169,7 @@ public class WalletMallActivity extends BaseActivity {
             @Override
             public void failure(String msg) {
                 hideLoading();
+                recyclerView.refreshComplete(0);
             }
         });
     }
