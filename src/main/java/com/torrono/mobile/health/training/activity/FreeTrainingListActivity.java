@@ -125,6 +125,7 @@ public class FreeTrainingListActivity extends BaseActivity implements View.OnCli
 
             @Override
             public void failure(String errorMsg) {
+                recyclerView.refreshComplete(0);
             }
         });
     }
