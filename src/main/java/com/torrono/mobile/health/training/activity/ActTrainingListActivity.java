@@ -164,6 +164,7 @@ public class ActTrainingListActivity extends BaseActivity implements View.OnClic
             @Override
             public void failure(String msg) {
                 hideLoading();
+                videoListView.refreshComplete(0);
             }
         });
     }
