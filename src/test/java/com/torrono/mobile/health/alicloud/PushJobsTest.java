@@ -1,6 +1,7 @@
 package com.torrono.mobile.health.alicloud;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -35,6 +36,14 @@ public class PushJobsTest extends AppTest {
         assertEquals("com.torrono.mobile.health.web.WebActivity", next.getComponent().getClassName());
         assertEquals(page, next.getStringExtra("url"));
         assertTrue((next.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
+    }
+
+    @Test
+    public void pushWithNoTargetOpensNothing() throws Exception {
+        toMain();
+        MyMessageIntentService service = Robolectric.buildService(MyMessageIntentService.class).create().get();
+        service.onNotificationOpened(service, "Notice", "Read this", "{\"openType\":\"none\",\"openValue\":\"\"}");
+        assertNull(Screens.awaitNextStarted(app(), 1000));
     }
 
     @Test
