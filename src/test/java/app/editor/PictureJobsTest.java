@@ -1,6 +1,7 @@
 package app.editor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -14,6 +15,7 @@ import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.CancellationSignal;
@@ -420,5 +422,24 @@ public class PictureJobsTest extends AppTest {
             saved = BitmapFactory.decodeStream(in);
         }
         assertEquals(colour.getColor(), saved.getPixel(1, 1));
+    }
+
+    @Test
+    public void cutoutOffersItsLastBackgroundPicture() throws Exception {
+        Activity editor = editor(0);
+        Activity cutout = tapAndFollow(Screens.view(editor, "tv_edit_cutout"));
+        View save = Screens.view(cutout, "btn_save");
+        Screens.await(() -> save.getVisibility() == View.VISIBLE, 10000);
+        Screens.view(Screens.view(cutout, "cut_out_menu_view"), "ib_ok").performClick();
+        Screens.settle(500);
+        // the import tile, then the 14 background pictures: the last one is there to pick
+        RecyclerView pictures = (RecyclerView) Screens.view(cutout, "rv_bg_pic");
+        pictures.scrollToPosition(14);
+        Screens.settle(300);
+        RecyclerView.ViewHolder last = pictures.findViewHolderForAdapterPosition(14);
+        assertNotNull(last);
+        Screens.view(last.itemView, "iv_bg").performClick();
+        Screens.settle(300);
+        assertTrue(Screens.view(cutout, "sticker_view").getBackground() instanceof BitmapDrawable);
     }
 }
