@@ -151,6 +151,22 @@ public class PacketDecoderTest {
     }
 
     @Test
+    public void aSegmentWhoseLastRowIsLostDoesNotLoseTheNextSegment() {
+        decoder.decode(frame(0xa2, 10, 0, 0, 0, 0xE8, 0x07, 6, 1, 8, 30, 0));
+        for (int row = 0; row < 15; row++) {
+            decoder.decode(frame(row, 0, 1, 0, 2, 0));
+        }
+        // row 15 never arrives; the next segment starts at row 0
+        for (int row = 0; row < 15; row++) {
+            decoder.decode(frame(row, 0, 3, 0, 4, 0));
+        }
+        ParseResult last = decoder.decode(frame(15, 0, 1, 0, 2, 0, 3, 0, 4, 0, 5, 0, 6, 0, 0x2B, 0, 2, 0));
+
+        assertTrue(last.complete);
+        assertEquals(43, ((BleSegment) last.data).getId());
+    }
+
+    @Test
     public void measureFramesAreReadBySubtype() {
         TemperatureRecord totals = (TemperatureRecord) decoder.decode(frame(0xac, 5, 0, 0, 0x10, 0, 0x6D, 0x01)).data;
         assertEquals(365, totals.getTemperature());
