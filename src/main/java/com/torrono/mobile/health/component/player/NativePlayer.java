@@ -191,14 +191,7 @@ public class NativePlayer implements IPlayer, SurfaceHolder.Callback, MediaPlaye
         // so preparation starts at once and state stays 0 until onPrepared.
         if (playAudio && lastControlState == 5 && !TextUtils.isEmpty(url)) {
             mMediaPlayer = createPlayer();
-            try {
-                mMediaPlayer.prepareAsync();
-                state = 0;
-            } catch (IllegalStateException e) {
-                e.printStackTrace();
-                state = -1;
-                handleIllegalStateExeception();
-            }
+            prepare();
         }
     }
 
@@ -537,6 +530,18 @@ public class NativePlayer implements IPlayer, SurfaceHolder.Callback, MediaPlaye
         }
     }
 
+    /** Starts preparing; a player that can't prepare is marked failed (state -1) and reported. */
+    private void prepare() {
+        try {
+            mMediaPlayer.prepareAsync();
+            state = 0;
+        } catch (IllegalStateException e) {
+            e.printStackTrace();
+            state = -1;
+            handleIllegalStateExeception();
+        }
+    }
+
     /**
      * The first surface creates the player, fixes the buffer at width x height and prepares. A
      * later surface rebinds the display, after detaching the old one, and starts playback if it
@@ -555,14 +560,7 @@ public class NativePlayer implements IPlayer, SurfaceHolder.Callback, MediaPlaye
             } catch (Exception exception) {
                 Log.d(TAG, "android: setDisplay failed");
             }
-            try {
-                mMediaPlayer.prepareAsync();
-                state = 0;
-            } catch (IllegalStateException e) {
-                e.printStackTrace();
-                state = -1;
-                handleIllegalStateExeception();
-            }
+            prepare();
         } else {
             mMediaPlayer.setDisplay(null);
             mMediaPlayer.setDisplay(holder);
