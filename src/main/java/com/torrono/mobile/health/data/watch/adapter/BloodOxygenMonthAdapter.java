@@ -244,14 +244,11 @@ public class BloodOxygenMonthAdapter extends RecyclerView.Adapter<BloodOxygenMon
                 if (value > maxYValue) {
                     maxYValue = value;
                 }
+                // A month with no data has value 0 and is left out of the minimum, so it does not
+                // drag the axis floor to -10.
                 if (value > 0 && value < minYValue) {
                     minYValue = value;
                 }
-            }
-            // A month with no data has value 0 and is left out of the minimum, so it does not drag
-            // the axis floor to -10.
-            if (minYValue == 0) {
-                minYValue = 90;
             }
 
             // Tapping is enabled only when some month has a positive value.

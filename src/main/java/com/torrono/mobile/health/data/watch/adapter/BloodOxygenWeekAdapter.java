@@ -226,14 +226,11 @@ public class BloodOxygenWeekAdapter extends RecyclerView.Adapter<BloodOxygenWeek
                 if (value > yMax) {
                     yMax = value;
                 }
+                // Days without a reading (zero) are left out of the minimum, so empty days do not
+                // stretch the axis down to -10.
                 if (value > 0 && value < yMin) {
                     yMin = value;
                 }
-            }
-            // Days without a reading (zero) are left out of the minimum, so empty days do not
-            // stretch the axis down to -10.
-            if (yMin == 0) {
-                yMin = 90;
             }
 
             // 判断是否有数据可分析

@@ -255,11 +255,10 @@ public class HeartRateMonthAdapter extends RecyclerView.Adapter<HeartRateMonthAd
                 barColor.add(ContextCompat.getColor(context, 2131100268));
 
                 if (value > maxValue) maxValue = value;
+                // Months without data report 0 and are left out of the minimum, so the lower bound
+                // does not drop to -10.
                 if (value > 0 && value < minValue) minValue = value;
             }
-            // Months without data report 0 and are left out of the minimum, so the lower bound
-            // does not drop to -10.
-            if (minValue == 0) minValue = 70;
             chart.setTouchEnable(!flag);
             chart.setOnChartValueSelectedListener(new OnChartValueSelectedListener() {
                 @Override

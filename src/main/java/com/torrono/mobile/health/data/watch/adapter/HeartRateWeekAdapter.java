@@ -283,11 +283,10 @@ public class HeartRateWeekAdapter extends RecyclerView.Adapter<HeartRateWeekAdap
                 entries.add(new BarEntry(weeks.indexOf(week) + 0.5f, value, markerData));
                 colors.add(ContextCompat.getColor(context, R.color.stroke_ebebeb));
                 if (value > max) max = value;
+                // Weeks without data (value 0) are left out of the minimum, so they do not pull the
+                // axis floor down.
                 if (value > 0 && value < min) min = value;
             }
-            // Weeks without data (value 0) are left out of the minimum, so they do not pull the
-            // axis floor down.
-            if (min == 0) min = 70;
             chart.setTouchEnable(!isAllNoData);
             chart.setOnChartValueSelectedListener(new OnChartValueSelectedListener() {
                 @Override
