@@ -149,6 +149,7 @@ public class IntegralOrderDetailActivity extends BaseActivity implements View.On
         // block as the layout defines them.
         if ("physical".equals(giftBean.getGiftType())) {
             /*实物*/
+            confirmButton.setEnabled("delivered".equals(giftBean.getOrderStatus()));
             if (!"new".equals(giftBean.getOrderStatus())) {
                 if ("filled".equals(giftBean.getOrderStatus())) {
                     statusText.setText("待发货");
