@@ -139,6 +139,7 @@ public class AccountManageActivity extends BaseActivity implements View.OnClickL
                     mobileDescr.setText("未绑定");
                     phone = null;
                     wxId = null;
+                    isWxBound = false;
                     // Only the keys "phone" and "wx" are used; any other third-party key is
                     // ignored.
                     for(Map.Entry<String, String> entry : responseBean.getUserInfo().getThridIds().entrySet()) {
@@ -146,8 +147,8 @@ public class AccountManageActivity extends BaseActivity implements View.OnClickL
                             phone = entry.getValue();
                             mobileDescr.setText(entry.getValue());
                         } else if(entry.getKey().equals("wx")) {
-                            // This path only ever sets the flag to true. It becomes false again
-                            // only after a successful unbind.
+                            // This path only ever sets the flag to true. It is reset to false
+                            // above on each successful refresh and after a successful unbind.
                             isWxBound = true;
                             wxId = entry.getValue();
                             wechatDescr.setText("已绑定");
