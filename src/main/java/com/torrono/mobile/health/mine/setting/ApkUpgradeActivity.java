@@ -125,10 +125,11 @@ public class ApkUpgradeActivity extends BaseActivity {
 			ApkDownloader.setListener(downloadListener);
 		} else {
 			final int versionCode = NetworkUtils.getVersionCode(this);
+			final String versionName = NetworkUtils.getVersionName(this);
 
 			GsgCheckUpgradeRequest request = new GsgCheckUpgradeRequest();
-			request.setApkVersion("2.9.6");
-			request.setApkVersionCode(2960);
+			request.setApkVersion(versionName);
+			request.setApkVersionCode(versionCode);
 			request.setAppCode(AppConstants.APP_CODE);
 			request.setMac(AccountManager.getInstance(this).getDeviceCode());
 			request.setUpdateType("plugin");
@@ -143,8 +144,7 @@ public class ApkUpgradeActivity extends BaseActivity {
 						if (TextUtils.isEmpty(response.getData().getApkVersion())) {
 							showMessage("\u5df2\u7ecf\u662f\u6700\u65b0\u7248\u672c");
 						} else {
-							int serverVersion = Integer.parseInt(response.getData().getApkVersion().replace(".", ""));
-							if (serverVersion <= versionCode) {
+							if (compareVersions(response.getData().getApkVersion(), versionName) <= 0) {
 								showMessage("\u5df2\u7ecf\u662f\u6700\u65b0\u7248\u672c");
 							} else {
 								String updateStrategy = response.getData().getUpdateStrategy();
@@ -178,6 +178,24 @@ public class ApkUpgradeActivity extends BaseActivity {
 				}
 			});
 		}
+	}
+
+	static int compareVersions(String a, String b) {
+		String[] x = a.split("\\.");
+		String[] y = b.split("\\.");
+		for (int i = 0; i < Math.max(x.length, y.length); i++) {
+			int p = i < x.length ? versionPart(x[i]) : 0;
+			int q = i < y.length ? versionPart(y[i]) : 0;
+			if (p != q) {
+				return p < q ? -1 : 1;
+			}
+		}
+		return 0;
+	}
+
+	private static int versionPart(String part) {
+		String digits = part.trim().replaceAll("\\D.*", "");
+		return digits.isEmpty() ? 0 : Integer.parseInt(digits);
 	}
 
 	private void showMessage(String message) {
