@@ -179,6 +179,8 @@ public class SettingActivity extends BaseActivity {
 			}
 			@Override
 			public void onFailed(String s, String s1) {
+				Log.i(TAG, "unbindAccount failed: " + s + " " + s1);
+				runOnUiThread(() -> clearDataAndExit());
 			}
 		});
 	}
