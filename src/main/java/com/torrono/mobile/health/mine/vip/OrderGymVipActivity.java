@@ -83,6 +83,10 @@ public class OrderGymVipActivity extends BaseActivity {
         public void onClick(View view) {
             // One listener serves the buy button and the three share views, dispatching on view
             // id. Any other id is ignored.
+            if (view.getId() != R.id.tv_buy && userInfo == null) {
+                loadUserInfo();
+                return;
+            }
             switch (view.getId()) {
                 case R.id.tv_buy:
                     OrderGymVipActivity.this.reportButtonClick(pageCode, "mb_invitation_order_btn_button");
@@ -143,6 +147,12 @@ public class OrderGymVipActivity extends BaseActivity {
         initViews();
         loadData();
         bindListeners();
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        loadWalletInfo();
     }
 
     private void initViews() {
