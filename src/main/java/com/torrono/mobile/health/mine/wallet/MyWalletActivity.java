@@ -317,8 +317,8 @@ public class MyWalletActivity extends BaseActivity implements View.OnClickListen
     }
 
     private void bindWalletList(List<VipOrderBean> walletList) {
-        // The list is rebuilt from scratch on every load. setData runs inside the loop, so an
-        // empty skuList never calls it.
+        // The list is rebuilt from scratch on every load. setData runs after the loop, so an
+        // empty skuList also clears the shown rows.
         walletBeans.clear();
         for (int i = 0; i < walletList.size(); i++) {
             MyWalletBean bean = new MyWalletBean();
@@ -343,8 +343,8 @@ public class MyWalletActivity extends BaseActivity implements View.OnClickListen
                 bean.setMb_record(extraBean.getMb_record());
             }
             walletBeans.add(bean);
-            walletAdapter.setData(walletBeans);
         }
+        walletAdapter.setData(walletBeans);
     }
 
     /**
@@ -661,6 +661,9 @@ public class MyWalletActivity extends BaseActivity implements View.OnClickListen
                     } else {
                         placeOrder(("weixin.app"));
                     }
+                } else {
+                    hideLoading();
+                    ToastUtils2.makeText(MyWalletActivity.this, "订购失败，请稍后重试", 1).show();
                 }
             }
 
