@@ -559,6 +559,9 @@ public class MineFragment extends BaseButterKnifeFragment  {
         ApiClient.getInstance().getDynamicUserData(requestBean, new ApiClient.ResponseCallback<BaseResponseBean<DynamicUserInfoBean>>() {
             @Override
             public void success(BaseResponseBean<DynamicUserInfoBean> bean) {
+                if (mTvFollowCount == null) {
+                    return;
+                }
                 if (bean.getCode() == 0) {
                     DynamicUserInfoBean data = bean.getData();
                     if (data != null) {
