@@ -77,7 +77,7 @@ public class BodyFatDeviceListFragment extends BaseFragment {
                         scaleList = result.getData();
                         // With no devices only a toast is shown, and the list view is left as it
                         // was.
-                        if (scaleList.size() == 0) {
+                        if (scaleList == null || scaleList.size() == 0) {
                             ViewUtils.showToast(activity, "您还没有绑定设备哦");
                         } else {
                             deviceAdapter = new BodyFatDeviceAdapter(scaleList);
