@@ -532,6 +532,8 @@ public class ScanWatchActivity extends BaseButterKnifeActivity {
      * completion or failure. The scan times out after 30000 ms.
      */
     private void startBleScan() {
+        scannedDevices.clear();
+        scanAdapter.setDevices(scannedDevices);
         mGroupLoading.setVisibility(View.VISIBLE);
         mList.setVisibility(View.GONE);
         mBtnReSearch.setVisibility(View.GONE);
