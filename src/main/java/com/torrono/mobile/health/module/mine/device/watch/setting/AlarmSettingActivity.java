@@ -204,7 +204,7 @@ public class AlarmSettingActivity extends BaseButterKnifeActivity {
 
 
     private void notifyLastItemInserted() {
-        mAdapter.notifyItemInserted(mAlarms.size());
+        mAdapter.notifyItemInserted(mAlarms.size() - 1);
     }
 
     /**
