@@ -85,6 +85,8 @@ public class TargetStepSettingActivity extends BaseButterKnifeActivity {
                             }
                         });
                     }
+                } else {
+                    hideLoading();
                 }
             }
 
