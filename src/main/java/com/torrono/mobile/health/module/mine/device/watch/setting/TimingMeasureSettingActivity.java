@@ -110,6 +110,13 @@ public class TimingMeasureSettingActivity extends BaseButterKnifeActivity {
         saveSwitchState();
     }
 
+    private void revertSwitch() {
+        enabled = !enabled;
+        mSwitcher.setOnCheckedChangeListener(null);
+        updateSwitcherViews();
+        bindListeners();
+    }
+
     private void showHourPicker(View view) {
         // The dialog opens at 1.5 hours; the chosen hour is only logged.
         new HourSelectDialog.Builder(this).setSelectedHour(1.5f).setTitleText("时间设置").setOnTimeSelectedListener(hour -> {
@@ -126,13 +133,17 @@ public class TimingMeasureSettingActivity extends BaseButterKnifeActivity {
      * succeed.
      */
     private void saveSwitchState() {
-        if (!WatchStatus.checkReady(this)) return;
+        if (!WatchStatus.checkReady(this)) {
+            revertSwitch();
+            return;
+        }
         showLoadingOnUi("正在设置...", false);
         PrinterCommands.sendToggle(enabled, 1, new ApiCallback2() {
             @Override
             public void onError(ApiError error) {
                 hideLoading();
                 showToastMessage("设置失败!");
+                revertSwitch();
             }
 
             @Override
@@ -142,6 +153,7 @@ public class TimingMeasureSettingActivity extends BaseButterKnifeActivity {
                     public void onError(ApiError error) {
                         hideLoading();
                         showToastMessage("设置失败!");
+                        revertSwitch();
                     }
 
                     @Override
