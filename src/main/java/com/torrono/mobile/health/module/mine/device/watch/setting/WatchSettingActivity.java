@@ -178,7 +178,8 @@ public class WatchSettingActivity extends BaseButterKnifeActivity {
             Log.i("WatchSettingActivity", "checkPermissionAndBindDevice: rxPermissions.request");
             // The system permission dialog pauses and resumes this page. Skipping that one
             // onResume stops a second request. onPermissionResult does the connect.
-            skipResumeCheck = true;
+            skipResumeCheck = !(permissionHelper.isGranted(Manifest.permission.BLUETOOTH_CONNECT)
+                    && permissionHelper.isGranted(Manifest.permission.BLUETOOTH_SCAN));
             permissionHelper.request(
                     Manifest.permission.BLUETOOTH_CONNECT,
                     Manifest.permission.BLUETOOTH_SCAN
