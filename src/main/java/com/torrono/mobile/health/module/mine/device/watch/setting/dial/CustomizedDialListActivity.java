@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -126,12 +127,14 @@ public class CustomizedDialListActivity extends BaseButterKnifeActivity {
             return;
         }
         if (!WatchStatus.checkReady(this)) return;
-        // The dialog is built non-cancelable, so it stays until success, error or disconnect.
+        // The dialog is built non-cancelable, so it stays until success, error, disconnect or the
+        // ticker runs out.
         // Progress is reset because the same dialog is reused on each apply.
         progressDialog.show();
         progressDialog.setProgress(0);
         transferSubscription = Flowable.intervalRange(0L, 31L, 0L, 1L, TimeUnit.SECONDS)
-                .subscribeOn(Schedulers.io()).doOnCancel(this::showTransferError).subscribe();
+                .subscribeOn(Schedulers.io()).observeOn(Schedulers.from(ContextCompat.getMainExecutor(this)))
+                .doOnComplete(this::showTransferError).subscribe();
         Glide.with(this).load(selectedDial.getImageUrl()).into(new SimpleTarget<Drawable>() {
             @Override
             public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
@@ -154,6 +157,8 @@ public class CustomizedDialListActivity extends BaseButterKnifeActivity {
 
                     @Override
                     public void onError(ApiError error) {
+                        if (transferSubscription != null && !transferSubscription.isDisposed())
+                            transferSubscription.dispose();
                         if (progressDialog.isShowing()) {
                             progressDialog.dismiss();
                         }
