@@ -87,7 +87,9 @@ public class CustomizedDialListAdapter extends RecyclerView.Adapter<CustomizedDi
         CustomizedDialBean customizedDialBean = dialList.get(position);
         // The image at getImageUrl becomes the background with 4dp rounded corners. The cast
         // requires Glide to deliver a BitmapDrawable.
-        Glide.with(context).load(customizedDialBean.getImageUrl()).into(new SimpleTarget<Drawable>() {
+        Glide.with(context).clear(holder.bgTarget);
+        Glide.with(context).clear(holder.fgTarget);
+        holder.bgTarget = Glide.with(context).load(customizedDialBean.getImageUrl()).into(new SimpleTarget<Drawable>() {
             @Override
             public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
                 BitmapDrawable roundedBitmap = ImageUtils2.toRoundedDrawable(((BitmapDrawable) resource).getBitmap(),
@@ -100,7 +102,7 @@ public class CustomizedDialListAdapter extends RecyclerView.Adapter<CustomizedDi
         String path = customizedDialBean.getTemplateUrl().contains("http") ? customizedDialBean.getTemplateUrl() : AppConfig.cdnResourceUrl + customizedDialBean.getTemplateUrl();
         // This load sets the foreground image. The start and failure callbacks pass Glide's
         // drawable straight through, so a null failure drawable clears the image.
-        Glide.with(context)
+        holder.fgTarget = Glide.with(context)
                 .load(path)
                 .placeholder(2131231815)
                 .into(new SimpleTarget<Drawable>() {
@@ -169,6 +171,8 @@ public class CustomizedDialListAdapter extends RecyclerView.Adapter<CustomizedDi
         @BindView(R.id.fl_wrapper)
         FrameLayout flWrapper;
         ConstraintLayout rootView;
+        SimpleTarget<Drawable> bgTarget;
+        SimpleTarget<Drawable> fgTarget;
 
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
