@@ -21,7 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.target.ImageViewTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.torrono.mobile.health.base.ButterKnifeViewHolder;
 import com.torrono.mobile.health.bean.response.MaterialBean;
@@ -77,7 +77,12 @@ public class DialCenterListAdapter extends RecyclerView.Adapter<DialCenterListAd
             Glide.with(context)
                     .load(path)
                     .placeholder(2131231815)
-                    .into(new SimpleTarget<Drawable>() {
+                    .into(new ImageViewTarget<Drawable>(holder.imgPreview) {
+                        @Override
+                        protected void setResource(@Nullable Drawable resource) {
+                            holder.imgPreview.setImageDrawable(resource);
+                        }
+
                         @Override
                         public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
                             holder.imgPreview.setScaleType(ImageView.ScaleType.CENTER_CROP);
