@@ -4,6 +4,7 @@ import android.Manifest;
 import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
@@ -350,13 +351,12 @@ public class DialCustomizedFragment extends BaseButterKnifeFragment {
      */
     private void setBackgroundFile(File file) {
         bgFile = file;
-        Glide.with(getContext()).load(bgFile).into(new SimpleTarget<Drawable>() {
+        Glide.with(getContext()).asBitmap().load(bgFile).into(new SimpleTarget<Bitmap>() {
             @Override
-            public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
-                // The cast assumes Glide delivered a bitmap-backed drawable. The corners are
-                // rounded to 4dp to match the preview.
-                BitmapDrawable bitmapDrawable = (BitmapDrawable) resource;
-                BitmapDrawable roundBitmapDrawable = ImageUtils2.toRoundedDrawable(bitmapDrawable.getBitmap(), SizeUtil.dp2px(getActivity(), 4.0F));
+            public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
+                // Glide decodes the file as a still bitmap, so animated images give one frame. The
+                // corners are rounded to 4dp to match the preview.
+                BitmapDrawable roundBitmapDrawable = ImageUtils2.toRoundedDrawable(resource, SizeUtil.dp2px(getActivity(), 4.0F));
                 imgPreview.setBackground(roundBitmapDrawable);
                 ((DialSettingActivity) getActivity()).updateApplyButton();
             }
