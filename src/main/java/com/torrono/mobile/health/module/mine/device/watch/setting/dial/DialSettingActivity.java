@@ -358,6 +358,7 @@ public class DialSettingActivity extends BaseButterKnifeActivity {
         } else {
             showToastMessage("设置成功");
         }
+        final int sendPage = currentPage;
         PrinterCommands.sendBitmap(this, bitmap, type, code,
                 WatchStatus.isS5Model() ? 80 : 240, WatchStatus.isS5Model() ? 160 : 240, new ApiCallback2() {
                     @Override
@@ -384,7 +385,7 @@ public class DialSettingActivity extends BaseButterKnifeActivity {
                             }
                             // A custom dial still needs its background uploaded and the dial
                             // created on the server before success is shown.
-                            if (currentPage == 1) {
+                            if (sendPage == 1) {
                                 uploadCustomImage();
                             } else {
                                 showToastMessage("设置成功");
