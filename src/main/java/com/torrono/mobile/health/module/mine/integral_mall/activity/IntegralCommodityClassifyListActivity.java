@@ -64,6 +64,7 @@ public class IntegralCommodityClassifyListActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_integral_commodity_classify_list);
+        pageName = "mb_all_gifts_column";
         if (getIntent() != null) {
             if (getIntent().getStringExtra("default_fragment_type") != null) {
                 defaultType = getIntent().getStringExtra("default_fragment_type");
@@ -72,7 +73,6 @@ public class IntegralCommodityClassifyListActivity extends BaseActivity {
                 pageName = getIntent().getStringExtra("column_code");
             }
         }
-        pageName = "mb_all_gifts_column";
         initView();
         bindListeners();
         loadData();
@@ -138,7 +138,7 @@ public class IntegralCommodityClassifyListActivity extends BaseActivity {
                 new HealthApi2.ResponseCallback<BaseResponseBean<List<PageDataBean>>>() {
             @Override
             public void success(BaseResponseBean<List<PageDataBean>> response) {
-                if (response.getCode() == 0) {
+                if (response.getCode() == 0 && response.getData() != null && !response.getData().isEmpty()) {
                     // Only the first page of the response is read. A null or empty group list
                     // leaves the screen without tabs and shows no message.
                     List<GroupBean> groupBeanList = response.getData().get(0).getGroups();
