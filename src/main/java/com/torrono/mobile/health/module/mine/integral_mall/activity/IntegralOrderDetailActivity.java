@@ -164,7 +164,7 @@ public class IntegralOrderDetailActivity extends BaseActivity implements View.On
         // Masks numbers of 11 or more characters: "12345678901" becomes "123****8901", and
         // anything past the 11th character is dropped. Shorter numbers leave the field as laid
         // out.
-        if (phone.length() > 10) {
+        if (phone != null && phone.length() > 10) {
             phoneText.setText(phone.substring(0, 3) + "****" + phone.substring(7, 11));
         }
         addressText.setText("收货地址：" + address);
