@@ -202,7 +202,14 @@ public class AddCashActivity extends BaseActivity implements View.OnClickListene
                     moneyError.setVisibility(View.VISIBLE);
                     return;
                 }
-                double money_m = Double.valueOf(m);
+                double money_m;
+                try {
+                    money_m = Double.valueOf(m);
+                } catch (NumberFormatException e) {
+                    ToastHelper.makeToast(this, "请正确填写信息", 3).show();
+                    moneyError.setVisibility(View.VISIBLE);
+                    return;
+                }
                 if (money_m < 10.0) {
                     ToastHelper.makeToast(this, "请正确填写信息", 3).show();
                     moneyError.setVisibility(View.VISIBLE);
@@ -237,7 +244,7 @@ public class AddCashActivity extends BaseActivity implements View.OnClickListene
                     numberError.setVisibility(View.VISIBLE);
                     return;
                 }
-                int cashOutAmount_money = (int) (money_m * 100);
+                int cashOutAmount_money = (int) Math.round(money_m * 100);
 
                 submitWithdraw(n, p, an, cashOutAmount_money);
                 endPageStatistics(pageName, "mb_packets_submit_button");
