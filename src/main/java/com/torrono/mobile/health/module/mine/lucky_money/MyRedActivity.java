@@ -127,7 +127,8 @@ public class MyRedActivity extends BaseActivity implements View.OnClickListener 
 
             @Override
             public void failure(String result) {
-
+                hideLoading();
+                ToastHelper.makeToast(MyRedActivity.this, result, 1).show();
             }
         });
     }
