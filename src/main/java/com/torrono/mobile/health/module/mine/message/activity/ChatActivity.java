@@ -107,6 +107,7 @@ public class ChatActivity extends AbsBaseNormalActivity {
                 } else {
                     mRefreshLayout.finishLoadMore();
                 }
+                if (result == null) return;
                 List<ChatBean.MessageBean> msgList = result.getDataList();
                 // An empty first page returns without touching the list, pageNumber or the
                 // load-more flag.
@@ -147,6 +148,9 @@ public class ChatActivity extends AbsBaseNormalActivity {
 
             @Override
             public void failure(String e) {
+                if (!refresh && pageNumber > 1) {
+                    pageNumber--;
+                }
                 if (mRefreshLayout == null) return;
                 if (refresh) {
                     mRefreshLayout.finishRefresh();
@@ -168,7 +172,7 @@ public class ChatActivity extends AbsBaseNormalActivity {
                 if (responseData == null) return;
                 // A positive result reloads page 1, which replaces the whole list, and re-enables
                 // sending.
-                if (responseData.getData() > 0) {
+                if (responseData.getData() != null && responseData.getData() > 0) {
                     pageNumber = 1;
                     loadMessages(false);
                     if (commentDialog != null) {
