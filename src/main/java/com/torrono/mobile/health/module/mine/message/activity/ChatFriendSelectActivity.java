@@ -130,6 +130,8 @@ public class ChatFriendSelectActivity extends AbsBaseNormalActivity {
             // The index entries 最近 and 互关 go before any letter and must match the strings checked
             // in moveToLetterPosition2. The recent section is header child 0 and the mutual
             // section child 1. With no recent section, the mutual section becomes child 0.
+            letters.clear();
+            followAdapter.removeAllHeaderView();
             if (friendListData.isShowingNewChat()) {
               letters.add("最近");
 
@@ -325,6 +327,9 @@ public class ChatFriendSelectActivity extends AbsBaseNormalActivity {
   }
 
   private void filterContacts(String text) {
+    if (friendListData == null) {
+      return;
+    }
     letters.clear();
     if (TextUtils.isEmpty(text)) {
       decorationMode = 1;
@@ -332,6 +337,7 @@ public class ChatFriendSelectActivity extends AbsBaseNormalActivity {
       mRecyclerView.setVisibility(View.VISIBLE);
       displayList.clear();
       displayList.addAll(followList);
+      followAdapter.removeAllHeaderView();
 
       if (friendListData.isShowingNewChat()) {
         letters.add("最近");
