@@ -221,8 +221,8 @@ public class MessageStrangerFragment extends BaseButterKnifeFragment {
     public void onResume() {
 
         super.onResume();
-        // Reloads on every resume, using whatever pageNumber is current.
-        loadMessages();
+        // Reloads the first page on every resume.
+        reloadFirstPage();
     }
 
 
