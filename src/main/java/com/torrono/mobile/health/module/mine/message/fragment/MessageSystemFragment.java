@@ -171,8 +171,8 @@ public class MessageSystemFragment extends BaseButterKnifeFragment {
     public void onResume() {
 
         super.onResume();
-        // Reloads on every resume, using the current pageNumber.
-        loadMessages();
+        // Reloads the first page on every resume.
+        reloadFirstPage();
     }
 
 
