@@ -81,6 +81,10 @@ public class KcpManager {
 
     @SuppressLint("CheckResult")
     public void connect(String ipAddress, int port) {
+        if (timeoutTask != null) {
+            mainHandler.removeCallbacks(timeoutTask);
+        }
+        releaseClient();
         // 开启超时检测任务
         scheduleConnectTimeout();
 
@@ -105,8 +109,8 @@ public class KcpManager {
         }
         deviceState = 0;
 
-        // When not connected, the client and executor are not released.
-        if (!connected) {
+        // When no client exists, there is nothing to release.
+        if (kcpClient == null) {
             return;
         }
 
@@ -152,7 +156,7 @@ public class KcpManager {
                     sessionId = 0;
                     mainHandler.post(this::dispatchDisconnected);
                     // disconnect runs while connected is still true, so it schedules the release.
-                    // Clearing connected first would make it return early.
+                    // Clearing connected first would release it in the same way.
                     disconnect(false);
                     connected = false;
                 } else if (3 == ack.getStatus()) {
@@ -163,6 +167,7 @@ public class KcpManager {
                 }
             } else if (1 == packet.getType()) {
                 // 心跳回包
+                synchronized (pendingRequests) {
                 if (pendingRequests.size() > 0) {
                     // Every pending entry with a matching request id is removed. The delay is
                     // measured when the main thread runs dispatchAck, not when the reply arrives.
@@ -180,6 +185,7 @@ public class KcpManager {
                             }
                         }
                     }
+                }
                 }
             } else if (100 == packet.getType()) {
                 byte power = ((PowerPacket) packet).getPower();
@@ -247,7 +253,9 @@ public class KcpManager {
      * 启动一个定时任务，定时 1s 向服务器发送心跳包
      */
     private void startHeartbeat() {
-        pendingRequests.clear();
+        synchronized (pendingRequests) {
+            pendingRequests.clear();
+        }
         // The first heartbeat is sent at once, then every second. Each call adds one more schedule
         // to the same executor.
         sendExecutor.scheduleAtFixedRate(() -> sendHeartbeat(), 0, 1, TimeUnit.SECONDS);
@@ -267,7 +275,7 @@ public class KcpManager {
      */
     private void sendHeartbeat() {
         if (!isConnected()) {
-            if (pendingRequests != null && pendingRequests.size() > 0) {
+            synchronized (pendingRequests) {
                 pendingRequests.clear();
             }
             return;
@@ -286,7 +294,9 @@ public class KcpManager {
 
         // Bytes 2–3 hold the heartbeat sequence, so replies are matched by sequence.
         int requestId = PacketCodec.readInt(new byte[]{packet[2], packet[3]}, 2);
-        pendingRequests.add(new PendingRequest(requestId, System.currentTimeMillis()));
+        synchronized (pendingRequests) {
+            pendingRequests.add(new PendingRequest(requestId, System.currentTimeMillis()));
+        }
         doSend(packet);
     }
 
@@ -294,10 +304,10 @@ public class KcpManager {
      * 初始化发送线程池
      */
     private void initExecutor() {
-        // With ten threads, queued sends can run at the same time and in no fixed order. The queue
+        // With one thread, queued sends run one at a time in the order they were queued. The queue
         // has no size limit, so tasks are rejected only after shutdown. Those tasks are then
         // dropped without notice.
-        sendExecutor = new ScheduledThreadPoolExecutor(10, new ThreadPoolExecutor.DiscardOldestPolicy());
+        sendExecutor = new ScheduledThreadPoolExecutor(1, new ThreadPoolExecutor.DiscardOldestPolicy());
     }
 
     /**
@@ -310,7 +320,10 @@ public class KcpManager {
      */
     private void releaseClient() {
         Log.i("KCPManager", "disConnect: mKcpClient.release() before");
-        kcpClient.release();
+        if (kcpClient != null) {
+            kcpClient.release();
+            kcpClient = null;
+        }
         Log.i("KCPManager", "disConnect: mKcpClient.release() after");
         if (sendExecutor != null) {
             sendExecutor.shutdown();
