@@ -403,8 +403,8 @@ public class SensorActivity extends AbsBaseNormalActivity {
 
     /**
      * Reconnects only when disconnected, an address is known and no reconnect dialog is on screen.
-     * A new ExternalTextureConverter is built on every resume. The mode is reapplied from the
-     * connection's current device state.
+     * The ExternalTextureConverter is built on the first resume and kept. The mode is reapplied
+     * from the connection's current device state.
      */
     @Override
     protected void onResume() {
@@ -1672,9 +1672,11 @@ public class SensorActivity extends AbsBaseNormalActivity {
         if (eglManager == null) {
             initFrameProcessor();
         }
-        textureConverter = new ExternalTextureConverter(eglManager.getContext(), 2);
-        textureConverter.setFlipY(true);
-        textureConverter.setConsumer(frameProcessor);
+        if (textureConverter == null) {
+            textureConverter = new ExternalTextureConverter(eglManager.getContext(), 2);
+            textureConverter.setFlipY(true);
+            textureConverter.setConsumer(frameProcessor);
+        }
     }
 
 }
