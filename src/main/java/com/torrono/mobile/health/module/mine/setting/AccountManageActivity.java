@@ -64,7 +64,7 @@ public class AccountManageActivity extends BaseActivity implements View.OnClickL
 
     private TextView destroyAccountText; //点击" 注销账号"
 
-    private int idCardStatus; //实名认证
+    private int idCardStatus = 3; //实名认证
     private String idCardName;
     private String idCardNum;
     private String phone;
@@ -440,8 +440,8 @@ public class AccountManageActivity extends BaseActivity implements View.OnClickL
                 }
                 break;
             case R.id.real_name_row:
-                // idCardStatus starts at 0, so a tap before the status arrives takes this branch
-                // with a null name and number.
+                // idCardStatus starts at 3 (未认证), so a tap before the status arrives opens the
+                // verification screen.
                 if (idCardStatus == 0 || idCardStatus == 1) {
                     IDCardInfoActivity.start(this, idCardNum, idCardName);
                 } else {
