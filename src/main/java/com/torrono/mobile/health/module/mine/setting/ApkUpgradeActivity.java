@@ -48,9 +48,11 @@ public class ApkUpgradeActivity extends BaseActivity {
 
         @Override
         public void onDownloadComplete() {
-            if (progressBar != null) {
-                progressBar.setVisibility(View.GONE);
-            }
+            runOnUiThread(() -> {
+                if (progressBar != null) {
+                    progressBar.setVisibility(View.GONE);
+                }
+            });
         }
 
         @Override
