@@ -165,7 +165,9 @@ public class TopUpActivity extends BaseActivity implements View.OnClickListener 
                         removeSkuByCode(skus, "recharge0007");
 
                         skuList.clear();
-                        skuList.addAll(skus);
+                        if (skus != null) {
+                            skuList.addAll(skus);
+                        }
                         // setSkus receives the same list it already holds; the call triggers its
                         // own notifyDataSetChanged, and the outer wrapper adapter is notified as
                         // well.
