@@ -69,7 +69,7 @@ import image.ImageUtils2;
 
 public class WalletCommodityDetailActivity extends BaseActivity implements View.OnClickListener {
 
-	private static VideoImageLoader bannerHelper; // 轮播辅助类
+	private VideoImageLoader bannerHelper; // 轮播辅助类
 	public static boolean placingOrder = false; // 正在下单
 
 	private final String[] tabTitles = {"介绍"};
@@ -351,9 +351,9 @@ public class WalletCommodityDetailActivity extends BaseActivity implements View.
 	}
 
 	/**
-	 * Static because bannerHelper is static; it is shared by every instance of this page.
+	 * Stops this page's banner video; each instance of this page has its own bannerHelper.
 	 */
-	public static void releaseBannerHelper() {
+	public void releaseBannerHelper() {
 		if (null != bannerHelper) {
 			bannerHelper.stopPlayback();
 		}
@@ -440,7 +440,18 @@ public class WalletCommodityDetailActivity extends BaseActivity implements View.
 				if (TextUtils.isEmpty(s)) {
 					quantityEdit.setCursorVisible(true); // 如果输入框的内容为空，保持光标可见
 				} else {
-					quantity = Integer.parseInt(s.toString());
+					int stock = skuList.get(selectedSkuIndex).getRemainQuantity();
+					int value;
+					try {
+						value = Integer.parseInt(s.toString());
+					} catch (NumberFormatException e) {
+						value = stock;
+					}
+					quantity = Math.max(1, Math.min(value, stock));
+					if (!s.toString().equals(String.valueOf(quantity))) {
+						quantityEdit.setText(String.valueOf(quantity));
+						quantityEdit.setSelection(quantityEdit.getText().length());
+					}
 					updateQuantityState();
 				}
 			}
