@@ -204,6 +204,13 @@ public final class CaptureActivity extends BaseActivity implements android.view.
 
     // 初始化扫码或者重新扫码
     private void restartScan() {
+        if (captureHandler != null) {
+            captureHandler.quit();
+            captureHandler = null;
+        }
+        if (cameraManager != null) {
+            cameraManager.closeDriver();
+        }
         cameraManager = new CameraManager(this);
 
         // 初始化取景器
@@ -781,6 +788,8 @@ public final class CaptureActivity extends BaseActivity implements android.view.
             public void success(BaseResponseBean<UseGymClassBean> result) {
                 if (null == result) {
                     showToastMessage("无法识别");
+                    restartScan();
+                    return;
                 }
                 switch (result.getCode()) {
                     case 0:
@@ -819,6 +828,10 @@ public final class CaptureActivity extends BaseActivity implements android.view.
      * @param port 服务器 KCP 端口
      */
     private void connectSensor(String ip, String port) {
+        if (sensorListener != null) {
+            KcpManager.getInstance().removeListener(sensorListener);
+            sensorListener = null;
+        }
         if (sensorListener == null) {
             sensorListener = new KcpManager.KcpListener() {
                 @Override
