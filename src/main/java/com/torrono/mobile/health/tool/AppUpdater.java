@@ -134,6 +134,11 @@ public class AppUpdater {
             conn.setRequestMethod("GET");
             int responseCode = conn.getResponseCode();
             if (responseCode != 200) {
+                conn.disconnect();
+                isDownloading = false;
+                if (listener != null) {
+                    listener.onDownloadError();
+                }
                 return;
             }
             // 获取文件大小
