@@ -43,15 +43,15 @@ public class BigDecimalUtils {
     }
 
     public static double multiply2(double v1, double v2) {
-        BigDecimal b1 = new BigDecimal(v1);
-        BigDecimal b2 = new BigDecimal(v2);
+        BigDecimal b1 = new BigDecimal(Double.toString(v1));
+        BigDecimal b2 = new BigDecimal(Double.toString(v2));
 
         return b1.multiply(b2).doubleValue();
     }
 
     public static double subtract2(double v1, double v2) {
-        BigDecimal b1 = new BigDecimal(v1);
-        BigDecimal b2 = new BigDecimal(v2);
+        BigDecimal b1 = new BigDecimal(Double.toString(v1));
+        BigDecimal b2 = new BigDecimal(Double.toString(v2));
 
         return b1.subtract(b2).doubleValue();
     }
@@ -65,7 +65,7 @@ public class BigDecimalUtils {
             throw new IllegalArgumentException("The scale must be a positive integer or zero");
         }
 
-        BigDecimal b = new BigDecimal(Double.toString(v));
+        BigDecimal b = new BigDecimal(Float.toString(v));
 
         return b.setScale(scale, roundingMode).floatValue();
     }
