@@ -3,6 +3,7 @@ package com.torrono.mobile.health.tool;
 import android.text.TextUtils;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.concurrent.ExecutorService;
 
 public class CommandExecutor {
@@ -34,6 +35,14 @@ public class CommandExecutor {
             if (callback != null) {
                 // Blocks until the process exits. Exit code 0 calls onSuccess and any other code
                 // calls onFail. An exception calls neither.
+                final InputStream err = process.getErrorStream();
+                new Thread(new Runnable() {
+                    @Override
+                    public void run() {
+                        drain(err);
+                    }
+                }).start();
+                drain(process.getInputStream());
                 int flag = process.waitFor();
                 if (flag == 0) {
                     callback.onSuccess();
@@ -56,6 +65,16 @@ public class CommandExecutor {
                     e.printStackTrace();
                 }
             }
+        }
+    }
+
+    private static void drain(InputStream in) {
+        byte[] buf = new byte[4096];
+        try {
+            while (in.read(buf) != -1) {
+                // discard output
+            }
+        } catch (IOException ignored) {
         }
     }
 
