@@ -210,7 +210,7 @@ public class ContentUtils {
         String sortId2 = o2.getSortId();
         // "#" entries sort after all letter entries. The rest are ordered by String.compareTo.
         if (sortId1.equals("#")) {
-            return 1;
+            return sortId2.equals("#") ? 0 : 1;
         } else if (sortId2.equals("#")) {
             return -1;
         }
