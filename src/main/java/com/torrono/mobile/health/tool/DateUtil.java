@@ -263,6 +263,7 @@ public class DateUtil {
 			dt2 = sdf.parse(DateUtil.formatNow(formatStr));
 		} catch (ParseException e) {
 			e.printStackTrace();
+			return false;
 		}
 
 		return dt1.getTime() < dt2.getTime();
