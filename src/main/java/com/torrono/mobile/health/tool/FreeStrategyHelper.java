@@ -46,8 +46,8 @@ public class FreeStrategyHelper {
       return;
     }
 
-    // A missing or empty cache triggers a reload and then a re-run. If the reload fails, the
-    // callback receives nothing.
+    // A missing or empty cache triggers a reload and then a re-run. If the reload fails or
+    // brings back no strategies, the callback receives nothing.
     if (freeStrategies == null || freeStrategies.size() == 0) {// 缺失策略，重新加载。
       loadStrategies(success -> executeIfNeeded(contentCode, readOnly, callback, success));
     } else {
@@ -214,8 +214,9 @@ public class FreeStrategyHelper {
 
 
   private void executeIfNeeded(String contentCode, boolean readOnly, FreeStrategyExecuteCallback callback, boolean success) {
-    // A failed load ends here, and the callback is never called.
-    if (!success) return;
+    // A failed load, or one that leaves the cache empty, ends here, and the callback is never
+    // called.
+    if (!success || freeStrategies == null || freeStrategies.isEmpty()) return;
     executeFreeStrategy2(contentCode, readOnly, callback);
   }
 
