@@ -37,8 +37,8 @@ import account.AccountHelper;
 public class LoginHelper {
 
     /**
-     * One instance for the whole process; the Context passed on the first call is kept and used
-     * for every dialog and activity start afterwards.
+     * One instance at a time; the Context passed on the latest call with a new Context is kept and
+     * used for every dialog and activity start afterwards.
      */
     private static LoginHelper instance;
     private final Context context;
@@ -48,12 +48,13 @@ public class LoginHelper {
     }
 
     /**
-     * Later calls return the existing instance and ignore the Context they pass.
+     * Later calls return the existing instance when they pass the same Context, and replace it
+     * otherwise.
      */
     public static LoginHelper getInstance(Context context) {
-        if (instance == null) {
+        if (instance == null || instance.context != context) {
             synchronized (LoginHelper.class) {
-                if (instance == null) {
+                if (instance == null || instance.context != context) {
                     instance = new LoginHelper(context);
                 }
             }
