@@ -170,6 +170,7 @@ public class MarketLauncher {
                         return true;
                     }
                 }
+                return false;
             }
             startMarket2(context, packageName, packagename);
             return true;
