@@ -86,9 +86,9 @@ public class SoundPoolHelper {
         if (playing) {
             playing = false;
             pausedAt = System.currentTimeMillis();
-            // Records the span between the last start and this pause. resume() waits this long
-            // before advancing.
-            remainingTime = Math.abs(startTime - pausedAt);
+            // Subtracts the span between the last start and this pause from the time left.
+            // resume() waits the rest before advancing.
+            remainingTime = Math.max(0, remainingTime - (pausedAt - startTime));
             soundPool.pause(streamId);
             handler.removeCallbacks(playNextRunnable);
         }
@@ -209,6 +209,7 @@ public class SoundPoolHelper {
      * 开始播放
      */
     public void start() {
+        handler.removeCallbacks(playNextRunnable);
         playing = true;
         currentIndex = 0;
         startTime = System.currentTimeMillis();
@@ -234,7 +235,9 @@ public class SoundPoolHelper {
 
             streamId = soundPool.play(sampleId, 1, 1, 1, 0, 1);
         });
-        handler.postDelayed(playNextRunnable, getDuration(sources.get(currentIndex)));
+        remainingTime = getDuration(sources.get(currentIndex));
+        startTime = System.currentTimeMillis();
+        handler.postDelayed(playNextRunnable, remainingTime);
     }
 
     Runnable playNextRunnable = new Runnable() {
