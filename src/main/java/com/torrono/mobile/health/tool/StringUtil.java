@@ -181,9 +181,9 @@ public class StringUtil {
                 } else {
                     // 小时为 0 时只保留 分:秒
                     String[] split = health_duration.split(":");
-                    // "0:12:30" becomes "12:30", but "00:12:30" is kept. A bare "0" has no
-                    // split[1] and makes the whole parse return null.
-                    if (split.length > 0 && split[0].equals("0")) {
+                    // "0:12:30" becomes "12:30", but "00:12:30" is kept. A bare "0" or a
+                    // two-part value such as "0:12" is kept as-is.
+                    if (split.length == 3 && split[0].equals("0")) {
                         health_duration = split[1] + ":" + split[2];
                     }
                     extraBean.setHealth_duration(health_duration);
