@@ -39,12 +39,12 @@ public class ToastHelper {
     }
 
     private ToastHelper(Context context) {
-        this.context = context;
+        this.context = context.getApplicationContext();
         handler = new Handler(Looper.getMainLooper());
         if (toast == null) {
-            View view = LayoutInflater.from(context).inflate(R.layout.toast_custom_layout, null);
+            View view = LayoutInflater.from(this.context).inflate(R.layout.toast_custom_layout, null);
             textView = view.findViewById(R.id.tv_toast);
-            toast = new Toast(context);
+            toast = new Toast(this.context);
             toast.setGravity(Gravity.CENTER, 0, 0);
             toast.setDuration(Toast.LENGTH_SHORT);
             toast.setView(view);
