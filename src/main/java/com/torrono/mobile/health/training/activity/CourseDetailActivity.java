@@ -930,7 +930,8 @@ public class CourseDetailActivity extends BaseActivity implements View.OnClickLi
 
 
         //统计消耗卡路里
-        if (videoView.getDuration() != 0 && videoView.getCurrentPosition() != 0) {
+        if (videoView.getDuration() != 0 && videoView.getCurrentPosition() != 0
+                && (isVip() || position <= (freeNum - 1)) && !(videoView.isPlaying() && position == currentIndex)) {
 
             // This reports calories for the episode being left. It runs before playEpisode changes
             // currentIndex, so the extra data is read from the old episode. The value is the
