@@ -42,6 +42,8 @@ import account.AccountHelper;
 import image.ImageUtils2;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 /**
  * Shows and plays one action video. Only when source is "act_training" are played seconds counted
@@ -95,7 +97,7 @@ public class FreeTrainingActionIntroduceActivity extends BaseActivity {
         // The calorie value is minutes times 9.8, formatted to two decimals and then rounded. For
         // example, 90 s gives 1.5 * 9.8 = 14.70, which rounds to 15.
         float m = duration / 60f * 9.8f;
-        DecimalFormat df = new DecimalFormat("0.00");
+        DecimalFormat df = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));
         int calorie = Math.round(Float.parseFloat(df.format(m)));
         AddDataLogRequest request = new AddDataLogRequest();
         request.setAppCode(AppConfig.appCode);
@@ -490,9 +492,12 @@ public class FreeTrainingActionIntroduceActivity extends BaseActivity {
     @Override
     protected void onStop() {
         super.onStop();
-        // Runs on every stop whatever the source is, sending the current playedSeconds, which can
-        // be 0, and updating the last record.
-        uploadConsumeLog(playedSeconds);
+        // For act_training, sends the current playedSeconds, which can be 0, and resets the
+        // counter; the last record is updated on every stop.
+        if (isActTraining()) {
+            uploadConsumeLog(playedSeconds);
+            playedSeconds = 0;
+        }
         updateLastRecord();
     }
 }
