@@ -140,6 +140,9 @@ public class FreeTrainingDetailActivity extends BaseActivity implements View.OnC
      * durationMinutes stays "" until updateDurationText has run.
      */
     private void share() {
+        if (trainingDetail == null) {
+            return;
+        }
         StringBuffer parms = new StringBuffer();
         parms.append(AppConfig.trainUrl).append("?code=").append(code).append("&appCode=" + AppConfig.appCode)
                 .append("&name=").append(trainingDetail.getName())
@@ -528,7 +531,7 @@ public class FreeTrainingDetailActivity extends BaseActivity implements View.OnC
             case R.id.download_container:
                 if (AppConfig.isVip()) {
                     // No folder means nothing is cached yet, so the per-file check is skipped.
-                    if (new File(getFilesDir() + File.separator + "training" + File.separator + code).exists()) {
+                    if (playOrderList != null && new File(getFilesDir() + File.separator + "training" + File.separator + code).exists()) {
                         Log.d(TAG, "onClick() called with 111: ");
                         if (checkAllCached()) {
                             Log.d(TAG, "onClick() called with 222: ");
