@@ -103,11 +103,14 @@ public class MineTrainingActivity extends BaseActivity implements ItemEventListe
                 Log.i(TAG, "获取我的训练完成");
                 recyclerView.refreshComplete(0);
                 if (resultBean.getCode() == 0) {
-                    // An empty result only shows the empty layout. A non-empty result replaces the
-                    // whole list and hides nothing.
+                    // An empty result clears the list and shows the empty layout. A non-empty
+                    // result replaces the whole list and hides the empty layout.
                     if (resultBean.getData().size() == 0) {
+                        courses.clear();
+                        courseAdapter.notifyDataSetChanged();
                         emptyLayout.setVisibility(View.VISIBLE);
                     } else {
+                        emptyLayout.setVisibility(View.GONE);
                         courses.clear();
                         courses.addAll(resultBean.getData());
                         // Same rule as after deleting: the no-more footer is on only when there
@@ -195,9 +198,7 @@ public class MineTrainingActivity extends BaseActivity implements ItemEventListe
             courseAdapter.setSelectedPosition2(-1);
             int finalPosition = position - 1;
             lastClickTime7 = System.currentTimeMillis();
-            // The removal is notified at once, while courses still holds the item. The list entry
-            // is removed only after the delete succeeds.
-            courseAdapter.notifyItemRemoved(finalPosition);
+            // The list entry is removed and notified only after the delete succeeds.
             deleteCourse(finalPosition, courses.get(finalPosition).getCourseCode());
         }
     }
