@@ -258,10 +258,11 @@ public class StarCoachActivity extends BaseActivity implements ItemEventListener
                     materials.addAll(response.getData());
                     recyclerView.setNoMore(true);
                     // Both loads end in bindCoachDetail, because either response may come first.
-                    // It returns early until coachDetail is set, so the list is not redrawn until
-                    // the detail has arrived.
+                    // It returns early until coachDetail is set, so the list is redrawn below
+                    // in every case.
                     bindCoachDetail();
                 }
+                headerAdapter.notifyDataSetChanged();
             }
 
             @Override
@@ -435,7 +436,7 @@ public class StarCoachActivity extends BaseActivity implements ItemEventListener
             public void success(IsConcernRespons response) {
                 // Only the true branch sets concerned. The other branch restyles the button and
                 // leaves the flag as it is.
-                if (response.getCode() == 0 && response.getData().getResult().get(code)) {
+                if (response.getCode() == 0 && Boolean.TRUE.equals(response.getData().getResult().get(code))) {
                     concerned = true;
                     concernButton.setBackgroundResource(R.drawable.shape_ffffff_round4);
                     concernButton.setText("已关注");
@@ -455,6 +456,9 @@ public class StarCoachActivity extends BaseActivity implements ItemEventListener
     }
 
     private void addConcern() {
+        if (coachDetail == null) {
+            return;
+        }
         AddConcernRequest request = new AddConcernRequest();
         request.setAppCode(AppConfig.appCode);
         request.setRole(AppConfig.userType);
