@@ -189,8 +189,9 @@ public class SystemCourseActivity extends BaseActivity {
     public void handleBackEvent(BackToCourseOrCoachListEventBean bean){
         if(!TextUtils.isEmpty(bean.getSourceCode()))
         {
-            startPageStatistics(bean.getSourceCode(),tabTexts[currentPosition]);
-            TrackingLogger.getInstance().setCurrentPage(tabTexts[currentPosition]);
+            int position = currentPosition == -1 ? viewPager.getCurrentItem() : currentPosition;
+            startPageStatistics(bean.getSourceCode(),tabTexts[position]);
+            TrackingLogger.getInstance().setCurrentPage(tabTexts[position]);
         }
     }
 
