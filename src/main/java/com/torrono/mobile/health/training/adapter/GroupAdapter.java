@@ -108,6 +108,8 @@ public class GroupAdapter extends RecyclerView.Adapter<GroupAdapter.GroupViewHol
             holder.skuList.setAdapter(skuAdapter);
             skuAdapter.setOnSkuClickListener(this::onSkuClick);
             skuAdapter.setSkuList(groupData.getSkuBeanList());
+        } else {
+            holder.skuList.setAdapter(null);
         }
     }
 
