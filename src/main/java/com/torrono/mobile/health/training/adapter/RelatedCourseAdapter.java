@@ -64,8 +64,13 @@ public class RelatedCourseAdapter extends RecyclerView.Adapter<RelatedCourseAdap
         }
 
         ExtraBean extraBean = relatedCourseBean.getExtraBean();
-        // Without extra data, the row skips time, count and click listener setup.
-        if (extraBean == null) return;
+        // Without extra data, the row clears time and count and has no click listener.
+        if (extraBean == null) {
+            holder.mTvTime.setText("");
+            holder.mTvCount.setText("");
+            holder.itemView.setOnClickListener(null);
+            return;
+        }
         String total_time = extraBean.getTotal_time();
         holder.mTvTime.setText(String.format("总时长：%s", StringUtil.formatDuration(total_time)));
         int courseCount = extraBean.getTrain_count();
