@@ -53,6 +53,7 @@ public class GymHeaderView extends LinearLayout implements View.OnClickListener 
 
     private Banner banner;
     private List<String> imagesList;
+    private List<MaterialBean> mBannerMaterials;
 
     /**
      * A click within 1000 ms of the last accepted click is dropped. One timestamp covers every
@@ -206,6 +207,7 @@ public class GymHeaderView extends LinearLayout implements View.OnClickListener 
     public void updateBannerData(GroupBean groupBean) {
         List<MaterialBean> materials = groupBean.getMaterials();
         if (materials != null) {
+            mBannerMaterials = materials;
             imagesList = new ArrayList<>();
             for (MaterialBean material : materials) {
                 // One URL is added per material, in the same order, so a banner position is also
@@ -222,9 +224,9 @@ public class GymHeaderView extends LinearLayout implements View.OnClickListener 
             banner.setOnBannerListener(new OnBannerListener() {
                 @Override
                 public void OnBannerClick(int position) {
-                    // Reads groupBean's materials when the banner is tapped, at the same index as
-                    // the image.
-                    MaterialBean material = groupBean.getMaterials().get(position);
+                    // Reads the materials that filled imagesList when the banner is tapped, at the
+                    // same index as the image.
+                    MaterialBean material = mBannerMaterials.get(position);
                     if (material != null) {
                         ContentNavigator.jumpToMaterial(mContext, material);
                     }
