@@ -41,6 +41,7 @@ public class TrainingHeaderView extends LinearLayout implements View.OnClickList
     private Context mContext;
     private Banner banner;
     private List<String> imagesList;
+    private List<MaterialBean> bannerMaterials;
 
     private TextView txtSystemCourse;
     private TextView txtFreeTraining;
@@ -181,6 +182,7 @@ public class TrainingHeaderView extends LinearLayout implements View.OnClickList
         List<MaterialBean> materials = groupBean.getMaterials();
         if (materials != null) {
             imagesList = new ArrayList<>();
+            bannerMaterials = materials;
             for (MaterialBean material : materials) {
                 // One URL is added per material, in the same order, so a banner position is also
                 // an index into the materials.
@@ -196,9 +198,9 @@ public class TrainingHeaderView extends LinearLayout implements View.OnClickList
             banner.setOnBannerListener(new OnBannerListener() {
                 @Override
                 public void OnBannerClick(int position) {
-                    // Reads groupBean's materials when the banner is tapped, at the same index as
-                    // the image.
-                    MaterialBean material = groupBean.getMaterials().get(position);
+                    // Reads the materials that filled the banner when it is tapped, at the same
+                    // index as the image.
+                    MaterialBean material = bannerMaterials.get(position);
                     if (material != null) {
                         ContentNavigator.jumpToMaterial(mContext, material);
                     }
