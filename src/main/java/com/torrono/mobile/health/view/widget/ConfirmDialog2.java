@@ -117,6 +117,10 @@ public class ConfirmDialog2 extends DialogFragment {
         this.dismissListener = builder.dismissListener;
     }
 
+    public ConfirmDialog2() {
+        this(new Builder());
+    }
+
     private void onPositiveClick(View v) {
 
         if (this.positiveListener != null) {
