@@ -165,6 +165,7 @@ public class FrameAnimator {
                 }
             };
 
+            scheduled = true;
             handler.post(runnable);
 
             viewRef.get().setVisibility(View.VISIBLE);
