@@ -100,11 +100,11 @@ public class RoundedCornerTransformation implements Transformation<Bitmap> {
 
         } else {
 
-            width = source.getHeight();
-            height = source.getHeight();
+            width = Math.min(source.getWidth(), source.getHeight());
+            height = width;
         }
 
-        radius *= height / (float) outHeight;
+        float radius = this.radius * (height / (float) outHeight);
 
         Bitmap result = bitmapPool.get(width, height, Bitmap.Config.ARGB_8888);
         if (result == null) {
@@ -130,19 +130,19 @@ public class RoundedCornerTransformation implements Transformation<Bitmap> {
         RectF rect = new RectF(0, 0, canvas.getWidth(), canvas.getHeight());
         canvas.drawRoundRect(rect, radius, radius, paint);
 
-        if (!topLeftSquare) {
+        if (topLeftSquare) {
             canvas.drawRect(0, 0, radius, radius, paint);
         }
 
-        if (!topRightSquare) {
+        if (topRightSquare) {
             canvas.drawRect(canvas.getWidth() - radius, 0, canvas.getWidth(), radius, paint);
         }
 
-        if (!bottomLeftSquare) {
+        if (bottomLeftSquare) {
             canvas.drawRect(0, canvas.getHeight() - radius, radius, canvas.getHeight(), paint);
         }
 
-        if (!bottomRightSquare) {
+        if (bottomRightSquare) {
             canvas.drawRect(canvas.getWidth() - radius, canvas.getHeight() - radius, canvas.getWidth(), canvas.getHeight(), paint);
         }
 
