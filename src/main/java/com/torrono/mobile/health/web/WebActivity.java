@@ -72,7 +72,7 @@ public class WebActivity extends BaseActivity {
         settings.setCacheMode(WebSettings.LOAD_DEFAULT);
         settings.setDomStorageEnabled(true);
         settings.setDatabaseEnabled(true);
-        settings.setMixedContentMode(0); // 允许访问安全场景下的非安全内容
+        settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE); // 安全场景下不加载非安全脚本，图片等仍可加载
         settings.setAppCacheEnabled(true);
         settings.setBlockNetworkImage(false);
 
