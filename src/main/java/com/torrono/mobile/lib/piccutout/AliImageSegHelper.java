@@ -145,6 +145,10 @@ public class AliImageSegHelper {
                     //重新解码  准备将完整图片加载到内存中
                     options.inJustDecodeBounds = false;
                     Bitmap bitmap = BitmapFactory.decodeFile(path, options);
+                    if (bitmap == null) {
+                        if (!mIsSegReleased) callback.onFailure("decode image failed");
+                        return;
+                    }
 
                     // Orientation is read from the original file because the decoded pixels carry
                     // no EXIF rotation.
