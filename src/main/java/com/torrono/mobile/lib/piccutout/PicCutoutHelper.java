@@ -183,7 +183,7 @@ public class PicCutoutHelper {
             size = Math.min(Math.max(size, 1), 100);
             mDoodleParams.mPaintUnitSize = size;
             mPaintStyleView.setPaintSize(size);
-            mDoodle.setSize(size);
+            if (mDoodle != null) mDoodle.setSize(size);
         }
     }
 
@@ -195,7 +195,7 @@ public class PicCutoutHelper {
             hardness = Math.min(Math.max(hardness, 1), 100);
             mDoodleParams.mPaintHardness = hardness;
             mPaintStyleView.setHardness(hardness);
-            mDoodle.setHardness(hardness);
+            if (mDoodle != null) mDoodle.setHardness(hardness);
         }
     }
 
