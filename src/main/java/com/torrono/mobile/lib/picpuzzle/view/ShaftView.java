@@ -144,7 +144,7 @@ public class ShaftView extends View {
     public void changeHeight(int newHeight) {
         // Only vertical shafts are resized this way. An unchanged height is skipped to avoid a
         // relayout.
-        if (mDragType == DragDirection.VERTICAL && getHeight() != newHeight) {
+        if (mDragType == DragDirection.VERTICAL && getLayoutParams().height != newHeight) {
             ViewGroup.LayoutParams layoutParams = this.getLayoutParams();
             layoutParams.height = newHeight;
             this.setLayoutParams(layoutParams);
@@ -156,7 +156,7 @@ public class ShaftView extends View {
      * 改变宽度
      */
     public void changeWidth(int newWidth) {
-        if (mDragType == DragDirection.HORIZONTAL && getWidth() != newWidth) {
+        if (mDragType == DragDirection.HORIZONTAL && getLayoutParams().width != newWidth) {
             ViewGroup.LayoutParams layoutParams = this.getLayoutParams();
             layoutParams.width = newWidth;
             this.setLayoutParams(layoutParams);
