@@ -287,7 +287,7 @@ public class TemplateView extends FrameLayout {
                         Log.d(TAG, "save() called cropRect: " + cropRect);
                         Log.d(TAG, "save() called imageRect: " + currentImageRect);
                         bitmap = Bitmap.createBitmap(bitmap, offsetX, offsetY,
-                                (int) cropRect.right, (int) cropRect.bottom);
+                                (int) cropRect.width(), (int) cropRect.height());
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
