@@ -351,7 +351,7 @@ public class CutoutActivity extends BaseActivity {
             @Override
             public void onProportionSelected(AspectRatio aspectRatio) {
                 ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) stickerView.getLayoutParams();
-                layoutParams.width = ScreenUtils.getScreenHeight();
+                layoutParams.width = ScreenUtils.getScreenWidth();
                 if (AspectRatio.NONE.equals(aspectRatio)) {
                     // The field holds height/width of the cutout, so NONE keeps the cutout's own
                     // shape. For example, 1080 wide at 1.333 gives 1439.
@@ -384,7 +384,7 @@ public class CutoutActivity extends BaseActivity {
                 Log.e("pylps", "onChooseDefaultBgClick() called with: resId = [" + resId + "]");
 
                 Bitmap sampleBmp = BitmapFactory.decodeResource(getResources(), resId);
-                int width = ScreenUtils.getScreenHeight();
+                int width = ScreenUtils.getScreenWidth();
                 // Keeps the resource's proportions at screen width. Multiplying before dividing
                 // limits integer truncation: 500x750 scaled to 1080 wide gives 750*1080/500 =
                 // 1620.
@@ -636,7 +636,7 @@ public class CutoutActivity extends BaseActivity {
             // later used for AspectRatio.NONE.
             aspectRatio = 1.0f * decodeFile.getHeight() / decodeFile.getWidth();
             ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) stickerView.getLayoutParams();
-            layoutParams.width = ScreenUtils.getScreenHeight();
+            layoutParams.width = ScreenUtils.getScreenWidth();
             // The sticker view always starts at the 3:4 preset, whatever the cutout's own shape.
             layoutParams.height = (int) (layoutParams.width / AspectRatio.RATIO_3_4.ratio);
             stickerView.setLayoutParams(layoutParams);
