@@ -120,7 +120,8 @@ public class PictureEditActivity extends BaseActivity {
         JSONArray jsonArray = new JSONArray();
         try {
             for (String json : outJsons) {
-                jsonArray.put(new JSONObject(json));
+                // A page without media has no state; its slot stays, so states keep page order.
+                jsonArray.put(json == null ? JSONObject.NULL : new JSONObject(json));
             }
         } catch (Exception e) {
             e.printStackTrace();
