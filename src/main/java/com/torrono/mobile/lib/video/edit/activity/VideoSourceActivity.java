@@ -117,7 +117,7 @@ public class VideoSourceActivity extends BaseActivity {
             recordVideoTab.setVisibility(View.VISIBLE);
             originPicCheckBox.setVisibility(View.GONE);
             tabLine.setVisibility(View.VISIBLE);
-            permissions = new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"};
+            permissions = new String[]{"android.permission.CAMERA", "android.permission.RECORD_AUDIO", "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"};
             tabIndex = 0;
         } else if (MediaSelectType.SELECT_PHOTO.equals(StoragePaths.selectType) || MediaSelectType.SELECT_VIDEO.equals(StoragePaths.selectType) ||
                     MediaSelectType.SELECT_PHOTO_AND_VIDEO.equals(StoragePaths.selectType) || MediaSelectType.SELECT_PHOTO_OR_VIDEO.equals(StoragePaths.selectType)) {
