@@ -44,7 +44,7 @@ public class TakePhotoMaskView extends ConstraintLayout {
     public Rect getCameraAreaRect() {
         int x = mCameraArea.getLeft();
         int y = mCameraArea.getTop();
-        Rect rect = new Rect(x, y, mCameraArea.getWidth(), mCameraArea.getHeight());
+        Rect rect = new Rect(x, y, x + mCameraArea.getWidth(), y + mCameraArea.getHeight());
         return rect;
     }
 
