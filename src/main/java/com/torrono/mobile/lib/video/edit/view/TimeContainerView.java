@@ -109,8 +109,8 @@ public class TimeContainerView extends FrameLayout {
                 this.removeView(stickerInterval);
                 // Steps back because removeView shifts the following children down by one index.
                 i--;
-            } else if (bean.getDuration() > time) {
-                bean.setDuration(time);
+            } else if (bean.getStartPosition() + bean.getDuration() > time) {
+                bean.setDuration(time - bean.getStartPosition());
                 // getBean returns a copy, so the edited bean must be passed back through update.
                 stickerInterval.update(bean);
             }
