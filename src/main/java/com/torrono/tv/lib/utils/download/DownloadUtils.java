@@ -109,10 +109,22 @@ public class DownloadUtils {
         isStop = false;
         isPause = false;
 
-        Request request = new Request.Builder()
-                .url(downloadUrl)
-                .addHeader("Connection", "close")
-                .build();
+        Request request;
+        try {
+            request = new Request.Builder()
+                    .url(downloadUrl)
+                    .addHeader("Connection", "close")
+                    .build();
+        } catch (IllegalArgumentException e) {
+            e.printStackTrace();
+            if (callback != null) {
+                callback.onDownloadFail(-4, "非法的下载链接： " + downloadUrl);
+            }
+            if (file != null) {
+                file.delete();
+            }
+            return;
+        }
 
         // Each download builds its own client.
         OkHttpClient okHttpClient = new OkHttpClient.Builder()
@@ -170,9 +182,8 @@ public class DownloadUtils {
                             throw new InterruptedException("stop download");
                         }
                         // While paused, the flag is polled once a second.
-                        if (isPause) {
+                        while (isPause && !isStop) {
                             Thread.sleep(1000);
-                            continue;
                         }
 
                         if (fos != null) {
