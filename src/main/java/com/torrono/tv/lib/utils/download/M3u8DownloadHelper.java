@@ -11,6 +11,7 @@ import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.net.URL;
 import java.util.ArrayList;
 
 /**
@@ -191,9 +192,11 @@ public class M3u8DownloadHelper {
                 }
                 if (lineVal.contains("#EXTINF")) {
                     startTsList = true;
-                } else if (startTsList) {
+                } else if (startTsList && !lineVal.startsWith("#")) {
                     if (!lineVal.contains("ENDLIST")) { //#EXT-X-ENDLIST
-                        String downloadUrl = mBaseDownloadPath + "/" + lineVal;
+                        String downloadUrl = lineVal.matches("[A-Za-z][A-Za-z0-9+.-]*://.*") ? lineVal
+                                : lineVal.startsWith("/") ? new URL(new URL(mBaseDownloadPath), lineVal).toString()
+                                : mBaseDownloadPath + "/" + lineVal;
                         Log.d(TAG, "ts下载地址： " + downloadUrl);
                         mTsFileUrls.add(downloadUrl);
                     }
