@@ -16,7 +16,7 @@ public class ThreadPoolProxy {
     /**
      * Every ThreadPoolProxy locks on the class, so instances share one lock during creation.
      */
-    private ThreadPoolExecutor mExecutor;
+    private volatile ThreadPoolExecutor mExecutor;
     private int mCorePoolSize;
     private int mMaximumPoolSize;
 
@@ -51,7 +51,7 @@ public class ThreadPoolProxy {
     /**
      * 执行任务
      */
-    public void execute(Runnable task) {
+    public synchronized void execute(Runnable task) {
         initThreadPoolExecutor();
         mExecutor.execute(task);
     }
@@ -72,7 +72,7 @@ public class ThreadPoolProxy {
     /**
      * 关闭线程池
      */
-    public void shutDown() {
+    public synchronized void shutDown() {
         if (mExecutor == null || mExecutor.isShutdown() || mExecutor.isTerminating() || mExecutor.isTerminated()) {
             return;
         }
@@ -85,7 +85,7 @@ public class ThreadPoolProxy {
     /**
      * 提交任务
      */
-    public Future submit(Runnable task) {
+    public synchronized Future submit(Runnable task) {
         initThreadPoolExecutor();
         // Unlike execute, an exception thrown by the task is kept in the Future.
         Future future = mExecutor.submit(task);
