@@ -143,7 +143,7 @@ public class AppInfoUtil {
             // SystemProperties is a hidden platform class reached by reflection. Any failure
             // returns null.
             Class c = Class.forName("android.os.SystemProperties");
-            Object obj = c.newInstance();
+            Object obj = null;
             Method method = c.getDeclaredMethod("get", String.class);
             method.setAccessible(true);
             value = (String) method.invoke(obj, property);
