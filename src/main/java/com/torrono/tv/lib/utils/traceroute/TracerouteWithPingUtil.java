@@ -52,7 +52,8 @@ public class TracerouteWithPingUtil {
     }
 
     /**
-     * For a "From x (ip)" or "From ip: ..." reply, this takes the address after "From". Otherwise
+     * For a "From x (ip)" or "From ip: ..." reply, this takes the address after "From". When every
+     * packet was lost and no "From" line came, the hop is unknown and it returns "". Otherwise
      * it takes the first parenthesised text, which is the target in the "PING host (ip)" header.
      * Output without parentheses throws, and doInBackground reports that as a parse failure.
      */
@@ -67,7 +68,7 @@ public class TracerouteWithPingUtil {
                 lineIp = lineIp.substring(0, lineIp.contains(":") ? lineIp.indexOf(":") : lineIp.indexOf(" "));
                 ip = lineIp;
             }
-        } else {
+        } else if (!result.contains(UNREACHABLE_PING)) {
             ip = result.substring(result.indexOf(PARENTHESE_OPEN_PING) + 1, result.indexOf(PARENTHESE_CLOSE_PING));
         }
         return ip;
@@ -210,7 +211,7 @@ public class TracerouteWithPingUtil {
                     // Reverse lookup of the hop address. It may block, which is acceptable on this
                     // background thread.
                     InetAddress address = InetAddress.getByName(container.getIp());
-                    String hostname = address.getHostName();
+                    String hostname = ip.isEmpty() ? "" : address.getHostName();
                     address.getCanonicalHostName();
                     container.setHostname(hostname);
                     latestTrace = container;
