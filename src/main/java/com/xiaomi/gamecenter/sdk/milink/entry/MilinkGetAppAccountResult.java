@@ -10,10 +10,10 @@ import org.xiaomi.gamecenter.milink.msg.LoginProto;
  */
 public class MilinkGetAppAccountResult extends MilinkBaseResult {
     private long appAccountId;
-    private String nickName;
-    private String session;
+    private String nickName = "";
+    private String session = "";
     private long lastLoginTime;
-    private String unionId;
+    private String unionId = "";
 
     /**
      * JSON keys match the field names one to one; absent numbers such as lastLoginTime read as 0.
