@@ -9,7 +9,7 @@ import org.xiaomi.gamecenter.milink.msg.LoginProto;
  * Holds only the return code and the service token from the JSON reply.
  */
 public class MilinkGetServiceTokenResult extends MilinkBaseResult {
-    private String serviceToken;
+    private String serviceToken = "";
 
     public MilinkGetServiceTokenResult(JSONObject json) {
         if (json == null) {
