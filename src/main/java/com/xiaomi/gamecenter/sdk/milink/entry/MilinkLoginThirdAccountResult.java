@@ -7,9 +7,9 @@ import org.xiaomi.gamecenter.milink.msg.AccountProto;
 
 public class MilinkLoginThirdAccountResult extends MilinkBaseResult {
     private long uuid;
-    private String serviceToken;
-    private String nickname;
-    private String headimgurl;
+    private String serviceToken = "";
+    private String nickname = "";
+    private String headimgurl = "";
 
     /**
      * This reply uses different keys from the other results: retCode comes from "code" and
