@@ -210,8 +210,10 @@ public class ProductVideoFragment extends BaseFragment {
                 // The thumb is a path relative to cdnResourceUrl.
                 ImageUtils2.loadCenterCropImage(activity, AppConfig.cdnResourceUrl + videoAndThumb.getThumb(), thumbView);
             }
-            videoView.setVisibility(View.VISIBLE);
-            videoView.setUrl(videoAndThumb.getUrl());
+            if (videoView != null) {
+                videoView.setVisibility(View.VISIBLE);
+                videoView.setUrl(videoAndThumb.getUrl());
+            }
         }
         if (thumbAdapter != null) {
             thumbAdapter.updateUrls(imageUrls);
