@@ -400,11 +400,16 @@ public class LocalDynamicFragment extends BaseLazyFragment {
         HealthApi2.getInstance().getCommunityList(requestBean, new HealthApi2.ResultCallback<BaseResponseBean<PagingDataBean<DynamicContentBean>>>() {
             @Override
             public void success(BaseResponseBean<PagingDataBean<DynamicContentBean>> data) {
-                // The response is ignored once the view or activity is gone.
-                if (data == null || recyclerView == null || activity.isFinishing() || activity.isDestroyed()) {
+                // The response is ignored once the view or activity is gone. A null body only
+                // closes the indicators.
+                if (recyclerView == null || activity.isFinishing() || activity.isDestroyed()) {
                     return;
                 }
                 postDismissLoading();
+                if (data == null) {
+                    recyclerView.refreshComplete(0);
+                    return;
+                }
                 if (data.getCode() == 0) {
                     PagingDataBean<DynamicContentBean> pagingData = data.getData();
                     if (pagingData != null) {
@@ -437,7 +442,11 @@ public class LocalDynamicFragment extends BaseLazyFragment {
                         // The no-more footer shows only past six items, so a short list never
                         // shows it.
                         recyclerView.setNoMore(listSize > 6 && noMoreData);
+                    } else {
+                        recyclerView.refreshComplete(0);
                     }
+                } else {
+                    recyclerView.refreshComplete(0);
                 }
             }
 
