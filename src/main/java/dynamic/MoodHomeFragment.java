@@ -158,18 +158,19 @@ public class MoodHomeFragment extends BaseFragment {
                 // Updated before logging so getColumnId and refreshCurrentFragment follow the
                 // selected tab. The fragment fields are dereferenced unchecked, so initData must
                 // have built them. Any position past 1 is treated as the local tab.
+                String previousTag = getColumnId();
                 currentIndex = position;
                 if (position == 0) {
                     // 关注
-                    TrackingLogger.getInstance().uploadPageLog(getActivity(),communityFragment.getPageTag(), followingFragment.getPageTag());
+                    TrackingLogger.getInstance().uploadPageLog(getActivity(),previousTag, followingFragment.getPageTag());
                     TrackingLogger.getInstance().setCurrentPage(followingFragment.getPageTag());
                 } else if (position == 1) {
                     // 广场
-                    TrackingLogger.getInstance().uploadPageLog(getActivity(),followingFragment.getPageTag(), communityFragment.getPageTag());
+                    TrackingLogger.getInstance().uploadPageLog(getActivity(),previousTag, communityFragment.getPageTag());
                     TrackingLogger.getInstance().setCurrentPage(communityFragment.getPageTag());
                 } else {
                     // 同城
-                    TrackingLogger.getInstance().uploadPageLog(getActivity(),communityFragment.getPageTag(), localFragment.getPageTag());
+                    TrackingLogger.getInstance().uploadPageLog(getActivity(),previousTag, localFragment.getPageTag());
                     TrackingLogger.getInstance().setCurrentPage(localFragment.getPageTag());
                 }
             }
