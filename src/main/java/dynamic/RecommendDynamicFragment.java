@@ -190,10 +190,21 @@ public class RecommendDynamicFragment extends BaseLazyFragment {
         HealthApi2.getInstance().getCommunityList(getCommunityRequestBean, new HealthApi2.ResultCallback<BaseResponseBean<PagingDataBean<DynamicContentBean>>>() {
             @Override
             public void success(BaseResponseBean<PagingDataBean<DynamicContentBean>> baseResponseBean) {
-                // The response is ignored when it is null, when the view is not created yet, or
-                // when the activity is finishing or destroyed.
-                if (baseResponseBean != null && RecommendDynamicFragment.this.recyclerView != null && !RecommendDynamicFragment.this.activity.isFinishing() && !RecommendDynamicFragment.this.activity.isDestroyed()) {
+                // A null response only closes the loading and refresh indicators. The response is
+                // ignored when the view is not created yet, or when the activity is finishing or
+                // destroyed.
+                if (baseResponseBean == null) {
                     RecommendDynamicFragment.this.postDismissLoading();
+                    if (RecommendDynamicFragment.this.recyclerView != null) {
+                        RecommendDynamicFragment.this.recyclerView.refreshComplete(0);
+                    }
+                    return;
+                }
+                if (RecommendDynamicFragment.this.recyclerView != null && !RecommendDynamicFragment.this.activity.isFinishing() && !RecommendDynamicFragment.this.activity.isDestroyed()) {
+                    RecommendDynamicFragment.this.postDismissLoading();
+                    if (baseResponseBean.getCode() != 0 || baseResponseBean.getData() == null) {
+                        RecommendDynamicFragment.this.recyclerView.refreshComplete(0);
+                    }
                     // A non-zero code or null data leaves the list and the paging state untouched.
                     if (baseResponseBean.getCode() == 0) {
                         PagingDataBean<DynamicContentBean> data = baseResponseBean.getData();
