@@ -191,6 +191,7 @@ public class BitmapCache {
         try {
             String safeKey = md5Key(url);
             DiskLruCache.Editor ed = diskCache.edit(safeKey);
+            if (ed == null) return;   // 同一条目正在被其他线程写入
             if (download(url, ed.newOutputStream(0))) {
                 ed.commit();
             } else {
