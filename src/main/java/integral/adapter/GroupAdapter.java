@@ -50,6 +50,8 @@ public class GroupAdapter extends RecyclerView.Adapter<GroupAdapter.GroupViewHol
                         .build();
                 holder.materialList.addItemDecoration(decoration);
             }
+        } else {
+            holder.materialList.setAdapter(null);
         }
 
         // Set in both branches because a recycled holder may carry the last row's GONE state.
