@@ -31,15 +31,22 @@ public class IntegralCommodityAdapter extends BaseListAdapter<IntegralCommodityB
             // Loads only when the item has a non-empty image url.
             String url = ContentUtils.getImageUrl(item.getImageUrl(), "img2");
             ImageUtils2.loadCenterCropImage(context,url,viewHolder.image);
+        } else {
+            // A null url clears the image a recycled row still shows.
+            ImageUtils2.loadCenterCropImage(context,null,viewHolder.image);
         }
 
         if (!TextUtils.isEmpty(item.getName())){
             viewHolder.title.setText(item.getName());
+        } else {
+            viewHolder.title.setText("");
         }
 
-        // An integral of 0 leaves the subtitle unset.
+        // An integral of 0 leaves the subtitle empty.
         if (item.getIntegral()!=0){
             viewHolder.subtitle.setText(""+item.getIntegral());
+        } else {
+            viewHolder.subtitle.setText("");
         }
 
         viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
