@@ -103,6 +103,7 @@ public class IntegralGiftFragment extends BaseFragment {
                     // here.
                     if (data != null && data.size() > 0) {
                         recyclerView.setVisibility(View.VISIBLE);
+                        emptyLayout.setVisibility(View.GONE);
                         giftAdapter.setGifts(data);
                         recyclerView.refreshComplete(0);
 
