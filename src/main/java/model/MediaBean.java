@@ -92,8 +92,13 @@ public class MediaBean implements Serializable, Cloneable {
 
     @Override
     public int hashCode() {
-        // A null or empty path hashes to 0.
-        return !TextUtils.isEmpty(path) ? path.hashCode() : 0;
+        // Hashes originPath ignoring case, matching equals. A null or empty originPath hashes to 0.
+        if (TextUtils.isEmpty(originPath)) return 0;
+        int h = 0;
+        for (int i = 0; i < originPath.length(); i++) {
+            h = 31 * h + Character.toLowerCase(Character.toUpperCase(originPath.charAt(i)));
+        }
+        return h;
     }
 
     public boolean isUserSelectCover() {
