@@ -31,6 +31,7 @@ public class StatusSectionAdapter extends GroupRecyclerViewAdapter<StatusSection
         // Holders are reused across rows, so the divider is reset to visible on every bind. Only
         // the last row of each section hides it.
         holder.divider.setVisibility(View.VISIBLE);
+        holder.hint.setVisibility(View.GONE);
         switch (section_p) {
             case 0:
                 if(position == 0){
