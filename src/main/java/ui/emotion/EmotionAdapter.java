@@ -1,7 +1,6 @@
 package ui.emotion;
 
 import android.content.Context;
-import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -11,8 +10,6 @@ import android.widget.ImageView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.request.target.SimpleTarget;
-import com.bumptech.glide.request.transition.Transition;
 import com.torrono.mobile.health.bean.EmotionBean;
 
 import java.util.List;
@@ -37,18 +34,17 @@ public class EmotionAdapter extends RecyclerView.Adapter<EmotionAdapter.EmotionV
         if (!TextUtils.isEmpty(emotion.getUrl())) {
             Glide.with(context)
                     .load(emotion.getUrl())
-                    .into(new SimpleTarget<Drawable>() {
-                        @Override
-                        public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
-                            holder.image.setImageDrawable(resource);
-                        }
-                    });
+                    .into(holder.image);
             holder.image.setOnClickListener(v -> {
                 if (listener != null) {
                     // Reports the position captured when this holder was bound.
                     listener.onItemClick(v, position);
                 }
             });
+        } else {
+            Glide.with(context).clear(holder.image);
+            holder.image.setImageDrawable(null);
+            holder.image.setOnClickListener(null);
         }
     }
 
