@@ -83,9 +83,11 @@ public class EmotionCache {
                                     .into(new SimpleTarget<Drawable>() {
                                         @Override
                                         public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
-                                            // Expects a BitmapDrawable; any other drawable type
-                                            // fails this cast.
-                                            emotion.setBitmap(((BitmapDrawable) resource).getBitmap());
+                                            // Only a BitmapDrawable supplies a bitmap; any other
+                                            // drawable type is skipped.
+                                            if (resource instanceof BitmapDrawable) {
+                                                emotion.setBitmap(((BitmapDrawable) resource).getBitmap());
+                                            }
                                         }
                                     });
                         }
