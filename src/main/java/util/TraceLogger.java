@@ -40,12 +40,14 @@ public class TraceLogger {
 
       try {
          int index = -1;
-         // '{' is looked for before '['. Text before the bracket is kept as a prefix and the rest
-         // is printed with a 4-space indent.
-         if (jsonStr.contains("{")) {
-            index = jsonStr.indexOf("{");
-         } else if (jsonStr.contains("[")) {
-            index = jsonStr.indexOf("[");
+         // Whichever of '{' and '[' comes first is taken. Text before the bracket is kept as a
+         // prefix and the rest is printed with a 4-space indent.
+         int brace = jsonStr.indexOf("{");
+         int bracket = jsonStr.indexOf("[");
+         if (brace != -1 && (bracket == -1 || brace < bracket)) {
+            index = brace;
+         } else if (bracket != -1) {
+            index = bracket;
          }
 
          if (index != -1) {
