@@ -463,9 +463,15 @@ public class NativeVideoPlayer implements SurfaceHolder.Callback,
             } catch (Exception e) {
                 Log.d("NativePlayer", "android: setDisplay failed");
             }
-            mediaPlayer.prepareAsync();
-            // onPrepared proceeds only while state is 0.
-            state = 0;
+            try {
+                mediaPlayer.prepareAsync();
+                // onPrepared proceeds only while state is 0.
+                state = 0;
+            } catch (IllegalStateException e) {
+                e.printStackTrace();
+                state = -1;
+                notifyError();
+            }
         } else {
             mediaPlayer.setDisplay(null);
             mediaPlayer.setDisplay(holder);
@@ -535,12 +541,12 @@ public class NativeVideoPlayer implements SurfaceHolder.Callback,
         }
         try {
             mediaPlayer.stop();
-            mediaPlayer.release();
-            // A null player makes the next surfaceCreated build a fresh one.
-            mediaPlayer = null;
         } catch (IllegalStateException e) {
             e.printStackTrace();
         }
+        mediaPlayer.release();
+        // A null player makes the next surfaceCreated build a fresh one.
+        mediaPlayer = null;
     }
 
     private void releaseSurfaceView() {
