@@ -153,15 +153,17 @@ public class VipFragment extends BaseLazyFragment implements View.OnClickListene
                         }
                     }
 
-                    // setData ignores empty lists, so when nothing remains only the empty view
-                    // changes.
+                    // setData ignores empty lists, so when nothing remains the list is hidden
+                    // and the empty view shown.
                     if (dataList.size() > 0) {
                         emptyView.setVisibility(View.GONE);
+                        recyclerView.setVisibility(View.VISIBLE);
                         adapter.setData(dataList);
                         // The LRecyclerView wrapper must be notified too, since it is the adapter
                         // attached to the view.
                         wrapperAdapter.notifyDataSetChanged();
                     } else {
+                        recyclerView.setVisibility(View.INVISIBLE);
                         emptyView.setVisibility(View.VISIBLE);
                     }
                 }
