@@ -223,10 +223,8 @@ public class SettingActivity extends BaseActivity {
 			}
 			private void handleUpgradeResponse(GsgCheckApkUpgradeResponse responseBean) {
 				if(responseBean.getData()!=null && !TextUtils.isEmpty(responseBean.getData().getApkVersion())){
-					int localCode = NetworkUtils.getVersionCode(SettingActivity.this);
-					//服务端版本号去掉点后与本地版本号比较
-					int code = Integer.parseInt(responseBean.getData().getApkVersion().replace(".", ""));
-					if(code > localCode){
+					//服务端版本号与本地版本名逐段比较
+					if(ApkUpgradeActivity.compareVersions(responseBean.getData().getApkVersion(), NetworkUtils.getVersionName(SettingActivity.this)) > 0){
 						// This flag is only ever set to true. Rebinding makes the upgrade row show
 						// its red spot.
 						hasNewVersion = true;
