@@ -179,7 +179,7 @@ public class TopUpActivity extends BaseActivity implements View.OnClickListener 
                 if (orderResponse.getData().getProductList().size() >= 1 && orderResponse.getData().getProductList().get(0).getCodeX().equals("recharge")) {
                     List<VipOrderBean> skuList = orderResponse.getData().getProductList().get(0).getSkuList();
 
-                    for (int i = 0; i < skuList.size(); i++) {
+                    for (int i = 0; skuList != null && i < skuList.size(); i++) {
                         MyWalletBean walletBean = new MyWalletBean();
                         walletBean.setCode(skuList.get(i).getCode());
                         String productCode = skuList.get(i).getProductCode();
