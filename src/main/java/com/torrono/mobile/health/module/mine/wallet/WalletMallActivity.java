@@ -156,8 +156,14 @@ public class WalletMallActivity extends BaseActivity {
 
                 if (response.getCode() == 0) {
                     List<PageDataBean> pageDataBeanList = response.getData();
+                    if (pageDataBeanList == null || pageDataBeanList.isEmpty()) {
+                        return;
+                    }
                     PageDataBean pageDataBean = pageDataBeanList.get(0);
                     List<GroupBean> groupBeanList = pageDataBean.getGroups();
+                    if (groupBeanList == null || groupBeanList.isEmpty()) {
+                        return;
+                    }
 
                     // 第一组作为轮播图，其余为商品分组
                     showBanner(groupBeanList.get(0).getMaterials());
