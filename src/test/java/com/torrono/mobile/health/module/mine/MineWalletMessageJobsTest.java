@@ -26,6 +26,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.torrono.mobile.health.AppTest;
 import com.torrono.mobile.health.Screens;
+import com.torrono.mobile.health.discover.Ui;
 import com.torrono.mobile.health.qrcode.ScanJobsTest;
 
 import org.junit.Test;
@@ -59,6 +60,19 @@ public class MineWalletMessageJobsTest extends AppTest {
         Activity goods = tapAndFollow(textView(mall, "Skipping rope"));
         assertEquals("WalletCommodityDetailActivity", goods.getClass().getSimpleName());
         assertNotNull(textView(goods, "Skipping rope"));
+    }
+
+    @Test
+    public void walletGoodsQuantityTypedAboveTheStockIsTheStock() throws Exception {
+        FragmentActivity main = toMain();
+        Activity scan = ScanJobsTest.openScan(main);
+        ScanJobsTest.pick(scan, "http://127.0.0.1/mall?type=mb_wallet_mall_column&storeName=Riverside&viewId=v1");
+        Activity goods = tapAndFollow(textView(follow(), "Skipping rope"));
+        Screens.view(goods, "buy_text").performClick();
+        Screens.settle(500);
+        // the rope has 50 left
+        ((EditText) Screens.view(Ui.dialog(), "quantity_edit")).setText("80");
+        assertEquals("50", text(Ui.dialog(), "quantity_edit"));
     }
 
     @Test
