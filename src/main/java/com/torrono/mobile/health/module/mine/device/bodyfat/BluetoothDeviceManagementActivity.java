@@ -68,6 +68,8 @@ public class BluetoothDeviceManagementActivity extends BaseActivity {
     private boolean receiverRegistered;
 
     private BluetoothAdapter bluetoothAdapter;
+    private boolean scanning;
+    private boolean resumeScan;
     private final Handler timeoutHandler = new Handler();
     private int elapsedSeconds;
 
@@ -89,7 +91,8 @@ public class BluetoothDeviceManagementActivity extends BaseActivity {
     protected void onPause() {
         super.onPause();
         // Animation, scan and timeout all stop when the screen leaves the foreground. onResume
-        // restarts none of them; only the check chain starts them again.
+        // restarts them if a scan was running.
+        resumeScan = scanning;
         waveView.stopImmediately();
         stopScan();
         if (timeoutHandler != null) {
@@ -103,6 +106,11 @@ public class BluetoothDeviceManagementActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        if (resumeScan) {
+            resumeScan = false;
+            startWaveAnimation();
+            startScan();
+        }
     }
 
 
@@ -263,7 +271,8 @@ public class BluetoothDeviceManagementActivity extends BaseActivity {
                         if ("AA".equals(tag) || "BB".equals(tag)) {
                             // 解析阻抗
                             int minute = Integer.parseInt(targetData.substring(38), 16);
-                            if (minute == 65536) {
+                            if (minute == 65535) {
+                                stopScan();
                                 runOnUiThread(this::handleScanTimeout);
                                 return;
                             }
@@ -591,6 +600,7 @@ public class BluetoothDeviceManagementActivity extends BaseActivity {
             bluetoothAdapter = ((BluetoothManager) getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter();
         }
         bluetoothAdapter.startLeScan(scanCallback);
+        scanning = true;
         // The timeout count starts together with the scan.
         timeoutHandler.post(scanTimeoutTask);
     }
@@ -602,6 +612,7 @@ public class BluetoothDeviceManagementActivity extends BaseActivity {
         if (null != bluetoothAdapter) {
             bluetoothAdapter.stopLeScan(scanCallback);
         }
+        scanning = false;
     }
 
 
