@@ -242,10 +242,10 @@ public class DialSettingActivity extends BaseButterKnifeActivity {
             }
         } else {
             MaterialBean materialBean = customizedFragment.getSelectedMaterial();
-            Glide.with(this).load(customizedFragment.getBgFile()).into(new SimpleTarget<Drawable>() {
+            Glide.with(this).asBitmap().load(customizedFragment.getBgFile()).into(new SimpleTarget<Bitmap>() {
                 @Override
-                public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
-                    generateDialImage(1, materialBean.getDialInfoBean().getCode(), ((BitmapDrawable) resource).getBitmap());
+                public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
+                    generateDialImage(1, materialBean.getDialInfoBean().getCode(), resource);
                 }
             });
         }
@@ -354,7 +354,7 @@ public class DialSettingActivity extends BaseButterKnifeActivity {
             // Kept in a field so onDestroy, a disconnect, a failure or completion can apply the
             // same check to it.
             timerDisposable = Flowable.intervalRange(0, 36, 0, 1, TimeUnit.SECONDS)
-                    .observeOn(AndroidSchedulers.mainThread()).doOnComplete(DialSettingActivity::doNothing).subscribe();
+                    .observeOn(AndroidSchedulers.mainThread()).doOnComplete(this::showTransferError).subscribe();
         } else {
             showToastMessage("设置成功");
         }
@@ -417,8 +417,12 @@ public class DialSettingActivity extends BaseButterKnifeActivity {
     }
 
     /**
-     * Empty; referenced only from generateDialImage.
+     * Runs when the timer ends before the transfer reached 100.
      */
-    private static void doNothing() throws Exception {
+    private void showTransferError() throws Exception {
+        if (progressDialog.isShowing()) {
+            showToastMessage("设置失败");
+            progressDialog.dismiss();
+        }
     }
 }
