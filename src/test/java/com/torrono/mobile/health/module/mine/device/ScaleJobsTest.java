@@ -116,6 +116,15 @@ public class ScaleJobsTest extends WatchJobs {
         assertFalse(post("scyd/bodyfat/has-body-fat-record", "{\"userId\":\"" + AppConfig.userId + "\"}").get("data").getAsBoolean());
     }
 
+    @Test
+    public void weighingAfterACallOverTheScreenIsRecorded() throws Exception {
+        Activity scale = bluetoothScale();
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnPause(scale);
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnResume(scale);
+        heard(scale, 6850, 500);
+        assertEquals("BodyFatDetailedActivity", follow().getClass().getSimpleName());
+    }
+
     /** Mine tab -> device management -> Bluetooth scale: the screen scanning for the scale. */
     private Activity bluetoothScale() throws Exception {
         FragmentActivity main = toMain();
