@@ -112,6 +112,13 @@ public class TimingMeasureSettingActivity extends BaseButterKnifeActivity {
     }
   }
 
+  private void revertSwitch() {
+    timingEnabled = !timingEnabled;
+    mSwitcher.setOnCheckedChangeListener(null);
+    updateSwitchUi();
+    bindListeners();
+  }
+
   private void updateSwitchUi() {
     mSwitcherText.setText(timingEnabled ? "已开启" : "已关闭");
     mSwitcherText.setEnabled(timingEnabled);
@@ -178,6 +185,7 @@ public class TimingMeasureSettingActivity extends BaseButterKnifeActivity {
             public void onFailed(BleError error) {
               hideLoading();
               showToast("设置失败!");
+              revertSwitch();
             }
           });
         }
@@ -186,8 +194,11 @@ public class TimingMeasureSettingActivity extends BaseButterKnifeActivity {
         public void onFailed(BleError error) {
           hideLoading();
           showToast("设置失败!");
+          revertSwitch();
         }
       });
+    } else {
+      revertSwitch();
     }
   }
 
