@@ -57,6 +57,7 @@ public class IntegralCommodityClassifyListActivity extends BaseActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_common_tab);
+        columnCode = "mb_all_gifts_column";
         if (getIntent() != null) {
             if (getIntent().getStringExtra("default_fragment_type") != null) {
                 fragmentType = getIntent().getStringExtra("default_fragment_type");
@@ -65,7 +66,6 @@ public class IntegralCommodityClassifyListActivity extends BaseActivity {
                 columnCode = getIntent().getStringExtra("column_code");
             }
         }
-        columnCode = "mb_all_gifts_column";
         initViews();
         initListeners();
         loadData();
@@ -134,7 +134,7 @@ public class IntegralCommodityClassifyListActivity extends BaseActivity {
             public void handleResponse(BaseResponseBean<List<PageDataBean>> object) {
                 // Tabs are built only for code 0 with a non-empty group list. Otherwise the screen
                 // stays without tabs, and no message is shown.
-                if (object.getCode() == 0) {
+                if (object.getCode() == 0 && object.getData() != null && !object.getData().isEmpty()) {
                     List<PageDataBean> pageData = object.getData();
                     List<GroupBean> groups = pageData.get(0).getGroups();
                     if (groups != null && groups.size() > 0) {
