@@ -56,8 +56,8 @@ public class IntegralHotCommodityListActivity extends BaseActivity {
                 hideLoading();
                 // The refresh indicator is stopped for any answer, before the code is checked.
                 recyclerView.refreshComplete(0);
-                if (responseBean.getCode() == 0) {
-                    // Only the first page and its first group are used. Both lists must be
+                if (responseBean.getCode() == 0 && responseBean.getData() != null && !responseBean.getData().isEmpty()) {
+                    // Only the first page and its first group are used. The group list must be
                     // non-empty when the code is 0.
                     PageDataBean bean = responseBean.getData().get(0);
                     List<MaterialBean> materials = ((GroupBean) bean.getGroups().get(0)).getMaterials();
