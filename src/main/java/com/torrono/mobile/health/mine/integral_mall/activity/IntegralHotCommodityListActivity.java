@@ -146,9 +146,9 @@ public class IntegralHotCommodityListActivity extends BaseActivity {
             public void success(BaseResponseBean<List<PageDataBean>> response) {
                 dismissLoading();
                 recyclerView.refreshComplete(0);
-                if (response.getCode() == 0) {
-                    // This reads only the first page's first group. An empty data or groups list
-                    // throws IndexOutOfBoundsException here.
+                if (response.getCode() == 0 && response.getData() != null && !response.getData().isEmpty()) {
+                    // This reads only the first page's first group. An empty groups list throws
+                    // IndexOutOfBoundsException here.
                     final List<MaterialBean> materials = response.getData().get(0).getGroups().get(0).getMaterials();
                     adapter.setData(materials);
                     // With fewer than 5 items, the load-more footer is turned off. For example, 4
