@@ -255,6 +255,10 @@ public class MineWalletMessageJobsTest extends AppTest {
         Screens.view(cash, "btn_commit").performClick();
         assertEquals("请正确填写信息", toast());
         assertTrue(Screens.view(cash, "v_money").isShown());
+        // an amount that is only a point is refused as well
+        fillCashOut(cash, ".");
+        Screens.view(cash, "btn_commit").performClick();
+        assertTrue(Screens.view(cash, "v_money").isShown());
         fillCashOut(cash, "10");
         Screens.view(cash, "btn_commit").performClick();
         assertTrue(Screens.await(cash::isFinishing, 10000));
