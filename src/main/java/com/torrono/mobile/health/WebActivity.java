@@ -121,7 +121,7 @@ public class WebActivity extends BaseActivity {
         settings.setDatabaseEnabled(true);
 
         if (android.os.Build.VERSION.SDK_INT >= 21) {
-            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         settings.setAppCacheEnabled(true);
         settings.setBlockNetworkImage(false);
