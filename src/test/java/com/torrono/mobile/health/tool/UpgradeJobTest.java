@@ -29,6 +29,8 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 
+import server.BackendServer;
+
 /**
  * The upgrade check after the login and from the settings list: the newer version is offered,
  * downloaded and handed to the installer.
@@ -58,6 +60,40 @@ public class UpgradeJobTest extends AppTest {
         File saved = new File(upgrade.getCacheDir(), "health-2.18.11.apk");
         assertEquals("upgrade package 2.18.11\n", new String(Files.readAllBytes(saved.toPath()), StandardCharsets.UTF_8));
         assertTrue(!AppUpdater.isDownloading);
+    }
+
+    @Test
+    public void failedDownloadCanBeTriedAgain() throws Exception {
+        // the server no longer holds the package that its offer names
+        java.nio.file.Path catalogue = Files.createTempFile("catalogue", ".json");
+        Files.write(catalogue, new String(Files.readAllBytes(java.nio.file.Paths.get("stubs/server/catalogue.json")),
+                StandardCharsets.UTF_8).replace("health-2.18.11.apk", "health-gone.apk").getBytes(StandardCharsets.UTF_8));
+        int port = server.port();
+        server.stop();
+        System.setProperty("health.catalogue", catalogue.toString());
+        try {
+            server = BackendServer.start(port);
+        } finally {
+            System.clearProperty("health.catalogue");
+            Files.delete(catalogue);
+        }
+        ConnectivityManager cm = (ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE);
+        Shadows.shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        FragmentActivity main = toMain();
+        tab(main, "nav_mine");
+        Activity settings = tapAndFollow(Screens.view(main, "btn_setting"));
+        Activity upgrade = tapAndFollow(WebJobsTest.settingsRow(settings, settings.getString(2131886565)));
+        Dialog offer = ShadowDialog.getLatestDialog();
+        clickable(offer.getWindow().getDecorView(), "升级").performClick();
+        // the download starts, shows its progress and fails
+        Screens.await(() -> ShadowDialog.getLatestDialog() != offer, 5000);
+        Dialog progress = ShadowDialog.getLatestDialog();
+        assertTrue("the download still counts as running", Screens.await(() -> !AppUpdater.isDownloading && !progress.isShowing(), 10000));
+
+        Screens.view(upgrade, "btn_check_update").performClick();
+        Screens.await(() -> ShadowDialog.getLatestDialog() != progress, 5000);
+        assertNotNull(clickable(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Faster start and a new scan page"));
     }
 
     @Test
