@@ -29,6 +29,7 @@ import com.torrono.mobile.health.Screens;
 import com.torrono.mobile.health.common.AppConfig;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -296,6 +297,25 @@ public class CommunityJobsTest extends AppTest {
         assertEquals("replyComment", reply.get("operType").getAsString());
         assertEquals(server.records("opers").get(2).get("commentId"), reply.get("firstCommentId"));
         Screens.show(detail);
+    }
+
+    @Test
+    public void deleteQuestionOfOwnCommentOutlivesATurnOfThePhone() throws Exception {
+        FragmentActivity main = toMain();
+        String dynamicId = id(call("scyd/community/add-community", post(user("Lena"), "Lake", "Round the lake", "440300")), "dynamicId");
+        call("scyd/community/add-community-oper", "{\"userId\":\"" + AppConfig.userId + "\",\"dynamicId\":\"" + dynamicId
+                + "\",\"operType\":\"comment\",\"comment\":\"Lovely\",\"status\":\"online\"}");
+        FragmentActivity detail = (FragmentActivity) openFromFeed(main, "Lake");
+        row(detail.getWindow().getDecorView(), "Lovely").findViewById(id(detail, "tv_comment")).performClick();
+        Screens.settle(500);
+        ArrayList<View> delete = new ArrayList<>();
+        dialog(detail, "BottomActionDialog").getView().findViewsWithText(delete, "删除", View.FIND_VIEWS_WITH_TEXT);
+        delete.get(0).performClick();
+        Screens.settle(500);
+        // turning the phone builds the screen and its open question anew, which must not crash
+        RuntimeEnvironment.setQualifiers("+land");
+        detail.recreate();
+        Screens.settle(1000);
     }
 
     @Test
