@@ -128,8 +128,8 @@ public class ActTrainingListActivity extends BaseActivity implements View.OnClic
             @Override
             public void success(GetVideoByTagResponseBean response) {
                 hideLoading();
-                // A non-zero code or missing data only hides the loading view; the list and paging
-                // state are left as they were.
+                // A non-zero code or missing data only hides the loading view and ends the load
+                // state; the list and paging state are left as they were.
                 if (response.getCode() == 0 && null != response.getData() && null != response.getData().getDataList()) {
                     // Page 1 replaces the list and later pages append to it.
                     if (pageNumber == 1) {
@@ -158,6 +158,8 @@ public class ActTrainingListActivity extends BaseActivity implements View.OnClic
                         emptyView.setVisibility(View.GONE);
                         videoListView.setVisibility(View.VISIBLE);
                     }
+                } else {
+                    videoListView.refreshComplete(0);
                 }
             }
 
@@ -227,8 +229,12 @@ public class ActTrainingListActivity extends BaseActivity implements View.OnClic
                             }
                         }
                         // Labels show the name, while queries use the text.
-                        partText.setText(parts.get(partIndex).getName());
-                        equipmentText.setText(equipments.get(equipmentIndex).getName());
+                        if (parts.size() > partIndex) {
+                            partText.setText(parts.get(partIndex).getName());
+                        }
+                        if (equipments.size() > equipmentIndex) {
+                            equipmentText.setText(equipments.get(equipmentIndex).getName());
+                        }
                         loadVideosForSelection();
                     }
                 }
