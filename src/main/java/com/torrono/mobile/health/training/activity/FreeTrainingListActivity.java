@@ -75,11 +75,13 @@ public class FreeTrainingListActivity extends BaseActivity implements View.OnCli
     private SingleChoiceAdapter typeAdapter;
     private List<Map<String, Object>> typeItems;
     private int selectedTypeIndex = 0;
+    private int appliedTypeIndex = 0;
     private final List<MaterialBean> parts = new ArrayList<>();
 
     private SingleChoiceAdapter strengthAdapter;
     private List<Map<String, Object>> strengthItems;
     private int selectedStrengthIndex = 0;
+    private int appliedStrengthIndex = 0;
     private final List<MaterialBean> strengths = new ArrayList<>();
 
     /**
@@ -119,8 +121,8 @@ public class FreeTrainingListActivity extends BaseActivity implements View.OnCli
                     } else {
                         pageNumber = resultBean.getData().getNext();
                     }
-                    recyclerView.refreshComplete(pageSize);
                 }
+                recyclerView.refreshComplete(pageSize);
             }
 
             @Override
@@ -131,17 +133,17 @@ public class FreeTrainingListActivity extends BaseActivity implements View.OnCli
     }
 
     /**
-     * An index past the end of a filter list sends an empty tag. This is what happens before
-     * loadFilterGroups has filled parts and strengths, so the first page is requested unfiltered.
+     * An index past the end of a filter list sends an empty tag. This is what happens when
+     * loadFilterGroups could not fill parts and strengths, so the page is requested unfiltered.
      */
     private void requestCoursesForSelection() {
         String tag1;
-        if (parts.size() > selectedTypeIndex)
-            tag1 = parts.get(selectedTypeIndex).getText();
+        if (parts.size() > appliedTypeIndex)
+            tag1 = parts.get(appliedTypeIndex).getText();
         else tag1 = "";
         String tag2;
-        if (strengths.size() > selectedStrengthIndex)
-            tag2 = strengths.get(selectedStrengthIndex).getText();
+        if (strengths.size() > appliedStrengthIndex)
+            tag2 = strengths.get(appliedStrengthIndex).getText();
         else tag2 = "";
         requestCoursesByTags(tag1, tag2);
     }
@@ -168,21 +170,22 @@ public class FreeTrainingListActivity extends BaseActivity implements View.OnCli
                         }
                     }
                 }
+                requestCoursesForSelection();
             }
 
             @Override
             public void failure(String errorMsg) {
+                requestCoursesForSelection();
             }
         });
     }
 
     /**
-     * Both requests are asynchronous and run side by side, so the course request does not wait for
-     * the filter groups.
+     * The course request is sent once the filter groups request has finished, whether it succeeded
+     * or failed.
      */
     private void reloadAll() {
         loadFilterGroups();
-        requestCoursesForSelection();
     }
 
     private void bindListeners() {
@@ -280,6 +283,8 @@ public class FreeTrainingListActivity extends BaseActivity implements View.OnCli
      * parts, strengths and selected indexes.
      */
     private void showFilterDialog() {
+        selectedTypeIndex = appliedTypeIndex;
+        selectedStrengthIndex = appliedStrengthIndex;
         if (filterDialog != null && filterDialog.isShowing()) {
             filterDialog.dismiss();
             filterDialog = null;
@@ -425,6 +430,8 @@ public class FreeTrainingListActivity extends BaseActivity implements View.OnCli
                 pageNumber = 1;
                 this.noMore = false;
                 recyclerView.setNoMore(false);
+                appliedTypeIndex = selectedTypeIndex;
+                appliedStrengthIndex = selectedStrengthIndex;
                 requestCoursesForSelection();
                 filterDialog.dismiss();
                 // Labels change only when the filter list has entries. Empty lists leave the
@@ -460,6 +467,8 @@ public class FreeTrainingListActivity extends BaseActivity implements View.OnCli
                 && notifyBean.getCode() == 0) {
             courses.clear();
             pageNumber = 1;
+            noMore = false;
+            recyclerView.setNoMore(false);
             requestCoursesForSelection();
         }
     }
