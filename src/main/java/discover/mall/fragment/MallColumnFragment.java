@@ -148,9 +148,12 @@ public class MallColumnFragment extends BaseLazyFragment {
                 recyclerView.refreshComplete(0);
                 // Only code 0 changes content. Any other code leaves the current banner and groups
                 // in place.
-                if (responseBean.getCode() == 0) {
+                if (responseBean.getCode() == 0 && !responseBean.getData().isEmpty()) {
                     // header
                     List<GroupBean> groups = responseBean.getData().get(0).getGroups();
+                    if (groups == null || groups.isEmpty()) {
+                        return;
+                    }
                     // The first group feeds the banner and the groups from index 1 on feed the
                     // list. For example, 4 groups give a banner from group 0 and list rows for
                     // groups 1 to 3.
