@@ -66,9 +66,10 @@ public class DiscoverFragment extends BaseLazyFragment {
                 postDismissLoading();
                 // Ends the pull-to-refresh on any successful reply, including non-zero codes.
                 recyclerView.refreshComplete(0);
-                if (beanBaseResponseBean.getCode() == 0) {
-                    // The first page's first group always feeds the banner, so the response must
-                    // hold at least one page and one group.
+                if (beanBaseResponseBean.getCode() == 0 && !beanBaseResponseBean.getData().isEmpty()
+                        && !beanBaseResponseBean.getData().get(0).getGroups().isEmpty()) {
+                    // The first page's first group always feeds the banner; a reply with no page
+                    // or no group changes nothing.
                     List<GroupBean> groups = beanBaseResponseBean.getData().get(0).getGroups();
                     GroupBean bannerGroup = groups.get(0);
                     List<MaterialBean> bannerMaterials = bannerGroup.getMaterials();
