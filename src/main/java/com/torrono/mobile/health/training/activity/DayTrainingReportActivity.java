@@ -20,6 +20,8 @@ import com.torrono.mobile.health.tool.SoundPoolHelper;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 /**
  * Shows the time and calorie totals passed in by the caller. Sharing builds a link once user info
@@ -80,7 +82,7 @@ public class DayTrainingReportActivity extends BaseActivity {
         // User info loads asynchronously. Until a response with code 0 arrives, userInfo stays
         // null and the share button does nothing.
         loadUserInfo();
-        DecimalFormat df = new DecimalFormat("0.00");//格式化小数，不足的补0
+        DecimalFormat df = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));//格式化小数，不足的补0
         // Seconds become whole minutes. For example, 150 s → 2.5 → "2.50" → rounded to 3.
         float num = Float.parseFloat(df.format((float) trainTime / 60));
 
