@@ -82,9 +82,11 @@ import com.torrono.mobile.lib.video.edit.util.TimeFormatter;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.NumberFormat;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -603,7 +605,7 @@ public class CourseDetailActivity extends BaseActivity implements View.OnClickLi
                     Intent intent = new Intent(activity, DayTrainingReportActivity.class);
                     ExtraBean extra = StringUtil.getExtraBean2(materials.get(currentIndex));
 
-                    NumberFormat format = new DecimalFormat("0.00");//构造方法的字符格式这里如果小数不足2位,会以0补足.
+                    NumberFormat format = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));//构造方法的字符格式这里如果小数不足2位,会以0补足.
                     if (extra != null) {
 
                         // The expected duration comes from the episode's extra data and is the
