@@ -66,8 +66,10 @@ import com.torrono.mobile.health.component.player.SizeUtil;
 import account.AccountHelper;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Random;
 
@@ -373,7 +375,7 @@ public class FreeTrainingActivity extends BaseActivity
     private void saveCalorieLog() {
         // Calories are 9.8 per minute of elapsedSeconds, rounded to two places and then to an int.
         // 125 s gives 20.42, then 20; 600 s gives 98. onSegmentFinished uses the same formula.
-        int calorie = Math.round(Float.parseFloat(new DecimalFormat("0.00").format( ((float) elapsedSeconds / 60) * 9.8f)));
+        int calorie = Math.round(Float.parseFloat(new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US)).format( ((float) elapsedSeconds / 60) * 9.8f)));
         AddDataLogRequest request = new AddDataLogRequest();
         request.setAppCode(AppConfig.appCode);
         request.setUserId(AccountHelper.getInstance(this).getUUID());
@@ -1155,7 +1157,7 @@ public class FreeTrainingActivity extends BaseActivity
             if ("customized".equals(courseType)) {
                 saveFinishedRecord();
             } else {
-                int calorie = Math.round(Float.parseFloat(new DecimalFormat("0.00").format( ((float) elapsedSeconds / 60) * 9.8f)));
+                int calorie = Math.round(Float.parseFloat(new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US)).format( ((float) elapsedSeconds / 60) * 9.8f)));
                 Intent intent = new Intent(this, DayTrainingReportActivity.class);
                 intent.putExtra("time", elapsedSeconds);
                 intent.putExtra("calorie", calorie);
