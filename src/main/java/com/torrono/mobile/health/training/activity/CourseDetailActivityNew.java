@@ -90,9 +90,11 @@ import com.torrono.mobile.lib.video.edit.util.TimeFormatter;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.NumberFormat;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 import java.util.Random;
 
 import me.jessyan.autosize.AutoSize;
@@ -709,7 +711,7 @@ public class CourseDetailActivityNew extends BaseButterKnifeActivity implements 
                 if (isVip()) {
                     Intent intent = new Intent(activity, DayTrainingReportActivity.class);
                     ExtraBean extraBean = StringUtil.getExtraBean2(materials.get(currentPosition));
-                    NumberFormat numberFormat = new DecimalFormat("0.00");
+                    NumberFormat numberFormat = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));
                     if (extraBean != null) {
                         int courseDuration = TimeFormatter.parseSeconds(extraBean.getHealth_duration());
                         int calorie = extraBean.getHealth_calorie();
