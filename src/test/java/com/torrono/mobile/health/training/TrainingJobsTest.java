@@ -34,6 +34,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.Locale;
 
 /** The training jobs, each reached from the main screen's home tab the way a user reaches it. */
 @Config(qualifiers = "w720dp-h1600dp")
@@ -192,6 +193,25 @@ public class TrainingJobsTest extends AppTest {
         Activity intro = tapItem(list, "Squat");
         assertEquals("FreeTrainingActionIntroduceActivity", intro.getClass().getSimpleName());
         await(intro, "Squat");
+    }
+
+    @Test
+    public void actionPlayedToItsEndIsLoggedOnACommaDecimalLocale() throws Exception {
+        Locale before = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            Activity intro = tapItem(tapAndFollow(Screens.view(home(), "txt_Act")), "Squat");
+            IjkVideoView player = (IjkVideoView) Screens.view(intro, "free_training_action_introduce_video_play_layout");
+            ((com.torrono.mobile.health.tool.video.StandardVideoController) player.getChildAt(player.getChildCount() - 1))
+                    .getStartBtn().performClick();
+            playOnMobileData();
+            assertTrue(Screens.await(player::isPlaying, 5000));
+            player.onCompletion();
+            // the played time reaches the user's data log
+            assertTrue(Screens.await(() -> !server.records("dataLogs").isEmpty(), 5000));
+        } finally {
+            Locale.setDefault(before);
+        }
     }
 
     @Test
