@@ -424,6 +424,26 @@ public class PictureJobsTest extends AppTest {
         assertEquals(colour.getColor(), saved.getPixel(1, 1));
     }
 
+    /** A square canvas chosen for the cutout is as wide as the screen, and so is the picture saved. */
+    @Test
+    public void cutoutOnASquareCanvas() throws Exception {
+        Activity editor = editor(0);
+        Activity cutout = tapAndFollow(Screens.view(editor, "tv_edit_cutout"));
+        View save = Screens.view(cutout, "btn_save");
+        Screens.await(() -> save.getVisibility() == View.VISIBLE, 10000);
+        Screens.view(Screens.view(cutout, "cut_out_menu_view"), "ib_ok").performClick();
+        Screens.settle(500);
+        Screens.view(Screens.view(cutout, "replace_bg_menu"), "ib_proportion_1_1").performClick();
+        Screens.settle(300);
+        Screens.show(cutout);
+        save.performClick();
+        Screens.await(cutout::isFinishing, 5000);
+        MediaBean result = (MediaBean) Shadows.shadowOf(cutout).getResultIntent().getSerializableExtra("extraCutoutResult");
+        Bitmap saved = decode(result.getPath());
+        assertEquals(cutout.getResources().getDisplayMetrics().widthPixels, saved.getWidth());
+        assertEquals(saved.getWidth(), saved.getHeight());
+    }
+
     @Test
     public void cutoutOffersItsLastBackgroundPicture() throws Exception {
         Activity editor = editor(0);
