@@ -452,12 +452,15 @@ public class FollowingListFragment extends BaseButterKnifeFragment {
             @Override
             public void success(BaseResponseBean<PagingDataBean<DynamicContentBean>> response) {
                 // The reply can arrive after the views are unbound or the activity is finishing.
-                // In that case nothing is touched.
-                if (response == null || mRecyclerView == null || activity.isFinishing() || activity.isDestroyed()) {
+                // In that case nothing is touched. A null body only closes the indicators.
+                if (mRecyclerView == null || activity.isFinishing() || activity.isDestroyed()) {
                     return;
                 }
                 postDismissLoading();
                 mRecyclerView.refreshComplete(0);
+                if (response == null) {
+                    return;
+                }
                 PagingDataBean<DynamicContentBean> pagingData = response.getData();
                 // An empty page shows the server's text as the no-data message.
                 if (pagingData == null || pagingData.getDataList() == null
