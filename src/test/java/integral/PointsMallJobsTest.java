@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.FragmentActivity;
@@ -74,6 +75,25 @@ public class PointsMallJobsTest extends AppTest {
         Activity order = tapAndFollow(Ui.tappable(Ui.seek(gifts, "查看详情")));
         assertTrue(Ui.shows(order, "Class coupon"));
         assertTrue(Ui.shows(order, "已使用"));
+    }
+
+    @Test
+    public void aCouponUsedFromTheGiftListIsListedUnderUsed() throws Exception {
+        FragmentActivity main = toMain();
+        Activity mall = pointsMall(main);
+        Activity detail = tapAndFollow(Ui.tappable(Ui.seek(mall, "Class coupon")));
+        Screens.view(detail, "exchangeButton").performClick();
+        Ui.answer("确定");
+        Ui.answer("我再看看");
+        detail.finish();
+        // the used tab is loaded empty before the coupon is used from the unused tab
+        Activity gifts = tapAndFollow(Ui.tappable(Ui.seek(mall, "礼物")));
+        Ui.tappable(Ui.seek(gifts, "兑换")).performClick();
+        Ui.answer("确定");
+        Ui.tappable(Ui.seek(gifts, "已使用")).performClick();
+        View usedPage = (View) Ui.row(Ui.seek(gifts, "Class coupon")).getParent().getParent();
+        assertEquals("no empty note over the used coupon", View.GONE,
+                Screens.view(usedPage, "integral_mall_empty_layout").getVisibility());
     }
 
     @Test
