@@ -133,10 +133,11 @@ public class IntegralOrderDetailActivity extends BaseActivity implements View.On
         statusTitle.setVisibility(View.VISIBLE);
         statusText.setVisibility(View.VISIBLE);
 
-        // For physical gifts, "new" leaves the status and button as laid out, "filled" disables
-        // confirmation, and "received" hides the button. Other statuses set nothing. The address
-        // is shown for every physical gift.
+        // For physical gifts, confirmation is enabled only once the order is "delivered", and
+        // "received" hides the button. "new" leaves the status as laid out. The address is shown
+        // for every physical gift.
         if ("physical".equals(giftBean.getGiftType())) {
+            confirmButton.setEnabled("delivered".equals(giftBean.getOrderStatus()));
             if ("new".equals(giftBean.getOrderStatus())) {
 
             } else if ("filled".equals(giftBean.getOrderStatus())) {
