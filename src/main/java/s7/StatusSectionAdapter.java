@@ -35,13 +35,13 @@ public class StatusSectionAdapter extends GroupRecyclerViewAdapter<StatusSection
         switch (section_p) {
             case 0:
                 if(position == 0){
-                    holder.title.setText(context.getResources().getString(2131886972));
+                    holder.title.setText(context.getResources().getString(R.string.watch_one_key_measure));
                 }else if(position == 1){
-                    holder.title.setText(context.getResources().getString(2131886957));
+                    holder.title.setText(context.getResources().getString(R.string.watch_find_band));
                 }else if(position == 2){
-                    holder.title.setText(context.getResources().getString(2131886956));
+                    holder.title.setText(context.getResources().getString(R.string.watch_dial_setting));
                 }else if(position == 3){
-                    holder.title.setText(context.getResources().getString(2131886943));
+                    holder.title.setText(context.getResources().getString(R.string.watch_background_setting));
                     // Only the last row of section 0 shows a hint. It asks the user to check
                     // settings when the Bluetooth connection fails or reminders don't arrive.
                     holder.hint.setVisibility(View.VISIBLE);
@@ -52,19 +52,19 @@ public class StatusSectionAdapter extends GroupRecyclerViewAdapter<StatusSection
             case 1:
                 switch (position){
                     case 0:
-                        holder.title.setText(context.getResources().getString(2131886942));
+                        holder.title.setText(context.getResources().getString(R.string.watch_auto_notice));
                         break;
                     case 1:
-                        holder.title.setText(context.getResources().getString(2131886973));
+                        holder.title.setText(context.getResources().getString(R.string.watch_raise_screen_on));
                         break;
                     case 2:
-                        holder.title.setText(context.getResources().getString(2131886941));
+                        holder.title.setText(context.getResources().getString(R.string.watch_auto_measure));
                         break;
                     case 3:
-                        holder.title.setText(context.getResources().getString(2131886958));
+                        holder.title.setText(context.getResources().getString(R.string.watch_target_step));
                         break;
                     case 4:
-                        holder.title.setText(context.getResources().getString(2131886974));
+                        holder.title.setText(context.getResources().getString(R.string.watch_reset));
                         holder.divider.setVisibility(View.GONE);
                         break;
                 }
@@ -93,7 +93,7 @@ public class StatusSectionAdapter extends GroupRecyclerViewAdapter<StatusSection
 
     @Override
     public int getItemLayoutResId(int z) {
-        return 2131558942;
+        return R.layout.item_watch_setting;
     }
 
     class StatusViewHolder extends RecyclerView.ViewHolder {
@@ -103,8 +103,8 @@ public class StatusSectionAdapter extends GroupRecyclerViewAdapter<StatusSection
 
         public StatusViewHolder(View view) {
             super(view);
-            title = (TextView) view.findViewById(2131364061);
-            hint = (TextView) view.findViewById(2131363731);
+            title = (TextView) view.findViewById(R.id.tv_title);
+            hint = (TextView) view.findViewById(R.id.tv_dialog_hint);
             divider = view.findViewById(R.id.line);
         }
     }

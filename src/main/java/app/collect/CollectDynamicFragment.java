@@ -59,21 +59,21 @@ public class CollectDynamicFragment extends BaseFragment {
 
     @Override
     protected int getLayoutId() {
-        return 2131558711;
+        return R.layout.fragment_collect_list;
     }
 
     @Override
     protected void initView() {
-        emptyText = rootView.findViewById(2131363919);
+        emptyText = rootView.findViewById(R.id.mTvNoData);
         emptyText.setText("还没有收藏的动态哦~");
-        emptyLayout = rootView.findViewById(2131362835);
-        recyclerView = rootView.findViewById(2131363341);
+        emptyLayout = rootView.findViewById(R.id.layout_no_data);
+        recyclerView = rootView.findViewById(R.id.rv_list);
         layoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
         dynamics = new ArrayList<>();
         dynamicAdapter = new DynamicContentAdapter();
         recyclerView.setFooterViewHint("正在加载中", "已经没有更多啦~", "网络异常");
-        recyclerView.setFooterViewColor(2131100151, 2131100215, R.color.white);
+        recyclerView.setFooterViewColor(R.color.loading_indicator, R.color.text_secondary, R.color.white);
         recyclerView.setLoadMoreFooter(new SmallLoadingFooter(activity), false);
         wrapperAdapter = new LRecyclerViewAdapter(dynamicAdapter);
         recyclerView.setAdapter(wrapperAdapter);

@@ -60,21 +60,21 @@ public class CollectGymFragment extends BaseFragment {
 
     @Override
     protected int getLayoutId() {
-        return 2131558711;
+        return R.layout.fragment_collect_list;
     }
 
     @Override
     protected void initView() {
-        emptyText = rootView.findViewById(2131363919);
+        emptyText = rootView.findViewById(R.id.mTvNoData);
         emptyText.setText("还没有收藏的门店哦~");
-        emptyLayout = rootView.findViewById(2131362835);
-        recyclerView = rootView.findViewById(2131363341);
+        emptyLayout = rootView.findViewById(R.id.layout_no_data);
+        recyclerView = rootView.findViewById(R.id.rv_list);
         layoutManager = new NoBugLinearLayoutManager(activity);
         recyclerView.setLayoutManager(layoutManager);
         gyms = new ArrayList<>();
         gymAdapter = new GymListAdapter(activity);
         recyclerView.setFooterViewHint("正在加载中", "已经没有更多啦~", "网络异常");
-        recyclerView.setFooterViewColor(2131100151, 2131100215, R.color.white);
+        recyclerView.setFooterViewColor(R.color.loading_indicator, R.color.text_secondary, R.color.white);
         recyclerView.setLoadMoreFooter(new SmallLoadingFooter(activity), false);
         wrapperAdapter = new LRecyclerViewAdapter(gymAdapter);
         recyclerView.setAdapter(wrapperAdapter);

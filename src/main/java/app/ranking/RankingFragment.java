@@ -161,7 +161,7 @@ public class RankingFragment extends BaseFragment {
         RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setFooterViewHint("正在加载中", "已经没有更多啦~", "网络异常");
-        recyclerView.setFooterViewColor(2131100151, 2131100215,
+        recyclerView.setFooterViewColor(R.color.loading_indicator, R.color.text_secondary,
                 com.lljjcoder.style.citypickerview.R.color.white);
 
         adapter = new RankingAdapter();

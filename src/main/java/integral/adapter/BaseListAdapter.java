@@ -32,7 +32,7 @@ public abstract class BaseListAdapter<T extends Object> extends RecyclerView.Ada
     @Override
     public BaseViewHolder2 onCreateViewHolder(ViewGroup parent, int viewType) {
         context = parent.getContext();
-        View view = LayoutInflater.from(context).inflate(2131558876, parent, false);
+        View view = LayoutInflater.from(context).inflate(R.layout.item_integral_base_list, parent, false);
         return new BaseViewHolder2(view);
     }
 
@@ -58,8 +58,8 @@ public abstract class BaseListAdapter<T extends Object> extends RecyclerView.Ada
             super(itemView);
 
             image = itemView.findViewById(R.id.image);
-            title = itemView.findViewById(2131364189);
-            subtitle = itemView.findViewById(2131364167);
+            title = itemView.findViewById(R.id.txt_name);
+            subtitle = itemView.findViewById(R.id.txt_info);
 
         }
     }

@@ -1,5 +1,6 @@
 package integral.adapter;
 
+import com.torrono.mobile.health.R;
 import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Color;
@@ -168,7 +169,7 @@ public class GiftAdapter extends RecyclerView.Adapter<GiftAdapter.GiftViewHolder
             giftViewHolder.channel.setText("活动奖励");
         } else {
             // Any other channel, including null, shows the price-based text.
-            giftViewHolder.channel.setText(context.getString(2131886407, gift.getPayGiftPrice()));
+            giftViewHolder.channel.setText(context.getString(R.string.integral_mall_gift_expand_integral, gift.getPayGiftPrice()));
         }
         // The image path is the "img2" field of the imageUrl JSON, appended to the CDN base.
         ImageUtils2.loadCenterCropImage(context, AppConfig.cdnResourceUrl + StringUtil.extractJsonField(gift.getImageUrl(), "img2"), giftViewHolder.icon);
@@ -181,25 +182,25 @@ public class GiftAdapter extends RecyclerView.Adapter<GiftAdapter.GiftViewHolder
                 giftViewHolder.divider.setVisibility(View.GONE);
             }
             if (!TextUtils.isEmpty(gift.getExpireTime())) {
-                giftViewHolder.expireText.setText(context.getString(2131886408, gift.getExpireTime()));
+                giftViewHolder.expireText.setText(context.getString(R.string.integral_mall_gift_expire_time, gift.getExpireTime()));
             }
             giftViewHolder.actionButton.setOnClickListener(view -> onGiftClick(gift, view));
         } else if (status.equals("used")) {
             if (!TextUtils.isEmpty(gift.getAddTime())) {
                 // A price of 0 selects different wording from paid gifts.
                 if (gift.getPayGiftPrice() == 0) {
-                    giftViewHolder.expireText.setText(context.getString(2131886409, gift.getAddTime()));
+                    giftViewHolder.expireText.setText(context.getString(R.string.integral_mall_gift_get_time, gift.getAddTime()));
                 } else {
-                    giftViewHolder.expireText.setText(context.getString(2131886406, gift.getAddTime()));
+                    giftViewHolder.expireText.setText(context.getString(R.string.integral_mall_gift_exchange_time, gift.getAddTime()));
                 }
             }
             giftViewHolder.actionButton.setText("查看详情");
             giftViewHolder.actionButton.setTextColor(Color.parseColor("#999999"));
-            DrawableUtils.setViewBackground(giftViewHolder.actionButton, context, 2131230841);
+            DrawableUtils.setViewBackground(giftViewHolder.actionButton, context, R.drawable.bg_common_dark_btn);
             giftViewHolder.actionButton.setOnClickListener(view -> onDetailClick(gift, view));
         } else if (status.equals("expired")) {
             if (!TextUtils.isEmpty(gift.getExpireTime())) {
-                giftViewHolder.expireText.setText(context.getString(2131886408, gift.getExpireTime()));
+                giftViewHolder.expireText.setText(context.getString(R.string.integral_mall_gift_expire_time, gift.getExpireTime()));
             }
             // Expired rows hide the action button, so they get no click handler.
             giftViewHolder.usedMark.setVisibility(View.VISIBLE);
@@ -211,7 +212,7 @@ public class GiftAdapter extends RecyclerView.Adapter<GiftAdapter.GiftViewHolder
     public GiftViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         // The context is taken from the parent here. Binding and the click handlers rely on it.
         context = viewGroup.getContext();
-        View view = LayoutInflater.from(context).inflate(2131558874, viewGroup, false);
+        View view = LayoutInflater.from(context).inflate(R.layout.item_integral_gift, viewGroup, false);
         return new GiftViewHolder(view);
     }
 
@@ -240,13 +241,13 @@ public class GiftAdapter extends RecyclerView.Adapter<GiftAdapter.GiftViewHolder
 
         public GiftViewHolder(View itemView) {
             super(itemView);
-            icon = itemView.findViewById(2131362549);
-            name = itemView.findViewById(2131364189);
-            channel = itemView.findViewById(2131364167);
-            expireText = itemView.findViewById(2131364247);
-            actionButton = itemView.findViewById(2131362038);
-            usedMark = itemView.findViewById(2131362558);
-            divider = itemView.findViewById(2131364371);
+            icon = itemView.findViewById(R.id.img_icon);
+            name = itemView.findViewById(R.id.txt_name);
+            channel = itemView.findViewById(R.id.txt_info);
+            expireText = itemView.findViewById(R.id.txtTime);
+            actionButton = itemView.findViewById(R.id.btn_operate);
+            usedMark = itemView.findViewById(R.id.img_used_mark);
+            divider = itemView.findViewById(R.id.view_rope_divider);
         }
     }
 

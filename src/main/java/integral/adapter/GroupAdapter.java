@@ -1,5 +1,6 @@
 package integral.adapter;
 
+import com.torrono.mobile.health.R;
 import android.content.Context;
 import android.graphics.Color;
 import android.text.TextUtils;
@@ -65,7 +66,7 @@ public class GroupAdapter extends RecyclerView.Adapter<GroupAdapter.GroupViewHol
     @Override
     public GroupViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         context = parent.getContext();
-        View view = LayoutInflater.from(context).inflate(2131558880, parent, false);
+        View view = LayoutInflater.from(context).inflate(R.layout.item_integral_group, parent, false);
         return new GroupViewHolder(view);
     }
 
@@ -88,9 +89,9 @@ public class GroupAdapter extends RecyclerView.Adapter<GroupAdapter.GroupViewHol
         public GroupViewHolder(View itemView) {
             super(itemView);
 
-            title = itemView.findViewById(2131364270);
-            materialList = itemView.findViewById(2131363341);
-            divider = itemView.findViewById(2131364352);
+            title = itemView.findViewById(R.id.txt_title);
+            materialList = itemView.findViewById(R.id.rv_list);
+            divider = itemView.findViewById(R.id.divider);
 
         }
     }

@@ -1,5 +1,6 @@
 package integral.adapter;
 
+import com.torrono.mobile.health.R;
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -39,7 +40,7 @@ public class ImageUrlAdapter extends RecyclerView.Adapter<ImageUrlAdapter.ImageV
 
     @Override
     public ImageViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(context).inflate(2131558872,parent,false);
+        View view = LayoutInflater.from(context).inflate(R.layout.item_image_url,parent,false);
         return new ImageViewHolder(view);
     }
 
@@ -60,7 +61,7 @@ public class ImageUrlAdapter extends RecyclerView.Adapter<ImageUrlAdapter.ImageV
 
         public ImageViewHolder(View itemView) {
             super(itemView);
-            image = itemView.findViewById(2131362705);
+            image = itemView.findViewById(R.id.iv_image);
         }
     }
 }

@@ -1,5 +1,6 @@
 package integral.adapter;
 
+import com.torrono.mobile.health.R;
 import android.content.Context;
 import android.graphics.Color;
 import android.text.TextUtils;
@@ -26,7 +27,7 @@ public class IntegralLogAdapter extends RecyclerView.Adapter<IntegralLogAdapter.
     @Override
     public LogViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         context = viewGroup.getContext();
-        View view = LayoutInflater.from(context).inflate(2131558875, viewGroup, false);
+        View view = LayoutInflater.from(context).inflate(R.layout.item_integral_log, viewGroup, false);
         return new LogViewHolder(view);
     }
 
@@ -78,10 +79,10 @@ public class IntegralLogAdapter extends RecyclerView.Adapter<IntegralLogAdapter.
 
         public LogViewHolder(View itemView) {
             super(itemView);
-            description = itemView.findViewById(2131364189);
-            time = itemView.findViewById(2131364247);
-            count = itemView.findViewById(2131364167);
-            expiredMark = itemView.findViewById(2131362558);
+            description = itemView.findViewById(R.id.txt_name);
+            time = itemView.findViewById(R.id.txtTime);
+            count = itemView.findViewById(R.id.txt_info);
+            expiredMark = itemView.findViewById(R.id.img_used_mark);
         }
     }
 }

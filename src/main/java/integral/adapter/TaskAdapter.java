@@ -39,7 +39,7 @@ public class TaskAdapter extends RecyclerView.Adapter<TaskAdapter.TaskViewHolder
     @Override
     public TaskViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         context = viewGroup.getContext();
-        View view = LayoutInflater.from(context).inflate(2131558877, viewGroup, false);
+        View view = LayoutInflater.from(context).inflate(R.layout.item_integral_task, viewGroup, false);
         return new TaskViewHolder(view);
     }
 
@@ -119,9 +119,9 @@ public class TaskAdapter extends RecyclerView.Adapter<TaskAdapter.TaskViewHolder
         public TaskViewHolder(View itemView) {
             super(itemView);
             icon = itemView.findViewById(R.id.image);
-            title = itemView.findViewById(2131364189);
-            description = itemView.findViewById(2131364140);
-            actionButton = itemView.findViewById(2131361972);
+            title = itemView.findViewById(R.id.txt_name);
+            description = itemView.findViewById(R.id.description);
+            actionButton = itemView.findViewById(R.id.btn_action_button);
         }
     }
 

@@ -167,7 +167,7 @@ public class IntegralGiftFragment extends BaseFragment {
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         recyclerView.setBackgroundColor(Color.parseColor("#f5f5f5"));
         recyclerView.setFooterViewHint("正在加载中", "已经没有更多啦~", "网络异常");
-        recyclerView.setFooterViewColor(2131100151, 2131100215, R.color.white);
+        recyclerView.setFooterViewColor(R.color.loading_indicator, R.color.text_secondary, R.color.white);
 
         giftAdapter = new GiftAdapter();
         // useStatus comes from onCreate, which runs before initView, so the adapter gets the value

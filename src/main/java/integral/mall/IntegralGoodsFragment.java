@@ -47,7 +47,7 @@ public class IntegralGoodsFragment extends BaseLazyFragment implements ItemEvent
     private String category;
     @Override
     protected int getLayoutId() {
-        return 2131558755;
+        return R.layout.fragment_integral_goods;
     }
 
     /**
@@ -172,7 +172,7 @@ public class IntegralGoodsFragment extends BaseLazyFragment implements ItemEvent
 
         recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 2));
         recyclerView.setFooterViewHint("正在加载中", "已经没有更多啦~", "网络异常");
-        recyclerView.setFooterViewColor(2131100151, 2131100215, R.color.white);
+        recyclerView.setFooterViewColor(R.color.loading_indicator, R.color.text_secondary, R.color.white);
 
         // This guard keeps the spacing decoration from being stacked again if initView runs once
         // more on the same list.

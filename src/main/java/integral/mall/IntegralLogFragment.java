@@ -177,7 +177,7 @@ public class IntegralLogFragment extends BaseFragment {
 
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         recyclerView.setFooterViewHint("正在加载中", "已经没有更多啦~", "网络异常");
-        recyclerView.setFooterViewColor(2131100151, 2131100215, R.color.white);
+        recyclerView.setFooterViewColor(R.color.loading_indicator, R.color.text_secondary, R.color.white);
 
         emptyLayout = rootView.findViewById(R.id.integral_mall_empty_layout);
 

@@ -1,5 +1,6 @@
 package ui.emotion;
 
+import com.torrono.mobile.health.R;
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -51,7 +52,7 @@ public class EmotionAdapter extends RecyclerView.Adapter<EmotionAdapter.EmotionV
     @Override
     public EmotionViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Inflated without a parent, so the item root's layout params are not applied.
-        View view = LayoutInflater.from(context).inflate(2131558838, null);
+        View view = LayoutInflater.from(context).inflate(R.layout.item_emotion, null);
         return new EmotionViewHolder(view);
     }
 

@@ -165,7 +165,7 @@ public class EmotionFragment extends Fragment {
     }
 
     public void showEmotionPanel() {
-        emotionIcon.setImageDrawable(DrawableUtils.getDrawable(getActivity(), 2131231206));
+        emotionIcon.setImageDrawable(DrawableUtils.getDrawable(getActivity(), R.drawable.ic_dynamic_keyboard));
         hideKeyboard();
         // The panel appears 50 ms after the keyboard is asked to hide, so the two are not shown
         // together.
@@ -228,7 +228,7 @@ public class EmotionFragment extends Fragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(2131558713, container, false);
+        View view = inflater.inflate(R.layout.fragment_emotion, container, false);
         inputMethodManager = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
         // Order matters: views must exist before initData sets the adapter, and the adapter must
         // exist before bindListeners sets its listener.
@@ -269,7 +269,7 @@ public class EmotionFragment extends Fragment {
     public void hideEmotionPanel(boolean showKeyboard) {
         emotionList.setVisibility(View.GONE);
         deleteIcon.setVisibility(View.GONE);
-        emotionIcon.setImageDrawable(DrawableUtils.getDrawable(getActivity(), 2131231204));
+        emotionIcon.setImageDrawable(DrawableUtils.getDrawable(getActivity(), R.drawable.ic_dynamic_emoji));
         if (showKeyboard) {
             showKeyboard();
         }

@@ -34,7 +34,7 @@ public class ArticleAdapter extends RecyclerView.Adapter<ArticleAdapter.ArticleV
         // Context is captured here, so binding and clicks depend on a holder having been created
         // first; all holders share the most recent parent's context.
         context = parent.getContext();
-        View view = LayoutInflater.from(context).inflate(2131558862, parent, false);
+        View view = LayoutInflater.from(context).inflate(R.layout.item_mixed_article, parent, false);
         return new ArticleViewHolder(view);
     }
 

@@ -30,7 +30,7 @@ public class CreatorAdapter extends MaterialAdapter {
     @Override
     public CreatorViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         Context context = parent.getContext();
-        View view = LayoutInflater.from(context).inflate(2131558865, parent, false);
+        View view = LayoutInflater.from(context).inflate(R.layout.item_creator, parent, false);
         this.context = context;
         return new CreatorViewHolder(view);
     }

@@ -34,7 +34,7 @@ public class GroupAdapter extends RecyclerView.Adapter<GroupAdapter.GroupViewHol
     @Override
     public GroupViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         Context context = parent.getContext();
-        View view = LayoutInflater.from(context).inflate(2131558866, parent, false);
+        View view = LayoutInflater.from(context).inflate(R.layout.item_discover_group, parent, false);
         // Stored for layout managers, dp conversion and the "more" click handlers.
         this.context = context;
         return new GroupViewHolder(view);

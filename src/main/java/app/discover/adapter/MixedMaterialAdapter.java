@@ -81,12 +81,12 @@ public class MixedMaterialAdapter extends MaterialAdapter {
         // Captured for image loading and navigation in binding and clicks.
         context = parent.getContext();
         if (viewType == 1) {
-            View view = LayoutInflater.from(context).inflate(2131558863, parent, false);
+            View view = LayoutInflater.from(context).inflate(R.layout.item_mixed_material, parent, false);
             return new ImageTextViewHolder(view);
         }
         // Shares its layout resource with ArticleAdapter, so the ids looked up in
         // ArticleCardViewHolder must exist in that layout.
-        View view = LayoutInflater.from(context).inflate(2131558862, parent, false);
+        View view = LayoutInflater.from(context).inflate(R.layout.item_mixed_article, parent, false);
         return new ArticleCardViewHolder(view);
     }
 

@@ -29,7 +29,7 @@ public class ProductGiftAdapter extends MaterialAdapter {
     @Override
     public ProductGiftViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         Context context = parent.getContext();
-        View view = LayoutInflater.from(context).inflate(2131558864, parent, false);
+        View view = LayoutInflater.from(context).inflate(R.layout.item_product_gift, parent, false);
         // Stored so binding and clicks can load images and navigate.
         this.context = context;
         return new ProductGiftViewHolder(view);

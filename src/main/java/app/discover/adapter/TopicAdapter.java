@@ -28,7 +28,7 @@ public class TopicAdapter extends MaterialAdapter {
     @Override
     public TopicCardViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         Context context = parent.getContext();
-        View view = LayoutInflater.from(context).inflate(2131558867, parent, false);
+        View view = LayoutInflater.from(context).inflate(R.layout.item_topic, parent, false);
         this.context = context;
         return new TopicCardViewHolder(view);
     }
@@ -71,7 +71,7 @@ public class TopicAdapter extends MaterialAdapter {
             cover = itemView.findViewById(R.id.image);
             // The name view is found by a raw id rather than through R.ViewIds; TopicListAdapter
             // looks up the same id.
-            name = itemView.findViewById(2131364274);
+            name = itemView.findViewById(R.id.txt_title_name);
             participantsText = itemView.findViewById(R.id.descText);
         }
     }

@@ -32,7 +32,7 @@ public class TopicListAdapter extends RecyclerView.Adapter<TopicListAdapter.Topi
     @Override
     public TopicListViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         Context context = parent.getContext();
-        View view = LayoutInflater.from(context).inflate(2131558928, parent, false);
+        View view = LayoutInflater.from(context).inflate(R.layout.item_topic_list, parent, false);
         this.context = context;
         return new TopicListViewHolder(view);
     }
@@ -42,7 +42,7 @@ public class TopicListAdapter extends RecyclerView.Adapter<TopicListAdapter.Topi
         final TopicBean topic = topics.get(position);
         // Loaded through ImageUtils2.loadImageWithScaleType with CENTER_CROP and a fixed resource
         // id, unlike the other adapters here.
-        ImageUtils2.loadImageWithScaleType(context, topic.getRealImageUrl(), 2131232492, holder.cover, ImageView.ScaleType.CENTER_CROP);
+        ImageUtils2.loadImageWithScaleType(context, topic.getRealImageUrl(), R.drawable.topic_default_bg, holder.cover, ImageView.ScaleType.CENTER_CROP);
         if (!TextUtils.isEmpty(topic.getName())) {
             holder.name.setText(topic.getName());
         }
@@ -82,7 +82,7 @@ public class TopicListAdapter extends RecyclerView.Adapter<TopicListAdapter.Topi
         public TopicListViewHolder(View itemView) {
             super(itemView);
             cover = itemView.findViewById(R.id.image);
-            name = itemView.findViewById(2131364274);
+            name = itemView.findViewById(R.id.txt_title_name);
             participantsText = itemView.findViewById(R.id.descText);
         }
     }

@@ -309,7 +309,7 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.CommentV
         switch (v.getId()) {
             case R.id.iv_avatar:
             case R.id.tv_name:
-            case 2131364199: {
+            case R.id.txt_nickname: {
                 if (isSelf(replyComment)) {
                     return;
                 }

@@ -590,16 +590,16 @@ public class OfflineGymMapFragment extends BaseFragment {
 
     @Override
     protected int getLayoutId() {
-        return 2131558763;
+        return R.layout.fragment_offline_gym_map;
     }
 
     @Override
     protected void initView() {
-        cityPickerView = rootView.findViewById(2131362900);
-        cityNameView = rootView.findViewById(2131363680);
-        cityArrowView = rootView.findViewById(2131362666);
-        locateButton = rootView.findViewById(2131362728);
-        bannerLayout = rootView.findViewById(2131361942);
+        cityPickerView = rootView.findViewById(R.id.ll_city_picker_view);
+        cityNameView = rootView.findViewById(R.id.tv_city_name_view);
+        cityArrowView = rootView.findViewById(R.id.iv_city_arrow_view);
+        locateButton = rootView.findViewById(R.id.iv_locate_button);
+        bannerLayout = rootView.findViewById(R.id.banner_layout);
         gymBannerAdapter = new GymCardAdapter(activity);
         if (cityGyms == null)
             cityGyms = new ArrayList<>();
@@ -664,7 +664,7 @@ public class OfflineGymMapFragment extends BaseFragment {
             }
             // webView and currentLocation must be set before initView, because initWebView uses
             // both.
-            webView = rootView.findViewById(2131364395);
+            webView = rootView.findViewById(R.id.webView);
             LocationDataBean cachedLocation = LocationHelper.getInstance().getCachedLocation();
             if (cachedLocation != null) {
                 GeoPoint geoPoint = new GeoPoint(cachedLocation.getLat(), cachedLocation.getLng());

@@ -1,5 +1,6 @@
 package app.gym.list;
 
+import com.torrono.mobile.health.R;
 import android.content.Context;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -34,7 +35,7 @@ public class PopupCityAdapter extends RecyclerView.Adapter<PopupCityAdapter.City
 
     @Override
     public PopupCityAdapter.CityViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(context).inflate(2131558906, parent, false);
+        View view = LayoutInflater.from(context).inflate(R.layout.item_popup_city, parent, false);
         return new PopupCityAdapter.CityViewHolder(view);
     }
 
@@ -48,7 +49,7 @@ public class PopupCityAdapter extends RecyclerView.Adapter<PopupCityAdapter.City
         holder.nameView.setText(cityBean.getName());
         holder.nameView.setSelected(selected);
         // The highlight color is used only for a city that is both default and selected.
-        holder.nameView.setTextColor(aDefault && selected ? context.getResources().getColor(2131100160) : context.getResources().getColor(2131099913));
+        holder.nameView.setTextColor(aDefault && selected ? context.getResources().getColor(R.color.main_color_selected) : context.getResources().getColor(R.color.gray_666));
         holder.itemView.setOnClickListener(view -> {
             // The position is fixed at bind time. The bounds check skips clicks after the list has
             // shrunk. Listeners get a position, not the bean.
@@ -84,7 +85,7 @@ public class PopupCityAdapter extends RecyclerView.Adapter<PopupCityAdapter.City
 
         public CityViewHolder(View itemView) {
             super(itemView);
-            nameView = itemView.findViewById(2131363907);
+            nameView = itemView.findViewById(R.id.mTvName);
         }
     }
 }

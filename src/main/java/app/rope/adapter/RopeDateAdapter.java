@@ -67,7 +67,7 @@ public class RopeDateAdapter extends RecyclerView.Adapter<RopeDateAdapter.DateVi
         // The context is taken from the parent and later cast to BaseActivity, so the host must be
         // a BaseActivity.
         context = parent.getContext();
-        View view = LayoutInflater.from(context).inflate(2131558805, parent, false);
+        View view = LayoutInflater.from(context).inflate(R.layout.item_rope_date, parent, false);
         return new DateViewHolder(view);
     }
 
@@ -106,14 +106,14 @@ public class RopeDateAdapter extends RecyclerView.Adapter<RopeDateAdapter.DateVi
 
         public DateViewHolder(View itemView) {
             super(itemView);
-            chart = itemView.findViewById(2131362113);
-            ropeCountView = itemView.findViewById(2131364367);
-            totalCountView = itemView.findViewById(2131364374);
-            ropeDurationView = itemView.findViewById(2131364375);
-            calorieView = itemView.findViewById(2131364373);
-            recordTitle = itemView.findViewById(2131364136);
-            emptyText = itemView.findViewById(2131364266);
-            recordList = itemView.findViewById(2131363341);
+            chart = itemView.findViewById(R.id.chart);
+            ropeCountView = itemView.findViewById(R.id.view_rope_count_view);
+            totalCountView = itemView.findViewById(R.id.view_total_count_view);
+            ropeDurationView = itemView.findViewById(R.id.view_rope_duration_view);
+            calorieView = itemView.findViewById(R.id.view_rope_calorie);
+            recordTitle = itemView.findViewById(R.id.txtDataNum);
+            emptyText = itemView.findViewById(R.id.txt_tips);
+            recordList = itemView.findViewById(R.id.rv_list);
         }
     }
 
@@ -185,13 +185,13 @@ public class RopeDateAdapter extends RecyclerView.Adapter<RopeDateAdapter.DateVi
         YAxis leftAxis = chart.getAxisLeft();
         leftAxis.setMinWidth(50f);
         leftAxis.setDrawGridLines(true);
-        leftAxis.setGridColor(ContextCompat.getColor(context, 2131100267));
+        leftAxis.setGridColor(ContextCompat.getColor(context, R.color.watch_data_chart_grid));
         leftAxis.setDrawAxisLine(false);
         leftAxis.setDrawZeroLine(false);
         // Forces exactly 3 evenly spaced labels between the axis minimum and maximum.
         leftAxis.setLabelCount(3, true);
         leftAxis.setTextSize(12F);
-        leftAxis.setTextColor(ContextCompat.getColor(context, 2131100268));
+        leftAxis.setTextColor(ContextCompat.getColor(context, R.color.watch_data_chart_text));
         leftAxis.setPosition(YAxis.YAxisLabelPosition.OUTSIDE_CHART);
         leftAxis.setXOffset(-8f);
 
@@ -228,7 +228,7 @@ public class RopeDateAdapter extends RecyclerView.Adapter<RopeDateAdapter.DateVi
                 MyMarkerView.MarkerData markerData = new MyMarkerView.MarkerData();
                 markerData.setTime(DateUtil.formatTimestamp(bean.getRopeTimestamp(), "HH:mm"));
                 markerData.setValueType("跳绳:");
-                markerData.setValueTypeColor(2131100101);
+                markerData.setValueTypeColor(R.color.fc_rope_yellow);
                 markerData.setValue(value + "个");
                 values.add(new Entry(bean.getRopeTimestamp(), value, markerData));
                 if (value > maxValue) {
@@ -274,7 +274,7 @@ public class RopeDateAdapter extends RecyclerView.Adapter<RopeDateAdapter.DateVi
             LineDataSet setValues = new LineDataSet(values, "");
             setValues.setDrawFilled(true);
             setValues.setMode(LineDataSet.Mode.HORIZONTAL_BEZIER);
-            setValues.setFillColor(ContextCompat.getColor(context, 2131100297));
+            setValues.setFillColor(ContextCompat.getColor(context, R.color.watch_primary_fill));
             setValues.setLineWidth(1.5F);
             setValues.setColor(ContextCompat.getColor(context, R.color.white));
             setValues.setDrawCircles(false);
@@ -304,7 +304,7 @@ public class RopeDateAdapter extends RecyclerView.Adapter<RopeDateAdapter.DateVi
             RopeRecordAdapter recordAdapter = new RopeRecordAdapter(list);
             viewHolder.recordList.setVisibility(View.VISIBLE);
             viewHolder.recordList.setFooterViewHint("正在加载中", "已经没有更多啦~", "网络异常");
-            viewHolder.recordList.setFooterViewColor(2131100151, 2131100215, 2131099683);
+            viewHolder.recordList.setFooterViewColor(R.color.loading_indicator, R.color.text_secondary, R.color.app_background);
             viewHolder.recordList.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
             // Holders are reused, so the divider is added only once. Adding it on every bind would
             // stack dividers.
@@ -312,7 +312,7 @@ public class RopeDateAdapter extends RecyclerView.Adapter<RopeDateAdapter.DateVi
                 viewHolder.recordList.addItemDecoration(new LinearDividerItemDecoration(
                         1,
                         SizeUtil.dp2px(context, 1),
-                        ContextCompat.getColor(context, 2131100292)
+                        ContextCompat.getColor(context, R.color.watch_list_line)
                 ));
             }
             viewHolder.recordList.setAdapter(new LRecyclerViewAdapter(recordAdapter));

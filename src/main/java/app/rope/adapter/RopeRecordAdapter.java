@@ -1,5 +1,6 @@
 package app.rope.adapter;
 
+import com.torrono.mobile.health.R;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -36,7 +37,7 @@ public class RopeRecordAdapter extends RecyclerView.Adapter<RopeRecordAdapter.Re
     @Override
     public RopeRecordAdapter.RecordViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         context = parent.getContext();
-        View view = LayoutInflater.from(context).inflate(2131558804, parent, false);
+        View view = LayoutInflater.from(context).inflate(R.layout.item_rope_record, parent, false);
         return new RecordViewHolder(view);
     }
 
@@ -49,13 +50,13 @@ public class RopeRecordAdapter extends RecyclerView.Adapter<RopeRecordAdapter.Re
         // Any other ropeType, including null, gets the third mode's label and icon.
         if ("free".equals(ropeType)) {
             holder.modeText.setText("自由跳模式");
-            holder.typeIcon.setImageDrawable(ContextCompat.getDrawable(context, 2131231172));
+            holder.typeIcon.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_data_rope_type_free));
         } else if ("timer".equals(ropeType)) {
             holder.modeText.setText("倒计时模式");
-            holder.typeIcon.setImageDrawable(ContextCompat.getDrawable(context, 2131231173));
+            holder.typeIcon.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_data_rope_type_timer));
         } else {
             holder.modeText.setText("倒计数模式");
-            holder.typeIcon.setImageDrawable(ContextCompat.getDrawable(context, 2131231171));
+            holder.typeIcon.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_data_rope_type_counter));
         }
 
         holder.ropeCountView.updateDataText(bean.getRopeCount());
@@ -82,12 +83,12 @@ public class RopeRecordAdapter extends RecyclerView.Adapter<RopeRecordAdapter.Re
 
         public RecordViewHolder(View itemView) {
             super(itemView);
-            typeIcon = itemView.findViewById(2131362588);
-            modeText = itemView.findViewById(2131364277);
-            timeText = itemView.findViewById(2131364247);
-            ropeCountView = itemView.findViewById(2131364350);
-            calorieView = itemView.findViewById(2131364349);
-            ropeDurationView = itemView.findViewById(2131364353);
+            typeIcon = itemView.findViewById(R.id.type_icon);
+            modeText = itemView.findViewById(R.id.txt_type_mode);
+            timeText = itemView.findViewById(R.id.txtTime);
+            ropeCountView = itemView.findViewById(R.id.view_count);
+            calorieView = itemView.findViewById(R.id.view_calorie_view);
+            ropeDurationView = itemView.findViewById(R.id.view_duration);
         }
     }
 

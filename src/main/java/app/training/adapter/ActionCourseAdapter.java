@@ -1,5 +1,6 @@
 package app.training.adapter;
 
+import com.torrono.mobile.health.R;
 import android.content.Intent;
 import android.text.TextUtils;
 import android.util.SparseArray;
@@ -60,9 +61,9 @@ public class ActionCourseAdapter extends BaseExpandableListAdapter {
      */
     public void updateIndicator(int position, boolean isExpand) {
         if (isExpand) {
-            indicators.get(position).setImageResource(2131231228);
+            indicators.get(position).setImageResource(R.drawable.ic_expand_up);
         } else {
-            indicators.get(position).setImageResource(2131231227);
+            indicators.get(position).setImageResource(R.drawable.ic_expand);
         }
     }
 
@@ -90,15 +91,15 @@ public class ActionCourseAdapter extends BaseExpandableListAdapter {
 
     @Override
     public View getChildView(int groupPosition, int childPosition, boolean isLastChild, View convertView, ViewGroup parent) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(2131558799, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_action_course_group, parent, false);
 
         ChildHolder holder = new ChildHolder();
 
-        holder.recycler = view.findViewById(2131363332);
+        holder.recycler = view.findViewById(R.id.rv_content);
 
-        holder.title = view.findViewById(2131363679);
-        holder.container = view.findViewById(2131362812);
-        holder.count = view.findViewById(2131363467);
+        holder.title = view.findViewById(R.id.tv_chapter_title);
+        holder.container = view.findViewById(R.id.layout_container);
+        holder.count = view.findViewById(R.id.count);
 
         // Break days have no action list, so the container is hidden and nothing is stored in
         // childHolders.
@@ -110,9 +111,9 @@ public class ActionCourseAdapter extends BaseExpandableListAdapter {
             // The title depends on whether the record's practice time equals today's date string.
             // Both sides must use the same format for the match to work.
             if (TimeFormatter.getTodayDate().equals(records.get(groupPosition).getPracticeTime())) {
-                holder.title.setText(parent.getContext().getString(2131886203));
+                holder.title.setText(parent.getContext().getString(R.string.course_today_training));
             } else {
-                holder.title.setText(parent.getContext().getString(2131886199));
+                holder.title.setText(parent.getContext().getString(R.string.course_history_training));
             }
 
             holder.recycler.setLayoutManager(new NoBugLinearLayoutManager(parent.getContext()));
@@ -216,14 +217,14 @@ public class ActionCourseAdapter extends BaseExpandableListAdapter {
     public View getGroupView(int groupPosition, boolean isExpanded, View convertView, ViewGroup parent) {
         GroupHolder holder = null;
         if (convertView == null) {
-            convertView = LayoutInflater.from(parent.getContext()).inflate(2131558800, parent, false);
+            convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_action_course, parent, false);
 
             holder = new GroupHolder();
-            holder.date = convertView.findViewById(2131363712);
-            holder.status = convertView.findViewById(2131363711);
-            holder.indicator = convertView.findViewById(2131362706);
-            holder.lockIcon = convertView.findViewById(2131362673);
-            holder.breakTag = convertView.findViewById(2131362807);
+            holder.date = convertView.findViewById(R.id.tv_course_time);
+            holder.status = convertView.findViewById(R.id.status);
+            holder.indicator = convertView.findViewById(R.id.iv_indicator);
+            holder.lockIcon = convertView.findViewById(R.id.iv_course_lock);
+            holder.breakTag = convertView.findViewById(R.id.layout_break_tag);
 
             convertView.setTag(holder);
         } else {
@@ -233,9 +234,9 @@ public class ActionCourseAdapter extends BaseExpandableListAdapter {
         // Lock icon rules are applied in order, and later ones override earlier ones: first the
         // unlocked state, then a finished non-break day, then the break-day rules below.
         if (records.get(groupPosition).isUnlocked()) {
-            holder.lockIcon.setImageResource(2131231139);
+            holder.lockIcon.setImageResource(R.drawable.ic_customized_course_unlock);
         } else {
-            holder.lockIcon.setImageResource(2131231138);
+            holder.lockIcon.setImageResource(R.drawable.ic_customized_course_lock);
         }
 
         if ("break".equals(records.get(groupPosition).getType())) {
@@ -247,7 +248,7 @@ public class ActionCourseAdapter extends BaseExpandableListAdapter {
             holder.indicator.setVisibility(View.VISIBLE);
             if (records.get(groupPosition).isFinished()) {
                 holder.status.setText("已完成");
-                holder.lockIcon.setImageResource(2131231136);
+                holder.lockIcon.setImageResource(R.drawable.ic_custom_course_complete);
             } else {
                 holder.status.setText("未完成");
             }
@@ -264,13 +265,13 @@ public class ActionCourseAdapter extends BaseExpandableListAdapter {
             // finished. Otherwise it gets the other icon and keeps its break tag shown.
             if ("break".equals(records.get(groupPosition).getType()) && records.get(groupPosition - 1).isFinished()) {
                 if (records.get(groupPosition).isFinished()) {
-                    holder.lockIcon.setImageResource(2131231136);
+                    holder.lockIcon.setImageResource(R.drawable.ic_custom_course_complete);
                 } else {
-                    holder.lockIcon.setImageResource(2131231139);
+                    holder.lockIcon.setImageResource(R.drawable.ic_customized_course_unlock);
                     holder.breakTag.setVisibility(View.VISIBLE);
                 }
             }else if ("break".equals(records.get(groupPosition).getType()) && records.get(groupPosition).isUnlocked()){
-                holder.lockIcon.setImageResource(2131231136);
+                holder.lockIcon.setImageResource(R.drawable.ic_custom_course_complete);
             }
         }
 

@@ -1,5 +1,6 @@
 package app.training.adapter;
 
+import com.torrono.mobile.health.R;
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -60,7 +61,7 @@ public class FreeTrainingAdapter extends RecyclerView.Adapter<FreeTrainingAdapte
         // The context is taken from the parent here and reused by onBindViewHolder for image
         // loading.
         context = parent.getContext();
-        View view = LayoutInflater.from(context).inflate(2131558780, parent, false);
+        View view = LayoutInflater.from(context).inflate(R.layout.item_free_training, parent, false);
         return new FreeTrainingViewHolder(view);
     }
 
@@ -82,10 +83,10 @@ public class FreeTrainingAdapter extends RecyclerView.Adapter<FreeTrainingAdapte
 
         public FreeTrainingViewHolder(View itemView) {
             super(itemView);
-            cover = itemView.findViewById(2131363375);
-            name = itemView.findViewById(2131363907);
-            count = itemView.findViewById(2131363868);
-            duration = itemView.findViewById(2131363749);
+            cover = itemView.findViewById(R.id.sdv_cover);
+            name = itemView.findViewById(R.id.mTvName);
+            count = itemView.findViewById(R.id.tv_material_count);
+            duration = itemView.findViewById(R.id.tv_duration);
             itemView.setOnClickListener(this);
         }
 

@@ -1,5 +1,6 @@
 package app.training.adapter;
 
+import com.torrono.mobile.health.R;
 import android.app.Activity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -46,7 +47,7 @@ public class MaterialAdapter extends RecyclerView.Adapter<MaterialAdapter.Materi
 
     @Override
     public MaterialViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(2131558779, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_material, parent, false);
 
         return new MaterialViewHolder(view);
     }
@@ -69,10 +70,10 @@ public class MaterialAdapter extends RecyclerView.Adapter<MaterialAdapter.Materi
 
         MaterialViewHolder(View itemView) {
             super(itemView);
-            title = itemView.findViewById(2131363822);
-            subtitle = itemView.findViewById(2131363821);
-            container = itemView.findViewById(2131362612);
-            cover = itemView.findViewById(2131362709);
+            title = itemView.findViewById(R.id.tv_item_title);
+            subtitle = itemView.findViewById(R.id.tv_item_subtitle);
+            container = itemView.findViewById(R.id.item_container);
+            cover = itemView.findViewById(R.id.iv_item_cover);
             // Only the container reacts to clicks, not the whole item view.
             container.setOnClickListener(this);
         }

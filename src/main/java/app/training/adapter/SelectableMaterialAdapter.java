@@ -1,5 +1,6 @@
 package app.training.adapter;
 
+import com.torrono.mobile.health.R;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -78,10 +79,10 @@ public class SelectableMaterialAdapter extends RecyclerView.Adapter<SelectableMa
         ImageUtils2.loadCenterCropImage(context, AppConfig.cdnResourceUrl + StringUtil.extractJsonField(materialBean.getImageUrl(), "img1"), holder.cover);
 
         if (selectedPosition == position) {
-            holder.name.setTextColor(context.getResources().getColor(2131099820));
+            holder.name.setTextColor(context.getResources().getColor(R.color.color_main));
             holder.selectedIndicator.setVisibility(View.VISIBLE);
         } else {
-            holder.name.setTextColor(context.getResources().getColor(2131100177));
+            holder.name.setTextColor(context.getResources().getColor(R.color.text_primary));
             // INVISIBLE rather than GONE keeps the indicator's space, so rows don't shift when the
             // selection moves.
             holder.selectedIndicator.setVisibility(View.INVISIBLE);
@@ -91,7 +92,7 @@ public class SelectableMaterialAdapter extends RecyclerView.Adapter<SelectableMa
     @Override
     public SelectableMaterialViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         context = parent.getContext();
-        View view = LayoutInflater.from(context).inflate(2131558797, parent, false);
+        View view = LayoutInflater.from(context).inflate(R.layout.item_selectable_material, parent, false);
         view.setOnClickListener(this);
         return new SelectableMaterialViewHolder(view);
     }
@@ -139,13 +140,13 @@ public class SelectableMaterialAdapter extends RecyclerView.Adapter<SelectableMa
 
         public SelectableMaterialViewHolder(View itemView) {
             super(itemView);
-            name = itemView.findViewById(2131363907);
-            duration = itemView.findViewById(2131364054);
-            cover = itemView.findViewById(2131364348);
-            cover = itemView.findViewById(2131364348);
-            selectedIndicator = itemView.findViewById(2131362829);
-            badge = itemView.findViewById(2131364158);
-            calorie = itemView.findViewById(2131364115);
+            name = itemView.findViewById(R.id.mTvName);
+            duration = itemView.findViewById(R.id.tv_time);
+            cover = itemView.findViewById(R.id.view_cover);
+            cover = itemView.findViewById(R.id.view_cover);
+            selectedIndicator = itemView.findViewById(R.id.layout_last);
+            badge = itemView.findViewById(R.id.txt_gift_badge);
+            calorie = itemView.findViewById(R.id.calorie);
         }
     }
 }

@@ -1,5 +1,6 @@
 package app.training.adapter;
 
+import com.torrono.mobile.health.R;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -93,7 +94,7 @@ public class SwipeMaterialAdapter extends RecyclerView.Adapter<SwipeMaterialAdap
     public SwipeMaterialViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // The context is saved here for toasts and image loading in onBindViewHolder.
         context = parent.getContext();
-        View view = LayoutInflater.from(context).inflate(2131558796, parent, false);
+        View view = LayoutInflater.from(context).inflate(R.layout.item_swipe_material, parent, false);
         return new SwipeMaterialViewHolder(view);
     }
 
@@ -118,13 +119,13 @@ public class SwipeMaterialAdapter extends RecyclerView.Adapter<SwipeMaterialAdap
 
         SwipeMaterialViewHolder(View itemView) {
             super(itemView);
-            name = itemView.findViewById(2131363713);
-            courseCount = itemView.findViewById(2131363705);
-            viewCount = itemView.findViewById(2131363700);
-            deleteButton = itemView.findViewById(2131362403);
-            swipeMenu = itemView.findViewById(2131363492);
-            itemLayout = itemView.findViewById(2131362814);
-            cover = itemView.findViewById(2131364348);
+            name = itemView.findViewById(R.id.name);
+            courseCount = itemView.findViewById(R.id.tv_course_count);
+            viewCount = itemView.findViewById(R.id.viewCount);
+            deleteButton = itemView.findViewById(R.id.delete_button);
+            swipeMenu = itemView.findViewById(R.id.swipe_menu);
+            itemLayout = itemView.findViewById(R.id.item_layout);
+            cover = itemView.findViewById(R.id.view_cover);
             // Clicks are taken on the inner item layout, not on the root view.
             itemLayout.setOnClickListener(this);
         }

@@ -687,7 +687,7 @@ public class BaseActivity extends AppCompatActivity {
                 .setBackgroundDrawable(R.drawable.loading_bg)
                 .setMessage(isSuccess ? "已连接" : "正在连接...")
                 .setMsgTextColor(R.color.white)
-                .setImageResId(isSuccess ? 2131231860 : R.drawable.icon_loading)
+                .setImageResId(isSuccess ? R.drawable.img_loading_completed : R.drawable.icon_loading)
                 .setShouldRotateImage(!isSuccess)
                 .build();
         if (!loadingDialog.isShowing() && !isFinishing() && !isDestroyed()) {

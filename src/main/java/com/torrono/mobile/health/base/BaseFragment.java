@@ -74,9 +74,9 @@ public abstract class BaseFragment extends Fragment {
         loadingDialog = new LoadingDialog.Builder(activity)
                 .setCancelable(true)
                 .setMessage(message)
-                .setBackgroundDrawable(2131232398)
+                .setBackgroundDrawable(R.drawable.shape_dialog_loading)
                 .setMsgTextColor(R.color.white)
-                .setImageResId(2131231859)
+                .setImageResId(R.drawable.img_loading)
                 .setShouldRotateImage(true)
                 .build();
         // The dialog is shown only while the activity is still alive.

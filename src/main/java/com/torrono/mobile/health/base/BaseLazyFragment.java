@@ -78,9 +78,9 @@ public abstract class BaseLazyFragment extends Fragment {
         loadingDialog = new LoadingDialog.Builder(activity)
                 .setCancelable(cancelable)
                 .setMessage(message)
-                .setBackgroundDrawable(2131232398)
+                .setBackgroundDrawable(R.drawable.shape_dialog_loading)
                 .setMsgTextColor(R.color.white)
-                .setImageResId(2131231859)
+                .setImageResId(R.drawable.img_loading)
                 .setShouldRotateImage(true)
                 .build();
         if (!activity.isFinishing() && !activity.isDestroyed() && !loadingDialog.isShowing()) {

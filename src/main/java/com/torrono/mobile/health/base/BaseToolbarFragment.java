@@ -179,7 +179,7 @@ public abstract class BaseToolbarFragment extends DialogFragment {
 
     protected void showSpannableTips(String tips) {
         SpannableString mSpannable = new SpannableString(tips);
-        int colorClickText = ContextCompat.getColor(mActivity, 2131100178);
+        int colorClickText = ContextCompat.getColor(mActivity, R.color.text_primary_click);
         // The span covers characters 7 up to 13 (exclusive). tips must be at least 13 characters
         // long, or setSpan throws.
         mSpannable.setSpan(new ClickableTextSpan(colorClickText, text -> {

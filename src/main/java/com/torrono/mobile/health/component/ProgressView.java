@@ -69,11 +69,11 @@ public class ProgressView extends RelativeLayout {
 
         TypedArray taTypedArray = context.getTheme().obtainStyledAttributes(attrs, R.styleable.ProgressView, defStyleAttr, 0);
         //背景的颜色
-        mBackgroundColor = taTypedArray.getColor(0, context.getResources().getColor(2131099924));
+        mBackgroundColor = taTypedArray.getColor(0, context.getResources().getColor(R.color.gray_progress));
         //圆环的宽度
         mCircleWidth = taTypedArray.getDimensionPixelSize(1, 2);
         //进度的颜色
-        mProgressColor = taTypedArray.getColor(4, context.getResources().getColor(2131099924));
+        mProgressColor = taTypedArray.getColor(4, context.getResources().getColor(R.color.gray_progress));
         //当前进度
         mProgress = taTypedArray.getInt(3, 0);
         //最大进度

@@ -1,5 +1,6 @@
 package com.torrono.mobile.health.component;
 
+import com.torrono.mobile.health.R;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -168,22 +169,22 @@ public class ScaleBodyFatProgressLine extends View {
         // Values below doubles[0] put the icon at the left edge. Values at or above doubles[3] pin
         // it a scaled 69 from the right edge.
         if (type < doubles.get(0)) {
-            canvas.drawBitmap(BitmapFactory.decodeResource(getResources(), 2131231222), 0, ScaleLayoutInflater.getInstance((Activity) mContext).scaleHeight(60), mPaint);
+            canvas.drawBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.ic_emoji_lean), 0, ScaleLayoutInflater.getInstance((Activity) mContext).scaleHeight(60), mPaint);
         } else if (type >= doubles.get(0) && type < doubles.get(1)) {
             // Linear position inside segment 0. With scaleWidth 300, doubles[0] 40 and doubles[1]
             // 50, a value of 45 gives 300 / 10 * 5 = 150. The bitmap is then drawn a scaled 33
             // left of that point. Two equal neighbouring boundaries divide by zero, which gives an
             // infinite or NaN position.
             float x = (float) (scaleWidth / (doubles.get(1) - doubles.get(0)) * (type - doubles.get(0)));
-            canvas.drawBitmap(BitmapFactory.decodeResource(getResources(), 2131231222),
+            canvas.drawBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.ic_emoji_lean),
                     x - ScaleLayoutInflater.getInstance((Activity) mContext).scaleHeight(33), ScaleLayoutInflater.getInstance((Activity) mContext).scaleHeight(60), mPaint);
         } else if (type >= doubles.get(1) && type < doubles.get(2)) {
             // Same interpolation for segment 1, shifted right by one scaleWidth. Using the numbers
             // above with doubles[2] 60, a value of 55 lands at 300 + 150 = 450.
-            canvas.drawBitmap(BitmapFactory.decodeResource(getResources(), 2131231223),
+            canvas.drawBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.ic_emoji_standard),
                     scaleWidth + (float) (scaleWidth / (doubles.get(2) - doubles.get(1)) * (type - doubles.get(1))) - ScaleLayoutInflater.getInstance((Activity) mContext).scaleHeight(33), ScaleLayoutInflater.getInstance((Activity) mContext).scaleHeight(60), mPaint);
         } else if (type >= doubles.get(2) && type < doubles.get(3)) {
-            Bitmap icon = BitmapFactory.decodeResource(getResources(), 2131231219);
+            Bitmap icon = BitmapFactory.decodeResource(getResources(), R.drawable.ic_emoji_chubby);
             // When the interpolated point 2 * scaleWidth + x2 passes x3, the icon stops following
             // the value and is pinned a scaled 69 from the right edge. For example, with
             // scaleWidth 300 and scaled 70 equal to 70, x3 is 830, so pinning starts once x2
@@ -197,7 +198,7 @@ public class ScaleBodyFatProgressLine extends View {
                         scaleWidth * 2 + (float) (scaleWidth / (doubles.get(3) - doubles.get(2)) * (type - doubles.get(2))) - ScaleLayoutInflater.getInstance((Activity) mContext).scaleHeight(33), ScaleLayoutInflater.getInstance((Activity) mContext).scaleHeight(60), mPaint);
             }
         } else if (type >= doubles.get(3)) {
-            canvas.drawBitmap(BitmapFactory.decodeResource(getResources(), 2131231219),
+            canvas.drawBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.ic_emoji_chubby),
                     getWidth() - ScaleLayoutInflater.getInstance((Activity) mContext).scaleHeight(69), ScaleLayoutInflater.getInstance((Activity) mContext).scaleHeight(60), mPaint);
         }
         // Category words sit a scaled 150 left of each segment's right edge. The last one uses
@@ -236,16 +237,16 @@ public class ScaleBodyFatProgressLine extends View {
         // Below doubles[0] the icon sits at the left edge. At or above doubles[2] it is pinned a
         // scaled 69 from the right edge.
         if (type < doubles.get(0)) {
-            canvas.drawBitmap(BitmapFactory.decodeResource(getResources(), 2131231219), 0, ScaleLayoutInflater.getInstance((Activity) mContext).scaleHeight(60), mPaint);
+            canvas.drawBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.ic_emoji_chubby), 0, ScaleLayoutInflater.getInstance((Activity) mContext).scaleHeight(60), mPaint);
         } else if (type >= doubles.get(0) && type < doubles.get(1)) {
             float x = (float) (scaleWidth / (doubles.get(1) - doubles.get(0)) * (type - doubles.get(0)));
-            canvas.drawBitmap(BitmapFactory.decodeResource(getResources(), 2131231219),
+            canvas.drawBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.ic_emoji_chubby),
                     x - ScaleLayoutInflater.getInstance((Activity) mContext).scaleHeight(33), ScaleLayoutInflater.getInstance((Activity) mContext).scaleHeight(60), mPaint);
         } else if (type >= doubles.get(1) && type < doubles.get(2)) {
-            canvas.drawBitmap(BitmapFactory.decodeResource(getResources(), 2131231223),
+            canvas.drawBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.ic_emoji_standard),
                     scaleWidth + (float) (scaleWidth / (doubles.get(2) - doubles.get(1)) * (type - doubles.get(1))) - ScaleLayoutInflater.getInstance((Activity) mContext).scaleHeight(33), ScaleLayoutInflater.getInstance((Activity) mContext).scaleHeight(60), mPaint);
         } else if (type >= doubles.get(2)) {
-            canvas.drawBitmap(BitmapFactory.decodeResource(getResources(), 2131231223),
+            canvas.drawBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.ic_emoji_standard),
                     getWidth() - ScaleLayoutInflater.getInstance((Activity) mContext).scaleHeight(69), ScaleLayoutInflater.getInstance((Activity) mContext).scaleHeight(60), mPaint);
         }
 
@@ -289,20 +290,20 @@ public class ScaleBodyFatProgressLine extends View {
             }
         }
         if (type < doubles.get(0)) {
-            canvas.drawBitmap(BitmapFactory.decodeResource(getResources(), 2131231222), 0, ScaleLayoutInflater.getInstance((Activity) mContext).scaleHeight(60), mPaint);
+            canvas.drawBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.ic_emoji_lean), 0, ScaleLayoutInflater.getInstance((Activity) mContext).scaleHeight(60), mPaint);
         } else if (type > doubles.get(0) && type <= doubles.get(1)) {
             // A value on the upper boundary is drawn straight at the segment end, scaleWidth minus
             // a scaled 33. This is the same point that interpolation would give.
             if (type == doubles.get(1)) {
-                canvas.drawBitmap(BitmapFactory.decodeResource(getResources(), 2131231222),
+                canvas.drawBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.ic_emoji_lean),
                         scaleWidth - ScaleLayoutInflater.getInstance((Activity) mContext).scaleHeight(33), ScaleLayoutInflater.getInstance((Activity) mContext).scaleHeight(60), mPaint);
             } else {
                 float x = (float) (scaleWidth / (doubles.get(1) - doubles.get(0)) * (type - doubles.get(0)));
-                canvas.drawBitmap(BitmapFactory.decodeResource(getResources(), 2131231222),
+                canvas.drawBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.ic_emoji_lean),
                         x - ScaleLayoutInflater.getInstance((Activity) mContext).scaleHeight(33), ScaleLayoutInflater.getInstance((Activity) mContext).scaleHeight(60), mPaint);
             }
         } else if (type > doubles.get(1) && type <= doubles.get(2)) {
-            Bitmap icon = BitmapFactory.decodeResource(getResources(), 2131231223);
+            Bitmap icon = BitmapFactory.decodeResource(getResources(), R.drawable.ic_emoji_standard);
             // Exactly at doubles[2], the icon goes a scaled 35 left of 2 * scaleWidth. That is two
             // units further left than the interpolated position.
             if (type == doubles.get(2)) {
@@ -313,7 +314,7 @@ public class ScaleBodyFatProgressLine extends View {
                         scaleWidth + x - ScaleLayoutInflater.getInstance((Activity) mContext).scaleHeight(33), ScaleLayoutInflater.getInstance((Activity) mContext).scaleHeight(60), mPaint);
             }
         } else if (type > doubles.get(2) && type <= doubles.get(3)) {
-            Bitmap icon = BitmapFactory.decodeResource(getResources(), 2131231223);
+            Bitmap icon = BitmapFactory.decodeResource(getResources(), R.drawable.ic_emoji_standard);
             // Here the pin threshold is the view width less a scaled 70, not 3 * scaleWidth. The
             // two agree only when there are three segments.
             float x2 = getWidth() - ScaleLayoutInflater.getInstance((Activity) mContext).scaleHeight(70);
@@ -329,7 +330,7 @@ public class ScaleBodyFatProgressLine extends View {
         } else if (type > doubles.get(3)) {
             // Only values strictly above doubles[3] reach this branch. A value equal to doubles[3]
             // is handled by the branch above.
-            canvas.drawBitmap(BitmapFactory.decodeResource(getResources(), 2131231223),
+            canvas.drawBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.ic_emoji_standard),
                     getWidth() - ScaleLayoutInflater.getInstance((Activity) mContext).scaleHeight(69), ScaleLayoutInflater.getInstance((Activity) mContext).scaleHeight(60), mPaint);
         }
 
@@ -365,13 +366,13 @@ public class ScaleBodyFatProgressLine extends View {
             }
         }
         if (type <= doubles.get(0)) {
-            canvas.drawBitmap(BitmapFactory.decodeResource(getResources(), 2131231223), 0, ScaleLayoutInflater.getInstance((Activity) mContext).scaleHeight(60), mPaint);
+            canvas.drawBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.ic_emoji_standard), 0, ScaleLayoutInflater.getInstance((Activity) mContext).scaleHeight(60), mPaint);
         } else if (type > doubles.get(0) && type <= doubles.get(1)) {
             float x = (float) (scaleWidth / (doubles.get(1) - doubles.get(0)) * (type - doubles.get(0)));
-            canvas.drawBitmap(BitmapFactory.decodeResource(getResources(), 2131231223),
+            canvas.drawBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.ic_emoji_standard),
                     x - ScaleLayoutInflater.getInstance((Activity) mContext).scaleHeight(33), ScaleLayoutInflater.getInstance((Activity) mContext).scaleHeight(60), mPaint);
         } else if (type > doubles.get(1) && type <= doubles.get(2)) {
-            Bitmap icon = BitmapFactory.decodeResource(getResources(), 2131231219);
+            Bitmap icon = BitmapFactory.decodeResource(getResources(), R.drawable.ic_emoji_chubby);
             // Exactly at doubles[2], the icon is drawn a scaled 32 left of 2 * scaleWidth rather
             // than at the interpolated point.
             if (type == doubles.get(2)) {
@@ -382,7 +383,7 @@ public class ScaleBodyFatProgressLine extends View {
                         scaleWidth + x - ScaleLayoutInflater.getInstance((Activity) mContext).scaleHeight(33), ScaleLayoutInflater.getInstance((Activity) mContext).scaleHeight(60), mPaint);
             }
         } else if (type > doubles.get(2) && type <= doubles.get(3)) {
-            Bitmap icon = BitmapFactory.decodeResource(getResources(), 2131231220);
+            Bitmap icon = BitmapFactory.decodeResource(getResources(), R.drawable.ic_emoji_crying);
             // Pins the icon a scaled 69 from the right edge once the value's point passes 3 *
             // scaleWidth less a scaled 70. This matches the weight layout.
             float x3 = 3 * scaleWidth - ScaleLayoutInflater.getInstance((Activity) mContext).scaleHeight(70);
@@ -396,7 +397,7 @@ public class ScaleBodyFatProgressLine extends View {
                         scaleWidth * 2 + x1 - ScaleLayoutInflater.getInstance((Activity) mContext).scaleHeight(33), ScaleLayoutInflater.getInstance((Activity) mContext).scaleHeight(60), mPaint);
             }
         } else if (type > doubles.get(3)) {
-            canvas.drawBitmap(BitmapFactory.decodeResource(getResources(), 2131231220),
+            canvas.drawBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.ic_emoji_crying),
                     getWidth() - ScaleLayoutInflater.getInstance((Activity) mContext).scaleHeight(69), ScaleLayoutInflater.getInstance((Activity) mContext).scaleHeight(60), mPaint);
 
         }
@@ -431,15 +432,15 @@ public class ScaleBodyFatProgressLine extends View {
             }
         }
         if (type < doubles.get(0)) {
-            canvas.drawBitmap(BitmapFactory.decodeResource(getResources(), 2131231219), 0, ScaleLayoutInflater.getInstance((Activity) mContext).scaleHeight(60), mPaint);
+            canvas.drawBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.ic_emoji_chubby), 0, ScaleLayoutInflater.getInstance((Activity) mContext).scaleHeight(60), mPaint);
         } else if (type >= doubles.get(0) && type < doubles.get(1)) {
-            canvas.drawBitmap(BitmapFactory.decodeResource(getResources(), 2131231219),
+            canvas.drawBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.ic_emoji_chubby),
                     (float) (scaleWidth / (doubles.get(1) - doubles.get(0)) * (type - doubles.get(0))) - ScaleLayoutInflater.getInstance((Activity) mContext).scaleHeight(33), ScaleLayoutInflater.getInstance((Activity) mContext).scaleHeight(60), mPaint);
         } else if (type >= doubles.get(1) && type < doubles.get(2)) {
-            canvas.drawBitmap(BitmapFactory.decodeResource(getResources(), 2131231223),
+            canvas.drawBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.ic_emoji_standard),
                     scaleWidth + (float) (scaleWidth / (doubles.get(2) - doubles.get(1)) * (type - doubles.get(1))) - ScaleLayoutInflater.getInstance((Activity) mContext).scaleHeight(33), ScaleLayoutInflater.getInstance((Activity) mContext).scaleHeight(60), mPaint);
         } else if (type >= doubles.get(2) && type < doubles.get(3)) {
-            Bitmap icon = BitmapFactory.decodeResource(getResources(), 2131231223);
+            Bitmap icon = BitmapFactory.decodeResource(getResources(), R.drawable.ic_emoji_standard);
             // With scaleWidth 300 and scaled 70 equal to 70, the icon pins once the offset inside
             // the third segment passes 230.
             float x3 = 3 * scaleWidth - ScaleLayoutInflater.getInstance((Activity) mContext).scaleHeight(70);
@@ -451,7 +452,7 @@ public class ScaleBodyFatProgressLine extends View {
                         scaleWidth * 2 + (float) (scaleWidth / (doubles.get(3) - doubles.get(2)) * (type - doubles.get(2))) - ScaleLayoutInflater.getInstance((Activity) mContext).scaleHeight(33), ScaleLayoutInflater.getInstance((Activity) mContext).scaleHeight(60), mPaint);
             }
         } else if (type >= doubles.get(3)) {
-            canvas.drawBitmap(BitmapFactory.decodeResource(getResources(), 2131231223),
+            canvas.drawBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.ic_emoji_standard),
                     getWidth() - ScaleLayoutInflater.getInstance((Activity) mContext).scaleHeight(69), ScaleLayoutInflater.getInstance((Activity) mContext).scaleHeight(60), mPaint);
         }
 
@@ -487,7 +488,7 @@ public class ScaleBodyFatProgressLine extends View {
             }
         }
         if (type < doubles.get(0)) {
-            canvas.drawBitmap(BitmapFactory.decodeResource(getResources(), 2131231222), 0, ScaleLayoutInflater.getInstance((Activity) mContext).scaleHeight(60), mPaint);
+            canvas.drawBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.ic_emoji_lean), 0, ScaleLayoutInflater.getInstance((Activity) mContext).scaleHeight(60), mPaint);
         } else if (type >= doubles.get(0) && type < doubles.get(1)) {
             // Clamped to 0 so the icon never starts left of the view. For example, an interpolated
             // point of 20 minus a scaled 33 would otherwise be negative.
@@ -495,13 +496,13 @@ public class ScaleBodyFatProgressLine extends View {
             if (x < 0) {
                 x = 0;
             }
-            canvas.drawBitmap(BitmapFactory.decodeResource(getResources(), 2131231222),
+            canvas.drawBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.ic_emoji_lean),
                     x, ScaleLayoutInflater.getInstance((Activity) mContext).scaleHeight(60), mPaint);
         } else if (type >= doubles.get(1) && type < doubles.get(2)) {
-            canvas.drawBitmap(BitmapFactory.decodeResource(getResources(), 2131231223),
+            canvas.drawBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.ic_emoji_standard),
                     scaleWidth + (float) (scaleWidth / (doubles.get(2) - doubles.get(1)) * (type - doubles.get(1))) - ScaleLayoutInflater.getInstance((Activity) mContext).scaleHeight(33), ScaleLayoutInflater.getInstance((Activity) mContext).scaleHeight(60), mPaint);
         } else if (type >= doubles.get(2) && type < doubles.get(3)) {
-            Bitmap icon = BitmapFactory.decodeResource(getResources(), 2131231223);
+            Bitmap icon = BitmapFactory.decodeResource(getResources(), R.drawable.ic_emoji_standard);
             // Pins the icon a scaled 69 from the right edge once the value's point passes 3 *
             // scaleWidth less a scaled 70.
             float x3 = 3 * scaleWidth - ScaleLayoutInflater.getInstance((Activity) mContext).scaleHeight(70);
@@ -513,7 +514,7 @@ public class ScaleBodyFatProgressLine extends View {
                         scaleWidth * 2 + (float) (scaleWidth / (doubles.get(3) - doubles.get(2)) * (type - doubles.get(2))) - ScaleLayoutInflater.getInstance((Activity) mContext).scaleHeight(33), ScaleLayoutInflater.getInstance((Activity) mContext).scaleHeight(60), mPaint);
             }
         } else if (type >= doubles.get(3)) {
-            canvas.drawBitmap(BitmapFactory.decodeResource(getResources(), 2131231223),
+            canvas.drawBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.ic_emoji_standard),
                     getWidth() - ScaleLayoutInflater.getInstance((Activity) mContext).scaleHeight(69), ScaleLayoutInflater.getInstance((Activity) mContext).scaleHeight(55), mPaint);
         }
 
@@ -561,13 +562,13 @@ public class ScaleBodyFatProgressLine extends View {
         // Values at or below doubles[0] put the icon at the left edge. Values above doubles[5] pin
         // it a scaled 69 from the right edge.
         if (type <= doubles.get(0)) {
-            canvas.drawBitmap(BitmapFactory.decodeResource(getResources(), 2131231222), 0, ScaleLayoutInflater.getInstance((Activity) mContext).scaleHeight(60), mPaint);
+            canvas.drawBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.ic_emoji_lean), 0, ScaleLayoutInflater.getInstance((Activity) mContext).scaleHeight(60), mPaint);
         } else if (type > doubles.get(0) && type <= doubles.get(1)) {
             float x = (float) (scaleWidth / (doubles.get(1) - doubles.get(0)) * (type - doubles.get(0))) - ScaleLayoutInflater.getInstance((Activity) mContext).scaleHeight(33);
             if (x < 0) {
                 x = 0;
             }
-            canvas.drawBitmap(BitmapFactory.decodeResource(getResources(), 2131231222),
+            canvas.drawBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.ic_emoji_lean),
                     x, ScaleLayoutInflater.getInstance((Activity) mContext).scaleHeight(60), mPaint);
         } else if (type > doubles.get(1) && type <= doubles.get(2)) {
             // The segment-1 offset of scaleWidth minus a scaled 33 is added after interpolation.
@@ -576,16 +577,16 @@ public class ScaleBodyFatProgressLine extends View {
             if (x < 0) {
                 x = 0;
             }
-            canvas.drawBitmap(BitmapFactory.decodeResource(getResources(), 2131231222),
+            canvas.drawBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.ic_emoji_lean),
                     x, ScaleLayoutInflater.getInstance((Activity) mContext).scaleHeight(60), mPaint);
         } else if (type > doubles.get(2) && type <= doubles.get(3)) {
-            canvas.drawBitmap(BitmapFactory.decodeResource(getResources(), 2131231223),
+            canvas.drawBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.ic_emoji_standard),
                     scaleWidth * 2 + (float) (scaleWidth / (doubles.get(3) - doubles.get(2)) * (type - doubles.get(2))) - ScaleLayoutInflater.getInstance((Activity) mContext).scaleHeight(33), ScaleLayoutInflater.getInstance((Activity) mContext).scaleHeight(60), mPaint);
         } else if (type > doubles.get(3) && type <= doubles.get(4)) {
-            canvas.drawBitmap(BitmapFactory.decodeResource(getResources(), 2131231219),
+            canvas.drawBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.ic_emoji_chubby),
                     scaleWidth * 3 + (float) (scaleWidth / (doubles.get(4) - doubles.get(3)) * (type - doubles.get(3))) - ScaleLayoutInflater.getInstance((Activity) mContext).scaleHeight(33), ScaleLayoutInflater.getInstance((Activity) mContext).scaleHeight(60), mPaint);
         } else if (type > doubles.get(4) && type <= doubles.get(5)) {
-            Bitmap icon = BitmapFactory.decodeResource(getResources(), 2131231220);
+            Bitmap icon = BitmapFactory.decodeResource(getResources(), R.drawable.ic_emoji_crying);
             float x1 = (float) (scaleWidth / (doubles.get(5) - doubles.get(4)) * (type - doubles.get(4)));
             if ((scaleWidth * 4 + x1) < (scaleWidth * 4 - ScaleLayoutInflater.getInstance((Activity) mContext).scaleHeight(70))) {
                 canvas.drawBitmap(icon,
@@ -595,7 +596,7 @@ public class ScaleBodyFatProgressLine extends View {
                         ScaleLayoutInflater.getInstance((Activity) mContext).scaleHeight(60), mPaint);
             }
         } else if (type > doubles.get(5)) {
-            canvas.drawBitmap(BitmapFactory.decodeResource(getResources(), 2131231220),
+            canvas.drawBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.ic_emoji_crying),
                     getWidth() - ScaleLayoutInflater.getInstance((Activity) mContext).scaleHeight(69), ScaleLayoutInflater.getInstance((Activity) mContext).scaleHeight(60), mPaint);
         }
         // Five words, each a scaled 110 left of its segment's right edge.
@@ -680,19 +681,19 @@ public class ScaleBodyFatProgressLine extends View {
             // Below doubles[0], the icon sits at the left edge. At or above doubles[4], it is
             // pinned a scaled 69 from the right edge.
             if (type < doubles.get(0)) {
-                canvas.drawBitmap(BitmapFactory.decodeResource(getResources(), 2131231222), 0, ScaleLayoutInflater.getInstance((Activity) mContext).scaleHeight(60), mPaint);
+                canvas.drawBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.ic_emoji_lean), 0, ScaleLayoutInflater.getInstance((Activity) mContext).scaleHeight(60), mPaint);
             } else if (type >= doubles.get(0) && type < doubles.get(1)) {
                 float x = (float) (scaleWidth / (doubles.get(1) - doubles.get(0)) * (type - doubles.get(0)));
-                canvas.drawBitmap(BitmapFactory.decodeResource(getResources(), 2131231222),
+                canvas.drawBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.ic_emoji_lean),
                         x - ScaleLayoutInflater.getInstance((Activity) mContext).scaleHeight(33), ScaleLayoutInflater.getInstance((Activity) mContext).scaleHeight(60), mPaint);
             } else if (type >= doubles.get(1) && type < doubles.get(2)) {
-                canvas.drawBitmap(BitmapFactory.decodeResource(getResources(), 2131231223),
+                canvas.drawBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.ic_emoji_standard),
                         scaleWidth + (float) (scaleWidth / (doubles.get(2) - doubles.get(1)) * (type - doubles.get(1))) - ScaleLayoutInflater.getInstance((Activity) mContext).scaleHeight(33), ScaleLayoutInflater.getInstance((Activity) mContext).scaleHeight(60), mPaint);
             } else if (type >= doubles.get(2) && type < doubles.get(3)) {
-                canvas.drawBitmap(BitmapFactory.decodeResource(getResources(), 2131231219),
+                canvas.drawBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.ic_emoji_chubby),
                         scaleWidth * 2 + (float) (scaleWidth / (doubles.get(3) - doubles.get(2)) * (type - doubles.get(2))) - ScaleLayoutInflater.getInstance((Activity) mContext).scaleHeight(33), ScaleLayoutInflater.getInstance((Activity) mContext).scaleHeight(60), mPaint);
             } else if (type >= doubles.get(3) && type < doubles.get(4)) {
-                Bitmap icon = BitmapFactory.decodeResource(getResources(), 2131231220);
+                Bitmap icon = BitmapFactory.decodeResource(getResources(), R.drawable.ic_emoji_crying);
                 float x1 = (float) (scaleWidth / (doubles.get(4) - doubles.get(3)) * (type - doubles.get(3)));
                 // Pins the icon once its point is within a scaled 80 of the end of the fourth
                 // segment. For example, with scaleWidth 300 and scaled 80 equal to 80, it pins
@@ -706,7 +707,7 @@ public class ScaleBodyFatProgressLine extends View {
                             3 * scaleWidth + x - ScaleLayoutInflater.getInstance((Activity) mContext).scaleHeight(33), ScaleLayoutInflater.getInstance((Activity) mContext).scaleHeight(60), mPaint);
                 }
             } else if (type >= doubles.get(4)) {
-                canvas.drawBitmap(BitmapFactory.decodeResource(getResources(), 2131231220),
+                canvas.drawBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.ic_emoji_crying),
                         getWidth() - ScaleLayoutInflater.getInstance((Activity) mContext).scaleHeight(69), ScaleLayoutInflater.getInstance((Activity) mContext).scaleHeight(60), mPaint);
             }
 

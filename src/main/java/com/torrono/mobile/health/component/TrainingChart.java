@@ -72,7 +72,7 @@ public class TrainingChart extends LinearLayout {
 
     private void init(Context context) {
         // Inflates into this, so the layout's children become children of this LinearLayout.
-        View view = LayoutInflater.from(context).inflate(2131559300, this);
+        View view = LayoutInflater.from(context).inflate(R.layout.view_training_chart, this);
 
         tvTitle = view.findViewById(R.id.tv_title);
         tvDesc = view.findViewById(R.id.tv_desc);
@@ -93,7 +93,7 @@ public class TrainingChart extends LinearLayout {
 
         lineChart.animateY(2500);// 动画
 
-        lineChart.setNoDataText(getResources().getString(2131886225));
+        lineChart.setNoDataText(getResources().getString(R.string.data_chart_no_data));
 
         Description chartDescription = new Description();
         chartDescription.setEnabled(false);
@@ -105,8 +105,8 @@ public class TrainingChart extends LinearLayout {
         xAxis.setGranularity(1f);// 设置x轴之间的最小间隔，防止部分日期重复
         xAxis.setDrawGridLines(false); //是否绘制网格线
         xAxis.setDrawAxisLine(true);//是否绘制X坐标轴线
-        xAxis.setAxisLineColor(getResources().getColor(2131099774));
-        xAxis.setTextColor(getResources().getColor(2131100215));
+        xAxis.setAxisLineColor(getResources().getColor(R.color.color_chart_grid));
+        xAxis.setTextColor(getResources().getColor(R.color.text_secondary));
         // Entries sit at x = 0, 1, 2… (see showLineChart); -0.5 and 6.5 lie half a step outside
         // indices 0 and 6.
         xAxis.setAxisMinimum(-0.5f);// 设置x轴坐标最小范围
@@ -115,11 +115,11 @@ public class TrainingChart extends LinearLayout {
         leftYAxis = lineChart.getAxisLeft();
         leftYAxis.setAxisMinimum(0);// 设置Y轴坐标最小范围
         leftYAxis.setDrawGridLines(true);// 绘制Y轴网格线
-        leftYAxis.setGridColor(getResources().getColor(2131099774));// 设置Y轴网格
+        leftYAxis.setGridColor(getResources().getColor(R.color.color_chart_grid));// 设置Y轴网格
         leftYAxis.setDrawAxisLine(false);// 是否绘制Y坐标轴线
         leftYAxis.setDrawZeroLine(false);// 是否绘制0点Y轴
         leftYAxis.setLabelCount(3); // 设置Y轴坐标之间的个数分数
-        leftYAxis.setTextColor(getResources().getColor(2131100215));// 设置label颜色
+        leftYAxis.setTextColor(getResources().getColor(R.color.text_secondary));// 设置label颜色
         leftYAxis.setPosition(YAxis.YAxisLabelPosition.OUTSIDE_CHART);
         leftYAxis.setXOffset(-8f);
 

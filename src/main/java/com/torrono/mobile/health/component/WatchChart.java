@@ -65,7 +65,7 @@ public class WatchChart extends LinearLayout {
     }
 
     private void init(Context context) {
-        View view = LayoutInflater.from(context).inflate(2131559301, this);
+        View view = LayoutInflater.from(context).inflate(R.layout.view_watch_chart, this);
 
         tvTitle = view.findViewById(R.id.tv_title);
         tvTime = view.findViewById(R.id.tv_time);
@@ -99,12 +99,12 @@ public class WatchChart extends LinearLayout {
         xAxis.setDrawLabels(false);
         leftYAxis = chart.getAxisLeft();
         leftYAxis.setDrawGridLines(true);// 绘制Y轴网格线
-        leftYAxis.setGridColor(getResources().getColor(2131100292));// 设置Y轴网格
+        leftYAxis.setGridColor(getResources().getColor(R.color.watch_list_line));// 设置Y轴网格
         leftYAxis.setDrawAxisLine(false);// 是否绘制Y坐标轴线
         leftYAxis.setDrawZeroLine(false);// 是否绘制0点Y轴
         leftYAxis.setLabelCount(3, true);
         leftYAxis.setTextSize(10f);
-        leftYAxis.setTextColor(getResources().getColor(2131100215));// 设置label颜色
+        leftYAxis.setTextColor(getResources().getColor(R.color.text_secondary));// 设置label颜色
         leftYAxis.setPosition(YAxis.YAxisLabelPosition.OUTSIDE_CHART);
         leftYAxis.setXOffset(-8f);
 
@@ -135,7 +135,7 @@ public class WatchChart extends LinearLayout {
     public void setValue(String param) {
         // Size and color are applied on every call, overriding the layout's values.
         tvValue.setTextSize(16.0f);
-        tvValue.setTextColor(getResources().getColor(2131100177));
+        tvValue.setTextColor(getResources().getColor(R.color.text_primary));
         tvValue.setText(param);
     }
 

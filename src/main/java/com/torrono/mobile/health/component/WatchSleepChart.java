@@ -52,7 +52,7 @@ public class WatchSleepChart extends LinearLayout {
 
 
     private void init(Context context) {
-        View view = LayoutInflater.from(context).inflate(2131559302, this);
+        View view = LayoutInflater.from(context).inflate(R.layout.view_watch_sleep_chart, this);
 
         tvTitle = view.findViewById(R.id.tv_title);
         tvValue = view.findViewById(R.id.tv_value);
@@ -103,7 +103,7 @@ public class WatchSleepChart extends LinearLayout {
         // showed before.
         if (count == 0) {
             xAxis.setDrawAxisLine(true);
-            xAxis.setAxisLineColor(getResources().getColor(2131100292));
+            xAxis.setAxisLineColor(getResources().getColor(R.color.watch_list_line));
             xAxis.setAxisLineWidth(1f);
         } else {
             // 睡眠时间
@@ -119,11 +119,11 @@ public class WatchSleepChart extends LinearLayout {
 
                 // Statuses 2 and 4 share one color.
                 if (currently.getSleepStatus() == 1) {
-                    colorList.add(ContextCompat.getColor(getContext(), 2131100277));
+                    colorList.add(ContextCompat.getColor(getContext(), R.color.watch_data_sleep_sober));
                 } else if (currently.getSleepStatus() == 2 || currently.getSleepStatus() == 4) {
-                    colorList.add(ContextCompat.getColor(getContext(), 2131100276));
+                    colorList.add(ContextCompat.getColor(getContext(), R.color.watch_data_sleep_shallow));
                 } else if (currently.getSleepStatus() == 3) {
-                    colorList.add(ContextCompat.getColor(getContext(), 2131100278));
+                    colorList.add(ContextCompat.getColor(getContext(), R.color.watch_data_sleep_sound));
                 }
             }
             // totalDuration is in minutes. For example, 445 becomes "7小时/25分".
@@ -154,7 +154,7 @@ public class WatchSleepChart extends LinearLayout {
 
     public void setValue(String param) {
         tvValue.setTextSize(16.0f);
-        tvValue.setTextColor(getResources().getColor(2131100177));
+        tvValue.setTextColor(getResources().getColor(R.color.text_primary));
         tvValue.setText(param);
     }
 

@@ -103,7 +103,7 @@ public abstract class BaseScanDeviceActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131558581);
+        setContentView(R.layout.activity_watch_scan);
         fromOutside = getIntent().getBooleanExtra("fromOutside", false);
         // Views must exist before initialScan, because the check chain can reach startScan and
         // touch them.
@@ -267,7 +267,7 @@ public abstract class BaseScanDeviceActivity extends BaseActivity {
         if (isSucceed) {
             // On success the loader is closed and a toast is shown instead of a dialog.
             dismissLoadingDialog2();
-            icon = 2131231860;
+            icon = R.drawable.img_loading_completed;
             message = "绑定成功";
             showToastAt(message, icon, 5);
         } else {
@@ -280,10 +280,10 @@ public abstract class BaseScanDeviceActivity extends BaseActivity {
             // connecting text and the rotating image.
             loadingDialog2 = new LoadingDialog.Builder(this)
                     .setCancelable(false)
-                    .setBackgroundDrawable(2131232398)
+                    .setBackgroundDrawable(R.drawable.shape_dialog_loading)
                     .setMessage(isSucceed ? "绑定成功" : "正在连接...")
                     .setMsgTextColor(R.color.white)
-                    .setImageResId(isSucceed ? 2131231860 : 2131231859)
+                    .setImageResId(isSucceed ? R.drawable.img_loading_completed : R.drawable.img_loading)
                     .setShouldRotateImage(!isSucceed)
                     .build();
             // A dialog can't be shown for a finishing or destroyed activity.

@@ -47,10 +47,10 @@ public class DatePickerDialog extends Dialog {
      * against that layout.
      */
     private void initView() {
-        mBtnNegative = findViewById(2131361981);
-        mBtnPositive = findViewById(2131361990);
-        mSeparator = findViewById(2131363402);
-        mCalendarPicker = findViewById(2131362078);
+        mBtnNegative = findViewById(R.id.btn_cancel);
+        mBtnPositive = findViewById(R.id.btn_confirm);
+        mSeparator = findViewById(R.id.separator);
+        mCalendarPicker = findViewById(R.id.calendar_picker);
 
         // With no default date, the picker opens on the current date.
         if (mDefault == null) {

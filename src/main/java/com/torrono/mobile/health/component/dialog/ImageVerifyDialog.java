@@ -234,7 +234,7 @@ public class ImageVerifyDialog extends Dialog {
      */
     public static class Builder {
         private final Context context;
-        private int themeResId = 2131951875;
+        private int themeResId = R.style.CommonDialog;
         private boolean cancelable;
 
         private String title;

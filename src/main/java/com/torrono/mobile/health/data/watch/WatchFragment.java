@@ -278,9 +278,9 @@ public class WatchFragment extends BaseLazyFragment {
                 lines.add(heartList);
             }
             List<Integer> valueColors = new ArrayList<>();
-            valueColors.add(2131100288); // 数值文本颜色
+            valueColors.add(R.color.watch_data_value_hr_text); // 数值文本颜色
             List<Integer> valueBgColors = new ArrayList<>();
-            valueBgColors.add(2131100287); // 数值背景颜色
+            valueBgColors.add(R.color.watch_data_value_hr_bg); // 数值背景颜色
             mHeartRateChart.showLineChart(lines, "", valueColors, valueBgColors, 60, 120, false);
             // The unit is shown only when at least one reading exists.
             if (heartRatesBeanList.size() > 0) {
@@ -306,11 +306,11 @@ public class WatchFragment extends BaseLazyFragment {
                 lines.add(lowList);
             }
             List<Integer> valueColors = new ArrayList<>();
-            valueColors.add(2131100280); // 数值文本颜色
-            valueColors.add(2131100283); // 数值文本颜色
+            valueColors.add(R.color.watch_data_sp_value_text); // 数值文本颜色
+            valueColors.add(R.color.watch_data_sub_value_text); // 数值文本颜色
             List<Integer> valueBgColors = new ArrayList<>();
-            valueBgColors.add(2131100279); // 数值背景颜色
-            valueBgColors.add(2131100282); // 数值背景颜色
+            valueBgColors.add(R.color.watch_data_sp_value_bg); // 数值背景颜色
+            valueBgColors.add(R.color.watch_data_sub_value_bg); // 数值背景颜色
             mBloodPressureChart.showLineChart(lines, "", valueColors, valueBgColors, 60, 120, false);
             if (bloodPressureList.size() > 0) {
                 mBloodPressureChart.setUnit("mmhg");
@@ -328,9 +328,9 @@ public class WatchFragment extends BaseLazyFragment {
                 lines.add(list);
             }
             List<Integer> valueColors = new ArrayList<>();
-            valueColors.add(2131100290); // 数值文本颜色
+            valueColors.add(R.color.watch_data_value_spo2_text); // 数值文本颜色
             List<Integer> valueBgColors = new ArrayList<>();
-            valueBgColors.add(2131100289); // 数值背景颜色
+            valueBgColors.add(R.color.watch_data_value_spo2_bg); // 数值背景颜色
             mBloodOxygenChart.showLineChart(lines, "%", valueColors, valueBgColors, 90, 90, false);
         }
         mBloodOxygenChart.setTitle("血氧");
@@ -348,9 +348,9 @@ public class WatchFragment extends BaseLazyFragment {
                     lines.add(list);
                 }
                 List<Integer> valueColors = new ArrayList<>();
-                valueColors.add(2131100286); // 数值文本颜色
+                valueColors.add(R.color.watch_data_temperature_value_text); // 数值文本颜色
                 List<Integer> valueBgColors = new ArrayList<>();
-                valueBgColors.add(2131100285); // 数值背景颜色
+                valueBgColors.add(R.color.watch_data_temperature_value_bg); // 数值背景颜色
                 mTemperatureChart.showLineChart(lines, "℃", valueColors, valueBgColors, 35, 41, true);
             }
             mTemperatureChart.setTitle("体温");
@@ -366,26 +366,26 @@ public class WatchFragment extends BaseLazyFragment {
         if (!isFriendMode() && WatchStatus.isConnected && stepData != null) {
             mTvStep.setTextSize(60);
             mTvStep.setTypeface(tf);
-            mTvStep.setTextColor(ContextCompat.getColor(getActivity(), 2131100177));
+            mTvStep.setTextColor(ContextCompat.getColor(getActivity(), R.color.text_primary));
             mTvStep.showNumberWithAnimation(stepData.getSteps(), "%1$01.0f");
             ((ViewGroup.MarginLayoutParams) mTvStep.getLayoutParams()).topMargin = SizeUtil.dp2px(getActivity(), 32);
             // Percentage of the target, e.g. 5000 steps of 8000 gives 62.5.
             mStepView.setProgress(stepData.getSteps() / Float.valueOf(homeData.getTargetStepCount()) * 100);
             mTvDistance.setTextSize(40);
             mTvDistance.setTypeface(tf);
-            mTvDistance.setTextColor(ContextCompat.getColor(getActivity(), 2131100177));
+            mTvDistance.setTextColor(ContextCompat.getColor(getActivity(), R.color.text_primary));
             // Divided by 1000 and rounded away from zero to two places, e.g. 3456 gives 3.46.
             mTvDistance.setText(String.valueOf(BigDecimalUtils.roundAwayFromZero(stepData.getDistance() / 1000f, 2)));
             mTvCalorie.setTypeface(tf);
             mTvCalorie.setTextSize(40);
-            mTvCalorie.setTextColor(ContextCompat.getColor(getActivity(), 2131100177));
+            mTvCalorie.setTextColor(ContextCompat.getColor(getActivity(), R.color.text_primary));
             // The device value is shown as-is to one decimal. The server kilocalorie value below
             // is divided by 1000 first, e.g. 123456 gives 123.5.
             mTvCalorie.setText(String.valueOf(BigDecimalUtils.roundAwayFromZero(stepData.getCalorie(), 1)));
         } else if (homeData.getStepCount() != 0) {
             mTvStep.setTextSize(60);
             mTvStep.setTypeface(tf);
-            mTvStep.setTextColor(ContextCompat.getColor(getActivity(), 2131100177));
+            mTvStep.setTextColor(ContextCompat.getColor(getActivity(), R.color.text_primary));
             mTvStep.showNumberWithAnimation(homeData.getStepCount(), "%1$01.0f");
             ((ViewGroup.MarginLayoutParams) mTvStep.getLayoutParams()).topMargin = SizeUtil.dp2px(getActivity(), 32);
             mStepView.setProgress(homeData.getProcess());
@@ -393,13 +393,13 @@ public class WatchFragment extends BaseLazyFragment {
             if (homeData.getDistance() != 0.0f) {
                 mTvDistance.setTextSize(40);
                 mTvDistance.setTypeface(tf);
-                mTvDistance.setTextColor(ContextCompat.getColor(getActivity(), 2131100177));
+                mTvDistance.setTextColor(ContextCompat.getColor(getActivity(), R.color.text_primary));
                 mTvDistance.setText(String.valueOf(BigDecimalUtils.roundAwayFromZero(homeData.getDistance() / 1000f, 2)));
             }
             if (homeData.getKilocalorie() != 0.0f) {
                 mTvCalorie.setTypeface(tf);
                 mTvCalorie.setTextSize(40);
-                mTvCalorie.setTextColor(ContextCompat.getColor(getActivity(), 2131100177));
+                mTvCalorie.setTextColor(ContextCompat.getColor(getActivity(), R.color.text_primary));
                 mTvCalorie.setText(String.valueOf(BigDecimalUtils.roundAwayFromZero(homeData.getKilocalorie() / 1000f, 1)));
             }
         }
@@ -559,16 +559,16 @@ public class WatchFragment extends BaseLazyFragment {
         }
         Intent intent = null;
         switch (view.getId()) {
-            case 2131362567://一键测量
+            case R.id.img_measure://一键测量
                 intent = new Intent(getActivity(), OneKeyMeasureActivity.class);
                 break;
-            case 2131361977:
+            case R.id.btn_bind:
                 intent = new Intent(getActivity(), WatchSettingActivity.class);
                 break;
-            case 2131362056://排行榜
+            case R.id.click_overlay_view://排行榜
                 RankingActivity.start(getActivity());
                 break;
-            case 2131362581:
+            case R.id.img_status:
                 // Settings cannot be opened while a sync is running.
                 if (WatchDataSyncManager.getInstance().isSyncing()) {
                     showToast("数据同步中");
@@ -576,31 +576,31 @@ public class WatchFragment extends BaseLazyFragment {
                 }
                 intent = new Intent(getActivity(), WatchSettingActivity.class);
                 break;
-            case 2131363668:
+            case R.id.tv_buy:
                 EventBus.getDefault().post(new HomeFragmentSwitchEvent(2));
                 // The tab switch is given 200 ms before the mall column jump is posted.
                 mRefreshLayout.postDelayed(WatchFragment::jumpToMallColumn, 200);
                 break;
-            case 2131364044:
+            case R.id.tv_target_step:
                 // The target can be changed only for the user's own data.
                 if (!isFriendMode()) {
                     intent = new Intent(getActivity(), TargetStepSettingActivity.class);
                 }
                 break;
 
-            case 2131362114://血氧趋势
+            case R.id.blood_oxygen_chart://血氧趋势
                 WatchDataDetailActivity.start(getActivity(), "bloodOxygen", userId);
                 break;
-            case 2131362115://血压趋势
+            case R.id.blood_pressure_chart://血压趋势
                 WatchDataDetailActivity.start(getActivity(), "bloodPressure", userId);
                 break;
-            case 2131362118://心率趋势
+            case R.id.heart_rate_chart://心率趋势
                 WatchDataDetailActivity.start(getActivity(), "heartRate", userId);
                 break;
-            case 2131362120://睡眠趋势
+            case R.id.sleep_chart://睡眠趋势
                 WatchDataDetailActivity.start(getActivity(), "sleep", userId);
                 break;
-            case 2131362121://体温趋势
+            case R.id.temperature_chart://体温趋势
                 // The friend id is passed only in friend mode.
                 intent = new Intent(getActivity(), TemperatureDetailActivity.class);
                 if (isFriendMode()) {
@@ -677,7 +677,7 @@ public class WatchFragment extends BaseLazyFragment {
 
     @Override
     protected int getLayoutId() {
-        return 2131558721;
+        return R.layout.fragment_watch;
     }
 
     @Override

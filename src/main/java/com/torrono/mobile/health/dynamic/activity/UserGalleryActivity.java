@@ -126,9 +126,9 @@ public class UserGalleryActivity extends BaseActivity {
     }
 
     private void initView() {
-        setTitleRes(2131886305);
+        setTitleRes(R.string.dynamic_user_gallery);
 
-        photoRecycler = findViewById(2131363341);
+        photoRecycler = findViewById(R.id.rv_list);
         photoRecycler.setLayoutManager(new GridLayoutManager(this, 3));
 
         // The decoration is only added when none exists, so the spacing is not doubled if setup
@@ -145,13 +145,13 @@ public class UserGalleryActivity extends BaseActivity {
         photoRecycler.setPullRefreshEnabled(false);
         photoRecycler.setFooterViewHint("正在加载中", "已经没有更多啦~",
                 "网络异常");
-        photoRecycler.setFooterViewColor(2131100151, 2131100215, R.color.white);
+        photoRecycler.setFooterViewColor(R.color.loading_indicator, R.color.text_secondary, R.color.white);
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131558569);
+        setContentView(R.layout.activity_user_gallery);
         userId = getIntent().getStringExtra("used_id");
         pageName = "mb_personal_photos_column";
         initView();

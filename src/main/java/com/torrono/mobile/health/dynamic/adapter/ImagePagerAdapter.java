@@ -72,9 +72,9 @@ public class ImagePagerAdapter extends PagerAdapter {
         // thumbnailMode defaults to true and selects loadImageWithPlaceholder. False selects the
         // PlaceholderOnly variant.
         if (thumbnailMode) {
-            ImageUtils2.loadImageWithPlaceholder(container.getContext(), url, 2131231817, view);
+            ImageUtils2.loadImageWithPlaceholder(container.getContext(), url, R.drawable.img_default_white_bg, view);
         } else {
-            ImageUtils2.loadImageWithPlaceholderOnly(container.getContext(), url, 2131231817, view);
+            ImageUtils2.loadImageWithPlaceholderOnly(container.getContext(), url, R.drawable.img_default_white_bg, view);
         }
         // Taps read listener when they happen, so a listener set after the page was created still
         // receives them.

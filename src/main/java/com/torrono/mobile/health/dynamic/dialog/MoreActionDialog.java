@@ -80,7 +80,7 @@ public class MoreActionDialog extends BaseToolbarFragment {
 
     @Override
     protected int getRootViewResId() {
-        return 2131558673;
+        return R.layout.dialog_more_action;
     }
 
     @Override
@@ -208,7 +208,7 @@ public class MoreActionDialog extends BaseToolbarFragment {
         super.onCreate(savedInstanceState);
         // setStyle has to run here in onCreate, before the dialog is created, for the theme to
         // take effect.
-        setStyle(STYLE_NORMAL, 2131951881);
+        setStyle(STYLE_NORMAL, R.style.DialogStyleBottom);
     }
 
     /**
@@ -256,7 +256,7 @@ public class MoreActionDialog extends BaseToolbarFragment {
         window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
 
         // 设置窗口弹出动画
-        window.setWindowAnimations(2131951878);
+        window.setWindowAnimations(R.style.DialogSlideAnimation);
     }
 
     /**

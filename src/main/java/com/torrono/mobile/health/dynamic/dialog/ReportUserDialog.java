@@ -51,7 +51,7 @@ public class ReportUserDialog extends BaseToolbarFragment {
 
     @Override
     protected int getRootViewResId() {
-        return 2131558681;
+        return R.layout.dialog_report_user;
     }
 
     @Override
@@ -94,7 +94,7 @@ public class ReportUserDialog extends BaseToolbarFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setStyle(STYLE_NORMAL, 2131951881);
+        setStyle(STYLE_NORMAL, R.style.DialogStyleBottom);
     }
 
     @Override
@@ -130,14 +130,14 @@ public class ReportUserDialog extends BaseToolbarFragment {
         window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
 
         // 设置窗口弹出动画
-        window.setWindowAnimations(2131951878);
+        window.setWindowAnimations(R.style.DialogSlideAnimation);
     }
 
     /**
      * This handler has no allowClick check. The blacklist row passes the current value of the
      * field to updateBlacklist.
      */
-    @OnClick({R.id.tvBlacklist, R.id.btnReport, 2131361981, R.id.tvChat})
+    @OnClick({R.id.tvBlacklist, R.id.btnReport, R.id.btn_cancel, R.id.tvChat})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.tvBlacklist:
@@ -154,7 +154,7 @@ public class ReportUserDialog extends BaseToolbarFragment {
                 dismiss();
                 break;
 
-            case 2131361981:
+            case R.id.btn_cancel:
                 dismiss();
                 break;
 
@@ -292,10 +292,10 @@ public class ReportUserDialog extends BaseToolbarFragment {
     private void refreshBlacklistButton(boolean query) {
         Drawable topDrawable;
         if (query) {
-            topDrawable = getResources().getDrawable(2131231196);
+            topDrawable = getResources().getDrawable(R.drawable.ic_dynamic_blacklist_cancel);
             tvBlacklist.setText("取消拉黑");
         } else {
-            topDrawable = getResources().getDrawable(2131231195);
+            topDrawable = getResources().getDrawable(R.drawable.ic_dynamic_blacklist);
             tvBlacklist.setText("拉黑");
         }
         tvBlacklist.setCompoundDrawablesWithIntrinsicBounds(null, topDrawable, null, null);

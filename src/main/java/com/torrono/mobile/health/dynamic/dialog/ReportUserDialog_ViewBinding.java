@@ -49,7 +49,7 @@ public class ReportUserDialog_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, 2131361981, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.btn_cancel, "method 'onViewClicked'");
     viewClose = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -367,7 +367,7 @@ public class FollowingListFragment extends BaseButterKnifeFragment {
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
                 }
-                Bitmap bitmap = BitmapFactory.decodeResource(getResources(), 2131689487);
+                Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.mipmap.ic_watermark);
                 final MoreActionDialog.Builder shareBuilder = new MoreActionDialog.Builder();
                 shareBuilder.setDynamicId(bean.getDynamicId())
                         .setImage(bitmap)
@@ -385,7 +385,7 @@ public class FollowingListFragment extends BaseButterKnifeFragment {
                 shareBuilder.build().show(getChildFragmentManager(), "ShareDialog");
                 break;
 
-            case 2131362901:  //显示评论列表
+            case R.id.ll_comment:  //显示评论列表
                 if (!allowClick()) {
                     return;
                 }

@@ -1,5 +1,6 @@
 package com.torrono.mobile.health.dynamic2.activity;
 
+import com.torrono.mobile.health.R;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -40,12 +41,12 @@ public class DynamicDetailActivity2_ViewBinding implements Unbinder {
 
     public DynamicDetailActivity2_ViewBinding(final DynamicDetailActivity2 dynamicDetailActivity2, View view) {
         this.target = dynamicDetailActivity2;
-        dynamicDetailActivity2.ivBack = Utils.findRequiredViewAsType(view, 2131362657, "field 'ivBack'", ImageView.class);
+        dynamicDetailActivity2.ivBack = Utils.findRequiredViewAsType(view, R.id.iv_back, "field 'ivBack'", ImageView.class);
         // The view is looked up once and used for both the field and the listener, so both always
         // refer to the same view. The description string names both the field and the method that
         // depend on it.
-        View ivHeaderView = Utils.findRequiredView(view, 2131362700, "field 'ivHeader' and method 'onViewClick'");
-        dynamicDetailActivity2.ivHeader = Utils.castView(ivHeaderView, 2131362700, "field 'ivHeader'", ImageView.class);
+        View ivHeaderView = Utils.findRequiredView(view, R.id.iv_header, "field 'ivHeader' and method 'onViewClick'");
+        dynamicDetailActivity2.ivHeader = Utils.castView(ivHeaderView, R.id.iv_header, "field 'ivHeader'", ImageView.class);
         this.viewIvHeader = ivHeaderView;
         // The debouncing listener drops rapid repeat taps. All seven listeners call the same
         // handler with the tapped view, so onViewClick has to tell the sources apart by that view.
@@ -55,8 +56,8 @@ public class DynamicDetailActivity2_ViewBinding implements Unbinder {
                 dynamicDetailActivity2.onViewClick(view);
             }
         });
-        View txtNameView = Utils.findRequiredView(view, 2131364189, "field 'txtName' and method 'onViewClick'");
-        dynamicDetailActivity2.txtName = Utils.castView(txtNameView, 2131364189, "field 'txtName'", TextView.class);
+        View txtNameView = Utils.findRequiredView(view, R.id.txt_name, "field 'txtName' and method 'onViewClick'");
+        dynamicDetailActivity2.txtName = Utils.castView(txtNameView, R.id.txt_name, "field 'txtName'", TextView.class);
         this.viewTxtName = txtNameView;
         txtNameView.setOnClickListener(new DebouncingOnClickListener() { 
             @Override 
@@ -64,8 +65,8 @@ public class DynamicDetailActivity2_ViewBinding implements Unbinder {
                 dynamicDetailActivity2.onViewClick(view);
             }
         });
-        View btnFollowView = Utils.findRequiredView(view, 2131362005, "field 'btnFollow' and method 'onViewClick'");
-        dynamicDetailActivity2.btnFollow = Utils.castView(btnFollowView, 2131362005, "field 'btnFollow'", TextView.class);
+        View btnFollowView = Utils.findRequiredView(view, R.id.btnFollow, "field 'btnFollow' and method 'onViewClick'");
+        dynamicDetailActivity2.btnFollow = Utils.castView(btnFollowView, R.id.btnFollow, "field 'btnFollow'", TextView.class);
         this.viewBtnFollow = btnFollowView;
         btnFollowView.setOnClickListener(new DebouncingOnClickListener() { 
             @Override 
@@ -73,17 +74,17 @@ public class DynamicDetailActivity2_ViewBinding implements Unbinder {
                 dynamicDetailActivity2.onViewClick(view);
             }
         });
-        dynamicDetailActivity2.ivShare = Utils.findRequiredViewAsType(view, 2131362769, "field 'ivShare'", ImageView.class);
-        dynamicDetailActivity2.refreshLayout = Utils.findRequiredViewAsType(view, 2131363252, "field 'refreshLayout'", SmartRefreshLayout.class);
-        dynamicDetailActivity2.scrollView = Utils.findRequiredViewAsType(view, 2131363371, "field 'scrollView'", NestedScrollView.class);
-        dynamicDetailActivity2.pagerImage = Utils.findRequiredViewAsType(view, 2131363157, "field 'pagerImage'", ViewPager2.class);
-        dynamicDetailActivity2.txtTitle = Utils.findRequiredViewAsType(view, 2131364270, "field 'txtTitle'", TextView.class);
-        dynamicDetailActivity2.txtContent = Utils.findRequiredViewAsType(view, 2131364132, "field 'txtContent'", EmojiAndTopicTextView.class);
-        dynamicDetailActivity2.txtTime = Utils.findRequiredViewAsType(view, 2131364247, "field 'txtTime'", TextView.class);
-        dynamicDetailActivity2.txtCommentCount = Utils.findRequiredViewAsType(view, 2131364128, "field 'txtCommentCount'", TextView.class);
-        dynamicDetailActivity2.rvCommentList = Utils.findRequiredViewAsType(view, 2131363331, "field 'rvCommentList'", RecyclerView.class);
-        View tvCommentView = Utils.findRequiredView(view, 2131363686, "field 'tvComment' and method 'onViewClick'");
-        dynamicDetailActivity2.tvComment = Utils.castView(tvCommentView, 2131363686, "field 'tvComment'", TextView.class);
+        dynamicDetailActivity2.ivShare = Utils.findRequiredViewAsType(view, R.id.mIvShare, "field 'ivShare'", ImageView.class);
+        dynamicDetailActivity2.refreshLayout = Utils.findRequiredViewAsType(view, R.id.refreshLayout, "field 'refreshLayout'", SmartRefreshLayout.class);
+        dynamicDetailActivity2.scrollView = Utils.findRequiredViewAsType(view, R.id.mScrollView, "field 'scrollView'", NestedScrollView.class);
+        dynamicDetailActivity2.pagerImage = Utils.findRequiredViewAsType(view, R.id.pager_image, "field 'pagerImage'", ViewPager2.class);
+        dynamicDetailActivity2.txtTitle = Utils.findRequiredViewAsType(view, R.id.txt_title, "field 'txtTitle'", TextView.class);
+        dynamicDetailActivity2.txtContent = Utils.findRequiredViewAsType(view, R.id.txtContent, "field 'txtContent'", EmojiAndTopicTextView.class);
+        dynamicDetailActivity2.txtTime = Utils.findRequiredViewAsType(view, R.id.txtTime, "field 'txtTime'", TextView.class);
+        dynamicDetailActivity2.txtCommentCount = Utils.findRequiredViewAsType(view, R.id.txt_comment_count, "field 'txtCommentCount'", TextView.class);
+        dynamicDetailActivity2.rvCommentList = Utils.findRequiredViewAsType(view, R.id.rv_comment_list, "field 'rvCommentList'", RecyclerView.class);
+        View tvCommentView = Utils.findRequiredView(view, R.id.tv_comment, "field 'tvComment' and method 'onViewClick'");
+        dynamicDetailActivity2.tvComment = Utils.castView(tvCommentView, R.id.tv_comment, "field 'tvComment'", TextView.class);
         this.viewTvComment = tvCommentView;
         tvCommentView.setOnClickListener(new DebouncingOnClickListener() { 
             @Override 
@@ -91,8 +92,8 @@ public class DynamicDetailActivity2_ViewBinding implements Unbinder {
                 dynamicDetailActivity2.onViewClick(view);
             }
         });
-        View txtLikeView = Utils.findRequiredView(view, 2131364168, "field 'txtLike' and method 'onViewClick'");
-        dynamicDetailActivity2.txtLike = Utils.castView(txtLikeView, 2131364168, "field 'txtLike'", TextView.class);
+        View txtLikeView = Utils.findRequiredView(view, R.id.txt_like, "field 'txtLike' and method 'onViewClick'");
+        dynamicDetailActivity2.txtLike = Utils.castView(txtLikeView, R.id.txt_like, "field 'txtLike'", TextView.class);
         this.viewTxtLike = txtLikeView;
         txtLikeView.setOnClickListener(new DebouncingOnClickListener() { 
             @Override 
@@ -100,8 +101,8 @@ public class DynamicDetailActivity2_ViewBinding implements Unbinder {
                 dynamicDetailActivity2.onViewClick(view);
             }
         });
-        View txtCollectView = Utils.findRequiredView(view, 2131364122, "field 'txtCollect' and method 'onViewClick'");
-        dynamicDetailActivity2.txtCollect = Utils.castView(txtCollectView, 2131364122, "field 'txtCollect'", TextView.class);
+        View txtCollectView = Utils.findRequiredView(view, R.id.txt_collect, "field 'txtCollect' and method 'onViewClick'");
+        dynamicDetailActivity2.txtCollect = Utils.castView(txtCollectView, R.id.txt_collect, "field 'txtCollect'", TextView.class);
         this.viewTxtCollect = txtCollectView;
         txtCollectView.setOnClickListener(new DebouncingOnClickListener() { 
             @Override 
@@ -109,8 +110,8 @@ public class DynamicDetailActivity2_ViewBinding implements Unbinder {
                 dynamicDetailActivity2.onViewClick(view);
             }
         });
-        View txtCommentView = Utils.findRequiredView(view, 2131364125, "field 'txtComment' and method 'onViewClick'");
-        dynamicDetailActivity2.txtComment = Utils.castView(txtCommentView, 2131364125, "field 'txtComment'", TextView.class);
+        View txtCommentView = Utils.findRequiredView(view, R.id.txt_comment, "field 'txtComment' and method 'onViewClick'");
+        dynamicDetailActivity2.txtComment = Utils.castView(txtCommentView, R.id.txt_comment, "field 'txtComment'", TextView.class);
         this.viewTxtComment = txtCommentView;
         txtCommentView.setOnClickListener(new DebouncingOnClickListener() { 
             @Override 
@@ -118,9 +119,9 @@ public class DynamicDetailActivity2_ViewBinding implements Unbinder {
                 dynamicDetailActivity2.onViewClick(view);
             }
         });
-        dynamicDetailActivity2.txtCounter = Utils.findRequiredViewAsType(view, 2131364134, "field 'txtCounter'", TextView.class);
-        dynamicDetailActivity2.groupDeleted = Utils.findRequiredViewAsType(view, 2131362456, "field 'groupDeleted'", Group.class);
-        dynamicDetailActivity2.txtDeleted = Utils.findRequiredViewAsType(view, 2131364139, "field 'txtDeleted'", TextView.class);
+        dynamicDetailActivity2.txtCounter = Utils.findRequiredViewAsType(view, R.id.txt_counter, "field 'txtCounter'", TextView.class);
+        dynamicDetailActivity2.groupDeleted = Utils.findRequiredViewAsType(view, R.id.group_deleted, "field 'groupDeleted'", Group.class);
+        dynamicDetailActivity2.txtDeleted = Utils.findRequiredViewAsType(view, R.id.txt_deleted, "field 'txtDeleted'", TextView.class);
     }
 
     @Override 

@@ -53,7 +53,7 @@ public class MapSearchResultAdapter extends RecyclerView.Adapter<MapSearchResult
                 // Clicks are dropped while no listener is set. The listener gets a fixed id and
                 // the position this row was bound with.
                 if (itemClickListener != null)
-                    itemClickListener.onItemClick(2131362152, position);
+                    itemClickListener.onItemClick(R.id.cl_item, position);
             }
         });
     }

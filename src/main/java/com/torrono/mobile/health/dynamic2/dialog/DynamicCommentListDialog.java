@@ -69,11 +69,11 @@ public class DynamicCommentListDialog extends BaseToolbarFragment {
      */
     private int currentPage = 1;
 
-    @BindView(2131364128)
+    @BindView(R.id.txt_comment_count)
     TextView txtCommentCount;
-    @BindView(2131363331)
+    @BindView(R.id.rv_comment_list)
     LRecyclerView rvCommentList;
-    @BindView(2131362273)
+    @BindView(R.id.edt_comment)
     EditText edtComment;
 
     protected Window window;
@@ -86,7 +86,7 @@ public class DynamicCommentListDialog extends BaseToolbarFragment {
 
     @Override
     protected int getRootViewResId() {
-        return 2131558647;
+        return R.layout.dialog_dynamic_comment_list;
     }
 
     /**
@@ -221,7 +221,7 @@ public class DynamicCommentListDialog extends BaseToolbarFragment {
         switch (view.getId()) {
             case R.id.iv_avatar:
             case R.id.tv_name:
-            case 2131364199:
+            case R.id.txt_nickname:
                 // Tapping your own avatar or name does nothing.
                 if (AppConfig.userId.equals(bean.getUserId())) return;
                 PersonalHomepageActivity.start(getContext(), bean.getUserId());
@@ -454,7 +454,7 @@ public class DynamicCommentListDialog extends BaseToolbarFragment {
     }
 
 
-    @OnClick(2131362545)
+    @OnClick(R.id.img_close)
     public void onClose(View view) {
         dismiss();
     }
@@ -462,7 +462,7 @@ public class DynamicCommentListDialog extends BaseToolbarFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setStyle(DialogFragment.STYLE_NORMAL, 2131951881);
+        setStyle(DialogFragment.STYLE_NORMAL, R.style.DialogStyleBottom);
     }
 
     @Override
@@ -511,7 +511,7 @@ public class DynamicCommentListDialog extends BaseToolbarFragment {
         window.setGravity(Gravity.BOTTOM);  //info:对齐方式
         // -1 is MATCH_PARENT width.
         window.setLayout(-1, SizeUtils.dp2px(538));
-        window.setWindowAnimations(2131951878);
+        window.setWindowAnimations(R.style.DialogSlideAnimation);
         // The keyboard does not resize or move this sheet; text input happens in separate dialogs.
         window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING);
     }

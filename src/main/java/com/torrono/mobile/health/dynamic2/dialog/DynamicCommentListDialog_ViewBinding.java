@@ -1,5 +1,6 @@
 package com.torrono.mobile.health.dynamic2.dialog;
 
+import com.torrono.mobile.health.R;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -22,10 +23,10 @@ public class DynamicCommentListDialog_ViewBinding implements Unbinder {
     public DynamicCommentListDialog_ViewBinding(DynamicCommentListDialog target, View source) {
         this.target = target;
 
-        target.txtCommentCount = Utils.findRequiredViewAsType(source, 2131364128, "field 'txtCommentCount'", TextView.class);
-        target.rvCommentList = Utils.findRequiredViewAsType(source, 2131363331, "field 'rvCommentList'", LRecyclerView.class);
-        target.edtComment = Utils.findRequiredViewAsType(source, 2131362273, "field 'edtComment'", EditText.class);
-        closeClickListener = Utils.findRequiredView(source, 2131362545, "method 'onClose'");
+        target.txtCommentCount = Utils.findRequiredViewAsType(source, R.id.txt_comment_count, "field 'txtCommentCount'", TextView.class);
+        target.rvCommentList = Utils.findRequiredViewAsType(source, R.id.rv_comment_list, "field 'rvCommentList'", LRecyclerView.class);
+        target.edtComment = Utils.findRequiredViewAsType(source, R.id.edt_comment, "field 'edtComment'", EditText.class);
+        closeClickListener = Utils.findRequiredView(source, R.id.img_close, "method 'onClose'");
         // A debounced listener drops rapid repeat taps, so onClose runs once per burst.
         closeClickListener.setOnClickListener(new DebouncingOnClickListener() {
             @Override

@@ -28,7 +28,7 @@ public class ExitPostDynamicConfirmDialog extends BaseButterKnifeFragment2 {
 
     @Override
     protected int getLayoutResId() {
-        return 2131558657;
+        return R.layout.dialog_exit_post_dynamic_confirm;
     }
 
     @Override
@@ -42,7 +42,7 @@ public class ExitPostDynamicConfirmDialog extends BaseButterKnifeFragment2 {
         super.onCreate(savedInstanceState);
 
         setStyle(DialogFragment.STYLE_NO_FRAME,
-                2131951877);
+                R.style.DialogNoFrame);
     }
 
     @Override
@@ -51,7 +51,7 @@ public class ExitPostDynamicConfirmDialog extends BaseButterKnifeFragment2 {
         // Full width, content height, pinned to the bottom. The transparent background lets only
         // the layout's own shape show.
         window.setGravity(Gravity.BOTTOM);
-        window.setWindowAnimations(2131951869);
+        window.setWindowAnimations(R.style.BottomDialogAnimation);
         int w = ViewGroup.LayoutParams.MATCH_PARENT;
         int h = ViewGroup.LayoutParams.WRAP_CONTENT;
         window.setLayout(w, h);
@@ -66,10 +66,10 @@ public class ExitPostDynamicConfirmDialog extends BaseButterKnifeFragment2 {
         int id = view.getId();
         if (id == R.id.tv_cancel) {
             dismiss();
-        } else if (id == 2131363739) {
+        } else if (id == R.id.tv_discard) {
             if (callback != null) {
                 // The callback receives the confirm view id and -1 as the position.
-                callback.onItemClick(2131363739, -1);
+                callback.onItemClick(R.id.tv_discard, -1);
             }
         }
     }

@@ -21,7 +21,7 @@ public class ExitPostDynamicConfirmDialog_ViewBinding implements Unbinder {
     public ExitPostDynamicConfirmDialog_ViewBinding(ExitPostDynamicConfirmDialog target, View source) {
         this.target = target;
 
-        confirmClickListener = Utils.findRequiredView(source, 2131363739, "method 'onViewClicked'");
+        confirmClickListener = Utils.findRequiredView(source, R.id.tv_discard, "method 'onViewClicked'");
         confirmClickListener.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {

@@ -1,5 +1,6 @@
 package com.torrono.mobile.health.dynamic2.dialog;
 
+import com.torrono.mobile.health.R;
 import android.app.Dialog;
 import android.os.Bundle;
 
@@ -18,13 +19,13 @@ public class FileUploadProgressDialog extends Dialog {
     }
 
     private void findViews() {
-        progressBar = (CircleProgressBar)findViewById(2131363201);
+        progressBar = (CircleProgressBar)findViewById(R.id.progressBar);
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131558658);
+        setContentView(R.layout.dialog_file_upload_progress);
         findViews();
         // Back and outside touches cannot close it, so it must be dismissed in code.
         setCancelable(false);

@@ -1,5 +1,6 @@
 package com.torrono.mobile.health.dynamic2.dialog;
 
+import com.torrono.mobile.health.R;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
@@ -20,7 +21,7 @@ import com.torrono.mobile.health.base.BaseButterKnifeFragment2;
  */
 public class PostDynamicTipsDialog extends BaseButterKnifeFragment2 {
 
-    @BindView(2131363932)
+    @BindView(R.id.tv_ok)
     TextView mTvOk;
 
     @Override
@@ -41,7 +42,7 @@ public class PostDynamicTipsDialog extends BaseButterKnifeFragment2 {
 
     @Override
     protected int getLayoutResId() {
-        return 2131558676;
+        return R.layout.dialog_post_dynamic_tips;
     }
 
     @Override
@@ -49,7 +50,7 @@ public class PostDynamicTipsDialog extends BaseButterKnifeFragment2 {
         super.onCreate(savedInstanceState);
 
         setStyle(DialogFragment.STYLE_NO_FRAME,
-                2131951877);
+                R.style.DialogNoFrame);
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.torrono.mobile.health.dynamic2.dialog;
 
+import com.torrono.mobile.health.R;
 import android.view.View;
 import android.widget.TextView;
 
@@ -15,7 +16,7 @@ public class PostDynamicTipsDialog_ViewBinding implements Unbinder {
     public PostDynamicTipsDialog_ViewBinding(PostDynamicTipsDialog target, View source) {
         this.target = target;
 
-        target.mTvOk = Utils.findRequiredViewAsType(source, 2131363932, "field 'mTvOk'", TextView.class);
+        target.mTvOk = Utils.findRequiredViewAsType(source, R.id.tv_ok, "field 'mTvOk'", TextView.class);
     }
 
     @Override

@@ -92,7 +92,7 @@ public class MediaPreviewFragment extends BaseButterKnifeFragment {
     }
 
     private Bitmap addWatermark(Bitmap bitmap) {
-        Bitmap waterMarkBitmap = ImageUtils.getBitmap(2131689487);
+        Bitmap waterMarkBitmap = ImageUtils.getBitmap(R.mipmap.ic_watermark);
         // Places the mark in the bottom-right corner, inset by SizeUtils.dp2px(12f) on both axes. With a
         // 1080x1920 image, a 200x80 mark and an inset of 36, this gives left 844 and top 1804.
         int left = bitmap.getWidth() - waterMarkBitmap.getWidth() - SizeUtils.dp2px(12f);

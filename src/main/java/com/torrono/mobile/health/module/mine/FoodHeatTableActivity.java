@@ -206,7 +206,7 @@ public class FoodHeatTableActivity extends BaseActivity {
     }
 
     private void initView() {
-        setTitleRes(2131886524);
+        setTitleRes(R.string.mine_heat_table);
         tabLayout = findViewById(R.id.tab_layout);
         viewPager = findViewById(R.id.view_pager);
     }

@@ -408,7 +408,7 @@ public class ActTrainingListActivity extends BaseActivity implements View.OnClic
         View view = LayoutInflater.from(this).inflate(R.layout.dialog_filter, null);
         setupPartGrid(view);
         setupEquipmentGrid(view);
-        TextView title = view.findViewById(2131364028);
+        TextView title = view.findViewById(R.id.tv_sub_title);
         title.setText("器械");
         view.findViewById(R.id.btn_ok).setOnClickListener(this);
         view.findViewById(R.id.iv_close).setOnClickListener(this);

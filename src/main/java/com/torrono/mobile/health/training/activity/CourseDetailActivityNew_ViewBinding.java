@@ -35,12 +35,12 @@ public class CourseDetailActivityNew_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.mIjkPlayer = Utils.findRequiredViewAsType(source, 2131362500, "field 'mIjkPlayer'", IjkVideoView.class);
-        target.mLayoutPlayer = Utils.findRequiredViewAsType(source, 2131362837, "field 'mLayoutPlayer'", FrameLayout.class);
-        target.mAppBarLayout = Utils.findRequiredViewAsType(source, 2131361919, "field 'mAppBarLayout'", AppBarLayout.class);
-        target.mViewBarBg = Utils.findRequiredView(source, 2131364347, "field 'mViewBarBg'");
-        view = Utils.findRequiredView(source, 2131362657, "field 'mIvBack' and method 'onClick'");
-        target.mIvBack = Utils.castView(view, 2131362657, "field 'mIvBack'", ImageView.class);
+        target.mIjkPlayer = Utils.findRequiredViewAsType(source, R.id.mIjkPlayer, "field 'mIjkPlayer'", IjkVideoView.class);
+        target.mLayoutPlayer = Utils.findRequiredViewAsType(source, R.id.mLayoutPlayer, "field 'mLayoutPlayer'", FrameLayout.class);
+        target.mAppBarLayout = Utils.findRequiredViewAsType(source, R.id.mAppBarLayout, "field 'mAppBarLayout'", AppBarLayout.class);
+        target.mViewBarBg = Utils.findRequiredView(source, R.id.mViewBarBg, "field 'mViewBarBg'");
+        view = Utils.findRequiredView(source, R.id.iv_back, "field 'mIvBack' and method 'onClick'");
+        target.mIvBack = Utils.castView(view, R.id.iv_back, "field 'mIvBack'", ImageView.class);
         backButton = view;
         // DebouncingOnClickListener collapses taps that arrive in quick succession into one
         // onClick.
@@ -50,8 +50,8 @@ public class CourseDetailActivityNew_ViewBinding implements Unbinder {
                 target.onClick(v);
             }
         });
-        view = Utils.findRequiredView(source, 2131362769, "field 'mIvShare' and method 'onClick'");
-        target.mIvShare = Utils.castView(view, 2131362769, "field 'mIvShare'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.mIvShare, "field 'mIvShare' and method 'onClick'");
+        target.mIvShare = Utils.castView(view, R.id.mIvShare, "field 'mIvShare'", ImageView.class);
         shareButton = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -59,21 +59,21 @@ public class CourseDetailActivityNew_ViewBinding implements Unbinder {
                 target.onClick(v);
             }
         });
-        target.mTvTitle = Utils.findRequiredViewAsType(source, 2131364061, "field 'mTvTitle'", TextView.class);
+        target.mTvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
         target.mToolbarTitle = Utils.findRequiredViewAsType(source, R.id.toolbar_title, "field 'mToolbarTitle'", Toolbar.class);
-        target.mTvName = Utils.findRequiredViewAsType(source, 2131363907, "field 'mTvName'", TextView.class);
-        target.mTvCount = Utils.findRequiredViewAsType(source, 2131363698, "field 'mTvCount'", TextView.class);
-        target.mTvTotalCalorie = Utils.findRequiredViewAsType(source, 2131364072, "field 'mTvTotalCalorie'", TextView.class);
-        target.mTvTotalTime = Utils.findRequiredViewAsType(source, 2131364076, "field 'mTvTotalTime'", TextView.class);
-        target.mTvCourseDifficulty = Utils.findRequiredViewAsType(source, 2131363706, "field 'mTvCourseDifficulty'", TextView.class);
-        target.mRvTrainingList = Utils.findRequiredViewAsType(source, 2131363355, "field 'mRvTrainingList'", RecyclerView.class);
-        target.mTvCourseIntroduceDetail = Utils.findRequiredViewAsType(source, 2131363707, "field 'mTvCourseIntroduceDetail'", TextView.class);
-        target.mTvCrowdDetail = Utils.findRequiredViewAsType(source, 2131363715, "field 'mTvCrowdDetail'", TextView.class);
-        target.mTvTargetDetail = Utils.findRequiredViewAsType(source, 2131364043, "field 'mTvTargetDetail'", TextView.class);
-        target.mRvList = Utils.findRequiredViewAsType(source, 2131363341, "field 'mRvList'", RecyclerView.class);
-        target.mFrAddTraining = Utils.findRequiredViewAsType(source, 2131362425, "field 'mFrAddTraining'", FrameLayout.class);
+        target.mTvName = Utils.findRequiredViewAsType(source, R.id.mTvName, "field 'mTvName'", TextView.class);
+        target.mTvCount = Utils.findRequiredViewAsType(source, R.id.mTvCount, "field 'mTvCount'", TextView.class);
+        target.mTvTotalCalorie = Utils.findRequiredViewAsType(source, R.id.mTvTotalCalorie, "field 'mTvTotalCalorie'", TextView.class);
+        target.mTvTotalTime = Utils.findRequiredViewAsType(source, R.id.tv_total_time, "field 'mTvTotalTime'", TextView.class);
+        target.mTvCourseDifficulty = Utils.findRequiredViewAsType(source, R.id.mTvCourseDifficulty, "field 'mTvCourseDifficulty'", TextView.class);
+        target.mRvTrainingList = Utils.findRequiredViewAsType(source, R.id.mRvTrainingList, "field 'mRvTrainingList'", RecyclerView.class);
+        target.mTvCourseIntroduceDetail = Utils.findRequiredViewAsType(source, R.id.mTvCourseIntroduceDetail, "field 'mTvCourseIntroduceDetail'", TextView.class);
+        target.mTvCrowdDetail = Utils.findRequiredViewAsType(source, R.id.mTvCrowdDetail, "field 'mTvCrowdDetail'", TextView.class);
+        target.mTvTargetDetail = Utils.findRequiredViewAsType(source, R.id.mTvTargetDetail, "field 'mTvTargetDetail'", TextView.class);
+        target.mRvList = Utils.findRequiredViewAsType(source, R.id.rv_list, "field 'mRvList'", RecyclerView.class);
+        target.mFrAddTraining = Utils.findRequiredViewAsType(source, R.id.mFrAddTraining, "field 'mFrAddTraining'", FrameLayout.class);
         // This view is kept only for its click listener; no field on target holds it.
-        view = Utils.findRequiredView(source, 2131363640, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.tv_add_training, "method 'onClick'");
         addTrainingButton = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

@@ -157,7 +157,7 @@ public class FreeTrainingActivity extends BaseActivity
     private MediaPlayer        bgmPlayer;
     private ActionCourseRecordBean courseRecord;
     private String                 weekDate;
-    private final Integer[]    bgmResIds                   = new Integer[]{2131820645, 2131820646, 2131820647, 2131820648, 2131820649};
+    private final Integer[]    bgmResIds                   = new Integer[]{R.raw.bgm_1, R.raw.bgm_2, R.raw.bgm_3, R.raw.bgm_4, R.raw.bgm_5};
 
     private final Handler handler = new Handler();
     Runnable elapsedTicker = new Runnable() {
@@ -243,7 +243,7 @@ public class FreeTrainingActivity extends BaseActivity
                 // At 6 seconds left a fixed cue plays. Below 6 the remaining count is passed to
                 // playCached, and otherwise playCached(0) plays.
                 if (remainingSeconds == 6) {
-                    hud.playResource(2131820696);
+                    hud.playResource(R.raw.voice_time_almost_up);
                 } else if (remainingSeconds < 6) {
                     hud.playCached(remainingSeconds);
                 } else {
@@ -266,11 +266,11 @@ public class FreeTrainingActivity extends BaseActivity
             if (!isPausedByUser) {
                 restCountdownText.setText(TimeFormatter.formatMillis(restCountdown * 1000));
                 if (restCountdown == 3) {
-                    hud.playResource(2131820694);
+                    hud.playResource(R.raw.voice_rest_three_seconds);
                 } else if (restCountdown < 3 && restCountdown > 0) {
                     hud.playCached(0);
                 } else if (restCountdown == 0) {
-                    hud.playResource(2131820692);
+                    hud.playResource(R.raw.voice_rest_end);
                 } else if (restCountdown < 0) {
                     isResting = false;
                     progressPanelPortrait.setVisibility(View.GONE);
@@ -318,9 +318,9 @@ public class FreeTrainingActivity extends BaseActivity
             } else {
                 // The icon is chosen from the state before the flip.
                 if (isPausedByUser) {
-                    pauseToggleButton.setBackgroundResource(2131231774);
+                    pauseToggleButton.setBackgroundResource(R.drawable.ic_training_pause);
                 } else {
-                    pauseToggleButton.setBackgroundResource(2131231775);
+                    pauseToggleButton.setBackgroundResource(R.drawable.ic_training_play);
                 }
                 isPausedByUser = !isPausedByUser;
             }
@@ -547,7 +547,7 @@ public class FreeTrainingActivity extends BaseActivity
                         dialog.dismiss();
                         if (isResting) {
                             isPausedByUser = false;
-                            pauseToggleButton.setBackgroundResource(2131231774);
+                            pauseToggleButton.setBackgroundResource(R.drawable.ic_training_pause);
                         } else if (!wasPausedBeforeExit) {
                             dismissPauseDialog();
                             resumeTraining();
@@ -673,19 +673,19 @@ public class FreeTrainingActivity extends BaseActivity
             // ones. The list mixes Integer resource ids with String file paths, which is why it
             // holds Object.
             if (i == 0) {
-                overlay.add(2131820695);
-                overlay.add(2131820655);
+                overlay.add(R.raw.voice_start_training);
+                overlay.add(R.raw.first_action);
             } else if (i == playOrderList.size() * loopMultiplier - 1) {
-                overlay.add(2131820697);
+                overlay.add(R.raw.voice_training_last);
             } else {
-                overlay.add(2131820691);
+                overlay.add(R.raw.voice_next_action);
             }
 
             if ("customized".equals(courseType)) {
                 if (order.get("mp4").equals("defaults_first")) {
-                    overlay.add(2131820652);
+                    overlay.add(R.raw.default_first_voice);
                 } else if (order.get("mp4").equals("defaults_last")) {
-                    overlay.add(2131820653);
+                    overlay.add(R.raw.default_last_voice);
                 } else {
                     //          将从 order 中获取的 mp3 对应的本地资源路径添加到 overlay 中
                     overlay.add(getLocalResourcePath("mp3", order.get("mp3")));
@@ -703,7 +703,7 @@ public class FreeTrainingActivity extends BaseActivity
                 //          按次数计：去掉 "x" 得到重复次数，时长按视频长度的四分之一乘以次数计算
                 int repeatCount = Integer.parseInt(durations[0].replace("x", ""));
                 overlay.add(hud.getRawResId(repeatCount));
-                overlay.add(2131820650);
+                overlay.add(R.raw.count_times);
                 // Repetition time is repeatCount times a quarter of the clip, in whole seconds. An
                 // 8000 ms clip gives 8000 / 4 / 1000 = 2, so "12x" gives 24 s. A clip under 4000
                 // ms, or one whose length reads as 0, gives 0, and the segment is dropped.
@@ -773,13 +773,13 @@ public class FreeTrainingActivity extends BaseActivity
                 //          判断 courseType 是否为 "customized"
                 if ("customized".equals(courseType)) {
                     // Both branches place the spoken second count between the same two cues.
-                    overlay.add(2131820673);
+                    overlay.add(R.raw.keep_for);
                     overlay.add(hud.getRawResId(secondCount));
-                    overlay.add(2131820684);
+                    overlay.add(R.raw.n_seconds);
                 } else {
-                    overlay.add(2131820673);
+                    overlay.add(R.raw.keep_for);
                     overlay.add(hud.getRawResId(secondCount));
-                    overlay.add(2131820684);
+                    overlay.add(R.raw.n_seconds);
                 }
                 // The same slot rule as the repetition branch applies to second-based entries.
                 if ("customized".equals(order.get("dataType"))) {
@@ -827,10 +827,10 @@ public class FreeTrainingActivity extends BaseActivity
             // These four entries must stay last and stay exactly four. The voice callback maps the
             // last four overlay indices to the on-screen 3, 2, 1 and GO, so anything appended
             // after them shifts the countdown.
-            overlay.add(2131820567);
-            overlay.add(2131820556);
-            overlay.add(2131820544);
-            overlay.add(2131820656);
+            overlay.add(R.raw._3);
+            overlay.add(R.raw._2);
+            overlay.add(R.raw._1);
+            overlay.add(R.raw.gooo);
 
             if ("customized".equals(order.get("dataType"))) {
                 if (order.get("mp4").equals("defaults_first")) {
@@ -1180,7 +1180,7 @@ public class FreeTrainingActivity extends BaseActivity
             isResting = true;
             isVideoCompleted = false;
             resetTrainingState();
-            hud.playResource(2131820693);
+            hud.playResource(R.raw.voice_rest_start);
             // The dialog is built before the first tick because restTicker writes to
             // restCountdownText, which showRestDialog assigns. Delay 0 shows the first value at
             // once.
@@ -1334,7 +1334,7 @@ public class FreeTrainingActivity extends BaseActivity
         // The dialog is rebuilt on every show. Its prev, next and play buttons share ids with the
         // main layout, so onClick handles both.
         dismissPauseDialog();
-        View dialogView = LayoutInflater.from(this).inflate(2131558688, null);
+        View dialogView = LayoutInflater.from(this).inflate(R.layout.dialog_training_pause, null);
         ImageView prev = dialogView.findViewById(R.id.prev_button);
         prev.setOnClickListener(this);
         ImageView next = dialogView.findViewById(R.id.next_button);
@@ -1354,27 +1354,27 @@ public class FreeTrainingActivity extends BaseActivity
         // rest load remote images.
         if ("customized".equals(courseType)) {
             if (currentIndex == 0) {
-                imageView.setImageResource(2131231867);
+                imageView.setImageResource(R.drawable.img_reshendongzuo_1);
             } else if (currentIndex == 1) {
-                imageView.setImageResource(2131231868);
+                imageView.setImageResource(R.drawable.img_reshendongzuo_2);
             } else if (currentIndex == 2) {
-                imageView.setImageResource(2131231869);
+                imageView.setImageResource(R.drawable.img_reshendongzuo_3);
             } else if (currentIndex == 3) {
-                imageView.setImageResource(2131231422);
+                imageView.setImageResource(R.drawable.ic_reshendongzuo_4);
             } else if (currentIndex == 4) {
-                imageView.setImageResource(2131231423);
+                imageView.setImageResource(R.drawable.ic_reshendongzuo_5);
             } else if (currentIndex == videoModels.size() - 6) {
-                imageView.setImageResource(2131231960);
+                imageView.setImageResource(R.drawable.lashendongzuo1);
             } else if (currentIndex == videoModels.size() - 5) {
-                imageView.setImageResource(2131231961);
+                imageView.setImageResource(R.drawable.lashendongzuo2);
             } else if (currentIndex == videoModels.size() - 4) {
-                imageView.setImageResource(2131231962);
+                imageView.setImageResource(R.drawable.lashendongzuo3);
             } else if (currentIndex == videoModels.size() - 3) {
-                imageView.setImageResource(2131231963);
+                imageView.setImageResource(R.drawable.lashendongzuo4);
             } else if (currentIndex == videoModels.size() - 2) {
-                imageView.setImageResource(2131231964);
+                imageView.setImageResource(R.drawable.lashendongzuo5);
             } else if (currentIndex == videoModels.size() - 1) {
-                imageView.setImageResource(2131231965);
+                imageView.setImageResource(R.drawable.lashendongzuo6);
             } else {
                 String phoneImage = playableItems.get(currentIndex % playableItems.size()).get("image");
                 phoneImage = StringUtil.extractImg0(phoneImage);
@@ -1385,7 +1385,7 @@ public class FreeTrainingActivity extends BaseActivity
             phoneImage = StringUtil.extractImg0(phoneImage);
             imageView.setImageURI(AppConfig.cdnResourceUrl + phoneImage);
         }
-        pauseDialog = new Dialog(this, 2131951875);
+        pauseDialog = new Dialog(this, R.style.CommonDialog);
         pauseDialog.setOnKeyListener(dialogKeyListener);
         pauseDialog.setContentView(dialogView);
 
@@ -1405,7 +1405,7 @@ public class FreeTrainingActivity extends BaseActivity
     private void showRestDialog() {
         if (isFinishing()) return;
         dismissRestDialog();
-        View dialogView = LayoutInflater.from(this).inflate(2131558689, null);
+        View dialogView = LayoutInflater.from(this).inflate(R.layout.dialog_training_rest, null);
         dialogView.findViewById(R.id.skip_rest_button).setOnClickListener(dialogClickListener);
         restCountdownText = dialogView.findViewById(R.id.rest_countdown_text);
         restCountdownText.setTypeface(dinTypeface);
@@ -1422,25 +1422,25 @@ public class FreeTrainingActivity extends BaseActivity
                 }
                 "defaults_first".equals(playOrderList.get((currentIndex + step) % playOrderList.size()).get("mp4"));
                 if (currentIndex == 0) {
-                    image.setImageResource(2131231868);
+                    image.setImageResource(R.drawable.img_reshendongzuo_2);
                 } else if (currentIndex == 1) {
-                    image.setImageResource(2131231869);
+                    image.setImageResource(R.drawable.img_reshendongzuo_3);
                 } else if (currentIndex == 2) {
-                    image.setImageResource(2131231422);
+                    image.setImageResource(R.drawable.ic_reshendongzuo_4);
                 } else if (currentIndex == 3) {
-                    image.setImageResource(2131231423);
+                    image.setImageResource(R.drawable.ic_reshendongzuo_5);
                 } else if (currentIndex == videoModels.size() - 6) {
-                    image.setImageResource(2131231961);
+                    image.setImageResource(R.drawable.lashendongzuo2);
                 } else if (currentIndex == videoModels.size() - 5) {
-                    image.setImageResource(2131231962);
+                    image.setImageResource(R.drawable.lashendongzuo3);
                 } else if (currentIndex == videoModels.size() - 4) {
-                    image.setImageResource(2131231963);
+                    image.setImageResource(R.drawable.lashendongzuo4);
                 } else if (currentIndex == videoModels.size() - 3) {
-                    image.setImageResource(2131231964);
+                    image.setImageResource(R.drawable.lashendongzuo5);
                 } else if (currentIndex == videoModels.size() - 2) {
-                    image.setImageResource(2131231965);
+                    image.setImageResource(R.drawable.lashendongzuo6);
                 } else if (currentIndex + 1 == videoModels.size() - 6) {
-                    image.setImageResource(2131231960);
+                    image.setImageResource(R.drawable.lashendongzuo1);
                 } else {
                     String phoneImage = playableItems.get((currentIndex + 1) % playableItems.size()).get("image");
                     phoneImage = StringUtil.extractImg0(phoneImage);
@@ -1455,7 +1455,7 @@ public class FreeTrainingActivity extends BaseActivity
                 exerciseName.setText(playOrderList.get((currentIndex + 1) % playOrderList.size()).get("name"));
             }
         }
-        restDialog = new Dialog(this, 2131951875);
+        restDialog = new Dialog(this, R.style.CommonDialog);
         restDialog.setOnKeyListener(dialogKeyListener);
         restDialog.setContentView(dialogView);
 
@@ -1558,14 +1558,14 @@ public class FreeTrainingActivity extends BaseActivity
                         .setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
                     bottomBar.setVisibility(View.GONE);
                     fullscreenButton.setBackground(null);
-                    fullscreenButton.setImageResource(2131231237);
+                    fullscreenButton.setImageResource(R.drawable.ic_full_screen);
                 } else if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
                     WindowUtil
                         .scanForActivity(FreeTrainingActivity.this)
                         .setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
                     bottomBar.setVisibility(View.VISIBLE);
                     fullscreenButton.setBackground(null);
-                    fullscreenButton.setImageResource(2131231759);
+                    fullscreenButton.setImageResource(R.drawable.ic_training_full);
 
                 }
                 break;
@@ -1642,7 +1642,7 @@ public class FreeTrainingActivity extends BaseActivity
         super.onCreate(savedInstanceState);
         // Keeps the screen on for the whole session.
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-        setContentView(2131558487);
+        setContentView(R.layout.activity_free_training);
 
         WindowUtil
                 .scanForActivity(this)
@@ -1711,7 +1711,7 @@ public class FreeTrainingActivity extends BaseActivity
         // training is paused, which shows the pause dialog.
         if (isResting) {
             isPausedByUser = true;
-            pauseToggleButton.setBackgroundResource(2131231774);
+            pauseToggleButton.setBackgroundResource(R.drawable.ic_training_pause);
             handler.removeCallbacks(restTicker);
         } else {
             if (isVideoCompleted) {
@@ -1784,7 +1784,7 @@ public class FreeTrainingActivity extends BaseActivity
         // the player.
         if (isResting) {
             isPausedByUser = false;
-            pauseToggleButton.setBackgroundResource(2131231774);
+            pauseToggleButton.setBackgroundResource(R.drawable.ic_training_pause);
             handler.postDelayed(restTicker, 1000);
         } else {
             if (isVideoCompleted) {

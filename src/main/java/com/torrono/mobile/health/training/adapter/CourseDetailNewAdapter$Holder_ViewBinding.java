@@ -1,5 +1,6 @@
 package com.torrono.mobile.health.training.adapter;
 
+import com.torrono.mobile.health.R;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -19,12 +20,12 @@ public class CourseDetailNewAdapter$Holder_ViewBinding implements Unbinder {
     this.target = target;
 
     // mIvCourse and mTvName use the same IDs as in the RelatedCourseAdapter holder binding.
-    target.mIvCourse = Utils.findRequiredViewAsType(source, 2131362672, "field 'mIvCourse'", ImageView.class);
-    target.mIvTag = Utils.findRequiredViewAsType(source, 2131362781, "field 'mIvTag'", ImageView.class);
-    target.mLayoutLast = Utils.findRequiredViewAsType(source, 2131362829, "field 'mLayoutLast'", FrameLayout.class);
-    target.mTvName = Utils.findRequiredViewAsType(source, 2131363907, "field 'mTvName'", TextView.class);
-    target.mTvTimeAndCal = Utils.findRequiredViewAsType(source, 2131364055, "field 'mTvTimeAndCal'", TextView.class);
-    target.mIvPlaying = Utils.findRequiredViewAsType(source, 2131362746, "field 'mIvPlaying'", ImageView.class);
+    target.mIvCourse = Utils.findRequiredViewAsType(source, R.id.iv_course, "field 'mIvCourse'", ImageView.class);
+    target.mIvTag = Utils.findRequiredViewAsType(source, R.id.iv_tag, "field 'mIvTag'", ImageView.class);
+    target.mLayoutLast = Utils.findRequiredViewAsType(source, R.id.layout_last, "field 'mLayoutLast'", FrameLayout.class);
+    target.mTvName = Utils.findRequiredViewAsType(source, R.id.mTvName, "field 'mTvName'", TextView.class);
+    target.mTvTimeAndCal = Utils.findRequiredViewAsType(source, R.id.tv_time_and_cal, "field 'mTvTimeAndCal'", TextView.class);
+    target.mIvPlaying = Utils.findRequiredViewAsType(source, R.id.iv_playing, "field 'mIvPlaying'", ImageView.class);
   }
 
   @Override

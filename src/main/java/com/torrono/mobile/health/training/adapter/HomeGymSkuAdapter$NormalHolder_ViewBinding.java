@@ -1,5 +1,6 @@
 package com.torrono.mobile.health.training.adapter;
 
+import com.torrono.mobile.health.R;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -21,16 +22,16 @@ public class HomeGymSkuAdapter$NormalHolder_ViewBinding implements Unbinder {
     this.target = target;
 
     // tvName uses the same ID as mTvName in the course adapter bindings.
-    target.tvName = Utils.findRequiredViewAsType(source, 2131363907, "field 'tvName'", TextView.class);
-    target.tvLinePrice = Utils.findRequiredViewAsType(source, 2131363859, "field 'tvLinePrice'", TextView.class);
+    target.tvName = Utils.findRequiredViewAsType(source, R.id.mTvName, "field 'tvName'", TextView.class);
+    target.tvLinePrice = Utils.findRequiredViewAsType(source, R.id.tv_line_price, "field 'tvLinePrice'", TextView.class);
     // tvMoney, tvAmount, tvRechargeOffer and consLayout share their IDs with the RechargeHolder
     // binding, so changing one of them in only one layout makes the two diverge.
-    target.tvMoney = Utils.findRequiredViewAsType(source, 2131363897, "field 'tvMoney'", TextView.class);
-    target.tvDiscountTip = Utils.findRequiredViewAsType(source, 2131363743, "field 'tvDiscountTip'", TextView.class);
-    target.tvAmount = Utils.findRequiredViewAsType(source, 2131363648, "field 'tvAmount'", TextView.class);
-    target.relMoney = Utils.findRequiredViewAsType(source, 2131363254, "field 'relMoney'", FrameLayout.class);
-    target.tvRechargeOffer = Utils.findRequiredViewAsType(source, 2131363988, "field 'tvRechargeOffer'", TextView.class);
-    target.consLayout = Utils.findRequiredViewAsType(source, 2131362186, "field 'consLayout'", ConstraintLayout.class);
+    target.tvMoney = Utils.findRequiredViewAsType(source, R.id.tv_money, "field 'tvMoney'", TextView.class);
+    target.tvDiscountTip = Utils.findRequiredViewAsType(source, R.id.tv_discount_tip, "field 'tvDiscountTip'", TextView.class);
+    target.tvAmount = Utils.findRequiredViewAsType(source, R.id.tv_amount, "field 'tvAmount'", TextView.class);
+    target.relMoney = Utils.findRequiredViewAsType(source, R.id.rel_money, "field 'relMoney'", FrameLayout.class);
+    target.tvRechargeOffer = Utils.findRequiredViewAsType(source, R.id.tv_recharge_offer, "field 'tvRechargeOffer'", TextView.class);
+    target.consLayout = Utils.findRequiredViewAsType(source, R.id.cons_layout, "field 'consLayout'", ConstraintLayout.class);
   }
 
   @Override

@@ -1,5 +1,6 @@
 package com.torrono.mobile.health.training.adapter;
 
+import com.torrono.mobile.health.R;
 import android.view.View;
 import android.widget.TextView;
 
@@ -21,11 +22,11 @@ public class HomeGymSkuAdapter$RechargeHolder_ViewBinding implements Unbinder {
 
     // Only tvExtraMoney is specific to the recharge layout. The other IDs match the NormalHolder
     // binding.
-    target.tvExtraMoney = Utils.findRequiredViewAsType(source, 2131363765, "field 'tvExtraMoney'", TextView.class);
-    target.tvMoney = Utils.findRequiredViewAsType(source, 2131363897, "field 'tvMoney'", TextView.class);
-    target.tvAmount = Utils.findRequiredViewAsType(source, 2131363648, "field 'tvAmount'", TextView.class);
-    target.tvRechargeOffer = Utils.findRequiredViewAsType(source, 2131363988, "field 'tvRechargeOffer'", TextView.class);
-    target.consLayout = Utils.findRequiredViewAsType(source, 2131362186, "field 'consLayout'", ConstraintLayout.class);
+    target.tvExtraMoney = Utils.findRequiredViewAsType(source, R.id.tv_extra_money, "field 'tvExtraMoney'", TextView.class);
+    target.tvMoney = Utils.findRequiredViewAsType(source, R.id.tv_money, "field 'tvMoney'", TextView.class);
+    target.tvAmount = Utils.findRequiredViewAsType(source, R.id.tv_amount, "field 'tvAmount'", TextView.class);
+    target.tvRechargeOffer = Utils.findRequiredViewAsType(source, R.id.tv_recharge_offer, "field 'tvRechargeOffer'", TextView.class);
+    target.consLayout = Utils.findRequiredViewAsType(source, R.id.cons_layout, "field 'consLayout'", ConstraintLayout.class);
   }
 
   @Override

@@ -1,5 +1,6 @@
 package com.torrono.mobile.health.training.adapter;
 
+import com.torrono.mobile.health.R;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -17,11 +18,11 @@ public class RelatedCourseAdapter$Holder_ViewBinding implements Unbinder {
   public RelatedCourseAdapter$Holder_ViewBinding(RelatedCourseAdapter.Holder target, View source) {
     this.target = target;
 
-    target.mIvCourse = Utils.findRequiredViewAsType(source, 2131362672, "field 'mIvCourse'", ImageView.class);
-    target.mTvName = Utils.findRequiredViewAsType(source, 2131363907, "field 'mTvName'", TextView.class);
-    target.mTvTime = Utils.findRequiredViewAsType(source, 2131364054, "field 'mTvTime'", TextView.class);
-    target.mTvDifficulty = Utils.findRequiredViewAsType(source, 2131363738, "field 'mTvDifficulty'", TextView.class);
-    target.mTvCount = Utils.findRequiredViewAsType(source, 2131363698, "field 'mTvCount'", TextView.class);
+    target.mIvCourse = Utils.findRequiredViewAsType(source, R.id.iv_course, "field 'mIvCourse'", ImageView.class);
+    target.mTvName = Utils.findRequiredViewAsType(source, R.id.mTvName, "field 'mTvName'", TextView.class);
+    target.mTvTime = Utils.findRequiredViewAsType(source, R.id.tv_time, "field 'mTvTime'", TextView.class);
+    target.mTvDifficulty = Utils.findRequiredViewAsType(source, R.id.tv_difficulty, "field 'mTvDifficulty'", TextView.class);
+    target.mTvCount = Utils.findRequiredViewAsType(source, R.id.mTvCount, "field 'mTvCount'", TextView.class);
   }
 
   @Override

@@ -31,16 +31,16 @@ import org.greenrobot.eventbus.ThreadMode;
 
 public class TemperatureDetailActivity extends BaseButterKnifeActivity {
 
-    @BindView(2131363341)
+    @BindView(R.id.rv_list)
     RecyclerView rvList;
 
-    @BindView(2131362575)
+    @BindView(R.id.img_pre)
     ImageView imgPre;
 
-    @BindView(2131362571)
+    @BindView(R.id.img_next)
     ImageView imgNext;
 
-    @BindView(2131364137)
+    @BindView(R.id.txt_date)
     TextView txtDate;
 
     List<String> dates = new ArrayList<>();
@@ -136,8 +136,8 @@ public class TemperatureDetailActivity extends BaseButterKnifeActivity {
 
     private void initView(){
         setToolbarVisible(true);
-        setNavigationIconRes(2131231756);
-        setToolbarColorRes(2131100284);
+        setNavigationIconRes(R.drawable.ic_tool_bar_back_white);
+        setToolbarColorRes(R.color.watch_data_temperature_primary);
         setTitle2("体温");
         setTitleColor(R.color.white);
         // Horizontal, so each date is one page side by side.
@@ -177,7 +177,7 @@ public class TemperatureDetailActivity extends BaseButterKnifeActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentViewAndBind(2131558472);
+        setContentViewAndBind(R.layout.activity_temperature_detail);
         friendId = getIntent().getStringExtra("friend_id");
         // initView sets the layout manager before initDates sets the adapter and scrolls. friendId
         // is read first because the adapter takes it.
@@ -189,7 +189,7 @@ public class TemperatureDetailActivity extends BaseButterKnifeActivity {
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         MenuInflater menuInflater = getMenuInflater();
-        menuInflater.inflate(2131623944, menu);
+        menuInflater.inflate(R.menu.menu_data_watch_calendar, menu);
         return true;
     }
 

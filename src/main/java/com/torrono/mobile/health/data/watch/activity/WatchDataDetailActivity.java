@@ -28,11 +28,11 @@ public class WatchDataDetailActivity extends BaseButterKnifeActivity {
 
     private String dataType;
 
-    @BindView(2131362936)
+    @BindView(R.id.ll_parent)
     LinearLayout llParent;
-    @BindView(2131363575)
+    @BindView(R.id.tl_tab)
     TabLayout tlTab;
-    @BindView(2131362401)
+    @BindView(R.id.fl_container)
     FrameLayout flContainer;
 
     private Menu optionsMenu;
@@ -67,7 +67,7 @@ public class WatchDataDetailActivity extends BaseButterKnifeActivity {
 
     private void initView(){
         setToolbarVisible(true);
-        setNavigationIconRes(2131231756);
+        setNavigationIconRes(R.drawable.ic_tool_bar_back_white);
         setTitleColor(R.color.white);
         // themeColor is a color resource id. Views that need a color value resolve it through
         // ContextCompat.
@@ -161,7 +161,7 @@ public class WatchDataDetailActivity extends BaseButterKnifeActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentViewAndBind(2131558578);
+        setContentViewAndBind(R.layout.activity_watch_data_detail);
         dataType = getIntent().getStringExtra("watch_data_type");
         friendId = getIntent().getStringExtra("friend_id");
         initView();
@@ -172,7 +172,7 @@ public class WatchDataDetailActivity extends BaseButterKnifeActivity {
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         MenuInflater menuInflater = getMenuInflater();
-        menuInflater.inflate(2131623944, menu);
+        menuInflater.inflate(R.menu.menu_data_watch_calendar, menu);
         // Kept so tab selection can toggle item 0 later.
         optionsMenu = menu;
         return true;

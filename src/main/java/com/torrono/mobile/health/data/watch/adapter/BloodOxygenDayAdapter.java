@@ -57,19 +57,19 @@ public class BloodOxygenDayAdapter extends RecyclerView.Adapter<BloodOxygenDayAd
      */
     class ViewHolder extends ButterKnifeViewHolder {
 
-        @BindView(2131362113)
+        @BindView(R.id.chart)
         MyLineChart chart;
-        @BindView(2131364184)
+        @BindView(R.id.txt_min)
         TextView txtMin;
-        @BindView(2131364104)
+        @BindView(R.id.txt_avg)
         TextView txtAvg;
-        @BindView(2131364182)
+        @BindView(R.id.txt_max)
         TextView txtMax;
-        @BindView(2131364136)
+        @BindView(R.id.txtDataNum)
         TextView txtDataNum;
-        @BindView(2131364266)
+        @BindView(R.id.txt_tips)
         TextView txtTips;
-        @BindView(2131363341)
+        @BindView(R.id.rv_list)
         RecyclerView rvList;
 
         public ViewHolder(View itemView) {
@@ -96,7 +96,7 @@ public class BloodOxygenDayAdapter extends RecyclerView.Adapter<BloodOxygenDayAd
         // Cached for later use. loadDayData and its callbacks cast it to BaseActivity, so this
         // adapter only works inside a BaseActivity.
         context = parent.getContext();
-        View view = LayoutInflater.from(context).inflate(2131558806, parent, false);
+        View view = LayoutInflater.from(context).inflate(R.layout.item_blood_oxygen_day, parent, false);
         return new ViewHolder(view);
     }
 
@@ -197,12 +197,12 @@ public class BloodOxygenDayAdapter extends RecyclerView.Adapter<BloodOxygenDayAd
         YAxis leftAxis = chart.getAxisLeft();
         leftAxis.setMinWidth(50f);
         leftAxis.setDrawGridLines(true);
-        leftAxis.setGridColor(ContextCompat.getColor(context, 2131100267));
+        leftAxis.setGridColor(ContextCompat.getColor(context, R.color.watch_data_chart_grid));
         leftAxis.setDrawAxisLine(false);
         leftAxis.setDrawZeroLine(false);
         leftAxis.setLabelCount(3, true);
         leftAxis.setTextSize(12);
-        leftAxis.setTextColor(ContextCompat.getColor(context, 2131100268));
+        leftAxis.setTextColor(ContextCompat.getColor(context, R.color.watch_data_chart_text));
         leftAxis.setPosition(YAxis.YAxisLabelPosition.OUTSIDE_CHART);
         leftAxis.setXOffset(-8f);
 
@@ -223,7 +223,7 @@ public class BloodOxygenDayAdapter extends RecyclerView.Adapter<BloodOxygenDayAd
     private void resetStatView(TextView textView) {
         textView.setTypeface(Typeface.DEFAULT);
         textView.setTextSize(16);
-        textView.setTextColor(ContextCompat.getColor(context, 2131100215));
+        textView.setTextColor(ContextCompat.getColor(context, R.color.text_secondary));
         ((ViewGroup.MarginLayoutParams)textView.getLayoutParams()).bottomMargin = SizeUtil.dp2px(context, 16);
         textView.setText("—");
     }
@@ -251,7 +251,7 @@ public class BloodOxygenDayAdapter extends RecyclerView.Adapter<BloodOxygenDayAd
                 MyMarkerView.MarkerData markerData = new MyMarkerView.MarkerData();
                 markerData.setTime(DateUtil.formatTimestamp(item.getDataTimestamp(), "HH:mm"));
                 markerData.setValueType("血氧:");
-                markerData.setValueTypeColor(2131100265);
+                markerData.setValueTypeColor(R.color.watch_data_blood_oxygen_primary);
                 markerData.setValue(value + "%");
                 // The x value is the sample timestamp itself, in the same units as the day bounds
                 // set on the x axis below.
@@ -296,7 +296,7 @@ public class BloodOxygenDayAdapter extends RecyclerView.Adapter<BloodOxygenDayAd
             // 折线样式
             dataSet.setDrawHighlightIndicators(true);
             dataSet.setMode(LineDataSet.Mode.HORIZONTAL_BEZIER);
-            dataSet.setHighLightColor(ContextCompat.getColor(context, 2131100297));
+            dataSet.setHighLightColor(ContextCompat.getColor(context, R.color.watch_primary_fill));
             dataSet.setHighlightLineWidth(1.5f);
             dataSet.setValueTextColor(ContextCompat.getColor(context, R.color.white));
             dataSet.setDrawCircles(false);
@@ -340,7 +340,7 @@ public class BloodOxygenDayAdapter extends RecyclerView.Adapter<BloodOxygenDayAd
     private void setStatValue(TextView textView, String stat) {
         textView.setTypeface(Typeface.createFromAsset(context.getAssets(), "fonts/DIN Condensed Bold.ttf"));
         textView.setTextSize(40);
-        textView.setTextColor(ContextCompat.getColor(context, 2131100177));
+        textView.setTextColor(ContextCompat.getColor(context, R.color.text_primary));
         ((ViewGroup.MarginLayoutParams)textView.getLayoutParams()).bottomMargin = 0;
         textView.setText(stat);
     }

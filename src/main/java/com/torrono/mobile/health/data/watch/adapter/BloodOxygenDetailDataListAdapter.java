@@ -1,5 +1,6 @@
 package com.torrono.mobile.health.data.watch.adapter;
 
+import com.torrono.mobile.health.R;
 import android.content.Context;
 import android.graphics.Typeface;
 import android.view.LayoutInflater;
@@ -24,9 +25,9 @@ public class BloodOxygenDetailDataListAdapter extends RecyclerView.Adapter<Blood
 
     class ViewHolder extends ButterKnifeViewHolder {
 
-        @BindView(2131364247)
+        @BindView(R.id.txtTime)
         TextView txtTime;
-        @BindView(2131364282)
+        @BindView(R.id.txt_value)
         TextView txtValue;
 
         public ViewHolder(View itemView) {
@@ -45,7 +46,7 @@ public class BloodOxygenDetailDataListAdapter extends RecyclerView.Adapter<Blood
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Taken from the parent because onBindViewHolder needs it for asset access.
         context = parent.getContext();
-        View view = LayoutInflater.from(context).inflate(2131558807, parent, false);
+        View view = LayoutInflater.from(context).inflate(R.layout.item_blood_oxygen_detail_data, parent, false);
         return new ViewHolder(view);
     }
 

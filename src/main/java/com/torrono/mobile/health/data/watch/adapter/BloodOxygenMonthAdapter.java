@@ -65,7 +65,7 @@ public class BloodOxygenMonthAdapter extends RecyclerView.Adapter<BloodOxygenMon
         // Every later color, font and BaseActivity call uses this context, so onCreateViewHolder
         // must run before any bind and the parent must sit inside a BaseActivity.
         context = parent.getContext();
-        View view = LayoutInflater.from(context).inflate(2131558808, parent, false);
+        View view = LayoutInflater.from(context).inflate(R.layout.item_blood_oxygen_month, parent, false);
         return new ViewHolder(view);
     }
 
@@ -111,12 +111,12 @@ public class BloodOxygenMonthAdapter extends RecyclerView.Adapter<BloodOxygenMon
         YAxis axisLeft = chart.getAxisLeft();
         axisLeft.setMinWidth(50f);
         axisLeft.setDrawGridLines(true);
-        axisLeft.setGridColor(ContextCompat.getColor(context, 2131100267));
+        axisLeft.setGridColor(ContextCompat.getColor(context, R.color.watch_data_chart_grid));
         axisLeft.setDrawAxisLine(false);
         axisLeft.setDrawZeroLine(false);
         axisLeft.setLabelCount(3, true);
         axisLeft.setTextSize(12f);
-        axisLeft.setTextColor(ContextCompat.getColor(context, 2131100268));
+        axisLeft.setTextColor(ContextCompat.getColor(context, R.color.watch_data_chart_text));
         axisLeft.setPosition(YAxis.YAxisLabelPosition.OUTSIDE_CHART);
         axisLeft.setXOffset(-8f);
         chart.getAxisRight().setEnabled(false);
@@ -234,13 +234,13 @@ public class BloodOxygenMonthAdapter extends RecyclerView.Adapter<BloodOxygenMon
                 MyMarkerView.MarkerData markerData = new MyMarkerView.MarkerData();
                 markerData.setTime(dayInfoResultsBean.getRangeMonth() + "月");
                 markerData.setValueType("血氧:");
-                markerData.setValueTypeColor(2131100265);
+                markerData.setValueTypeColor(R.color.watch_data_blood_oxygen_primary);
                 markerData.setValue(value + "%");
 
                 // Bars sit at index + 0.5, centered between integer ticks. indexOf returns the
                 // first equal element's position.
                 barEntryList.add(new BarEntry(monthInfoResultsBeans.indexOf(dayInfoResultsBean) + 0.5f, value, markerData));
-                barColorList.add(ContextCompat.getColor(context, 2131100268));
+                barColorList.add(ContextCompat.getColor(context, R.color.watch_data_chart_text));
                 if (value > maxYValue) {
                     maxYValue = value;
                 }
@@ -313,14 +313,14 @@ public class BloodOxygenMonthAdapter extends RecyclerView.Adapter<BloodOxygenMon
             // avgHPO must be an integer string. Values of 94 and above get the first status, 91 to
             // 93 the second, and 90 or below the third.
             if (Integer.valueOf(avgHPO) >= 94) {
-                holder.txtStatus.setText(2131886945);
-                holder.txtTips.setText(2131886948);
+                holder.txtStatus.setText(R.string.watch_bo_status_normal);
+                holder.txtTips.setText(R.string.watch_bo_tips_normal);
             } else if (Integer.valueOf(avgHPO) > 90) {
-                holder.txtStatus.setText(2131886944);
-                holder.txtTips.setText(2131886947);
+                holder.txtStatus.setText(R.string.watch_bo_status_low);
+                holder.txtTips.setText(R.string.watch_bo_tips_low);
             } else {
-                holder.txtStatus.setText(2131886946);
-                holder.txtTips.setText(2131886949);
+                holder.txtStatus.setText(R.string.watch_bo_status_very_low);
+                holder.txtTips.setText(R.string.watch_bo_tips_very_low);
             }
         }
     }
@@ -330,7 +330,7 @@ public class BloodOxygenMonthAdapter extends RecyclerView.Adapter<BloodOxygenMon
         // paired because views are recycled.
         txtMin.setTypeface(Typeface.createFromAsset(context.getAssets(), "fonts/DIN Condensed Bold.ttf"));
         txtMin.setTextSize(40f);
-        txtMin.setTextColor(ContextCompat.getColor(context, 2131100177));
+        txtMin.setTextColor(ContextCompat.getColor(context, R.color.text_primary));
         ((ViewGroup.MarginLayoutParams) txtMin.getLayoutParams()).bottomMargin = 0;
         txtMin.setText(str);
     }
@@ -346,7 +346,7 @@ public class BloodOxygenMonthAdapter extends RecyclerView.Adapter<BloodOxygenMon
     private void resetValueView(TextView txtMin) {
         txtMin.setTypeface(Typeface.DEFAULT);
         txtMin.setTextSize(16f);
-        txtMin.setTextColor(ContextCompat.getColor(context, 2131100215));
+        txtMin.setTextColor(ContextCompat.getColor(context, R.color.text_secondary));
         ((ViewGroup.MarginLayoutParams) txtMin.getLayoutParams()).bottomMargin = SizeUtil.dp2px(context, 16f);
         // The dash marks a value not yet loaded or not available.
         txtMin.setText("—");

@@ -136,12 +136,12 @@ public class BloodPressureDayAdapter extends RecyclerView.Adapter<BloodPressureD
         YAxis yAxis = chart.getAxisLeft();
         yAxis.setSpaceTop(50);
         yAxis.setDrawGridLines(true);
-        yAxis.setTextColor(ContextCompat.getColor(context,2131100267));
+        yAxis.setTextColor(ContextCompat.getColor(context,R.color.watch_data_chart_grid));
         yAxis.setDrawAxisLine(false);
         yAxis.setDrawZeroLine(false);
         yAxis.setLabelCount(3,true);
         yAxis.setTextSize(12);
-        yAxis.setGridColor(ContextCompat.getColor(context,2131100268));
+        yAxis.setGridColor(ContextCompat.getColor(context,R.color.watch_data_chart_text));
         yAxis.setPosition(YAxis.YAxisLabelPosition.OUTSIDE_CHART);
         yAxis.setXOffset(-8); // 字体偏移量
 
@@ -163,7 +163,7 @@ public class BloodPressureDayAdapter extends RecyclerView.Adapter<BloodPressureD
     private void showPlaceholder(TextView textView){
         textView.setTypeface(Typeface.DEFAULT);
         textView.setTextSize(16);
-        textView.setTextColor(ContextCompat.getColor(context,2131100215));
+        textView.setTextColor(ContextCompat.getColor(context,R.color.text_secondary));
         ((ViewGroup.MarginLayoutParams)textView.getLayoutParams()).bottomMargin = SizeUtil.dp2px(context,16);
         textView.setText("—");
     }
@@ -197,7 +197,7 @@ public class BloodPressureDayAdapter extends RecyclerView.Adapter<BloodPressureD
                 MyMarkerView.MarkerData markerData = new MyMarkerView.MarkerData();
                 markerData.setTime(DateUtil.formatTimestamp(bean.getDataTimestamp(),"HH:mm"));
                 markerData.setValueType("血压:");
-                markerData.setValueTypeColor(2131100266);
+                markerData.setValueTypeColor(R.color.watch_data_blood_pressure_primary);
                 markerData.setValue(String.format("%s/%smmgh",ss,sz));
                 float point1 = (float)ss;
                 values1.add(new Entry(bean.getDataTimestamp(),point1,markerData)); // 点位数据
@@ -242,9 +242,9 @@ public class BloodPressureDayAdapter extends RecyclerView.Adapter<BloodPressureD
             // 设置显示模式，线性模式 -> 圆滑
             set1.setMode(LineDataSet.Mode.HORIZONTAL_BEZIER);
 
-            set1.setCircleColor(ContextCompat.getColor(context,2131100270));
+            set1.setCircleColor(ContextCompat.getColor(context,R.color.watch_data_curve_high_point));
             set1.setLineWidth(1.5f);
-            set1.setColor(ContextCompat.getColor(context,2131100269));
+            set1.setColor(ContextCompat.getColor(context,R.color.watch_data_curve_high_line));
             set1.setDrawValues(false);
             set1.setDrawFilled(false);
             dataSets.add(set1);
@@ -254,9 +254,9 @@ public class BloodPressureDayAdapter extends RecyclerView.Adapter<BloodPressureD
             set2 = new LineDataSet(values2, "");
             set2.setDrawCircles(true);
             set2.setMode(LineDataSet.Mode.HORIZONTAL_BEZIER);
-            set2.setCircleColor(ContextCompat.getColor(context,2131100272));
+            set2.setCircleColor(ContextCompat.getColor(context,R.color.watch_data_curve_low_point));
             set2.setLineWidth(1.5f);
-            set2.setColor(ContextCompat.getColor(context,2131100271));
+            set2.setColor(ContextCompat.getColor(context,R.color.watch_data_curve_low_line));
             set2.setDrawValues(false);
             set2.setDrawFilled(false);
             dataSets.add(set2);
@@ -301,7 +301,7 @@ public class BloodPressureDayAdapter extends RecyclerView.Adapter<BloodPressureD
         Typeface typeface = Typeface.createFromAsset(context.getAssets(), "fonts/DIN Condensed Bold.ttf");
         textView.setTypeface(typeface);
         textView.setTextSize(40);
-        textView.setTextColor(ContextCompat.getColor(context,2131100177));
+        textView.setTextColor(ContextCompat.getColor(context,R.color.text_primary));
         ((ViewGroup.MarginLayoutParams)textView.getLayoutParams()).bottomMargin = 0;
 
         textView.setText(value);
@@ -347,7 +347,7 @@ public class BloodPressureDayAdapter extends RecyclerView.Adapter<BloodPressureD
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         context = parent.getContext();
-        View view = LayoutInflater.from(context).inflate(2131558809, parent, false);
+        View view = LayoutInflater.from(context).inflate(R.layout.item_blood_pressure_day, parent, false);
         return new ViewHolder(view);
     }
 

@@ -50,7 +50,7 @@ public class BloodPressureDetailDataListAdapter extends RecyclerView.Adapter<Blo
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         context = parent.getContext();
-        View view = LayoutInflater.from(context).inflate(2131558810, parent, false);
+        View view = LayoutInflater.from(context).inflate(R.layout.item_blood_pressure_detail_data, parent, false);
         return new ViewHolder(view);
     }
 

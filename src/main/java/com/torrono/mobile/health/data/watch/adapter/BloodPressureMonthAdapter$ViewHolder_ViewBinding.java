@@ -1,5 +1,6 @@
 package com.torrono.mobile.health.data.watch.adapter;
 
+import com.torrono.mobile.health.R;
 import android.view.View;
 import android.widget.TextView;
 
@@ -20,19 +21,19 @@ public class BloodPressureMonthAdapter$ViewHolder_ViewBinding implements Unbinde
 
       // findRequiredViewAsType throws if a view is missing or has another type, so the layout must
       // contain every id below.
-      target.chart = Utils.findRequiredViewAsType(source, 2131362113, "field 'chart'", MyBarChart.class);
-      target.txtTime1 = Utils.findRequiredViewAsType(source, 2131364248, "field 'txtTime1'", TextView.class);
-      target.txtTime2 = Utils.findRequiredViewAsType(source, 2131364249, "field 'txtTime2'", TextView.class);
-      target.txtTime3 = Utils.findRequiredViewAsType(source, 2131364250, "field 'txtTime3'", TextView.class);
-      target.txtTime4 = Utils.findRequiredViewAsType(source, 2131364251, "field 'txtTime4'", TextView.class);
-      target.txtTime5 = Utils.findRequiredViewAsType(source, 2131364252, "field 'txtTime5'", TextView.class);
-      target.txtTime6 = Utils.findRequiredViewAsType(source, 2131364253, "field 'txtTime6'", TextView.class);
-      target.txtTime7 = Utils.findRequiredViewAsType(source, 2131364254, "field 'txtTime7'", TextView.class);
-      target.txtMin = Utils.findRequiredViewAsType(source, 2131364184, "field 'txtMin'", TextView.class);
-      target.txtAvg = Utils.findRequiredViewAsType(source, 2131364104, "field 'txtAvg'", TextView.class);
-      target.txtMax = Utils.findRequiredViewAsType(source, 2131364182, "field 'txtMax'", TextView.class);
-      target.txtStatus = Utils.findRequiredViewAsType(source, 2131364227, "field 'txtStatus'", TextView.class);
-      target.txtTips = Utils.findRequiredViewAsType(source, 2131364266, "field 'txtTips'", TextView.class);
+      target.chart = Utils.findRequiredViewAsType(source, R.id.chart, "field 'chart'", MyBarChart.class);
+      target.txtTime1 = Utils.findRequiredViewAsType(source, R.id.txt_time1, "field 'txtTime1'", TextView.class);
+      target.txtTime2 = Utils.findRequiredViewAsType(source, R.id.txt_time2, "field 'txtTime2'", TextView.class);
+      target.txtTime3 = Utils.findRequiredViewAsType(source, R.id.txt_time3, "field 'txtTime3'", TextView.class);
+      target.txtTime4 = Utils.findRequiredViewAsType(source, R.id.txt_time4, "field 'txtTime4'", TextView.class);
+      target.txtTime5 = Utils.findRequiredViewAsType(source, R.id.txt_time5, "field 'txtTime5'", TextView.class);
+      target.txtTime6 = Utils.findRequiredViewAsType(source, R.id.txt_time6, "field 'txtTime6'", TextView.class);
+      target.txtTime7 = Utils.findRequiredViewAsType(source, R.id.txt_time7, "field 'txtTime7'", TextView.class);
+      target.txtMin = Utils.findRequiredViewAsType(source, R.id.txt_min, "field 'txtMin'", TextView.class);
+      target.txtAvg = Utils.findRequiredViewAsType(source, R.id.txt_avg, "field 'txtAvg'", TextView.class);
+      target.txtMax = Utils.findRequiredViewAsType(source, R.id.txt_max, "field 'txtMax'", TextView.class);
+      target.txtStatus = Utils.findRequiredViewAsType(source, R.id.txt_status, "field 'txtStatus'", TextView.class);
+      target.txtTips = Utils.findRequiredViewAsType(source, R.id.txt_tips, "field 'txtTips'", TextView.class);
    }
 
    @Override

@@ -255,7 +255,7 @@ public class BloodPressureMonthAdapter extends RecyclerView.Adapter<BloodPressur
 	private void styleDashPlaceholder(TextView textView) {
 		textView.setTypeface(Typeface.DEFAULT);
 		textView.setTextSize(16f);
-		textView.setTextColor(ContextCompat.getColor(context, 2131100215));
+		textView.setTextColor(ContextCompat.getColor(context, R.color.text_secondary));
 
 		((ViewGroup.MarginLayoutParams)textView.getLayoutParams()).bottomMargin = SizeUtil.dp2px(context,16.0f);
 
@@ -295,14 +295,14 @@ public class BloodPressureMonthAdapter extends RecyclerView.Adapter<BloodPressur
 				// The branches are checked in order. For example, 150/80 takes the first, 120/70
 				// the second, and 85/70 the third.
 				if(sys >= 140 || dia >= 90) {
-					holder.txtStatus.setText(2131886950);
-					holder.txtTips.setText(2131886953);
+					holder.txtStatus.setText(R.string.watch_bp_status_high);
+					holder.txtTips.setText(R.string.watch_bp_tips_high);
 				} else if(sys >= 90 && dia >= 60) {
-					holder.txtStatus.setText(2131886952);
-					holder.txtTips.setText(2131886955);
+					holder.txtStatus.setText(R.string.watch_bp_status_normal);
+					holder.txtTips.setText(R.string.watch_bp_tips_normal);
 				} else {
-					holder.txtStatus.setText(2131886951);
-					holder.txtTips.setText(2131886954);
+					holder.txtStatus.setText(R.string.watch_bp_status_low);
+					holder.txtTips.setText(R.string.watch_bp_tips_low);
 				}
 			}
 
@@ -444,7 +444,7 @@ public class BloodPressureMonthAdapter extends RecyclerView.Adapter<BloodPressur
 	private void styleValueText(TextView textView, String str) {
 		textView.setTypeface(Typeface.createFromAsset(context.getAssets(), "fonts/DIN Condensed Bold.ttf"));
 		textView.setTextSize(40f);
-		textView.setTextColor(ContextCompat.getColor(context, 2131100177));
+		textView.setTextColor(ContextCompat.getColor(context, R.color.text_primary));
 
 		((ViewGroup.MarginLayoutParams)textView.getLayoutParams()).bottomMargin = 0;
 

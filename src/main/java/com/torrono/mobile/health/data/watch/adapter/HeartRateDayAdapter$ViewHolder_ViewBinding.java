@@ -1,5 +1,6 @@
 package com.torrono.mobile.health.data.watch.adapter;
 
+import com.torrono.mobile.health.R;
 import android.view.View;
 import android.widget.TextView;
 
@@ -21,13 +22,13 @@ public class HeartRateDayAdapter$ViewHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.chart = Utils.findRequiredViewAsType(source, 2131362113, "field 'chart'", MyLineChart.class);
-    target.txtMin = Utils.findRequiredViewAsType(source, 2131364184, "field 'txtMin'", TextView.class);
-    target.txtAvg = Utils.findRequiredViewAsType(source, 2131364104, "field 'txtAvg'", TextView.class);
-    target.txtMax = Utils.findRequiredViewAsType(source, 2131364182, "field 'txtMax'", TextView.class);
-    target.txtDataNum = Utils.findRequiredViewAsType(source, 2131364136, "field 'txtDataNum'", TextView.class);
-    target.txtTips = Utils.findRequiredViewAsType(source, 2131364266, "field 'txtTips'", TextView.class);
-    target.rvList = Utils.findRequiredViewAsType(source, 2131363341, "field 'rvList'", RecyclerView.class);
+    target.chart = Utils.findRequiredViewAsType(source, R.id.chart, "field 'chart'", MyLineChart.class);
+    target.txtMin = Utils.findRequiredViewAsType(source, R.id.txt_min, "field 'txtMin'", TextView.class);
+    target.txtAvg = Utils.findRequiredViewAsType(source, R.id.txt_avg, "field 'txtAvg'", TextView.class);
+    target.txtMax = Utils.findRequiredViewAsType(source, R.id.txt_max, "field 'txtMax'", TextView.class);
+    target.txtDataNum = Utils.findRequiredViewAsType(source, R.id.txtDataNum, "field 'txtDataNum'", TextView.class);
+    target.txtTips = Utils.findRequiredViewAsType(source, R.id.txt_tips, "field 'txtTips'", TextView.class);
+    target.rvList = Utils.findRequiredViewAsType(source, R.id.rv_list, "field 'rvList'", RecyclerView.class);
   }
 
   @Override

@@ -64,7 +64,7 @@ public class HeartRateDayAdapter extends RecyclerView.Adapter<HeartRateDayAdapte
         // The context is captured here and later cast to BaseActivity, so the list must live
         // inside a BaseActivity and binding relies on a holder having been created first.
         context = parent.getContext();
-        View view = LayoutInflater.from(context).inflate(2131558812, parent, false);
+        View view = LayoutInflater.from(context).inflate(R.layout.item_heart_rate_day, parent, false);
         return new HeartRateDayAdapter.ViewHolder(view);
     }
 
@@ -155,13 +155,13 @@ public class HeartRateDayAdapter extends RecyclerView.Adapter<HeartRateDayAdapte
         YAxis yAxisLeft = chart.getAxisLeft();
         yAxisLeft.setMinWidth(50f);
         yAxisLeft.setDrawGridLines(true); //设置表格横线显示
-        yAxisLeft.setTextColor(ContextCompat.getColor(context, 2131100267));  //设置文本显示颜色
+        yAxisLeft.setTextColor(ContextCompat.getColor(context, R.color.watch_data_chart_grid));  //设置文本显示颜色
         yAxisLeft.setDrawLabels(false);  //不绘制左侧标签
         yAxisLeft.setDrawZeroLine(false);  // 不绘制零线
         // Forces exactly three labels, evenly spaced over the range that bindChartData sets.
         yAxisLeft.setLabelCount(3, true);
         yAxisLeft.setTextSize(12f);
-        yAxisLeft.setGridColor(ContextCompat.getColor(context, 2131100268));
+        yAxisLeft.setGridColor(ContextCompat.getColor(context, R.color.watch_data_chart_text));
         yAxisLeft.setPosition(YAxis.YAxisLabelPosition.OUTSIDE_CHART);
         yAxisLeft.setXOffset(-8f);
 
@@ -184,7 +184,7 @@ public class HeartRateDayAdapter extends RecyclerView.Adapter<HeartRateDayAdapte
     private void resetStat(TextView textView) {
         textView.setTypeface(Typeface.DEFAULT);
         textView.setTextSize(16f);
-        textView.setTextColor(ContextCompat.getColor(context, 2131100215));
+        textView.setTextColor(ContextCompat.getColor(context, R.color.text_secondary));
         ((ViewGroup.MarginLayoutParams) textView.getLayoutParams()).bottomMargin = SizeUtil.dp2px(context, 16f);
         textView.setText("—");
     }
@@ -213,7 +213,7 @@ public class HeartRateDayAdapter extends RecyclerView.Adapter<HeartRateDayAdapte
                 MarkerData markerData = new MarkerData();
                 markerData.setTime(DateUtil.formatTimestamp(bean.getDataTimestamp(), "HH:mm"));
                 markerData.setValueType("心率:");
-                markerData.setValueTypeColor(2131100274);
+                markerData.setValueTypeColor(R.color.watch_data_heart_rate_primary);
                 markerData.setValue(heartRate + "次/分");
 
                 entries.add(new Entry(bean.getDataTimestamp(), heartRate, markerData));
@@ -251,7 +251,7 @@ public class HeartRateDayAdapter extends RecyclerView.Adapter<HeartRateDayAdapte
             LineDataSet set = new LineDataSet(entries, "");
             set.setHighlightEnabled(true);
             set.setMode(LineDataSet.Mode.HORIZONTAL_BEZIER);
-            set.setColor(ContextCompat.getColor(context, 2131100297));
+            set.setColor(ContextCompat.getColor(context, R.color.watch_primary_fill));
             set.setLineWidth(1.5f);
             set.setCircleColor(ContextCompat.getColor(context, R.color.white));
             set.setDrawCircles(false);
@@ -297,7 +297,7 @@ public class HeartRateDayAdapter extends RecyclerView.Adapter<HeartRateDayAdapte
     private void setStatValue(final TextView textView, final String value) {
         textView.setTypeface(Typeface.createFromAsset(context.getAssets(), "fonts/DIN Condensed Bold.ttf"));
         textView.setTextSize(40f);
-        textView.setTextColor(ContextCompat.getColor(context, 2131100177));
+        textView.setTextColor(ContextCompat.getColor(context, R.color.text_primary));
         ((ViewGroup.MarginLayoutParams) textView.getLayoutParams()).bottomMargin = 0;
         textView.setText(value);
     }

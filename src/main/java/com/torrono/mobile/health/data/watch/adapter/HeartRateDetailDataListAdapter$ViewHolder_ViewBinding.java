@@ -1,5 +1,6 @@
 package com.torrono.mobile.health.data.watch.adapter;
 
+import com.torrono.mobile.health.R;
 import android.view.View;
 import android.widget.TextView;
 
@@ -17,8 +18,8 @@ public class HeartRateDetailDataListAdapter$ViewHolder_ViewBinding implements Un
       HeartRateDetailDataListAdapter.ViewHolder target, View source) {
     this.target = target;
 
-    target.txtTime = Utils.findRequiredViewAsType(source, 2131364247, "field 'txtTime'", TextView.class);
-    target.txtValue = Utils.findRequiredViewAsType(source, 2131364282, "field 'txtValue'", TextView.class);
+    target.txtTime = Utils.findRequiredViewAsType(source, R.id.txtTime, "field 'txtTime'", TextView.class);
+    target.txtValue = Utils.findRequiredViewAsType(source, R.id.txt_value, "field 'txtValue'", TextView.class);
   }
 
   @Override

@@ -33,7 +33,7 @@ public class HeartRateDetailDataListAdapter extends RecyclerView.Adapter<HeartRa
     @Override
     public HeartRateDetailDataListAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         context = parent.getContext();
-        View view = LayoutInflater.from(context).inflate(2131558813, parent, false);
+        View view = LayoutInflater.from(context).inflate(R.layout.item_heart_rate_detail_data, parent, false);
         return new HeartRateDetailDataListAdapter.ViewHolder(view);
     }
 

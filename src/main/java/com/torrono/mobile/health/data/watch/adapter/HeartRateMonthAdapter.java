@@ -69,7 +69,7 @@ public class HeartRateMonthAdapter extends RecyclerView.Adapter<HeartRateMonthAd
         // The context is taken from the parent. The loading and toast calls later cast it to
         // BaseActivity, so the host must be one.
         context = parent.getContext();
-        View view = LayoutInflater.from(context).inflate(2131558814, parent, false);
+        View view = LayoutInflater.from(context).inflate(R.layout.item_heart_rate_month, parent, false);
         return new HeartRateMonthAdapter.ViewHolder(view);
     }
 
@@ -202,12 +202,12 @@ public class HeartRateMonthAdapter extends RecyclerView.Adapter<HeartRateMonthAd
         YAxis leftAxis = chart.getAxisLeft();
         leftAxis.setMinWidth(50F);
         leftAxis.setDrawGridLines(true);
-        leftAxis.setGridColor(ContextCompat.getColor(context, 2131100267));
+        leftAxis.setGridColor(ContextCompat.getColor(context, R.color.watch_data_chart_grid));
         leftAxis.setDrawAxisLine(false);
         leftAxis.setDrawZeroLine(false);
         leftAxis.setLabelCount(3, true);
         leftAxis.setTextSize(12F);
-        leftAxis.setTextColor(ContextCompat.getColor(context, 2131100268));
+        leftAxis.setTextColor(ContextCompat.getColor(context, R.color.watch_data_chart_text));
         leftAxis.setPosition(YAxis.YAxisLabelPosition.OUTSIDE_CHART);
         leftAxis.setXOffset(-8F);
         YAxis rightAxis = chart.getAxisRight();
@@ -247,12 +247,12 @@ public class HeartRateMonthAdapter extends RecyclerView.Adapter<HeartRateMonthAd
                 MyMarkerView.MarkerData markerData = new MyMarkerView.MarkerData();
                 markerData.setTime(bean.getRangeMonth() + "月");
                 markerData.setValueType("心率:");
-                markerData.setValueTypeColor(2131100274);
+                markerData.setValueTypeColor(R.color.watch_data_heart_rate_primary);
                 markerData.setValue(value + "次/分");
 
                 // 柱子居中于每个月份格
                 barEntries.add(new BarEntry(monthInfos.indexOf(bean) + 0.5F, value, markerData));
-                barColor.add(ContextCompat.getColor(context, 2131100268));
+                barColor.add(ContextCompat.getColor(context, R.color.watch_data_chart_text));
 
                 if (value > maxValue) maxValue = value;
                 // Months without data report 0 and are left out of the minimum, so the lower bound
@@ -332,7 +332,7 @@ public class HeartRateMonthAdapter extends RecyclerView.Adapter<HeartRateMonthAd
         Typeface tf = Typeface.createFromAsset(context.getAssets(), "fonts/DIN Condensed Bold.ttf");
         valueTextview.setTypeface(tf);
         valueTextview.setTextSize(40F);
-        valueTextview.setTextColor(ContextCompat.getColor(context, 2131100177));
+        valueTextview.setTextColor(ContextCompat.getColor(context, R.color.text_primary));
         ((ViewGroup.MarginLayoutParams) valueTextview.getLayoutParams()).bottomMargin = 0;
         valueTextview.setText(value);
     }
@@ -366,11 +366,11 @@ public class HeartRateMonthAdapter extends RecyclerView.Adapter<HeartRateMonthAd
         } else {
             setBigValue(holder.txtAvg, avgHRO);
             if (Integer.valueOf(avgHRO) > 100) {
-                holder.txtStatus.setText(2131886959);
-                holder.txtTips.setText(2131886961);
+                holder.txtStatus.setText(R.string.watch_hr_status_high);
+                holder.txtTips.setText(R.string.watch_hr_tips_high);
             } else {
-                holder.txtStatus.setText(2131886960);
-                holder.txtTips.setText(2131886962);
+                holder.txtStatus.setText(R.string.watch_hr_status_normal);
+                holder.txtTips.setText(R.string.watch_hr_tips_normal);
             }
         }
     }
@@ -396,7 +396,7 @@ public class HeartRateMonthAdapter extends RecyclerView.Adapter<HeartRateMonthAd
     private void resetTextView(TextView textView) {
         textView.setTypeface(Typeface.DEFAULT);
         textView.setTextSize(16F);
-        textView.setTextColor(ContextCompat.getColor(context, 2131100215));
+        textView.setTextColor(ContextCompat.getColor(context, R.color.text_secondary));
         ((ViewGroup.MarginLayoutParams) textView.getLayoutParams()).bottomMargin = SizeUtil.dp2px(context, 16F);
         textView.setText("—");
     }

@@ -158,7 +158,7 @@ public class SleepDayAdapter extends RecyclerView.Adapter<SleepDayAdapter.ViewHo
     private void resetTextView(TextView textView) {
         textView.setTypeface(Typeface.DEFAULT);
         textView.setTextSize(16);
-        textView.setTextColor(ContextCompat.getColor(context, 2131100215));
+        textView.setTextColor(ContextCompat.getColor(context, R.color.text_secondary));
         ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) textView.getLayoutParams();
         layoutParams.bottomMargin = SizeUtil.dp2px(context, 16);
         textView.setText("—");
@@ -183,7 +183,7 @@ public class SleepDayAdapter extends RecyclerView.Adapter<SleepDayAdapter.ViewHo
             holder.chart.setTouchEnable(false);
             holder.chart.setDrawMarkers(false);
             holder.chart.getXAxis().setDrawAxisLine(true);
-            holder.chart.getXAxis().setAxisLineColor(ContextCompat.getColor(context, 2131100292));
+            holder.chart.getXAxis().setAxisLineColor(ContextCompat.getColor(context, R.color.watch_list_line));
             holder.chart.getXAxis().setAxisLineWidth(1F);
             holder.txtTotal.setText("暂无数据");
             holder.txtTotal.setTextSize(18);
@@ -218,15 +218,15 @@ public class SleepDayAdapter extends RecyclerView.Adapter<SleepDayAdapter.ViewHo
                 // Status 1 is awake, 3 is deep, and 2 and 4 both count as light. Any other value
                 // adds no colour and leaves valueType null.
                 if (sleepStatus == 1) {
-                    colors.add(ContextCompat.getColor(context, 2131100277));
+                    colors.add(ContextCompat.getColor(context, R.color.watch_data_sleep_sober));
                     valueType = "清醒:";
                     awakeCount++;
                 } else if (sleepStatus == 3) {
-                    colors.add(ContextCompat.getColor(context, 2131100278));
+                    colors.add(ContextCompat.getColor(context, R.color.watch_data_sleep_sound));
                     valueType = "深睡:";
                     deepCount++;
                 } else if (sleepStatus == 2 || sleepStatus == 4) {
-                    colors.add(ContextCompat.getColor(context, 2131100276));
+                    colors.add(ContextCompat.getColor(context, R.color.watch_data_sleep_shallow));
                     valueType = "浅睡:";
                     lightCount++;
                 }
@@ -266,7 +266,7 @@ public class SleepDayAdapter extends RecyclerView.Adapter<SleepDayAdapter.ViewHo
                 MyMarkerView.MarkerData markerData = new MyMarkerView.MarkerData();
                 markerData.setTime(timeInterval);
                 markerData.setValueType(valueType);
-                markerData.setValueTypeColor(2131100275);
+                markerData.setValueTypeColor(R.color.watch_data_sleep_primary);
                 // Run length in minutes is the number of samples in the run times this sample's
                 // duration. For example, 3 samples of 10 give "30分钟".
                 markerData.setValue((endIndex - startIndex + 1) * sleep.getSleepDuration() + "分钟");
@@ -372,11 +372,11 @@ public class SleepDayAdapter extends RecyclerView.Adapter<SleepDayAdapter.ViewHo
         spannableString.setSpan(new AbsoluteSizeSpan(SizeUtil.sp2px(context, unitSize)), text.length() - 1, text.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         spannableString.setSpan(new TypefaceSpan("default"), hourStr.length(), hourStr.length() + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         spannableString.setSpan(new TypefaceSpan("default"), text.length() - 1, text.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        spannableString.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, 2131100215)), hourStr.length(), hourStr.length() + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        spannableString.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, 2131100215)), text.length() - 1, text.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, R.color.text_secondary)), hourStr.length(), hourStr.length() + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, R.color.text_secondary)), text.length() - 1, text.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         textView.setText(spannableString);
         textView.setTextSize(hmSize);
-        textView.setTextColor(ContextCompat.getColor(context, 2131100177));
+        textView.setTextColor(ContextCompat.getColor(context, R.color.text_primary));
         textView.setTypeface(typeface);
     }
 
@@ -428,7 +428,7 @@ public class SleepDayAdapter extends RecyclerView.Adapter<SleepDayAdapter.ViewHo
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         context = parent.getContext();
-        View view = LayoutInflater.from(context).inflate(2131558815, parent, false);
+        View view = LayoutInflater.from(context).inflate(R.layout.item_sleep_day, parent, false);
         return new ViewHolder(view);
     }
 

@@ -1,5 +1,6 @@
 package com.torrono.mobile.health.data.watch.adapter;
 
+import com.torrono.mobile.health.R;
 import android.view.View;
 import android.widget.TextView;
 
@@ -17,21 +18,21 @@ public class SleepMonthAdapter$ViewHolder_ViewBinding implements Unbinder {
 
     public SleepMonthAdapter$ViewHolder_ViewBinding(SleepMonthAdapter.ViewHolder target, View view) {
         this.holder = target;
-        target.chart = Utils.findRequiredViewAsType(view, 2131362113, "field \'chart\'", MyBarChart.class);
-        target.txtTime1 = Utils.findRequiredViewAsType(view, 2131364248, "field \'txtTime1\'", TextView.class);
-        target.txtTime2 = Utils.findRequiredViewAsType(view, 2131364249, "field \'txtTime2\'", TextView.class);
-        target.txtTime3 = Utils.findRequiredViewAsType(view, 2131364250, "field \'txtTime3\'", TextView.class);
-        target.txtTime4 = Utils.findRequiredViewAsType(view, 2131364251, "field \'txtTime4\'", TextView.class);
-        target.txtTime5 = Utils.findRequiredViewAsType(view, 2131364252, "field \'txtTime5\'", TextView.class);
-        target.txtTime6 = Utils.findRequiredViewAsType(view, 2131364253, "field \'txtTime6\'", TextView.class);
-        target.txtTime7 = Utils.findRequiredViewAsType(view, 2131364254, "field \'txtTime7\'", TextView.class);
-        target.txtAvgTotal = Utils.findRequiredViewAsType(view, 2131364110, "field \'txtAvgTotal\'", TextView.class);
-        target.txtAvgSs = Utils.findRequiredViewAsType(view, 2131364108, "field \'txtAvgSs\'", TextView.class);
-        target.txtAvgQs = Utils.findRequiredViewAsType(view, 2131364106, "field \'txtAvgQs\'", TextView.class);
-        target.txtTimeZzrs = Utils.findRequiredViewAsType(view, 2131364263, "field \'txtTimeZzrs\'", TextView.class);
-        target.txtTimeZwrs = Utils.findRequiredViewAsType(view, 2131364259, "field \'txtTimeZwrs\'", TextView.class);
-        target.txtTimeZzqc = Utils.findRequiredViewAsType(view, 2131364261, "field \'txtTimeZzqc\'", TextView.class);
-        target.txtTimeZwqc = Utils.findRequiredViewAsType(view, 2131364257, "field \'txtTimeZwqc\'", TextView.class);
+        target.chart = Utils.findRequiredViewAsType(view, R.id.chart, "field \'chart\'", MyBarChart.class);
+        target.txtTime1 = Utils.findRequiredViewAsType(view, R.id.txt_time1, "field \'txtTime1\'", TextView.class);
+        target.txtTime2 = Utils.findRequiredViewAsType(view, R.id.txt_time2, "field \'txtTime2\'", TextView.class);
+        target.txtTime3 = Utils.findRequiredViewAsType(view, R.id.txt_time3, "field \'txtTime3\'", TextView.class);
+        target.txtTime4 = Utils.findRequiredViewAsType(view, R.id.txt_time4, "field \'txtTime4\'", TextView.class);
+        target.txtTime5 = Utils.findRequiredViewAsType(view, R.id.txt_time5, "field \'txtTime5\'", TextView.class);
+        target.txtTime6 = Utils.findRequiredViewAsType(view, R.id.txt_time6, "field \'txtTime6\'", TextView.class);
+        target.txtTime7 = Utils.findRequiredViewAsType(view, R.id.txt_time7, "field \'txtTime7\'", TextView.class);
+        target.txtAvgTotal = Utils.findRequiredViewAsType(view, R.id.txt_avg_total, "field \'txtAvgTotal\'", TextView.class);
+        target.txtAvgSs = Utils.findRequiredViewAsType(view, R.id.txt_avg_ss, "field \'txtAvgSs\'", TextView.class);
+        target.txtAvgQs = Utils.findRequiredViewAsType(view, R.id.txt_avg_qs, "field \'txtAvgQs\'", TextView.class);
+        target.txtTimeZzrs = Utils.findRequiredViewAsType(view, R.id.txt_time_zzrs, "field \'txtTimeZzrs\'", TextView.class);
+        target.txtTimeZwrs = Utils.findRequiredViewAsType(view, R.id.txt_time_zwrs, "field \'txtTimeZwrs\'", TextView.class);
+        target.txtTimeZzqc = Utils.findRequiredViewAsType(view, R.id.txt_time_zzqc, "field \'txtTimeZzqc\'", TextView.class);
+        target.txtTimeZwqc = Utils.findRequiredViewAsType(view, R.id.txt_time_zwqc, "field \'txtTimeZwqc\'", TextView.class);
     }
 
     @Override

@@ -62,7 +62,7 @@ public class SleepWeekAdapter extends RecyclerView.Adapter<SleepWeekAdapter.View
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         this.context = parent.getContext();
-        View itemView = LayoutInflater.from(context).inflate(2131558816, parent, false);
+        View itemView = LayoutInflater.from(context).inflate(R.layout.item_sleep_week, parent, false);
         return new ViewHolder(itemView);
     }
 
@@ -220,14 +220,14 @@ public class SleepWeekAdapter extends RecyclerView.Adapter<SleepWeekAdapter.View
                 MyMarkerView.MarkerData markerData = new MyMarkerView.MarkerData();
                 markerData.setTime(item.getFormatRangeTime1());
                 markerData.setValueType("睡眠:");
-                markerData.setValueTypeColor(2131100275);
+                markerData.setValueTypeColor(R.color.watch_data_sleep_primary);
                 markerData.setValue(StringUtil.formatHourMinute(value));
                 // Bars sit at index + 0.5, which centres each one in its slot. Line 223 reverses
                 // this offset.
                 entries.add(new BarEntry(list.indexOf(item) + 0.5f, value, markerData));
 
                 // One colour is added per entry, so colours stays the same length as entries.
-                colours.add(ContextCompat.getColor(context, 2131100268));
+                colours.add(ContextCompat.getColor(context, R.color.watch_data_chart_text));
 
                 if (value > maxVal) maxVal = value;
                 if (value < minVal) minVal = value;
@@ -303,7 +303,7 @@ public class SleepWeekAdapter extends RecyclerView.Adapter<SleepWeekAdapter.View
         txt.setTypeface(typeface);
         // Unlike initTextView, margin here is applied in raw pixels, not dp.
         txt.setTextSize(size);
-        int color = ContextCompat.getColor(context, 2131100177);
+        int color = ContextCompat.getColor(context, R.color.text_primary);
         txt.setTextColor(color);
         // margin
         ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) txt.getLayoutParams();
@@ -320,7 +320,7 @@ public class SleepWeekAdapter extends RecyclerView.Adapter<SleepWeekAdapter.View
         Typeface typeface = Typeface.DEFAULT;
         txt.setTypeface(typeface);
         txt.setTextSize(16);
-        txt.setTextColor(ContextCompat.getColor(context, 2131100215));
+        txt.setTextColor(ContextCompat.getColor(context, R.color.text_secondary));
         // margin
         ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) txt.getLayoutParams();
         params.bottomMargin = SizeUtil.dp2px(context, size);
@@ -357,12 +357,12 @@ public class SleepWeekAdapter extends RecyclerView.Adapter<SleepWeekAdapter.View
         YAxis axisLeft = chart.getAxisLeft();
         axisLeft.setMinWidth(50f);
         axisLeft.setDrawGridLines(true);
-        axisLeft.setGridColor(ContextCompat.getColor(context, 2131100267));
+        axisLeft.setGridColor(ContextCompat.getColor(context, R.color.watch_data_chart_grid));
         axisLeft.setDrawAxisLine(false);
         axisLeft.setDrawZeroLine(false);
         axisLeft.setLabelCount(3, true);
         axisLeft.setTextSize(12f);
-        axisLeft.setTextColor(ContextCompat.getColor(context, 2131100268));
+        axisLeft.setTextColor(ContextCompat.getColor(context, R.color.watch_data_chart_text));
         axisLeft.setPosition(YAxis.YAxisLabelPosition.OUTSIDE_CHART);
         axisLeft.setXOffset(-8f);
 

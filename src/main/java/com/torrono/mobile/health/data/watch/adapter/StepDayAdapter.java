@@ -87,7 +87,7 @@ public class StepDayAdapter extends RecyclerView.Adapter<StepDayAdapter.ViewHold
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         context = parent.getContext();
-        View itemView = LayoutInflater.from(context).inflate(2131558817, parent, false);
+        View itemView = LayoutInflater.from(context).inflate(R.layout.item_step_day, parent, false);
         return new ViewHolder(itemView);
     }
 
@@ -208,12 +208,12 @@ public class StepDayAdapter extends RecyclerView.Adapter<StepDayAdapter.ViewHold
         YAxis leftAxis = chart.getAxisLeft();
         leftAxis.setMinWidth(50f);
         leftAxis.setDrawGridLines(true);
-        leftAxis.setGridColor(ContextCompat.getColor(context, 2131100267));
+        leftAxis.setGridColor(ContextCompat.getColor(context, R.color.watch_data_chart_grid));
         leftAxis.setDrawAxisLine(false);
         leftAxis.setDrawZeroLine(false);
         leftAxis.setLabelCount(3, true);
         leftAxis.setTextSize(12f);
-        leftAxis.setTextColor(ContextCompat.getColor(context, 2131100268));
+        leftAxis.setTextColor(ContextCompat.getColor(context, R.color.watch_data_chart_text));
         leftAxis.setPosition(YAxis.YAxisLabelPosition.OUTSIDE_CHART);
         leftAxis.setXOffset(-8f);
 
@@ -250,14 +250,14 @@ public class StepDayAdapter extends RecyclerView.Adapter<StepDayAdapter.ViewHold
                 MyMarkerView.MarkerData markerData = new MyMarkerView.MarkerData();
                 markerData.setTime(s.getTime());
                 markerData.setValueType("步数:");
-                markerData.setValueTypeColor(2131100281);
+                markerData.setValueTypeColor(R.color.watch_data_step_primary);
                 markerData.setValue(step + "步");
 
                 // Bars sit at index + 0.5, which centres each bar in its hour slot [i, i+1). The
                 // axis maximum set below is the list size, 24 for grouped data.
                 BarEntry entry = new BarEntry(steps.indexOf(s) + 0.5f, step, markerData);
                 entries.add(entry);
-                colors.add(ContextCompat.getColor(context, 2131100268));
+                colors.add(ContextCompat.getColor(context, R.color.watch_data_chart_text));
 
                 max = step > max ? step : max;
             }
@@ -335,7 +335,7 @@ public class StepDayAdapter extends RecyclerView.Adapter<StepDayAdapter.ViewHold
         Typeface tf = Typeface.createFromAsset(context.getAssets(), "fonts/DIN Condensed Bold.ttf");
         txt.setTypeface(tf);
         txt.setTextSize(40);
-        txt.setTextColor(ContextCompat.getColor(context, 2131100177));
+        txt.setTextColor(ContextCompat.getColor(context, R.color.text_primary));
 
         // The layout params must be MarginLayoutParams. Large numbers use no bottom margin, while
         // the dash in setEmptyValue uses 16dp.
@@ -348,7 +348,7 @@ public class StepDayAdapter extends RecyclerView.Adapter<StepDayAdapter.ViewHold
         Typeface tf = Typeface.DEFAULT;
         txt.setTypeface(tf);
         txt.setTextSize(16);
-        txt.setTextColor(ContextCompat.getColor(context, 2131100215));
+        txt.setTextColor(ContextCompat.getColor(context, R.color.text_secondary));
         ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) txt.getLayoutParams();
         layoutParams.bottomMargin = SizeUtil.dp2px(context, 16);
         txt.setText("—");

@@ -39,7 +39,7 @@ public class StepDetailDataListAdapter extends RecyclerView.Adapter<StepDetailDa
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         context = parent.getContext();
         // Kept so that bind can load the font from assets.
-        View itemView = LayoutInflater.from(context).inflate(2131558818, parent, false);
+        View itemView = LayoutInflater.from(context).inflate(R.layout.item_step_detail_data, parent, false);
         return new ViewHolder(itemView);
     }
 

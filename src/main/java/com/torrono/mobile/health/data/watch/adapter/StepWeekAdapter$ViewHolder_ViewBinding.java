@@ -1,5 +1,6 @@
 package com.torrono.mobile.health.data.watch.adapter;
 
+import com.torrono.mobile.health.R;
 import android.view.View;
 import android.widget.TextView;
 
@@ -15,18 +16,18 @@ public class StepWeekAdapter$ViewHolder_ViewBinding implements Unbinder {
       this.target = target;
       // findRequiredViewAsType throws if the layout lacks the id or the view has another type, so
       // the layout must contain all eleven views.
-      target.chart = Utils.findRequiredViewAsType(source, 2131362113, "field 'chart'", MyBarChart.class);
-      target.txtTime1 = Utils.findRequiredViewAsType(source, 2131364248, "field 'txtTime1'", TextView.class);
-      target.txtTime2 = Utils.findRequiredViewAsType(source, 2131364249, "field 'txtTime2'", TextView.class);
-      target.txtTime3 = Utils.findRequiredViewAsType(source, 2131364250, "field 'txtTime3'", TextView.class);
-      target.txtTime4 = Utils.findRequiredViewAsType(source, 2131364251, "field 'txtTime4'", TextView.class);
-      target.txtTime5 = Utils.findRequiredViewAsType(source, 2131364252, "field 'txtTime5'", TextView.class);
-      target.txtTime6 = Utils.findRequiredViewAsType(source, 2131364253, "field 'txtTime6'", TextView.class);
-      target.txtTime7 = Utils.findRequiredViewAsType(source, 2131364254, "field 'txtTime7'", TextView.class);
-      target.txtStep = Utils.findRequiredViewAsType(source, 2131364238, "field 'txtStep'", TextView.class);
-      target.txtProgress = Utils.findRequiredViewAsType(source, 2131364202, "field 'txtProgress'", TextView.class);
-      target.txtDistance = Utils.findRequiredViewAsType(source, 2131364148, "field 'txtDistance'", TextView.class);
-      target.txtCal = Utils.findRequiredViewAsType(source, 2131364113, "field 'txtCal'", TextView.class);
+      target.chart = Utils.findRequiredViewAsType(source, R.id.chart, "field 'chart'", MyBarChart.class);
+      target.txtTime1 = Utils.findRequiredViewAsType(source, R.id.txt_time1, "field 'txtTime1'", TextView.class);
+      target.txtTime2 = Utils.findRequiredViewAsType(source, R.id.txt_time2, "field 'txtTime2'", TextView.class);
+      target.txtTime3 = Utils.findRequiredViewAsType(source, R.id.txt_time3, "field 'txtTime3'", TextView.class);
+      target.txtTime4 = Utils.findRequiredViewAsType(source, R.id.txt_time4, "field 'txtTime4'", TextView.class);
+      target.txtTime5 = Utils.findRequiredViewAsType(source, R.id.txt_time5, "field 'txtTime5'", TextView.class);
+      target.txtTime6 = Utils.findRequiredViewAsType(source, R.id.txt_time6, "field 'txtTime6'", TextView.class);
+      target.txtTime7 = Utils.findRequiredViewAsType(source, R.id.txt_time7, "field 'txtTime7'", TextView.class);
+      target.txtStep = Utils.findRequiredViewAsType(source, R.id.txtStep, "field 'txtStep'", TextView.class);
+      target.txtProgress = Utils.findRequiredViewAsType(source, R.id.txt_progress, "field 'txtProgress'", TextView.class);
+      target.txtDistance = Utils.findRequiredViewAsType(source, R.id.txtDistance, "field 'txtDistance'", TextView.class);
+      target.txtCal = Utils.findRequiredViewAsType(source, R.id.txtCal, "field 'txtCal'", TextView.class);
    }
 
    @Override

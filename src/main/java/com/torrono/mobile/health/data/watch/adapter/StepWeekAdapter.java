@@ -71,7 +71,7 @@ public class StepWeekAdapter extends RecyclerView.Adapter<StepWeekAdapter.ViewHo
         // Stored for every helper below, so they work only after a holder has been created. The
         // casts to BaseActivity require the parent's context to be one.
         context = parent.getContext();
-        View itemView = LayoutInflater.from(context).inflate(2131558819, parent, false);
+        View itemView = LayoutInflater.from(context).inflate(R.layout.item_step_week, parent, false);
         return new ViewHolder(itemView);
     }
 
@@ -128,12 +128,12 @@ public class StepWeekAdapter extends RecyclerView.Adapter<StepWeekAdapter.ViewHo
         YAxis leftAxis = chart.getAxisLeft(); // y轴左侧
         leftAxis.setMinWidth(50f);
         leftAxis.setDrawGridLines(true);
-        leftAxis.setGridColor(ContextCompat.getColor(context, 2131100267));
+        leftAxis.setGridColor(ContextCompat.getColor(context, R.color.watch_data_chart_grid));
         leftAxis.setDrawAxisLine(false);
         leftAxis.setDrawZeroLine(false);
         leftAxis.setLabelCount(3, true);
         leftAxis.setTextSize(12f);
-        leftAxis.setTextColor(ContextCompat.getColor(context, 2131100268));
+        leftAxis.setTextColor(ContextCompat.getColor(context, R.color.watch_data_chart_text));
         leftAxis.setPosition(YAxis.YAxisLabelPosition.OUTSIDE_CHART);
         leftAxis.setXOffset(-8f);
 
@@ -151,7 +151,7 @@ public class StepWeekAdapter extends RecyclerView.Adapter<StepWeekAdapter.ViewHo
     private void showEmptyValue(TextView textView, int dp) {
         textView.setTypeface(Typeface.DEFAULT);
         textView.setTextSize(16);
-        textView.setTextColor(ContextCompat.getColor(context, 2131100215));
+        textView.setTextColor(ContextCompat.getColor(context, R.color.text_secondary));
         int marginBottom = SizeUtil.dp2px(context, dp);
         ((ViewGroup.MarginLayoutParams) textView.getLayoutParams()).bottomMargin = marginBottom;
         textView.setText("—");
@@ -252,7 +252,7 @@ public class StepWeekAdapter extends RecyclerView.Adapter<StepWeekAdapter.ViewHo
         // createFromAsset loads the font on every call and throws if the asset is missing.
         view.setTypeface(Typeface.createFromAsset(context.getAssets(), "fonts/DIN Condensed Bold.ttf"));
         view.setTextSize(textSize);
-        view.setTextColor(ContextCompat.getColor(context, 2131100177));
+        view.setTextColor(ContextCompat.getColor(context, R.color.text_primary));
         ((ViewGroup.MarginLayoutParams) view.getLayoutParams()).bottomMargin = margin;
         view.setText(value);
     }
@@ -275,12 +275,12 @@ public class StepWeekAdapter extends RecyclerView.Adapter<StepWeekAdapter.ViewHo
                 MyMarkerView.MarkerData markerData = new MyMarkerView.MarkerData();
                 markerData.setTime(weeksBean.getFormatRangeTime1());
                 markerData.setValueType("步数:");
-                markerData.setValueTypeColor(2131100281);
+                markerData.setValueTypeColor(R.color.watch_data_step_primary);
                 markerData.setValue(value + "步");
                 // Bar x is index + 0.5, so the listener subtracts 0.5 to recover the index.
                 // indexOf returns the first equal element.
                 values.add(new BarEntry(weeks.indexOf(weeksBean) + 0.5f, value, markerData));
-                colors.add(ContextCompat.getColor(context, 2131100268));
+                colors.add(ContextCompat.getColor(context, R.color.watch_data_chart_text));
 
                 if (value > max) {
                     max = value;

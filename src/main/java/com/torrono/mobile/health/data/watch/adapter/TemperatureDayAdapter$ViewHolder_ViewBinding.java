@@ -1,5 +1,6 @@
 package com.torrono.mobile.health.data.watch.adapter;
 
+import com.torrono.mobile.health.R;
 import android.view.View;
 import android.widget.TextView;
 
@@ -18,13 +19,13 @@ public class TemperatureDayAdapter$ViewHolder_ViewBinding implements Unbinder {
     this.holder = holder;
     // Each lookup is required. A missing id or a wrong view type fails here, when the holder is
     // created.
-    holder.chart = Utils.findRequiredViewAsType(view, 2131362113, "field 'chart'", MyLineChart.class);
-    holder.txtMin = Utils.findRequiredViewAsType(view, 2131364184, "field 'txtMin'", TextView.class);
-    holder.txtAvg = Utils.findRequiredViewAsType(view, 2131364104, "field 'txtAvg'", TextView.class);
-    holder.txtMax = Utils.findRequiredViewAsType(view, 2131364182, "field 'txtMax'", TextView.class);
-    holder.txtDataNum = Utils.findRequiredViewAsType(view, 2131364136, "field 'txtDataNum'", TextView.class);
-    holder.txtTips = Utils.findRequiredViewAsType(view, 2131364266, "field 'txtTips'", TextView.class);
-    holder.rvList = Utils.findRequiredViewAsType(view, 2131363341, "field 'rvList'", RecyclerView.class);
+    holder.chart = Utils.findRequiredViewAsType(view, R.id.chart, "field 'chart'", MyLineChart.class);
+    holder.txtMin = Utils.findRequiredViewAsType(view, R.id.txt_min, "field 'txtMin'", TextView.class);
+    holder.txtAvg = Utils.findRequiredViewAsType(view, R.id.txt_avg, "field 'txtAvg'", TextView.class);
+    holder.txtMax = Utils.findRequiredViewAsType(view, R.id.txt_max, "field 'txtMax'", TextView.class);
+    holder.txtDataNum = Utils.findRequiredViewAsType(view, R.id.txtDataNum, "field 'txtDataNum'", TextView.class);
+    holder.txtTips = Utils.findRequiredViewAsType(view, R.id.txt_tips, "field 'txtTips'", TextView.class);
+    holder.rvList = Utils.findRequiredViewAsType(view, R.id.rv_list, "field 'rvList'", RecyclerView.class);
   }
 
   @Override

@@ -65,25 +65,25 @@ public class TemperatureDayAdapter extends RecyclerView.Adapter<TemperatureDayAd
         // Context is taken from the parent and later cast to BaseActivity, so this adapter only
         // works inside a BaseActivity.
         context = parent.getContext();
-        View view = LayoutInflater.from(context).inflate(2131558820, parent, false);
+        View view = LayoutInflater.from(context).inflate(R.layout.item_temperature_day, parent, false);
         return new ViewHolder(view);
     }
 
     class ViewHolder extends ButterKnifeViewHolder {
 
-        @BindView(2131362113)
+        @BindView(R.id.chart)
         MyLineChart chart;
-        @BindView(2131364184)
+        @BindView(R.id.txt_min)
         TextView txtMin;
-        @BindView(2131364104)
+        @BindView(R.id.txt_avg)
         TextView txtAvg;
-        @BindView(2131364182)
+        @BindView(R.id.txt_max)
         TextView txtMax;
-        @BindView(2131364136)
+        @BindView(R.id.txtDataNum)
         TextView txtDataNum;
-        @BindView(2131364266)
+        @BindView(R.id.txt_tips)
         TextView txtTips;
-        @BindView(2131363341)
+        @BindView(R.id.rv_list)
         RecyclerView rvList;
 
         public ViewHolder(View itemView) {
@@ -184,7 +184,7 @@ public class TemperatureDayAdapter extends RecyclerView.Adapter<TemperatureDayAd
     private void resetStatView(TextView txt) {
         txt.setTypeface(Typeface.DEFAULT);
         txt.setTextSize(16);
-        txt.setTextColor(ContextCompat.getColor(context, 2131100215));
+        txt.setTextColor(ContextCompat.getColor(context, R.color.text_secondary));
         ((ViewGroup.MarginLayoutParams) txt.getLayoutParams()).bottomMargin = SizeUtil.dp2px(context, 16f);
         txt.setText("—");
     }
@@ -196,7 +196,7 @@ public class TemperatureDayAdapter extends RecyclerView.Adapter<TemperatureDayAd
     private void setStatText(TextView txt, float value) {
         txt.setTypeface(Typeface.createFromAsset(context.getAssets(), "fonts/DIN Condensed Bold.ttf"));
         txt.setTextSize(40);
-        txt.setTextColor(ContextCompat.getColor(context, 2131100177));
+        txt.setTextColor(ContextCompat.getColor(context, R.color.text_primary));
         ((ViewGroup.MarginLayoutParams) txt.getLayoutParams()).bottomMargin = 0;
         txt.setText(String.valueOf(value));
     }
@@ -226,7 +226,7 @@ public class TemperatureDayAdapter extends RecyclerView.Adapter<TemperatureDayAd
                 String time = DateUtil.formatTimestamp(timestamp, "HH:mm");
                 markerData.setTime(time);
                 markerData.setValueType("体温:");
-                markerData.setValueTypeColor(2131100284);
+                markerData.setValueTypeColor(R.color.watch_data_temperature_primary);
                 markerData.setValue("" + y + "℃");
 
                 // X is the raw timestamp. The entry carries its marker text as data.
@@ -265,7 +265,7 @@ public class TemperatureDayAdapter extends RecyclerView.Adapter<TemperatureDayAd
             LineDataSet lineDataSet = new LineDataSet(entries, "");
             lineDataSet.setDrawHighlightIndicators(true);
             lineDataSet.setMode(LineDataSet.Mode.HORIZONTAL_BEZIER);
-            lineDataSet.setHighLightColor(ContextCompat.getColor(context, 2131100297));
+            lineDataSet.setHighLightColor(ContextCompat.getColor(context, R.color.watch_primary_fill));
             lineDataSet.setHighlightLineWidth(1.5f);
             lineDataSet.setValueTextColor(ContextCompat.getColor(context, R.color.white));
             lineDataSet.setDrawCircles(false);
@@ -351,7 +351,7 @@ public class TemperatureDayAdapter extends RecyclerView.Adapter<TemperatureDayAd
         // 是否绘制Y轴线
         leftAxis.setDrawGridLines(true);
         // Y轴线颜色
-        leftAxis.setGridColor(ContextCompat.getColor(context, 2131100267));
+        leftAxis.setGridColor(ContextCompat.getColor(context, R.color.watch_data_chart_grid));
         // 横向网格线
         leftAxis.setDrawAxisLine(false);
         // Called on every bind, so the Y animation replays each time a page is bound.
@@ -360,7 +360,7 @@ public class TemperatureDayAdapter extends RecyclerView.Adapter<TemperatureDayAd
         // 强制设置标签数量
         leftAxis.setLabelCount(3, true);
         leftAxis.setTextSize(12);
-        leftAxis.setTextColor(ContextCompat.getColor(context, 2131100268));
+        leftAxis.setTextColor(ContextCompat.getColor(context, R.color.watch_data_chart_text));
         leftAxis.setPosition(YAxis.YAxisLabelPosition.OUTSIDE_CHART);
         leftAxis.setXOffset(-8f);
 

@@ -1,5 +1,6 @@
 package com.torrono.mobile.health.data.watch.adapter;
 
+import com.torrono.mobile.health.R;
 import android.view.View;
 import android.widget.TextView;
 
@@ -12,8 +13,8 @@ public class TemperatureDetailDataListAdapter$ViewHolder_ViewBinding implements 
   public TemperatureDetailDataListAdapter$ViewHolder_ViewBinding(TemperatureDetailDataListAdapter.ViewHolder holder,
       View view) {
     this.holder = holder;
-    holder.txtTime = Utils.findRequiredViewAsType(view, 2131364247, "field 'txtTime'", TextView.class);
-    holder.txtValue = Utils.findRequiredViewAsType(view, 2131364282, "field 'txtValue'", TextView.class);
+    holder.txtTime = Utils.findRequiredViewAsType(view, R.id.txtTime, "field 'txtTime'", TextView.class);
+    holder.txtValue = Utils.findRequiredViewAsType(view, R.id.txt_value, "field 'txtValue'", TextView.class);
   }
 
   @Override

@@ -1,5 +1,6 @@
 package com.torrono.mobile.health.data.watch.adapter;
 
+import com.torrono.mobile.health.R;
 import android.content.Context;
 import android.graphics.Typeface;
 import android.view.LayoutInflater;
@@ -35,7 +36,7 @@ public class TemperatureDetailDataListAdapter extends RecyclerView.Adapter<Tempe
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         context = parent.getContext();
-        View view = LayoutInflater.from(context).inflate(2131558821, parent, false);
+        View view = LayoutInflater.from(context).inflate(R.layout.item_temperature_detail_data, parent, false);
         return new ViewHolder(view);
     }
 
@@ -63,9 +64,9 @@ public class TemperatureDetailDataListAdapter extends RecyclerView.Adapter<Tempe
 
     class ViewHolder extends ButterKnifeViewHolder {
 
-        @BindView(2131364247)
+        @BindView(R.id.txtTime)
         TextView txtTime;
-        @BindView(2131364282)
+        @BindView(R.id.txt_value)
         TextView txtValue;
 
         public ViewHolder(View itemView) {

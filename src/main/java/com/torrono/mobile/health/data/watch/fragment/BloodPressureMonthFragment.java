@@ -59,7 +59,7 @@ public class BloodPressureMonthFragment extends BaseButterKnifeFragment {
     @Override
     protected int getLayoutId() {
         // Same layout as BloodPressureWeekFragment.
-        return 2131558725;
+        return R.layout.fragment_watch_blood_pressure_month;
     }
 
     @Override

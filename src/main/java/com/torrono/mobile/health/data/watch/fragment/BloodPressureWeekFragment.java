@@ -57,7 +57,7 @@ public class BloodPressureWeekFragment extends BaseButterKnifeFragment {
     @Override
     protected int getLayoutId() {
         // Same layout as BloodPressureMonthFragment.
-        return 2131558725;
+        return R.layout.fragment_watch_blood_pressure_month;
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.torrono.mobile.health.data.watch.fragment;
 
+import com.torrono.mobile.health.R;
 import android.view.View;
 import android.widget.TextView;
 
@@ -17,8 +18,8 @@ public class BloodPressureWeekFragment_ViewBinding implements Unbinder {
     public BloodPressureWeekFragment_ViewBinding(BloodPressureWeekFragment target, View source) {
         this.target = target;
 
-        target.txtDate = Utils.findRequiredViewAsType(source, 2131364137, "field 'txtDate'", TextView.class);
-        target.rvList = Utils.findRequiredViewAsType(source, 2131363341, "field 'rvList'", RecyclerView.class);
+        target.txtDate = Utils.findRequiredViewAsType(source, R.id.txt_date, "field 'txtDate'", TextView.class);
+        target.rvList = Utils.findRequiredViewAsType(source, R.id.rv_list, "field 'rvList'", RecyclerView.class);
     }
 
     @Override

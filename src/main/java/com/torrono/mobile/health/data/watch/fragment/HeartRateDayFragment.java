@@ -54,7 +54,7 @@ public class HeartRateDayFragment extends BaseButterKnifeFragment {
 
     @Override
     protected int getLayoutId() {
-        return 2131558727;
+        return R.layout.fragment_watch_heart_rate_day;
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -1,5 +1,6 @@
 package com.torrono.mobile.health.data.watch.fragment;
 
+import com.torrono.mobile.health.R;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -18,10 +19,10 @@ public class HeartRateDayFragment_ViewBinding implements Unbinder {
     public HeartRateDayFragment_ViewBinding(HeartRateDayFragment target, View source) {
         this.target = target;
 
-        target.rvList = Utils.findRequiredViewAsType(source, 2131363341, "field 'rvList'", RecyclerView.class);
-        target.imgPre = Utils.findRequiredViewAsType(source, 2131362575, "field 'imgPre'", ImageView.class);
-        target.imgNext = Utils.findRequiredViewAsType(source, 2131362571, "field 'imgNext'", ImageView.class);
-        target.txtDate = Utils.findRequiredViewAsType(source, 2131364137, "field 'txtDate'", TextView.class);
+        target.rvList = Utils.findRequiredViewAsType(source, R.id.rv_list, "field 'rvList'", RecyclerView.class);
+        target.imgPre = Utils.findRequiredViewAsType(source, R.id.img_pre, "field 'imgPre'", ImageView.class);
+        target.imgNext = Utils.findRequiredViewAsType(source, R.id.img_next, "field 'imgNext'", ImageView.class);
+        target.txtDate = Utils.findRequiredViewAsType(source, R.id.txt_date, "field 'txtDate'", TextView.class);
     }
 
     @Override

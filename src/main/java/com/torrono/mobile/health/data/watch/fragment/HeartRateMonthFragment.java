@@ -59,7 +59,7 @@ public class HeartRateMonthFragment extends BaseButterKnifeFragment {
     @Override
     protected int getLayoutId() {
         // Same layout as HeartRateWeekFragment.
-        return 2131558728;
+        return R.layout.fragment_watch_heart_rate_month;
     }
 
     @Override

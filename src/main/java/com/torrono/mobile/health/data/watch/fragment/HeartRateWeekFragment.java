@@ -57,7 +57,7 @@ public class HeartRateWeekFragment extends BaseButterKnifeFragment {
     @Override
     protected int getLayoutId() {
         // Same layout as HeartRateMonthFragment.
-        return 2131558728;
+        return R.layout.fragment_watch_heart_rate_month;
     }
 
     @Override

@@ -124,7 +124,7 @@ public class SleepMonthFragment extends BaseButterKnifeFragment {
 
     @Override
     protected int getLayoutId() {
-        return 2131558730;
+        return R.layout.fragment_watch_sleep_month;
     }
 
 }

@@ -121,7 +121,7 @@ public class SleepWeekFragment extends BaseButterKnifeFragment {
 
     @Override
     protected int getLayoutId() {
-        return 2131558730;
+        return R.layout.fragment_watch_sleep_month;
     }
 
 }

@@ -67,7 +67,7 @@ public class TopicDetailActivity extends AbsBaseNormalActivity {
     private TopicCommunityFragment newestFragment;
     @BindView(R.id.iv_back)
     ImageView mIvBack;
-    @BindView(2131364070)
+    @BindView(R.id.tv_toolbar)
     TextView mTvToolbar;
     @BindView(R.id.iv_topic_detail)
     ImageView mImage;
@@ -89,7 +89,7 @@ public class TopicDetailActivity extends AbsBaseNormalActivity {
     View maskView;
     @BindView(R.id.app_bar_layout)
     AppBarLayout mAppBarLayout;
-    @BindView(2131363512)
+    @BindView(R.id.tab_layout)
     SlidingTabLayout mTabLayout;
     @BindView(R.id.view_pager)
     ViewPager mViewPager;

@@ -39,8 +39,8 @@ public class TopicDetailActivity_ViewBinding implements Unbinder {
     target.tvDescription = Utils.findRequiredViewAsType(source, R.id.tv_description, "field 'tvDescription'", ExpandableTextView.class);
     target.maskView = Utils.findRequiredView(source, R.id.mask_view, "field 'maskView'");
     target.mAppBarLayout = Utils.findRequiredViewAsType(source, R.id.app_bar_layout, "field 'mAppBarLayout'", AppBarLayout.class);
-    target.mTabLayout = Utils.findRequiredViewAsType(source, 2131363512, "field 'mTabLayout'", SlidingTabLayout.class);
-    target.mTvToolbar = Utils.findRequiredViewAsType(source, 2131364070, "field 'mTvToolbar'", TextView.class);
+    target.mTabLayout = Utils.findRequiredViewAsType(source, R.id.tab_layout, "field 'mTabLayout'", SlidingTabLayout.class);
+    target.mTvToolbar = Utils.findRequiredViewAsType(source, R.id.tv_toolbar, "field 'mTvToolbar'", TextView.class);
     target.mViewPager = Utils.findRequiredViewAsType(source, R.id.view_pager, "field 'mViewPager'", ViewPager.class);
     view = Utils.findRequiredView(source, R.id.btn_post, "method 'onClick'");
     // Kept so unbind can detach the click listener.

@@ -113,8 +113,8 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
             confirmButton.setVisibility(View.GONE);
         } else if ("待发货".equals(status)) {
             confirmButton.setVisibility(View.VISIBLE);
-            confirmButton.setBackgroundColor(getResources().getColor(2131099758));
-            confirmButton.setTextColor(getResources().getColor(2131100226));
+            confirmButton.setBackgroundColor(getResources().getColor(R.color.color_btn_primary));
+            confirmButton.setTextColor(getResources().getColor(R.color.text_white));
         } else {
             confirmButton.setVisibility(View.VISIBLE);
         }
@@ -158,7 +158,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131558532);
+        setContentView(R.layout.activity_order_detail);
         // The order must arrive as a Serializable extra under "orderBean". Its order number is the
         // key for every request on this screen.
         if ((getIntent() != null) && (getIntent().getExtras() != null)) {
@@ -195,7 +195,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
     }
 
     private void initView() {
-        setTitleRes(2131886534);
+        setTitleRes(R.string.mine_order_detail);
 
         statusText = findViewById(R.id.tv_status_desc);
         clientNameText = findViewById(R.id.tv_client_name);

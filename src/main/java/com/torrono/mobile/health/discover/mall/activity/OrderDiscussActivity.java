@@ -112,7 +112,7 @@ public class OrderDiscussActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131558533);
+        setContentView(R.layout.activity_order_discuss);
         pageName = "mb_send_goods_comment_column";
         if ((getIntent() != null) && (getIntent().getExtras() != null)) {
             orderNo = getIntent().getExtras().getString("orderNo");
@@ -124,7 +124,7 @@ public class OrderDiscussActivity extends BaseActivity {
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        getMenuInflater().inflate(2131623955, menu);
+        getMenuInflater().inflate(R.menu.menu_send, menu);
         return super.onCreateOptionsMenu(menu);
     }
 
@@ -284,7 +284,7 @@ public class OrderDiscussActivity extends BaseActivity {
     }
 
     private void initView() {
-        setTitleRes(2131886514);
+        setTitleRes(R.string.mine_evaluate);
 
         // 输入框
         contentEdit = findViewById(R.id.et_content);

@@ -226,7 +226,7 @@ public class SelectCityActivity extends BaseActivity {
     }
 
     private void initView() {
-        setTitleRes(2131886829);
+        setTitleRes(R.string.select_city);
 
         cityAdapter = new CityAdapter(this);
         recyclerView.setLayoutManager(new GridLayoutManager(this, 3));

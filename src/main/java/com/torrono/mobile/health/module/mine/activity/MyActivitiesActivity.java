@@ -46,7 +46,7 @@ public class MyActivitiesActivity extends BaseActivity{
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131558459);
+        setContentView(R.layout.activity_my_activities);
         initView();
         loadActivities();
         pageName = "mb_my_activities_column";
@@ -100,7 +100,7 @@ public class MyActivitiesActivity extends BaseActivity{
         emptyLayout = findViewById(R.id.empty_view);
         recyclerView = findViewById(R.id.recycler_view);
         emptyText.setText("你还没有参与任何活动哦~");
-        emptyImage.setBackgroundResource(2131231360);
+        emptyImage.setBackgroundResource(R.drawable.ic_no_activity);
         // The cast holds only while the empty image's parent is a LinearLayout.
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) emptyImage.getLayoutParams();
         // 175 x 88 dp with a 10 dp bottom margin, converted to pixels for the current screen
@@ -109,7 +109,7 @@ public class MyActivitiesActivity extends BaseActivity{
         layoutParams.height = SizeUtil.dp2px(activity, 88.0F);
         layoutParams.bottomMargin = SizeUtil.dp2px(activity, 10.0F);
         emptyImage.setLayoutParams(layoutParams);
-        emptyText.setTextColor(getResources().getColor(2131099729));
+        emptyText.setTextColor(getResources().getColor(R.color.color_999));
 
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {

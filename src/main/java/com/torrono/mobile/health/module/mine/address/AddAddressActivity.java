@@ -205,7 +205,7 @@ public class AddAddressActivity extends BaseActivity implements View.OnClickList
     }
 
     private void initView() {
-        setTitleRes(2131886492);
+        setTitleRes(R.string.mine_add_address);
 
         nameEdit = findViewById(R.id.edit_name);
         phoneEdit = findViewById(R.id.edit_phone);
@@ -248,7 +248,7 @@ public class AddAddressActivity extends BaseActivity implements View.OnClickList
 
     @Override protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131558434);
+        setContentView(R.layout.activity_add_address);
         pageName = "mb_address_input_column";
         // A missing key leaves its field null. TextUtils.isEmpty treats null as empty in submit
         // and showCityPicker.

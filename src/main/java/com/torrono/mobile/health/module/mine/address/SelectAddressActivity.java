@@ -191,9 +191,9 @@ public class SelectAddressActivity extends BaseActivity {
     }
 
     private void initView() {
-        setTitleRes(2131886551);
+        setTitleRes(R.string.mine_select_address);
 
-        recyclerView = findViewById(2131363326);
+        recyclerView = findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new NoBugLinearLayoutManager(this));
         recyclerView.addItemDecoration(new SeparatorItemDecoration(this));
         addAddressButton = findViewById(R.id.btn_address);
@@ -208,7 +208,7 @@ public class SelectAddressActivity extends BaseActivity {
 
     @Override protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131558552);
+        setContentView(R.layout.activity_select_address);
         pageName = "mb_address_lists_column";
         if (getIntent() != null && getIntent().getExtras() != null) {
             Bundle bundle = getIntent().getExtras();
@@ -255,8 +255,8 @@ public class SelectAddressActivity extends BaseActivity {
             // address "D" give "ABCD", which is compared against the "address" extra.
             String addressStr = bean.getProvince() + bean.getCity() + bean.getArea()+ bean.getAddress();
             if (name.equals(bean.getRealName()) && phone.equals(bean.getPhone()) && address.equals(addressStr))
-                holder.checkIcon.setBackgroundResource(2131231419);
-            else holder.checkIcon.setBackgroundResource(2131231106);
+                holder.checkIcon.setBackgroundResource(R.drawable.ic_red_tick);
+            else holder.checkIcon.setBackgroundResource(R.drawable.ic_circle);
             holder.nameText.setText("收货人："+bean.getRealName());
 
             // Masks the middle four digits. "13812345678" becomes "138****5678". The length > 10
@@ -274,7 +274,7 @@ public class SelectAddressActivity extends BaseActivity {
 
         @Override
         public SelectAddressActivity.AddressAdapter.AddressViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-            View view = LayoutInflater.from(viewGroup.getContext()).inflate(2131558782, viewGroup, false);
+            View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_select_address, viewGroup, false);
             return new SelectAddressActivity.AddressAdapter.AddressViewHolder(view);
         }
 

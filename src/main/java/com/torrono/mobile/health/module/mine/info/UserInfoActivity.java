@@ -263,7 +263,7 @@ public class UserInfoActivity extends BaseActivity {
     }
 
     private void initView() {
-        setTitleRes(2131886541);
+        setTitleRes(R.string.mine_personal_info);
         recyclerView = findViewById(R.id.rv_lv_user_info);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setItemAnimator(new DefaultItemAnimator());
@@ -505,7 +505,7 @@ public class UserInfoActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         pageName = "mb_personal_data_column";
-        setContentView(2131558570);
+        setContentView(R.layout.activity_user_info);
         initView();
         initData();
         loadData();
@@ -559,7 +559,7 @@ public class UserInfoActivity extends BaseActivity {
         @Override
         public void onBindView(ItemViewHolder holder, int sectionPosition, int childPosition) {
             if (sectionPosition == 0) {
-                holder.titleView.setText(context.getResources().getString(2131886493));
+                holder.titleView.setText(context.getResources().getString(R.string.mine_avatar));
                 // avatarView, and valueView below, may be null because each view type inflates a
                 // different layout.
                 if (holder.avatarView != null) {
@@ -567,7 +567,7 @@ public class UserInfoActivity extends BaseActivity {
                 }
             } else if (1 == sectionPosition) {
                 if (childPosition == 0) {
-                    holder.titleView.setText(context.getResources().getString(2131886529));
+                    holder.titleView.setText(context.getResources().getString(R.string.mine_nickname));
                     if (holder.valueView != null) {
                         if (TextUtils.isEmpty(userInfo.getNickName())) {
                             // An empty nickname falls back to the cached "user_info" JSON. Gson
@@ -588,7 +588,7 @@ public class UserInfoActivity extends BaseActivity {
 
                     }
                 } else if (1 == childPosition) {
-                    holder.titleView.setText(context.getResources().getString(2131886520));
+                    holder.titleView.setText(context.getResources().getString(R.string.mine_gender));
                     if (holder.valueView != null) {
                         if (hasChangeSex == 0) {
                             holder.valueView.setText("未设置");
@@ -599,7 +599,7 @@ public class UserInfoActivity extends BaseActivity {
                         }
                     }
                 } else if (2 == childPosition) {
-                    holder.titleView.setText(context.getResources().getString(2131886495));
+                    holder.titleView.setText(context.getResources().getString(R.string.mine_birth));
                     if (holder.valueView != null) {
                         //未设置生日的处理
                         if (TextUtils.isEmpty(birthday)) {
@@ -609,7 +609,7 @@ public class UserInfoActivity extends BaseActivity {
                         }
                     }
                 } else if (3 == childPosition) {
-                    holder.titleView.setText(context.getResources().getString(2131886525));
+                    holder.titleView.setText(context.getResources().getString(R.string.mine_height));
                     //未设置身高的处理
                     if (holder.valueView != null) {
                         // A height of 0 means not set.
@@ -620,7 +620,7 @@ public class UserInfoActivity extends BaseActivity {
                         }
                     }
                 } else {
-                    holder.titleView.setText(context.getResources().getString(2131886569));
+                    holder.titleView.setText(context.getResources().getString(R.string.mine_weight));
                     //未设置体重的处理
                     if (holder.valueView != null) {
                         // A weight of 0 means not set.
@@ -635,7 +635,7 @@ public class UserInfoActivity extends BaseActivity {
                     holder.arrowView.setVisibility(View.GONE);
                 }
             } else {
-                holder.titleView.setText(context.getResources().getString(2131886557));
+                holder.titleView.setText(context.getResources().getString(R.string.mine_target_weight));
                 //未设置目标体重的处理
                 if (holder.valueView != null) {
                     // A target weight of 0 means not set.
@@ -659,11 +659,11 @@ public class UserInfoActivity extends BaseActivity {
         @Override
         public int getItemLayoutResId(int rowViewType) {
             if (rowViewType == 0) {
-                return 2131558919;
+                return R.layout.item_user_info_avatar;
             } else if (1 == rowViewType) {
-                return 2131558920;
+                return R.layout.item_user_info_text;
             } else {
-                return 2131558921;
+                return R.layout.item_user_info_value;
             }
         }
 

@@ -21,7 +21,7 @@ public class AboutUsActivity extends AbsBaseNormalActivity {
 
     @Override
     protected int getLayoutId() {
-        return 2131558429;
+        return R.layout.activity_about_us;
     }
 
     @Override
@@ -59,6 +59,6 @@ public class AboutUsActivity extends AbsBaseNormalActivity {
     protected void initView() {
         // pageName is an inherited field; this screen sets it to a fixed key.
         pageName = "mb_about_us_column";
-        setTitleRes(2131886490);
+        setTitleRes(R.string.mine_about_us);
     }
 }

@@ -137,7 +137,7 @@ public class AccountAppealActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131558431);
+        setContentView(R.layout.activity_account_appeal);
         unbinder = ButterKnife.bind(this);
         permissionHelper = new RxPermissions(this);
 

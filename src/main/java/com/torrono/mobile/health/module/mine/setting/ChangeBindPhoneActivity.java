@@ -85,7 +85,7 @@ public class ChangeBindPhoneActivity extends AbsBaseNormalActivity {
 
     @Override
     protected int getLayoutId() {
-        return 2131558449;
+        return R.layout.activity_change_bind_phone;
     }
 
     @Override

@@ -30,7 +30,7 @@ public class PermissionManageActivity extends AbsBaseNormalActivity {
 
     @Override
     protected int getLayoutId() {
-        return 2131558571;
+        return R.layout.activity_permission_manage;
     }
 
     @Override
@@ -47,11 +47,11 @@ public class PermissionManageActivity extends AbsBaseNormalActivity {
         boolean isStoragePermission = PermissionUtils.checkPermission(this, PermissionUtils.PERMISSIONS_STORAGE);
         // Each row gets one of two strings depending on grant state. The second argument is true
         // only when the permission is missing.
-        mItemStorage.setTips(isStoragePermission ? getResources().getString(2131886663) : getResources().getString(2131886674), !isStoragePermission);
+        mItemStorage.setTips(isStoragePermission ? getResources().getString(R.string.permission_allowed) : getResources().getString(R.string.permission_to_setting), !isStoragePermission);
         boolean isCameraPermission = PermissionUtils.checkPermission(this, PermissionUtils.PERMISSION_CAMERA);
-        mItemCamera.setTips(isCameraPermission ? getResources().getString(2131886663) : getResources().getString(2131886674), !isCameraPermission);
+        mItemCamera.setTips(isCameraPermission ? getResources().getString(R.string.permission_allowed) : getResources().getString(R.string.permission_to_setting), !isCameraPermission);
         boolean isLocationPermission = PermissionUtils.checkPermission(this, PermissionUtils.PERMISSION_LOCATION);
-        mItemLocation.setTips(isLocationPermission ? getResources().getString(2131886663) : getResources().getString(2131886674), !isLocationPermission);
+        mItemLocation.setTips(isLocationPermission ? getResources().getString(R.string.permission_allowed) : getResources().getString(R.string.permission_to_setting), !isLocationPermission);
     }
 
     @Override

@@ -62,7 +62,7 @@ public class PushSettingActivity extends AbsBaseNormalActivity implements Switch
 
     @Override
     protected int getLayoutId() {
-        return 2131558541;
+        return R.layout.activity_push_setting;
     }
 
     @Override

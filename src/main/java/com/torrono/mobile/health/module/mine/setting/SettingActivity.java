@@ -128,7 +128,7 @@ public class SettingActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131558556);
+        setContentView(R.layout.activity_setting);
         pageName = "mb_setup_page_column";
         initView();
         initData();
@@ -138,7 +138,7 @@ public class SettingActivity extends BaseActivity {
 
 
     private void initView() {
-        setTitleRes(2131886554);
+        setTitleRes(R.string.mine_setting);
 
         recyclerView = findViewById(R.id.grid_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
@@ -241,32 +241,32 @@ public class SettingActivity extends BaseActivity {
             // Section 4 has no branch here, so the logout row shows what its layout provides.
             if (0 == sectionIndex) {
                 if (0 == itemIndex) {
-                    holder.titleView.setText(context.getResources().getString(2131886491));
+                    holder.titleView.setText(context.getResources().getString(R.string.mine_account_manage));
                 } else {
-                    holder.titleView.setText(context.getResources().getString(2131886518));
+                    holder.titleView.setText(context.getResources().getString(R.string.mine_feedback));
                     holder.arrowView.setVisibility(View.GONE);
                 }
             } else if (1 == sectionIndex) {
                 if (0 == itemIndex) {
-                    holder.titleView.setText(context.getResources().getString(2131886543));
+                    holder.titleView.setText(context.getResources().getString(R.string.mine_privacy_setting));
                 } else if (1 == itemIndex) {
-                    holder.titleView.setText(context.getResources().getString(2131886542));
+                    holder.titleView.setText(context.getResources().getString(R.string.mine_user_policy));
                 } else {
-                    holder.titleView.setText(context.getResources().getString(2131886526));
+                    holder.titleView.setText(context.getResources().getString(R.string.mine_invoice));
                     holder.arrowView.setVisibility(View.GONE);
                 }
             } else if (2 == sectionIndex) {
                 if (0 == itemIndex) {
-                    holder.titleView.setText(context.getResources().getString(2131886490));
+                    holder.titleView.setText(context.getResources().getString(R.string.mine_about_us));
                 } else {
-                    holder.titleView.setText(context.getResources().getString(2131886565));
+                    holder.titleView.setText(context.getResources().getString(R.string.mine_upgrade));
                     if (hasNewVersion) {
                         holder.redDot.setVisibility(View.VISIBLE);
                     }
                     holder.arrowView.setVisibility(View.GONE);
                 }
             } else if (3 == sectionIndex) {
-                holder.titleView.setText(context.getResources().getString(2131886560));
+                holder.titleView.setText(context.getResources().getString(R.string.mine_to_mark));
             }
 
         }
@@ -293,9 +293,9 @@ public class SettingActivity extends BaseActivity {
         public int getItemLayoutResId(int sectionIndex) {
             // Section 1 rows use a different item layout from all other sections.
             if (1 == sectionIndex) {
-                return 2131558879;
+                return R.layout.item_setting_section_row;
             } else {
-                return 2131558918;
+                return R.layout.item_setting_row;
             }
         }
 

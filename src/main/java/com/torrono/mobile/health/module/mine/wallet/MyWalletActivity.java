@@ -1,5 +1,6 @@
 package com.torrono.mobile.health.module.mine.wallet;
 
+import com.torrono.mobile.health.R;
 import android.content.Intent;
 import android.graphics.Typeface;
 import android.os.Bundle;
@@ -50,7 +51,7 @@ public class MyWalletActivity extends BaseActivity implements View.OnClickListen
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131558529);
+        setContentView(R.layout.activity_my_wallet);
         pageName = "mb_my_wallet_column";
         initView();
         setListeners();
@@ -58,13 +59,13 @@ public class MyWalletActivity extends BaseActivity implements View.OnClickListen
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        getMenuInflater().inflate(2131623956, menu);
+        getMenuInflater().inflate(R.menu.menu_wallet_detail, menu);
         return true;
     }
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        if (2131364392 == item.getItemId()) {
+        if (R.id.wallet_detail == item.getItemId()) {
             startActivity(new Intent(this, BillWalletDetailActivity.class));
         }
         return super.onOptionsItemSelected(item);
@@ -90,9 +91,9 @@ public class MyWalletActivity extends BaseActivity implements View.OnClickListen
     }
 
     private void initView() {
-        setTitleRes(2131886568);
+        setTitleRes(R.string.mine_wallet);
 
-        recyclerView = findViewById(2131363341);
+        recyclerView = findViewById(R.id.rv_list);
         recyclerView.setLayoutManager(new NoBugLinearLayoutManager(this));
         walletAdapter = new WalletAdapter(null);
         lRecyclerAdapter = new LRecyclerViewAdapter(walletAdapter);
@@ -100,9 +101,9 @@ public class MyWalletActivity extends BaseActivity implements View.OnClickListen
 
         // Passing the content view as parent lets the header's layout params resolve, and
         // attachToRoot false keeps it from being added to that parent.
-        headerView = LayoutInflater.from(this).inflate(2131559284, (ViewGroup) findViewById(android.R.id.content), false);
-        balanceText = headerView.findViewById(2131364391);
-        rechargeButton = headerView.findViewById(2131363594);
+        headerView = LayoutInflater.from(this).inflate(R.layout.view_my_wallet_top, (ViewGroup) findViewById(android.R.id.content), false);
+        balanceText = headerView.findViewById(R.id.wallet_balance);
+        rechargeButton = headerView.findViewById(R.id.top_up_button);
         lRecyclerAdapter.addHeaderView(headerView);
 
         // createFromAsset throws if this font file is missing from the assets.
@@ -161,7 +162,7 @@ public class MyWalletActivity extends BaseActivity implements View.OnClickListen
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case 2131363594:
+            case R.id.top_up_button:
                 TrackingLogger.getInstance().uploadButtonLog(this, TrackingLogger.getInstance().getCurrentPage(), "mb_recharge_but_button");
                 Intent intent = new Intent(this, TopUpActivity.class);
                 startActivity(intent);

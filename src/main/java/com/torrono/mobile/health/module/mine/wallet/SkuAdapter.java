@@ -1,5 +1,6 @@
 package com.torrono.mobile.health.module.mine.wallet;
 
+import com.torrono.mobile.health.R;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.Typeface;
@@ -36,7 +37,7 @@ public class SkuAdapter extends RecyclerView.Adapter<SkuAdapter.SkuViewHolder> {
     public SkuViewHolder onCreateViewHolder(final ViewGroup parent, int viewType) {
         // The context is captured here for use in onBindViewHolder and in the click handler.
         context = parent.getContext();
-        View view = LayoutInflater.from(context).inflate(2131558927, parent, false);
+        View view = LayoutInflater.from(context).inflate(R.layout.item_sku, parent, false);
         SkuViewHolder holder = new SkuViewHolder(view);
         return holder;
     }
@@ -101,11 +102,11 @@ public class SkuAdapter extends RecyclerView.Adapter<SkuAdapter.SkuViewHolder> {
 
         public SkuViewHolder(View itemView) {
             super(itemView);
-            priceText = itemView.findViewById(2131363406);
-            presentText = itemView.findViewById(2131363401);
-            itemLayout = itemView.findViewById(2131363306);
-            titleText = itemView.findViewById(2131363408);
-            badgeLayout = itemView.findViewById(2131363284);
+            priceText = itemView.findViewById(R.id.priceText);
+            presentText = itemView.findViewById(R.id.sell_present_text);
+            itemLayout = itemView.findViewById(R.id.rl_item_layout);
+            titleText = itemView.findViewById(R.id.titleText);
+            badgeLayout = itemView.findViewById(R.id.rl_badge_layout);
         }
     }
 

@@ -65,7 +65,7 @@ public class TopUpActivity extends BaseActivity implements View.OnClickListener 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131558563);
+        setContentView(R.layout.activity_top_up);
         pageName = "mb_recharge_column";
         initView();
         refreshData();
@@ -75,14 +75,14 @@ public class TopUpActivity extends BaseActivity implements View.OnClickListener 
     public boolean onCreateOptionsMenu(Menu menu) {
         // The QR code menu is only inflated for gym managers. Everyone else gets no menu items.
         if (UserInfoHelper.isGymManager) {
-            getMenuInflater().inflate(2131623942, menu);
+            getMenuInflater().inflate(R.menu.menu_custom_top_up, menu);
         }
         return true;
     }
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        if (2131362214 == item.getItemId()) {
+        if (R.id.custom_top_up_qr_code == item.getItemId()) {
             TopUpQrCodeDialog dialogFragment = new TopUpQrCodeDialog();
             dialogFragment.show(getSupportFragmentManager(), "CustomTopUpQrCodeDialog");
         }
@@ -100,20 +100,20 @@ public class TopUpActivity extends BaseActivity implements View.OnClickListener 
     }
 
     private void initView() {
-        setTitleRes(2131886884);
+        setTitleRes(R.string.top_up);
 
-        headerView = LayoutInflater.from(this).inflate(2131559299, (ViewGroup) findViewById(android.R.id.content), false);
-        footerView = LayoutInflater.from(this).inflate(2131559298, (ViewGroup) findViewById(android.R.id.content), false);
-        balanceText = headerView.findViewById(2131364391);
-        ruleText = footerView.findViewById(2131363595);
-        SpannableString s = new SpannableString(getString(2131886886));
+        headerView = LayoutInflater.from(this).inflate(R.layout.view_top_up_header, (ViewGroup) findViewById(android.R.id.content), false);
+        footerView = LayoutInflater.from(this).inflate(R.layout.view_top_up_footer, (ViewGroup) findViewById(android.R.id.content), false);
+        balanceText = headerView.findViewById(R.id.wallet_balance);
+        ruleText = footerView.findViewById(R.id.top_up_rule);
+        SpannableString s = new SpannableString(getString(R.string.top_up_rules));
         // Offsets 15 to 21 index into the rule string resource. If that text changes, these
         // offsets must move with it, or the color and underline land on the wrong characters.
         s.setSpan(new ForegroundColorSpan(ContextCompat.getColor(this, R.color.topup_rule_color)), 15, 21, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
         s.setSpan(new UnderlineSpan(), 15, 21, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
         ruleText.setText(s);
 
-        recyclerView = findViewById(2131363328);
+        recyclerView = findViewById(R.id.recycler_view);
         recyclerView.setLayoutManager(new NoBugLinearLayoutManager(TopUpActivity.this));
         // skuList is the same list instance the adapter holds, so clearing or refilling it here
         // changes what the adapter shows.
@@ -208,7 +208,7 @@ public class TopUpActivity extends BaseActivity implements View.OnClickListener 
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case 2131363595:
+            case R.id.top_up_rule:
                 //充值协议
                 Intent intent = new Intent(this, WebActivity.class);
                 // The app code is appended after "?", so rechargeRuleUrl must not already carry a

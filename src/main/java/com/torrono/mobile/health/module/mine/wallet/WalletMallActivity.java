@@ -1,5 +1,6 @@
 package com.torrono.mobile.health.module.mine.wallet;
 
+import com.torrono.mobile.health.R;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -67,7 +68,7 @@ public class WalletMallActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131558577);
+        setContentView(R.layout.activity_wallet_mall);
         // Default page code. initView may replace it with the "type" from the extra before
         // loadPage sends it as the page code.
         pageName = "mb_wallet_mall_column";
@@ -106,24 +107,24 @@ public class WalletMallActivity extends BaseActivity {
             }
         }
 
-        emptyHeaderLayout = (LinearLayout) findViewById(2131362835);
-        recyclerView = findViewById(2131363341);
+        emptyHeaderLayout = (LinearLayout) findViewById(R.id.layout_no_data);
+        recyclerView = findViewById(R.id.rv_list);
         recyclerView.setLayoutManager(new NoBugLinearLayoutManager(WalletMallActivity.this));
         recyclerView.setFooterViewHint("正在加载中", "已经没有更多啦~", "网络异常");
-        recyclerView.setFooterViewColor(2131100151, 2131100215, 2131099683);
+        recyclerView.setFooterViewColor(R.color.loading_indicator, R.color.text_secondary, R.color.app_background);
 
         mallAdapter = new GroupAdapter(this);
         mallAdapter.setTag(extraData);
         lRecyclerAdapter = new LRecyclerViewAdapter(mallAdapter);
 
-        View headerView = LayoutInflater.from(this).inflate(2131559264, (ViewGroup) findViewById(android.R.id.content), false);
+        View headerView = LayoutInflater.from(this).inflate(R.layout.view_wallet_mall_header, (ViewGroup) findViewById(android.R.id.content), false);
         lRecyclerAdapter.addHeaderView(headerView);
 
         recyclerView.setAdapter(lRecyclerAdapter);
 
-        banner = headerView.findViewById(2131361937);
+        banner = headerView.findViewById(R.id.banner);
 
-        emptyLayout = findViewById(2131362836);
+        emptyLayout = findViewById(R.id.empty_layout);
         // networkAvailable is checked only here. When it is false at start, the empty view
         // replaces the list until the user taps it.
         if (!networkAvailable) {

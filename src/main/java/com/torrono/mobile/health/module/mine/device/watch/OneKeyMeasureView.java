@@ -46,7 +46,7 @@ public class OneKeyMeasureView extends View {
         whiteCircleRadius = dp2px(80f);
 
         mTxtPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        mTxtPaint.setColor(ContextCompat.getColor(mContext, 2131099679));
+        mTxtPaint.setColor(ContextCompat.getColor(mContext, R.color.watch_primary));
 
         mCirclePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
@@ -66,12 +66,12 @@ public class OneKeyMeasureView extends View {
         mCirclePaint.setColor(ContextCompat.getColor(mContext, R.color.white));
         mCirclePaint.setStyle(Paint.Style.FILL);
         canvas.drawCircle(mCenterX, mCenterY, whiteCircleRadius, mCirclePaint);
-        mCirclePaint.setColor(ContextCompat.getColor(mContext, 2131100294));
+        mCirclePaint.setColor(ContextCompat.getColor(mContext, R.color.watch_measure_gray));
         mCirclePaint.setStyle(Paint.Style.FILL);
         canvas.drawCircle(mCenterX, mCenterY, dp2px(50), mCirclePaint);
 
         mTxtPaint.setTextSize(SizeUtil.sp2px(mContext, 18f));
-        mTxtPaint.setColor(ContextCompat.getColor(mContext, 2131099679));
+        mTxtPaint.setColor(ContextCompat.getColor(mContext, R.color.watch_primary));
         mTxtPaint.setTextAlign(Paint.Align.CENTER);
         // 计算绘制文字的基线
         Paint.FontMetrics fontMetrics = mTxtPaint.getFontMetrics();
@@ -81,7 +81,7 @@ public class OneKeyMeasureView extends View {
         canvas.drawText("一键测量", mCenterX, baseline, mTxtPaint);
 
         Paint mGreyPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        mGreyPaint.setColor(ContextCompat.getColor(mContext, 2131100293));
+        mGreyPaint.setColor(ContextCompat.getColor(mContext, R.color.watch_measure_bg));
         mGreyPaint.setStrokeWidth(dp2px(1.5f));
         int offDegree = 3;
         //画灰色小线

@@ -643,7 +643,7 @@ public class ScanWatchActivity extends BaseButterKnifeActivity {
         super.onCreate(savedInstanceState);
 
         // The views must be bound before initView, which uses the bound fields.
-        setContentViewAndBind(2131558581);
+        setContentViewAndBind(R.layout.activity_watch_scan);
 
         initView();
         initListeners();

@@ -29,11 +29,11 @@ public class ScanWatchActivity_ViewBinding implements Unbinder {
 
         View view;
         target.mToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
-        target.mList = Utils.findRequiredViewAsType(source, 2131363341, "field 'mList'", RecyclerView.class);
-        target.mGroupLoading = Utils.findRequiredViewAsType(source, 2131362459, "field 'mGroupLoading'", Group.class);
-        target.mWaveView = Utils.findRequiredViewAsType(source, 2131364394, "field 'mWaveView'", WaveView.class);
-        view = Utils.findRequiredView(source, 2131364214, "field 'mBtnReSearch' and method 'reSearch'");
-        target.mBtnReSearch = Utils.castView(view, 2131364214, "field 'mBtnReSearch'", TextView.class);
+        target.mList = Utils.findRequiredViewAsType(source, R.id.rv_list, "field 'mList'", RecyclerView.class);
+        target.mGroupLoading = Utils.findRequiredViewAsType(source, R.id.group_loading, "field 'mGroupLoading'", Group.class);
+        target.mWaveView = Utils.findRequiredViewAsType(source, R.id.wave_view, "field 'mWaveView'", WaveView.class);
+        view = Utils.findRequiredView(source, R.id.txt_re_search, "field 'mBtnReSearch' and method 'reSearch'");
+        target.mBtnReSearch = Utils.castView(view, R.id.txt_re_search, "field 'mBtnReSearch'", TextView.class);
         reSearchView = view;
         // The debouncing listener drops rapid repeated taps, so a double tap does not start two
         // scans.

@@ -53,7 +53,7 @@ public class ScanWatchAdapter extends RecyclerView.Adapter<ScanWatchAdapter.View
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(2131558915, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_scan_watch, parent, false);
         return new ViewHolder(view);
     }
 

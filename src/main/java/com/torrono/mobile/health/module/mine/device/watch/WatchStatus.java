@@ -43,19 +43,19 @@ public class WatchStatus {
     public static int getSensorColor(String type) {
         switch (type) {
             case "step":
-                return 2131100281;
+                return R.color.watch_data_step_primary;
             case "heartRate":
-                return 2131100274;
+                return R.color.watch_data_heart_rate_primary;
             case "sleep":
-                return 2131100275;
+                return R.color.watch_data_sleep_primary;
             case "bloodOxygen":
-                return 2131100265;
+                return R.color.watch_data_blood_oxygen_primary;
             case "bloodPressure":
-                return 2131100266;
+                return R.color.watch_data_blood_pressure_primary;
             case "bodyTemperature":
-                return 2131100284;
+                return R.color.watch_data_temperature_primary;
             case "rope":
-                return 2131100101;
+                return R.color.fc_rope_yellow;
         }
         return R.color.white;
     }

@@ -1,5 +1,6 @@
 package com.torrono.mobile.health.module.mine.message.adapter;
 
+import com.torrono.mobile.health.R;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.text.TextUtils;
@@ -62,7 +63,7 @@ public class MessageStrangerAdapter extends RecyclerView.Adapter<MessageStranger
         if (senderUser != null && !TextUtils.isEmpty(senderUser.getAvatar())) {
             ImageUtils2.loadCircleImage(context, senderUser.getAvatar(), holder.mIvFriendMsg);
         } else {
-            ImageUtils2.loadCircleImageRes(context, 2131231183, holder.mIvFriendMsg);
+            ImageUtils2.loadCircleImageRes(context, R.drawable.ic_default_head_small, holder.mIvFriendMsg);
         }
 
         // Listeners are set again on every bind because holders are recycled. The captured
@@ -80,7 +81,7 @@ public class MessageStrangerAdapter extends RecyclerView.Adapter<MessageStranger
     @Override
     public Holder onCreateViewHolder(ViewGroup viewGroup, int i) {
         context = viewGroup.getContext();
-        View view = LayoutInflater.from(context).inflate(2131558890, viewGroup, false);
+        View view = LayoutInflater.from(context).inflate(R.layout.item_message_stranger, viewGroup, false);
         return new Holder(view);
     }
 
@@ -116,24 +117,24 @@ public class MessageStrangerAdapter extends RecyclerView.Adapter<MessageStranger
     }
 
     static class Holder extends RecyclerView.ViewHolder {
-        @BindView(2131362691)
+        @BindView(R.id.iv_friend_msg)
         ImageView mIvFriendMsg;
-        @BindView(2131363782)
+        @BindView(R.id.tv_friend_msg_tips)
         TextView mTvFriendMsgTips;
-        @BindView(2131364365)
+        @BindView(R.id.view_red_dot)
         View mViewRedDot;
-        @BindView(2131363783)
+        @BindView(R.id.tv_friend_msg_title)
         TextView mTvFriendMsgTitle;
-        @BindView(2131363780)
+        @BindView(R.id.tv_friend_msg_content)
         TextView mTvFriendMsgContent;
-        @BindView(2131363781)
+        @BindView(R.id.tv_friend_msg_time)
         TextView mTvFriendMsgTime;
 
-        @BindView(2131362150)
+        @BindView(R.id.cl_msg)
         ConstraintLayout mClMsg;
-        @BindView(2131364068)
+        @BindView(R.id.tv_top)
         TextView mTvTop;
-        @BindView(2131363728)
+        @BindView(R.id.tv_delete)
         TextView mTvDelete;
 
         public Holder(View itemView) {

@@ -1,5 +1,6 @@
 package com.torrono.mobile.health.module.mine.message.adapter;
 
+import com.torrono.mobile.health.R;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -35,7 +36,7 @@ public class MessageSystemAdapter extends RecyclerView.Adapter<MessageSystemAdap
     @Override
     public SystemHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         context = viewGroup.getContext();
-        View view = LayoutInflater.from(context).inflate(2131558891, viewGroup, false);
+        View view = LayoutInflater.from(context).inflate(R.layout.item_message_system, viewGroup, false);
         return new SystemHolder(view);
     }
 
@@ -53,11 +54,11 @@ public class MessageSystemAdapter extends RecyclerView.Adapter<MessageSystemAdap
     }
 
     static class SystemHolder extends RecyclerView.ViewHolder {
-        @BindView(2131363899)
+        @BindView(R.id.tv_msg_time)
         TextView mTvMsgTime;
-        @BindView(2131363900)
+        @BindView(R.id.tv_msg_title)
         TextView mTvMsgTitle;
-        @BindView(2131363898)
+        @BindView(R.id.tv_msg_detail)
         TextView mTvMsgDetail;
 
         public SystemHolder(View itemView) {

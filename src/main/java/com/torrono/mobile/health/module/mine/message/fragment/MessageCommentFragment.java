@@ -41,11 +41,11 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public class MessageCommentFragment extends BaseButterKnifeFragment {
 
-    @BindView(2131363242)
+    @BindView(R.id.mRecyclerView)
     LRecyclerView mRecyclerView;
-    @BindView(2131363919)
+    @BindView(R.id.mTvNoData)
     TextView mTvNoData;
-    @BindView(2131362835)
+    @BindView(R.id.layout_no_data)
     LinearLayout mLayoutNoData;
 
     private List<MessageBean> messages;
@@ -61,7 +61,7 @@ public class MessageCommentFragment extends BaseButterKnifeFragment {
 
     @Override
     protected int getLayoutId() {
-        return 2131558759;
+        return R.layout.fragment_message_list;
     }
 
     @Override
@@ -90,7 +90,7 @@ public class MessageCommentFragment extends BaseButterKnifeFragment {
         layoutManager = new LinearLayoutManager(activity);
         mRecyclerView.setLayoutManager(layoutManager);
         mRecyclerView.setFooterViewHint("正在加载中", "已经没有更多啦~", "网络异常");
-        mRecyclerView.setFooterViewColor(2131100151, 2131100215, R.color.white);
+        mRecyclerView.setFooterViewColor(R.color.loading_indicator, R.color.text_secondary, R.color.white);
         mRecyclerView.setLoadMoreFooter(new SmallLoadingFooter(activity), false);
         lRecyclerViewAdapter = new LRecyclerViewAdapter(commentAdapter);
         mRecyclerView.setAdapter(lRecyclerViewAdapter);
@@ -133,7 +133,7 @@ public class MessageCommentFragment extends BaseButterKnifeFragment {
     private void handleChildClick(MessageBean messageBean, View view, int position) {
         if (!allowClick()) return;
         int viewId = view.getId();
-        if (viewId == 2131362407) {
+        if (viewId == R.id.fl_like) {
             MessageBean.CommunityOper communityOper = messageBean.getCommunityOper();
             // isLikeComment (1表示已点赞，需要点击取消点赞；0表示未点赞，需要点击点赞)
             String action = messageBean.getIsLikeComment() == 1 ? "offline" : "online";
@@ -142,7 +142,7 @@ public class MessageCommentFragment extends BaseButterKnifeFragment {
                 CommunityActions.likeOrUnlikeComment(action, communityOper.getId(),
                         (isSuccess, errorInfo) -> updateLikeState(action, messageBean, position, isSuccess, errorInfo));
             }
-        } else if (viewId == 2131362700) {
+        } else if (viewId == R.id.iv_header) {
             PersonalHomepageActivity.start(activity, messageBean.getSender());
         }
     }

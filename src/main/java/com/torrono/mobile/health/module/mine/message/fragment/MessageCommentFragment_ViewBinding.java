@@ -21,9 +21,9 @@ public class MessageCommentFragment_ViewBinding implements Unbinder {
 
     // Each lookup throws if the id is missing or has another type, so a layout mismatch fails when
     // the view is created.
-    target.mRecyclerView = Utils.findRequiredViewAsType(source, 2131363242, "field 'mRecyclerView'", LRecyclerView.class);
-    target.mTvNoData = Utils.findRequiredViewAsType(source, 2131363919, "field 'mTvNoData'", TextView.class);
-    target.mLayoutNoData = Utils.findRequiredViewAsType(source, 2131362835, "field 'mLayoutNoData'", LinearLayout.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.mRecyclerView, "field 'mRecyclerView'", LRecyclerView.class);
+    target.mTvNoData = Utils.findRequiredViewAsType(source, R.id.mTvNoData, "field 'mTvNoData'", TextView.class);
+    target.mLayoutNoData = Utils.findRequiredViewAsType(source, R.id.layout_no_data, "field 'mLayoutNoData'", LinearLayout.class);
   }
 
   @Override

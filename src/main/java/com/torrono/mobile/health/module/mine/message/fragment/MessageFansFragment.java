@@ -35,11 +35,11 @@ import org.greenrobot.eventbus.ThreadMode;
  * 粉丝
  */
 public class MessageFansFragment extends BaseButterKnifeFragment {
-    @BindView(2131363242)
+    @BindView(R.id.mRecyclerView)
     LRecyclerView mRecyclerView;
-    @BindView(2131363919)
+    @BindView(R.id.mTvNoData)
     TextView mTvNoData;
-    @BindView(2131362835)
+    @BindView(R.id.layout_no_data)
     LinearLayout mLayoutNoData;
 
     /**
@@ -59,7 +59,7 @@ public class MessageFansFragment extends BaseButterKnifeFragment {
 
     @Override
     protected int getLayoutId() {
-        return 2131558759;
+        return R.layout.fragment_message_list;
     }
 
     @Override
@@ -83,7 +83,7 @@ public class MessageFansFragment extends BaseButterKnifeFragment {
         mLayoutManager = new NoBugLinearLayoutManager(activity);
         mRecyclerView.setLayoutManager(mLayoutManager);
         mRecyclerView.setFooterViewHint("正在加载中", "已经没有更多啦~", "网络异常");
-        mRecyclerView.setFooterViewColor(2131100151, 2131100215, R.color.white);
+        mRecyclerView.setFooterViewColor(R.color.loading_indicator, R.color.text_secondary, R.color.white);
         mRecyclerView.setLoadMoreFooter(new SmallLoadingFooter(activity), false);
         // The item adapter is wrapped so LRecyclerView can add its own rows. Positions in the
         // wrapper can therefore differ from positions in mDataList.
@@ -114,10 +114,10 @@ public class MessageFansFragment extends BaseButterKnifeFragment {
 
     private void onItemChildClick(MessageBean bean, View view, int position) {
         switch (view.getId()) {
-            case 2131362700:
+            case R.id.iv_header:
                 PersonalHomepageActivity.start(getContext(), bean.getSender());
                 break;
-            case 2131361983:
+            case R.id.btn_change_follow_status:
                 // A null follow means the current user does not follow this sender yet, so the
                 // click follows. Otherwise it unfollows.
                 MessageBean.Fans follow = bean.getFollow();

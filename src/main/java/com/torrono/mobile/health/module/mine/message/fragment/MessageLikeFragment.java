@@ -30,11 +30,11 @@ import java.util.List;
  * 获赞和收藏
  */
 public class MessageLikeFragment extends BaseButterKnifeFragment {
-    @BindView(2131363242)
+    @BindView(R.id.mRecyclerView)
     LRecyclerView mRecyclerView;
-    @BindView(2131363919)
+    @BindView(R.id.mTvNoData)
     TextView mTvNoData;
-    @BindView(2131362835)
+    @BindView(R.id.layout_no_data)
     LinearLayout mLayoutNoData;
 
     private boolean mIsLastPage;
@@ -46,7 +46,7 @@ public class MessageLikeFragment extends BaseButterKnifeFragment {
 
     @Override
     protected int getLayoutId() {
-        return 2131558759;
+        return R.layout.fragment_message_list;
     }
 
     @Override
@@ -74,7 +74,7 @@ public class MessageLikeFragment extends BaseButterKnifeFragment {
         mLayoutManager = new NoBugLinearLayoutManager(activity);
         mRecyclerView.setLayoutManager(mLayoutManager);
         mRecyclerView.setFooterViewHint("正在加载中", "已经没有更多啦~", "网络异常");
-        mRecyclerView.setFooterViewColor(2131100151, 2131100215, R.color.white);
+        mRecyclerView.setFooterViewColor(R.color.loading_indicator, R.color.text_secondary, R.color.white);
         mRecyclerView.setLoadMoreFooter(new SmallLoadingFooter(activity), false);
         mLRecyclerAdapter = new LRecyclerViewAdapter(mLikeAdapter);
         mRecyclerView.setAdapter(mLRecyclerAdapter);
@@ -124,7 +124,7 @@ public class MessageLikeFragment extends BaseButterKnifeFragment {
 
     private void onItemChildClick(MessageBean bean, View view, int position) {
         switch (view.getId()) {
-            case 2131362700:// 头像
+            case R.id.iv_header:// 头像
                 if (bean != null)
                     PersonalHomepageActivity.start(activity, bean.getSenderUser().getUserId());
                 break;

@@ -1,5 +1,6 @@
 package com.torrono.mobile.health.module.mine.message.fragment;
 
+import com.torrono.mobile.health.R;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -19,9 +20,9 @@ public class MessageLikeFragment_ViewBinding implements Unbinder {
   public MessageLikeFragment_ViewBinding(MessageLikeFragment target, View source) {
     mTarget = target;
 
-    target.mRecyclerView = Utils.findRequiredViewAsType(source, 2131363242, "field 'mRecyclerView'", LRecyclerView.class);
-    target.mTvNoData = Utils.findRequiredViewAsType(source, 2131363919, "field 'mTvNoData'", TextView.class);
-    target.mLayoutNoData = Utils.findRequiredViewAsType(source, 2131362835, "field 'mLayoutNoData'", LinearLayout.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.mRecyclerView, "field 'mRecyclerView'", LRecyclerView.class);
+    target.mTvNoData = Utils.findRequiredViewAsType(source, R.id.mTvNoData, "field 'mTvNoData'", TextView.class);
+    target.mLayoutNoData = Utils.findRequiredViewAsType(source, R.id.layout_no_data, "field 'mLayoutNoData'", LinearLayout.class);
   }
 
   @Override

@@ -211,16 +211,16 @@ public class LongSitSettingActivity extends BaseButterKnifeActivity {
 
     private void initView() {
         setToolbarVisible(true);
-        setNavigationIconRes(2131231756);
-        setToolbarColorRes(2131099679);
-        setTitleRes(2131886971);
+        setNavigationIconRes(R.drawable.ic_tool_bar_back_white);
+        setToolbarColorRes(R.color.watch_primary);
+        setTitleRes(R.string.watch_notification_sit);
         setTitleColor(R.color.white);
     }
 
     @Override // android.app.Activity
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentViewAndBind(2131558587);
+        setContentViewAndBind(R.layout.activity_watch_setting_long_sit);
         initView();
         fetchSettings();
     }

@@ -1,5 +1,6 @@
 package com.torrono.mobile.health.module.mine.device.watch.setting;
 
+import com.torrono.mobile.health.R;
 import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.Switch;
@@ -18,16 +19,16 @@ public class LongSitSettingActivity_ViewBinding implements Unbinder {
 
     public LongSitSettingActivity_ViewBinding(LongSitSettingActivity target, View source) {
         this.target = target;
-        target.mTvIntervalTime = Utils.findRequiredViewAsType(source, 2131363818, "field 'mTvIntervalTime'", TextView.class);
-        target.mTvUnit = Utils.findRequiredViewAsType(source, 2131364081, "field 'mTvUnit'", TextView.class);
-        target.mTvIntervalText = Utils.findRequiredViewAsType(source, 2131363817, "field 'mTvIntervalText'", TextView.class);
-        target.mLongSitSwitcher = Utils.findRequiredViewAsType(source, 2131363488, "field 'mLongSitSwitcher'", Switch.class);
-        target.mTvStartTime = Utils.findRequiredViewAsType(source, 2131364017, "field 'mTvStartTime'", TextView.class);
-        target.mTvStartText = Utils.findRequiredViewAsType(source, 2131364016, "field 'mTvStartText'", TextView.class);
-        target.mTvEndTime = Utils.findRequiredViewAsType(source, 2131363758, "field 'mTvEndTime'", TextView.class);
-        target.mTvEndText = Utils.findRequiredViewAsType(source, 2131363757, "field 'mTvEndText'", TextView.class);
-        target.mRlStartTime = Utils.findRequiredViewAsType(source, 2131363307, "field 'mRlStartTime'", RelativeLayout.class);
-        target.mRlEndTime = Utils.findRequiredViewAsType(source, 2131363281, "field 'mRlEndTime'", RelativeLayout.class);
+        target.mTvIntervalTime = Utils.findRequiredViewAsType(source, R.id.tv_interval_time, "field 'mTvIntervalTime'", TextView.class);
+        target.mTvUnit = Utils.findRequiredViewAsType(source, R.id.tv_unit, "field 'mTvUnit'", TextView.class);
+        target.mTvIntervalText = Utils.findRequiredViewAsType(source, R.id.tv_interval_text, "field 'mTvIntervalText'", TextView.class);
+        target.mLongSitSwitcher = Utils.findRequiredViewAsType(source, R.id.sw, "field 'mLongSitSwitcher'", Switch.class);
+        target.mTvStartTime = Utils.findRequiredViewAsType(source, R.id.tv_start_time, "field 'mTvStartTime'", TextView.class);
+        target.mTvStartText = Utils.findRequiredViewAsType(source, R.id.tv_start_text, "field 'mTvStartText'", TextView.class);
+        target.mTvEndTime = Utils.findRequiredViewAsType(source, R.id.tv_end_time, "field 'mTvEndTime'", TextView.class);
+        target.mTvEndText = Utils.findRequiredViewAsType(source, R.id.tv_end_text, "field 'mTvEndText'", TextView.class);
+        target.mRlStartTime = Utils.findRequiredViewAsType(source, R.id.rl_start_time, "field 'mRlStartTime'", RelativeLayout.class);
+        target.mRlEndTime = Utils.findRequiredViewAsType(source, R.id.rl_end_time, "field 'mRlEndTime'", RelativeLayout.class);
     }
 
     @Override // butterknife.Unbinder

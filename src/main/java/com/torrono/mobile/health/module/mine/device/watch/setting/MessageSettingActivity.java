@@ -243,11 +243,11 @@ public class MessageSettingActivity extends BaseButterKnifeActivity implements W
 
     private void initView() {
         setToolbarVisible(true);
-        setTitleRes(2131886964);
-        this.mItemPhone.setTitleText(2131886965);
-        this.mItemSms.setTitleText(2131886967);
-        this.mItemWx.setTitleText(2131886969);
-        this.mItemQq.setTitleText(2131886966);
+        setTitleRes(R.string.watch_notification_msg);
+        this.mItemPhone.setTitleText(R.string.watch_notification_msg_phone);
+        this.mItemSms.setTitleText(R.string.watch_notification_msg_sms);
+        this.mItemWx.setTitleText(R.string.watch_notification_msg_wx);
+        this.mItemQq.setTitleText(R.string.watch_notification_msg_qq);
         this.mItemSms.setLineVisibility(8);
         this.mItemQq.setLineVisibility(8);
     }
@@ -330,7 +330,7 @@ public class MessageSettingActivity extends BaseButterKnifeActivity implements W
         // Turning phone or SMS on waits for the permission result. Turning them off saves
         // immediately.
         switch (itemId) {
-            case 2131362620:
+            case R.id.item_phone:
                 if (!WatchStatus.checkReady(this)) {
                     this.mItemPhone.setSwitchChecked(!isChecked);
                     return;
@@ -342,7 +342,7 @@ public class MessageSettingActivity extends BaseButterKnifeActivity implements W
                     saveWatchSettings();
                     return;
                 }
-            case 2131362624:
+            case R.id.item_qq:
                 if (!WatchStatus.checkReady(this)) {
                     this.mItemQq.setSwitchChecked(!isChecked);
                     return;
@@ -351,7 +351,7 @@ public class MessageSettingActivity extends BaseButterKnifeActivity implements W
                     saveWatchSettings();
                     return;
                 }
-            case 2131362630:
+            case R.id.item_sms:
                 if (!WatchStatus.checkReady(this)) {
                     this.mItemSms.setSwitchChecked(!isChecked);
                     return;
@@ -363,7 +363,7 @@ public class MessageSettingActivity extends BaseButterKnifeActivity implements W
                     saveWatchSettings();
                     return;
                 }
-            case 2131362634:
+            case R.id.item_wx:
                 if (!WatchStatus.checkReady(this)) {
                     this.mItemWx.setSwitchChecked(!isChecked);
                     return;
@@ -388,7 +388,7 @@ public class MessageSettingActivity extends BaseButterKnifeActivity implements W
     @Override // android.app.Activity
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentViewAndBind(2131558588);
+        setContentViewAndBind(R.layout.activity_watch_setting_message);
         initView();
         bindListeners();
         loadSettings();

@@ -1,5 +1,6 @@
 package com.torrono.mobile.health.module.mine.device.watch.setting;
 
+import com.torrono.mobile.health.R;
 import android.view.View;
 import android.widget.Switch;
 import android.widget.TextView;
@@ -17,12 +18,12 @@ public class MessageSettingActivity_ViewBinding implements Unbinder {
 
     public MessageSettingActivity_ViewBinding(MessageSettingActivity target, View source) {
         this.target = target;
-        target.mItemPhone = Utils.findRequiredViewAsType(source, 2131362620, "field 'mItemPhone'", WatchSettingSwitchItemView.class);
-        target.mItemSms = Utils.findRequiredViewAsType(source, 2131362630, "field 'mItemSms'", WatchSettingSwitchItemView.class);
-        target.mItemWx = Utils.findRequiredViewAsType(source, 2131362634, "field 'mItemWx'", WatchSettingSwitchItemView.class);
-        target.mItemQq = Utils.findRequiredViewAsType(source, 2131362624, "field 'mItemQq'", WatchSettingSwitchItemView.class);
-        target.mTvSetting = Utils.findRequiredViewAsType(source, 2131364009, "field 'mTvSetting'", TextView.class);
-        target.mNoticeSwitcher = Utils.findRequiredViewAsType(source, 2131363488, "field 'mNoticeSwitcher'", Switch.class);
+        target.mItemPhone = Utils.findRequiredViewAsType(source, R.id.item_phone, "field 'mItemPhone'", WatchSettingSwitchItemView.class);
+        target.mItemSms = Utils.findRequiredViewAsType(source, R.id.item_sms, "field 'mItemSms'", WatchSettingSwitchItemView.class);
+        target.mItemWx = Utils.findRequiredViewAsType(source, R.id.item_wx, "field 'mItemWx'", WatchSettingSwitchItemView.class);
+        target.mItemQq = Utils.findRequiredViewAsType(source, R.id.item_qq, "field 'mItemQq'", WatchSettingSwitchItemView.class);
+        target.mTvSetting = Utils.findRequiredViewAsType(source, R.id.tv_setting, "field 'mTvSetting'", TextView.class);
+        target.mNoticeSwitcher = Utils.findRequiredViewAsType(source, R.id.sw, "field 'mNoticeSwitcher'", Switch.class);
     }
 
     @Override // butterknife.Unbinder

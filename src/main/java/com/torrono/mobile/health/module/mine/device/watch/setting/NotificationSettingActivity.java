@@ -63,7 +63,7 @@ public class NotificationSettingActivity extends BaseButterKnifeActivity {
 
     private void initView() {
         setToolbarVisible(true);
-        setTitleRes(2131886942);
+        setTitleRes(R.string.watch_auto_notice);
         adapter = new NotificationAdapter(this);
         mList.setAdapter(adapter);
         mList.setLayoutManager(new LinearLayoutManager(this));
@@ -72,7 +72,7 @@ public class NotificationSettingActivity extends BaseButterKnifeActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentViewAndBind(2131558579);
+        setContentViewAndBind(R.layout.activity_watch_notification_setting);
         // initView must run before setupListeners, which uses the adapter created there.
         initView();
         setupListeners();
@@ -118,7 +118,7 @@ public class NotificationSettingActivity extends BaseButterKnifeActivity {
 
         @Override
         public int getItemLayoutResId(int section) {
-            return 2131558942;
+            return R.layout.item_watch_setting;
         }
 
         @Override
@@ -134,19 +134,19 @@ public class NotificationSettingActivity extends BaseButterKnifeActivity {
             if (section == 0) {
                 switch (row) {
                     case 0:
-                        viewHolder.titleView.setText(context.getResources().getString(2131886964));
+                        viewHolder.titleView.setText(context.getResources().getString(R.string.watch_notification_msg));
                         break;
                     case 1:
-                        viewHolder.titleView.setText(context.getResources().getString(2131886963));
+                        viewHolder.titleView.setText(context.getResources().getString(R.string.watch_notification_alarm));
                         break;
                     case 2:
-                        viewHolder.titleView.setText(context.getResources().getString(2131886971));
+                        viewHolder.titleView.setText(context.getResources().getString(R.string.watch_notification_sit));
                         viewHolder.lineView.setVisibility(View.GONE);
                         break;
                 }
             } else if (section == 1) {
                 if (row == 0) {
-                    viewHolder.titleView.setText(context.getResources().getString(2131886970));
+                    viewHolder.titleView.setText(context.getResources().getString(R.string.watch_notification_not_disturb));
                     viewHolder.lineView.setVisibility(View.GONE);
                 }
             }
@@ -158,7 +158,7 @@ public class NotificationSettingActivity extends BaseButterKnifeActivity {
 
             public SettingViewHolder(View view) {
                 super(view);
-                titleView = view.findViewById(2131364061);
+                titleView = view.findViewById(R.id.tv_title);
                 lineView = view.findViewById(R.id.line);
             }
         }

@@ -1,5 +1,6 @@
 package com.torrono.mobile.health.module.mine.device.watch.setting;
 
+import com.torrono.mobile.health.R;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -18,7 +19,7 @@ public class NotificationSettingActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     // Throws at bind time if the layout lacks this id or the view is not a RecyclerView.
-    target.mList = Utils.findRequiredViewAsType(source, 2131363341, "field 'mList'", RecyclerView.class);
+    target.mList = Utils.findRequiredViewAsType(source, R.id.rv_list, "field 'mList'", RecyclerView.class);
   }
 
   @Override

@@ -103,8 +103,8 @@ public class TargetStepSettingActivity extends BaseButterKnifeActivity {
 
     private void initView() {
         setToolbarVisible(true);
-        setNavigationIconRes(2131231756);
-        setToolbarColorRes(2131099679);
+        setNavigationIconRes(R.drawable.ic_tool_bar_back_white);
+        setToolbarColorRes(R.color.watch_primary);
         setTitle2("目标步数");
         setTitleColor(R.color.white);
 
@@ -118,7 +118,7 @@ public class TargetStepSettingActivity extends BaseButterKnifeActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentViewAndBind(2131558589);
+        setContentViewAndBind(R.layout.activity_watch_setting_target_step);
 
         // init data
         for (int i = 0; i < stepLabels.length; i++) {

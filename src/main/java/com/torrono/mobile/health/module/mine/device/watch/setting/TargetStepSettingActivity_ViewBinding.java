@@ -1,5 +1,6 @@
 package com.torrono.mobile.health.module.mine.device.watch.setting;
 
+import com.torrono.mobile.health.R;
 import android.view.View;
 
 import butterknife.Unbinder;
@@ -22,9 +23,9 @@ public class TargetStepSettingActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mPickerStep = Utils.findRequiredViewAsType(source, 2131363187, "field 'mPickerStep'", NumberPickerView.class);
+    target.mPickerStep = Utils.findRequiredViewAsType(source, R.id.picker_step, "field 'mPickerStep'", NumberPickerView.class);
     // Throws if the layout has no view with this id.
-    view = Utils.findRequiredView(source, 2131362000, "method 'setStep'");
+    view = Utils.findRequiredView(source, R.id.btn_enter, "method 'setStep'");
     view2131362000 = view;
     // Repeated taps in quick succession are dropped, so setStep is not started twice by a double
     // tap.

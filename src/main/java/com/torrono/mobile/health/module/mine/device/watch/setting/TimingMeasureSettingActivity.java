@@ -170,16 +170,16 @@ public class TimingMeasureSettingActivity extends BaseButterKnifeActivity {
 
     private void initView() {
         setToolbarVisible(true);
-        setNavigationIconRes(2131231756);
-        setToolbarColorRes(2131099679);
-        setTitleRes(2131886941);
+        setNavigationIconRes(R.drawable.ic_tool_bar_back_white);
+        setToolbarColorRes(R.color.watch_primary);
+        setTitleRes(R.string.watch_auto_measure);
         setTitleColor(R.color.white);
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentViewAndBind(2131558590);
+        setContentViewAndBind(R.layout.activity_watch_setting_timing_measure);
         initView();
         loadSwitchState();
     }

@@ -1,5 +1,6 @@
 package com.torrono.mobile.health.module.mine.device.watch.setting;
 
+import com.torrono.mobile.health.R;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -20,12 +21,12 @@ public class TimingMeasureSettingActivity_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.mSwitcher = Utils.findRequiredViewAsType(source, 2131363488, "field 'mSwitcher'", Switch.class);
-    target.mSwitcherText = Utils.findRequiredViewAsType(source, 2131364033, "field 'mSwitcherText'", TextView.class);
-    target.mTvIntervalText = Utils.findRequiredViewAsType(source, 2131363817, "field 'mTvIntervalText'", TextView.class);
-    target.mTvIntervalTime = Utils.findRequiredViewAsType(source, 2131363818, "field 'mTvIntervalTime'", TextView.class);
-    target.mIvArrow = Utils.findRequiredViewAsType(source, 2131362650, "field 'mIvArrow'", ImageView.class);
-    target.mRlIntervalTime = Utils.findRequiredViewAsType(source, 2131363288, "field 'mRlIntervalTime'", RelativeLayout.class);
+    target.mSwitcher = Utils.findRequiredViewAsType(source, R.id.sw, "field 'mSwitcher'", Switch.class);
+    target.mSwitcherText = Utils.findRequiredViewAsType(source, R.id.tv_switcher_text, "field 'mSwitcherText'", TextView.class);
+    target.mTvIntervalText = Utils.findRequiredViewAsType(source, R.id.tv_interval_text, "field 'mTvIntervalText'", TextView.class);
+    target.mTvIntervalTime = Utils.findRequiredViewAsType(source, R.id.tv_interval_time, "field 'mTvIntervalTime'", TextView.class);
+    target.mIvArrow = Utils.findRequiredViewAsType(source, R.id.iv_arrow, "field 'mIvArrow'", ImageView.class);
+    target.mRlIntervalTime = Utils.findRequiredViewAsType(source, R.id.rl_interval_time, "field 'mRlIntervalTime'", RelativeLayout.class);
   }
 
   /**

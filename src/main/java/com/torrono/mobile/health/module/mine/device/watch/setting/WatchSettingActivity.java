@@ -111,7 +111,7 @@ public class WatchSettingActivity extends BaseButterKnifeActivity {
 
     private void initView() {
         setToolbarVisible(true);
-        setTitleRes(2131886975);
+        setTitleRes(R.string.watch_setting);
         permissionHelper = new RxPermissions(this);
         refreshBindState();
         settingsAdapter = new StatusSectionAdapter(this);
@@ -125,7 +125,7 @@ public class WatchSettingActivity extends BaseButterKnifeActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentViewAndBind(2131558582);
+        setContentViewAndBind(R.layout.activity_watch_setting);
         pageName = "mb_smart_bracelet_column";
         initView();
         bindItemClickListener();

@@ -1,5 +1,6 @@
 package com.torrono.mobile.health.module.mine.device.watch.setting;
 
+import com.torrono.mobile.health.R;
 import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -23,12 +24,12 @@ public class WatchSettingActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.mScrollView = Utils.findRequiredViewAsType(source, 2131363371, "field 'mScrollView'", NestedScrollView.class);
-        target.mTxtName = Utils.findRequiredViewAsType(source, 2131364189, "field 'mTxtName'", TextView.class);
-        target.mPbBattery = Utils.findRequiredViewAsType(source, 2131363168, "field 'mPbBattery'", ProgressBar.class);
-        target.mTxtMac = Utils.findRequiredViewAsType(source, 2131364180, "field 'mTxtMac'", TextView.class);
-        view = Utils.findRequiredView(source, 2131361977, "field 'mBtnBind' and method 'bindOrUnbindWatch'");
-        target.mBtnBind = Utils.castView(view, 2131361977, "field 'mBtnBind'", TextView.class);
+        target.mScrollView = Utils.findRequiredViewAsType(source, R.id.mScrollView, "field 'mScrollView'", NestedScrollView.class);
+        target.mTxtName = Utils.findRequiredViewAsType(source, R.id.txt_name, "field 'mTxtName'", TextView.class);
+        target.mPbBattery = Utils.findRequiredViewAsType(source, R.id.pb_battery, "field 'mPbBattery'", ProgressBar.class);
+        target.mTxtMac = Utils.findRequiredViewAsType(source, R.id.txt_mac, "field 'mTxtMac'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.btn_bind, "field 'mBtnBind' and method 'bindOrUnbindWatch'");
+        target.mBtnBind = Utils.castView(view, R.id.btn_bind, "field 'mBtnBind'", TextView.class);
         // Kept so unbind can detach the click listener.
         btnBindView = view;
         // The debouncing listener drops a second click that comes too soon after the first.
@@ -38,8 +39,8 @@ public class WatchSettingActivity_ViewBinding implements Unbinder {
                 target.bindOrUnbindWatch();
             }
         });
-        target.mTxtState = Utils.findRequiredViewAsType(source, 2131364226, "field 'mTxtState'", TextView.class);
-        target.mList = Utils.findRequiredViewAsType(source, 2131363341, "field 'mList'", RecyclerView.class);
+        target.mTxtState = Utils.findRequiredViewAsType(source, R.id.txt_state, "field 'mTxtState'", TextView.class);
+        target.mList = Utils.findRequiredViewAsType(source, R.id.rv_list, "field 'mList'", RecyclerView.class);
     }
 
     @Override

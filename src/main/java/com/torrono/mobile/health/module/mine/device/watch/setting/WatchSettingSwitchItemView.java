@@ -56,9 +56,9 @@ public class WatchSettingSwitchItemView extends FrameLayout {
     public void setEnable(boolean isEnable) {
         mSwitch.setEnabled(isEnable);
         if (isEnable) {
-            mSwitch.setTrackDrawable(ContextCompat.getDrawable(getContext(), 2131232366));
+            mSwitch.setTrackDrawable(ContextCompat.getDrawable(getContext(), R.drawable.selector_watch_setting_switch_track_enable));
         } else {
-            mSwitch.setTrackDrawable(ContextCompat.getDrawable(getContext(), 2131232365));
+            mSwitch.setTrackDrawable(ContextCompat.getDrawable(getContext(), R.drawable.selector_watch_setting_switch_track_disable));
         }
     }
 
@@ -70,7 +70,7 @@ public class WatchSettingSwitchItemView extends FrameLayout {
         LayoutInflater layoutInflater = LayoutInflater.from(mContext);
         // With attachToRoot true, inflate returns this view, so the bind below fills this view's
         // fields.
-        View view = layoutInflater.inflate(2131558944, this, true);
+        View view = layoutInflater.inflate(R.layout.layout_watch_setting_switch_item, this, true);
         ButterKnife.bind(view);
     }
 

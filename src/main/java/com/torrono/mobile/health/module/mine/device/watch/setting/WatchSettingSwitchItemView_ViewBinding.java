@@ -19,8 +19,8 @@ public class WatchSettingSwitchItemView_ViewBinding implements Unbinder {
     public WatchSettingSwitchItemView_ViewBinding(WatchSettingSwitchItemView target, View source) {
         this.target = target;
 
-        target.mTxtTitle = Utils.findRequiredViewAsType(source, 2131364061, "field 'mTxtTitle'", TextView.class);
-        target.mSwitch = Utils.findRequiredViewAsType(source, 2131363488, "field 'mSwitch'", Switch.class);
+        target.mTxtTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'mTxtTitle'", TextView.class);
+        target.mSwitch = Utils.findRequiredViewAsType(source, R.id.sw, "field 'mSwitch'", Switch.class);
         // The divider id comes from the library's R class, so the row layout must use that id.
         target.mLine = Utils.findRequiredViewAsType(source, R.id.line, "field 'mLine'", ImageView.class);
     }

@@ -68,7 +68,7 @@ public class CustomizedDialListAdapter extends RecyclerView.Adapter<CustomizedDi
         context = parent.getContext();
         // The layout depends on the watch model. Both layouts must contain the four bound views
         // and have a ConstraintLayout root, because ViewHolder casts itemView.
-        int layoutId = WatchStatus.isS5Model() ? 2131558939 : 2131558938;
+        int layoutId = WatchStatus.isS5Model() ? R.layout.item_watch_dial_customized_s5 : R.layout.item_watch_dial_customized;
         View view = LayoutInflater.from(context).inflate(layoutId, parent, false);
         return new ViewHolder(view);
     }
@@ -104,7 +104,7 @@ public class CustomizedDialListAdapter extends RecyclerView.Adapter<CustomizedDi
         // drawable straight through, so a null failure drawable clears the image.
         holder.fgTarget = Glide.with(context)
                 .load(path)
-                .placeholder(2131231815)
+                .placeholder(R.drawable.img_default_gray_bg)
                 .into(new SimpleTarget<Drawable>() {
                     @Override
                     public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {

@@ -45,7 +45,7 @@ public class DialCenterFragment extends BaseButterKnifeFragment {
 
     @Override
     protected int getLayoutId() {
-        return 2131558736;
+        return R.layout.fragment_watch_dial_center;
     }
 
     @Override

@@ -61,7 +61,7 @@ public class DialCenterListAdapter extends RecyclerView.Adapter<DialCenterListAd
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         context = parent.getContext();
-        int layoutId = WatchStatus.isS5Model() ? 2131558941 : 2131558940;
+        int layoutId = WatchStatus.isS5Model() ? R.layout.item_watch_dial_center_s5 : R.layout.item_watch_dial_center;
         View view = LayoutInflater.from(context).inflate(layoutId, parent, false);
         return new ViewHolder(view);
     }
@@ -76,7 +76,7 @@ public class DialCenterListAdapter extends RecyclerView.Adapter<DialCenterListAd
         if (!TextUtils.isEmpty(path)) {
             Glide.with(context)
                     .load(path)
-                    .placeholder(2131231815)
+                    .placeholder(R.drawable.img_default_gray_bg)
                     .into(new ImageViewTarget<Drawable>(holder.imgPreview) {
                         @Override
                         protected void setResource(@Nullable Drawable resource) {
@@ -103,7 +103,7 @@ public class DialCenterListAdapter extends RecyclerView.Adapter<DialCenterListAd
 
         if (editMode) {
             // Edit mode uses a fixed background behind the preview and hides the name.
-            holder.imgPreview.setBackground(ContextCompat.getDrawable(context, 2131230931));
+            holder.imgPreview.setBackground(ContextCompat.getDrawable(context, R.drawable.bg_watch_dial_customized_selected));
             holder.txtName.setVisibility(View.GONE);
         } else {
             // An empty name leaves the text view's current text unchanged.
