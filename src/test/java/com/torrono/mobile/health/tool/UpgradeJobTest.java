@@ -16,6 +16,7 @@ import android.view.View;
 import androidx.fragment.app.FragmentActivity;
 
 import com.torrono.mobile.health.AppTest;
+import com.torrono.mobile.health.R;
 import com.torrono.mobile.health.Screens;
 import com.torrono.mobile.health.web.WebJobsTest;
 
@@ -46,7 +47,7 @@ public class UpgradeJobTest extends AppTest {
         FragmentActivity main = toMain();
         tab(main, "nav_mine");
         Activity settings = tapAndFollow(Screens.view(main, "btn_setting"));
-        Activity upgrade = tapAndFollow(WebJobsTest.settingsRow(settings, settings.getString(2131886565)));
+        Activity upgrade = tapAndFollow(WebJobsTest.settingsRow(settings, settings.getString(R.string.mine_upgrade)));
 
         Dialog offer = ShadowDialog.getLatestDialog();
         assertNotNull(clickable(offer.getWindow().getDecorView(), "Faster start and a new scan page"));
@@ -83,7 +84,7 @@ public class UpgradeJobTest extends AppTest {
         FragmentActivity main = toMain();
         tab(main, "nav_mine");
         Activity settings = tapAndFollow(Screens.view(main, "btn_setting"));
-        Activity upgrade = tapAndFollow(WebJobsTest.settingsRow(settings, settings.getString(2131886565)));
+        Activity upgrade = tapAndFollow(WebJobsTest.settingsRow(settings, settings.getString(R.string.mine_upgrade)));
         Dialog offer = ShadowDialog.getLatestDialog();
         clickable(offer.getWindow().getDecorView(), "升级").performClick();
         // the download starts, shows its progress and fails

@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.torrono.mobile.health.AppTest;
+import com.torrono.mobile.health.R;
 import com.torrono.mobile.health.Screens;
 import com.torrono.mobile.health.common.AppConfig;
 
@@ -42,7 +43,7 @@ public class WebJobsTest extends AppTest {
         FragmentActivity main = toMain();
         tab(main, "nav_mine");
         Activity settings = tapAndFollow(Screens.view(main, "btn_setting"));
-        Activity web = tapAndFollow(settingsRow(settings, settings.getString(2131886560)));
+        Activity web = tapAndFollow(settingsRow(settings, settings.getString(R.string.mine_to_mark)));
 
         ShadowWebView page = Shadows.shadowOf((WebView) Screens.view(web, "webView_main"));
         assertTrue(page.getLastLoadedUrl(), page.getLastLoadedUrl().startsWith(AppConfig.toMarkUrl + "?&appCode=YOUR_APP_CODE&"));
