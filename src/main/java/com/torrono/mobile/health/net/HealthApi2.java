@@ -2449,8 +2449,7 @@ public class HealthApi2 extends ApiClient {
         // A non-2xx reply still returns a Response, not null. Callers must check isSuccessful()
         // before reading the body.
         try {
-            retrofit2.Response<BaseResponseBean<String>> execute = apiService.prohibitLogin(requestBean).execute();
-            return execute;
+            return apiService.prohibitLogin(requestBean).execute();
         } catch (IOException e) {
             // An I/O failure also yields null, so a null result cannot tell "no network" apart
             // from "request failed". Runtime exceptions are not caught and reach the caller.
