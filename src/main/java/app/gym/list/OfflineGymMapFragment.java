@@ -539,8 +539,7 @@ public class OfflineGymMapFragment extends BaseFragment {
             return iDistance + "m";
         } else {
             float km = (float) iDistance / 1000;
-            String format = BigDecimalUtils.roundAwayFromZero(km, 2) + "km";
-            return format;
+            return BigDecimalUtils.roundAwayFromZero(km, 2) + "km";
         }
     }
 
