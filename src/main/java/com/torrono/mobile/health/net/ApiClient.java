@@ -541,13 +541,13 @@ public abstract class ApiClient {
      * surfaces as an IOException and reaches failure instead.
      */
     public void downloadFile(String url, final ResultCallback callback) {
-        retrofit2.Call<ResponseBody> body = apiService.downloadFile(url);
+        retrofit2.Call<ResponseBody> call = apiService.downloadFile(url);
         try {
             // execute() throws only for I/O problems. An HTTP error status such as 404 still
             // returns a Response, so success receives the whole Response<ResponseBody> rather than the
             // body. The caller must check isSuccessful() before reading the body.
-            Response<ResponseBody> execute = body.execute();
-            callback.success(execute);
+            Response<ResponseBody> response = call.execute();
+            callback.success(response);
         } catch (IOException e) {
             e.printStackTrace();
             // getLocalizedMessage() may return null, so failure can receive a null message. Only
