@@ -147,12 +147,12 @@ public class FoodHeatTableActivity extends BaseActivity {
         // Replaces each generated tab's view with the custom title layout, reading titles by the
         // same index as the pages.
         for (int i = 0; i < categoryTitles.length; i++) {
-            TabLayout.Tab tabAt = tabLayout.getTabAt(i);
-            View inflate = LayoutInflater.from(this).inflate(R.layout.view_tab_item_view,tabLayout,false);
-            TextView textView = inflate.findViewById(R.id.tv_title);
+            TabLayout.Tab tab = tabLayout.getTabAt(i);
+            View tabView = LayoutInflater.from(this).inflate(R.layout.view_tab_item_view,tabLayout,false);
+            TextView textView = tabView.findViewById(R.id.tv_title);
 
             textView.setText(categoryTitles[i]);
-            tabAt.setCustomView(textView);
+            tab.setCustomView(textView);
         }
     }
 
