@@ -111,8 +111,8 @@ public class VipCardAdapter extends RecyclerView.Adapter<VipCardAdapter.CardView
         // context stays null until the first holder is created. Binding always follows creation,
         // so dp2px gets a non-null context.
         context = parent.getContext();
-        LayoutInflater inflate = LayoutInflater.from(context);
-        View view = inflate.inflate(R.layout.item_vip_card_list_2_layout, parent, false);
+        LayoutInflater inflater = LayoutInflater.from(context);
+        View view = inflater.inflate(R.layout.item_vip_card_list_2_layout, parent, false);
         return new CardViewHolder(view);
     }
 
