@@ -631,10 +631,10 @@ public class CutoutActivity extends BaseActivity {
         try {
             // A file that fails to decode yields null. The resulting exception is caught, nothing
             // is added and aspectRatio keeps its old value.
-            final Bitmap decodeFile = BitmapFactory.decodeFile(path);
+            final Bitmap cutout = BitmapFactory.decodeFile(path);
             // 1.0f forces float division. An image 900 wide and 1200 high gives 1.333, which is
             // later used for AspectRatio.NONE.
-            aspectRatio = 1.0f * decodeFile.getHeight() / decodeFile.getWidth();
+            aspectRatio = 1.0f * cutout.getHeight() / cutout.getWidth();
             ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) stickerView.getLayoutParams();
             layoutParams.width = ScreenUtils.getScreenWidth();
             // The sticker view always starts at the 3:4 preset, whatever the cutout's own shape.
@@ -645,7 +645,7 @@ public class CutoutActivity extends BaseActivity {
             stickerView.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    DrawableSticker sticker = new DrawableSticker(new BitmapDrawable(decodeFile));
+                    DrawableSticker sticker = new DrawableSticker(new BitmapDrawable(cutout));
                     stickerView.addSticker(sticker, 1);
                 }
             }, 100);
