@@ -58,16 +58,16 @@ public class CameraController {
         Camera.CameraInfo cameraInfo = new Camera.CameraInfo();
         Camera.getCameraInfo(cameraId, cameraInfo);
         int displayRotation = activity.getWindowManager().getDefaultDisplay().getRotation();
-        int i = 0;
+        int degrees = 0;
         switch (displayRotation) {
             case Surface.ROTATION_90:
-                i = 90;
+                degrees = 90;
                 break;
             case Surface.ROTATION_180:
-                i = 180;
+                degrees = 180;
                 break;
             case Surface.ROTATION_270:
-                i = 270;
+                degrees = 270;
                 break;
         }
         int result;
@@ -75,12 +75,12 @@ public class CameraController {
         // rotation 90 gives (270+90)%360=0, then (360-0)%360=0. A back camera at 90 with rotation
         // 0 gives 90.
         if (cameraInfo.facing == Camera.CameraInfo.CAMERA_FACING_FRONT) {
-            result = (cameraInfo.orientation + i) % 360;
+            result = (cameraInfo.orientation + degrees) % 360;
             result = (360 - result) % 360;
         } else {
-            result = (cameraInfo.orientation - i + 360) % 360;
+            result = (cameraInfo.orientation - degrees + 360) % 360;
         }
-        Log.d("pylps", "info.orientation: " + cameraInfo.orientation + "   degrees: " + i + "   result: " + result);
+        Log.d("pylps", "info.orientation: " + cameraInfo.orientation + "   degrees: " + degrees + "   result: " + result);
         return result;
     }
 
@@ -94,25 +94,25 @@ public class CameraController {
             int screenWidth = DeviceInfoUtil.getScreenWidth();
             int screenHeight = DeviceInfoUtil.getScreenHeight();
             Log.e("pylps", "getSuitableSize: screenWidth: " + screenWidth + "  screenHeight：  " + screenHeight);
-            int br = 0;
+            int bestDiff = 0;
             for (Camera.Size supportedSize : list) {
-                int h2 = Math.min(supportedSize.width, supportedSize.height);
-                int h1 = Math.max(supportedSize.width, supportedSize.height);
-                Log.d("pylps", "getSuitableSize: width:  " + h2 + "  height：  " + h1);
-                float ratio = (float) h2 / h1;
+                int shortSide = Math.min(supportedSize.width, supportedSize.height);
+                int longSide = Math.max(supportedSize.width, supportedSize.height);
+                Log.d("pylps", "getSuitableSize: width:  " + shortSide + "  height：  " + longSide);
+                float ratio = (float) shortSide / longSide;
                 // Only sizes at least as square as AspectRatio.RATIO_3_4 are considered. Among
                 // those, the short side closest to the screen width wins; with width 1080, a short
                 // side of 1080 (diff 0) beats 960 (diff 120). On a tie the earlier size is kept.
                 if (ratio >= AspectRatio.RATIO_3_4.ratio) {
                     // 持有屏幕宽度和列表项的差，和之前的大小相比，如果较小，则记录该项
                     if (size == null) {
-                        size = new CameraSize(h2, h1);
-                        br = Math.abs(screenWidth - h2);
+                        size = new CameraSize(shortSide, longSide);
+                        bestDiff = Math.abs(screenWidth - shortSide);
                     } else {
-                        int diff = screenWidth - h2;
-                        if (Math.abs(diff) < br) {
-                            size = new CameraSize(h2, h1);
-                            br = Math.abs(diff);
+                        int diff = screenWidth - shortSide;
+                        if (Math.abs(diff) < bestDiff) {
+                            size = new CameraSize(shortSide, longSide);
+                            bestDiff = Math.abs(diff);
                         }
                     }
                 }
