@@ -70,9 +70,9 @@ public class StepParser {
                 // exactly 16 binary digits.
                 String stepStr = String.format("%016d", Long.parseLong(Integer.toBinaryString(Integer.parseInt(ByteUtils.toHex(new byte[]{all[1], all[0]}), 16))));
                 // The top four bits select the record kind and the low twelve hold the step count.
-                // Example: 1111 0011 0000 0101 gives n1 = 15, a sleep slot with state 0011 = 3.
-                int n1 = Integer.parseInt(stepStr.substring(0, 4), 2);
-                int n2 = Integer.parseInt(stepStr.substring(4), 2);
+                // Example: 1111 0011 0000 0101 gives kind = 15, a sleep slot with state 0011 = 3.
+                int kind = Integer.parseInt(stepStr.substring(0, 4), 2);
+                int slotSteps = Integer.parseInt(stepStr.substring(4), 2);
                 StepRecord sr = new StepRecord();
                 sr.setYear(year);
                 sr.setMonth(month);
@@ -90,7 +90,7 @@ public class StepParser {
                 sleep.setDay(day);
                 sleep.setHour(index / (60 / period));
                 sleep.setMinute(index % (60 / period) * period);
-                if (n1 == 15) {
+                if (kind == 15) {
                     sleep.setSleepState(Integer.parseInt(stepStr.substring(4, 8), 2));
                     sleep.setInterval(period);
                 } else {
@@ -103,23 +103,23 @@ public class StepParser {
                         weight = setting.getWeight();
                         step = setting.getCalibration() / 10;
                     }
-                    // Example with the defaults and n2 = 1000: 75 * 60 * 1000 * 0.78 / 100000 =
+                    // Example with the defaults and slotSteps = 1000: 75 * 60 * 1000 * 0.78 / 100000 =
                     // 35.1.
-                    float calorie = (float) (weight * step * n2 * 0.78 / 100000);
+                    float calorie = (float) (weight * step * slotSteps * 0.78 / 100000);
                     // gender stays 0 until setUserProfile is called, so by default this replaces
                     // the value above. It uses the fields from setUserProfile and truncates to a
                     // whole number.
                     if (gender != -1) {
                         if (gender == 0) {
-                            calorie = (int) (1.15 * (this.weight * 10.0 + height * 6.25 - age * 5 + 5) + this.weight * 75 * n2 * 0.78 / 100000.0);
+                            calorie = (int) (1.15 * (this.weight * 10.0 + height * 6.25 - age * 5 + 5) + this.weight * 75 * slotSteps * 0.78 / 100000.0);
                         } else {
-                            calorie = (int) (1.15 * (this.weight * 10.0 + height * 6.25 - age * 5 - 161) + this.weight * 75 * n2 * 0.78 / 100000.0);
+                            calorie = (int) (1.15 * (this.weight * 10.0 + height * 6.25 - age * 5 - 161) + this.weight * 75 * slotSteps * 0.78 / 100000.0);
                         }
                     }
-                    sr.setSteps(n2);
+                    sr.setSteps(slotSteps);
                     sr.setCalories(calorie);
-                    sr.setDistance(step * n2 / 100f);
-                    sr.setSteps(n2);
+                    sr.setDistance(step * slotSteps / 100f);
+                    sr.setSteps(slotSteps);
                 }
                 // Both lists get one entry per slot, so their indexes line up. A sleep slot adds a
                 // step record without steps, and a step slot adds a sleep record without a state.
@@ -195,14 +195,14 @@ public class StepParser {
         // phone's current date, not read from the packet.
         int start = 0;
         byte flag = value[start + 3];//标识符
-        int n1 = ByteUtils.hexBytesToInt(Arrays.copyOfRange(value, start + 4, start + 8));//步数
-        int n2 = ByteUtils.hexBytesToInt(Arrays.copyOfRange(value, start + 8, start + 12));//卡路里
-        int n3 = ByteUtils.hexBytesToInt(Arrays.copyOfRange(value, start + 12, start + 16));//距离
+        int steps = ByteUtils.hexBytesToInt(Arrays.copyOfRange(value, start + 4, start + 8));//步数
+        int calories = ByteUtils.hexBytesToInt(Arrays.copyOfRange(value, start + 8, start + 12));//卡路里
+        int distance = ByteUtils.hexBytesToInt(Arrays.copyOfRange(value, start + 12, start + 16));//距离
         int[] nowYMD = DateUtils.getCurrentYearMonthDay();
         StepData d = new StepData();
-        d.setCalories(n2);
-        d.setDistance(n3);
-        d.setSteps(n1);
+        d.setCalories(calories);
+        d.setDistance(distance);
+        d.setSteps(steps);
         d.setTimestamp(System.currentTimeMillis());
         d.setYear(nowYMD[0]);
         d.setMonth(nowYMD[1]);
