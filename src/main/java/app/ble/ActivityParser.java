@@ -84,11 +84,11 @@ public class ActivityParser {
         TemperatureRecord tr = new TemperatureRecord();
 
         // Bytes 4-5 go to currentValue and bytes 6-7 to temperature.
-        int v1 = ByteUtils.hexBytesToInt(Arrays.copyOfRange(value, 4, 6));
-        int v2 = ByteUtils.hexBytesToInt(Arrays.copyOfRange(value, 6, 8));
+        int currentValue = ByteUtils.hexBytesToInt(Arrays.copyOfRange(value, 4, 6));
+        int temperature = ByteUtils.hexBytesToInt(Arrays.copyOfRange(value, 6, 8));
 
-        tr.setCurrentValue(v1);
-        tr.setTemperature(v2);
+        tr.setCurrentValue(currentValue);
+        tr.setTemperature(temperature);
         result.data = tr;
         result.hasNext = false;
         result.complete = true;
