@@ -43,13 +43,13 @@ public class PacketCodec {
     /**
      * Lowest byte first: 513 gives {1, 2, 0, 0}, and -1 gives four 0xFF bytes.
      */
-    public static byte[] toLittleEndianBytes(int i) {
-        byte[] bArr = new byte[4];
-        bArr[3] = (byte) ((i >> 24) & 255);
-        bArr[2] = (byte) ((i >> 16) & 255);
-        bArr[1] = (byte) ((i >> 8) & 255);
-        bArr[0] = (byte) (i & 255);
-        return bArr;
+    public static byte[] toLittleEndianBytes(int value) {
+        byte[] bytes = new byte[4];
+        bytes[3] = (byte) ((value >> 24) & 255);
+        bytes[2] = (byte) ((value >> 16) & 255);
+        bytes[1] = (byte) ((value >> 8) & 255);
+        bytes[0] = (byte) (value & 255);
+        return bytes;
     }
 
     /**
@@ -100,25 +100,24 @@ public class PacketCodec {
     }
 
     /**
-     * Calendar fields 1, 2, 5, 11, 12 and 13 are YEAR, MONTH, DAY_OF_MONTH, HOUR_OF_DAY, MINUTE
-     * and SECOND in the default time zone. MONTH is zero-based, hence the +1.
+     * The fields are read in the default time zone. MONTH is zero-based, hence the +1.
      */
     public static byte[] makeTimeSyncFrame() {
-        Calendar instance = Calendar.getInstance();
-        byte[] bArr = new byte[12];
-        bArr[0] = 4;
-        bArr[1] = 8;
-        bArr[2] = 0;
-        bArr[3] = ByteUtils.intToBytesReversed(instance.get(1), 2)[0];
-        bArr[4] = ByteUtils.intToBytesReversed(instance.get(1), 2)[1];
-        bArr[5] = ByteUtils.toByte(instance.get(2) + 1);
-        bArr[6] = ByteUtils.toByte(instance.get(5));
-        bArr[7] = ByteUtils.toByte(instance.get(11));
-        bArr[8] = ByteUtils.toByte(instance.get(12));
-        bArr[9] = ByteUtils.toByte(instance.get(13));
-        bArr[10] = 0;
-        bArr[bArr.length - 1] = checksum(bArr);
-        return bArr;
+        Calendar calendar = Calendar.getInstance();
+        byte[] frame = new byte[12];
+        frame[0] = 4;
+        frame[1] = 8;
+        frame[2] = 0;
+        frame[3] = ByteUtils.intToBytesReversed(calendar.get(Calendar.YEAR), 2)[0];
+        frame[4] = ByteUtils.intToBytesReversed(calendar.get(Calendar.YEAR), 2)[1];
+        frame[5] = ByteUtils.toByte(calendar.get(Calendar.MONTH) + 1);
+        frame[6] = ByteUtils.toByte(calendar.get(Calendar.DAY_OF_MONTH));
+        frame[7] = ByteUtils.toByte(calendar.get(Calendar.HOUR_OF_DAY));
+        frame[8] = ByteUtils.toByte(calendar.get(Calendar.MINUTE));
+        frame[9] = ByteUtils.toByte(calendar.get(Calendar.SECOND));
+        frame[10] = 0;
+        frame[frame.length - 1] = checksum(frame);
+        return frame;
     }
 
     /**
@@ -126,46 +125,46 @@ public class PacketCodec {
      * sum * 86 + 90. Callers leave the last slot 0 and call this only after every field is set.
      * Example: {44, 1, 0, 6, 0} sums to 51, and 51 * 86 + 90 = 4476, whose low byte is 124.
      */
-    public static byte checksum(byte[] bArr) {
-        byte b = 0;
-        for (byte b2 : bArr) {
-            b = (byte) (b + b2);
+    public static byte checksum(byte[] frame) {
+        byte sum = 0;
+        for (byte b : frame) {
+            sum = (byte) (sum + b);
         }
-        return (byte) ((b * 86) + 90);
+        return (byte) ((sum * 86) + 90);
     }
 
     /**
-     * The payload is the UTF-8 bytes of str, cut at 128 bytes. The cut counts bytes, so a
-     * multi-byte character at the limit can be split. If getBytes throws, including on a null str,
+     * The payload is the UTF-8 bytes of text, cut at 128 bytes. The cut counts bytes, so a
+     * multi-byte character at the limit can be split. If getBytes throws, including on a null text,
      * the payload is empty and the frame is 5 bytes with length field 1. The largest frame is 133
      * bytes, which makes seven packets.
      */
-    public static List<byte[]> buildTextFrame(int i, String str) {
-        byte[] bArr = null;
+    public static List<byte[]> buildTextFrame(int type, String text) {
+        byte[] payload = null;
         try {
-            bArr = str.getBytes("UTF-8");
+            payload = text.getBytes("UTF-8");
         } catch (Exception e) {
             e.printStackTrace();
         }
-        int length = bArr == null ? 0 : bArr.length;
-        if (bArr == null) {
-            bArr = new byte[0];
+        int length = payload == null ? 0 : payload.length;
+        if (payload == null) {
+            payload = new byte[0];
         }
         if (length > 128) {
             length = 128;
         }
-        // The length field is payload + 1 because it also counts the type byte i.
-        byte[] bArr2 = new byte[(length + 5)];
-        bArr2[0] = 10;
-        byte[] intToBytesReversed = ByteUtils.intToBytesReversed(length + 1, 2);
-        bArr2[1] = intToBytesReversed[0];
-        bArr2[2] = intToBytesReversed[1];
-        bArr2[3] = (byte) i;
-        for (int i2 = 0; i2 < length; i2++) {
-            bArr2[i2 + 4] = bArr[i2];
+        // The length field is payload + 1 because it also counts the type byte.
+        byte[] frame = new byte[(length + 5)];
+        frame[0] = 10;
+        byte[] lengthBytes = ByteUtils.intToBytesReversed(length + 1, 2);
+        frame[1] = lengthBytes[0];
+        frame[2] = lengthBytes[1];
+        frame[3] = (byte) type;
+        for (int i = 0; i < length; i++) {
+            frame[i + 4] = payload[i];
         }
-        bArr2[bArr2.length - 1] = checksum(bArr2);
-        return splitIntoPackets(bArr2);
+        frame[frame.length - 1] = checksum(frame);
+        return splitIntoPackets(frame);
     }
 
     /**
@@ -174,7 +173,7 @@ public class PacketCodec {
      * alarms, bytes 3-10 are filled, 11-34 are 0xFF and byte 35 is the checksum.
      */
     public static List<byte[]> buildUserListFrames(List<AlarmEntity> list) {
-        List<AlarmPayload> arrayList = new ArrayList();
+        List<AlarmPayload> payloads = new ArrayList();
         for (AlarmEntity alarmEntity : list) {
             AlarmPayload alarmPayload = new AlarmPayload();
             alarmPayload.hour = alarmEntity.getHour();
@@ -182,89 +181,89 @@ public class PacketCodec {
             alarmPayload.type = alarmEntity.getType();
             // Slot 0 holds the enabled flag and slots 1-7 the repeat days, so repeatDays must have
             // at most seven entries.
-            byte[] bArr = new byte[8];
-            bArr[0] = (byte) (alarmEntity.isEnabled() ? 1 : 0);
+            byte[] repeatBits = new byte[8];
+            repeatBits[0] = (byte) (alarmEntity.isEnabled() ? 1 : 0);
             for (int i = 0; i < alarmEntity.getRepeatDays().length; i++) {
-                bArr[i + 1] = (byte) (alarmEntity.getRepeatDays()[i] ? 1 : 0);
+                repeatBits[i + 1] = (byte) (alarmEntity.getRepeatDays()[i] ? 1 : 0);
             }
-            alarmPayload.repeatBits = bArr;
-            arrayList.add(alarmPayload);
+            alarmPayload.repeatBits = repeatBits;
+            payloads.add(alarmPayload);
         }
-        int size = (arrayList.size() * 4) + 4;
+        int size = (payloads.size() * 4) + 4;
         if (size < 36) {
             size = 36;
         }
-        byte[] bArr2 = new byte[size];
-        bArr2[0] = 5;
-        bArr2[1] = 32;
-        bArr2[2] = 0;
-        for (int i2 = 0; i2 < arrayList.size(); i2++) {
-            AlarmPayload alarmPayload2 = arrayList.get(i2);
+        byte[] frame = new byte[size];
+        frame[0] = 5;
+        frame[1] = 32;
+        frame[2] = 0;
+        for (int i = 0; i < payloads.size(); i++) {
+            AlarmPayload payload = payloads.get(i);
             // Reversed before ByteUtils.bytesToInt, so the enabled flag ends up last.
-            byte[] bArr3 = new byte[alarmPayload2.repeatBits.length];
-            for (int i3 = 0; i3 < alarmPayload2.repeatBits.length; i3++) {
-                bArr3[i3] = alarmPayload2.repeatBits[(alarmPayload2.repeatBits.length - 1) - i3];
+            byte[] reversedBits = new byte[payload.repeatBits.length];
+            for (int j = 0; j < payload.repeatBits.length; j++) {
+                reversedBits[j] = payload.repeatBits[(payload.repeatBits.length - 1) - j];
             }
-            bArr2[(i2 * 4) + 3] = (byte) ByteUtils.bytesToInt(bArr3);
-            bArr2[(i2 * 4) + 4] = (byte) alarmPayload2.hour;
-            bArr2[(i2 * 4) + 5] = (byte) alarmPayload2.minute;
-            bArr2[(i2 * 4) + 6] = (byte) alarmPayload2.type;
+            frame[(i * 4) + 3] = (byte) ByteUtils.bytesToInt(reversedBits);
+            frame[(i * 4) + 4] = (byte) payload.hour;
+            frame[(i * 4) + 5] = (byte) payload.minute;
+            frame[(i * 4) + 6] = (byte) payload.type;
         }
         // Stops short of the last slot so it stays 0 until checksum() runs.
-        for (int length = bArr2.length - 2; length >= (arrayList.size() * 4) + 3; length--) {
-            bArr2[length] = -1;
+        for (int i = frame.length - 2; i >= (payloads.size() * 4) + 3; i--) {
+            frame[i] = -1;
         }
-        bArr2[bArr2.length - 1] = checksum(bArr2);
-        return splitIntoPackets(bArr2);
+        frame[frame.length - 1] = checksum(frame);
+        return splitIntoPackets(frame);
     }
 
     /**
-     * Sends chunk i of bArr in 512-byte chunks, and the last chunk holds the remainder. For 1300
-     * bytes, chunk 2 carries 276 bytes, giving a 285-byte frame and 15 packets. Callers keep i *
-     * 512 within bArr.length, or the computed length goes negative.
+     * Sends chunk chunkIndex of data in 512-byte chunks, and the last chunk holds the remainder.
+     * For 1300 bytes, chunk 2 carries 276 bytes, giving a 285-byte frame and 15 packets. Callers
+     * keep chunkIndex * 512 within data.length, or the computed length goes negative.
      */
-    public static List<byte[]> buildDataChunkFrames(byte[] bArr, int i) {
-        int length = bArr.length < (i + 1) * 512 ? bArr.length - (i * 512) : 512;
-        byte[] bArr2 = new byte[(length + 9)];
-        bArr2[0] = 45;
-        byte[] intToBytesReversed = ByteUtils.intToBytesReversed(length + 5, 2);
-        bArr2[1] = intToBytesReversed[0];
-        bArr2[2] = intToBytesReversed[1];
-        bArr2[3] = 3;
-        byte[] littleEndianBytes = toLittleEndianBytes(i);
-        bArr2[4] = littleEndianBytes[0];
-        bArr2[5] = littleEndianBytes[1];
-        bArr2[6] = littleEndianBytes[2];
-        bArr2[7] = littleEndianBytes[3];
-        for (int i2 = 0; i2 < length; i2++) {
-            bArr2[i2 + 8] = bArr[(i * 512) + i2];
+    public static List<byte[]> buildDataChunkFrames(byte[] data, int chunkIndex) {
+        int length = data.length < (chunkIndex + 1) * 512 ? data.length - (chunkIndex * 512) : 512;
+        byte[] frame = new byte[(length + 9)];
+        frame[0] = 45;
+        byte[] lengthBytes = ByteUtils.intToBytesReversed(length + 5, 2);
+        frame[1] = lengthBytes[0];
+        frame[2] = lengthBytes[1];
+        frame[3] = 3;
+        byte[] indexBytes = toLittleEndianBytes(chunkIndex);
+        frame[4] = indexBytes[0];
+        frame[5] = indexBytes[1];
+        frame[6] = indexBytes[2];
+        frame[7] = indexBytes[3];
+        for (int i = 0; i < length; i++) {
+            frame[i + 8] = data[(chunkIndex * 512) + i];
         }
-        bArr2[bArr2.length - 1] = checksum(bArr2);
-        return splitIntoPackets(bArr2);
+        frame[frame.length - 1] = checksum(frame);
+        return splitIntoPackets(frame);
     }
 
-    public static byte[] makeSimpleCommandFrame(int i) {
-        byte[] bArr = new byte[5];
-        bArr[0] = 33;
-        bArr[1] = 1;
-        bArr[2] = 0;
-        bArr[3] = (byte) i;
-        bArr[4] = checksum(bArr);
-        return bArr;
+    public static byte[] makeSimpleCommandFrame(int value) {
+        byte[] frame = new byte[5];
+        frame[0] = 33;
+        frame[1] = 1;
+        frame[2] = 0;
+        frame[3] = (byte) value;
+        frame[4] = checksum(frame);
+        return frame;
     }
 
-    public static byte[] makeIndexedCommandFrame(int i, int i2) {
-        byte[] bArr = new byte[8];
-        bArr[0] = 33;
-        bArr[1] = 4;
-        bArr[2] = 0;
-        bArr[3] = 4;
-        bArr[4] = (byte) i;
-        byte[] intToBytesReversed = ByteUtils.intToBytesReversed(i2, 2);
-        bArr[5] = intToBytesReversed[0];
-        bArr[6] = intToBytesReversed[1];
-        bArr[7] = checksum(bArr);
-        return bArr;
+    public static byte[] makeIndexedCommandFrame(int enabled, int id) {
+        byte[] frame = new byte[8];
+        frame[0] = 33;
+        frame[1] = 4;
+        frame[2] = 0;
+        frame[3] = 4;
+        frame[4] = (byte) enabled;
+        byte[] idBytes = ByteUtils.intToBytesReversed(id, 2);
+        frame[5] = idBytes[0];
+        frame[6] = idBytes[1];
+        frame[7] = checksum(frame);
+        return frame;
     }
 
     /**
@@ -273,71 +272,71 @@ public class PacketCodec {
      * array and entries 0-4 of the third are always 0, and byte 6 is always 0xFF.
      */
     public static byte[] buildFeatureFlagsFrame(DeviceInfo deviceInfo) {
-        byte[] bArr = new byte[8];
-        bArr[0] = 9;
-        bArr[1] = 4;
-        bArr[2] = 0;
-        byte[] bArr2 = new byte[8];
-        bArr2[7] = (byte) (deviceInfo.callNotify ? 1 : 0);
-        bArr2[6] = (byte) (deviceInfo.smsNotify ? 1 : 0);
-        bArr2[5] = (byte) 0;
-        bArr2[4] = (byte) (deviceInfo.wechatNotify ? 1 : 0);
-        bArr2[3] = (byte) (deviceInfo.qqNotify ? 1 : 0);
-        bArr2[2] = (byte) (deviceInfo.group1Bit5 ? 1 : 0);
-        bArr2[1] = (byte) (deviceInfo.group1Bit6 ? 1 : 0);
-        bArr2[0] = (byte) (deviceInfo.group1Bit7 ? 1 : 0);
-        byte[] bArr3 = new byte[8];
-        bArr3[7] = (byte) (deviceInfo.heartTestEnabled ? 1 : 0);
-        bArr3[6] = (byte) (deviceInfo.tempTestEnabled ? 1 : 0);
-        bArr3[5] = (byte) (deviceInfo.bloodOxygenTestEnabled ? 1 : 0);
-        bArr3[4] = (byte) (deviceInfo.stepTestEnabled ? 1 : 0);
-        bArr3[3] = (byte) (deviceInfo.bloodPressureTestEnabled ? 1 : 0);
-        bArr3[2] = (byte) (deviceInfo.group2Bit5 ? 1 : 0);
-        bArr3[1] = (byte) (deviceInfo.group2Bit6 ? 1 : 0);
-        bArr3[0] = (byte) (deviceInfo.group2Bit7 ? 1 : 0);
-        byte[] bArr4 = new byte[8];
-        bArr4[7] = (byte) (deviceInfo.group3Bit0 ? 1 : 0);
-        bArr4[6] = (byte) (deviceInfo.group3Bit1 ? 1 : 0);
-        bArr4[5] = (byte) (deviceInfo.group3Bit2 ? 1 : 0);
-        bArr4[4] = (byte) 0;
-        bArr4[3] = (byte) 0;
-        bArr4[2] = (byte) 0;
-        bArr4[1] = (byte) 0;
-        bArr4[0] = (byte) 0;
-        bArr[3] = (byte) ByteUtils.bytesToInt(bArr2);
-        bArr[4] = (byte) ByteUtils.bytesToInt(bArr3);
-        bArr[5] = (byte) ByteUtils.bytesToInt(bArr4);
-        bArr[6] = -1;
-        bArr[7] = checksum(bArr);
-        return bArr;
+        byte[] frame = new byte[8];
+        frame[0] = 9;
+        frame[1] = 4;
+        frame[2] = 0;
+        byte[] group1 = new byte[8];
+        group1[7] = (byte) (deviceInfo.callNotify ? 1 : 0);
+        group1[6] = (byte) (deviceInfo.smsNotify ? 1 : 0);
+        group1[5] = (byte) 0;
+        group1[4] = (byte) (deviceInfo.wechatNotify ? 1 : 0);
+        group1[3] = (byte) (deviceInfo.qqNotify ? 1 : 0);
+        group1[2] = (byte) (deviceInfo.group1Bit5 ? 1 : 0);
+        group1[1] = (byte) (deviceInfo.group1Bit6 ? 1 : 0);
+        group1[0] = (byte) (deviceInfo.group1Bit7 ? 1 : 0);
+        byte[] group2 = new byte[8];
+        group2[7] = (byte) (deviceInfo.heartTestEnabled ? 1 : 0);
+        group2[6] = (byte) (deviceInfo.tempTestEnabled ? 1 : 0);
+        group2[5] = (byte) (deviceInfo.bloodOxygenTestEnabled ? 1 : 0);
+        group2[4] = (byte) (deviceInfo.stepTestEnabled ? 1 : 0);
+        group2[3] = (byte) (deviceInfo.bloodPressureTestEnabled ? 1 : 0);
+        group2[2] = (byte) (deviceInfo.group2Bit5 ? 1 : 0);
+        group2[1] = (byte) (deviceInfo.group2Bit6 ? 1 : 0);
+        group2[0] = (byte) (deviceInfo.group2Bit7 ? 1 : 0);
+        byte[] group3 = new byte[8];
+        group3[7] = (byte) (deviceInfo.group3Bit0 ? 1 : 0);
+        group3[6] = (byte) (deviceInfo.group3Bit1 ? 1 : 0);
+        group3[5] = (byte) (deviceInfo.group3Bit2 ? 1 : 0);
+        group3[4] = (byte) 0;
+        group3[3] = (byte) 0;
+        group3[2] = (byte) 0;
+        group3[1] = (byte) 0;
+        group3[0] = (byte) 0;
+        frame[3] = (byte) ByteUtils.bytesToInt(group1);
+        frame[4] = (byte) ByteUtils.bytesToInt(group2);
+        frame[5] = (byte) ByteUtils.bytesToInt(group3);
+        frame[6] = -1;
+        frame[7] = checksum(frame);
+        return frame;
     }
 
     /**
      * Exactly 20 bytes, so it fits one packet. Bytes 14-18 are zero padding.
      */
     public static byte[] buildUserProfileFrame(AutoScreenOnSetting autoScreenOnSetting) {
-        byte[] bArr = new byte[20];
-        bArr[0] = 2;
-        bArr[1] = 16;
-        bArr[2] = 0;
-        bArr[3] = (byte) autoScreenOnSetting.state;
-        bArr[4] = (byte) autoScreenOnSetting.noticeState;
-        bArr[5] = (byte) autoScreenOnSetting.mode;
-        bArr[6] = (byte) autoScreenOnSetting.enabled;
-        bArr[7] = (byte) autoScreenOnSetting.timeout;
-        bArr[8] = (byte) autoScreenOnSetting.brightness;
-        bArr[9] = (byte) autoScreenOnSetting.level;
-        bArr[10] = (byte) autoScreenOnSetting.byte10;
-        bArr[11] = (byte) autoScreenOnSetting.byte11;
-        bArr[12] = (byte) autoScreenOnSetting.byte12;
-        bArr[13] = (byte) autoScreenOnSetting.byte13;
-        bArr[14] = (byte) 0;
-        bArr[15] = (byte) 0;
-        bArr[16] = (byte) 0;
-        bArr[17] = (byte) 0;
-        bArr[18] = (byte) 0;
-        bArr[19] = checksum(bArr);
-        return bArr;
+        byte[] frame = new byte[20];
+        frame[0] = 2;
+        frame[1] = 16;
+        frame[2] = 0;
+        frame[3] = (byte) autoScreenOnSetting.state;
+        frame[4] = (byte) autoScreenOnSetting.noticeState;
+        frame[5] = (byte) autoScreenOnSetting.mode;
+        frame[6] = (byte) autoScreenOnSetting.enabled;
+        frame[7] = (byte) autoScreenOnSetting.timeout;
+        frame[8] = (byte) autoScreenOnSetting.brightness;
+        frame[9] = (byte) autoScreenOnSetting.level;
+        frame[10] = (byte) autoScreenOnSetting.byte10;
+        frame[11] = (byte) autoScreenOnSetting.byte11;
+        frame[12] = (byte) autoScreenOnSetting.byte12;
+        frame[13] = (byte) autoScreenOnSetting.byte13;
+        frame[14] = (byte) 0;
+        frame[15] = (byte) 0;
+        frame[16] = (byte) 0;
+        frame[17] = (byte) 0;
+        frame[18] = (byte) 0;
+        frame[19] = checksum(frame);
+        return frame;
     }
 
     /**
@@ -345,55 +344,55 @@ public class PacketCodec {
      * Values above 1279 no longer fit one unsigned byte.
      */
     public static byte[] buildSettingsFrame(DeviceSettings deviceSettings) {
-        byte[] bArr = new byte[9];
-        bArr[0] = 6;
-        bArr[1] = 5;
-        bArr[2] = 0;
+        byte[] frame = new byte[9];
+        frame[0] = 6;
+        frame[1] = 5;
+        frame[2] = 0;
         if (deviceSettings.isEnabled()) {
-            bArr[3] = (byte) 1;
+            frame[3] = (byte) 1;
         } else {
-            bArr[3] = (byte) 0;
+            frame[3] = (byte) 0;
         }
-        bArr[4] = (byte) deviceSettings.getStartHour();
-        bArr[5] = (byte) deviceSettings.getEndHour();
+        frame[4] = (byte) deviceSettings.getStartHour();
+        frame[5] = (byte) deviceSettings.getEndHour();
         // One slot longer than weekDays, with the days reversed; the extra final slot stays 0.
-        byte[] bArr2 = new byte[(deviceSettings.getWeekDays().length + 1)];
+        byte[] weekBits = new byte[(deviceSettings.getWeekDays().length + 1)];
         for (int i = 0; i < deviceSettings.getWeekDays().length; i++) {
-            bArr2[i] = (byte) (deviceSettings.getWeekDays()[(deviceSettings.getWeekDays().length - 1) - i] ? 1 : 0);
+            weekBits[i] = (byte) (deviceSettings.getWeekDays()[(deviceSettings.getWeekDays().length - 1) - i] ? 1 : 0);
         }
-        bArr[6] = (byte) ByteUtils.bytesToInt(bArr2);
-        bArr[7] = (byte) (deviceSettings.getInterval() / 5);
-        bArr[bArr.length - 1] = checksum(bArr);
-        return bArr;
+        frame[6] = (byte) ByteUtils.bytesToInt(weekBits);
+        frame[7] = (byte) (deviceSettings.getInterval() / 5);
+        frame[frame.length - 1] = checksum(frame);
+        return frame;
     }
 
     /**
      * Three five-byte ranges from offset 3, each holding enabled, start hour, start minute, end
-     * hour and end minute. Enabled is sent as 0xFF, not 1, while z in byte 18 is sent as 1 or 0.
+     * hour and end minute. Enabled is sent as 0xFF, not 1, while open in byte 18 is sent as 1 or 0.
      */
-    public static byte[] buildThreeZoneFrame(DisturbTimeRange disturbTimeRange, DisturbTimeRange disturbTimeRange2, DisturbTimeRange disturbTimeRange3, boolean z) {
-        byte[] bArr = new byte[20];
-        bArr[0] = 8;
-        bArr[1] = 16;
-        bArr[2] = 0;
-        bArr[3] = (byte) (disturbTimeRange.isEnabled() ? 255 : 0);
-        bArr[4] = (byte) disturbTimeRange.getStartHour();
-        bArr[5] = (byte) disturbTimeRange.getStartMinute();
-        bArr[6] = (byte) disturbTimeRange.getEndHour();
-        bArr[7] = (byte) disturbTimeRange.getEndMinute();
-        bArr[8] = (byte) (disturbTimeRange2.isEnabled() ? 255 : 0);
-        bArr[9] = (byte) disturbTimeRange2.getStartHour();
-        bArr[10] = (byte) disturbTimeRange2.getStartMinute();
-        bArr[11] = (byte) disturbTimeRange2.getEndHour();
-        bArr[12] = (byte) disturbTimeRange2.getEndMinute();
-        bArr[13] = (byte) (disturbTimeRange3.isEnabled() ? 255 : 0);
-        bArr[14] = (byte) disturbTimeRange3.getStartHour();
-        bArr[15] = (byte) disturbTimeRange3.getStartMinute();
-        bArr[16] = (byte) disturbTimeRange3.getEndHour();
-        bArr[17] = (byte) disturbTimeRange3.getEndMinute();
-        bArr[18] = (byte) (z ? 1 : 0);
-        bArr[19] = checksum(bArr);
-        return bArr;
+    public static byte[] buildThreeZoneFrame(DisturbTimeRange range1, DisturbTimeRange range2, DisturbTimeRange range3, boolean open) {
+        byte[] frame = new byte[20];
+        frame[0] = 8;
+        frame[1] = 16;
+        frame[2] = 0;
+        frame[3] = (byte) (range1.isEnabled() ? 255 : 0);
+        frame[4] = (byte) range1.getStartHour();
+        frame[5] = (byte) range1.getStartMinute();
+        frame[6] = (byte) range1.getEndHour();
+        frame[7] = (byte) range1.getEndMinute();
+        frame[8] = (byte) (range2.isEnabled() ? 255 : 0);
+        frame[9] = (byte) range2.getStartHour();
+        frame[10] = (byte) range2.getStartMinute();
+        frame[11] = (byte) range2.getEndHour();
+        frame[12] = (byte) range2.getEndMinute();
+        frame[13] = (byte) (range3.isEnabled() ? 255 : 0);
+        frame[14] = (byte) range3.getStartHour();
+        frame[15] = (byte) range3.getStartMinute();
+        frame[16] = (byte) range3.getEndHour();
+        frame[17] = (byte) range3.getEndMinute();
+        frame[18] = (byte) (open ? 1 : 0);
+        frame[19] = checksum(frame);
+        return frame;
     }
 
     /**
@@ -401,93 +400,93 @@ public class PacketCodec {
      * this frame has side effects.
      */
     public static byte[] buildBodyMetricsFrame(UserProfileSetting userProfileSetting) {
-        byte[] bArr = new byte[11];
-        bArr[0] = 3;
-        bArr[1] = 7;
-        bArr[2] = 0;
-        bArr[3] = (byte) userProfileSetting.getGender();
-        bArr[4] = (byte) userProfileSetting.getAge();
-        byte[] intToBytesReversed = ByteUtils.intToBytesReversed(userProfileSetting.getHeight(), 2);
-        bArr[5] = intToBytesReversed[0];
-        bArr[6] = intToBytesReversed[1];
-        intToBytesReversed = ByteUtils.intToBytesReversed(userProfileSetting.getWeight(), 2);
-        bArr[7] = intToBytesReversed[0];
-        bArr[8] = intToBytesReversed[1];
-        bArr[9] = (byte) userProfileSetting.getStepLength();
-        bArr[10] = checksum(bArr);
+        byte[] frame = new byte[11];
+        frame[0] = 3;
+        frame[1] = 7;
+        frame[2] = 0;
+        frame[3] = (byte) userProfileSetting.getGender();
+        frame[4] = (byte) userProfileSetting.getAge();
+        byte[] valueBytes = ByteUtils.intToBytesReversed(userProfileSetting.getHeight(), 2);
+        frame[5] = valueBytes[0];
+        frame[6] = valueBytes[1];
+        valueBytes = ByteUtils.intToBytesReversed(userProfileSetting.getWeight(), 2);
+        frame[7] = valueBytes[0];
+        frame[8] = valueBytes[1];
+        frame[9] = (byte) userProfileSetting.getStepLength();
+        frame[10] = checksum(frame);
         TraceLogger.logInfo("体重:" + userProfileSetting.getWeight() + ",步距:" + userProfileSetting.getStepLength());
         ConfigStore.saveUserSteps(userProfileSetting);
-        return bArr;
+        return frame;
     }
 
     public static byte[] makeAckFrame() {
-        byte[] bArr = new byte[5];
-        bArr[0] = 44;
-        bArr[1] = 1;
-        bArr[2] = 0;
-        bArr[3] = 6;
-        bArr[4] = checksum(bArr);
-        return bArr;
+        byte[] frame = new byte[5];
+        frame[0] = 44;
+        frame[1] = 1;
+        frame[2] = 0;
+        frame[3] = 6;
+        frame[4] = checksum(frame);
+        return frame;
     }
 
     /**
      * Asks the 0x2c measure channel for one subtype; the reply is 0xac with the same subtype.
      */
     public static byte[] makeMeasureQueryFrame(int subtype) {
-        byte[] bArr = new byte[]{44, 1, 0, (byte) subtype, 0};
-        bArr[4] = checksum(bArr);
-        return bArr;
+        byte[] frame = new byte[]{44, 1, 0, (byte) subtype, 0};
+        frame[4] = checksum(frame);
+        return frame;
     }
 
-    public static byte[] makeProfileRequestFrame(int i, int i2) {
-        byte[] bArr = new byte[8];
-        bArr[0] = 44;
-        bArr[1] = 4;
-        bArr[2] = 0;
-        bArr[3] = 4;
-        bArr[4] = (byte) i;
-        byte[] intToBytesReversed = ByteUtils.intToBytesReversed(i2, 2);
-        bArr[5] = intToBytesReversed[0];
-        bArr[6] = intToBytesReversed[1];
-        bArr[7] = checksum(bArr);
-        return bArr;
+    public static byte[] makeProfileRequestFrame(int enabled, int id) {
+        byte[] frame = new byte[8];
+        frame[0] = 44;
+        frame[1] = 4;
+        frame[2] = 0;
+        frame[3] = 4;
+        frame[4] = (byte) enabled;
+        byte[] idBytes = ByteUtils.intToBytesReversed(id, 2);
+        frame[5] = idBytes[0];
+        frame[6] = idBytes[1];
+        frame[7] = checksum(frame);
+        return frame;
     }
 
-    public static byte[] makeGoalFrame(int i, int i2, int i3) {
-        byte[] bArr = new byte[9];
-        bArr[0] = 32;
-        bArr[1] = 5;
-        bArr[2] = 0;
-        byte[] intToBytesReversed = ByteUtils.intToBytesReversed(i, 2);
-        bArr[3] = (byte) 1;
-        bArr[4] = intToBytesReversed[0];
-        bArr[5] = intToBytesReversed[1];
-        bArr[6] = (byte) i2;
-        bArr[7] = (byte) i3;
-        bArr[8] = checksum(bArr);
-        return bArr;
+    public static byte[] makeGoalFrame(int length, int base, int depth) {
+        byte[] frame = new byte[9];
+        frame[0] = 32;
+        frame[1] = 5;
+        frame[2] = 0;
+        byte[] lengthBytes = ByteUtils.intToBytesReversed(length, 2);
+        frame[3] = (byte) 1;
+        frame[4] = lengthBytes[0];
+        frame[5] = lengthBytes[1];
+        frame[6] = (byte) base;
+        frame[7] = (byte) depth;
+        frame[8] = checksum(frame);
+        return frame;
     }
 
     /**
-     * Bytes 7-10 carry i3 * i4 * 2; i3 = 10 and i4 = 24 give 480. The product is int arithmetic
-     * and wraps past Integer.MAX_VALUE.
+     * Bytes 7-10 carry width * height * 2; width = 10 and height = 24 give 480. The product is int
+     * arithmetic and wraps past Integer.MAX_VALUE.
      */
-    public static byte[] makeHistoryRequestFrame(int i, int i2, int i3, int i4) {
-        byte[] bArr = new byte[12];
-        bArr[0] = 45;
-        bArr[1] = 8;
-        bArr[2] = 0;
-        bArr[3] = 2;
-        bArr[4] = (byte) i;
-        bArr[5] = (byte) i2;
-        bArr[6] = (byte) 0;
-        byte[] intToBytesReversed = ByteUtils.intToBytesReversed(i3 * i4 * 2, 4);
-        bArr[7] = intToBytesReversed[0];
-        bArr[8] = intToBytesReversed[1];
-        bArr[9] = intToBytesReversed[2];
-        bArr[10] = intToBytesReversed[3];
-        bArr[11] = checksum(bArr);
-        return bArr;
+    public static byte[] makeHistoryRequestFrame(int index, int type, int width, int height) {
+        byte[] frame = new byte[12];
+        frame[0] = 45;
+        frame[1] = 8;
+        frame[2] = 0;
+        frame[3] = 2;
+        frame[4] = (byte) index;
+        frame[5] = (byte) type;
+        frame[6] = (byte) 0;
+        byte[] sizeBytes = ByteUtils.intToBytesReversed(width * height * 2, 4);
+        frame[7] = sizeBytes[0];
+        frame[8] = sizeBytes[1];
+        frame[9] = sizeBytes[2];
+        frame[10] = sizeBytes[3];
+        frame[11] = checksum(frame);
+        return frame;
     }
 
     public static byte[] makeScheduleFrame(int mode, int option, int levelA, int stepA, int levelB, int stepB, int levelC, int stepC) {
@@ -528,35 +527,35 @@ public class PacketCodec {
      * Same formula as checksum() but skips the last byte, so an old value there is ignored. Writes
      * into and returns the same array.
      */
-    public static byte[] fillChecksum(byte[] bArr) {
-        byte b = 0;
-        for (int i = 0; i < bArr.length - 1; i++) {
-            b = (byte) (b + bArr[i]);
+    public static byte[] fillChecksum(byte[] frame) {
+        byte sum = 0;
+        for (int i = 0; i < frame.length - 1; i++) {
+            sum = (byte) (sum + frame[i]);
         }
-        bArr[bArr.length - 1] = (byte) ((b * 86) + 90);
-        return bArr;
+        frame[frame.length - 1] = (byte) ((sum * 86) + 90);
+        return frame;
     }
 
     /**
      * Cuts into 20-byte pieces, with a shorter last piece: 45 bytes give 20, 20 and 5. Frames of
      * 20 bytes or fewer come back as the same array, not a copy.
      */
-    public static List<byte[]> splitIntoPackets(byte[] bArr) {
-        List<byte[]> arrayList = new ArrayList();
-        int length = bArr.length / 20;
-        if (bArr.length <= 20) {
-            arrayList.add(bArr);
+    public static List<byte[]> splitIntoPackets(byte[] frame) {
+        List<byte[]> packets = new ArrayList();
+        int packetCount = frame.length / 20;
+        if (frame.length <= 20) {
+            packets.add(frame);
         } else {
-            if (bArr.length % 20 > 0) {
-                length++;
+            if (frame.length % 20 > 0) {
+                packetCount++;
             }
-            for (int i = 0; i < length; i++) {
-                int i2 = i * 20;
-                int i3 = (i * 20) + 20;
-                arrayList.add(i3 < bArr.length ? Arrays.copyOfRange(bArr, i2, i3) : Arrays.copyOfRange(bArr, i2, bArr.length));
+            for (int i = 0; i < packetCount; i++) {
+                int from = i * 20;
+                int to = (i * 20) + 20;
+                packets.add(to < frame.length ? Arrays.copyOfRange(frame, from, to) : Arrays.copyOfRange(frame, from, frame.length));
             }
         }
-        return arrayList;
+        return packets;
     }
 
     public static byte[] makeSelectFrame(int value) {
@@ -577,10 +576,10 @@ public class PacketCodec {
         bytes[0] = 33;
         bytes[1] = 5;
         bytes[2] = 0;
-        byte[] thiss = ByteUtils.intToBytesReversed(alarmStateA, 2);
+        byte[] stateBytes = ByteUtils.intToBytesReversed(alarmStateA, 2);
         bytes[3] = (byte) 1;
-        bytes[4] = thiss[0];
-        bytes[5] = thiss[1];
+        bytes[4] = stateBytes[0];
+        bytes[5] = stateBytes[1];
         bytes[6] = (byte) alarmTypeA;
         bytes[7] = (byte) alarmNumA;
         bytes[8] = checksum(bytes);
@@ -602,10 +601,10 @@ public class PacketCodec {
         bytes[0] = 44;
         bytes[1] = 5;
         bytes[2] = 0;
-        byte[] thiss = ByteUtils.intToBytesReversed(alarmStateA, 2);
+        byte[] stateBytes = ByteUtils.intToBytesReversed(alarmStateA, 2);
         bytes[3] = (byte) 1;
-        bytes[4] = thiss[0];
-        bytes[5] = thiss[1];
+        bytes[4] = stateBytes[0];
+        bytes[5] = stateBytes[1];
         bytes[6] = (byte) alarmTypeA;
         bytes[7] = (byte) alarmNumA;
         bytes[8] = checksum(bytes);
@@ -620,10 +619,10 @@ public class PacketCodec {
         return new byte[]{-112, 8, 0, 2, 0, 0, 0, 0, 0, 0, 0, 22, 0, 0, 0, 0, 0, 0, 0, 0};
     }
 
-    public static byte[] makeModeFrame(int i) {
-        byte[] bArr = new byte[]{(byte) 10, (byte) 2, (byte) 0, (byte) 0, (byte) i, (byte) 0};
-        bArr[5] = checksum(bArr);
-        return bArr;
+    public static byte[] makeModeFrame(int mode) {
+        byte[] frame = new byte[]{(byte) 10, (byte) 2, (byte) 0, (byte) 0, (byte) mode, (byte) 0};
+        frame[5] = checksum(frame);
+        return frame;
     }
 
     public static byte[] makeStatusFrameThree() {
