@@ -175,34 +175,34 @@ public class BodyFatTrendFragment extends BaseLazyFragment {
                     }
 
                     // 设置周期文本
-                    String str;
+                    String periodWord;
                     // The same term decides both the average label and the word used in the chart
                     // descriptions.
                     if (term == TermEnum.DAY) {
                         averageLabel.setText("日均");
-                        str = "日";
+                        periodWord = "日";
                     } else if (term == TermEnum.WEEK) {
                         averageLabel.setText("周均");
-                        str = "周";
+                        periodWord = "周";
                     } else {
                         averageLabel.setText("月均");
-                        str = "月";
+                        periodWord = "月";
                     }
 
                     weightChart.setTitle("体重");
                     weightChart.setUnit(getString(R.string.unit_kg));
                     // For example, DAY gives "近7日数据", matching the seven points built above.
-                    weightChart.setDesc("近7" + str + "数据");
+                    weightChart.setDesc("近7" + periodWord + "数据");
                     weightChart.showLineChart(weightDatum, R.color.color2E7AF6);
 
                     fatChart.setTitle(getString(R.string.tx_fat_rate));
                     fatChart.setUnit("%");
-                    fatChart.setDesc("近7" + str + "数据");
+                    fatChart.setDesc("近7" + periodWord + "数据");
                     fatChart.showLineChart(fatRateDatum, R.color.color50C5AB);
 
                     muscleChart.setTitle("肌肉率");
                     muscleChart.setUnit("%");
-                    muscleChart.setDesc("近7" + str + "数据");
+                    muscleChart.setDesc("近7" + periodWord + "数据");
                     muscleChart.showLineChart(muscleRateDatum, R.color.color987AFF);
                 }
             }
