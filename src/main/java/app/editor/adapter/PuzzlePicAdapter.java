@@ -46,7 +46,7 @@ public class PuzzlePicAdapter extends RecyclerView.Adapter<PuzzlePicAdapter.Puzz
         RequestOptions options = new RequestOptions();
         // No disk cache, so the file at the path is decoded again on each bind. Center-crop fills
         // the square.
-        options = ((RequestOptions)options.diskCacheStrategy(DiskCacheStrategy.NONE)).centerCrop();
+        options = options.diskCacheStrategy(DiskCacheStrategy.NONE).centerCrop();
         Glide.with(holder.itemView.getContext())
                 .asBitmap()
                 .load(media.getPath())
