@@ -321,13 +321,12 @@ public class HomeFragment extends BaseFragment {
                 // popup step.
                 if (bean != null) {
                     if (AppUpdater.isUpdateRequired(activity, bean.getApkVersion())) {
-                        // apkVersion holds the update strategy here, not a version.
-                        String apkVersion = bean.getUpdateStrategy();
+                        String updateStrategy = bean.getUpdateStrategy();
                         // "advise" opens a cancellable dialog. "force" and "user" both open it
                         // non-cancellable.
-                        if ("advise".equals(apkVersion)) {
+                        if ("advise".equals(updateStrategy)) {
                             showUpgradeDialog(bean.getApkUrl(), bean.getDescription(), true);
-                        } else if ("force".equals(apkVersion) || "user".equals(apkVersion)) {
+                        } else if ("force".equals(updateStrategy) || "user".equals(updateStrategy)) {
                             showUpgradeDialog(bean.getApkUrl(), bean.getDescription(), false);
                         } else {
                             onCheckUpgradeFinish2();
@@ -687,15 +686,15 @@ public class HomeFragment extends BaseFragment {
             }
 
             @Override
-            public void onDownloadProgress(int i, int i1, int i2) {
+            public void onDownloadProgress(int progress, int loadedBytes, int totalBytes) {
                 activity.runOnUiThread(() -> {
-                    updateDownloadProgress(i);
+                    updateDownloadProgress(progress);
                 });
             }
 
-            private void updateDownloadProgress(int i) {
+            private void updateDownloadProgress(int progress) {
                 if (dialog != null) {
-                    dialog.setProgress(i);
+                    dialog.setProgress(progress);
                 }
             }
 
