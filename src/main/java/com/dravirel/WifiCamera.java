@@ -91,10 +91,10 @@ public class WifiCamera implements SurfaceHolder.Callback, Camera.PreviewCallbac
         return c; // returns null if camera is unavailable
     }
 
-    private int setEncoderParameter(String svIP,String reslt, String protocol) {
+    private int setEncoderParameter(String svIP,String requestedResolution, String protocol) {
 
         serverIP = svIP;
-        resolution = reslt;
+        resolution = requestedResolution;
         transportProtocol = protocol;
         Log.i("encodectiity", String.format("select serverIP: %s\n", serverIP));
         Log.i("encodectiity", String.format("select resolution: %s\n", resolution));
@@ -195,9 +195,9 @@ public class WifiCamera implements SurfaceHolder.Callback, Camera.PreviewCallbac
                 lastFps[1] = fpsRange[1];
 
                 Log.i("mainactivity", String.format("set camera fps: %d \n", fps));
-                int[] fpsLayer = {0, 0};
-                parameters.getPreviewFpsRange(fpsLayer);
-                Log.i("encode",String.format("getPreviewFpsRange is %d %d\n", fpsLayer[0],fpsLayer[1]));
+                int[] appliedFpsRange = {0, 0};
+                parameters.getPreviewFpsRange(appliedFpsRange);
+                Log.i("encode",String.format("getPreviewFpsRange is %d %d\n", appliedFpsRange[0],appliedFpsRange[1]));
                 parameters.setPreviewFormat(inputPixel); // ImageFormat.NV21
                 int[] wArray = {width};
                 int[] hArray = {height};
@@ -231,14 +231,14 @@ public class WifiCamera implements SurfaceHolder.Callback, Camera.PreviewCallbac
      * Distance is |dw|+|dh|. On a tie the first listed size wins. An empty list leaves w and h
      * unchanged.
      */
-    public void determineClosestSupportedResolution(Camera.Parameters mCameraParameters, int[] w, int[] h) {
+    public void determineClosestSupportedResolution(Camera.Parameters cameraParameters, int[] w, int[] h) {
         int closestRange = Integer.MAX_VALUE;
         int measure = 0;
 
         int requestedW = w[0];
         int requestedH = h[0];
 
-        for (Camera.Size size : mCameraParameters.getSupportedPreviewSizes()) {
+        for (Camera.Size size : cameraParameters.getSupportedPreviewSizes()) {
 
             measure = Math.abs(requestedW - size.width) + Math.abs(requestedH - size.height);
             Log.i("encode",String.format("get camera support w = %d h = %d\n", size.width,size.height));
@@ -254,11 +254,11 @@ public class WifiCamera implements SurfaceHolder.Callback, Camera.PreviewCallbac
     /* PARAM: requestedFPS *  1000 */
     // type 0: range must contain requestedFPS; type 1: range max must reach requestedFPS;
     // otherwise any range. The range whose minimum is closest to requestedFPS wins.
-    public int[] determineMaximumSupportedFramerate(Camera.Parameters mCameraParameters,int requestedFPS, int type) {
+    public int[] determineMaximumSupportedFramerate(Camera.Parameters cameraParameters,int requestedFPS, int type) {
         // Returns {0,0} when nothing qualifies. On a tie the first listed range wins.
         int[] maxFps = {0,0};
         int closestRange = Integer.MAX_VALUE;
-        for (int[] fps : mCameraParameters.getSupportedPreviewFpsRange()) {
+        for (int[] fps : cameraParameters.getSupportedPreviewFpsRange()) {
             Log.i("encode",String.format("get camera support fps %d  %d\n", fps[0],fps[1]));
             if(type == 0)
             {
@@ -301,7 +301,7 @@ public class WifiCamera implements SurfaceHolder.Callback, Camera.PreviewCallbac
     }
 
     public int initWifiCamera(Context context, SurfaceView sv,String svIP,String camera_selected,
-                              String reslt, String protocol,String direct_selected) {
+                              String requestedResolution, String protocol,String direct_selected) {
         // A second call without uinitWifiCamera returns -1. The wake lock is acquired once and
         // held until uinitWifiCamera or reStartWifiCamera, or released here if the settings are rejected.
         if(context == null || sv == null || isInit)
@@ -330,7 +330,7 @@ public class WifiCamera implements SurfaceHolder.Callback, Camera.PreviewCallbac
         cameraSelect = camera_selected;
         directSelect = direct_selected;
 
-        if(setEncoderParameter(svIP,reslt,protocol) != 0)
+        if(setEncoderParameter(svIP,requestedResolution,protocol) != 0)
         {
             if(mWakeLock != null)
             {
@@ -414,16 +414,16 @@ public class WifiCamera implements SurfaceHolder.Callback, Camera.PreviewCallbac
             // Paces each callback to about 1000/fps ms using integer division. At fps 20 the
             // budget is 50 ms, so a 12 ms encode sleeps 38 ms. The sleep blocks the thread
             // delivering preview callbacks.
-            long sleep_intrl = 0;
+            long sleepMillis = 0;
             if(interval <= 1000/fps)
             {
-                sleep_intrl = (1000/fps) - interval;
+                sleepMillis = (1000/fps) - interval;
             }
 
-            if(sleep_intrl > 0) {
+            if(sleepMillis > 0) {
                 try {
                     // 休眠
-                    Thread.sleep(sleep_intrl);
+                    Thread.sleep(sleepMillis);
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
@@ -437,7 +437,7 @@ public class WifiCamera implements SurfaceHolder.Callback, Camera.PreviewCallbac
      * permission.
      */
     public int reStartWifiCamera(Context context, SurfaceView sv,String svIP,String camera_selected,
-                                 String reslt, String protocol,String direct_selected) {
+                                 String requestedResolution, String protocol,String direct_selected) {
         if(context == null || sv == null)
         {
             return -1;
@@ -473,7 +473,7 @@ public class WifiCamera implements SurfaceHolder.Callback, Camera.PreviewCallbac
         cameraSelect = camera_selected;
         directSelect = direct_selected;
 
-        if(setEncoderParameter(svIP,reslt,protocol) != 0)
+        if(setEncoderParameter(svIP,requestedResolution,protocol) != 0)
         {
             return -1;
         }
@@ -496,12 +496,12 @@ public class WifiCamera implements SurfaceHolder.Callback, Camera.PreviewCallbac
     }
 
     @Override
-    public void surfaceChanged(SurfaceHolder arg0, int arg1, int arg2, int arg3) {
+    public void surfaceChanged(SurfaceHolder holder, int format, int surfaceWidth, int surfaceHeight) {
         Log.d("encodeactivity", "surfaceChanged \n");
     }
 
     @Override
-    public void surfaceCreated(SurfaceHolder arg0) {
+    public void surfaceCreated(SurfaceHolder holder) {
 
         Log.d("encodeactivity", "surfaceCreated \n");
 
@@ -625,7 +625,7 @@ public class WifiCamera implements SurfaceHolder.Callback, Camera.PreviewCallbac
      * reStartWifiCamera or on uinitWifiCamera.
      */
     @Override
-    public void surfaceDestroyed(SurfaceHolder arg0) {
+    public void surfaceDestroyed(SurfaceHolder holder) {
         Log.d("encodeactivity", "surfaceDestroyed \n");
     }
 
