@@ -27,9 +27,8 @@ public class ExtraBean1 {
     /**
      * Null or empty input yields null. Keys missing from the JSON leave the ints at 0.
      */
-    public static ExtraBean1 objectFromString(String str) {
-        Gson gson = new Gson();
-        return gson.fromJson(str, ExtraBean1.class);
+    public static ExtraBean1 objectFromString(String json) {
+        return new Gson().fromJson(json, ExtraBean1.class);
     }
 
     public int getFree_num() {
