@@ -56,9 +56,9 @@ public class UserCommentBean implements Serializable  {
      * Builds a fresh Gson on each call. Gson returns null for a null string and throws
      * JsonSyntaxException for malformed JSON; neither case is caught here.
      */
-    public static UserCommentBean StringFromData(String str) {
+    public static UserCommentBean StringFromData(String json) {
 
-        return new Gson().fromJson(str, UserCommentBean.class);
+        return new Gson().fromJson(json, UserCommentBean.class);
     }
     public String getAddTime() {
         return addTime;
@@ -230,9 +230,9 @@ public class UserCommentBean implements Serializable  {
         //回复评论ID
         private String reply_comment_id;
 
-        public static ExtraBean StringFromData(String str) {
+        public static ExtraBean StringFromData(String json) {
 
-            return new Gson().fromJson(str, ExtraBean.class);
+            return new Gson().fromJson(json, ExtraBean.class);
         }
 
         public String getReply_comment_id() {
