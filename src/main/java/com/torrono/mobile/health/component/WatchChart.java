@@ -59,9 +59,9 @@ public class WatchChart extends LinearLayout {
         if (null == map || map.isEmpty()) {
             return null;
         }
-        Object[] c = map.values().toArray();
-        Arrays.sort(c);
-        return c[c.length - 1];
+        Object[] values = map.values().toArray();
+        Arrays.sort(values);
+        return values[values.length - 1];
     }
 
     private void init(Context context) {
@@ -119,24 +119,24 @@ public class WatchChart extends LinearLayout {
         return leftYAxis;
     }
 
-    public void setTime(String param) {
-        tvTime.setText(param);
+    public void setTime(String time) {
+        tvTime.setText(time);
     }
 
-    public void setTitle(String param) {
-        tvTitle.setText(param);
+    public void setTitle(String title) {
+        tvTitle.setText(title);
     }
 
-    public void setUnit(String param) {
+    public void setUnit(String unit) {
         tvUnit.setVisibility(VISIBLE);
-        tvUnit.setText(param);
+        tvUnit.setText(unit);
     }
 
-    public void setValue(String param) {
+    public void setValue(String value) {
         // Size and color are applied on every call, overriding the layout's values.
         tvValue.setTextSize(16.0f);
         tvValue.setTextColor(getResources().getColor(R.color.text_primary));
-        tvValue.setText(param);
+        tvValue.setText(value);
     }
 
     /**
@@ -148,42 +148,42 @@ public class WatchChart extends LinearLayout {
         Iterator<Entry> iterator;
         float max;
         float min;
-        List<Entry> dataList;
+        List<Entry> firstSeries;
         float last;
         float now;
         Entry entry;
-        Entry entry2;
+        Entry lastSeriesEntry;
         if (data.size() > 0) {
-            dataList = data.get(0);
-            List<Entry> entryList2 = data.get(data.size() - 1);
+            firstSeries = data.get(0);
+            List<Entry> lastSeries = data.get(data.size() - 1);
             // Both start at 0, so max never ends below 0 and min never above 0. A result of
             // exactly 0 means nothing passed zero and triggers the fallback below.
             max = 0;
             min = 0;
-            iterator = dataList.iterator();
+            iterator = firstSeries.iterator();
             while (iterator.hasNext()) {
                 entry = iterator.next();
                 if (entry.getY() > max) {
                     max = entry.getY();
                 }
             }
-            iterator = entryList2.iterator();
+            iterator = lastSeries.iterator();
             while (iterator.hasNext()) {
-                entry2 = iterator.next();
-                if (entry2.getY() < min) {
-                    min = entry2.getY();
+                lastSeriesEntry = iterator.next();
+                if (lastSeriesEntry.getY() < min) {
+                    min = lastSeriesEntry.getY();
                 }
             }
             // Time and "now" come from the last entry of the first series. An empty first series
             // makes get(-1) throw IndexOutOfBoundsException.
-            setTime(DateUtil.formatTimestamp((long) dataList.get(dataList.size() - 1).getX(), "MM-dd HH:mm"));
-            now = dataList.get(dataList.size() - 1).getY();
+            setTime(DateUtil.formatTimestamp((long) firstSeries.get(firstSeries.size() - 1).getX(), "MM-dd HH:mm"));
+            now = firstSeries.get(firstSeries.size() - 1).getY();
             // A single series shows the raw float plus unit, e.g. "72.0" + unit. Several series
             // show first/last as truncated ints, e.g. "120/80", without the unit.
             if (data.size() == 1) {
                 setValue(now + (unit != null ? unit : ""));
             } else {
-                last = entryList2.get(entryList2.size() - 1).getY();
+                last = lastSeries.get(lastSeries.size() - 1).getY();
                 valueBuilder = new StringBuilder();
                 valueBuilder.append((int) now);
                 valueBuilder.append("/");
@@ -204,16 +204,16 @@ public class WatchChart extends LinearLayout {
 
         for (int i = 0; i < data.size(); i++) {
             List<Entry> dataPointList = data.get(i);
-            LineDataSet pointList = new LineDataSet(dataPointList, "");
-            pointList.setDrawHighlightIndicators(true);
-            pointList.setMode(LineDataSet.Mode.HORIZONTAL_BEZIER);
-            pointList.setHighLightColor(getResources().getColor(lineColor.get(i)));
-            pointList.setColor(getResources().getColor(lineColor.get(i)));
-            pointList.setHighlightLineWidth(1.5f);
-            pointList.setValueTextColor(getResources().getColor(valueColor.get(i)));
-            pointList.setDrawCircles(false);
-            pointList.setDrawValues(false);
-            chartLines.add(pointList);
+            LineDataSet dataSet = new LineDataSet(dataPointList, "");
+            dataSet.setDrawHighlightIndicators(true);
+            dataSet.setMode(LineDataSet.Mode.HORIZONTAL_BEZIER);
+            dataSet.setHighLightColor(getResources().getColor(lineColor.get(i)));
+            dataSet.setColor(getResources().getColor(lineColor.get(i)));
+            dataSet.setHighlightLineWidth(1.5f);
+            dataSet.setValueTextColor(getResources().getColor(valueColor.get(i)));
+            dataSet.setDrawCircles(false);
+            dataSet.setDrawValues(false);
+            chartLines.add(dataSet);
         }
 
         // Exact mode adds one unit around the truncated values. For example, max 98.6 gives 99 and
@@ -231,8 +231,8 @@ public class WatchChart extends LinearLayout {
         // built.
         xAxis.setAxisMinimum(DateUtil.todayStartMillis());
         xAxis.setAxisMaximum(DateUtil.tomorrowStartMillis());
-        LineData lineData2 = new LineData(chartLines);
-        chart.setData(lineData2);
+        LineData lineData = new LineData(chartLines);
+        chart.setData(lineData);
         // The chart must recompute its ranges after the data is replaced, before it redraws.
         chart.notifyDataSetChanged();
         chart.invalidate();
