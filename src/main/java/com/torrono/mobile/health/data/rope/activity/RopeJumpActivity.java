@@ -15,6 +15,7 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
@@ -714,7 +715,7 @@ public class RopeJumpActivity extends BaseActivity {
         }
     }
 
-    private void onTimerTick(Long aLong) throws Exception {
+    private void onTimerTick(Long tick) throws Exception {
         refreshUi(ropeTracker.createRopeData(), true);
         // When time is up in a timed session, it ends with the final duration, reported with state
         // 0.
@@ -784,7 +785,7 @@ public class RopeJumpActivity extends BaseActivity {
         RopeJumpActivity activity = this;
         // Ticks every second, with the first tick one second after start. Ticks are handled on the
         // main thread because they update views.
-        timerDisposable = Observable.interval(1L, TimeUnit.SECONDS).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe((aLong) -> activity.onTimerTick(aLong));
+        timerDisposable = Observable.interval(1L, TimeUnit.SECONDS).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe((tick) -> activity.onTimerTick(tick));
     }
 
     public void stopTimer() {
@@ -856,8 +857,7 @@ public class RopeJumpActivity extends BaseActivity {
         initView();
         bindListeners();
         refreshConnectState();
-        // 128 is the window flag that keeps the screen on while this activity is shown.
-        getWindow().addFlags(128);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
     }
 
     @Override
