@@ -130,7 +130,7 @@ public class WatchFragment extends BaseLazyFragment {
     /**
      * Tracks whether the page is shown. Connect-state and sync events act only while it is true.
      */
-    private boolean visible2;
+    private boolean pageVisible;
     private String userId;
     private Runnable hideTipsRunnable;
     private RxPermissions permissionHelper;
@@ -245,9 +245,9 @@ public class WatchFragment extends BaseLazyFragment {
 
             @Override
             public void onSuccess(ParseResult parseResult) {
-                Object object = parseResult.data;
-                if (object instanceof StepData) {
-                    stepData = (StepData) object;
+                Object data = parseResult.data;
+                if (data instanceof StepData) {
+                    stepData = (StepData) data;
                     syncAndRefresh();
                 }
             }
@@ -480,7 +480,7 @@ public class WatchFragment extends BaseLazyFragment {
      * already shows progress. When not connected it re-checks status, loads server data and tries
      * to reconnect. Friend mode only loads server data.
      */
-    private void onRefresh(RefreshEvent refreshLayout) {
+    private void onRefresh(RefreshEvent event) {
         if (!isFriendMode()) {
             if (WatchStatus.isConnected) {
                 syncDeviceData(false);
@@ -722,7 +722,7 @@ public class WatchFragment extends BaseLazyFragment {
         if (syncPollRunnable != null) {
             handler.removeCallbacks(syncPollRunnable);
         }
-        visible2 = false;
+        pageVisible = false;
         // The BLE operation is cancelled only if a sync is running. The manager flag is always
         // cleared so other screens are not left blocked.
         if (WatchStatus.isSyncing) {
@@ -736,14 +736,14 @@ public class WatchFragment extends BaseLazyFragment {
     public void onPause() {
         Log.e("gpj", "WatchFragment onPause");
         super.onPause();
-        visible2 = false;
+        pageVisible = false;
     }
 
     @Override
     public void onResume() {
         Log.e("gpj", "WatchFragment onResume");
         super.onResume();
-        visible2 = true;
+        pageVisible = true;
         // Consumes the flag set before a permission prompt or settings screen.
         if (skipResume) {
             skipResume = false;
@@ -762,7 +762,7 @@ public class WatchFragment extends BaseLazyFragment {
         unbinder = ButterKnife.bind(this, rootView);
         super.onViewCreated(view, savedInstanceState);
         viewCreated = true;
-        visible2 = true;
+        pageVisible = true;
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -774,7 +774,7 @@ public class WatchFragment extends BaseLazyFragment {
         // While visible, the status views are refreshed first. On disconnect it falls back to
         // server data. On connect it sends the connect command and then syncs whether that command
         // succeeds or fails.
-        if (visible2) {
+        if (pageVisible) {
             initView();
             if (!WatchStatus.isConnected) {
                 postDismissLoading();
@@ -811,7 +811,7 @@ public class WatchFragment extends BaseLazyFragment {
         if (isFriendMode() || isDetached()) {
             return;
         }
-        if (visible2) {
+        if (pageVisible) {
             resumeWatchSync();
         }
     }
@@ -825,7 +825,7 @@ public class WatchFragment extends BaseLazyFragment {
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         Log.e("gpj", "WatchFragment isVisibleToUser:" + isVisibleToUser);
-        visible2 = isVisibleToUser;
+        pageVisible = isVisibleToUser;
         if (isFriendMode()) {
             return;
         }
