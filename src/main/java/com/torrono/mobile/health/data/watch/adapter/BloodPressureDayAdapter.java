@@ -145,8 +145,8 @@ public class BloodPressureDayAdapter extends RecyclerView.Adapter<BloodPressureD
         yAxis.setPosition(YAxis.YAxisLabelPosition.OUTSIDE_CHART);
         yAxis.setXOffset(-8); // 字体偏移量
 
-        YAxis yAxis2 = chart.getAxisRight();
-        yAxis2.setEnabled(false);
+        YAxis rightAxis = chart.getAxisRight();
+        rightAxis.setEnabled(false);
 
         chart.getLegend().setEnabled(false);
 
@@ -180,8 +180,8 @@ public class BloodPressureDayAdapter extends RecyclerView.Adapter<BloodPressureD
      * minimum of 60 - 20 = 40. With no readings the axis runs from 50 to 140.
      */
     private void drawChart(MyLineChart chart, List<WatchBloodPressuresBean> datas){
-        List<Entry> values1 = new ArrayList<>();
-        List<Entry> values2 = new ArrayList<>();
+        List<Entry> systolicValues = new ArrayList<>();
+        List<Entry> diastolicValues = new ArrayList<>();
         float max=120; // 初始血压值
         float min=70;  // 初始血压值
         // Stays 0 when there are no readings, so the X axis then spans the day that contains
@@ -190,23 +190,23 @@ public class BloodPressureDayAdapter extends RecyclerView.Adapter<BloodPressureD
         if(datas != null && datas.size() > 0){
             dataTimestamp = datas.get(0).getDataTimestamp();
             for (WatchBloodPressuresBean bean: datas) {
-                int ss = bean.getSystolicBloodPressure();
-                int sz = bean.getDiastolicBloodPressure();
+                int systolic = bean.getSystolicBloodPressure();
+                int diastolic = bean.getDiastolicBloodPressure();
                 // Both entries of a reading share this object, so a point on either line shows the
                 // same systolic/diastolic text.
                 MyMarkerView.MarkerData markerData = new MyMarkerView.MarkerData();
                 markerData.setTime(DateUtil.formatTimestamp(bean.getDataTimestamp(),"HH:mm"));
                 markerData.setValueType("血压:");
                 markerData.setValueTypeColor(R.color.watch_data_blood_pressure_primary);
-                markerData.setValue(String.format("%s/%smmgh",ss,sz));
-                float point1 = (float)ss;
-                values1.add(new Entry(bean.getDataTimestamp(),point1,markerData)); // 点位数据
-                float point2 = (float)sz;
-                values2.add(new Entry(bean.getDataTimestamp(),point2,markerData));  // 点位数据
+                markerData.setValue(String.format("%s/%smmgh",systolic,diastolic));
+                float systolicPoint = (float)systolic;
+                systolicValues.add(new Entry(bean.getDataTimestamp(),systolicPoint,markerData)); // 点位数据
+                float diastolicPoint = (float)diastolic;
+                diastolicValues.add(new Entry(bean.getDataTimestamp(),diastolicPoint,markerData));  // 点位数据
                 // Only systolic values can raise the maximum and only diastolic values can lower
                 // the minimum, since systolic is the upper line.
-                if(point1 > max) max = point1;
-                if(point2 < min) min = point2;
+                if(systolicPoint > max) max = systolicPoint;
+                if(diastolicPoint < min) min = diastolicPoint;
             }
             chart.setTouchEnable(true);
             // The first selection switches marker drawing on, and nothing here switches it off
@@ -234,32 +234,32 @@ public class BloodPressureDayAdapter extends RecyclerView.Adapter<BloodPressureD
         // An empty list still yields a LineData that replaces what the chart held before, so a
         // recycled page does not keep the previous date's lines.
         List<ILineDataSet> dataSets = new ArrayList<>(2);
-        LineDataSet set1,set2;
+        LineDataSet systolicSet,diastolicSet;
 
-        if (values1.size() > 0) {
-            set1 = new LineDataSet(values1, "");
-            set1.setDrawCircles(true);
+        if (systolicValues.size() > 0) {
+            systolicSet = new LineDataSet(systolicValues, "");
+            systolicSet.setDrawCircles(true);
             // 设置显示模式，线性模式 -> 圆滑
-            set1.setMode(LineDataSet.Mode.HORIZONTAL_BEZIER);
+            systolicSet.setMode(LineDataSet.Mode.HORIZONTAL_BEZIER);
 
-            set1.setCircleColor(ContextCompat.getColor(context,R.color.watch_data_curve_high_point));
-            set1.setLineWidth(1.5f);
-            set1.setColor(ContextCompat.getColor(context,R.color.watch_data_curve_high_line));
-            set1.setDrawValues(false);
-            set1.setDrawFilled(false);
-            dataSets.add(set1);
+            systolicSet.setCircleColor(ContextCompat.getColor(context,R.color.watch_data_curve_high_point));
+            systolicSet.setLineWidth(1.5f);
+            systolicSet.setColor(ContextCompat.getColor(context,R.color.watch_data_curve_high_line));
+            systolicSet.setDrawValues(false);
+            systolicSet.setDrawFilled(false);
+            dataSets.add(systolicSet);
         }
 
-        if (values2.size() > 0) {
-            set2 = new LineDataSet(values2, "");
-            set2.setDrawCircles(true);
-            set2.setMode(LineDataSet.Mode.HORIZONTAL_BEZIER);
-            set2.setCircleColor(ContextCompat.getColor(context,R.color.watch_data_curve_low_point));
-            set2.setLineWidth(1.5f);
-            set2.setColor(ContextCompat.getColor(context,R.color.watch_data_curve_low_line));
-            set2.setDrawValues(false);
-            set2.setDrawFilled(false);
-            dataSets.add(set2);
+        if (diastolicValues.size() > 0) {
+            diastolicSet = new LineDataSet(diastolicValues, "");
+            diastolicSet.setDrawCircles(true);
+            diastolicSet.setMode(LineDataSet.Mode.HORIZONTAL_BEZIER);
+            diastolicSet.setCircleColor(ContextCompat.getColor(context,R.color.watch_data_curve_low_point));
+            diastolicSet.setLineWidth(1.5f);
+            diastolicSet.setColor(ContextCompat.getColor(context,R.color.watch_data_curve_low_line));
+            diastolicSet.setDrawValues(false);
+            diastolicSet.setDrawFilled(false);
+            dataSets.add(diastolicSet);
         }
 
         // The cast applies before the division, so the value is rounded down to a multiple of ten
