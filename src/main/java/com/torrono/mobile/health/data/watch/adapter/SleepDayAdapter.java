@@ -232,31 +232,31 @@ public class SleepDayAdapter extends RecyclerView.Adapter<SleepDayAdapter.ViewHo
                 }
 
                 // 向前找同一睡眠状态的起点
-                int i1 = i;
+                int runStart = i;
                 // The loop widens to the run of neighbouring samples with the same status,
                 // treating 2 and 4 as one status. The marker then describes the whole run, not
                 // just this sample.
-                while (i1 > 0) {
-                    WatchSleepsBean sleep1 = sleeps.get(i1 - 1);
-                    if (sleep1.getSleepStatus() == sleepStatus
-                            || (sleepStatus == 2 && sleep1.getSleepStatus() == 4)
-                            || (sleepStatus == 4 && sleep1.getSleepStatus() == 2))
-                        i1--;
+                while (runStart > 0) {
+                    WatchSleepsBean previous = sleeps.get(runStart - 1);
+                    if (previous.getSleepStatus() == sleepStatus
+                            || (sleepStatus == 2 && previous.getSleepStatus() == 4)
+                            || (sleepStatus == 4 && previous.getSleepStatus() == 2))
+                        runStart--;
                     else break;
                 }
                 // 向后找同一睡眠状态的终点
-                int i2 = i;
-                // i2 stops one past the run, so the run ends at i2 - 1.
-                while (i2 < sleeps.size()) {
-                    WatchSleepsBean sleep2 = sleeps.get(i2);
-                    if (sleep2.getSleepStatus() == sleepStatus
-                            || (sleepStatus == 2 && sleep2.getSleepStatus() == 4)
-                            || (sleepStatus == 4 && sleep2.getSleepStatus() == 2))
-                        i2++;
+                int runEnd = i;
+                // runEnd stops one past the run, so the run ends at runEnd - 1.
+                while (runEnd < sleeps.size()) {
+                    WatchSleepsBean next = sleeps.get(runEnd);
+                    if (next.getSleepStatus() == sleepStatus
+                            || (sleepStatus == 2 && next.getSleepStatus() == 4)
+                            || (sleepStatus == 4 && next.getSleepStatus() == 2))
+                        runEnd++;
                     else break;
                 }
-                int startIndex = i1;
-                int endIndex = i2 - 1;
+                int startIndex = runStart;
+                int endIndex = runEnd - 1;
                 long statusStartTime = sleeps.get(startIndex).getDataTimestamp();
                 long statusEndTime = sleeps.get(endIndex).getDataTimestamp() + sleep.getSleepDuration() * 60 * 1000;
 
