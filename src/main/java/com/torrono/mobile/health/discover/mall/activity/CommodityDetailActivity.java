@@ -654,9 +654,9 @@ public class CommodityDetailActivity extends BaseActivity implements View.OnClic
 
         HealthApi2.getInstance().getMallProductByCode(bean, new HealthApi2.ResultCallback<BaseResponseBean<MallProductBean>>() {
             @Override
-            public void success(BaseResponseBean<MallProductBean> t) {
+            public void success(BaseResponseBean<MallProductBean> response) {
                 hideLoading();
-                product = t.getData();
+                product = response.getData();
 
                 // With no data, loading is hidden and skuList stays unset, so the select button
                 // does nothing.
