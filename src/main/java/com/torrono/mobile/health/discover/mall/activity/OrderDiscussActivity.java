@@ -44,7 +44,6 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import model.MediaBean;
 
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
@@ -278,8 +277,8 @@ public class OrderDiscussActivity extends BaseActivity {
         new MyAlertDialog.Builder(this)
                 .setCancelable(false)
                 .setMessage("权限被拒绝，请在设置里面开启权限，若无相应权限将无法使用！")
-                .setNegativeButton("取消", (dialog, which) -> dismissPermissionDialog(dialog, which))
-                .setPositiveButton("去设置", (dialog, which) -> openAppSettings(dialog, which))
+                .setNegativeButton("取消", (dialog, v) -> dismissPermissionDialog(dialog, v))
+                .setPositiveButton("去设置", (dialog, v) -> openAppSettings(dialog, v))
                 .build().show();
     }
 
@@ -320,7 +319,7 @@ public class OrderDiscussActivity extends BaseActivity {
             // 获取选择结果列表
             imageFiles.clear();
             for (int i = 0; i < MediaPicker.getSelectedList().size(); i++) {
-                imageFiles.add(new File(((MediaBean) MediaPicker.getSelectedList().get(i)).getPath()));
+                imageFiles.add(new File(MediaPicker.getSelectedList().get(i).getPath()));
             }
             imageAdapter.setPhotos(imageFiles);
         }
