@@ -184,12 +184,12 @@ public class DynamicCommentInputDialog extends BaseToolbarFragment {
         edtComment.setFilters(new InputFilter[]{new InputFilters.MaxLengthFilter(300, () -> showTooLongToast())});
         edtComment.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence s, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence s, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
                 CharSequence inputStr = edtComment.getText();
                 // Whitespace-only text counts as empty here, which matches the trimmed check in
                 // onSend.
@@ -250,8 +250,8 @@ public class DynamicCommentInputDialog extends BaseToolbarFragment {
         showToast("您想要说的太多了。");
     }
 
-    private void onEmotionClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
-        EmotionBean emotionBean = emotions.get(i);
+    private void onEmotionClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
+        EmotionBean emotionBean = emotions.get(position);
         // Entries without a URL ignore taps.
         if (TextUtils.isEmpty(emotionBean.getUrl())) {
             return;
