@@ -86,16 +86,16 @@ public class WifiDeviceListActivity extends BaseActivity {
         }
     };
 
-    private void onConfigNetworkClicked(Dialog selector, View view1) {
-        selector.dismiss();
+    private void onConfigNetworkClicked(Dialog dialog, View view) {
+        dialog.dismiss();
         UserInfoHelper.loadUserInfo(this, "addDevice", hasPhoneNumber -> onAddDeviceResult(hasPhoneNumber));
     }
 
     /**
      * Uses the last known hasBoundDevice, which can lag behind until loadDeviceList returns.
      */
-    private void onScanClicked(Dialog selector, View view1) {
-        selector.dismiss();
+    private void onScanClicked(Dialog dialog, View view) {
+        dialog.dismiss();
         //判断是否绑定了设备？有1个即不能扫了
         if (hasBoundDevice) {
             showMessageDialog("请先解绑再绑定其它设备哦");
@@ -104,8 +104,8 @@ public class WifiDeviceListActivity extends BaseActivity {
         CaptureActivity.start(WifiDeviceListActivity.this, REQUEST_CODE_WIFI_BODYFAT, "device");
     }
 
-    private static void dismissActionDialog(Dialog selector, View view1) {
-        selector.dismiss();
+    private static void dismissActionDialog(Dialog dialog, View view) {
+        dialog.dismiss();
     }
 
     @Override
@@ -114,9 +114,9 @@ public class WifiDeviceListActivity extends BaseActivity {
             finish();
         } else if (R.id.device_list_more == item.getItemId()) {
             ActionDialog selector = new ActionDialog.Builder(this)
-                    .setAction("配置网络", (selector1, view) -> onConfigNetworkClicked(selector1, view))
-                    .setAction("扫一扫", (selector1, view) -> onScanClicked(selector1, view))
-                    .setCancelButton("取消", (selector1, view) -> dismissActionDialog(selector1, view))
+                    .setAction("配置网络", (dialog, view) -> onConfigNetworkClicked(dialog, view))
+                    .setAction("扫一扫", (dialog, view) -> onScanClicked(dialog, view))
+                    .setCancelButton("取消", (dialog, view) -> dismissActionDialog(dialog, view))
                     .build();
             selector.show();
         }
