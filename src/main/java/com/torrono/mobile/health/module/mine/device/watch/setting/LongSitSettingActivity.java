@@ -108,9 +108,9 @@ public class LongSitSettingActivity extends BaseButterKnifeActivity {
 
             @Override
             public void onSuccess(ParseResult result) {
-                Object obj = result.data;
-                if (obj instanceof DeviceSettings) {
-                    LongSitSettingActivity.this.setting = (DeviceSettings) obj;
+                Object data = result.data;
+                if (data instanceof DeviceSettings) {
+                    LongSitSettingActivity.this.setting = (DeviceSettings) data;
                     // Whatever the watch reports, the interval is forced to 60 and all seven
                     // weekdays are switched on. The next save writes these values to the device.
                     LongSitSettingActivity.this.setting.setInterval(60);
