@@ -220,8 +220,8 @@ public class GymMapActivity extends BaseActivity {
         dialog.dismiss();
         // The package must be installed before the confirm dialog is shown; otherwise only a toast
         // appears.
-        boolean have = NetworkUtils.isAppInstalled(GymMapActivity.this, "com.autonavi.minimap");
-        if (have) {
+        boolean installed = NetworkUtils.isAppInstalled(GymMapActivity.this, "com.autonavi.minimap");
+        if (installed) {
             showAmapNavigateDialog();
         } else {
             showToastMessage("没有安装高德地图，请先安装");
@@ -230,8 +230,8 @@ public class GymMapActivity extends BaseActivity {
 
     private void checkAndOpenBaidu(Dialog dialog, View v) {
         dialog.dismiss();
-        boolean have = NetworkUtils.isAppInstalled(GymMapActivity.this, "com.baidu.BaiduMap");
-        if (have) {
+        boolean installed = NetworkUtils.isAppInstalled(GymMapActivity.this, "com.baidu.BaiduMap");
+        if (installed) {
             showBaiduNavigateDialog();
         } else {
             showToastMessage("没有安装百度地图，请先安装");
@@ -254,16 +254,16 @@ public class GymMapActivity extends BaseActivity {
 
     private void openAmap(Dialog dialog, View v) {
         dialog.dismiss();
-        GeoPoint point2 = new GeoPoint(gymBean.getLat(), gymBean.getLng());
-        GeoPoint point1 = new GeoPoint(gymBean.getCurrentLat(), gymBean.getCurrentLng());
+        GeoPoint destination = new GeoPoint(gymBean.getLat(), gymBean.getLng());
+        GeoPoint origin = new GeoPoint(gymBean.getCurrentLat(), gymBean.getCurrentLng());
 
         StringBuffer stringBuffer = new StringBuffer();
         stringBuffer.append("amapuri://route/plan?sourceApplication=").append(getPackageName());
-        stringBuffer.append("&dlat=").append(point2.getLatitude());
-        stringBuffer.append("&dlon=").append(point2.getLongitude());
+        stringBuffer.append("&dlat=").append(destination.getLatitude());
+        stringBuffer.append("&dlon=").append(destination.getLongitude());
         stringBuffer.append("&dname=" + gymBean.getAddress());
-        stringBuffer.append("&slat=").append(point1.getLatitude());
-        stringBuffer.append("&slon=").append(point1.getLongitude());
+        stringBuffer.append("&slat=").append(origin.getLatitude());
+        stringBuffer.append("&slon=").append(origin.getLongitude());
         stringBuffer.append("&sname=您的位置");
         stringBuffer.append("&dev=").append(0);
         stringBuffer.append("&t=").append(gymBean.getDistance()>3?0:2);
@@ -290,18 +290,18 @@ public class GymMapActivity extends BaseActivity {
 
         // Only this URI passes coordinates through CoordinateUtil.gcj02ToBD09; openAmap
         // sends the bean's raw values.
-        GeoPoint point2 = CoordinateUtil.gcj02ToBD09(new GeoPoint(gymBean.getLat(), gymBean.getLng()));
-        GeoPoint point1 = CoordinateUtil.gcj02ToBD09(new GeoPoint(gymBean.getCurrentLat(), gymBean.getCurrentLng()));
+        GeoPoint destination = CoordinateUtil.gcj02ToBD09(new GeoPoint(gymBean.getLat(), gymBean.getLng()));
+        GeoPoint origin = CoordinateUtil.gcj02ToBD09(new GeoPoint(gymBean.getCurrentLat(), gymBean.getCurrentLng()));
 
         StringBuffer stringBuffer = new StringBuffer();
         stringBuffer.append("baidumap://map/direction?");
         stringBuffer.append("destination=");
         // Each endpoint is written as "latlng:lat,lng|name:…", with latitude first, unlike
         // move2Location.
-        stringBuffer.append("latlng:").append(point2.getLatitude()).append(",").append(point2.getLongitude()).append("|");
+        stringBuffer.append("latlng:").append(destination.getLatitude()).append(",").append(destination.getLongitude()).append("|");
         stringBuffer.append("name:").append(gymBean.getAddress());
         stringBuffer.append("&origin=");
-        stringBuffer.append("latlng:").append(point1.getLatitude()).append(",").append(point1.getLongitude()).append("|");
+        stringBuffer.append("latlng:").append(origin.getLatitude()).append(",").append(origin.getLongitude()).append("|");
         stringBuffer.append("name:您的位置");
         stringBuffer.append("&mode=");
         stringBuffer.append(gymBean.getDistance()>3?"driving":"walking");
