@@ -15,7 +15,6 @@ import com.torrono.mobile.health.R;
 import com.torrono.mobile.health.base.BaseActivity;
 import com.torrono.mobile.health.bean.request.PageRequestBean;
 import com.torrono.mobile.health.bean.response.BaseResponseBean;
-import com.torrono.mobile.health.bean.response.GroupBean;
 import com.torrono.mobile.health.bean.response.MaterialBean;
 import com.torrono.mobile.health.bean.response.PageDataBean;
 import com.torrono.mobile.health.common.AppConfig;
@@ -60,7 +59,7 @@ public class IntegralHotCommodityListActivity extends BaseActivity {
                     // Only the first page and its first group are used. The group list must be
                     // non-empty when the code is 0.
                     PageDataBean bean = responseBean.getData().get(0);
-                    List<MaterialBean> materials = ((GroupBean) bean.getGroups().get(0)).getMaterials();
+                    List<MaterialBean> materials = bean.getGroups().get(0).getMaterials();
                     listAdapter.setItems(materials);
                     // With fewer than 5 items, load-more is switched off so that no footer
                     // appears.
@@ -127,8 +126,8 @@ public class IntegralHotCommodityListActivity extends BaseActivity {
         // The decoration is added only once, because a second one would double the spacing. Its
         // column count of 2 matches the grid span.
         if (recyclerView.getItemDecorationCount() == 0) {
-            GridSpacingDecoration mSpacingDecoration = GridSpacingDecoration.create(SizeUtil.dp2px(this, 9.0F), SizeUtil.dp2px(this, 15.0F), 2, Color.parseColor("#f5f5f5"));
-            recyclerView.addItemDecoration(mSpacingDecoration);
+            GridSpacingDecoration spacingDecoration = GridSpacingDecoration.create(SizeUtil.dp2px(this, 9.0F), SizeUtil.dp2px(this, 15.0F), 2, Color.parseColor("#f5f5f5"));
+            recyclerView.addItemDecoration(spacingDecoration);
         }
         listAdapter = new CommodityAdapter(this);
         wrapperAdapter = new LRecyclerViewAdapter(listAdapter);
