@@ -120,17 +120,17 @@ public class VideoVipActivity extends BaseActivity implements View.OnClickListen
                 hideLoading();
                 // A non-zero code leaves the balance header and the list as they were.
                 if (data.getCode() == 0) {
-                    String ba = MoneyUtil.centsToYuan(String.valueOf(data.getData().getBalance()));
-                    String money1Pad = MoneyUtil.padDecimals(ba);
-                    Log.d("jdoe", "success() called with: money = [" + money1Pad + "]");
-                    if (!TextUtils.isEmpty(money1Pad)) {
+                    String balanceYuan = MoneyUtil.centsToYuan(String.valueOf(data.getData().getBalance()));
+                    String paddedBalance = MoneyUtil.padDecimals(balanceYuan);
+                    Log.d("jdoe", "success() called with: money = [" + paddedBalance + "]");
+                    if (!TextUtils.isEmpty(paddedBalance)) {
                         // The padded balance is split at the dot, so "123.45" shows as "123" and
                         // ".45". A value that does not split into exactly two parts leaves the
                         // header text unchanged.
-                        String[] moneyInteger = money1Pad.split("\\.");
-                        if (moneyInteger != null && moneyInteger.length == 2) {
-                            tvBalanceInteger.setText(moneyInteger[0]);
-                            tvBalanceDecimal.setText(String.format(".%s", moneyInteger[1]));
+                        String[] balanceParts = paddedBalance.split("\\.");
+                        if (balanceParts != null && balanceParts.length == 2) {
+                            tvBalanceInteger.setText(balanceParts[0]);
+                            tvBalanceDecimal.setText(String.format(".%s", balanceParts[1]));
                         }
                     }
                     if (isFirst) {
@@ -150,7 +150,7 @@ public class VideoVipActivity extends BaseActivity implements View.OnClickListen
                                 // Only the second lineColor entry is used. A list with fewer than
                                 // two entries leaves the group's line colour unset.
                                 if (productListBean.getExtra().getLineColor() != null && productListBean.getExtra().getLineColor().size() > 1) {
-                                    parentBean.setLineColor((String) productListBean.getExtra().getLineColor().get(1));
+                                    parentBean.setLineColor(productListBean.getExtra().getLineColor().get(1));
                                 }
                             }
                             List<MyWalletBean> childList = new ArrayList<>();
@@ -278,7 +278,7 @@ public class VideoVipActivity extends BaseActivity implements View.OnClickListen
         startActivity(new Intent(this, TopUpActivity.class));
     }
 
-    private static void dismissDialog18(final Dialog dialog, final View v) {
+    private static void dismissCallDialog(final Dialog dialog, final View v) {
         dialog.dismiss();
     }
 
@@ -295,7 +295,7 @@ public class VideoVipActivity extends BaseActivity implements View.OnClickListen
         new MyAlertDialog.Builder(VideoVipActivity.this)
                 .setMessage("确定呼叫 " + linkPhoneNum + " ？")
                 .setCancelable(true)
-                .setNegativeButton("取消", (dialog, v) -> dismissDialog18(dialog, v))
+                .setNegativeButton("取消", (dialog, v) -> dismissCallDialog(dialog, v))
                 .setPositiveButton("确定", (dialog, v) -> callPhoneAndDismiss(linkPhoneNum, dialog, v))
                 .build().show();
     }
@@ -367,7 +367,7 @@ public class VideoVipActivity extends BaseActivity implements View.OnClickListen
         context.startActivity(intent);
     }
 
-    private RxPermissions callLogger;
+    private RxPermissions permissionHelper;
     private TextView tvServicePhone;
 
     /**
@@ -389,10 +389,10 @@ public class VideoVipActivity extends BaseActivity implements View.OnClickListen
         if (selectedWallet != null) {
             // Both prices are in cents, so 3000 and 1990 give a saving of 10.1, shown as
             // "已优惠10.1元". A zero or negative difference hides the text but keeps its space.
-            float save = (selectedWallet.getMoney() - selectedWallet.getOrderFee()) / 100.f;
-            if (save > 0) {
+            float saving = (selectedWallet.getMoney() - selectedWallet.getOrderFee()) / 100.f;
+            if (saving > 0) {
                 tvDiscountPrice.setVisibility(View.VISIBLE);
-                tvDiscountPrice.setText("已优惠" + save + "元");
+                tvDiscountPrice.setText("已优惠" + saving + "元");
             } else {
                 tvDiscountPrice.setVisibility(View.INVISIBLE);
             }
@@ -416,7 +416,7 @@ public class VideoVipActivity extends BaseActivity implements View.OnClickListen
      * adapter before bindListeners and requestOrderList use it.
      */
     private void init() {
-        callLogger = new RxPermissions(this);
+        permissionHelper = new RxPermissions(this);
         if (getIntent() != null) {
             if (!TextUtils.isEmpty(getIntent().getStringExtra("code"))) {
                 pageName = getIntent().getStringExtra("code");
