@@ -161,9 +161,9 @@ public class WalletCommodityDetailActivity extends BaseActivity implements View.
 		HealthApi2.getInstance().getMallProductByCode(bean,
 				new HealthApi2.ResultCallback<BaseResponseBean<MallProductBean>>() {
 					@Override
-					public void success(BaseResponseBean<MallProductBean> bean) {
+					public void success(BaseResponseBean<MallProductBean> response) {
 						hideLoading();
-						product = bean.getData();
+						product = response.getData();
 						// With no data the page stays empty and skuList stays null, so
 						// showSkuDialog returns without opening.
 						if (product == null) {
@@ -698,9 +698,9 @@ public class WalletCommodityDetailActivity extends BaseActivity implements View.
 			titleToolbar.setVisibility(View.GONE);
 			params.setScrollFlags(0);
 			banner.setViewPagerIsScroll(false);
-			ViewGroup.LayoutParams banner_layout = banner.getLayoutParams();
-			banner_layout.height = getResources().getDisplayMetrics().widthPixels;
-			banner.setLayoutParams(banner_layout);
+			ViewGroup.LayoutParams bannerParams = banner.getLayoutParams();
+			bannerParams.height = getResources().getDisplayMetrics().widthPixels;
+			banner.setLayoutParams(bannerParams);
 		} else {
 			backButton.setVisibility(View.VISIBLE);
 			purchaseButton.setVisibility(View.VISIBLE);
@@ -708,9 +708,9 @@ public class WalletCommodityDetailActivity extends BaseActivity implements View.
 			params.setScrollFlags(AppBarLayout.LayoutParams.SCROLL_FLAG_SCROLL | AppBarLayout.LayoutParams.SCROLL_FLAG_EXIT_UNTIL_COLLAPSED);
 			child.setLayoutParams(params);
 			banner.setViewPagerIsScroll(true);
-			ViewGroup.LayoutParams banner_layout = banner.getLayoutParams();
-			banner_layout.height = SizeUtil.dp2px(WalletCommodityDetailActivity.this, 375.0F);
-			banner.setLayoutParams(banner_layout);
+			ViewGroup.LayoutParams bannerParams = banner.getLayoutParams();
+			bannerParams.height = SizeUtil.dp2px(WalletCommodityDetailActivity.this, 375.0F);
+			banner.setLayoutParams(bannerParams);
 		}
 	}
 
