@@ -33,27 +33,26 @@ public class TrackingLogger {
 
     /**
      * 获取最后一个 "_" 之后的字符串, 取不到时使用默认字符串; 传入为空时返回空串
-     * @param str
+     * @param code
      * @param defaultStr
      * @return
      */
-    private String extractSuffix(String str, String defaultStr) {
-        String access_code = str;
-        String access_type = "";
-        String[] temp_access_codes;
-        if (!TextUtils.isEmpty(access_code)) {
-            if (access_code.contains("_")) {
-                temp_access_codes = access_code.split("_");
-                if (null != temp_access_codes && temp_access_codes.length > 1) {
-                    access_type = temp_access_codes[temp_access_codes.length - 1];
+    private String extractSuffix(String code, String defaultStr) {
+        String suffix = "";
+        String[] parts;
+        if (!TextUtils.isEmpty(code)) {
+            if (code.contains("_")) {
+                parts = code.split("_");
+                if (null != parts && parts.length > 1) {
+                    suffix = parts[parts.length - 1];
                 } else {
-                    access_type = defaultStr;
+                    suffix = defaultStr;
                 }
             } else {
-                access_type = defaultStr;
+                suffix = defaultStr;
             }
         }
-        return access_type;
+        return suffix;
     }
 
     /**
@@ -82,9 +81,9 @@ public class TrackingLogger {
 
         addAccessLogRequestBean.setEntry(AppConfig.appPortal);
 
-        String versionCode = NetworkUtils.getVersionName(context);
+        String versionName = NetworkUtils.getVersionName(context);
 
-        addAccessLogRequestBean.setApkVersion(versionCode);
+        addAccessLogRequestBean.setApkVersion(versionName);
 
         addAccessLogRequestBean.setPlatform(AppConfig.osName);
 
@@ -117,9 +116,9 @@ public class TrackingLogger {
 
         addButtonLogRequest.setEntry(AppConfig.appPortal);
 
-        String versionCode = NetworkUtils.getVersionName(context);
+        String versionName = NetworkUtils.getVersionName(context);
 
-        addButtonLogRequest.setApkVersion(versionCode);
+        addButtonLogRequest.setApkVersion(versionName);
 
         addButtonLogRequest.setPlatform(AppConfig.osName);
 
