@@ -388,8 +388,8 @@ public class FreeTrainingActivity extends BaseActivity
         request.setOrderType(AppConfig.isVip() ? "month" : "free");
         ApiClient.getInstance().addDataLog(request, new ApiClient.ResponseCallback<DataResponse>() {
             @Override
-            public void success(DataResponse res) {
-                Log.i(TAG, "消耗卡路里完成 " + res.getCode() + "  " + calorie);
+            public void success(DataResponse response) {
+                Log.i(TAG, "消耗卡路里完成 " + response.getCode() + "  " + calorie);
 
             }
 
@@ -474,12 +474,12 @@ public class FreeTrainingActivity extends BaseActivity
         // the same way and must not be null.
         if ("customized".equals(courseType)) {
             request.setSourceCode(pageName);
-            String[] arr = pageName.split("_");
-            request.setSourceType(arr[arr.length - 1]);
+            String[] parts = pageName.split("_");
+            request.setSourceType(parts[parts.length - 1]);
         } else {
             request.setSourceCode(courseCode);
-            String[] arr = courseCode.split("_");
-            request.setSourceType(arr[arr.length - 1]);
+            String[] parts = courseCode.split("_");
+            request.setSourceType(parts[parts.length - 1]);
         }
         request.setVodType("active");
         request.setEntry(AppConfig.appPortal);
@@ -587,12 +587,12 @@ public class FreeTrainingActivity extends BaseActivity
      */
     private long getVideoDurationMs(String videoUrl) {
         try {
-            MediaMetadataRetriever r = new MediaMetadataRetriever();
+            MediaMetadataRetriever retriever = new MediaMetadataRetriever();
             // 检查路径是否为空
             if(!TextUtils.isEmpty(videoUrl)) {
-                r.setDataSource(videoUrl);
-                String time = r.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
-                r.release();
+                retriever.setDataSource(videoUrl);
+                String time = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+                retriever.release();
                 return TextUtils.isEmpty(time) ? 0 : Long.parseLong(time);
             } else {
                 return 0;
@@ -1604,9 +1604,9 @@ public class FreeTrainingActivity extends BaseActivity
             case Configuration.ORIENTATION_LANDSCAPE:
                 portraitContainer.setVisibility(View.GONE);
                 landscapeContainer.setVisibility(View.VISIBLE);
-                RelativeLayout.LayoutParams params1 = new RelativeLayout.LayoutParams(
+                RelativeLayout.LayoutParams landscapeParams = new RelativeLayout.LayoutParams(
                     RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
-                videoView.setLayoutParams(params1);
+                videoView.setLayoutParams(landscapeParams);
                 // Swipe-back is off in landscape. Portrait restores a 210 dp video height.
                 swipeBackLayout.setSwipeEnabled(false);
                 if (ImmersionBar.hasNavigationBar(this)) {
@@ -1616,10 +1616,10 @@ public class FreeTrainingActivity extends BaseActivity
                 }
                 break;
             case Configuration.ORIENTATION_PORTRAIT:
-                RelativeLayout.LayoutParams params2 = new RelativeLayout.LayoutParams(
+                RelativeLayout.LayoutParams portraitParams = new RelativeLayout.LayoutParams(
                     RelativeLayout.LayoutParams.MATCH_PARENT, SizeUtil.dp2px(this, 210.0F));
                 if(videoView!=null){
-                    videoView.setLayoutParams(params2);
+                    videoView.setLayoutParams(portraitParams);
                     portraitContainer.setVisibility(View.VISIBLE);
                     landscapeContainer.setVisibility(View.GONE);
 
