@@ -71,10 +71,10 @@ public class RelatedCourseAdapter extends RecyclerView.Adapter<RelatedCourseAdap
             holder.itemView.setOnClickListener(null);
             return;
         }
-        String total_time = extraBean.getTotal_time();
-        holder.mTvTime.setText(String.format("总时长：%s", StringUtil.formatDuration(total_time)));
-        int courseCount = extraBean.getTrain_count();
-        holder.mTvCount.setText(String.format("%s人练过",StringUtil.formatCountWan(courseCount)));
+        String totalTime = extraBean.getTotal_time();
+        holder.mTvTime.setText(String.format("总时长：%s", StringUtil.formatDuration(totalTime)));
+        int trainCount = extraBean.getTrain_count();
+        holder.mTvCount.setText(String.format("%s人练过",StringUtil.formatCountWan(trainCount)));
 
         // The listener is registered on every bind, so the captured position matches the current
         // row.
