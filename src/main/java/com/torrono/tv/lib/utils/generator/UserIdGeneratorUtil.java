@@ -53,16 +53,16 @@ public class UserIdGeneratorUtil {
      */
     public static String getEthernetMacAddress() {
         String mac = "";
-        Process pp = null; // 表示到本地设备中执行的命令 比如cmd命令
+        Process process = null; // 表示到本地设备中执行的命令 比如cmd命令
         try {
-            pp = Runtime.getRuntime().exec("cat sys/class/net/eth0/address");
-            InputStreamReader ir = new InputStreamReader(pp.getInputStream());
-            LineNumberReader input = new LineNumberReader(ir);
-            String str = "";
-            while (str != null) {
-                str = input.readLine();
-                if (str != null) {
-                    mac = str.trim();// 去空格
+            process = Runtime.getRuntime().exec("cat sys/class/net/eth0/address");
+            InputStreamReader streamReader = new InputStreamReader(process.getInputStream());
+            LineNumberReader input = new LineNumberReader(streamReader);
+            String line = "";
+            while (line != null) {
+                line = input.readLine();
+                if (line != null) {
+                    mac = line.trim();// 去空格
                     break;
                 }
             }
@@ -91,23 +91,23 @@ public class UserIdGeneratorUtil {
      */
     public static String getWifiMacAddress() {
         // Returns "" if reading fails or yields no line.
-        String WifiAddress = "";
-        Process pp = null; // 表示到本地设备中执行的命令 比如cmd命令
+        String wifiAddress = "";
+        Process process = null; // 表示到本地设备中执行的命令 比如cmd命令
         try {
-            pp = Runtime.getRuntime().exec("cat /sys/class/net/wlan0/address");
-            InputStreamReader ir = new InputStreamReader(pp.getInputStream());
-            LineNumberReader input = new LineNumberReader(ir);
-            String str = "";
-            while (str != null) {
-                str = input.readLine();
-                if (str != null) {
-                    WifiAddress = str.trim();// 去空格
+            process = Runtime.getRuntime().exec("cat /sys/class/net/wlan0/address");
+            InputStreamReader streamReader = new InputStreamReader(process.getInputStream());
+            LineNumberReader input = new LineNumberReader(streamReader);
+            String line = "";
+            while (line != null) {
+                line = input.readLine();
+                if (line != null) {
+                    wifiAddress = line.trim();// 去空格
                     break;
                 }
             }
         } catch (IOException ex) {
             ex.printStackTrace();
         }
-        return WifiAddress;
+        return wifiAddress;
     }
 }
