@@ -122,8 +122,8 @@ public class AppInfoUtil {
      */
     public static String getAppProcessName() {
         int pid = android.os.Process.myPid();
-        ActivityManager mActivityManager = (ActivityManager) AppContext.getContext().getSystemService(Context.ACTIVITY_SERVICE);
-        for (ActivityManager.RunningAppProcessInfo appProcess : mActivityManager.getRunningAppProcesses()) {
+        ActivityManager activityManager = (ActivityManager) AppContext.getContext().getSystemService(Context.ACTIVITY_SERVICE);
+        for (ActivityManager.RunningAppProcessInfo appProcess : activityManager.getRunningAppProcesses()) {
             if (appProcess.pid == pid) {
                 return appProcess.processName;
             }
@@ -142,11 +142,11 @@ public class AppInfoUtil {
         try {
             // SystemProperties is a hidden platform class reached by reflection. Any failure
             // returns null.
-            Class c = Class.forName("android.os.SystemProperties");
-            Object obj = null;
-            Method method = c.getDeclaredMethod("get", String.class);
+            Class systemPropertiesClass = Class.forName("android.os.SystemProperties");
+            Object receiver = null;
+            Method method = systemPropertiesClass.getDeclaredMethod("get", String.class);
             method.setAccessible(true);
-            value = (String) method.invoke(obj, property);
+            value = (String) method.invoke(receiver, property);
         } catch (Exception e) {
             e.printStackTrace();
         }
