@@ -107,7 +107,7 @@ public class NativeVideoPlayer implements SurfaceHolder.Callback,
     public NativeVideoPlayer() {
     }
 
-    private void addSurfaceView2() {
+    private void addSurfaceView() {
         Log.d("NativePlayer", "addSurfaceView() called");
         // With no container or a non-positive size, no surface is added, so playback never starts.
         if (container == null || width <= 0 || height <= 0) {
@@ -162,7 +162,7 @@ public class NativeVideoPlayer implements SurfaceHolder.Callback,
         }
     }
 
-    private MediaPlayer createPlayer2() {
+    private MediaPlayer createPlayer() {
         Log.d("NativePlayer", "createPlayer() called");
         MediaPlayer player = new MediaPlayer();
         try {
@@ -190,12 +190,12 @@ public class NativeVideoPlayer implements SurfaceHolder.Callback,
     /**
      * 请求播放且有地址时，创建新的SurfaceView或挂载传入的SurfaceView
      */
-    private void playVideo2(SurfaceView view) {
+    private void playVideo(SurfaceView view) {
         Log.d("NativePlayer", "playVideo() called");
         // Acts only while playback is requested, not ready, and with a non-empty url.
         if (!ready && requestState == 5 && !TextUtils.isEmpty(url)) {
             if (view == null) {
-                addSurfaceView2();
+                addSurfaceView();
             } else {
                 attachSurfaceView(view);
             }
@@ -437,14 +437,14 @@ public class NativeVideoPlayer implements SurfaceHolder.Callback,
 
         this.listener = listener;
 
-        playVideo2(null);
+        playVideo(null);
     }
 
     /******************************SurfaceHolder回调******************************/
     @Override
-    public void surfaceChanged(SurfaceHolder surfaceHolder, int i, int i1, int i2) {
+    public void surfaceChanged(SurfaceHolder surfaceHolder, int format, int surfaceWidth, int surfaceHeight) {
         if (listener != null) {
-            listener.surfaceChanged(surfaceHolder, i, i1, i2);
+            listener.surfaceChanged(surfaceHolder, format, surfaceWidth, surfaceHeight);
         }
     }
 
@@ -455,7 +455,7 @@ public class NativeVideoPlayer implements SurfaceHolder.Callback,
 
         // 如果之前没有创建，就创建mediaPlayer
         if (mediaPlayer == null) {
-            mediaPlayer = createPlayer2();
+            mediaPlayer = createPlayer();
             try {
                 holder.setFixedSize(width, height);
                 mediaPlayer.setDisplay(null);
@@ -517,7 +517,7 @@ public class NativeVideoPlayer implements SurfaceHolder.Callback,
         }
     }
 
-    public void seekToMilliseconds2(long milliseconds) {
+    public void seekToMilliseconds(long milliseconds) {
         Log.d("NativePlayer", "seekToMilliseconds() called with: milliseconds = [" + milliseconds + "]");
         if (mediaPlayer == null) {
             return;

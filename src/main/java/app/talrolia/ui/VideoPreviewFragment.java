@@ -119,7 +119,7 @@ public class VideoPreviewFragment extends BaseFragment implements View.OnClickLi
                 // duration in ms.
                 if (fromUser && container != null) {
                     Log.d("vedit","onProgressChanged() progress = " +progress);
-                    player.seekToMilliseconds2(progress);
+                    player.seekToMilliseconds(progress);
                 }
             }
 
