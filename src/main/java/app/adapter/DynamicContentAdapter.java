@@ -63,8 +63,8 @@ public class DynamicContentAdapter extends RecyclerView.Adapter<DynamicContentAd
         operRequest.setStatus(!liked ? "online" : "offline");
         HealthApi2.getInstance().addCommunityOper(operRequest, new HealthApi2.ResultCallback<BaseResponseBean<String>>() {
             @Override
-            public void success(BaseResponseBean<String> item1) {
-                if (item1.getCode() == 0) {
+            public void success(BaseResponseBean<String> response) {
+                if (response.getCode() == 0) {
                     if (liked) {
                         item.setLiked(0);
                     } else {
@@ -72,14 +72,14 @@ public class DynamicContentAdapter extends RecyclerView.Adapter<DynamicContentAd
                     }
                     item.setLikeCount(!liked ? item.getLikeCount() + 1 : item.getLikeCount() - 1);
                     notifyItemChanged(position);
-                } else if (item1.getCode() == 40005) {
+                } else if (response.getCode() == 40005) {
                     // Each known error code gets its own message. Other failures show the server
                     // text, or a generic failure message when that text is empty.
                     ToastHelper.makeToast(context, !liked ? "你已点过赞了！" : "你已经取消过点赞了！", Toast.LENGTH_SHORT).show();
-                } else if (item1.getCode() == 20804) {
+                } else if (response.getCode() == 20804) {
                     ToastHelper.makeToast(context, "该内容已经被用户删除了", Toast.LENGTH_SHORT).show();
-                } else if (!TextUtils.isEmpty(item1.getText())) {
-                    ToastHelper.makeToast(context, item1.getText(), Toast.LENGTH_SHORT).show();
+                } else if (!TextUtils.isEmpty(response.getText())) {
+                    ToastHelper.makeToast(context, response.getText(), Toast.LENGTH_SHORT).show();
                 } else {
                     ToastHelper.makeToast(context, !liked ? "点赞失败！" : "取消点赞失败！", Toast.LENGTH_SHORT).show();
                 }
