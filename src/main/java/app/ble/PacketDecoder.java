@@ -24,23 +24,23 @@ public class PacketDecoder {
     private static PacketDecoder instance = new PacketDecoder();
     ParseResult currentMessage;
 
-    private StepParser settingsParser = StepParser.getInstance();
-    private ActivityPacketParser labelParser = new ActivityPacketParser();
-    private RecordDecoder printParser = new RecordDecoder();
+    private StepParser stepParser = StepParser.getInstance();
+    private ActivityPacketParser activityPacketParser = new ActivityPacketParser();
+    private RecordDecoder recordDecoder = new RecordDecoder();
     private StateHandler stateHandler = new StateHandler();
-    private DeviceSettingParser imageParser = new DeviceSettingParser();
-    private DataRecordParser labelInfoParser = new DataRecordParser();
-    private FunctionFlagParser deviceStatusParser = new FunctionFlagParser();
-    private BleFrameParser errorParser = new BleFrameParser();
-    HeartRateParser templateParser = new HeartRateParser();
-    private ActivityParser configParser = new ActivityParser();
-    private SportTypeParser bitmapParser = new SportTypeParser();
+    private DeviceSettingParser deviceSettingParser = new DeviceSettingParser();
+    private DataRecordParser targetSettingParser = new DataRecordParser();
+    private FunctionFlagParser functionFlagParser = new FunctionFlagParser();
+    private BleFrameParser syncDataParser = new BleFrameParser();
+    HeartRateParser heartRateParser = new HeartRateParser();
+    private ActivityParser activityParser = new ActivityParser();
+    private SportTypeParser sportTypeParser = new SportTypeParser();
 
     FrameGuard ackHandler = new FrameGuard();
 
     /**
      * Selects the parser for continuation frames. 0 means idle. 1, 2, 3, 5, 6 and 7 each route to
-     * one sub-parser, and 85 routes to errorParser. It is static and public, so every holder of
+     * one sub-parser, and 85 routes to syncDataParser. It is static and public, so every holder of
      * the singleton shares it.
      */
     public static int parseState = 0;
@@ -59,24 +59,24 @@ public class PacketDecoder {
     }
 
     // ── 私有辅助：构建设备信息 + 已完成响应 ──────────
-    private ParseResult parseDeviceInfo(byte[] data) {
+    private ParseResult parseDeviceSnapshot(byte[] data) {
         ParseResult message = new ParseResult();
         message.complete = true;
         message.hasNext = false;
-        DeviceSnapshot parseData = new DeviceSnapshot();
-        parseData.setByte4(ByteUtils.toUnsigned(data[4]));
-        parseData.setByte5(ByteUtils.toUnsigned(data[5]));
-        parseData.setByte6(ByteUtils.toUnsigned(data[6]));
-        parseData.setByte7(ByteUtils.toUnsigned(data[7]));
-        parseData.setValue8(ByteUtils.hexBytesToInt(Arrays.copyOfRange(data, 8, 12)));
-        parseData.setValue12(ByteUtils.hexBytesToInt(Arrays.copyOfRange(data, 12, 14)));
-        message.data = parseData;
+        DeviceSnapshot snapshot = new DeviceSnapshot();
+        snapshot.setByte4(ByteUtils.toUnsigned(data[4]));
+        snapshot.setByte5(ByteUtils.toUnsigned(data[5]));
+        snapshot.setByte6(ByteUtils.toUnsigned(data[6]));
+        snapshot.setByte7(ByteUtils.toUnsigned(data[7]));
+        snapshot.setValue8(ByteUtils.hexBytesToInt(Arrays.copyOfRange(data, 8, 12)));
+        snapshot.setValue12(ByteUtils.hexBytesToInt(Arrays.copyOfRange(data, 12, 14)));
+        message.data = snapshot;
         return message;
     }
 
     // ── 私有辅助：启动分包解析器，构建未完成响应 ─
     private ParseResult parseControlAck(byte[] data) {
-        configParser.startPacket(data);
+        activityParser.startPacket(data);
         parseState = 6;
         ParseResult parseResult = new ParseResult();
         parseResult.complete = false;
@@ -91,31 +91,31 @@ public class PacketDecoder {
         }
         switch (parseState) {
             case 85:
-                currentMessage = errorParser.parse(data);
+                currentMessage = syncDataParser.parse(data);
                 break;
             case 7:
                 currentMessage = stateHandler.update(data);
                 break;
             case 6:
-                currentMessage = configParser.receivePacket(data);
+                currentMessage = activityParser.receivePacket(data);
                 break;
             case 5:
-                currentMessage = printParser.appendChunk(data);
+                currentMessage = recordDecoder.appendChunk(data);
                 break;
             case 3:
-                currentMessage = labelParser.appendFrame(data, this);
+                currentMessage = activityPacketParser.appendFrame(data, this);
                 break;
             case 2:
                 // The heart-rate parser returns a result without data for intermediate frames. In
                 // that case the previous result is kept and returned again.
-                ParseResult resultTemp = templateParser.receivePacket(data);
-                if (resultTemp.data != null) {
-                    currentMessage = resultTemp;
+                ParseResult heartRateResult = heartRateParser.receivePacket(data);
+                if (heartRateResult.data != null) {
+                    currentMessage = heartRateResult;
                     break;
                 }
                 break;
             case 1:
-                currentMessage = settingsParser.receivePacket(data);
+                currentMessage = stepParser.receivePacket(data);
                 break;
             default:
                 currentMessage = newDefaultMessage();
@@ -128,7 +128,7 @@ public class PacketDecoder {
      * Needs at least 14 bytes. Bytes 3..13 are copied as signed bytes, so a raw 0xC8 arrives as
      * -56.
      */
-    private AutoScreenOnSetting parseConfigBlock(byte[] data) {
+    private AutoScreenOnSetting parseAutoScreenOnSetting(byte[] data) {
         AutoScreenOnSetting info = new AutoScreenOnSetting();
         byte byte3 = data[3];
         byte byte4 = data[4];
@@ -160,20 +160,20 @@ public class PacketDecoder {
      * 0x80..0xFE stay negative, because min does not raise them.
      */
     private int parseProgress(byte[] data) {
-        byte[] copyOfRange = Arrays.copyOfRange(data, 3, data.length);
-        byte b2 = copyOfRange[0];
-        if (b2 == -1) {
+        byte[] payload = Arrays.copyOfRange(data, 3, data.length);
+        byte progress = payload[0];
+        if (progress == -1) {
             return -1;
         }
-        return Math.min(b2, 100);
+        return Math.min(progress, 100);
     }
 
     /**
-     * Resets printParser with this frame. Later frames go to printParser.appendChunk (state 5).
+     * Resets recordDecoder with this frame. Later frames go to recordDecoder.appendChunk (state 5).
      * hasNext is true, so more frames are expected.
      */
     private ParseResult parseCommandAck(byte[] data) {
-        printParser.reset(data);
+        recordDecoder.reset(data);
         parseState = 5;
         ParseResult parseResult = new ParseResult();
         parseResult.complete = false;
@@ -185,7 +185,7 @@ public class PacketDecoder {
      * Byte 3 is gender and byte 4 is age. Height (5..6) and weight (7..8) are little-endian, so AA
      * 00 gives 170.
      */
-    private UserProfileSetting parseRange(byte[] data) {
+    private UserProfileSetting parseUserProfile(byte[] data) {
         UserProfileSetting info = new UserProfileSetting();
         info.setAge(ByteUtils.toUnsigned(data[4]));
         info.setGender(ByteUtils.toUnsigned(data[3]));
@@ -194,85 +194,85 @@ public class PacketDecoder {
         return info;
     }
 
-    private TargetSetting parseLabelInfo(byte[] data) {
-        return labelInfoParser.parseRecord(data);
+    private TargetSetting parseTargetSetting(byte[] data) {
+        return targetSettingParser.parseRecord(data);
     }
 
     /**
      * Needs 19 bytes. The three ranges sit at 4..7, 9..12 and 14..17, and bytes 8 and 13 are
      * skipped. Byte 18 is one shared flag that sets every range and the whole setting at once.
      */
-    private ParseResult parseSegments(byte[] data) {
+    private ParseResult parseDisturbSetting(byte[] data) {
         ParseResult parseResult = new ParseResult();
 
-        List<DisturbTimeRange> l = new ArrayList<>();
-        DisturbTimeRange t = new DisturbTimeRange();
-        t.setStartHour(ByteUtils.toUnsigned(data[4]));
-        t.setStartMinute(ByteUtils.toUnsigned(data[5]));
-        t.setEndHour(ByteUtils.toUnsigned(data[6]));
-        t.setEndMinute(ByteUtils.toUnsigned(data[7]));
-        t.setEnabled(ByteUtils.toUnsigned(data[18]) == 1);
+        List<DisturbTimeRange> timeRanges = new ArrayList<>();
+        DisturbTimeRange range1 = new DisturbTimeRange();
+        range1.setStartHour(ByteUtils.toUnsigned(data[4]));
+        range1.setStartMinute(ByteUtils.toUnsigned(data[5]));
+        range1.setEndHour(ByteUtils.toUnsigned(data[6]));
+        range1.setEndMinute(ByteUtils.toUnsigned(data[7]));
+        range1.setEnabled(ByteUtils.toUnsigned(data[18]) == 1);
 
-        DisturbTimeRange t1 = new DisturbTimeRange();
-        t1.setStartHour(ByteUtils.toUnsigned(data[9]));
-        t1.setStartMinute(ByteUtils.toUnsigned(data[10]));
-        t1.setEndHour(ByteUtils.toUnsigned(data[11]));
-        t1.setEndMinute(ByteUtils.toUnsigned(data[12]));
-        t1.setEnabled(ByteUtils.toUnsigned(data[18]) == 1);
+        DisturbTimeRange range2 = new DisturbTimeRange();
+        range2.setStartHour(ByteUtils.toUnsigned(data[9]));
+        range2.setStartMinute(ByteUtils.toUnsigned(data[10]));
+        range2.setEndHour(ByteUtils.toUnsigned(data[11]));
+        range2.setEndMinute(ByteUtils.toUnsigned(data[12]));
+        range2.setEnabled(ByteUtils.toUnsigned(data[18]) == 1);
 
-        DisturbTimeRange t2 = new DisturbTimeRange();
-        t2.setStartHour(ByteUtils.toUnsigned(data[14]));
-        t2.setStartMinute(ByteUtils.toUnsigned(data[15]));
-        t2.setEndHour(ByteUtils.toUnsigned(data[16]));
-        t2.setEndMinute(ByteUtils.toUnsigned(data[17]));
-        t2.setEnabled(ByteUtils.toUnsigned(data[18]) == 1);
-        l.add(t);
-        l.add(t1);
-        l.add(t2);
+        DisturbTimeRange range3 = new DisturbTimeRange();
+        range3.setStartHour(ByteUtils.toUnsigned(data[14]));
+        range3.setStartMinute(ByteUtils.toUnsigned(data[15]));
+        range3.setEndHour(ByteUtils.toUnsigned(data[16]));
+        range3.setEndMinute(ByteUtils.toUnsigned(data[17]));
+        range3.setEnabled(ByteUtils.toUnsigned(data[18]) == 1);
+        timeRanges.add(range1);
+        timeRanges.add(range2);
+        timeRanges.add(range3);
 
-        DisturbSetting d = new DisturbSetting();
-        d.setTimeRanges(l);
-        d.setEnabled(ByteUtils.toUnsigned(data[18]) == 1);
+        DisturbSetting setting = new DisturbSetting();
+        setting.setTimeRanges(timeRanges);
+        setting.setEnabled(ByteUtils.toUnsigned(data[18]) == 1);
 
-        parseResult.data = d;
+        parseResult.data = setting;
         parseResult.complete = true;
         parseResult.hasNext = false;
 
         return parseResult;
     }
 
-    private DeviceInfo parseDeviceStatus(byte[] data) {
-        return deviceStatusParser.parseFunctionFlags(data);
+    private DeviceInfo parseFunctionFlags(byte[] data) {
+        return functionFlagParser.parseFunctionFlags(data);
     }
 
     // ── 私有辅助：解析设备身份信息 ─────────────────────
     // 格式：[3-10]设备名(8字节) [11-12]版本号 [13-18]MAC地址
     private ScanDevice parseDeviceIdentity(byte[] data) {
         // [3..10]  设备名称（8字节）
-        String device_name = new String(Arrays.copyOfRange(data, 3, 11));
+        String deviceName = new String(Arrays.copyOfRange(data, 3, 11));
         // [11..12] 版本号（2字节：major.minor）
-        byte[] version_bytes = Arrays.copyOfRange(data, 11, 13);
-        StringBuilder version_sb = new StringBuilder();
-        version_sb.append(version_bytes[0] & 0xFF).append(".");
+        byte[] versionBytes = Arrays.copyOfRange(data, 11, 13);
+        StringBuilder version = new StringBuilder();
+        version.append(versionBytes[0] & 0xFF).append(".");
         // A minor below 10 gets an extra "0." segment. So 1,5 gives "1.0.5", while 1,12 gives
         // "1.12".
-        if ((version_bytes[1] & 0xFF) < 10) {
-            version_sb.append("0.").append(version_bytes[1] & 0xFF);
+        if ((versionBytes[1] & 0xFF) < 10) {
+            version.append("0.").append(versionBytes[1] & 0xFF);
         } else {
-            version_sb.append(version_bytes[1] & 0xFF);
+            version.append(versionBytes[1] & 0xFF);
         }
         // [13..18] MAC地址（6字节，冒号分隔的大写十六进制）
-        StringBuilder mac_sb = new StringBuilder();
-        byte[] mac_bytes = Arrays.copyOfRange(data, 13, 19);
-        for (byte b : mac_bytes) {
+        StringBuilder mac = new StringBuilder();
+        byte[] macBytes = Arrays.copyOfRange(data, 13, 19);
+        for (byte b : macBytes) {
             // Bytes are zero-padded, so 0x0A prints as "0A".
-            mac_sb.append(String.format("%02X", b & 0xFF)).append(":");
+            mac.append(String.format("%02X", b & 0xFF)).append(":");
         }
-        mac_sb.deleteCharAt(mac_sb.length() - 1); // 去掉末尾冒号
+        mac.deleteCharAt(mac.length() - 1); // 去掉末尾冒号
         ScanDevice device = new ScanDevice();
-        device.address = mac_sb.toString();
-        device.name = device_name;
-        device.version = version_sb.toString();
+        device.address = mac.toString();
+        device.name = deviceName;
+        device.version = version.toString();
         return device;
     }
 
@@ -296,7 +296,7 @@ public class PacketDecoder {
         switch (cmd) {
             case 0x55:
                 parseState = 85;
-                currentMessage = errorParser.parse(data);
+                currentMessage = syncDataParser.parse(data);
                 break;
             case 0x81:  // 设备身份查询响应
                 currentMessage.data = parseDeviceIdentity(data);
@@ -305,7 +305,7 @@ public class PacketDecoder {
             case 0x82:  // AutoScreenOnSetting
                 if (data[1] == 0x10) {
                     currentMessage.complete = true;
-                    currentMessage.data = parseConfigBlock(data);
+                    currentMessage.data = parseAutoScreenOnSetting(data);
                 } else {
                     parseState = 0;
                     currentMessage.complete = true;
@@ -319,7 +319,7 @@ public class PacketDecoder {
                     currentMessage.hasNext = false;
                 } else {
                     currentMessage.complete = true;
-                    currentMessage.data = parseRange(data);
+                    currentMessage.data = parseUserProfile(data);
                 }
                 break;
             case 0x84:
@@ -339,7 +339,7 @@ public class PacketDecoder {
             case 0x86:
                 if (data[1] == 0x05) {
                     currentMessage.complete = true;
-                    currentMessage.data = imageParser.parseDeviceSettings(data);
+                    currentMessage.data = deviceSettingParser.parseDeviceSettings(data);
                 } else {
                     parseState = 0;
                     currentMessage.complete = true;
@@ -352,23 +352,23 @@ public class PacketDecoder {
                     parseState = 0;
                     currentMessage.hasNext = false;
                 } else {
-                    currentMessage.data = parseLabelInfo(data);
+                    currentMessage.data = parseTargetSetting(data);
                 }
                 break;
-            // complete/hasNext set here survive only for data[1] == 0x01. Otherwise parseSegments
+            // complete/hasNext set here survive only for data[1] == 0x01. Otherwise parseDisturbSetting
             // returns a fresh result that carries its own flags.
-            case 0x88:  // DisturbSetting(parseSegments)
+            case 0x88:  // DisturbSetting
                 currentMessage.complete = true;
                 parseState = 0;
                 currentMessage.hasNext = false;
                 if (data[1] != 0x01) {
-                    currentMessage = parseSegments(data);
+                    currentMessage = parseDisturbSetting(data);
                 }
                 break;
             case 0x89:  // DeviceInfo
                 if (data[1] == 0x04) {
                     currentMessage.complete = true;
-                    currentMessage.data = parseDeviceStatus(data);
+                    currentMessage.data = parseFunctionFlags(data);
                 } else {
                     parseState = 0;
                     currentMessage.complete = true;
@@ -399,13 +399,13 @@ public class PacketDecoder {
                 if (data[1] == 0x0D) {
                     parseState = 0;
                     currentMessage.complete = true;
-                    currentMessage.data = settingsParser.parseSummary(data);
+                    currentMessage.data = stepParser.parseSummary(data);
                 } else if (data[1] == 0x02) {
                     currentMessage.complete = true;
                     currentMessage.hasNext = false;
                     parseState = 0;
                 } else if (data[1] == 0x26) {
-                    settingsParser.startPacket(data);
+                    stepParser.startPacket(data);
                     parseState = 1;
                     currentMessage.complete = false;
                     currentMessage.hasNext = true;
@@ -415,7 +415,7 @@ public class PacketDecoder {
                 // The checks run in this order. A frame with data[3] == 0x0a is an interval record
                 // whatever data[1] holds.
                 if (data[2] == 0x00 && data[3] == 0x07) {
-                    currentMessage = templateParser.parseMeasureResult(data);
+                    currentMessage = heartRateParser.parseMeasureResult(data);
                     break;
                 } else if (data[2] == 0x00 && data[3] == 0x08) {
                     currentMessage.complete = true;
@@ -426,11 +426,11 @@ public class PacketDecoder {
                     }
                     break;
                 } else if (data[3] == 0x0a) {
-                    currentMessage = templateParser.parseIntervalRecord(data);
+                    currentMessage = heartRateParser.parseIntervalRecord(data);
                 } else if (data[1] == 0x05) {
                     parseState = 0;
                     currentMessage.complete = true;
-                    currentMessage.data = templateParser.parseCurrentHeartRate(data);
+                    currentMessage.data = heartRateParser.parseCurrentHeartRate(data);
                 } else if (data[1] == 0x02) {
                     // Both branches end the exchange the same way.
                     if (data[3] == 0x03 || data[3] == 0x04) {
@@ -445,7 +445,7 @@ public class PacketDecoder {
                         break;
                     }
                 } else {
-                    templateParser.startPacket(data);
+                    heartRateParser.startPacket(data);
                     parseState = 2;
                     currentMessage.complete = false;
                     currentMessage.hasNext = false;
@@ -454,12 +454,12 @@ public class PacketDecoder {
                 break;
             case 0xa2:
                 parseState = 85;
-                currentMessage = errorParser.parse(data);
+                currentMessage = syncDataParser.parse(data);
                 break;
             case 0xa3:
                 // State 3 is entered only when the first frame is incomplete. Continuation frames
                 // then go to appendFrame together with this decoder.
-                currentMessage = labelParser.parseFrame(data);
+                currentMessage = activityPacketParser.parseFrame(data);
                 if (!currentMessage.complete) {
                     parseState = 3;
                     break;
@@ -472,14 +472,14 @@ public class PacketDecoder {
                 currentMessage.complete = true;
                 break;
             case 0xaa:
-                currentMessage = parseDeviceInfo(data);
+                currentMessage = parseDeviceSnapshot(data);
                 break;
             case 0xac:
                 // Byte 3 is the subtype: 0 start, 1 ack, 5 status, 6 result. Other subtypes keep
                 // the previous result.
                 if (data[3] == 0) {
                     parseState = 0;
-                    currentMessage = configParser.parseTotals(data);
+                    currentMessage = activityParser.parseTotals(data);
                 } else if (data[3] == 1) {
                     // An ack with data[1] == 2 ends the exchange instead of opening state 6.
                     if (data[1] == 2) {
@@ -490,9 +490,9 @@ public class PacketDecoder {
                         currentMessage = parseControlAck(data);
                     }
                 } else if (data[3] == 6) {
-                    currentMessage = configParser.parseSwitch(data);
+                    currentMessage = activityParser.parseSwitch(data);
                 } else if (data[3] == 5) {
-                    currentMessage = configParser.parseStatus(data);
+                    currentMessage = activityParser.parseStatus(data);
                 }
                 break;
             case 0xae:
@@ -513,7 +513,7 @@ public class PacketDecoder {
             case 0xaf:
                 currentMessage.complete = true;
                 currentMessage.hasNext = false;
-                currentMessage.data = bitmapParser.parseSportTypes(data);
+                currentMessage.data = sportTypeParser.parseSportTypes(data);
                 break;
             default:
                 // Every unlisted first byte is treated as part of an ongoing transfer.
