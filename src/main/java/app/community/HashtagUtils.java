@@ -19,11 +19,11 @@ public class HashtagUtils {
     public static String hashtagPattern = "(#([\\u4e00-\\u9fa5]|\\w){1,24}+ )|(#([\\u4e00-\\u9fa5]|\\w){1,24}+$)";
     public static final int highlightColor = ColorUtils.getColor(R.color.green2);
     /**获取长度，中文字符计为2*/
-    public static int getWeightedLength(String str) {
+    public static int getWeightedLength(String text) {
         int weight = 0;
-        for (int i = 0; i < str.length(); i++) {
-            String a = str.substring(i, i + 1);
-            if (a.matches("[\u4e00-\u9fa5]")) {
+        for (int i = 0; i < text.length(); i++) {
+            String character = text.substring(i, i + 1);
+            if (character.matches("[\u4e00-\u9fa5]")) {
                 weight += 2;
             }else{
                 weight++;
