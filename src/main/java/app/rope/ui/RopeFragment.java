@@ -284,7 +284,7 @@ public class RopeFragment extends BaseLazyFragment {
             return;
         }
         // Android 12+ also needs the nearby-devices permissions
-        String[] permissions = Build.VERSION.SDK_INT >= 31
+        String[] permissions = Build.VERSION.SDK_INT >= Build.VERSION_CODES.S
                 ? new String[]{Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN}
                 : new String[]{Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION};
         new RxPermissions(getActivity())
@@ -375,7 +375,7 @@ public class RopeFragment extends BaseLazyFragment {
         boolean locationGranted = rxPermissions.isGranted(Manifest.permission.ACCESS_COARSE_LOCATION)
                 && rxPermissions.isGranted(Manifest.permission.ACCESS_FINE_LOCATION);
         boolean nearbyGranted = true;
-        if (Build.VERSION.SDK_INT >= 31
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S
                 && (!rxPermissions.isGranted(Manifest.permission.BLUETOOTH_CONNECT) || !rxPermissions.isGranted(Manifest.permission.BLUETOOTH_SCAN))) {
             nearbyGranted = false;
         }
