@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.ColorStateList;
 import android.content.res.TypedArray;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.PointF;
@@ -78,8 +79,8 @@ public class RoundCornerHelper {
             // back to defaultStrokeColor.
             if (this.strokeColors != null && this.strokeColors.isStateful()) {
                 int[] stateSet = new int[stateList.size()];
-                for (int i2 = 0; i2 < stateList.size(); i2++) {
-                    stateSet[i2] = stateList.get(i2);
+                for (int i = 0; i < stateList.size(); i++) {
+                    stateSet[i] = stateList.get(i);
                 }
                 int color = this.strokeColors.getColorForState(stateSet, this.defaultStrokeColor);
                 ((StrokeTarget) view).setStrokeColor(color);
@@ -89,44 +90,42 @@ public class RoundCornerHelper {
 
     /**
      * Must run before onSizeChanged or drawOutline, since it creates bounds, path, clipRegion and
-     * paint. Numeric indexes are positions in R.styleable.RCAttrs, so reordering that styleable
-     * changes what each read returns.
+     * paint.
      */
     public void loadAttributes(Context context, AttributeSet attributeSet) {
-        TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, R.styleable.RCAttrs);
-        this.circle = obtainStyledAttributes.getBoolean(1, false);
-        this.strokeColors = obtainStyledAttributes.getColorStateList(7);
+        TypedArray attributes = context.obtainStyledAttributes(attributeSet, R.styleable.RCAttrs);
+        this.circle = attributes.getBoolean(R.styleable.RCAttrs_round_as_circle, false);
+        this.strokeColors = attributes.getColorStateList(R.styleable.RCAttrs_stroke_color);
         if (this.strokeColors != null) {
             this.strokeColor = this.strokeColors.getDefaultColor();
             this.defaultStrokeColor = this.strokeColors.getDefaultColor();
         } else {
-            // -1 is opaque white, used when no stroke colour is given.
-            this.strokeColor = -1;
-            defaultStrokeColor = -1;
+            // Opaque white is used when no stroke colour is given.
+            this.strokeColor = Color.WHITE;
+            defaultStrokeColor = Color.WHITE;
         }
-        this.strokeWidth = obtainStyledAttributes.getDimensionPixelSize(8, 0);
-        this.clipBackground = obtainStyledAttributes.getBoolean(0, false);
-        int dimensionPixelSize = obtainStyledAttributes.getDimensionPixelSize(2, 0);
-        // Index 2 is a shared radius. Indexes 5, 6, 4 and 3 override it for the top-left,
-        // top-right, bottom-right and bottom-left pairs.
-        int dimensionPixelSize2 = obtainStyledAttributes.getDimensionPixelSize(5, dimensionPixelSize);
-        int dimensionPixelSize3 = obtainStyledAttributes.getDimensionPixelSize(6, dimensionPixelSize);
-        int dimensionPixelSize4 = obtainStyledAttributes.getDimensionPixelSize(3, dimensionPixelSize);
-        int dimensionPixelSize5 = obtainStyledAttributes.getDimensionPixelSize(4, dimensionPixelSize);
-        obtainStyledAttributes.recycle();
-        this.cornerRadii[1] = dimensionPixelSize2;
-        this.cornerRadii[0] = dimensionPixelSize2;
-        this.cornerRadii[3] = dimensionPixelSize3;
-        this.cornerRadii[2] = dimensionPixelSize3;
-        this.cornerRadii[5] = dimensionPixelSize5;
-        this.cornerRadii[4] = dimensionPixelSize5;
-        this.cornerRadii[7] = dimensionPixelSize4;
-        this.cornerRadii[6] = dimensionPixelSize4;
+        this.strokeWidth = attributes.getDimensionPixelSize(R.styleable.RCAttrs_stroke_width, 0);
+        this.clipBackground = attributes.getBoolean(R.styleable.RCAttrs_clip_background, false);
+        int radius = attributes.getDimensionPixelSize(R.styleable.RCAttrs_round_corner, 0);
+        // round_corner is a shared radius. The per-corner attributes override it for their pair.
+        int topLeftRadius = attributes.getDimensionPixelSize(R.styleable.RCAttrs_round_corner_top_left, radius);
+        int topRightRadius = attributes.getDimensionPixelSize(R.styleable.RCAttrs_round_corner_top_right, radius);
+        int bottomLeftRadius = attributes.getDimensionPixelSize(R.styleable.RCAttrs_round_corner_bottom_left, radius);
+        int bottomRightRadius = attributes.getDimensionPixelSize(R.styleable.RCAttrs_round_corner_bottom_right, radius);
+        attributes.recycle();
+        this.cornerRadii[1] = topLeftRadius;
+        this.cornerRadii[0] = topLeftRadius;
+        this.cornerRadii[3] = topRightRadius;
+        this.cornerRadii[2] = topRightRadius;
+        this.cornerRadii[5] = bottomRightRadius;
+        this.cornerRadii[4] = bottomRightRadius;
+        this.cornerRadii[7] = bottomLeftRadius;
+        this.cornerRadii[6] = bottomLeftRadius;
         this.bounds = new RectF();
         this.path = new Path();
         this.clipRegion = new Region();
         this.paint = new Paint();
-        this.paint.setColor(-1);
+        this.paint.setColor(Color.WHITE);
         this.paint.setAntiAlias(true);
     }
 
@@ -135,7 +134,7 @@ public class RoundCornerHelper {
             // Erase what lies under the stroke first, so a translucent stroke colour does not
             // blend with the content beneath.
             this.paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_OUT));
-            this.paint.setColor(-1);
+            this.paint.setColor(Color.WHITE);
             // Doubled because the stroke is centred on the path. The mask below removes its outer
             // half, leaving strokeWidth pixels inside.
             this.paint.setStrokeWidth(this.strokeWidth * 2);
@@ -146,11 +145,11 @@ public class RoundCornerHelper {
             this.paint.setStyle(Paint.Style.STROKE);
             canvas.drawPath(this.path, this.paint);
         }
-        this.paint.setColor(-1);
+        this.paint.setColor(Color.WHITE);
         this.paint.setStyle(Paint.Style.FILL);
         // Both branches keep only pixels inside path. Up to API 27 they are kept where the path is
         // drawn; later, bounds minus path is erased.
-        if (Build.VERSION.SDK_INT <= 27) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.O_MR1) {
             this.paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_IN));
             canvas.drawPath(this.path, this.paint);
             return;
@@ -165,42 +164,41 @@ public class RoundCornerHelper {
     /**
      * Bounds must be set before the path is rebuilt, since updatePath reads its size.
      */
-    public void onSizeChanged(View view, int i, int i2) {
-        this.bounds.set(0.0f, 0.0f, i, i2);
+    public void onSizeChanged(View view, int width, int height) {
+        this.bounds.set(0.0f, 0.0f, width, height);
         updatePath(view);
     }
 
     public void updatePath(View view) {
         int width = (int) this.bounds.width();
         int height = (int) this.bounds.height();
-        RectF rectF = new RectF();
-        rectF.left = view.getPaddingLeft();
-        rectF.top = view.getPaddingTop();
-        rectF.right = width - view.getPaddingRight();
-        rectF.bottom = height - view.getPaddingBottom();
+        RectF contentRect = new RectF();
+        contentRect.left = view.getPaddingLeft();
+        contentRect.top = view.getPaddingTop();
+        contentRect.right = width - view.getPaddingRight();
+        contentRect.bottom = height - view.getPaddingBottom();
         this.path.reset();
         if (this.circle) {
             // The radius is half the shorter side of the padded area, but the centre is the view's
             // centre, not the padded rectangle's.
-            float width2 = rectF.width() >= rectF.height() ? rectF.height() / 2.0f : rectF.width() / 2.0f;
-            PointF pointF = new PointF(width / 2, height / 2);
-            if (Build.VERSION.SDK_INT <= 27) {
-                this.path.addCircle(pointF.x, pointF.y, width2, Path.Direction.CW);
+            float radius = contentRect.width() >= contentRect.height() ? contentRect.height() / 2.0f : contentRect.width() / 2.0f;
+            PointF center = new PointF(width / 2, height / 2);
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.O_MR1) {
+                this.path.addCircle(center.x, center.y, radius, Path.Direction.CW);
                 this.path.moveTo(0.0f, 0.0f);
                 this.path.moveTo(width, height);
             } else {
                 // 圆的最高点的纵坐标
-                float width3 = pointF.y - width2;
-                float f = rectF.left;
-                this.path.moveTo(f, width3);
-                // The centre y is the top point plus the radius, i.e. pointF.y. For example, a
+                float top = center.y - radius;
+                this.path.moveTo(contentRect.left, top);
+                // The centre y is the top point plus the radius, i.e. center.y. For example, a
                 // 200x100 view without padding gives radius 50, top 0 and centre (100, 50).
-                this.path.addCircle(pointF.x, width3 + width2, width2, Path.Direction.CW);
+                this.path.addCircle(center.x, top + radius, radius, Path.Direction.CW);
             }
         } else {
-            this.path.addRoundRect(rectF, this.cornerRadii, Path.Direction.CW);
+            this.path.addRoundRect(contentRect, this.cornerRadii, Path.Direction.CW);
         }
-        this.clipRegion.setPath(this.path, new Region((int) rectF.left, (int) rectF.top, (int) rectF.right, (int) rectF.bottom));
+        this.clipRegion.setPath(this.path, new Region((int) contentRect.left, (int) contentRect.top, (int) contentRect.right, (int) contentRect.bottom));
     }
 
     public interface CornerTarget {
