@@ -3,6 +3,7 @@ package autoscale;
 import android.app.Activity;
 import android.content.Context;
 import android.util.DisplayMetrics;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -51,18 +52,18 @@ public class ScaleLayoutInflater extends LayoutInflater {
      * Does nothing until the screen size is known. Missing params are built from the current view
      * size. setLayoutParams at the end makes the view take the edited values.
      */
-    private void scaleFrameLayoutParams(View view, boolean bSquare) {
+    private void scaleFrameLayoutParams(View view, boolean isSquare) {
         if (view != null && this.screenWidth > 0 && this.screenHeight > 0) {
-            FrameLayout.LayoutParams llp = (FrameLayout.LayoutParams) view.getLayoutParams();
-            if (llp == null) {
-                llp = new FrameLayout.LayoutParams(view.getWidth(), view.getHeight());
+            FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) view.getLayoutParams();
+            if (layoutParams == null) {
+                layoutParams = new FrameLayout.LayoutParams(view.getWidth(), view.getHeight());
             }
-            scaleSize(view, llp, bSquare);
-            scaleMargins(view, llp, bSquare);
-            applyScaleExtras(view, bSquare);
+            scaleSize(view, layoutParams, isSquare);
+            scaleMargins(view, layoutParams, isSquare);
+            applyScaleExtras(view, isSquare);
             scaleTextSize(view);
             scaleCompoundDrawablePadding(view);
-            view.setLayoutParams(llp);
+            view.setLayoutParams(layoutParams);
         }
     }
 
@@ -70,19 +71,19 @@ public class ScaleLayoutInflater extends LayoutInflater {
      * The branch is chosen by params type, so subclasses of these params take the matching branch.
      * Any other type gets only its size scaled, with no margins or text.
      */
-    private void scaleViewByParams(View view, boolean bSquare) {
+    private void scaleViewByParams(View view, boolean isSquare) {
         if (view != null) {
-            ViewGroup.LayoutParams lp = view.getLayoutParams();
-            if (lp instanceof RelativeLayout.LayoutParams) {
-                scaleRelativeLayoutParams(view, bSquare);
+            ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
+            if (layoutParams instanceof RelativeLayout.LayoutParams) {
+                scaleRelativeLayoutParams(view, isSquare);
                 return;
             }
-            if (lp instanceof LinearLayout.LayoutParams) {
-                scaleLinearLayoutParams(view, bSquare);
-            } else if (lp instanceof FrameLayout.LayoutParams) {
-                scaleFrameLayoutParams(view, bSquare);
+            if (layoutParams instanceof LinearLayout.LayoutParams) {
+                scaleLinearLayoutParams(view, isSquare);
+            } else if (layoutParams instanceof FrameLayout.LayoutParams) {
+                scaleFrameLayoutParams(view, isSquare);
             } else {
-                scaleGenericParams(view, bSquare);
+                scaleGenericParams(view, isSquare);
             }
         }
     }
@@ -90,18 +91,18 @@ public class ScaleLayoutInflater extends LayoutInflater {
     /**
      * Same steps as the FrameLayout variant, for LinearLayout params.
      */
-    private void scaleLinearLayoutParams(View view, boolean bSquare) {
+    private void scaleLinearLayoutParams(View view, boolean isSquare) {
         if (view != null && this.screenWidth > 0 && this.screenHeight > 0) {
-            LinearLayout.LayoutParams llp = (LinearLayout.LayoutParams) view.getLayoutParams();
-            if (llp == null) {
-                llp = new LinearLayout.LayoutParams(view.getWidth(), view.getHeight());
+            LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) view.getLayoutParams();
+            if (layoutParams == null) {
+                layoutParams = new LinearLayout.LayoutParams(view.getWidth(), view.getHeight());
             }
-            scaleSize(view, llp, bSquare);
-            scaleMargins(view, llp, bSquare);
-            applyScaleExtras(view, bSquare);
+            scaleSize(view, layoutParams, isSquare);
+            scaleMargins(view, layoutParams, isSquare);
+            applyScaleExtras(view, isSquare);
             scaleTextSize(view);
             scaleCompoundDrawablePadding(view);
-            view.setLayoutParams(llp);
+            view.setLayoutParams(layoutParams);
         }
     }
 
@@ -110,70 +111,70 @@ public class ScaleLayoutInflater extends LayoutInflater {
      */
     private void scaleCompoundDrawablePadding(View view) {
         if (view instanceof RadioButton) {
-            RadioButton view2 = (RadioButton) view;
-            int padding = view2.getCompoundDrawablePadding();
-            view2.setCompoundDrawablePadding(scaleWidth(padding));
+            RadioButton radioButton = (RadioButton) view;
+            int padding = radioButton.getCompoundDrawablePadding();
+            radioButton.setCompoundDrawablePadding(scaleWidth(padding));
         }
     }
 
     /**
      * Same steps as the FrameLayout variant, for RelativeLayout params.
      */
-    private void scaleRelativeLayoutParams(View view, boolean bSquare) {
+    private void scaleRelativeLayoutParams(View view, boolean isSquare) {
         if (view != null && this.screenWidth > 0 && this.screenHeight > 0) {
-            RelativeLayout.LayoutParams rlp = (RelativeLayout.LayoutParams) view.getLayoutParams();
-            if (rlp == null) {
-                rlp = new RelativeLayout.LayoutParams(view.getWidth(), view.getHeight());
+            RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) view.getLayoutParams();
+            if (layoutParams == null) {
+                layoutParams = new RelativeLayout.LayoutParams(view.getWidth(), view.getHeight());
             }
-            scaleSize(view, rlp, bSquare);
-            scaleMargins(view, rlp, bSquare);
-            applyScaleExtras(view, bSquare);
+            scaleSize(view, layoutParams, isSquare);
+            scaleMargins(view, layoutParams, isSquare);
+            applyScaleExtras(view, isSquare);
             scaleTextSize(view);
             scaleCompoundDrawablePadding(view);
-            view.setLayoutParams(rlp);
+            view.setLayoutParams(layoutParams);
         }
     }
 
     /**
-     * getTextSize is in pixels, so the result is set back with unit 0, pixels. The fraction is
+     * getTextSize is in pixels, so the result is set back in pixels. The fraction is
      * dropped before scaling.
      */
     private void scaleTextSize(View view) {
         if (view instanceof TextView) {
-            TextView view2 = (TextView) view;
-            int textSize = (int) view2.getTextSize();
-            view2.setTextSize(0, scaleWidth(textSize));
+            TextView textView = (TextView) view;
+            int textSize = (int) textView.getTextSize();
+            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleWidth(textSize));
         }
     }
 
     /**
      * Plain params have no margins, so only width and height change.
      */
-    private void scaleGenericParams(View view, boolean bSquare) {
+    private void scaleGenericParams(View view, boolean isSquare) {
         if (view != null && this.screenWidth > 0 && this.screenHeight > 0) {
-            ViewGroup.LayoutParams llp = view.getLayoutParams();
-            if (llp == null) {
+            ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
+            if (layoutParams == null) {
                 if (view.getWidth() <= 0 || view.getHeight() <= 0) {
                     return;
                 }
-                llp = new ViewGroup.LayoutParams(view.getWidth(), view.getHeight());
+                layoutParams = new ViewGroup.LayoutParams(view.getWidth(), view.getHeight());
             }
-            scaleSize(view, llp, bSquare);
-            view.setLayoutParams(llp);
+            scaleSize(view, layoutParams, isSquare);
+            view.setLayoutParams(layoutParams);
         }
     }
 
     /**
-     * Only positive margins are scaled; zero and negative ones stay. With bSquare, vertical
+     * Only positive margins are scaled; zero and negative ones stay. With isSquare, vertical
      * margins follow the width ratio so spacing keeps its proportions.
      */
-    private void scaleMargins(View view, ViewGroup.MarginLayoutParams params, boolean bSquare) {
+    private void scaleMargins(View view, ViewGroup.MarginLayoutParams params, boolean isSquare) {
         if (view != null && params != null) {
             if (params.leftMargin > 0) {
                 params.leftMargin = scaleWidth(params.leftMargin);
             }
             if (params.topMargin > 0) {
-                if (bSquare) {
+                if (isSquare) {
                     params.topMargin = scaleWidth(params.topMargin);
                 } else {
                     params.topMargin = scaleHeight(params.topMargin);
@@ -183,7 +184,7 @@ public class ScaleLayoutInflater extends LayoutInflater {
                 params.rightMargin = scaleWidth(params.rightMargin);
             }
             if (params.bottomMargin > 0) {
-                if (bSquare) {
+                if (isSquare) {
                     params.bottomMargin = scaleWidth(params.bottomMargin);
                 } else {
                     params.bottomMargin = scaleHeight(params.bottomMargin);
@@ -192,28 +193,27 @@ public class ScaleLayoutInflater extends LayoutInflater {
         }
     }
 
-    private void applyScaleExtras(View view, boolean bSquare) {
+    private void applyScaleExtras(View view, boolean isSquare) {
     }
 
-    private void scaleSize(View view, ViewGroup.LayoutParams params, boolean bSquare) {
+    private void scaleSize(View view, ViewGroup.LayoutParams params, boolean isSquare) {
         if (view != null && params != null) {
             int width = params.width;
             int height = params.height;
-            // -1 and -2 are MATCH_PARENT and WRAP_CONTENT, which are never scaled
-            if (width != -1 && width != -2 && height != -1 && height != -2) {
+            // MATCH_PARENT and WRAP_CONTENT are never scaled
+            if (width != ViewGroup.LayoutParams.MATCH_PARENT && width != ViewGroup.LayoutParams.WRAP_CONTENT && height != ViewGroup.LayoutParams.MATCH_PARENT && height != ViewGroup.LayoutParams.WRAP_CONTENT) {
                 // Equal sides are both scaled by width to stay square. For example, 100x100 on a
                 // 1080 px wide screen becomes 144x144.
                 if (width == height) {
                     params.width = scaleWidth(width);
-                    ViewGroup.LayoutParams layoutParams = params;
-                    int iScaleWidth = scaleWidth(params.height);
-                    layoutParams.height = iScaleWidth;
-                    params.width = iScaleWidth;
+                    int scaledSide = scaleWidth(params.height);
+                    params.height = scaledSide;
+                    params.width = scaledSide;
                     return;
                 }
                 params.width = scaleWidth(width);
-                // bSquare makes height follow the width ratio as well.
-                if (bSquare) {
+                // isSquare makes height follow the width ratio as well.
+                if (isSquare) {
                     params.height = scaleWidth(params.height);
                     return;
                 } else {
@@ -222,10 +222,10 @@ public class ScaleLayoutInflater extends LayoutInflater {
                 }
             }
             // With one side MATCH_PARENT or WRAP_CONTENT, only the other, exact side is scaled.
-            if (width != -1 && width != -2) {
+            if (width != ViewGroup.LayoutParams.MATCH_PARENT && width != ViewGroup.LayoutParams.WRAP_CONTENT) {
                 params.width = scaleWidth(width);
-            } else if (height != -1 && height != -2) {
-                if (bSquare) {
+            } else if (height != ViewGroup.LayoutParams.MATCH_PARENT && height != ViewGroup.LayoutParams.WRAP_CONTENT) {
+                if (isSquare) {
                     params.height = scaleWidth(height);
                 } else {
                     params.height = scaleHeight(height);
@@ -238,46 +238,46 @@ public class ScaleLayoutInflater extends LayoutInflater {
      * The instance is shared. Later calls only swap the activity reference, so the first screen
      * size and base context stay.
      */
-    public static ScaleLayoutInflater getInstance(Activity context) {
+    public static ScaleLayoutInflater getInstance(Activity activity) {
         if (instance == null) {
-            instance = new ScaleLayoutInflater(context);
+            instance = new ScaleLayoutInflater(activity);
         } else {
-            instance.activityRef = new WeakReference<>(context);
+            instance.activityRef = new WeakReference<>(activity);
         }
         return instance;
     }
 
     private void initScreenSize(Context context) {
         if (context != null) {
-            DisplayMetrics dm = context.getResources().getDisplayMetrics();
-            this.screenWidth = dm.widthPixels;
-            this.screenHeight = dm.heightPixels;
+            DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
+            this.screenWidth = displayMetrics.widthPixels;
+            this.screenHeight = displayMetrics.heightPixels;
         }
     }
 
     public void scaleViewTree(View view) {
         if (view != null) {
             if (view instanceof ViewGroup) {
-                ViewGroup pViewGroup = (ViewGroup) view;
-                int nChildCount = pViewGroup.getChildCount();
-                boolean bUsedPadding = false;
-                ViewGroup.LayoutParams lp = view.getLayoutParams();
+                ViewGroup viewGroup = (ViewGroup) view;
+                int childCount = viewGroup.getChildCount();
+                boolean isSquare = false;
+                ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
                 // A group with equal positive params sizes counts as square. It and all its
                 // descendants then scale height by the width ratio.
-                if (lp != null && lp.width > 0 && lp.height > 0 && lp.width == lp.height) {
-                    bUsedPadding = true;
+                if (layoutParams != null && layoutParams.width > 0 && layoutParams.height > 0 && layoutParams.width == layoutParams.height) {
+                    isSquare = true;
                 }
-                scaleViewByParams(view, bUsedPadding);
-                if (nChildCount > 0) {
-                    if (bUsedPadding) {
-                        for (int i = 0; i < nChildCount; i++) {
-                            scaleViewTreeWithFlag(pViewGroup.getChildAt(i), true);
+                scaleViewByParams(view, isSquare);
+                if (childCount > 0) {
+                    if (isSquare) {
+                        for (int i = 0; i < childCount; i++) {
+                            scaleViewTreeWithFlag(viewGroup.getChildAt(i), true);
                         }
                         return;
                     }
                     // Non-square groups let each child decide its own shape.
-                    for (int i2 = 0; i2 < nChildCount; i2++) {
-                        scaleViewTree(pViewGroup.getChildAt(i2));
+                    for (int i = 0; i < childCount; i++) {
+                        scaleViewTree(viewGroup.getChildAt(i));
                     }
                     return;
                 }
@@ -294,36 +294,36 @@ public class ScaleLayoutInflater extends LayoutInflater {
     }
 
     /**
-     * Applies bFlag to this view and every descendant, whatever their own shape.
+     * Applies isSquare to this view and every descendant, whatever their own shape.
      */
-    public void scaleViewTreeWithFlag(View view, boolean bFlag) {
+    public void scaleViewTreeWithFlag(View view, boolean isSquare) {
         if (view != null) {
             if (view instanceof ViewGroup) {
-                ViewGroup pViewGroup = (ViewGroup) view;
-                int nChildCount = pViewGroup.getChildCount();
-                ViewGroup.LayoutParams lp = view.getLayoutParams();
-                if (lp != null && lp.width > 0 && lp.height > 0 && lp.width == lp.height) {
-                    scaleViewByParams(view, bFlag);
-                    if (nChildCount > 0) {
-                        for (int i = 0; i < nChildCount; i++) {
-                            scaleViewTreeWithFlag(pViewGroup.getChildAt(i), bFlag);
+                ViewGroup viewGroup = (ViewGroup) view;
+                int childCount = viewGroup.getChildCount();
+                ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
+                if (layoutParams != null && layoutParams.width > 0 && layoutParams.height > 0 && layoutParams.width == layoutParams.height) {
+                    scaleViewByParams(view, isSquare);
+                    if (childCount > 0) {
+                        for (int i = 0; i < childCount; i++) {
+                            scaleViewTreeWithFlag(viewGroup.getChildAt(i), isSquare);
                         }
                     }
                     return;
                 }
-                scaleViewByParams(view, bFlag);
-                if (nChildCount > 0) {
-                    for (int i = 0; i < nChildCount; i++) {
-                        scaleViewTreeWithFlag(pViewGroup.getChildAt(i), bFlag);
+                scaleViewByParams(view, isSquare);
+                if (childCount > 0) {
+                    for (int i = 0; i < childCount; i++) {
+                        scaleViewTreeWithFlag(viewGroup.getChildAt(i), isSquare);
                     }
                     return;
                 }
                 return;
             }
             if (view.getWidth() > 0 && view.getHeight() > 0 && view.getWidth() == view.getHeight()) {
-                scaleViewByParams(view, bFlag);
+                scaleViewByParams(view, isSquare);
             } else {
-                scaleViewByParams(view, bFlag);
+                scaleViewByParams(view, isSquare);
             }
         }
     }
@@ -331,21 +331,20 @@ public class ScaleLayoutInflater extends LayoutInflater {
     @Override // android.view.LayoutInflater
     public View inflate(int resource, ViewGroup root) {
         // Attaches whenever a root is given, as the base two-argument inflate does.
-        boolean isBoo = root != null;
-        return inflate(resource, root, isBoo);
+        return inflate(resource, root, root != null);
     }
 
     // Scales a value laid out for a 1334px-high design to the screen height.
-    public int scaleHeight(int paramInt) {
+    public int scaleHeight(int value) {
         // Truncates, e.g. 2400 * 50 / 1334 = 89. Returns the value unscaled while the height is
         // unknown.
-        return this.screenHeight > 0 ? (this.screenHeight * paramInt) / 1334 : paramInt;
+        return this.screenHeight > 0 ? (this.screenHeight * value) / 1334 : value;
     }
 
     // Scales a value laid out for a 750px-wide design to the screen width.
-    public int scaleWidth(int paramInt) {
+    public int scaleWidth(int value) {
         // E.g. 1080 * 100 / 750 = 144; unscaled while the width is unknown.
-        return this.screenWidth > 0 ? (this.screenWidth * paramInt) / 750 : paramInt;
+        return this.screenWidth > 0 ? (this.screenWidth * value) / 750 : value;
     }
 
     @Override // android.view.LayoutInflater
@@ -362,9 +361,9 @@ public class ScaleLayoutInflater extends LayoutInflater {
         // scaled.
         if (attachToRoot && root != null) {
             ViewGroup.LayoutParams rootLp = root.getLayoutParams();
-            boolean bSquare = rootLp != null && rootLp.width > 0 && rootLp.height > 0 && rootLp.width == rootLp.height;
+            boolean isSquare = rootLp != null && rootLp.width > 0 && rootLp.height > 0 && rootLp.width == rootLp.height;
             for (int i = oldCount; i < root.getChildCount(); i++) {
-                if (bSquare) {
+                if (isSquare) {
                     scaleViewTreeWithFlag(root.getChildAt(i), true);
                 } else {
                     scaleViewTree(root.getChildAt(i));
