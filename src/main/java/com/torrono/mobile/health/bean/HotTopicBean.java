@@ -17,10 +17,10 @@ public class HotTopicBean {
     /**
      * Builds a topic from a plain name with flag 0, viewCount 0 and isNewTopic true.
      */
-    public static HotTopicBean newTopic(String input) {
+    public static HotTopicBean newTopic(String name) {
         HotTopicBean topicBean = new HotTopicBean();
         topicBean.setFlag(0);
-        topicBean.setName(input);
+        topicBean.setName(name);
         topicBean.setNewTopic(true);
         return topicBean;
     }
@@ -28,9 +28,9 @@ public class HotTopicBean {
     /**
      * After parsing, isNewTopic stays false unless the JSON itself carries an isNewTopic key.
      */
-    public static HotTopicBean objectFromData(String str) {
+    public static HotTopicBean objectFromData(String json) {
 
-        return GsonUtils.fromJson(str, HotTopicBean.class);
+        return GsonUtils.fromJson(json, HotTopicBean.class);
     }
 
     public int getFlag() {
