@@ -22,7 +22,7 @@ public class WifiView extends View {
 
     private final int mStrokeWidth = 6;
 
-    private boolean mFlag = true;
+    private boolean mRunning = true;
 
     private final int mDelay = 300;
     private final Handler mHandler = new Handler(Looper.getMainLooper());
@@ -35,9 +35,9 @@ public class WifiView extends View {
     private final Runnable mRunnable = new Runnable() {
         @Override
         public void run() {
-            // Clearing mFlag ends the loop because the runnable is not posted again. A post
+            // Clearing mRunning ends the loop because the runnable is not posted again. A post
             // already queued still runs once.
-            if (mFlag) {
+            if (mRunning) {
                 mIndex++;
                 if (mIndex > 3) {
                     mIndex = 0;
@@ -80,14 +80,14 @@ public class WifiView extends View {
 
         // Inner and middle arcs use 30% and 60% of the width. For a width of 100, the inner oval
         // spans 35..65 and the middle one spans 20..80.
-        int one = (int) (width * 0.3);
-        int three = (int) (width * 0.6);
+        int innerSize = (int) (width * 0.3);
+        int middleSize = (int) (width * 0.6);
 
         // 圆弧的外接矩形
         RectF oval1 = null;
         RectF oval2 = null;
-        int temp = (width - one) / 2;
-        oval1 = new RectF(temp, temp, temp + one, temp + one);
+        int inset = (width - innerSize) / 2;
+        oval1 = new RectF(inset, inset, inset + innerSize, inset + innerSize);
 
         if (mIndex >= 1) {
             mPaint.setColor(getResources().getColor(R.color.progress_color_1));
@@ -98,8 +98,8 @@ public class WifiView extends View {
         // -90°, straight up.
         canvas.drawArc(oval1, -35, -110, false, mPaint);
 
-        temp = (width - three) / 2;
-        oval1 = new RectF(temp, temp, temp + three, temp + three);
+        inset = (width - middleSize) / 2;
+        oval1 = new RectF(inset, inset, inset + middleSize, inset + middleSize);
         if (mIndex >= 2) {
             mPaint.setColor(getResources().getColor(R.color.progress_color_1));
         } else {
@@ -120,10 +120,10 @@ public class WifiView extends View {
 
     /**
      * Only the first tick is scheduled here; each tick then reposts itself every 300 ms while
-     * mFlag stays true.
+     * mRunning stays true.
      */
     public void start() {
-        mFlag = true;
+        mRunning = true;
         mHandler.postDelayed(mRunnable, mDelay);
     }
 
@@ -131,6 +131,6 @@ public class WifiView extends View {
      * Only stops further ticks. The arcs keep the last drawn step.
      */
     public void stop() {
-        mFlag = false;
+        mRunning = false;
     }
 }
