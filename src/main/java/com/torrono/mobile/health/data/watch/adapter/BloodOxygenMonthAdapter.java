@@ -225,21 +225,21 @@ public class BloodOxygenMonthAdapter extends RecyclerView.Adapter<BloodOxygenMon
         int maxYValue = 90;
         int minYValue = 90;
         if (monthInfoResultsBeans != null && monthInfoResultsBeans.size() > 0) {
-            for (WatchWeekMonthInfoResultsBean dayInfoResultsBean : monthInfoResultsBeans) {
-                int value = dayInfoResultsBean.getValue();
+            for (WatchWeekMonthInfoResultsBean monthBean : monthInfoResultsBeans) {
+                int value = monthBean.getValue();
                 if (value > 0) {
                     isNoData = false;
                 }
 
                 MyMarkerView.MarkerData markerData = new MyMarkerView.MarkerData();
-                markerData.setTime(dayInfoResultsBean.getRangeMonth() + "月");
+                markerData.setTime(monthBean.getRangeMonth() + "月");
                 markerData.setValueType("血氧:");
                 markerData.setValueTypeColor(R.color.watch_data_blood_oxygen_primary);
                 markerData.setValue(value + "%");
 
                 // Bars sit at index + 0.5, centered between integer ticks. indexOf returns the
                 // first equal element's position.
-                barEntryList.add(new BarEntry(monthInfoResultsBeans.indexOf(dayInfoResultsBean) + 0.5f, value, markerData));
+                barEntryList.add(new BarEntry(monthInfoResultsBeans.indexOf(monthBean) + 0.5f, value, markerData));
                 barColorList.add(ContextCompat.getColor(context, R.color.watch_data_chart_text));
                 if (value > maxYValue) {
                     maxYValue = value;
@@ -255,19 +255,19 @@ public class BloodOxygenMonthAdapter extends RecyclerView.Adapter<BloodOxygenMon
             chart.setTouchEnable(!isNoData);
             chart.setOnChartValueSelectedListener(new OnChartValueSelectedListener() {
                 @Override
-                public void onValueSelected(Entry e, Highlight h) {
+                public void onValueSelected(Entry entry, Highlight highlight) {
                     // A bar with a positive value shows its marker and that month's figures.
                     // Otherwise the marker is hidden and the period-wide figures come back.
-                    if (e.getY() > 0) {
+                    if (entry.getY() > 0) {
                         chart.setDrawMarkers(true);
                         // Subtracting the 0.5 added when the entries were built gives the index
                         // back, for example 2.5 becomes 2.
-                        WatchWeekMonthInfoResultsBean bloodOxygenDayInfoResultsBean = monthInfoResultsBeans.get((int) (e.getX() - 0.5f));
-                        if (bloodOxygenDayInfoResultsBean != null) {
-                            setValueText(holder.txtMin, bloodOxygenDayInfoResultsBean.getMinValue() + "%");
-                            setValueText(holder.txtMax, bloodOxygenDayInfoResultsBean.getMaxValue() + "%");
-                            setValueText(holder.txtAvg, bloodOxygenDayInfoResultsBean.getValue() + "%");
-                            bindAvgStatus(holder, String.valueOf(bloodOxygenDayInfoResultsBean.getValue()));
+                        WatchWeekMonthInfoResultsBean selectedMonth = monthInfoResultsBeans.get((int) (entry.getX() - 0.5f));
+                        if (selectedMonth != null) {
+                            setValueText(holder.txtMin, selectedMonth.getMinValue() + "%");
+                            setValueText(holder.txtMax, selectedMonth.getMaxValue() + "%");
+                            setValueText(holder.txtAvg, selectedMonth.getValue() + "%");
+                            bindAvgStatus(holder, String.valueOf(selectedMonth.getValue()));
                         }
                     } else {
                         chart.setDrawMarkers(false);
@@ -325,14 +325,14 @@ public class BloodOxygenMonthAdapter extends RecyclerView.Adapter<BloodOxygenMon
         }
     }
 
-    private void setValueText(TextView txtMin, String str) {
+    private void setValueText(TextView textView, String text) {
         // This reverses resetValueView (font, size, color, bottom margin). The two must stay
         // paired because views are recycled.
-        txtMin.setTypeface(Typeface.createFromAsset(context.getAssets(), "fonts/DIN Condensed Bold.ttf"));
-        txtMin.setTextSize(40f);
-        txtMin.setTextColor(ContextCompat.getColor(context, R.color.text_primary));
-        ((ViewGroup.MarginLayoutParams) txtMin.getLayoutParams()).bottomMargin = 0;
-        txtMin.setText(str);
+        textView.setTypeface(Typeface.createFromAsset(context.getAssets(), "fonts/DIN Condensed Bold.ttf"));
+        textView.setTextSize(40f);
+        textView.setTextColor(ContextCompat.getColor(context, R.color.text_primary));
+        ((ViewGroup.MarginLayoutParams) textView.getLayoutParams()).bottomMargin = 0;
+        textView.setText(text);
     }
 
     private void showNoData(ViewHolder holder) {
@@ -343,13 +343,13 @@ public class BloodOxygenMonthAdapter extends RecyclerView.Adapter<BloodOxygenMon
         resetValueView(holder.txtMax);
     }
 
-    private void resetValueView(TextView txtMin) {
-        txtMin.setTypeface(Typeface.DEFAULT);
-        txtMin.setTextSize(16f);
-        txtMin.setTextColor(ContextCompat.getColor(context, R.color.text_secondary));
-        ((ViewGroup.MarginLayoutParams) txtMin.getLayoutParams()).bottomMargin = SizeUtil.dp2px(context, 16f);
+    private void resetValueView(TextView textView) {
+        textView.setTypeface(Typeface.DEFAULT);
+        textView.setTextSize(16f);
+        textView.setTextColor(ContextCompat.getColor(context, R.color.text_secondary));
+        ((ViewGroup.MarginLayoutParams) textView.getLayoutParams()).bottomMargin = SizeUtil.dp2px(context, 16f);
         // The dash marks a value not yet loaded or not available.
-        txtMin.setText("—");
+        textView.setText("—");
     }
 
 
