@@ -237,8 +237,8 @@ public class BloodPressureMonthAdapter extends RecyclerView.Adapter<BloodPressur
 		// a positive value.
 		chart.setOnChartValueSelectedListener(new OnChartValueSelectedListener() {
 			@Override
-			public void onValueSelected(Entry e, Highlight h) {
-				chart.setDrawMarkers(e.getY() > 0);
+			public void onValueSelected(Entry entry, Highlight highlight) {
+				chart.setDrawMarkers(entry.getY() > 0);
 			}
 
 			@Override
@@ -318,7 +318,7 @@ public class BloodPressureMonthAdapter extends RecyclerView.Adapter<BloodPressur
 		boolean isNodata = true;
 
 		final List<Integer> sysColors = new ArrayList<Integer>();
-		final List<Integer> diaColos = new ArrayList<Integer>();
+		final List<Integer> diaColors = new ArrayList<Integer>();
 		final List<BarEntry> sysValues = new ArrayList<BarEntry>();
 		final List<BarEntry> diaValues = new ArrayList<BarEntry>();
 
@@ -348,7 +348,7 @@ public class BloodPressureMonthAdapter extends RecyclerView.Adapter<BloodPressur
 					diaValues.add(new BarEntry(groups.indexOf(group) + 0.5f, dia, markerData));
 
 					sysColors.add(ColorTemplate.rgb("#FCE4BD"));
-					diaColos.add(ColorTemplate.rgb("#F8C065"));
+					diaColors.add(ColorTemplate.rgb("#F8C065"));
 
 					if (sys > maxValue) {
 						maxValue = sys;
@@ -369,19 +369,19 @@ public class BloodPressureMonthAdapter extends RecyclerView.Adapter<BloodPressur
 			chart.setTouchEnable(!isNodata);
 			chart.setOnChartValueSelectedListener(new OnChartValueSelectedListener() {
 				@Override
-				public void onValueSelected(Entry e, Highlight h) {
+				public void onValueSelected(Entry entry, Highlight highlight) {
 					// Entries with a zero value fall back to the period summary instead of showing
 					// a marker.
-					if (e.getY() > 0) {
+					if (entry.getY() > 0) {
 						chart.setDrawMarkers(true);
-						int index = (int)(e.getX() - 0.5f);
-						WatchWeekMonthInfoResultsBean weekMonthInfoResultsBean = groups.get(index);
+						int index = (int)(entry.getX() - 0.5f);
+						WatchWeekMonthInfoResultsBean selectedMonth = groups.get(index);
 
-						if (weekMonthInfoResultsBean != null) {
-							styleValueText(holder.txtMin, String.valueOf(weekMonthInfoResultsBean.getMinBloodPressure()));
-							styleValueText(holder.txtMax, String.valueOf(weekMonthInfoResultsBean.getMaxBloodPressure()));
-							styleValueText(holder.txtAvg, String.valueOf(weekMonthInfoResultsBean.getBloodPressure()));
-							bindStatus(holder, String.valueOf(weekMonthInfoResultsBean.getBloodPressure()));
+						if (selectedMonth != null) {
+							styleValueText(holder.txtMin, String.valueOf(selectedMonth.getMinBloodPressure()));
+							styleValueText(holder.txtMax, String.valueOf(selectedMonth.getMaxBloodPressure()));
+							styleValueText(holder.txtAvg, String.valueOf(selectedMonth.getBloodPressure()));
+							bindStatus(holder, String.valueOf(selectedMonth.getBloodPressure()));
 						}
 					} else {
 						chart.setDrawMarkers(false);
@@ -396,17 +396,17 @@ public class BloodPressureMonthAdapter extends RecyclerView.Adapter<BloodPressur
 			});
 		}
 
-		BarDataSet set1 = new BarDataSet(sysValues, "");
-		set1.setDrawValues(false);
-		set1.setBarBorderWidth(0);
-		set1.setColors(sysColors);
-		set1.setHighLightAlpha(0);
+		BarDataSet systolicSet = new BarDataSet(sysValues, "");
+		systolicSet.setDrawValues(false);
+		systolicSet.setBarBorderWidth(0);
+		systolicSet.setColors(sysColors);
+		systolicSet.setHighLightAlpha(0);
 
-		BarDataSet set2 = new BarDataSet(diaValues, "");
-		set2.setDrawValues(false);
-		set2.setBarBorderWidth(0);
-		set2.setColors(diaColos);
-		set2.setHighLightAlpha(0);
+		BarDataSet diastolicSet = new BarDataSet(diaValues, "");
+		diastolicSet.setDrawValues(false);
+		diastolicSet.setBarBorderWidth(0);
+		diastolicSet.setColors(diaColors);
+		diastolicSet.setHighLightAlpha(0);
 
 		// The axis is rounded out to whole tens with a margin. For example, max 137 gives 140 and
 		// min 58 gives 40. The default 70/120 gives 60/130.
@@ -416,7 +416,7 @@ public class BloodPressureMonthAdapter extends RecyclerView.Adapter<BloodPressur
 		// The axis ends at groups.size() so the last half-offset bar fits.
 		chart.getXAxis().setAxisMaximum(groups.size());
 
-		BarData barData = new BarData(set1, set2);
+		BarData barData = new BarData(systolicSet, diastolicSet);
 		barData.setBarWidth(0.95f);
 		chart.setData(barData);
 		chart.setMarker(new MyMarkerView(context));
@@ -441,14 +441,14 @@ public class BloodPressureMonthAdapter extends RecyclerView.Adapter<BloodPressur
 		holder.txtTime7.setVisibility(View.GONE);
 	}
 
-	private void styleValueText(TextView textView, String str) {
+	private void styleValueText(TextView textView, String text) {
 		textView.setTypeface(Typeface.createFromAsset(context.getAssets(), "fonts/DIN Condensed Bold.ttf"));
 		textView.setTextSize(40f);
 		textView.setTextColor(ContextCompat.getColor(context, R.color.text_primary));
 
 		((ViewGroup.MarginLayoutParams)textView.getLayoutParams()).bottomMargin = 0;
 
-		textView.setText(str);
+		textView.setText(text);
 	}
 
 	/**
