@@ -241,7 +241,7 @@ public class StepWeekAdapter extends RecyclerView.Adapter<StepWeekAdapter.ViewHo
         // With zero steps the dash placeholders stay in place.
         if (stepData.getStepCount() == 0) return;
         setStatValue(holder.txtStep, 40, StringUtil.formatCount(stepData.getStepCount()), 6);
-        setStatValue(holder.txtProgress, 40, (int) stepData.getProcess() + "%", 6);
+        setStatValue(holder.txtProgress, 40, stepData.getProcess() + "%", 6);
         // The summary distance is truncated to one decimal, while the per-bar figures on selection
         // are rounded away from zero.
         setStatValue(holder.txtDistance, 40, String.valueOf(BigDecimalUtils.truncate(stepData.getDistance() / 1000.0, 1)), 6);
@@ -267,19 +267,19 @@ public class StepWeekAdapter extends RecyclerView.Adapter<StepWeekAdapter.ViewHo
         int min = 200;
         if (weeks != null && weeks.size() > 0) {
             boolean noValue = true;
-            for (WatchWeekMonthInfoResultsBean weeksBean : weeks) {
-                int value = weeksBean.getValue();
+            for (WatchWeekMonthInfoResultsBean week : weeks) {
+                int value = week.getValue();
                 if (value > 0) {
                     noValue = false;
                 }
                 MyMarkerView.MarkerData markerData = new MyMarkerView.MarkerData();
-                markerData.setTime(weeksBean.getFormatRangeTime1());
+                markerData.setTime(week.getFormatRangeTime1());
                 markerData.setValueType("步数:");
                 markerData.setValueTypeColor(R.color.watch_data_step_primary);
                 markerData.setValue(value + "步");
                 // Bar x is index + 0.5, so the listener subtracts 0.5 to recover the index.
                 // indexOf returns the first equal element.
-                values.add(new BarEntry(weeks.indexOf(weeksBean) + 0.5f, value, markerData));
+                values.add(new BarEntry(weeks.indexOf(week) + 0.5f, value, markerData));
                 colors.add(ContextCompat.getColor(context, R.color.watch_data_chart_text));
 
                 if (value > max) {
@@ -298,19 +298,19 @@ public class StepWeekAdapter extends RecyclerView.Adapter<StepWeekAdapter.ViewHo
             chart.setOnChartValueSelectedListener(new OnChartValueSelectedListener() {
 
                 @Override
-                public void onValueSelected(Entry e, Highlight h) {
+                public void onValueSelected(Entry entry, Highlight highlight) {
 
                     // Only bars with a positive value show a marker and their own figures;
                     // selecting a zero bar restores the overall summary.
-                    if (e.getY() > 0) {
+                    if (entry.getY() > 0) {
                         chart.setDrawMarkers(true);
                         // 柱子的 x 坐标为下标 + 0.5
-                        WatchWeekMonthInfoResultsBean weekMonthInfoResultsBean = weeks.get((int) (e.getX() - 0.5f));
-                        if (weekMonthInfoResultsBean != null) {
-                            setStatValue(holder.txtStep, 40, StringUtil.formatCount(weekMonthInfoResultsBean.getValue()), 6);
-                            setStatValue(holder.txtProgress, 40, (int) weekMonthInfoResultsBean.getProcess() + "%", 6);
-                            setStatValue(holder.txtDistance, 40, String.valueOf(BigDecimalUtils.roundAwayFromZero(weekMonthInfoResultsBean.getDistance() / 1000f, 1)), 6);
-                            setStatValue(holder.txtCal, 40, String.valueOf(BigDecimalUtils.roundAwayFromZero(weekMonthInfoResultsBean.getKilocalorie() / 1000f, 1)), 6);
+                        WatchWeekMonthInfoResultsBean selectedWeek = weeks.get((int) (entry.getX() - 0.5f));
+                        if (selectedWeek != null) {
+                            setStatValue(holder.txtStep, 40, StringUtil.formatCount(selectedWeek.getValue()), 6);
+                            setStatValue(holder.txtProgress, 40, (int) selectedWeek.getProcess() + "%", 6);
+                            setStatValue(holder.txtDistance, 40, String.valueOf(BigDecimalUtils.roundAwayFromZero(selectedWeek.getDistance() / 1000f, 1)), 6);
+                            setStatValue(holder.txtCal, 40, String.valueOf(BigDecimalUtils.roundAwayFromZero(selectedWeek.getKilocalorie() / 1000f, 1)), 6);
                         }
                     } else {
                         chart.setDrawMarkers(false);
