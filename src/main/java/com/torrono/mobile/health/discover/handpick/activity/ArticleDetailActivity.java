@@ -113,8 +113,8 @@ public class ArticleDetailActivity extends BaseActivity {
             public void success(BaseResponseBean<CheckResultResponseBean> bean) {
                 if (bean.getCode() == 0) {
                     CheckResultResponseBean data = bean.getData();
-                    Boolean aBoolean = data == null ? false : (Boolean) data.getResult().get(articleCode);
-                    updateCollectState(aBoolean);
+                    Boolean collected = data == null ? false : data.getResult().get(articleCode);
+                    updateCollectState(collected);
                 }
             }
 
@@ -137,8 +137,8 @@ public class ArticleDetailActivity extends BaseActivity {
             public void success(BaseResponseBean<CheckResultResponseBean> bean) {
                 if (bean.getCode() == 0) {
                     CheckResultResponseBean data = bean.getData();
-                    Boolean aBoolean = data == null ? false : (Boolean) data.getResult().get(articleCode);
-                    updateLikeState(aBoolean);
+                    Boolean liked = data == null ? false : data.getResult().get(articleCode);
+                    updateLikeState(liked);
                 }
             }
 
@@ -492,19 +492,19 @@ public class ArticleDetailActivity extends BaseActivity {
 
 
         @JavascriptInterface
-        public void gotoMallDetailPageAction(String desc) {
-            CommodityDetailActivity.start(context, desc);
+        public void gotoMallDetailPageAction(String code) {
+            CommodityDetailActivity.start(context, code);
         }
 
 
         @JavascriptInterface
-        public void gotoCoachDetailPageAtion(String desc) {
-            StarCoachActivity.start(context, desc);
+        public void gotoCoachDetailPageAtion(String code) {
+            StarCoachActivity.start(context, code);
         }
 
         @JavascriptInterface
-        public void gotoContentPkgDetailAction(String desc) {
-            CourseDetailActivityNew.start5(context, desc);
+        public void gotoContentPkgDetailAction(String code) {
+            CourseDetailActivityNew.start5(context, code);
         }
 
         @JavascriptInterface
@@ -518,10 +518,10 @@ public class ArticleDetailActivity extends BaseActivity {
         }
 
         @JavascriptInterface
-        public void ToConfirmInfo(String descc, String cost) {
+        public void ToConfirmInfo(String productJson, String cost) {
 
-            if (!TextUtils.isEmpty(descc)) {
-                IntegralCommodityBean product = new Gson().fromJson(descc, IntegralCommodityBean.class);
+            if (!TextUtils.isEmpty(productJson)) {
+                IntegralCommodityBean product = new Gson().fromJson(productJson, IntegralCommodityBean.class);
                 if (product != null) {
                     IntegralGiftBean integralGiftBean = new IntegralGiftBean();
                     integralGiftBean.setId(cost);
@@ -543,8 +543,8 @@ public class ArticleDetailActivity extends BaseActivity {
         @JavascriptInterface
         public String getNetworkType() {
             //| cellular | wifi | none：
-            int netWorkState = NetworkUtils.getNetworkType(context);
-            return String.format("{\"networkType\":\"%s\"}", (netWorkState == 0 ? "cellular" : netWorkState == 1 ? "wifi" : "none"));
+            int networkType = NetworkUtils.getNetworkType(context);
+            return String.format("{\"networkType\":\"%s\"}", (networkType == 0 ? "cellular" : networkType == 1 ? "wifi" : "none"));
         }
 
         @JavascriptInterface
