@@ -46,8 +46,8 @@ public class FollowingListAdapter extends RecyclerView.Adapter<FollowingListAdap
     private List<Integer> clickViewIds;
     private ItemCallback<DynamicContentBean> itemClickCallback;
 
-    public void setItemClickCallback(ItemCallback<DynamicContentBean> r4) {
-        this.itemClickCallback = r4;
+    public void setItemClickCallback(ItemCallback<DynamicContentBean> itemClickCallback) {
+        this.itemClickCallback = itemClickCallback;
     }
 
     /**
@@ -64,13 +64,13 @@ public class FollowingListAdapter extends RecyclerView.Adapter<FollowingListAdap
      * Replaces rather than appends, because the list is cleared first. A repeated id is kept, and
      * its later listener simply replaces the earlier one on the same view.
      */
-    private void setClickViewIds(int... args) {
+    private void setClickViewIds(int... viewIds) {
         if (clickViewIds == null) {
             clickViewIds = new ArrayList<>();
         }
         clickViewIds.clear();
-        for (int anInt : args) {
-            clickViewIds.add(anInt);
+        for (int viewId : viewIds) {
+            clickViewIds.add(viewId);
         }
     }
 
@@ -236,25 +236,25 @@ public class FollowingListAdapter extends RecyclerView.Adapter<FollowingListAdap
             holder.mPagerImage.clearOnPageChangeListeners();
             holder.mPagerImage.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override
-                public void onPageScrolled(int i, float v, int i1) {
+                public void onPageScrolled(int page, float pageOffset, int pageOffsetPixels) {
                 }
 
                 @Override
-                public void onPageSelected(int i) {
+                public void onPageSelected(int page) {
                     // The page index is 0-based and the counter is 1-based. For example, page 0 of
                     // 3 images shows "1/3".
-                    holder.mTxtCounter.setText(String.format("%d/%d", i + 1, bean.getImageList().size()));
+                    holder.mTxtCounter.setText(String.format("%d/%d", page + 1, bean.getImageList().size()));
                 }
 
                 @Override
-                public void onPageScrollStateChanged(int i) {
+                public void onPageScrollStateChanged(int state) {
                 }
             });
             pagerAdapter.setImages(bean.getImageList());
             pagerAdapter.notifyDataSetChanged();
             pagerAdapter.setOnImageTapListener(new ImagePagerAdapter.OnImageTapListener() {
                 @Override
-                public void onImageDoubleTap(ImageView imageView, int post) {
+                public void onImageDoubleTap(ImageView imageView, int imageIndex) {
                     // position is the one captured at this bind. It is only range-checked against
                     // the current dataList, not re-resolved.
                     if (position >= 0 && position < dataList.size()) {
@@ -265,10 +265,10 @@ public class FollowingListAdapter extends RecyclerView.Adapter<FollowingListAdap
                 }
 
                 @Override
-                public void onImageSingleTap(ImageView imageView, int post) {
+                public void onImageSingleTap(ImageView imageView, int imageIndex) {
                     if (position >= 0 && position < dataList.size()) {
                         if (listener != null) {
-                            listener.onImageClick(position, post);
+                            listener.onImageClick(position, imageIndex);
                         }
                     }
                 }
@@ -303,8 +303,8 @@ public class FollowingListAdapter extends RecyclerView.Adapter<FollowingListAdap
             return;
         }
 
-        for (Integer vid : clickViewIds) {
-            View clickView = holder.itemView.findViewById(vid);
+        for (Integer viewId : clickViewIds) {
+            View clickView = holder.itemView.findViewById(viewId);
             if (clickView != null) {
                 // bean and position are captured now, so a click after the list shifts reports
                 // them as of this bind.
@@ -409,8 +409,8 @@ public class FollowingListAdapter extends RecyclerView.Adapter<FollowingListAdap
 
     private OnItemActionListener listener;
 
-    public void setListener(OnItemActionListener l) {
-        this.listener = l;
+    public void setListener(OnItemActionListener listener) {
+        this.listener = listener;
     }
 
     /**
