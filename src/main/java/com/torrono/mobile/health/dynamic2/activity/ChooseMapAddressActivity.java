@@ -258,11 +258,11 @@ public class ChooseMapAddressActivity extends BaseButterKnifeActivity {
      * The caller receives the result in onActivityResult under requestCode. If either coordinate
      * is 0.0, there is no initial point, and the screen asks for location once the page loads.
      */
-    public static void start(Activity context, int requestCode, double latitude, double longitude) {
-        Intent intent = new Intent(context, ChooseMapAddressActivity.class);
+    public static void start(Activity activity, int requestCode, double latitude, double longitude) {
+        Intent intent = new Intent(activity, ChooseMapAddressActivity.class);
         intent.putExtra("latitude", latitude);
         intent.putExtra("longitude", longitude);
-        context.startActivityForResult(intent, requestCode);
+        activity.startActivityForResult(intent, requestCode);
     }
 
     /**
@@ -400,11 +400,11 @@ public class ChooseMapAddressActivity extends BaseButterKnifeActivity {
      */
     @SuppressLint("CheckResult")
     private void requestLocationPermission() {
-        RxPermissions callLogger = new RxPermissions(this);
-        boolean granted = callLogger.isGranted(Manifest.permission.ACCESS_COARSE_LOCATION);
+        RxPermissions rxPermissions = new RxPermissions(this);
+        boolean granted = rxPermissions.isGranted(Manifest.permission.ACCESS_COARSE_LOCATION);
         // Skip the request when the user has already refused and the permission is still missing
         if (granted || !SharedPrefsUtils.getBoolean2(HealthApplication.getInstance(), "refuse_location", false)) {
-            callLogger.request(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION).subscribe(this::onLocationPermissionResult);
+            rxPermissions.request(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION).subscribe(this::onLocationPermissionResult);
         }
     }
 
@@ -415,9 +415,9 @@ public class ChooseMapAddressActivity extends BaseButterKnifeActivity {
      */
     private void notifyCurrentLocationChanged(double longitude, double latitude) {
         if (webView != null) {
-            String json = "javascript:currentLocationChange(" + longitude + "," + latitude + ")";
+            String script = "javascript:currentLocationChange(" + longitude + "," + latitude + ")";
             Log.d(TAG, "currentLocationChange: " + longitude + "," + latitude);
-            webView.loadUrl(json);
+            webView.loadUrl(script);
         }
     }
 
@@ -433,9 +433,9 @@ public class ChooseMapAddressActivity extends BaseButterKnifeActivity {
         requestBean.setVersion("1");
         HealthApi2.getInstance().getLocationGeocoder(requestBean, new HealthApi2.ResponseCallback<BaseResponseBean<LocationGeocoderDataBean>>() {
             @Override
-            public void success(BaseResponseBean<LocationGeocoderDataBean> locationGeocoderDataBeanBaseResponseBean) {
-                if (locationGeocoderDataBeanBaseResponseBean.getCode() == 0) {
-                    LocationGeocoderDataBean.ResultBean resultBean = locationGeocoderDataBeanBaseResponseBean.getData().getResult();
+            public void success(BaseResponseBean<LocationGeocoderDataBean> response) {
+                if (response.getCode() == 0) {
+                    LocationGeocoderDataBean.ResultBean resultBean = response.getData().getResult();
                     updateAddressInfo(resultBean);
                     mTvChoosedAddress.setText(resultBean.getFormatted_address());
                     Log.d(TAG, "success: " + resultBean.getFormatted_address());
@@ -488,8 +488,8 @@ public class ChooseMapAddressActivity extends BaseButterKnifeActivity {
      * Persists the answer in refuse_location: a refusal makes later requestLocationPermission
      * calls skip the prompt, and a grant clears the flag and starts location updates.
      */
-    private void onLocationPermissionResult(Boolean ok) throws Exception {
-        if (ok) {
+    private void onLocationPermissionResult(Boolean granted) throws Exception {
+        if (granted) {
             SharedPrefsUtils.putBoolean(HealthApplication.getInstance(), "refuse_location", false);
             startLocationUpdates();
             hasLocationPermission = true;
@@ -519,9 +519,9 @@ public class ChooseMapAddressActivity extends BaseButterKnifeActivity {
      */
     private void moveMapTo(double longitude, double latitude) {
         if (webView != null) {
-            String json = "javascript:move2Location(" + longitude + "," + latitude + ")";
+            String script = "javascript:move2Location(" + longitude + "," + latitude + ")";
             Log.d(TAG, "move2Location: " + longitude + "," + latitude);
-            webView.loadUrl(json);
+            webView.loadUrl(script);
         }
     }
 
@@ -606,11 +606,11 @@ public class ChooseMapAddressActivity extends BaseButterKnifeActivity {
 
         mEtSearch.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence text, int start, int count, int after) {
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence text, int start, int before, int count) {
 
             }
 
@@ -675,8 +675,8 @@ public class ChooseMapAddressActivity extends BaseButterKnifeActivity {
 
         // The timestamp parameter gives each load a distinct URL, so a cached copy of the page is
         // not reused.
-        long t = new Date().getTime();
-        webView.loadUrl(AppConfig.mapUrl + "?type=1&t=" + t);
+        long timestamp = new Date().getTime();
+        webView.loadUrl(AppConfig.mapUrl + "?type=1&t=" + timestamp);
     }
 
     /**
