@@ -79,8 +79,8 @@ public class LoginBindPhoneActivity extends AbsBaseNormalActivity implements Vie
     /**
      * Time of the last accepted request-code tap, used for the two-second debounce.
      */
-    private long lastClickTime3;
-    private RxPermissions callLogger;
+    private long lastClickTime;
+    private RxPermissions rxPermissions;
     /**
      * Set once a valid number has been submitted for a code, and never reset. Confirm is refused
      * until then.
@@ -316,7 +316,7 @@ public class LoginBindPhoneActivity extends AbsBaseNormalActivity implements Vie
 
     @Override
     protected void initView() {
-        callLogger = new RxPermissions(this);
+        rxPermissions = new RxPermissions(this);
 
         Intent intent = getIntent();
         if(intent != null) {
@@ -325,13 +325,13 @@ public class LoginBindPhoneActivity extends AbsBaseNormalActivity implements Vie
             uuid = intent.getStringExtra("uuid");
         }
         this.setTitle2("绑定手机号");
-        String phoneTmp = getString(R.string.service_phone);
-        String text = "客服电话：" + phoneTmp + "（工作日9:00-18:00）";
+        String servicePhone = getString(R.string.service_phone);
+        String text = "客服电话：" + servicePhone + "（工作日9:00-18:00）";
         SpannableString spannableString = new SpannableString(text);
-        ClickableTextSpan span = new ClickableTextSpan(ContextCompat.getColor(this, R.color.blue), phoneTmp, tag -> confirmDial(phoneTmp, tag));
+        ClickableTextSpan span = new ClickableTextSpan(ContextCompat.getColor(this, R.color.blue), servicePhone, tag -> confirmDial(servicePhone, tag));
         // The span covers only the number. The prefix "客服电话：" is 5 chars, so start is 5 and end is
         // 5 plus the number's length, at the full-width bracket.
-        int start = text.indexOf(phoneTmp);
+        int start = text.indexOf(servicePhone);
         int end = text.indexOf("（");
 
         spannableString.setSpan(span, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -354,7 +354,7 @@ public class LoginBindPhoneActivity extends AbsBaseNormalActivity implements Vie
         InputMethodManager imm = (InputMethodManager) getSystemService(Activity.INPUT_METHOD_SERVICE);
         // The keyboard is hidden before the debounce check, so even ignored taps close it.
         imm.hideSoftInputFromWindow(this.getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
-        long duration = System.currentTimeMillis() - lastClickTime3;
+        long duration = System.currentTimeMillis() - lastClickTime;
         // Taps within 2000 ms of the last accepted tap are ignored. The timestamp updates only on
         // accepted taps: with taps at 0, 1.5 s and 2.5 s, the third passes.
         if (duration < 2 * 1000) {
@@ -362,7 +362,7 @@ public class LoginBindPhoneActivity extends AbsBaseNormalActivity implements Vie
         }
 
         // Set before validation, so an invalid number still starts a new two-second window.
-        lastClickTime3 = System.currentTimeMillis();
+        lastClickTime = System.currentTimeMillis();
 
         String phoneNumber = mEdtPhoneNumber.getPhoneText().trim();
 
