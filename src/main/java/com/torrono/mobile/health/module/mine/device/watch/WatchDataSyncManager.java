@@ -72,8 +72,7 @@ public class WatchDataSyncManager {
                 bean.setCalorie(record.getCalorie() * 1000F);
                 bean.setDistance(record.getDistance());
                 bean.setStepCount(record.getStepCount());
-                long millis = DateUtil.toDateTimeMillis(record.getYear(), record.getMonth(), record.getDay(), record.getHour(), record.getMinute());
-                bean.setTimestamp(millis);
+                bean.setTimestamp(DateUtil.toDateTimeMillis(record.getYear(), record.getMonth(), record.getDay(), record.getHour(), record.getMinute()));
                 stepCountInfoDOs.add(bean);
             }
             if (stepCountInfoDOs.size() > 0) {
@@ -139,27 +138,27 @@ public class WatchDataSyncManager {
         }
 
         if (vitalsRecords != null && vitalsRecords.size() > 0) {
-            List<WatchDataSyncRequest.BloodPressureInfoDOsBean> list = new ArrayList<>();
-            List<WatchDataSyncRequest.BloodOxygenInfoDOsBean> list1 = new ArrayList<>();
-            List<WatchDataSyncRequest.HeartRateInfoDOsBean> list2 = new ArrayList<>();
+            List<WatchDataSyncRequest.BloodPressureInfoDOsBean> bloodPressureList = new ArrayList<>();
+            List<WatchDataSyncRequest.BloodOxygenInfoDOsBean> bloodOxygenList = new ArrayList<>();
+            List<WatchDataSyncRequest.HeartRateInfoDOsBean> heartRateList = new ArrayList<>();
 
             for (VitalsRecord record : vitalsRecords) {
                 long timestamp = DateUtil.toDateTimeMillis(record.getYear(), record.getMonth(), record.getDay(), record.getHour(), record.getMinute());
                 // Each vitals record fans out into three lists sharing one timestamp, so the three
                 // lists always have the same length.
-                list.add(new WatchDataSyncRequest.BloodPressureInfoDOsBean(record.getDiastolicPressure(), record.getSystolicPressure(), timestamp));
-                list1.add(new WatchDataSyncRequest.BloodOxygenInfoDOsBean(record.getBloodOxygen(), timestamp));
-                list2.add(new WatchDataSyncRequest.HeartRateInfoDOsBean(record.getHeartRate(), timestamp));
+                bloodPressureList.add(new WatchDataSyncRequest.BloodPressureInfoDOsBean(record.getDiastolicPressure(), record.getSystolicPressure(), timestamp));
+                bloodOxygenList.add(new WatchDataSyncRequest.BloodOxygenInfoDOsBean(record.getBloodOxygen(), timestamp));
+                heartRateList.add(new WatchDataSyncRequest.HeartRateInfoDOsBean(record.getHeartRate(), timestamp));
             }
 
-            if (list.size() > 0) {
-                request.setBloodPressureInfoDOs(list);
+            if (bloodPressureList.size() > 0) {
+                request.setBloodPressureInfoDOs(bloodPressureList);
             }
-            if (list1.size() > 0) {
-                request.setBloodOxygenInfoDOs(list1);
+            if (bloodOxygenList.size() > 0) {
+                request.setBloodOxygenInfoDOs(bloodOxygenList);
             }
-            if (list2.size() > 0) {
-                request.setHeartRateInfoDOs(list2);
+            if (heartRateList.size() > 0) {
+                request.setHeartRateInfoDOs(heartRateList);
             }
         }
 
@@ -202,19 +201,19 @@ public class WatchDataSyncManager {
      * and that is what ends the day-by-day fetch loops.
      */
     private boolean isDateBefore(int startYear, int startMonth, int startDay, int endYear, int endMonth, int endDay) {
-        boolean whenEnough = false;
+        boolean isBefore = false;
         if (startYear == endYear && startMonth == endMonth && startDay == endDay) {
-            whenEnough = false;
+            isBefore = false;
         } else {
             long startDate = DateUtil.toDayStartMillis(startYear, startMonth, startDay);
             long endDate = DateUtil.toDayStartMillis(endYear, endMonth, endDay);
             if (startDate < endDate) {
-                whenEnough = true;
+                isBefore = true;
             } else {
-                whenEnough = false;
+                isBefore = false;
             }
         }
-        return whenEnough;
+        return isBefore;
     }
 
     public static WatchDataSyncManager getInstance() {
@@ -244,9 +243,9 @@ public class WatchDataSyncManager {
 
             @Override
             public void onSuccess(ParseResult result) {
-                Object obj = result.data;
-                if (obj instanceof DeviceInfo) {
-                    WatchStatus.boundDevice = (DeviceInfo) obj;
+                Object data = result.data;
+                if (data instanceof DeviceInfo) {
+                    WatchStatus.boundDevice = (DeviceInfo) data;
                     // This is the only place this class clears the syncing flag itself. The
                     // failure paths leave it as it was.
                     syncing = false;
@@ -259,8 +258,8 @@ public class WatchDataSyncManager {
         });
     }
 
-    private static int compareByTimestamp(WatchDataSyncRequest.SleepDetailInfoDOsBean sleepDetailInfoDOsBean1, WatchDataSyncRequest.SleepDetailInfoDOsBean sleepDetailInfoDOsBean2) {
-        return sleepDetailInfoDOsBean1.getTimestamp() > sleepDetailInfoDOsBean2.getTimestamp() ? 1 : -1;
+    private static int compareByTimestamp(WatchDataSyncRequest.SleepDetailInfoDOsBean first, WatchDataSyncRequest.SleepDetailInfoDOsBean second) {
+        return first.getTimestamp() > second.getTimestamp() ? 1 : -1;
     }
 
     /**
