@@ -128,7 +128,7 @@ public class ChatFriendSelectActivity extends AbsBaseNormalActivity {
             List<UserRelationBean> bothway = friendListData.getBothway();
 
             // The index entries 最近 and 互关 go before any letter and must match the strings checked
-            // in moveToLetterPosition2. The recent section is header child 0 and the mutual
+            // in moveToLetterPosition. The recent section is header child 0 and the mutual
             // section child 1. With no recent section, the mutual section becomes child 0.
             letters.clear();
             followAdapter.removeAllHeaderView();
@@ -186,7 +186,7 @@ public class ChatFriendSelectActivity extends AbsBaseNormalActivity {
   private void showLetterOverlay(String letter) {
     mTvIndexLetter.setText(letter);
     mTvIndexLetter.setVisibility(View.VISIBLE);
-    moveToLetterPosition2(letter);
+    moveToLetterPosition(letter);
 
     // 取消之前的隐藏任务
     if (hideTimer != null) {
@@ -251,8 +251,8 @@ public class ChatFriendSelectActivity extends AbsBaseNormalActivity {
         // setText re-enters this callback with the stripped text, which then reaches
         // filterContacts. The cursor is moved to the end because setText resets it.
         if (s.toString().contains("\n")) {
-          String str = s.toString().replace("\n", "");
-          mEtSearch.setText(str);
+          String text = s.toString().replace("\n", "");
+          mEtSearch.setText(text);
           mEtSearch.setSelection(mEtSearch.getText().length());
         } else {
           filterContacts(s.toString());
@@ -454,39 +454,39 @@ public class ChatFriendSelectActivity extends AbsBaseNormalActivity {
     return sectionView;
   }
 
-  private void onBothwayItemClick(BaseQuickAdapter adapter, View view, int integer) {
+  private void onBothwayItemClick(BaseQuickAdapter adapter, View view, int position) {
     if (!isClickAllowed()) {
       return;
     }
     // The index refers to the inner section list, not the outer adapter.
-    UserRelationBean position = bothwayAdapter.getData().get(integer);
-    openChat(position);
+    UserRelationBean friend = bothwayAdapter.getData().get(position);
+    openChat(friend);
   }
 
-  private void onNewChatItemClick(BaseQuickAdapter adapter, View view, int i) {
+  private void onNewChatItemClick(BaseQuickAdapter adapter, View view, int position) {
     if (!isClickAllowed()) {
       return;
     }
-    UserRelationBean position = newChatAdapter.getData().get(i);
-    openChat(position);
+    UserRelationBean friend = newChatAdapter.getData().get(position);
+    openChat(friend);
   }
 
-  private void onFollowItemClick(BaseQuickAdapter adapter, View view, int integer) {
+  private void onFollowItemClick(BaseQuickAdapter adapter, View view, int position) {
     if (!isClickAllowed()) {
       return;
     }
-    UserRelationBean position = followAdapter.getData().get(integer);
-    openChat(position);
+    UserRelationBean friend = followAdapter.getData().get(position);
+    openChat(friend);
   }
 
-  private void openChat(UserRelationBean position) {
-    String userId = position.getUserId();
-    String roleName = position.getRoleName();
+  private void openChat(UserRelationBean friend) {
+    String userId = friend.getUserId();
+    String roleName = friend.getRoleName();
     // The user id stands in as the display name when the role name is empty.
-    ChatActivity.startChat(activity, userId, TextUtils.isEmpty(roleName) ? userId : roleName, position.getAvatar());
+    ChatActivity.startChat(activity, userId, TextUtils.isEmpty(roleName) ? userId : roleName, friend.getAvatar());
   }
 
-  private void moveToLetterPosition2(String letter) {
+  private void moveToLetterPosition(String letter) {
     if ("最近".equals(letter) || "互关".equals(letter)) {
       ViewGroup headerLayout = followAdapter.getHeaderLayout();
       if (headerLayout == null) { // 接口数据返回前 header 可能还未添加
@@ -498,9 +498,9 @@ public class ChatFriendSelectActivity extends AbsBaseNormalActivity {
       // first child's height scrolls past it, so the mutual section lands at the top. For example,
       // a 300 px recent section gives an offset of -300.
       if (headerLayout.getChildCount() == 2 && "互关".equals(letter)) {
-        View childAt = headerLayout.getChildAt(0);
-        if (childAt != null) {
-          int offset = childAt.getHeight();
+        View firstChild = headerLayout.getChildAt(0);
+        if (firstChild != null) {
+          int offset = firstChild.getHeight();
           Log.d("ChatFriendActivity", "moveToLetterPosition() called with headerLayout is null: letter = [" + letter + "] , height = " + offset + "]");
           layoutManager.scrollToPositionWithOffset(0, -offset);
           return;
