@@ -2,6 +2,7 @@ package com.torrono.mobile.health.module.mine.setting;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.provider.Settings;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
@@ -106,7 +107,7 @@ public class PushSettingActivity extends AbsBaseNormalActivity implements Switch
 
     private void openAppSettings(View v) {
         Intent intent = new Intent();
-        intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
+        intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
         intent.setData(Uri.parse("package:" + getPackageName()));
         startActivity(intent);
     }
@@ -163,7 +164,7 @@ public class PushSettingActivity extends AbsBaseNormalActivity implements Switch
             request.setHasChangeSex(UserSession.userInfo.getData().getHasChangeSex());
             request.setAvatar(UserSession.userInfo.getData().getAvatar());
             request.setCalorie(UserSession.userInfo.getData().getCalorie());
-            request.setFatRate((int) UserSession.userInfo.getData().getFatRate());
+            request.setFatRate(UserSession.userInfo.getData().getFatRate());
             request.setGender(UserSession.userInfo.getData().getGender());
             request.setMuscleRate((int) UserSession.userInfo.getData().getMuscleRate());
             request.setRoleName(UserSession.userInfo.getData().getRoleName());
