@@ -103,8 +103,8 @@ public class AppUpdater {
 
     private static void downloadApk(String downloadUrl, Context context) {
         String[] split = downloadUrl.split("/");
-        String file_name = split[split.length - 1];
-        downloadApkFile(context, downloadUrl, context.getCacheDir() + File.separator + file_name);
+        String fileName = split[split.length - 1];
+        downloadApkFile(context, downloadUrl, context.getCacheDir() + File.separator + fileName);
     }
 
     @SuppressLint("CheckResult")
@@ -133,7 +133,7 @@ public class AppUpdater {
             HttpURLConnection conn = (HttpURLConnection) url.openConnection();
             conn.setRequestMethod("GET");
             int responseCode = conn.getResponseCode();
-            if (responseCode != 200) {
+            if (responseCode != HttpURLConnection.HTTP_OK) {
                 conn.disconnect();
                 isDownloading = false;
                 if (listener != null) {
@@ -175,7 +175,7 @@ public class AppUpdater {
                 listener.onDownloadComplete();
             }
 
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 if (context.getPackageManager().canRequestPackageInstalls()) {
                     installApk(context, savePath);
                 } else {
@@ -213,7 +213,7 @@ public class AppUpdater {
             }
 
             Intent intent = new Intent(Intent.ACTION_VIEW);
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 Log.d("lcm", "适配安卓7.0权根");
                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                 Uri uri = FileProvider.getUriForFile(context, "com.torrono.mobile.health.fileProvider", file);
@@ -231,8 +231,7 @@ public class AppUpdater {
 
     private static void openUnknownSourcesSettings(Context context) {
 
-        String packageURI = "package:" + context.getPackageName();
-        Uri uri = Uri.parse(packageURI);
+        Uri uri = Uri.parse("package:" + context.getPackageName());
         Intent intent = new Intent(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES, uri);
         ((Activity) context).startActivityForResult(intent, 10086);
     }
