@@ -12,11 +12,11 @@ public class CoordinateUtil {
         // x is longitude and y latitude; the point is scaled and rotated slightly, then shifted by
         // 0.0065 in longitude and 0.006 in latitude.
         double x = gcj02Point.getLongitude(), y = gcj02Point.getLatitude();
-        double z = Math.sqrt(x * x + y * y) + 0.00002 * Math.sin(y * Math.PI * 3000.0 / 180.0);
+        double radius = Math.sqrt(x * x + y * y) + 0.00002 * Math.sin(y * Math.PI * 3000.0 / 180.0);
         double theta = Math.atan2(y, x) + 0.000003 * Math.cos(x * Math.PI * 3000.0 / 180.0);
-        double bd_lng = z * Math.cos(theta) + 0.0065;
-        double bd_lat = z * Math.sin(theta) + 0.006;
+        double bdLongitude = radius * Math.cos(theta) + 0.0065;
+        double bdLatitude = radius * Math.sin(theta) + 0.006;
         // This constructor takes latitude first, then longitude.
-        return new GeoPoint(bd_lat, bd_lng);
+        return new GeoPoint(bdLatitude, bdLongitude);
     }
 }
