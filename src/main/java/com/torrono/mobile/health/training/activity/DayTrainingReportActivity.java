@@ -31,7 +31,7 @@ public class DayTrainingReportActivity extends BaseActivity {
     private TextView trainTimeText;
     private TextView calorieText;
     private TextView shareButton;
-    private SoundPoolHelper actionBarHelper;
+    private SoundPoolHelper soundPoolHelper;
 
     private int trainTime;
     private int calorie;
@@ -50,9 +50,9 @@ public class DayTrainingReportActivity extends BaseActivity {
             calorie = getIntent().getIntExtra("calorie", 0);
             trainType = getIntent().getStringExtra("type");
         }
-        actionBarHelper = new SoundPoolHelper(this);
+        soundPoolHelper = new SoundPoolHelper(this);
         // The completion sound plays as soon as the screen is created.
-        actionBarHelper.playResource(R.raw.training_final);
+        soundPoolHelper.playResource(R.raw.training_final);
 
         initView();
         showReport();
@@ -84,9 +84,9 @@ public class DayTrainingReportActivity extends BaseActivity {
         loadUserInfo();
         DecimalFormat df = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));//格式化小数，不足的补0
         // Seconds become whole minutes. For example, 150 s → 2.5 → "2.50" → rounded to 3.
-        float num = Float.parseFloat(df.format((float) trainTime / 60));
+        float minutes = Float.parseFloat(df.format((float) trainTime / 60));
 
-        trainTimeText.setText(Math.round(num) + "");
+        trainTimeText.setText(Math.round(minutes) + "");
         calorieText.setText(calorie + "");
     }
 
@@ -109,7 +109,7 @@ public class DayTrainingReportActivity extends BaseActivity {
                     return;
                 }
                 StringBuffer stringBuffer = new StringBuffer();
-                String userid = AccountHelper.getInstance(DayTrainingReportActivity.this).getUUID();
+                String userId = AccountHelper.getInstance(DayTrainingReportActivity.this).getUUID();
                 String avatar = userInfo.getAvatar();
 
                 // A relative avatar path gets the CDN prefix. Empty values and values starting
@@ -123,7 +123,7 @@ public class DayTrainingReportActivity extends BaseActivity {
                 String roleName = userInfo.getRoleName();
                 stringBuffer.append(AppConfig.playShareUrl)
                         .append("?userid=")
-                        .append(userid)
+                        .append(userId)
                         .append("&gender=")
                         .append(gender)
                         .append("&avatar=")
