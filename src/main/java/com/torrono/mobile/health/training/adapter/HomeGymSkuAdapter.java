@@ -89,68 +89,68 @@ public class HomeGymSkuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         int realPrice = skuBean.getRealPrice();
         int walletPrice = skuBean.getWalletPrice();
         if (viewType == TYPE_NORMAL) {
-            NormalHolder holder1 = (NormalHolder) holder;
+            NormalHolder normalHolder = (NormalHolder) holder;
             String label = skuBean.getLabel();
-            holder1.tvRechargeOffer.setVisibility(TextUtils.isEmpty(label) ? View.GONE : View.VISIBLE);
-            holder1.tvRechargeOffer.setText(label);
+            normalHolder.tvRechargeOffer.setVisibility(TextUtils.isEmpty(label) ? View.GONE : View.VISIBLE);
+            normalHolder.tvRechargeOffer.setText(label);
 
-            holder1.tvName.setText(skuBean.getShortName());
+            normalHolder.tvName.setText(skuBean.getShortName());
             int linePrice = skuBean.getLinePrice();
             // The struck-through list price appears only when it is positive. Otherwise the text
             // is cleared so a recycled view drops the old price.
             if (linePrice > 0) {
-                holder1.tvLinePrice.setText(String.format("￥%s",StringUtil.formatNumber(linePrice, "###.##")));
-                holder1.tvLinePrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG|Paint.ANTI_ALIAS_FLAG);
+                normalHolder.tvLinePrice.setText(String.format("￥%s",StringUtil.formatNumber(linePrice, "###.##")));
+                normalHolder.tvLinePrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG|Paint.ANTI_ALIAS_FLAG);
             } else {
-                holder1.tvLinePrice.setText("");
+                normalHolder.tvLinePrice.setText("");
             }
-            holder1.tvMoney.setText(StringUtil.formatNumber(realPrice, "###.##"));
+            normalHolder.tvMoney.setText(StringUtil.formatNumber(realPrice, "###.##"));
             // The wallet saving takes precedence over the list-price saving. For example,
             // realPrice 30 and walletPrice 25 show a saving of 5 and an amount of 25.
             int walletDiscount = realPrice - walletPrice;
             if (walletDiscount > 0 && skuBean.isWalletPaySupported()) {
-                holder1.tvDiscountTip.setText(String.format("钱包立省%s元",StringUtil.formatNumber(walletDiscount,"###.##")));
-                holder1.tvDiscountTip.setVisibility(walletDiscount > 0 ? View.VISIBLE : View.GONE);
-                holder1.tvAmount.setText(StringUtil.formatNumber(walletPrice,"###.##"));
+                normalHolder.tvDiscountTip.setText(String.format("钱包立省%s元",StringUtil.formatNumber(walletDiscount,"###.##")));
+                normalHolder.tvDiscountTip.setVisibility(walletDiscount > 0 ? View.VISIBLE : View.GONE);
+                normalHolder.tvAmount.setText(StringUtil.formatNumber(walletPrice,"###.##"));
             } else {
                 // Without a wallet saving, the tip shows linePrice minus realPrice (40 − 30 = 10),
                 // and the amount is the real price.
                 int lineDiscount = linePrice - realPrice;
                 if (lineDiscount > 0) {
-                    holder1.tvDiscountTip.setText(String.format("立减%s元",StringUtil.formatNumber(lineDiscount,"###.##")));
+                    normalHolder.tvDiscountTip.setText(String.format("立减%s元",StringUtil.formatNumber(lineDiscount,"###.##")));
                 }
-                holder1.tvDiscountTip.setVisibility(lineDiscount > 0 ? View.VISIBLE : View.GONE);
-                holder1.tvAmount.setText(StringUtil.formatNumber(realPrice, "###.##"));
+                normalHolder.tvDiscountTip.setVisibility(lineDiscount > 0 ? View.VISIBLE : View.GONE);
+                normalHolder.tvAmount.setText(StringUtil.formatNumber(realPrice, "###.##"));
             }
             // The listener is set again on every bind, so the captured position matches the
             // current data.
-            holder1.consLayout.setOnClickListener(v -> {
-                onNormalItemClick(holder1, position,v);
+            normalHolder.consLayout.setOnClickListener(v -> {
+                onNormalItemClick(normalHolder, position,v);
             });
         } else {
-            RechargeHolder holder1 = (RechargeHolder) holder;
+            RechargeHolder rechargeHolder = (RechargeHolder) holder;
             //TODO 是否会返回负值？
             int walletPresentAmount = skuBean.getWalletPresentAmount();
             String label = skuBean.getLabel();
-            holder1.tvRechargeOffer.setVisibility(TextUtils.isEmpty(label) ? View.GONE : View.VISIBLE);
-            holder1.tvRechargeOffer.setText(label);
+            rechargeHolder.tvRechargeOffer.setVisibility(TextUtils.isEmpty(label) ? View.GONE : View.VISIBLE);
+            rechargeHolder.tvRechargeOffer.setText(label);
             // The gift text is highlighted from index 2, after the two-character prefix "多送". The
             // highlight covers the amount and "元".
-            holder1.tvExtraMoney.setVisibility(walletPresentAmount > 0 ? View.VISIBLE : View.GONE);
+            rechargeHolder.tvExtraMoney.setVisibility(walletPresentAmount > 0 ? View.VISIBLE : View.GONE);
             if (walletPresentAmount > 0){
                 String giftText = String.format("多送%s元", StringUtil.formatNumber(walletPresentAmount,"###.##"));
-                SpannableString ss = new SpannableString(giftText);
-                ss.setSpan(new ForegroundColorSpan(Color.parseColor("#FFEB432F")),2,giftText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                holder1.tvExtraMoney.setText(ss);
+                SpannableString giftSpan = new SpannableString(giftText);
+                giftSpan.setSpan(new ForegroundColorSpan(Color.parseColor("#FFEB432F")),2,giftText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                rechargeHolder.tvExtraMoney.setText(giftSpan);
             }else {
-                holder1.tvExtraMoney.setText("");
+                rechargeHolder.tvExtraMoney.setText("");
             }
             
-            holder1.tvMoney.setText(StringUtil.formatNumber(realPrice,"###.##"));
+            rechargeHolder.tvMoney.setText(StringUtil.formatNumber(realPrice,"###.##"));
             // The credited amount is the price plus the gift, for example 100 + 20 = 120.
-            holder1.tvAmount.setText(StringUtil.formatNumber(realPrice + walletPresentAmount,"###.##"));
-            holder1.consLayout.setOnClickListener(v -> {
-                onRechargeItemClick(holder1, position,v);
+            rechargeHolder.tvAmount.setText(StringUtil.formatNumber(realPrice + walletPresentAmount,"###.##"));
+            rechargeHolder.consLayout.setOnClickListener(v -> {
+                onRechargeItemClick(rechargeHolder, position,v);
             });
         }
     }
