@@ -160,11 +160,11 @@ public class WebActivity extends BaseActivity {
         context.startActivity(intent);
     }
 
-    public static void startWithTag(Context context, String url, String title, String pPageName) {
+    public static void startWithTag(Context context, String url, String title, String pageName) {
         Intent intent = new Intent(context, WebActivity.class);
         intent.putExtra("url", url);
         intent.putExtra("title", title);
-        intent.putExtra("mPageTag", pPageName);
+        intent.putExtra("mPageTag", pageName);
         context.startActivity(intent);
     }
 
@@ -217,9 +217,9 @@ public class WebActivity extends BaseActivity {
         new Thread(() -> WebActivity.loadUrlOnWebView(webView, url));
     }
 
-    private static void loadUrlOnWebView(WebView webViewMain, String mUrl) {
+    private static void loadUrlOnWebView(WebView webView, String url) {
 
-        webViewMain.loadUrl(mUrl);
+        webView.loadUrl(url);
     }
 
     @Override
@@ -257,9 +257,9 @@ public class WebActivity extends BaseActivity {
     }
 
     @Override
-    public boolean onKeyDown(int keyCoder, KeyEvent event) {
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
 
-        if (keyCoder == KeyEvent.KEYCODE_BACK) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (backButtonState.equals("1")) {
                 webView.loadUrl("javascript:androidBackButton()");
             } else {
@@ -268,7 +268,7 @@ public class WebActivity extends BaseActivity {
             return true;
         }
 
-        return super.onKeyDown(keyCoder, event);
+        return super.onKeyDown(keyCode, event);
     }
 
     private void goBackOrFinish() {
