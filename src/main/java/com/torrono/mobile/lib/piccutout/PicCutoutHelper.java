@@ -46,8 +46,8 @@ public class PicCutoutHelper {
     /**
      * The brush paints MASK_COLOR at size 50 and hardness 100 by default.
      */
-    public PicCutoutHelper(Activity context){
-        this.mActivity = context;
+    public PicCutoutHelper(Activity activity){
+        this.mActivity = activity;
         mPaintStyleView = new PaintStyleView(mActivity);
         mDoodleParams = new DoodleParams();
         mDoodleParams.mIsFullScreen = true;
@@ -70,13 +70,13 @@ public class PicCutoutHelper {
         if (callback == null) return;
         layout.removeAllViews();
         Bitmap bitmap = ImageUtils.createBitmapFromPath(imgPath, mActivity);
-        Bitmap maskMap = ImageUtils.createBitmapFromPath(maskPath, mActivity);
+        Bitmap maskBitmap = ImageUtils.createBitmapFromPath(maskPath, mActivity);
         FrameLayout.LayoutParams flp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         flp.gravity = Gravity.CENTER;
         layout.addView(mPaintStyleView);
         // onReady reads mDoodle and mTouchGestureListener, which are only assigned after this
         // constructor returns. They must be set before onReady fires.
-        mDoodleView = new DoodleView(mActivity, bitmap, maskMap, mDoodleParams.mOptimizeDrawing, new IDoodleListener() {
+        mDoodleView = new DoodleView(mActivity, bitmap, maskBitmap, mDoodleParams.mOptimizeDrawing, new IDoodleListener() {
             @Override
             public void onReady(IDoodle doodle) {
                 Log.d(TAG, "onReady() called with: doodle = [" + doodle + "]");
@@ -90,10 +90,10 @@ public class PicCutoutHelper {
             }
 
             @Override
-            public void onSaved(IDoodle doodle, Bitmap doodleBitmap, Runnable callback1) {
-                Log.d(TAG, "onSaved() called with: doodle = [" + doodle + "], doodleBitmap = [" + doodleBitmap + "], callback = [" + callback1 + "]");
+            public void onSaved(IDoodle doodle, Bitmap doodleBitmap, Runnable onSavedDone) {
+                Log.d(TAG, "onSaved() called with: doodle = [" + doodle + "], doodleBitmap = [" + doodleBitmap + "], callback = [" + onSavedDone + "]");
                 // The millisecond timestamp gives each save its own file. cacheDir must end with a
-                // separator. The caller is told the path before callback1 runs.
+                // separator. The caller is told the path before onSavedDone runs.
                 String filePath = cacheDir + System.currentTimeMillis() + ".png";
                 File file = new File(filePath);
                 if (file.exists()) {
@@ -101,7 +101,7 @@ public class PicCutoutHelper {
                 }
                 BitmapUtils2.saveBitmap(doodleBitmap, filePath);
                 callback.onSaved(filePath);
-                callback1.run();
+                onSavedDone.run();
             }
         });
         mDoodle = mDoodleView;
@@ -119,11 +119,11 @@ public class PicCutoutHelper {
         mDoodleView.enableZoomer(true);
         mDoodleView.setOnDoodleItemCallback(itemCallback);
         mDoodle.setIsDrawableOutside(mDoodleParams.mIsDrawableOutside);
-        FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT);
-        lp.gravity = Gravity.CENTER;
+        layoutParams.gravity = Gravity.CENTER;
         // Index 0 puts the doodle view beneath mPaintStyleView, which was added earlier.
-        layout.addView(mDoodleView, 0, lp);
+        layout.addView(mDoodleView, 0, layoutParams);
         mDoodle.setDoodleMinScale(mDoodleParams.mMinScale);
         mDoodle.setDoodleMaxScale(mDoodleParams.mMaxScale);
     }
