@@ -174,7 +174,7 @@ public class LocationHelper {
             if (TextUtils.isEmpty(location)) {
                 return cachedLocation;
             }
-            cachedLocation = (LocationDataBean) GsonUtils.fromJson(location, LocationDataBean.class);
+            cachedLocation = GsonUtils.fromJson(location, LocationDataBean.class);
         }
         return cachedLocation;
     }
@@ -210,9 +210,7 @@ public class LocationHelper {
      */
     public boolean isGpsEnabled(Context context) {
         // 检查GPS提供者是否已启用
-        boolean isGpsEnabled = locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
-        // 返回GPS状态
-        return isGpsEnabled;
+        return locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
     }
 
     /**
