@@ -27,12 +27,12 @@ public class StatusSectionAdapter extends GroupRecyclerViewAdapter<StatusSection
     }
 
     @Override
-    public void onBindView(StatusViewHolder holder, int section_p, int position) {
+    public void onBindView(StatusViewHolder holder, int section, int position) {
         // Holders are reused across rows, so the divider is reset to visible on every bind. Only
         // the last row of each section hides it.
         holder.divider.setVisibility(View.VISIBLE);
         holder.hint.setVisibility(View.GONE);
-        switch (section_p) {
+        switch (section) {
             case 0:
                 if(position == 0){
                     holder.title.setText(context.getResources().getString(R.string.watch_one_key_measure));
@@ -80,19 +80,19 @@ public class StatusSectionAdapter extends GroupRecyclerViewAdapter<StatusSection
     @Override
     protected int getItemCountForSection(int section) {
         // Any section other than 0 gets five rows.
-        int num = 5;
+        int rowCount = 5;
         switch (section) {
             case 0:
-                num = 4;
+                rowCount = 4;
                 break;
             default:
                 break;
         }
-        return num;
+        return rowCount;
     }
 
     @Override
-    public int getItemLayoutResId(int z) {
+    public int getItemLayoutResId(int layoutType) {
         return R.layout.item_watch_setting;
     }
 
