@@ -108,17 +108,17 @@ public class BloodPressureMonthAdapter extends RecyclerView.Adapter<BloodPressur
 		String nextMonthString = DateUtil.nextMonthString(groups.get(groups.size() - 1).getRangeTime());
 
 		((BaseActivity)context).showDefaultLoading();
-		WatchGetBodyDataRequest parms = new WatchGetBodyDataRequest();
-		parms.setAppCode(AppConfig.appCode);
+		WatchGetBodyDataRequest request = new WatchGetBodyDataRequest();
+		request.setAppCode(AppConfig.appCode);
 		// An empty userId falls back to the app-wide user.
-		parms.setUserId(!TextUtils.isEmpty(this.userId) ? this.userId : AppConfig.userId);
-		parms.setDataType("bloodPressure");
-		parms.setType("month");
-		parms.setStartDate(rangeTime);
-		parms.setEndDate(nextMonthString);
+		request.setUserId(!TextUtils.isEmpty(this.userId) ? this.userId : AppConfig.userId);
+		request.setDataType("bloodPressure");
+		request.setType("month");
+		request.setStartDate(rangeTime);
+		request.setEndDate(nextMonthString);
 		holder.boundGroups = groups;
 
-		HealthApi2.getInstance().getWatchBodyData(parms, new HealthApi2.ResultCallback<BaseResponseBean<WatchBodyDataBean>>() {
+		HealthApi2.getInstance().getWatchBodyData(request, new HealthApi2.ResultCallback<BaseResponseBean<WatchBodyDataBean>>() {
 			@Override
 			public void success(BaseResponseBean<WatchBodyDataBean> bean) {
 				((BaseActivity)context).hideLoading();
