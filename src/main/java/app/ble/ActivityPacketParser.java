@@ -61,14 +61,14 @@ public class ActivityPacketParser {
         int step = 20;
         byte[] data = new byte[frames.size() * step];
         for (int i = 0; i < frames.size(); i++) {
-            byte[] nowData = frames.get(i);
-            int count = Math.min(nowData.length, step);
+            byte[] frame = frames.get(i);
+            int count = Math.min(frame.length, step);
             for (int j = 0; j < count; j++) {
-                data[i * step + j] = nowData[j];
+                data[i * step + j] = frame[j];
             }
         }
 
-        byte dateViersion = data[3];      //版本
+        byte version = data[3];      //版本
         byte year0 = data[4];
         // The year is the 2-byte field at bytes 5–6. The byte at 4 is stored separately as year0.
         int year1 = ByteUtils.hexBytesToInt(Arrays.copyOfRange(data, 5, 7));
@@ -129,10 +129,10 @@ public class ActivityPacketParser {
         for (int i = 44; i + 2 < data.length; i += 2) {
             int value1 = data[i] & 0xFF;
             int value2 = data[i + 1] & 0xFF;
-            SegmentRecord s7ActivitySegmentRecord = new SegmentRecord();
-            s7ActivitySegmentRecord.first = value1;
-            s7ActivitySegmentRecord.second = value2;
-            segmentRecords.add(s7ActivitySegmentRecord);
+            SegmentRecord segmentRecord = new SegmentRecord();
+            segmentRecord.first = value1;
+            segmentRecord.second = value2;
+            segmentRecords.add(segmentRecord);
         }
         activityRecord.setSegments(segmentRecords);
         return activityRecord;
