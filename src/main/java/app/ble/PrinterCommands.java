@@ -37,8 +37,8 @@ public class PrinterCommands {
         BleManager.getInstance().sendWithCallback(bytes, callback);
     }
 
-    public static void sendTemplate(DeviceSettings te, ApiCallback2 callback) {
-        byte[] bytes = PacketCodec.buildSettingsFrame(te);
+    public static void sendTemplate(DeviceSettings settings, ApiCallback2 callback) {
+        byte[] bytes = PacketCodec.buildSettingsFrame(settings);
         BleManager.getInstance().sendWithCallback(bytes, callback);
     }
 
@@ -144,12 +144,12 @@ public class PrinterCommands {
         BleManager.getInstance().sendWithCallback(PacketCodec.makeIndexFrame(0), callback);
     }
 
-    public static void sendCommandK(int type, int jumpDistance, int jumpTime, ApiCallback2 callback) {
-        BleManager.getInstance().sendWithCallback(PacketCodec.makeSlotFrame(type,jumpDistance,jumpTime), callback);
+    public static void sendCommandK(int year, int month, int day, ApiCallback2 callback) {
+        BleManager.getInstance().sendWithCallback(PacketCodec.makeSlotFrame(year,month,day), callback);
     }
 
-    public static void sendCommandL(int type, int jumpDistance, int jumpTime, ApiCallback2 callback) {
-        BleManager.getInstance().sendWithCallback(PacketCodec.makeAlarmFrame(type,jumpDistance,jumpTime), callback);
+    public static void sendCommandL(int year, int month, int day, ApiCallback2 callback) {
+        BleManager.getInstance().sendWithCallback(PacketCodec.makeAlarmFrame(year,month,day), callback);
     }
 
     public static void sendCommandM(final ApiCallback2 callback) {
@@ -167,10 +167,10 @@ public class PrinterCommands {
     /**
      * 先重置计步参数，再发送目标帧
      */
-    public static void sendCalibration(int length, int base, int depth, final ApiCallback2 callback) {
+    public static void sendCalibration(int year, int month, int day, final ApiCallback2 callback) {
         // The step profile is reset before the goal frame is sent.
         StepParser.getInstance().setUserProfile(0, 0, -1, -1);
-        BleManager.getInstance().sendWithCallback(PacketCodec.makeGoalFrame(length, base, depth), callback);
+        BleManager.getInstance().sendWithCallback(PacketCodec.makeGoalFrame(year, month, day), callback);
 
     }
 
