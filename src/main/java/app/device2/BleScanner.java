@@ -55,7 +55,7 @@ public class BleScanner {
                 BleScanResult bleResult;
                 // isConnectable() exists only from API 26, so older releases use the constructor
                 // without it.
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     bleResult = new BleScanResult(device.getName(), device.getAddress(), result.getRssi(), result.getScanRecord() != null ? result.getScanRecord().getBytes() : null, result.getScanRecord(), result.isConnectable());
                 } else {
                     bleResult = new BleScanResult(device.getName(), device.getAddress(), result.getRssi(), result.getScanRecord() != null ? result.getScanRecord().getBytes() : null, result.getScanRecord());
@@ -112,7 +112,7 @@ public class BleScanner {
     private void initSettings() {
         ScanSettings.Builder builder = new ScanSettings.Builder()
                 .setScanMode(ScanSettings.SCAN_MODE_BALANCED);
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             builder.setCallbackType(ScanSettings.CALLBACK_TYPE_ALL_MATCHES)
                    .setMatchMode(ScanSettings.MATCH_MODE_STICKY);
         }
