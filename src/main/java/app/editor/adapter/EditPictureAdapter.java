@@ -102,8 +102,8 @@ public class EditPictureAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         }
     }
 
-    public void setOnPictureChangeListener(OnPictureChangeListener l) {
-        listener = l;
+    public void setOnPictureChangeListener(OnPictureChangeListener listener) {
+        this.listener = listener;
     }
 
     @Override
@@ -118,25 +118,25 @@ public class EditPictureAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             if (media == null) {
                 return;
             }
-            PictureViewHolder pHolder = ((PictureViewHolder)holder);
+            PictureViewHolder pictureHolder = ((PictureViewHolder)holder);
             RequestOptions options = new RequestOptions();
             int corner = AppContext.getContext().getResources().getDimensionPixelOffset(R.dimen.picture_item_corner);
             // No disk cache, so each bind decodes the file at the path again. Then center-crop and
             // round the corners.
-            options = ((RequestOptions) options.diskCacheStrategy(DiskCacheStrategy.NONE))
+            options = options.diskCacheStrategy(DiskCacheStrategy.NONE)
                     .transform(new CenterCrop(), new RoundedCorners(corner));
             Glide.with(holder.itemView.getContext())
                     .asBitmap()
                     .load(media.getPath())
                     .apply(options)
-                    .into(pHolder.icon);
+                    .into(pictureHolder.icon);
             // Uses the holder's current position so the box follows the picture if rows shift.
             if (selectedPosition == holder.getAdapterPosition()) {
-                pHolder.selectBox.setVisibility(View.VISIBLE);
+                pictureHolder.selectBox.setVisibility(View.VISIBLE);
             } else {
-                pHolder.selectBox.setVisibility(View.GONE);
+                pictureHolder.selectBox.setVisibility(View.GONE);
             }
-            pHolder.icon.setOnClickListener(new View.OnClickListener() {
+            pictureHolder.icon.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // Selection is taken at tap time. The full redraw moves the box off the
