@@ -181,10 +181,10 @@ public class GymListFragment extends BaseFragment {
         bean.setSkuCode(skuCode);
         // Coordinates are sent only when a cached fix exists and location is ready; otherwise lon
         // and lat stay unset. Values are GCJ-02, turned into strings by concatenation.
-        LocationDataBean bcBean = LocationHelper.getInstance().getCachedLocation();
-        if (bcBean != null && LocationHelper.getInstance().isLocationReady(activity)) {
-            bean.setLon(bcBean.getGCJ02Lng() + "");
-            bean.setLat(bcBean.getGCJ02Lat() + "");
+        LocationDataBean locBean = LocationHelper.getInstance().getCachedLocation();
+        if (locBean != null && LocationHelper.getInstance().isLocationReady(activity)) {
+            bean.setLon(locBean.getGCJ02Lng() + "");
+            bean.setLat(locBean.getGCJ02Lat() + "");
         }
         ApiClient.getInstance().getCityGyms(bean, gymCallback);
     }
@@ -338,14 +338,13 @@ public class GymListFragment extends BaseFragment {
     private final ApiClient.ResponseCallback<BaseResponseBean<List<CityGymBean>>> gymCallback =
             new ApiClient.ResponseCallback<BaseResponseBean<List<CityGymBean>>>() {
                 @Override
-                public void success(BaseResponseBean<List<CityGymBean>> citys) {
+                public void success(BaseResponseBean<List<CityGymBean>> response) {
                     // A null response is ignored and leaves the list as it was. The data list is
                     // passed to the adapter as is.
-                    if (citys == null) {
+                    if (response == null) {
                         return;
                     }
-                    List<CityGymBean> gyms = citys.getData();
-                    gymAdapter.setGyms(gyms);
+                    gymAdapter.setGyms(response.getData());
                 }
 
                 @Override
@@ -360,18 +359,18 @@ public class GymListFragment extends BaseFragment {
     private final ApiClient.ResponseCallback<BaseResponseBean<List<CityBean>>> cityCallback =
             new ApiClient.ResponseCallback<BaseResponseBean<List<CityBean>>>() {
                 @Override
-                public void success(BaseResponseBean<List<CityBean>> citys2) {
+                public void success(BaseResponseBean<List<CityBean>> response) {
                     // The loading indicator is dismissed on every outcome, before any early
                     // return.
                     postDismissLoading();
-                    if (citys2 == null) {
+                    if (response == null) {
                         return;
                     }
-                    List<CityBean> citys = citys2.getData();
-                    if (citys == null) {
+                    List<CityBean> cityList = response.getData();
+                    if (cityList == null) {
                         // A response without data shows the server text, and no city is selected
                         // and no gyms are loaded.
-                        showToast(citys2.getText());
+                        showToast(response.getText());
                         return;
                     }
                     // 对cities的赋值一定要放到selectDefaultCity前面
@@ -380,7 +379,7 @@ public class GymListFragment extends BaseFragment {
                     }
                     // The list instance is reused, so references to it see the new contents.
                     cities.clear();
-                    cities.addAll(citys);
+                    cities.addAll(cityList);
                     selectDefaultCity();
                 }
 
