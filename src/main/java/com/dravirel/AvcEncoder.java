@@ -320,7 +320,7 @@ public class AvcEncoder {
 								if (m_orientation == 0) {
 									if (m_inputPixel == ImageFormat.NV21) {
 										NV21ToNV12(data, dst, m_width, m_height);
-									} else if (m_inputPixel == 842094169) {// YV12format
+									} else if (m_inputPixel == ImageFormat.YV12) {
 										YV12ToI420P(data, dst, m_width, m_height);
 									} else {
 										YV12ToI420P(data, dst, m_width, m_height);
@@ -334,7 +334,7 @@ public class AvcEncoder {
 										// degrees gives m_width 480 and m_height 640, and 640, 480
 										// are passed.
 										m_convert.NV21ToNV12_90(data, dst, m_height, m_width);
-									} else if (m_inputPixel == 842094169) {// YV12format
+									} else if (m_inputPixel == ImageFormat.YV12) {
 										YV12Rotate90(data, temp, m_height, m_width);
 										YV12ToI420P(temp, dst, m_width, m_height);
 									} else {
@@ -346,7 +346,7 @@ public class AvcEncoder {
 
 									if (m_inputPixel == ImageFormat.NV21) {
 										m_convert.NV21ToNV12_270(data, dst, m_height, m_width);
-									} else if (m_inputPixel == 842094169) {// YV12format
+									} else if (m_inputPixel == ImageFormat.YV12) {
 										Log.d("encode", String.format("rotate 270 for yv12 is not supported\n"));
 										// System.exit ends the whole process, not just this
 										// thread.
@@ -544,7 +544,7 @@ public class AvcEncoder {
 						} else {
 							NV21ToYUV420(input, yuv420p, m_width, m_height);
 						}
-					} else if (m_inputPixel == 842094169) {// YV12format
+					} else if (m_inputPixel == ImageFormat.YV12) {
 						YV12ToI420P(input, yuv420p, m_width, m_height);
 					} else {
 						YV12ToI420P(input, yuv420p, m_width, m_height);
@@ -552,7 +552,7 @@ public class AvcEncoder {
 				} else if (m_orientation == 90) {
 					if (m_inputPixel == ImageFormat.NV21) {
 						m_convert.NV21ToYUV420P_90(input, yuv420p, m_height, m_width);
-					} else if (m_inputPixel == 842094169) {// YV12format
+					} else if (m_inputPixel == ImageFormat.YV12) {
 						YV12Rotate90(input, rotateData, m_height, m_width);
 						YV12ToI420P(rotateData, yuv420p, m_width, m_height);
 					} else {
@@ -566,7 +566,7 @@ public class AvcEncoder {
 						} else {
 							m_convert.NV21ToYUV420P_180(input, yuv420p, m_width, m_height);
 						}
-					} else if (m_inputPixel == 842094169) {// YV12format
+					} else if (m_inputPixel == ImageFormat.YV12) {
 
 						Log.i("encode", String.format("rotate 180 for yv12 is not supported\n"));
 						System.exit(0);
@@ -577,7 +577,7 @@ public class AvcEncoder {
 				} else if (m_orientation == 270) {
 					if (m_inputPixel == ImageFormat.NV21) {
 						m_convert.NV21ToYUV420P_270(input, yuv420p, m_height, m_width);
-					} else if (m_inputPixel == 842094169) {// YV12format
+					} else if (m_inputPixel == ImageFormat.YV12) {
 						Log.i("encode", String.format("rotate 270 for yv12 is not supported\n"));
 						System.exit(0);
 					} else {
