@@ -56,9 +56,8 @@ public class ExtraBean {
      * Builds a new Gson on each call. Null or empty input yields null instead of an object, and
      * malformed JSON throws JsonSyntaxException.
      */
-    public static ExtraBean objectFromString(String str) {
-        Gson gson = new Gson();
-        return gson.fromJson(str, ExtraBean.class);
+    public static ExtraBean objectFromString(String json) {
+        return new Gson().fromJson(json, ExtraBean.class);
     }
 
     public int getDiscountAmount() {
