@@ -43,10 +43,10 @@ public class PopupWindowResponseBean {
     /**
      * 将json字符串解析为该bean
      */
-    public static PopupWindowResponseBean objectFromData(String str) {
-        // Gson maps JSON keys to fields by name, so fields must keep their names. A null str gives
+    public static PopupWindowResponseBean objectFromData(String json) {
+        // Gson maps JSON keys to fields by name, so fields must keep their names. A null json gives
         // null, and malformed JSON throws JsonSyntaxException.
-        return new Gson().fromJson(str, PopupWindowResponseBean.class);
+        return new Gson().fromJson(json, PopupWindowResponseBean.class);
     }
 
 
