@@ -101,12 +101,12 @@ public class FriendActivity extends BaseButterKnifeActivity {
         userRequest.setUserId(AppConfig.userId);
         HealthApi2.getInstance().getUnreadFriendRequestNum(userRequest, new HealthApi2.ResultCallback<BaseResponseBean<Integer>>() {
             @Override
-            public void success(BaseResponseBean<Integer> integerBaseResponseBean) {
+            public void success(BaseResponseBean<Integer> response) {
                 // The dot changes only on code 0. Other codes and network failures leave it as it
                 // was.
-                if (integerBaseResponseBean.getCode() == 0) {
+                if (response.getCode() == 0) {
                     // A count above zero shows the dot; zero or less hides it.
-                    if (integerBaseResponseBean.getData() > 0) {
+                    if (response.getData() > 0) {
                         requestBadge.setVisibility(View.VISIBLE);
                     } else {
                         requestBadge.setVisibility(View.GONE);
@@ -233,7 +233,7 @@ public class FriendActivity extends BaseButterKnifeActivity {
                 .setAction("扫一扫", this::openScanner)
                 .setAction("搜索添加", this::openSearchFriend)
                 .setAction("我的二维码", this::openMyQrCode)
-                .setCancelButton("取消", FriendActivity::dismissDialog2)
+                .setCancelButton("取消", FriendActivity::dismissDialog)
                 .build();
         actionDialog.show();
     }
@@ -263,8 +263,8 @@ public class FriendActivity extends BaseButterKnifeActivity {
         startActivity(new Intent(this, MyQrCodeActivity.class));
     }
 
-    private static void dismissDialog2(Dialog dialog2, View cancelButtonView) {
-        dialog2.dismiss();
+    private static void dismissDialog(Dialog dialog, View cancelButtonView) {
+        dialog.dismiss();
     }
 
     /**
