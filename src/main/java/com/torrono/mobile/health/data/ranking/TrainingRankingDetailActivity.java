@@ -132,8 +132,7 @@ public class TrainingRankingDetailActivity extends BaseActivity {
                         // data is parsed from its string form. It must be JSON object text with a
                         // boolean "followed", otherwise JSONException is thrown.
                         JSONObject json = new JSONObject(responseBean.getData().toString());
-                        boolean state = json.getBoolean("followed");
-                        updateFollowButton(state);
+                        updateFollowButton(json.getBoolean("followed"));
                     } catch (JSONException e) {
                         e.printStackTrace();
                         showToastMessage("获取关注信息失败！");
@@ -256,7 +255,7 @@ public class TrainingRankingDetailActivity extends BaseActivity {
                     CheckResultResponseBean result = responseBean.getData();
                     // The result map is keyed by the target user's id, the same value sent as
                     // codes.
-                    updateLikeButton(result != null && (Boolean) result.getResult().get(topBean.getUserId()));
+                    updateLikeButton(result != null && result.getResult().get(topBean.getUserId()));
                 }
             }
 
