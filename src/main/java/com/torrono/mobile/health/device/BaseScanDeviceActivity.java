@@ -91,7 +91,7 @@ public abstract class BaseScanDeviceActivity extends BaseActivity {
     };
     private RecyclerView deviceList;
     private boolean receiverRegistered;
-    private TextView titleView3;
+    private TextView deviceNameView;
     private ImageView iconView;
     private LoadingDialog loadingDialog2;
     private Group scanGroup;
@@ -231,10 +231,10 @@ public abstract class BaseScanDeviceActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onNext(Long aLong) {
+                    public void onNext(Long second) {
                         // onScanTimeout runs on every timeout, even when devices were found; only
                         // an empty list switches to the empty list with retry.
-                        if (aLong == 30) {
+                        if (second == 30) {
                             onScanTimeout();
                             if (devices.size() == 0) {
                                 waveView.stopImmediately();
@@ -300,7 +300,7 @@ public abstract class BaseScanDeviceActivity extends BaseActivity {
         //能通过蓝牙Api获取到蓝牙，可用则开启扫描
         if (BluetoothUtils.isBluetoothEnabled(activity)) {
             //检查附近设备权限
-            if (Build.VERSION.SDK_INT >= 31) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                 checkNearbyDevicesPermission();
             } else {
                 checkLocationPermission();
@@ -392,8 +392,8 @@ public abstract class BaseScanDeviceActivity extends BaseActivity {
      */
     @SuppressLint("CheckResult")
     private void requestNearbyDevicesPermission() {
-        RxPermissions callLogger = new RxPermissions(this);
-        callLogger.request("android.permission.BLUETOOTH_CONNECT", "android.permission.BLUETOOTH_SCAN")
+        RxPermissions rxPermissions = new RxPermissions(this);
+        rxPermissions.request("android.permission.BLUETOOTH_CONNECT", "android.permission.BLUETOOTH_SCAN")
                 .subscribe(this::onNearbyPermissionResult);
     }
 
@@ -402,8 +402,8 @@ public abstract class BaseScanDeviceActivity extends BaseActivity {
      */
     @SuppressLint("CheckResult")
     private void requestLocationPermission() {
-        RxPermissions callLogger = new RxPermissions(this);
-        callLogger.request("android.permission.ACCESS_COARSE_LOCATION", "android.permission.ACCESS_FINE_LOCATION")
+        RxPermissions rxPermissions = new RxPermissions(this);
+        rxPermissions.request("android.permission.ACCESS_COARSE_LOCATION", "android.permission.ACCESS_FINE_LOCATION")
                 .subscribe(this::onLocationPermissionResult);
     }
 
@@ -541,8 +541,8 @@ public abstract class BaseScanDeviceActivity extends BaseActivity {
 
         scanGroup = findViewById(com.torrono.mobile.health.R.id.scanGroup);
         iconView = findViewById(com.torrono.mobile.health.R.id.scanIconView);
-        titleView3 = findViewById(com.torrono.mobile.health.R.id.my_device_name_view);
-        titleView3.setText(getTitleText());
+        deviceNameView = findViewById(com.torrono.mobile.health.R.id.my_device_name_view);
+        deviceNameView.setText(getTitleText());
         iconView.setImageResource(getIconResId());
 
         waveView = findViewById(com.torrono.mobile.health.R.id.scanWaveView);
