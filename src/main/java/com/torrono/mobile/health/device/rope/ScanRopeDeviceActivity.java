@@ -117,7 +117,7 @@ public class ScanRopeDeviceActivity extends BaseScanDeviceActivity {
                 }
 
                 @Override
-                public void onRealTimeData(int nDeviceType) {
+                public void onRealTimeData(int value) {
 
                 }
 
@@ -219,8 +219,7 @@ public class ScanRopeDeviceActivity extends BaseScanDeviceActivity {
                         String deviceName = device.getName();
                         Log.e("RopeScan", "发现目标设备:"+deviceMac);
                         // Only the name and MAC are carried into the list entry.
-                        BleScanResult bleScanResult = new BleScanResult(deviceName, deviceMac);
-                        postDeviceUpdate(bleScanResult);
+                        postDeviceUpdate(new BleScanResult(deviceName, deviceMac));
 
                     }
                 }
