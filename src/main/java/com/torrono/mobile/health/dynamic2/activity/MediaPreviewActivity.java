@@ -116,7 +116,7 @@ public class MediaPreviewActivity extends BaseButterKnifeActivity {
             @Override
             public boolean canSwipe() {
                 // Android 8.0 上不允许拖拽关闭
-                if (Build.VERSION.SDK_INT == 26) {
+                if (Build.VERSION.SDK_INT == Build.VERSION_CODES.O) {
                     return false;
                 }
                 // Dragging to close starts only while the current page reports its initial scale.
@@ -137,14 +137,14 @@ public class MediaPreviewActivity extends BaseButterKnifeActivity {
                 // The background fades as the drag grows. For example, offsetPercent 100 gives
                 // 0.8, and 350 or more hits the 0.3 floor. A negative offset would give more than
                 // 1 and is capped.
-                float fl = 1 - offsetPercent / 500;
-                if (fl < 0.3) {
-                    fl = 0.3f;
+                float alpha = 1 - offsetPercent / 500;
+                if (alpha < 0.3) {
+                    alpha = 0.3f;
                 }
-                if (fl > 1) {
-                    fl = 1.0f;
+                if (alpha > 1) {
+                    alpha = 1.0f;
                 }
-                mFlBg.setAlpha(fl);
+                mFlBg.setAlpha(alpha);
             }
 
             @Override
