@@ -191,9 +191,9 @@ public class PostDynamicActivity2 extends BaseButterKnifeActivity {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             if (msg.what == 111) {
-                String lastDigit = (String) msg.obj;
+                String hashtag = (String) msg.obj;
                 //调用话题搜索API
-                searchTopics(lastDigit);
+                searchTopics(hashtag);
             }
         }
     };
@@ -315,8 +315,8 @@ public class PostDynamicActivity2 extends BaseButterKnifeActivity {
         // focus and click listeners below open it explicitly.
         mEtContent.setShowSoftInputOnFocus(false);
 
-        mEtContent.setOnFocusChangeListener((view, b) -> {
-            if (b) {
+        mEtContent.setOnFocusChangeListener((view, hasFocus) -> {
+            if (hasFocus) {
                 KeyboardUtils.showSoftInput();
             }
         });
@@ -344,10 +344,10 @@ public class PostDynamicActivity2 extends BaseButterKnifeActivity {
                         mLlLocation.setVisibility(View.VISIBLE);
                         return;
                     }
-                    String lastDigit = HashtagUtils.getHashtagAtCursor(selStart, editable.toString());
-                    Log.i(TAG, "setEditTextSelectChange:" + lastDigit);
-                    if (!TextUtils.isEmpty(lastDigit)) {
-                        Message message = topicSearchHandler.obtainMessage(111, lastDigit);
+                    String hashtag = HashtagUtils.getHashtagAtCursor(selStart, editable.toString());
+                    Log.i(TAG, "setEditTextSelectChange:" + hashtag);
+                    if (!TextUtils.isEmpty(hashtag)) {
+                        Message message = topicSearchHandler.obtainMessage(111, hashtag);
                         topicSearchHandler.sendMessageDelayed(message, 300);
                     } else {
                         mRvTopic.setVisibility(View.GONE);
@@ -731,12 +731,12 @@ public class PostDynamicActivity2 extends BaseButterKnifeActivity {
             return;
         }
         File file = fileList.get(index);
-        String file2 = file.getPath();
+        String filePath = file.getPath();
         String dir = "dynamic/pic";
-        String objectKey = buildObjectKey(dir, file2);
+        String objectKey = buildObjectKey(dir, filePath);
 
         showProgressMessage("正在上传");
-        OssUploader.getInstance().putObject(objectKey, file2, new OssUploader.UploadListener() {
+        OssUploader.getInstance().putObject(objectKey, filePath, new OssUploader.UploadListener() {
 
             @Override
             public void onProgress(PutObjectRequest request, long currentSize, long totalSize, int progressPercentage) {
@@ -744,7 +744,7 @@ public class PostDynamicActivity2 extends BaseButterKnifeActivity {
 
             //上传失败提示
             @Override
-            public void onFailure2(PutObjectRequest request, ClientException clientExcepion, ServiceException serviceException) {
+            public void onFailure2(PutObjectRequest request, ClientException clientException, ServiceException serviceException) {
                 // The upload callback may arrive off the main thread, so the toast is posted to
                 // the UI thread.
                 runOnUiThread(this::showUploadFailed);
@@ -796,18 +796,17 @@ public class PostDynamicActivity2 extends BaseButterKnifeActivity {
 
     private void onTopicClicked(BaseQuickAdapter baseAdapter, View view, int position) {
         // The item is read from topicAdapter by position; the adapter argument is not used.
-        HotTopicBean item = (HotTopicBean) topicAdapter.getData().get(position);
+        HotTopicBean item = topicAdapter.getData().get(position);
         Editable text = mEtContent.getText();
         if (!TextUtils.isEmpty(text)) {
             // Removes the text from the last '#' before the cursor up to the cursor, then inserts
             // the trimmed topic name plus a space. For example, "hi #ru" with the cursor at the
             // end becomes "hi " followed by the name and a space. If there is no '#' before the
             // cursor, the name is only inserted.
-            String substring = text.subSequence(0, mEtContent.getSelectionStart()).toString();
-            int i = substring.lastIndexOf("#");
-            if (i >= 0) {
-                Editable delete = text.delete(i, mEtContent.getSelectionStart());
-                mEtContent.setTextKeepState(delete);
+            String textBeforeCursor = text.subSequence(0, mEtContent.getSelectionStart()).toString();
+            int hashIndex = textBeforeCursor.lastIndexOf("#");
+            if (hashIndex >= 0) {
+                mEtContent.setTextKeepState(text.delete(hashIndex, mEtContent.getSelectionStart()));
             }
         }
         if (!TextUtils.isEmpty(item.getName())) {
@@ -829,12 +828,12 @@ public class PostDynamicActivity2 extends BaseButterKnifeActivity {
 
         Call call = HealthApi2.getInstance().searchHotTopics(request, new HealthApi2.ResultCallback<BaseResponseBean<List<HotTopicBean>>>() {
                     @Override
-                    public void success(BaseResponseBean<List<HotTopicBean>> t) {
+                    public void success(BaseResponseBean<List<HotTopicBean>> response) {
                         // Any successful response shows the topic list and hides the location row,
                         // even when only the new-topic entry is shown.
                         mRvTopic.setVisibility(View.VISIBLE);
                         mLlLocation.setVisibility(View.GONE);
-                        List<HotTopicBean> list = t.getData();
+                        List<HotTopicBean> list = response.getData();
                         if (list != null && list.size() > 0) {
                             HotTopicBean bean = list.get(0);
                             // 第一个话题名称不空且和输入不一致时，在最前面插入输入的新话题
@@ -968,9 +967,9 @@ public class PostDynamicActivity2 extends BaseButterKnifeActivity {
 
                 // Removes the same index from the shared selection; otherwise the next onResume
                 // would bring the deleted item back. An index out of range is skipped.
-                ArrayList<MediaBean> sels = SelectionManager.getSelectedList();
-                if (sels != null && sels.size() > position) {
-                    sels.remove(position);
+                ArrayList<MediaBean> selectedList = SelectionManager.getSelectedList();
+                if (selectedList != null && selectedList.size() > position) {
+                    selectedList.remove(position);
                 }
 
             }
@@ -978,11 +977,11 @@ public class PostDynamicActivity2 extends BaseButterKnifeActivity {
             @Override
             public void onItemSwap(int fromPosition, int toPosition) {
                 Log.d(TAG, "onItemSwap() called with: fromPosition = [" + fromPosition + "], targetPosition = [" + toPosition + "]");
-                ArrayList<MediaBean> sels = SelectionManager.getSelectedList();
+                ArrayList<MediaBean> selectedList = SelectionManager.getSelectedList();
 
                 // Swaps only when both indices are in range for the shared list.
-                if (sels != null && sels.size() > fromPosition && sels.size() > toPosition) {
-                    Collections.swap(sels, fromPosition, toPosition);
+                if (selectedList != null && selectedList.size() > fromPosition && selectedList.size() > toPosition) {
+                    Collections.swap(selectedList, fromPosition, toPosition);
                 }
 
             }
@@ -1124,11 +1123,11 @@ public class PostDynamicActivity2 extends BaseButterKnifeActivity {
             if (!TextUtils.isEmpty(mEtContent.getText())) {
                 // Reopening the keyboard with the cursor in a hashtag runs the same
                 // cancel-and-delay search as a cursor move.
-                String lastDigit = HashtagUtils.getHashtagAtCursor(mEtContent.getSelectionStart(), mEtContent.getText().toString());
-                if (!TextUtils.isEmpty(lastDigit)) {
+                String hashtag = HashtagUtils.getHashtagAtCursor(mEtContent.getSelectionStart(), mEtContent.getText().toString());
+                if (!TextUtils.isEmpty(hashtag)) {
                     cancelTopicSearch();
                     topicSearchHandler.removeCallbacksAndMessages(null);
-                    Message message = topicSearchHandler.obtainMessage(111, lastDigit);
+                    Message message = topicSearchHandler.obtainMessage(111, hashtag);
                     topicSearchHandler.sendMessageDelayed(message, 300);
                 }
             }
@@ -1162,9 +1161,9 @@ public class PostDynamicActivity2 extends BaseButterKnifeActivity {
         // Coordinates are sent only when both are non-zero, after passing through
         // CoordinateConverter. Otherwise both are sent as empty strings.
         if (latitude != 0 && longitude != 0) {
-            GeoPoint convert = CoordinateConverter.convert(latitude, longitude);
-            request.setLatitude(String.valueOf(convert.getLatitude()));
-            request.setLongitude(String.valueOf(convert.getLongitude()));
+            GeoPoint point = CoordinateConverter.convert(latitude, longitude);
+            request.setLatitude(String.valueOf(point.getLatitude()));
+            request.setLongitude(String.valueOf(point.getLongitude()));
         } else {
             request.setLatitude("");
             request.setLongitude("");
@@ -1172,10 +1171,10 @@ public class PostDynamicActivity2 extends BaseButterKnifeActivity {
 
         HealthApi2.getInstance().postDynamic(request, new HealthApi2.ResultCallback<BaseResponseBean<PostDynamicResultBean>>() {
             @Override
-            public void success(BaseResponseBean<PostDynamicResultBean> t) {
+            public void success(BaseResponseBean<PostDynamicResultBean> response) {
                 hideLoading();
                 dismissProgressDialogOnUi();
-                int code = t.getCode();
+                int code = response.getCode();
                 // Only code 0 counts as success: the user task runs, the event tells listeners a
                 // post was added, and the page closes. Any other code goes to ApiErrorHandler.
                 if (code == 0) {
@@ -1187,7 +1186,7 @@ public class PostDynamicActivity2 extends BaseButterKnifeActivity {
                     EventBus.getDefault().post(event);
                     finish();
                 } else {
-                    ApiErrorHandler.showApiError((BaseActivity) activity, code, t.getText());
+                    ApiErrorHandler.showApiError((BaseActivity) activity, code, response.getText());
                 }
             }
 
