@@ -64,28 +64,28 @@ public class MyClockInActivity extends BaseActivity {
         }
 
         @Override
-        public boolean isViewFromObject(View arg0, Object arg1) {
+        public boolean isViewFromObject(View view, Object object) {
             // Pages are keyed by their root view, so instantiateItem must return the same view it
             // adds and destroyItem removes.
-            return arg0 == arg1;
+            return view == object;
         }
 
         @Override
         public Object instantiateItem(ViewGroup container, int position) {
-            View mRootView = null;
+            View pageView = null;
             // When hidden, every position gets the training view. Since getCount is 1, only
             // position 0 is ever requested.
             if (AppConfig.gymBusinessHidden) {
-                mRootView = new TheTrainingClockInView(MyClockInActivity.this).getRootView();
+                pageView = new TheTrainingClockInView(MyClockInActivity.this).getRootView();
             } else if (position == 0) {
-                mRootView = new TheGymClockInView(MyClockInActivity.this).getRootView();
+                pageView = new TheGymClockInView(MyClockInActivity.this).getRootView();
             } else if (position == 1) {
-                mRootView = new TheTrainingClockInView(MyClockInActivity.this).getRootView();
+                pageView = new TheTrainingClockInView(MyClockInActivity.this).getRootView();
             }
 
-            container.addView(mRootView);
+            container.addView(pageView);
 
-            return mRootView;
+            return pageView;
         }
 
         @Override
