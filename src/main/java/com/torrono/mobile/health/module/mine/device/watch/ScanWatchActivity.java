@@ -89,7 +89,7 @@ public class ScanWatchActivity extends BaseButterKnifeActivity {
     @BindView(R.id.txt_re_search)
     TextView mBtnReSearch;
 
-    private int userId;
+    private int targetStep;
     private MyAlertDialog bluetoothDialog;
     private boolean receiverRegistered;
     private ScanWatchAdapter scanAdapter;
@@ -122,7 +122,7 @@ public class ScanWatchActivity extends BaseButterKnifeActivity {
     }
 
     private void initAndScan() {
-        fetchUserId();
+        fetchTargetStep();
         checkBluetoothAndScan();
     }
 
@@ -136,8 +136,7 @@ public class ScanWatchActivity extends BaseButterKnifeActivity {
             return;
         }
         selectedDevice = scannedDevices.get(position);
-        String address = selectedDevice.address;
-        checkDeviceBound(address);
+        checkDeviceBound(selectedDevice.address);
     }
 
     @Override
@@ -219,7 +218,7 @@ public class ScanWatchActivity extends BaseButterKnifeActivity {
      */
     private void checkBluetoothAndScan() {
         if (BluetoothUtils.isBluetoothEnabled(this)) {
-            if (Build.VERSION.SDK_INT >= 31) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                 checkNearbyPermissionAndScan();
             } else {
                 checkLocationPermissionAndScan();
@@ -367,8 +366,7 @@ public class ScanWatchActivity extends BaseButterKnifeActivity {
         dialog.dismiss();
         Intent intent = new Intent();
         intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
-        Uri uri = Uri.parse("package:" + getPackageName());
-        intent.setData(uri);
+        intent.setData(Uri.parse("package:" + getPackageName()));
         startActivityForResult(intent, 4097);
     }
 
@@ -430,8 +428,7 @@ public class ScanWatchActivity extends BaseButterKnifeActivity {
         dialog.dismiss();
         Intent intent = new Intent();
         intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
-        Uri uri = Uri.parse("package:" + getPackageName());
-        intent.setData(uri);
+        intent.setData(Uri.parse("package:" + getPackageName()));
         startActivityForResult(intent, 4097);
     }
 
@@ -506,9 +503,9 @@ public class ScanWatchActivity extends BaseButterKnifeActivity {
     }
 
     /**
-     * Stores the response data in userId only on code 0. Failures leave the field at 0.
+     * Stores the response data in targetStep only on code 0. Failures leave the field at 0.
      */
-    private void fetchUserId() {
+    private void fetchTargetStep() {
         UserRequest userRequest = new UserRequest();
         userRequest.setAppCode(AppConfig.appCode);
         userRequest.setUserId(AppConfig.userId);
@@ -516,7 +513,7 @@ public class ScanWatchActivity extends BaseButterKnifeActivity {
             @Override
             public void success(BaseResponseBean<Integer> responseBean) {
                 if (responseBean.getCode() == 0) {
-                    userId = responseBean.getData();
+                    targetStep = responseBean.getData();
                 }
             }
 
