@@ -42,7 +42,6 @@ import com.torrono.mobile.health.component.player.SizeUtil;
 import com.torrono.tv.lib.utils.permission.PermissionUtils;
 import com.makeramen.roundedimageview.RoundedImageView;
 
-import model.MediaBean;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -80,8 +79,7 @@ public class DialCustomizedFragment extends BaseButterKnifeFragment {
     private boolean awaitingPickerResult = false;
 
     public static DialCustomizedFragment newInstance() {
-        DialCustomizedFragment fragment = new DialCustomizedFragment();
-        return fragment;
+        return new DialCustomizedFragment();
     }
 
     @Override
@@ -179,10 +177,10 @@ public class DialCustomizedFragment extends BaseButterKnifeFragment {
 
     /**
      * Tapping a material selects it, and tapping the selected one again clears it. When nothing
-     * was selected, beanPrev stays a new bean that is not in the list.
+     * was selected, previousMaterial stays a new bean that is not in the list.
      */
     private void onMaterialSelected(int position) {
-        MaterialBean beanPrev = new MaterialBean();
+        MaterialBean previousMaterial = new MaterialBean();
 
         for (int i = 0; i < materials.size(); i++) {
             MaterialBean bean = materials.get(i);
@@ -190,20 +188,20 @@ public class DialCustomizedFragment extends BaseButterKnifeFragment {
                 // 取消上一个选择
                 bean.setSelected(false);
                 adapter.notifyItemChanged(i);
-                beanPrev = bean;
+                previousMaterial = bean;
                 break;
             }
         }
 
         // position indexes the list the adapter was given, so it must be inside materials.
-        MaterialBean materialSelect = materials.get(position);
+        MaterialBean clickedMaterial = materials.get(position);
         // The same id as the previous selection means a second tap on it. That item is already
         // unmarked above, so the selection ends up empty.
-        if (!TextUtils.equals(beanPrev.getId(), materialSelect.getId())) {
+        if (!TextUtils.equals(previousMaterial.getId(), clickedMaterial.getId())) {
             // 选中当前选择
-            materialSelect.setSelected(true);
+            clickedMaterial.setSelected(true);
             adapter.notifyItemChanged(position);
-            selectedMaterial = materialSelect;
+            selectedMaterial = clickedMaterial;
         } else {
             selectedMaterial = null;
         }
@@ -249,7 +247,7 @@ public class DialCustomizedFragment extends BaseButterKnifeFragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (MediaPicker.getSelectedList() != null && MediaPicker.getSelectedList().size() > 0) {
-            setBackgroundFile(new File(((MediaBean) MediaPicker.getSelectedList().get(0)).getPath()));
+            setBackgroundFile(new File(MediaPicker.getSelectedList().get(0).getPath()));
         }
     }
 
@@ -260,7 +258,7 @@ public class DialCustomizedFragment extends BaseButterKnifeFragment {
         // file that onActivityResult already set.
         if (awaitingPickerResult) {
             if (MediaPicker.getSelectedList() != null && MediaPicker.getSelectedList().size() > 0) {
-                setBackgroundFile(new File(((MediaBean) MediaPicker.getSelectedList().get(0)).getPath()));
+                setBackgroundFile(new File(MediaPicker.getSelectedList().get(0).getPath()));
             }
             awaitingPickerResult = false;
         }
