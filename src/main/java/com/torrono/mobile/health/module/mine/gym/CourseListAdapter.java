@@ -50,16 +50,16 @@ public class CourseListAdapter extends RecyclerView.Adapter {
      * String.format then prints that as "null".
      */
     private String formatDate(String date) {
-        SimpleDateFormat format1 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA);
-        Date date2 = null;
+        SimpleDateFormat inputFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA);
+        Date parsedDate = null;
         try {
-            date2 = format1.parse(date);
+            parsedDate = inputFormat.parse(date);
         } catch (ParseException e) {
             e.printStackTrace();
             return null;
         }
-        SimpleDateFormat format2 = new SimpleDateFormat("yyyy.MM.dd", Locale.CHINA);
-        return format2.format(date2);
+        SimpleDateFormat outputFormat = new SimpleDateFormat("yyyy.MM.dd", Locale.CHINA);
+        return outputFormat.format(parsedDate);
     }
 
 
@@ -215,9 +215,9 @@ public class CourseListAdapter extends RecyclerView.Adapter {
             expand = !expand;
             usedClassesList.setVisibility(expand ? View.VISIBLE : View.GONE);
             contentLayout.setBackgroundResource(expand ? R.drawable.bg_top_round_corner_white : R.drawable.bg_round_corner_white);
-            Drawable drawableTop1 = v.getContext().getResources().getDrawable(R.drawable.ic_arrow_top_theme);
-            Drawable drawableTop2 = v.getContext().getResources().getDrawable(R.drawable.ic_arrow_bottom_theme);
-            expandButton.setCompoundDrawablesWithIntrinsicBounds(null, null, expand ? drawableTop2 : drawableTop1, null);
+            Drawable arrowUp = v.getContext().getResources().getDrawable(R.drawable.ic_arrow_top_theme);
+            Drawable arrowDown = v.getContext().getResources().getDrawable(R.drawable.ic_arrow_bottom_theme);
+            expandButton.setCompoundDrawablesWithIntrinsicBounds(null, null, expand ? arrowDown : arrowUp, null);
             // This padding value is in pixels, not dp.
             expandButton.setCompoundDrawablePadding(4);
             expandButton.setText(expand ? "收起" : "查看详情");
