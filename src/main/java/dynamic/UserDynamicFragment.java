@@ -67,42 +67,41 @@ public class UserDynamicFragment extends BaseLazyFragment {
         try {
             // Both lookups must succeed before anything is installed. If either is missing,
             // NoSuchMethodException skips the whole setup, including removing the item animator.
-            Method declaredMethod = StaggeredGridLayoutManager.class.getDeclaredMethod("checkForGaps");
-            Method declaredMethod2 = RecyclerView.class.getDeclaredMethod("markItemDecorInsetsDirty");
-            declaredMethod.setAccessible(true);
-            declaredMethod2.setAccessible(true);
+            Method checkForGaps = StaggeredGridLayoutManager.class.getDeclaredMethod("checkForGaps");
+            Method markItemDecorInsetsDirty = RecyclerView.class.getDeclaredMethod("markItemDecorInsetsDirty");
+            checkForGaps.setAccessible(true);
+            markItemDecorInsetsDirty.setAccessible(true);
             this.recyclerView.setItemAnimator(null);
             this.recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
                 @Override
-                public void onScrolled(RecyclerView recyclerView, int i, int i2) {
-                    super.onScrolled(recyclerView, i, i2);
+                public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                    super.onScrolled(recyclerView, dx, dy);
                     try {
                         // Runs on every scroll callback. Insets are marked dirty only when the
                         // reflected call returns true.
-                        if (((Boolean) declaredMethod.invoke(UserDynamicFragment.this.layoutManager, new Object[0])).booleanValue()) {
-                            declaredMethod2.invoke(UserDynamicFragment.this.recyclerView, new Object[0]);
+                        if (((Boolean) checkForGaps.invoke(UserDynamicFragment.this.layoutManager, new Object[0])).booleanValue()) {
+                            markItemDecorInsetsDirty.invoke(UserDynamicFragment.this.recyclerView, new Object[0]);
                         }
-                    } catch (IllegalAccessException | InvocationTargetException e2) {
-                        e2.printStackTrace();
+                    } catch (IllegalAccessException | InvocationTargetException e) {
+                        e.printStackTrace();
                     }
                 }
             });
-        } catch (NoSuchMethodException e2) {
-            e2.printStackTrace();
+        } catch (NoSuchMethodException e) {
+            e.printStackTrace();
         }
     }
 
     /**
-     * str is the userId, str2 the type, z isBlack and z2 isMySelf. The keys must match the ones
-     * read in initView.
+     * The keys must match the ones read in initView.
      */
-    public static UserDynamicFragment newInstance(String str, String str2, boolean z, boolean z2) {
+    public static UserDynamicFragment newInstance(String userId, String type, boolean isBlack, boolean isMySelf) {
         UserDynamicFragment fragment = new UserDynamicFragment();
         Bundle bundle = new Bundle();
-        bundle.putString("userId", str);
-        bundle.putString("type", str2);
-        bundle.putBoolean("isBlack", z);
-        bundle.putBoolean("isMySelf", z2);
+        bundle.putString("userId", userId);
+        bundle.putString("type", type);
+        bundle.putBoolean("isBlack", isBlack);
+        bundle.putBoolean("isMySelf", isMySelf);
         fragment.setArguments(bundle);
         return fragment;
     }
@@ -122,9 +121,9 @@ public class UserDynamicFragment extends BaseLazyFragment {
         // when it carries an id, is an unlike and the list is non-empty. Otherwise it stays
         // pending until it is overwritten.
         if (TextUtils.equals("like", this.type) && this.isMySelf) {
-            DynamicUserOperateEvent dynamicUserOperateEvent = this.pendingEvent;
-            if (dynamicUserOperateEvent != null) {
-                String dynamicId = dynamicUserOperateEvent.getDynamicId();
+            DynamicUserOperateEvent event = this.pendingEvent;
+            if (event != null) {
+                String dynamicId = event.getDynamicId();
                 Boolean isUserLikeOrUnlike = this.pendingEvent.isUserLikeOrUnlike();
                 if (!TextUtils.isEmpty(dynamicId) && isUserLikeOrUnlike != null && !isUserLikeOrUnlike.booleanValue() && this.dynamicList.size() != 0) {
                     for (int i = 0; i < this.dynamicList.size(); i++) {
@@ -166,27 +165,23 @@ public class UserDynamicFragment extends BaseLazyFragment {
         }
         this.emptyView = (TextView) this.rootView.findViewById(R.id.tv_empty);
         this.tipView = (TextView) this.rootView.findViewById(R.id.tv_tip);
-        LRecyclerView lRecyclerView = (LRecyclerView) this.rootView.findViewById(R.id.recycle_view);
-        this.recyclerView = lRecyclerView;
-        // Two spans, vertical orientation (1 is VERTICAL).
-        StaggeredGridLayoutManager staggeredGridLayoutManager = new StaggeredGridLayoutManager(2, 1);
-        this.layoutManager = staggeredGridLayoutManager;
-        lRecyclerView.setLayoutManager(staggeredGridLayoutManager);
+        this.recyclerView = (LRecyclerView) this.rootView.findViewById(R.id.recycle_view);
+        // Two spans, vertical orientation.
+        this.layoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
+        this.recyclerView.setLayoutManager(this.layoutManager);
         this.dynamicList = new ArrayList();
-        DynamicContentAdapter dynamicContentAdapter = new DynamicContentAdapter();
-        this.adapter = dynamicContentAdapter;
+        this.adapter = new DynamicContentAdapter();
         // Only the own "like" list routes item clicks to onLikeClick, which can unlike and remove
         // the item.
         if (TextUtils.equals("like", this.type) && this.isMySelf) {
             this.adapter.setCustomClickEnabled(true);
-            this.adapter.setClickListener((dynamicContentBean, view, i) -> onLikeClick(dynamicContentBean, view, i));
+            this.adapter.setClickListener((item, view, position) -> onLikeClick(item, view, position));
         }
         this.recyclerView.setFooterViewHint("正在加载中", "已经没有更多啦~", "网络异常");
         this.recyclerView.setFooterViewColor(R.color.blue_2E92EF, R.color.transparent_50, R.color.white);
         this.recyclerView.setLoadMoreFooter(new SmallLoadingFooter(this.activity), false);
-        LRecyclerViewAdapter lRecyclerViewAdapter = new LRecyclerViewAdapter(this.adapter);
-        this.wrapperAdapter = lRecyclerViewAdapter;
-        this.recyclerView.setAdapter(lRecyclerViewAdapter);
+        this.wrapperAdapter = new LRecyclerViewAdapter(this.adapter);
+        this.recyclerView.setAdapter(this.wrapperAdapter);
         this.recyclerView.setLoadMoreEnabled(true);
         // Must run after recyclerView and layoutManager are assigned, because the scroll listener
         // reads both fields.
@@ -199,12 +194,12 @@ public class UserDynamicFragment extends BaseLazyFragment {
         // empty-list wording.
         final boolean isSelf = TextUtils.equals(AppConfig.userId, this.userId);
         this.emptyView.setText(isSelf ? "开启第一次训练分享吧，记录我的蜕变之旅。" : "这家伙去“火星”了，什么都没有留下。");
-        // For a blocked user the tip is shown, the list and empty view are hidden (0 is VISIBLE, 8
-        // is GONE), and no initial request is made.
+        // For a blocked user the tip is shown, the list and empty view are hidden, and no initial
+        // request is made.
         if (this.isBlack) {
-            this.tipView.setVisibility(0);
-            this.emptyView.setVisibility(8);
-            this.recyclerView.setVisibility(8);
+            this.tipView.setVisibility(View.VISIBLE);
+            this.emptyView.setVisibility(View.GONE);
+            this.recyclerView.setVisibility(View.GONE);
             return;
         }
         loadData();
@@ -245,35 +240,34 @@ public class UserDynamicFragment extends BaseLazyFragment {
 
     private void loadData() {
         showLoading();
-        GetCommunityHomeRequestBean getCommunityHomeRequestBean = new GetCommunityHomeRequestBean();
-        getCommunityHomeRequestBean.setAppCode(AppConfig.appCode);
-        getCommunityHomeRequestBean.setUserId(this.userId);
-        getCommunityHomeRequestBean.setCurrentUserId(AppConfig.userId);
-        getCommunityHomeRequestBean.setPageNumber(this.currentPage);
-        getCommunityHomeRequestBean.setPageSize(this.pageSize);
-        getCommunityHomeRequestBean.setType(this.type);
-        HealthApi2.getInstance().getCommunityHome(getCommunityHomeRequestBean, new HealthApi2.ResultCallback<BaseResponseBean<CommunityDynamicBean>>() {
+        GetCommunityHomeRequestBean request = new GetCommunityHomeRequestBean();
+        request.setAppCode(AppConfig.appCode);
+        request.setUserId(this.userId);
+        request.setCurrentUserId(AppConfig.userId);
+        request.setPageNumber(this.currentPage);
+        request.setPageSize(this.pageSize);
+        request.setType(this.type);
+        HealthApi2.getInstance().getCommunityHome(request, new HealthApi2.ResultCallback<BaseResponseBean<CommunityDynamicBean>>() {
             @Override
-            public void success(BaseResponseBean<CommunityDynamicBean> baseResponseBean) {
+            public void success(BaseResponseBean<CommunityDynamicBean> response) {
                 UserDynamicFragment.this.postDismissLoading();
                 // Every success path reaches a refreshComplete call, so the indicator stops even
                 // for error codes.
                 UserDynamicFragment.this.recyclerView.refreshComplete(0);
-                int code = baseResponseBean.getCode();
-                boolean z = false;
+                int code = response.getCode();
                 if (code != 0) {
                     // Code 10001 shows the tip, hides the empty view and leaves the current list
                     // untouched.
                     if (code == 10001) {
-                        UserDynamicFragment.this.tipView.setVisibility(0);
-                        UserDynamicFragment.this.emptyView.setVisibility(8);
+                        UserDynamicFragment.this.tipView.setVisibility(View.VISIBLE);
+                        UserDynamicFragment.this.emptyView.setVisibility(View.GONE);
                         return;
                     }
                     UserDynamicFragment.this.recyclerView.refreshComplete(0);
                     UserDynamicFragment.this.showToast("数据请求失败！");
                     return;
                 }
-                CommunityDynamicBean data = baseResponseBean.getData();
+                CommunityDynamicBean data = response.getData();
                 // Null data only shows a toast. Paging stays unchanged, so the next load-more asks
                 // for the same page again.
                 if (data == null) {
@@ -289,13 +283,13 @@ public class UserDynamicFragment extends BaseLazyFragment {
                     UserDynamicFragment.this.dynamicList.addAll(dataList);
                 }
                 if (UserDynamicFragment.this.dynamicList.size() > 0) {
-                    UserDynamicFragment.this.emptyView.setVisibility(8);
+                    UserDynamicFragment.this.emptyView.setVisibility(View.GONE);
                     UserDynamicFragment.this.recyclerView.setPullRefreshEnabled(true);
                 } else {
-                    UserDynamicFragment.this.emptyView.setVisibility(0);
+                    UserDynamicFragment.this.emptyView.setVisibility(View.VISIBLE);
                     UserDynamicFragment.this.recyclerView.setPullRefreshEnabled(false);
                 }
-                UserDynamicFragment.this.tipView.setVisibility(8);
+                UserDynamicFragment.this.tipView.setVisibility(View.GONE);
                 UserDynamicFragment.this.adapter.setData(UserDynamicFragment.this.dynamicList);
                 // 20 matches pageSize.
                 UserDynamicFragment.this.recyclerView.refreshComplete(20);
@@ -312,11 +306,11 @@ public class UserDynamicFragment extends BaseLazyFragment {
                 }
                 // The "no more" footer appears only on the last page and with more than 4 items. A
                 // single page of 3 items gives setNoMore(false).
-                UserDynamicFragment.this.recyclerView.setNoMore(UserDynamicFragment.this.dynamicList.size() > 4 && UserDynamicFragment.this.isLastPage ? true : z);
+                UserDynamicFragment.this.recyclerView.setNoMore(UserDynamicFragment.this.dynamicList.size() > 4 && UserDynamicFragment.this.isLastPage);
             }
 
             @Override
-            public void failure(String str) {
+            public void failure(String message) {
                 UserDynamicFragment.this.recyclerView.refreshComplete(0);
                 UserDynamicFragment.this.postDismissLoading();
                 UserDynamicFragment.this.showToast("数据请求失败！");
@@ -326,24 +320,24 @@ public class UserDynamicFragment extends BaseLazyFragment {
 
     /**
      * Sends "offline" when the item is liked (getLiked() == 1) and "online" otherwise. Clicks are
-     * ignored unless allowClick passes and i is inside the list.
+     * ignored unless allowClick passes and position is inside the list.
      */
-    private void onLikeClick(DynamicContentBean dynamicContentBean, View view, final int i) {
-        Log.d(TAG, "initView() called position = [" + i + "]");
-        String str = "online";
-        if (allowClick() && this.dynamicList.size() > i) {
-            final DynamicContentBean dynamicContentBean2 = this.dynamicList.get(i);
-            if (dynamicContentBean2.getLiked() == 1) {
-                str = "offline";
+    private void onLikeClick(DynamicContentBean item, View view, final int position) {
+        Log.d(TAG, "initView() called position = [" + position + "]");
+        String action = "online";
+        if (allowClick() && this.dynamicList.size() > position) {
+            final DynamicContentBean clickedBean = this.dynamicList.get(position);
+            if (clickedBean.getLiked() == 1) {
+                action = "offline";
             }
-            final String str2 = str;
-            CommunityActions.likeDynamic(dynamicContentBean2.getDynamicId(), str, new CommunityActions.OperationListener() {
+            final String finalAction = action;
+            CommunityActions.likeDynamic(clickedBean.getDynamicId(), action, new CommunityActions.OperationListener() {
                 @Override
                 public void onError(boolean success, int code, String message) {
                     // Removing a like in the "like" list drops the item from the list
-                    if (success && TextUtils.equals("offline", str2)) {
-                        UserDynamicFragment.this.dynamicList.remove(i);
-                        UserDynamicFragment.this.adapter.notifyItemRemoved(i);
+                    if (success && TextUtils.equals("offline", finalAction)) {
+                        UserDynamicFragment.this.dynamicList.remove(position);
+                        UserDynamicFragment.this.adapter.notifyItemRemoved(position);
                         UserDynamicFragment.this.adapter.notifyDataSetChanged();
                     }
                 }
@@ -383,7 +377,7 @@ public class UserDynamicFragment extends BaseLazyFragment {
                                     }
                                 } else if (dynamicUserOperateEvent.isUserDelete() != null) {
                                     this.dynamicList.remove(dynamicContentBean);
-                                    this.emptyView.setVisibility(this.dynamicList.size() > 0 ? 8 : 0);
+                                    this.emptyView.setVisibility(this.dynamicList.size() > 0 ? View.GONE : View.VISIBLE);
                                     this.adapter.notifyItemRemoved(i);
                                     this.adapter.notifyDataSetChanged();
                                 }
