@@ -120,8 +120,8 @@ public class UserPrivacyActivity extends AbsBaseNormalActivity implements Switch
         request.setHasChangeSex(UserSession.userInfo.getData().getHasChangeSex());
         request.setAvatar(UserSession.userInfo.getData().getAvatar());
         request.setCalorie(UserSession.userInfo.getData().getCalorie());
-        // The casts drop any fraction, e.g. a fat rate of 23.7 is sent as 23.
-        request.setFatRate((int)UserSession.userInfo.getData().getFatRate());
+        // The muscle rate cast drops any fraction, e.g. 23.7 is sent as 23.
+        request.setFatRate(UserSession.userInfo.getData().getFatRate());
         request.setGender(UserSession.userInfo.getData().getGender());
         request.setMuscleRate((int)UserSession.userInfo.getData().getMuscleRate());
         request.setRoleName(UserSession.userInfo.getData().getRoleName());
