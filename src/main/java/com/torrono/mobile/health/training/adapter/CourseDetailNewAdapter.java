@@ -74,14 +74,14 @@ public class CourseDetailNewAdapter extends RecyclerView.Adapter<CourseDetailNew
         holder.mTvName.setText(materialBean.getName());
         ExtraBean extraBean = materialBean.getExtraBean();
         if (extraBean != null) {
-            String health_duration = extraBean.getHealth_duration();
-            int health_calorie = extraBean.getHealth_calorie();
+            String duration = extraBean.getHealth_duration();
+            int calorie = extraBean.getHealth_calorie();
             // A zero calorie value shows the duration alone. Otherwise a duration of "10:00" and
             // 150 give "10:00   150Kcal".
-            if (health_calorie != 0) {
-                holder.mTvTimeAndCal.setText(String.format("%s   %dKcal", health_duration, health_calorie));
+            if (calorie != 0) {
+                holder.mTvTimeAndCal.setText(String.format("%s   %dKcal", duration, calorie));
             } else {
-                holder.mTvTimeAndCal.setText(String.format("%s", health_duration));
+                holder.mTvTimeAndCal.setText(String.format("%s", duration));
             }
         } else {
             holder.mTvTimeAndCal.setText("");
