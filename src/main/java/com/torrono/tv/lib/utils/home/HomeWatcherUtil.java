@@ -51,9 +51,9 @@ public class HomeWatcherUtil {
                 }
             }
             //其他品牌的Home广播
-            for (String str : mRegisteredSet) {
+            for (String homeAction : mRegisteredSet) {
                 // Any action held in mRegisteredSet counts as a home press, whatever its extras.
-                if (str.equals(action)) {
+                if (homeAction.equals(action)) {
                     mOnHomePressedCallback.onHomePressed();
                     break;
                 }
