@@ -11,8 +11,8 @@ public abstract class PrefsHelper {
     * The default's type picks the getter, so a value stored under another type fails. A null or
     * unlisted default reads a string with a null default.
     */
-   public static Object getPref(Context pContext, String key, Object defaultValue) {
-      SharedPreferences prefs = pContext.getSharedPreferences(prefsName, 0);
+   public static Object getPref(Context context, String key, Object defaultValue) {
+      SharedPreferences prefs = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
       if (defaultValue instanceof String) {
          return prefs.getString(key, (String)defaultValue);
       } else if (defaultValue instanceof Integer) {
@@ -30,9 +30,9 @@ public abstract class PrefsHelper {
     * Every write goes through one shared editor, built from the first context seen. value must be
     * non-null; unlisted types are stored as toString.
     */
-   public static void putPref(Context pContext, String key, Object value) {
+   public static void putPref(Context context, String key, Object value) {
       if (editor == null) {
-         initEditor(pContext);
+         initEditor(context);
       }
 
       if (value instanceof String) {
@@ -53,8 +53,7 @@ public abstract class PrefsHelper {
       editor.commit();
    }
 
-   private static void initEditor(Context pContext) {
-      // Mode 0 is MODE_PRIVATE.
-      editor = pContext.getSharedPreferences(prefsName, 0).edit();
+   private static void initEditor(Context context) {
+      editor = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE).edit();
    }
 }
