@@ -347,11 +347,11 @@ public class VideoEditActivity extends BaseActivity {
                 String path = srcBean.getPath();
                 // Takes the file name between the last "/" and ".mp4". A path with no ".mp4" after
                 // its last slash makes substring throw.
-                String substring = path.substring(path.lastIndexOf("/") + 1, path.lastIndexOf(".mp4"));
+                String fileName = path.substring(path.lastIndexOf("/") + 1, path.lastIndexOf(".mp4"));
                 // cutPoint is part of both names, so splitting the same source at different points
                 // writes different files.
-                String cutF = StoragePaths.cutDir + substring + "_f" + cutPoint + ".mp4";
-                String cutB = StoragePaths.cutDir + substring + "_b" + cutPoint + ".mp4";
+                String frontCutPath = StoragePaths.cutDir + fileName + "_f" + cutPoint + ".mp4";
+                String backCutPath = StoragePaths.cutDir + fileName + "_b" + cutPoint + ".mp4";
 
                 FileUtils.createOrExistsDir(StoragePaths.cutDir);
                 // Converts milliseconds to seconds for the cut command, e.g. 1200 ms becomes 1.2.
@@ -359,21 +359,21 @@ public class VideoEditActivity extends BaseActivity {
                 Log.e("vedit", "run: srcBean:  " + srcBean.toString());
                 // Both pieces are written from the original source file, one for the part before
                 // the cut point and one for the part after it.
-                RxFFmpegInvoke.getInstance().runCommand(FfmpegCommands.buildCutCommand(0f, cutPointSec, srcBean.getPath(), cutF), null);
-                RxFFmpegInvoke.getInstance().runCommand(FfmpegCommands.buildCutCommand(cutPointSec, srcBean.getDuration() / 1000f, srcBean.getPath(), cutB), null);
+                RxFFmpegInvoke.getInstance().runCommand(FfmpegCommands.buildCutCommand(0f, cutPointSec, srcBean.getPath(), frontCutPath), null);
+                RxFFmpegInvoke.getInstance().runCommand(FfmpegCommands.buildCutCommand(cutPointSec, srcBean.getDuration() / 1000f, srcBean.getPath(), backCutPath), null);
                 int width = srcBean.getWidth();
                 int height = srcBean.getHeight();
                 // Durations are probed from the files just written rather than computed. This lets
                 // the check below tell whether the cut really produced two shorter pieces.
-                MediaBean mediaBeanProxyF = new MediaBean(cutF, width, height, MediaPagingHelper.probeMedia(cutF).getDuration(), "video/mp4", false, srcBean.getRotation());
-                MediaBean mediaBeanProxyB = new MediaBean(cutB, width, height, MediaPagingHelper.probeMedia(cutB).getDuration(), "video/mp4", false, srcBean.getRotation());
-                Log.d("vedit", "F:  " + mediaBeanProxyF.toString());
-                Log.d("vedit", "B:  " + mediaBeanProxyB.toString());
+                MediaBean frontBean = new MediaBean(frontCutPath, width, height, MediaPagingHelper.probeMedia(frontCutPath).getDuration(), "video/mp4", false, srcBean.getRotation());
+                MediaBean backBean = new MediaBean(backCutPath, width, height, MediaPagingHelper.probeMedia(backCutPath).getDuration(), "video/mp4", false, srcBean.getRotation());
+                Log.d("vedit", "F:  " + frontBean.toString());
+                Log.d("vedit", "B:  " + backBean.toString());
 
 
                 // A piece of length zero, or one as long as the source, means the cut produced
                 // nothing usable. The user gets a toast, and the clip list is left as it was.
-                if (mediaBeanProxyF.getDuration() == 0 || mediaBeanProxyF.getDuration() == srcBean.getDuration() || mediaBeanProxyB.getDuration() == 0 || mediaBeanProxyB.getDuration() == srcBean.getDuration()) {
+                if (frontBean.getDuration() == 0 || frontBean.getDuration() == srcBean.getDuration() || backBean.getDuration() == 0 || backBean.getDuration() == srcBean.getDuration()) {
                     activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -388,8 +388,8 @@ public class VideoEditActivity extends BaseActivity {
                 ArrayList<MediaBean> newList = new ArrayList<>();
                 for (int j = 0; j < videoList.size(); j++) {
                     if (j == index) {
-                        newList.add(mediaBeanProxyF);
-                        newList.add(mediaBeanProxyB);
+                        newList.add(frontBean);
+                        newList.add(backBean);
                     } else {
                         newList.add(videoList.get(j));
                     }
@@ -841,7 +841,7 @@ public class VideoEditActivity extends BaseActivity {
         }
     }
 
-    public void exportVideo(int fianlMaxWidth, int finalMaxHeight) {
+    public void exportVideo(int finalMaxWidth, int finalMaxHeight) {
         // The file name includes the current time in milliseconds, so each export writes a new
         // file.
         String videoPath = StoragePaths.exportDir + "export_" + System.currentTimeMillis() + ".mp4";
@@ -850,7 +850,7 @@ public class VideoEditActivity extends BaseActivity {
         // Decoding uses MediaCodec, encoding does not.
         info.setMediaCodecDecode(true);
         info.setMediaCodecEncode(false);
-        info.setWidth(fianlMaxWidth);
+        info.setWidth(finalMaxWidth);
         info.setHeight(finalMaxHeight);
         info.setFrameRate(30);
         info.setVideoBitRate(3000);
@@ -861,12 +861,12 @@ public class VideoEditActivity extends BaseActivity {
         exporter.export(info, new OnExportListener() {
             @Override
             public void onExportComplete() {
-                Log.e("vedit", "onExportComplete() called ： " + videoPath + "   finalMaxWidth:  " + fianlMaxWidth + "   finalMaxHeight:  " + finalMaxHeight);
+                Log.e("vedit", "onExportComplete() called ： " + videoPath + "   finalMaxWidth:  " + finalMaxWidth + "   finalMaxHeight:  " + finalMaxHeight);
                 exporting = false;
 
                 // The exported file replaces whatever was selected before, so the publish step
                 // sees only this video.
-                MediaBean exportBean = new MediaBean(videoPath, fianlMaxWidth, finalMaxHeight, videoEditor.getVideoDuration(), "video/mp4");
+                MediaBean exportBean = new MediaBean(videoPath, finalMaxWidth, finalMaxHeight, videoEditor.getVideoDuration(), "video/mp4");
                 SelectionManager.clearSelected();
                 SelectionManager.addSelected(exportBean);
                 dismissLoadingDialog();
@@ -1285,14 +1285,14 @@ public class VideoEditActivity extends BaseActivity {
             tipsDialog = new TipsDialog(activity);
         }
         SpannableStringBuilder builder = new SpannableStringBuilder();
-        String msg1 = " 视频时长超过上限，请剪辑到 ";
-        String msg2 = "5分钟以内";
-        builder.append(msg1).append("\n").append(msg2);
+        String firstLine = " 视频时长超过上限，请剪辑到 ";
+        String secondLine = "5分钟以内";
+        builder.append(firstLine).append("\n").append(secondLine);
 
         // 设置文字颜色
-        ForegroundColorSpan foregroundColorWhite = new ForegroundColorSpan(getResources().getColor(R.color.red_FF4646));
+        ForegroundColorSpan redSpan = new ForegroundColorSpan(getResources().getColor(R.color.red_FF4646));
         // Skips the newline and colours the first three characters of the second line.
-        builder.setSpan(foregroundColorWhite, msg1.length() + 1, msg1.length() + 4, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        builder.setSpan(redSpan, firstLine.length() + 1, firstLine.length() + 4, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         tipsDialog.setMessage(builder);
         tipsDialog.show();
