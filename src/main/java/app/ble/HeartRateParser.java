@@ -55,18 +55,18 @@ public class HeartRateParser {
         int index = 0;
         //开始循环解析,一条数据包含4个字节
         for (int i = 9; i + 4 < data.length && index < totally; i += 4, index++) {
-            int hr1 = 0;//心率
+            int heartRate = 0;//心率
             int v1, v2;//血压 向上血压，和向下血压
-            int dex = 0;//脉压差
+            int pulsePressure = 0;//脉压差
             //一天中某个周期内平均心率
-            hr1 = data[i] & 0xff;
+            heartRate = data[i] & 0xff;
             v1 = data[i + 1] & 0xff;
             v2 = data[i + 2] & 0xff;
-            dex = data[i + 3 + 0] & 0xff;
+            pulsePressure = data[i + 3 + 0] & 0xff;
             i += 0;
             VitalsRecord item = new VitalsRecord();
             item.setPeriod(period);
-            item.setHeartRate(hr1);
+            item.setHeartRate(heartRate);
             item.setHeartRateBase(hr.getHeartRateBase());
             // The larger pressure always becomes max whatever the device order. Equal values take
             // the else branch with the same result.
@@ -77,14 +77,14 @@ public class HeartRateParser {
                 item.setMaxValue(v2);
                 item.setMinValue(v1);
             }
-            item.setExtra(dex);
+            item.setExtra(pulsePressure);
             item.setYear(year);
             item.setMonth(month);
             item.setDay(day);
             // Example with period 30: index 3 gives 01:30.
             item.setHour(index / (60 / period));
             item.setMinute(index % (60 / period) * period);
-            hr.setHeartRate(hr1);
+            hr.setHeartRate(heartRate);
             recordList.add(item);
         }
         TraceLogger.logInfo("***************心率血压解析数据完毕*********************");
@@ -136,10 +136,10 @@ public class HeartRateParser {
         // Live reading: heart rate, two pressures and status at bytes 4-7. The date is the phone's
         // current date.
         int start = 4;
-        int n1 = value[start] & 0xff;//心率
-        int n2 = value[start + 1] & 0xff;//血压高
-        int n3 = value[start + 2] & 0xff;//血压低
-        int n4 = value[start + 3] & 0xff;//状态
+        int heartRate = value[start] & 0xff;//心率
+        int highPressure = value[start + 1] & 0xff;//血压高
+        int lowPressure = value[start + 2] & 0xff;//血压低
+        int status = value[start + 3] & 0xff;//状态
 
         int[] nowYMD = DateUtils.getCurrentYearMonthDay();
         HeartRateRecord hr = new HeartRateRecord();
@@ -148,16 +148,16 @@ public class HeartRateParser {
         hr.setMonth(nowYMD[1]);
         hr.setDay(nowYMD[2]);
 
-        if (n2 > n3) {
-            hr.setMax(n2);
-            hr.setMin(n3);
+        if (highPressure > lowPressure) {
+            hr.setMax(highPressure);
+            hr.setMin(lowPressure);
         } else {
-            hr.setMax(n3);
-            hr.setMin(n2);
+            hr.setMax(lowPressure);
+            hr.setMin(highPressure);
         }
 
-        hr.setStatus(n4);
-        hr.setHeartRate(n1);
+        hr.setStatus(status);
+        hr.setHeartRate(heartRate);
         return hr;
     }
 
