@@ -36,13 +36,13 @@ public class BleScanResult {
         this(name, address, 0, null, null);
     }
 
-    public BleScanResult(String address, String name, int rssi, byte[] scanRecordBytes, ScanRecord scanRecord) {
-        this(address,name, rssi, scanRecordBytes, scanRecord, true);
+    public BleScanResult(String name, String address, int rssi, byte[] scanRecordBytes, ScanRecord scanRecord) {
+        this(name,address, rssi, scanRecordBytes, scanRecord, true);
     }
 
-    public BleScanResult(String address, String name, int rssi, byte[] scanRecordBytes, ScanRecord scanRecord, boolean connectable) {
-        this.name = address;
-        this.address = name;
+    public BleScanResult(String name, String address, int rssi, byte[] scanRecordBytes, ScanRecord scanRecord, boolean connectable) {
+        this.name = name;
+        this.address = address;
         this.rssi = rssi;
         this.scanRecordBytes = scanRecordBytes;
         this.connectable = connectable;
