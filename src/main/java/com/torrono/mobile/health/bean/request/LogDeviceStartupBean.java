@@ -69,9 +69,9 @@ public class LogDeviceStartupBean extends BaseRequest {
      * fields null (0 for sdkVersionCode) and unknown keys are ignored. A null or empty string
      * gives null, and malformed JSON throws JsonSyntaxException.
      */
-    public static LogDeviceStartupBean objectFromData(String str) {
+    public static LogDeviceStartupBean objectFromData(String json) {
 
-        return new Gson().fromJson(str, LogDeviceStartupBean.class);
+        return new Gson().fromJson(json, LogDeviceStartupBean.class);
     }
 
     public String getApkVersion() {
