@@ -65,9 +65,9 @@ public class TrainingChart extends LinearLayout {
         if (null == map || map.isEmpty()) {
             return null;
         }
-        Object[] c = map.values().toArray();
-        Arrays.sort(c);
-        return c[c.length - 1];
+        Object[] values = map.values().toArray();
+        Arrays.sort(values);
+        return values[values.length - 1];
     }
 
     private void init(Context context) {
@@ -134,16 +134,16 @@ public class TrainingChart extends LinearLayout {
         mData = list;
     }
 
-    public void setDesc(String param) {
-        tvDesc.setText(param);
+    public void setDesc(String desc) {
+        tvDesc.setText(desc);
     }
 
-    public void setTitle(String param) {
-        tvTitle.setText(param);
+    public void setTitle(String title) {
+        tvTitle.setText(title);
     }
 
-    public void setUnit(String param) {
-        tvUnit.setText(param);
+    public void setUnit(String unit) {
+        tvUnit.setText(unit);
     }
 
     public void showLineChart(final List<Map<String, Object>> dataList, int color) {
@@ -152,21 +152,21 @@ public class TrainingChart extends LinearLayout {
         // if none was set.
         if (dataList.size() > 0) {
 
-            List<Entry> entries1 = new ArrayList<>();
+            List<Entry> entries = new ArrayList<>();
 
             for (int i = 0; i < dataList.size(); i++) {
                 // An item without "value" is plotted at 0, so the point count always equals
                 // dataList.size(). A non-numeric value makes parseFloat throw
                 // NumberFormatException.
-                float num1 = 0;
+                float value = 0;
                 if (dataList.get(i).containsKey("value")) {
-                    num1 = Float.parseFloat(dataList.get(i).get("value").toString());
+                    value = Float.parseFloat(dataList.get(i).get("value").toString());
                 }
                 // x is the list index, not a date.
-                entries1.add(new Entry(i, num1));
+                entries.add(new Entry(i, value));
             }
 
-            LineDataSet lineDataSet = new LineDataSet(entries1, "");
+            LineDataSet lineDataSet = new LineDataSet(entries, "");
             lineDataSet.setDrawHighlightIndicators(true);
             // color is a color resource id and is resolved here, not a color int.
             lineDataSet.setHighLightColor(getResources().getColor(color));
