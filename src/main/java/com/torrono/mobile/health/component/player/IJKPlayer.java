@@ -211,32 +211,32 @@ public class IJKPlayer implements IPlayer,
      * a number falls back to that default.
      */
     public IMediaPlayer createPlayer() {
-        IjkMediaPlayer mIJKMediaPlayer = null;
+        IjkMediaPlayer ijkMediaPlayer = null;
         if (!TextUtils.isEmpty(url)) {
-            mIJKMediaPlayer = new IjkMediaPlayer();
+            ijkMediaPlayer = new IjkMediaPlayer();
             /**
              * 参数都是和ffmpeg的options参数一一对应，默认值可由ijkOption覆盖
              */
 
-            mIJKMediaPlayer.setOption(IjkMediaPlayer.OPT_CATEGORY_PLAYER, "start-on-prepared", mIJKOption.optLong("start-on-prepared", 0));
-            mIJKMediaPlayer.setOption(IjkMediaPlayer.OPT_CATEGORY_FORMAT, "http-detect-range-support", mIJKOption.optLong("http-detect-range-support", 0));
-            mIJKMediaPlayer.setOption(IjkMediaPlayer.OPT_CATEGORY_PLAYER, "mediacodec", mIJKOption.optLong("mediacodec", 0));
-            mIJKMediaPlayer.setOption(IjkMediaPlayer.OPT_CATEGORY_PLAYER, "opensles", mIJKOption.optLong("opensles", 0));
-            mIJKMediaPlayer.setOption(IjkMediaPlayer.OPT_CATEGORY_CODEC, "skip_loop_filter", mIJKOption.optLong("skip_loop_filter", 48));
+            ijkMediaPlayer.setOption(IjkMediaPlayer.OPT_CATEGORY_PLAYER, "start-on-prepared", mIJKOption.optLong("start-on-prepared", 0));
+            ijkMediaPlayer.setOption(IjkMediaPlayer.OPT_CATEGORY_FORMAT, "http-detect-range-support", mIJKOption.optLong("http-detect-range-support", 0));
+            ijkMediaPlayer.setOption(IjkMediaPlayer.OPT_CATEGORY_PLAYER, "mediacodec", mIJKOption.optLong("mediacodec", 0));
+            ijkMediaPlayer.setOption(IjkMediaPlayer.OPT_CATEGORY_PLAYER, "opensles", mIJKOption.optLong("opensles", 0));
+            ijkMediaPlayer.setOption(IjkMediaPlayer.OPT_CATEGORY_CODEC, "skip_loop_filter", mIJKOption.optLong("skip_loop_filter", 48));
             // Fixed value, not read from ijkOption.
-            mIJKMediaPlayer.setOption(IjkMediaPlayer.OPT_CATEGORY_PLAYER, "overlay-format", 842225234L);  //显示格式 SDL_FCC_RV32
-            mIJKMediaPlayer.setOption(IjkMediaPlayer.OPT_CATEGORY_PLAYER, "framedrop", mIJKOption.optLong("framedrop", 1));
-            mIJKMediaPlayer.setOption(IjkMediaPlayer.OPT_CATEGORY_FORMAT, "analyzemaxduration", mIJKOption.optLong("analyzemaxduration", 100));
-            mIJKMediaPlayer.setOption(IjkMediaPlayer.OPT_CATEGORY_FORMAT, "probesize", mIJKOption.optLong("probesize", 200 * 1024));
-            mIJKMediaPlayer.setOption(IjkMediaPlayer.OPT_CATEGORY_FORMAT, "flush_packets", mIJKOption.optLong("flush_packets", 1));
-            mIJKMediaPlayer.setOption(IjkMediaPlayer.OPT_CATEGORY_PLAYER, "packet-buffering", mIJKOption.optLong("packet-buffering", 0));
+            ijkMediaPlayer.setOption(IjkMediaPlayer.OPT_CATEGORY_PLAYER, "overlay-format", 842225234L);  //显示格式 SDL_FCC_RV32
+            ijkMediaPlayer.setOption(IjkMediaPlayer.OPT_CATEGORY_PLAYER, "framedrop", mIJKOption.optLong("framedrop", 1));
+            ijkMediaPlayer.setOption(IjkMediaPlayer.OPT_CATEGORY_FORMAT, "analyzemaxduration", mIJKOption.optLong("analyzemaxduration", 100));
+            ijkMediaPlayer.setOption(IjkMediaPlayer.OPT_CATEGORY_FORMAT, "probesize", mIJKOption.optLong("probesize", 200 * 1024));
+            ijkMediaPlayer.setOption(IjkMediaPlayer.OPT_CATEGORY_FORMAT, "flush_packets", mIJKOption.optLong("flush_packets", 1));
+            ijkMediaPlayer.setOption(IjkMediaPlayer.OPT_CATEGORY_PLAYER, "packet-buffering", mIJKOption.optLong("packet-buffering", 0));
             // A comma-separated list.
-            mIJKMediaPlayer.setOption(IjkMediaPlayer.OPT_CATEGORY_FORMAT, "protocol_whitelist", mIJKOption.optString("protocol_whitelist", "rtp,crypto,file,http,https,tcp,tls,udp"));
-            mIJKMediaPlayer.setOption(IjkMediaPlayer.OPT_CATEGORY_PLAYER, "mediacodec_mpeg4", mIJKOption.optLong("mediacodec_mpeg4", 0));
-            mIJKMediaPlayer.setOption(IjkMediaPlayer.OPT_CATEGORY_PLAYER, "soundtouch", mIJKOption.optLong("soundtouch", 1));
+            ijkMediaPlayer.setOption(IjkMediaPlayer.OPT_CATEGORY_FORMAT, "protocol_whitelist", mIJKOption.optString("protocol_whitelist", "rtp,crypto,file,http,https,tcp,tls,udp"));
+            ijkMediaPlayer.setOption(IjkMediaPlayer.OPT_CATEGORY_PLAYER, "mediacodec_mpeg4", mIJKOption.optLong("mediacodec_mpeg4", 0));
+            ijkMediaPlayer.setOption(IjkMediaPlayer.OPT_CATEGORY_PLAYER, "soundtouch", mIJKOption.optLong("soundtouch", 1));
 
         }
-        return mIJKMediaPlayer;
+        return ijkMediaPlayer;
     }
 
     @Override
@@ -576,7 +576,7 @@ public class IJKPlayer implements IPlayer,
     }
 
     @Override
-    public void onVideoSizeChanged(IMediaPlayer mp, int width, int height, int i2, int i3) {
+    public void onVideoSizeChanged(IMediaPlayer mp, int width, int height, int sarNum, int sarDen) {
         if (mPlayerCallback != null) {
             mPlayerCallback.onVideoSizeChanged(null, width, height);
         }
