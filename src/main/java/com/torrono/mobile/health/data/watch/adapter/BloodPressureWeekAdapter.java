@@ -72,7 +72,7 @@ public class BloodPressureWeekAdapter extends RecyclerView.Adapter<BloodPressure
     }
 
     @Override
-    public ViewHolder onCreateViewHolder(ViewGroup parent, int p) {
+    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         context = parent.getContext();
         View v = LayoutInflater.from(context).inflate(
                 R.layout.item_week_analysis, parent, false);
@@ -233,8 +233,8 @@ public class BloodPressureWeekAdapter extends RecyclerView.Adapter<BloodPressure
         left.setXOffset(-8f);
         YAxis right = chart.getAxisRight();
         right.setEnabled(false);
-        Legend m = chart.getLegend();
-        m.setEnabled(false);
+        Legend legend = chart.getLegend();
+        legend.setEnabled(false);
 
         // Markers stay off until bindChart installs a MyMarkerView and a value is selected.
         chart.setDrawMarkers(false);
@@ -252,8 +252,8 @@ public class BloodPressureWeekAdapter extends RecyclerView.Adapter<BloodPressure
         txt.setTypeface(Typeface.DEFAULT);
         txt.setTextSize(16f);
         txt.setTextColor(ContextCompat.getColor(context, R.color.widget_content));
-        ViewGroup.MarginLayoutParams param = (ViewGroup.MarginLayoutParams) txt.getLayoutParams();
-        param.bottomMargin = SizeUtil.dp2px(context, 16f);
+        ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) txt.getLayoutParams();
+        layoutParams.bottomMargin = SizeUtil.dp2px(context, 16f);
         txt.setText("—");
     }
 
@@ -428,8 +428,8 @@ public class BloodPressureWeekAdapter extends RecyclerView.Adapter<BloodPressure
                 Typeface.createFromAsset(mgr, "fonts/DIN Condensed Bold.ttf"));
         txt.setTextSize(40f);
         txt.setTextColor(ContextCompat.getColor(context, R.color.data_value));
-        ViewGroup.MarginLayoutParams param = (ViewGroup.MarginLayoutParams) txt.getLayoutParams();
-        param.bottomMargin = 0;
+        ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) txt.getLayoutParams();
+        layoutParams.bottomMargin = 0;
         txt.setText(value);
     }
 
