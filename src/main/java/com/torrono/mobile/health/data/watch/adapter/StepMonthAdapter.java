@@ -234,8 +234,7 @@ public class StepMonthAdapter extends RecyclerView.Adapter<StepMonthAdapter.View
         view.setTypeface(Typeface.DEFAULT);
         view.setTextSize(16f);
         view.setTextColor(ContextCompat.getColor(context, R.color.color_grayCC));
-        int dp = SizeUtil.dp2px(context, marginBottom);
-        ((ViewGroup.MarginLayoutParams) view.getLayoutParams()).bottomMargin = dp;
+        ((ViewGroup.MarginLayoutParams) view.getLayoutParams()).bottomMargin = SizeUtil.dp2px(context, marginBottom);
         view.setText("—");
     }
 
@@ -249,7 +248,7 @@ public class StepMonthAdapter extends RecyclerView.Adapter<StepMonthAdapter.View
 
     private void setupBarChartData(final ViewHolder holder, final WatchStepDataBean dto, final List<WatchWeekMonthInfoResultsBean> monthList) {
         final MyBarChart chart = holder.chart;
-        List<Integer> mColors = new ArrayList<>();
+        List<Integer> colors = new ArrayList<>();
         List<BarEntry> barEntries = new ArrayList<>();
 
         // Axis extremes start at 3000 and 200 so a low month still gets a visible range; the loop
@@ -279,7 +278,7 @@ public class StepMonthAdapter extends RecyclerView.Adapter<StepMonthAdapter.View
                 barEntries.add(new BarEntry(monthList.indexOf(entity) + 0.5f, value, markerData));
                 // One colour per entry, all the same grey; this list must stay as long as
                 // barEntries.
-                mColors.add(ContextCompat.getColor(context, R.color.color_grayE5));
+                colors.add(ContextCompat.getColor(context, R.color.color_grayE5));
                 if (value > maxValue) {
                     maxValue = value;
                 }
@@ -332,7 +331,7 @@ public class StepMonthAdapter extends RecyclerView.Adapter<StepMonthAdapter.View
         BarDataSet set1 = new BarDataSet(barEntries, "");
         set1.setDrawValues(false);
         set1.setBarBorderWidth(0f);
-        set1.setColors(mColors);
+        set1.setColors(colors);
         set1.setHighLightAlpha(0);
 
         // The cast applies before the division, so both bounds are the extreme floored to tens,
@@ -384,7 +383,7 @@ public class StepMonthAdapter extends RecyclerView.Adapter<StepMonthAdapter.View
             return;
         }
         styleValueText(holder.txtStep, 40, StringUtil.formatCount(dto.getStepCount()), 6);
-        styleValueText(holder.txtProgress, 40, (int) dto.getProcess() + "%", 6);
+        styleValueText(holder.txtProgress, 40, dto.getProcess() + "%", 6);
         // The distance is divided by 1000 and cut to one decimal: 12345 shows as 12.3.
         styleValueText(holder.txtDistance, 40, String.valueOf(BigDecimalUtils.truncate(dto.getDistance() / 1000.0, 1)), 6);
         styleValueText(holder.txtCal, 40, String.valueOf(BigDecimalUtils.roundAwayFromZero(dto.getKilocalorie() / 1000f, 1)), 6);
