@@ -72,7 +72,7 @@ public class RopeSettingActivity extends BaseActivity {
             }
 
             @Override
-            public void onRealTimeData(int nDeviceType) {
+            public void onRealTimeData(int value) {
 
             }
 
