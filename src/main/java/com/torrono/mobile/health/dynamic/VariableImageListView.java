@@ -74,7 +74,7 @@ public class VariableImageListView extends RelativeLayout {
             ImageUtils2.loadCenterCropImage(mContext, path, img);
             // The index is captured so the preview opens on the tapped image while paging through
             // the whole list.
-            int finalI = i;
+            int index = i;
             img.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -82,7 +82,7 @@ public class VariableImageListView extends RelativeLayout {
                             = new BGAPhotoPreviewNoToolbarActivity.IntentBuilder(mContext)
                             .saveImgDir(null)
                             .previewPhotos(mData)
-                            .currentPosition(finalI);
+                            .currentPosition(index);
                     mContext.startActivity(builder.build());
                 }
             });
