@@ -62,15 +62,15 @@ public class EmojiEditText extends AppCompatEditText {
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 if (change) return;
                 if (isEmotionLab && getSelectionStart() > 0) {
-                    String str = getText().subSequence(0, getSelectionStart()).toString();
+                    String textBeforeCursor = getText().subSequence(0, getSelectionStart()).toString();
                     StringBuilder builder = new StringBuilder(getText().toString());
                     if (isEmotionLab) {//此处isEmotionLab为true时才匹配emoji
                         // Deletes from the last "[" up to the cursor only if no "]" lies in
                         // between. For example, "ab[x" with the cursor at 4 gives index 2, so "ab"
                         // is left and the cursor moves to 2.
-                        int index = str.lastIndexOf("[");
+                        int index = textBeforeCursor.lastIndexOf("[");
                         if (index >= 0) {//对不带emoji格式的标点过滤
-                            if (!str.substring(index, getSelectionStart()).contains("]")) {
+                            if (!textBeforeCursor.substring(index, getSelectionStart()).contains("]")) {
                                 change = true;
                                 builder.delete(index, getSelectionStart());
                                 setText(builder);
@@ -82,9 +82,9 @@ public class EmojiEditText extends AppCompatEditText {
                     // Every other edit sets the whole text again so it goes through parseEmoji.
                     // The cursor is saved first because setText moves it.
                     change = true;
-                    int start2 = getSelectionStart();//这里为正常输入，要记录好之前setText之前的光标位置
+                    int cursor = getSelectionStart();//这里为正常输入，要记录好之前setText之前的光标位置
                     setText(s);
-                    setSelection(start2);
+                    setSelection(cursor);
                 }
             }
 
