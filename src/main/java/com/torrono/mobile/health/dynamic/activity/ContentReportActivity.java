@@ -201,8 +201,7 @@ public class ContentReportActivity extends AbsBaseNormalActivity {
             public void afterTextChanged(Editable s) {
                 // Enabling uses the trimmed length, while the counter shows the raw length. For
                 // example, "  ab " enables submit and shows 5/200.
-                String string = s.toString().trim();
-                int len = string.length();
+                int len = s.toString().trim().length();
                 mBtnSubmit.setEnabled(hasSelectedReason() && len > 0);
                 mTvWordCount.setText(String.format("%s/200", s.length()));
             }
@@ -297,8 +296,8 @@ public class ContentReportActivity extends AbsBaseNormalActivity {
     /**
      * On denial, the dialog offers a shortcut to this app's settings page.
      */
-    private void onPermissionResult(Boolean aBoolean) throws Exception {
-        if (aBoolean) {
+    private void onPermissionResult(Boolean granted) throws Exception {
+        if (granted) {
             // 已获取到权限
             openGalleryPicker();
         } else {
@@ -401,7 +400,7 @@ public class ContentReportActivity extends AbsBaseNormalActivity {
     private String buildOssObjectKey(String type, String filePath) {
         // Key is dir + type + "/userId/userId_millis.ext". For example, type "report", user 42,
         // millis 1000 and a .jpg file give dir + "report/42/42_1000.jpg".
-        String prefix = String.format(OssUploader.getInstance().getDir() + type + "/%s/%s_%s.%s",
+        return String.format(OssUploader.getInstance().getDir() + type + "/%s/%s_%s.%s",
                 // 用户ID
                 AppConfig.userId,
                 AppConfig.userId,
@@ -409,7 +408,6 @@ public class ContentReportActivity extends AbsBaseNormalActivity {
                 System.currentTimeMillis(),
                 // 文件扩展名
                 getFileExtension(filePath));
-        return prefix;
     }
 
     private String getFileExtension(String filePath) {
@@ -464,15 +462,15 @@ public class ContentReportActivity extends AbsBaseNormalActivity {
     }
 
     /**
-     * id2 must be one of the report type strings checked in initData, and id3 is the reported
-     * content's id.
+     * reportContentType must be one of the report type strings checked in initData, and
+     * reportContentId is the reported content's id.
      */
-    public static void start(Context context, String id1, String id2, String id3) {
-        Intent intentLeading = new Intent(context, ContentReportActivity.class);
-        intentLeading.putExtra("reportUserId", id1);
-        intentLeading.putExtra("reportContentType", id2);
-        intentLeading.putExtra("reportContentId", id3);
-        context.startActivity(intentLeading);
+    public static void start(Context context, String reportUserId, String reportContentType, String reportContentId) {
+        Intent intent = new Intent(context, ContentReportActivity.class);
+        intent.putExtra("reportUserId", reportUserId);
+        intent.putExtra("reportContentType", reportContentType);
+        intent.putExtra("reportContentId", reportContentId);
+        context.startActivity(intent);
     }
 
     /**
@@ -517,14 +515,13 @@ public class ContentReportActivity extends AbsBaseNormalActivity {
                             // Keeps the source extension, falling back to ".jpg". For example,
                             // "a.png" becomes DateUtils.getCreateFileName("CMP_") + ".png".
                             int dotIndex = filePath.lastIndexOf(".");
-                            String str;
+                            String extension;
                             if (dotIndex != -1) {
-                                str = filePath.substring(dotIndex);
+                                extension = filePath.substring(dotIndex);
                             } else {
-                                str = ".jpg";
+                                extension = ".jpg";
                             }
-                            String compressFileName = DateUtils.getCreateFileName("CMP_") + str;
-                            return compressFileName;
+                            return DateUtils.getCreateFileName("CMP_") + extension;
                         }
                     })
                     .setCompressListener(new OnCompressListener() {
