@@ -144,10 +144,10 @@ public class DynamicDetailActivity2 extends BaseButterKnifeActivity {
         body.setStatus("offline");
         ApiClient.getInstance().updateCommunityStatus(body, new ApiClient.ResponseCallback<BaseResponseBean<String>>() {
             @Override
-            public void success(BaseResponseBean<String> object) {
+            public void success(BaseResponseBean<String> response) {
                 // Code 0 is success. Deleting here means setting the status to "offline". The
                 // event lets other screens drop the post before this one closes.
-                if (object.getCode() == 0) {
+                if (response.getCode() == 0) {
                     showToastMessage("删除成功！");
                     EventBus.getDefault().post(DynamicUserOperateEvent.newDeleteEvent(dynamicId));
                     activity.finish();
@@ -180,8 +180,8 @@ public class DynamicDetailActivity2 extends BaseButterKnifeActivity {
             imageAdapter.setList(imageSrcs);
             updateImageRatio(imageSrcs);
             List<String> images = imageSrcs;
-            imageAdapter.setOnItemClickListener((adapter, view, p) -> {
-                previewImage(images, adapter, view, p);
+            imageAdapter.setOnItemClickListener((adapter, view, position) -> {
+                previewImage(images, adapter, view, position);
             });
             txtCounter.setText(String.format("%d/%d", pagerImage.getCurrentItem() + 1, imageSrcs.size()));
         }
@@ -229,12 +229,12 @@ public class DynamicDetailActivity2 extends BaseButterKnifeActivity {
             }
 
             @Override
-            public void success(BaseResponseBean<Integer> object) {
-                if (object == null) {
+            public void success(BaseResponseBean<Integer> response) {
+                if (response == null) {
                     return;
                 }
 
-                Integer data = object.getData();
+                Integer data = response.getData();
                 // A missing count is treated as zero.
                 int commentCount = data == null ? 0 : data;
                 dynamicContent.setCommentCount(commentCount);
@@ -266,7 +266,7 @@ public class DynamicDetailActivity2 extends BaseButterKnifeActivity {
             }
 
             @Override
-            public void success(BaseResponseBean<PagingDataBean<UserCommentBean>> object) {
+            public void success(BaseResponseBean<PagingDataBean<UserCommentBean>> response) {
                 // The reply can arrive after the screen is gone, so the views are left alone in
                 // that case.
                 if (activity.isFinishing() || activity.isDestroyed() || refreshLayout == null) {
@@ -284,7 +284,7 @@ public class DynamicDetailActivity2 extends BaseButterKnifeActivity {
                 if (reload) {
                     comments.clear();
                 }
-                PagingDataBean<UserCommentBean> paging = object.getData();
+                PagingDataBean<UserCommentBean> paging = response.getData();
                 if (paging != null) {
                     currentPage = paging.getCurrent();
                     int pageCount = paging.getPageCount();
@@ -324,12 +324,12 @@ public class DynamicDetailActivity2 extends BaseButterKnifeActivity {
             }
 
             @Override
-            public void success(BaseResponseBean<DynamicDetailBean> object) {
+            public void success(BaseResponseBean<DynamicDetailBean> response) {
                 if (activity.isFinishing() || activity.isDestroyed()) {
                     return;
                 }
 
-                DynamicDetailBean data = object.getData();
+                DynamicDetailBean data = response.getData();
                 if (data == null) {
                     // A null payload means the post no longer exists: the message is shown first
                     // and the screen closes from its callback.
@@ -383,8 +383,8 @@ public class DynamicDetailActivity2 extends BaseButterKnifeActivity {
         }
     }
 
-    private void previewImage(List<String> imageSrcs, BaseQuickAdapter adapter, View view, int p) {
-        MediaPreviewActivity.start(activity, (ArrayList<String>) imageSrcs, p);
+    private void previewImage(List<String> imageSrcs, BaseQuickAdapter adapter, View view, int position) {
+        MediaPreviewActivity.start(activity, (ArrayList<String>) imageSrcs, position);
     }
 
     /**
@@ -444,10 +444,10 @@ public class DynamicDetailActivity2 extends BaseButterKnifeActivity {
         }
     }
 
-    private boolean onCommentLongClicked(BaseQuickAdapter adapter, View view, int p) {
+    private boolean onCommentLongClicked(BaseQuickAdapter adapter, View view, int position) {
         // Your own comments get the delete action and other users' comments get the report action.
         // Reply and copy are always offered.
-        UserCommentBean userComment = (UserCommentBean) adapter.getData().get(p);
+        UserCommentBean userComment = (UserCommentBean) adapter.getData().get(position);
         if (AppConfig.userId.equals(userComment.getUserId())) {
             showCommentActions(userComment, true, false);
         }
@@ -461,7 +461,7 @@ public class DynamicDetailActivity2 extends BaseButterKnifeActivity {
      * Type "online" means the comment was liked and anything else means unliked. Only that row is
      * redrawn.
      */
-    private void onLikeCommentResult(String type, UserCommentBean comment, String commentId, int p, boolean success, String message) {
+    private void onLikeCommentResult(String type, UserCommentBean comment, String commentId, int position, boolean success, String message) {
         if (success) {
             if ("online".equals(type)) {
                 // 已点赞
@@ -477,16 +477,16 @@ public class DynamicDetailActivity2 extends BaseButterKnifeActivity {
             }
             // Change animations are turned off in initView, so this redraw does not cross-fade the
             // row.
-            commentAdapter.notifyItemChanged(p);
+            commentAdapter.notifyItemChanged(position);
         }
         else {
             showToastMessage(message);
         }
     }
 
-    private void onCommentChildClicked(BaseQuickAdapter adapter, View view, int p) {
+    private void onCommentChildClicked(BaseQuickAdapter adapter, View view, int position) {
         // The comment is read from the adapter's data at the clicked position.
-        UserCommentBean comment = (UserCommentBean) adapter.getData().get(p);
+        UserCommentBean comment = (UserCommentBean) adapter.getData().get(position);
         switch (view.getId()) {
             case R.id.tv_user_name:
             // Tapping your own avatar or name does nothing. Any other user's opens their
@@ -511,9 +511,9 @@ public class DynamicDetailActivity2 extends BaseButterKnifeActivity {
                 // The operate value is captured for the callback so the result is applied in the
                 // same direction as the request.
                 String operate = comment.getLiked() == 1 ? "offline" : "online";
-                String commentId1 = comment.getCommentId();
-                CommunityActions.likeOrUnlikeComment(operate, commentId1, (isLoad, message) -> {
-                    onLikeCommentResult(operate, comment, commentId1, p, isLoad, message);
+                String commentId = comment.getCommentId();
+                CommunityActions.likeOrUnlikeComment(operate, commentId, (isLoad, message) -> {
+                    onLikeCommentResult(operate, comment, commentId, position, isLoad, message);
                 });
                 break;
         }
@@ -578,11 +578,11 @@ public class DynamicDetailActivity2 extends BaseButterKnifeActivity {
         commentAdapter.setOnItemChildClickListener(this::onCommentChildClicked);
         refreshLayout.setOnRefreshLoadMoreListener(new LoadMoreRefreshListener() {
             @Override
-            public void onLoadMore(RefreshEvent w) {
+            public void onLoadMore(RefreshEvent event) {
             }
 
             @Override
-            public void onRefresh(RefreshEvent w) {
+            public void onRefresh(RefreshEvent event) {
                 loadNextPage();
             }
         });
@@ -627,8 +627,8 @@ public class DynamicDetailActivity2 extends BaseButterKnifeActivity {
 
     private void reportComment(UserCommentBean comment, DialogFragment dialog, View view) {
         dialog.dismiss();
-        CommentReportDialog shareDialog = CommentReportDialog.newInstance("report_comment", comment.getUserId(), comment.getCommentId());
-        shareDialog.show(getSupportFragmentManager(), "CommentReportDialog");
+        CommentReportDialog reportDialog = CommentReportDialog.newInstance("report_comment", comment.getUserId(), comment.getCommentId());
+        reportDialog.show(getSupportFragmentManager(), "CommentReportDialog");
     }
 
     private static void dismissDialog(DialogFragment dialog, View view) {
@@ -677,19 +677,19 @@ public class DynamicDetailActivity2 extends BaseButterKnifeActivity {
     private void copyLink(String fullCommentUrl) {
         ClipboardManager cm = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
         // The copied link is the comment base URL plus the already escaped query string.
-        ClipData mClipData = ClipData.newPlainText("Label", AppConfig.commentUrl + fullCommentUrl);
-        cm.setPrimaryClip(mClipData);
+        ClipData clipData = ClipData.newPlainText("Label", AppConfig.commentUrl + fullCommentUrl);
+        cm.setPrimaryClip(clipData);
         showToastMessage("复制成功");
     }
 
     private void confirmDeleteDynamic() {
-        ConfirmDialog2 share_dialog = new ConfirmDialog2.Builder().setMessage("你确定将当前动态删除吗？")
+        ConfirmDialog2 deleteDialog = new ConfirmDialog2.Builder().setMessage("你确定将当前动态删除吗？")
                                                                   .setPositiveText("取消")
                                                                   .setNegativeButton("确定", () -> {
                                                                       deleteDynamic();
                                                                   })
                                                                   .build();
-        share_dialog.show(getSupportFragmentManager(), "ShareDialog");
+        deleteDialog.show(getSupportFragmentManager(), "ShareDialog");
     }
 
     private void reportDynamic() {
@@ -835,7 +835,7 @@ public class DynamicDetailActivity2 extends BaseButterKnifeActivity {
     }
 
     private void showShareDialog() {
-        StringBuilder mUrlBuilder = new StringBuilder();
+        StringBuilder urlBuilder = new StringBuilder();
         String fullCommentUrlExtra = null;
         // The share title uses the author's role name and falls back to their user id when the
         // extra has none.
@@ -845,14 +845,14 @@ public class DynamicDetailActivity2 extends BaseButterKnifeActivity {
             roleName = extra.getRoleName();
         }
 
-        String fullCommentUrl = mUrlBuilder.append("?userId=")
-                                           .append(AppConfig.userId)
-                                           .append("&roleName=")
-                                           .append(roleName)
-                                           .append("&dynamicId=")
-                                           .append(dynamicContent.getDynamicId())
-                                           .append("&appCode=")
-                                           .append(AppConfig.appCode)
+        String fullCommentUrl = urlBuilder.append("?userId=")
+                                          .append(AppConfig.userId)
+                                          .append("&roleName=")
+                                          .append(roleName)
+                                          .append("&dynamicId=")
+                                          .append(dynamicContent.getDynamicId())
+                                          .append("&appCode=")
+                                          .append(AppConfig.appCode)
                                            .toString();
         // The whole query string is encoded, then its separators are turned back, so only the
         // values stay escaped. For example, "?userId=u1&roleName=A B&dynamicId=9&appCode=c"
@@ -871,41 +871,41 @@ public class DynamicDetailActivity2 extends BaseButterKnifeActivity {
         }
         Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.mipmap.ic_launcher_2);
 
-        MoreActionDialog.Builder share_dialog_builder = new MoreActionDialog.Builder();
-        share_dialog_builder.setDynamicId(dynamicId);
-        share_dialog_builder.setImage(bitmap)
-                            .setTitle(roleName + "刚刚在身材有道分享了动态，快去看看吧！")
-                            .setDescription("身材有道")
-                            .setUrl(AppConfig.commentUrl + fullCommentUrlExtra);
+        MoreActionDialog.Builder shareDialogBuilder = new MoreActionDialog.Builder();
+        shareDialogBuilder.setDynamicId(dynamicId);
+        shareDialogBuilder.setImage(bitmap)
+                          .setTitle(roleName + "刚刚在身材有道分享了动态，快去看看吧！")
+                          .setDescription("身材有道")
+                          .setUrl(AppConfig.commentUrl + fullCommentUrlExtra);
         // The owner's share sheet offers delete, and anyone else's offers report.
         if (TextUtils.equals(dynamicContent.getUserId(), AppConfig.userId)) {
-            share_dialog_builder.setDeleteListener(() -> {
+            shareDialogBuilder.setDeleteListener(() -> {
                 confirmDeleteDynamic();
             });
         }
         else {
-            share_dialog_builder.setReportListener(() -> {
+            shareDialogBuilder.setReportListener(() -> {
                 reportDynamic();
             });
         }
         String copyUrl = fullCommentUrlExtra;
-        share_dialog_builder.setCopyListener(() -> {
-                                copyLink(copyUrl);
-                            })
-                            .build()
-                            .show(getSupportFragmentManager(), "ShareDialog");
+        shareDialogBuilder.setCopyListener(() -> {
+                              copyLink(copyUrl);
+                          })
+                          .build()
+                          .show(getSupportFragmentManager(), "ShareDialog");
     }
 
     /**
      * @param context         context
      * @param dynamicId       动态ID
-     * @param needScrollToTop 是否需要加载后自动滚动到评论页
+     * @param needScrollToComment 是否需要加载后自动滚动到评论页
      */
-    public static void launch(Context context, String dynamicId, boolean needScrollToTop) {
+    public static void launch(Context context, String dynamicId, boolean needScrollToComment) {
         Intent intent = new Intent(context, DynamicDetailActivity2.class);
         intent.putExtra("dynamicId", dynamicId);
         // The boolean is stored as "needScrollToComment" and read back in initView under that key.
-        intent.putExtra("needScrollToComment", needScrollToTop);
+        intent.putExtra("needScrollToComment", needScrollToComment);
         context.startActivity(intent);
     }
 
@@ -992,12 +992,12 @@ public class DynamicDetailActivity2 extends BaseButterKnifeActivity {
             case R.id.txt_like:
                 // The request is the opposite of the current state: a liked post sends "offline"
                 // and an unliked one sends "online".
-                String type1 = dynamicContent.getLiked() == 1 ? "offline" : "online";
-                CommunityActions.likeDynamic(dynamicContent.getDynamicId(), type1, new CommunityActions.OperationListener() {
+                String likeType = dynamicContent.getLiked() == 1 ? "offline" : "online";
+                CommunityActions.likeDynamic(dynamicContent.getDynamicId(), likeType, new CommunityActions.OperationListener() {
                     @Override
                     public void onError(boolean isLoad, int code, String message) {
                         if (isLoad) {
-                            if ("online".equals(type1)) {
+                            if ("online".equals(likeType)) {
                                 // 已点赞
                                 EventBus.getDefault().post(DynamicUserOperateEvent.newLikeEvent(dynamicContent.getDynamicId(), true));
                                 dynamicContent.setLiked(1);
