@@ -108,22 +108,22 @@ public class MessageSettingActivity extends BaseButterKnifeActivity implements W
 
     /**
      * First tries the standard notification-listener settings action, then falls back to an
-     * explicit settings component. 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK. The toast is shown
-     * whenever the first action is not found, whether or not the fallback starts.
+     * explicit settings component. The toast is shown whenever the first action is not found,
+     * whether or not the fallback starts.
      */
     private void openNotificationSettings() {
         try {
             Intent intent = new Intent("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS");
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(intent);
             this.waitingNotificationAccess = true;
         } catch (ActivityNotFoundException e) {
             try {
-                Intent intent2 = new Intent();
-                intent2.addFlags(268435456);
-                intent2.setComponent(new ComponentName("com.android.settings", "com.android.settings.Settings$NotificationAccessSettingsActivity"));
-                intent2.putExtra(":settings:show_fragment", "NotificationAccessSettings");
-                startActivity(intent2);
+                Intent fallbackIntent = new Intent();
+                fallbackIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                fallbackIntent.setComponent(new ComponentName("com.android.settings", "com.android.settings.Settings$NotificationAccessSettingsActivity"));
+                fallbackIntent.putExtra(":settings:show_fragment", "NotificationAccessSettings");
+                startActivity(fallbackIntent);
                 this.waitingNotificationAccess = true;
             } catch (Exception e2) {
                 e2.printStackTrace();
@@ -151,9 +151,9 @@ public class MessageSettingActivity extends BaseButterKnifeActivity implements W
 
             @Override
             public void onSuccess(ParseResult result) {
-                Object obj = result.data;
-                if (obj instanceof AutoScreenOnSetting) {
-                    MessageSettingActivity.this.messageSetting = (AutoScreenOnSetting) obj;
+                Object data = result.data;
+                if (data instanceof AutoScreenOnSetting) {
+                    MessageSettingActivity.this.messageSetting = (AutoScreenOnSetting) data;
                     MessageSettingActivity messageSettingActivity = MessageSettingActivity.this;
                     // noticeState 1 means on. Any other value is treated as off.
                     messageSettingActivity.noticeEnabled = messageSettingActivity.messageSetting.noticeState == 1;
@@ -196,9 +196,9 @@ public class MessageSettingActivity extends BaseButterKnifeActivity implements W
         }
         // By the time a click is delivered, the switch has already toggled, so isChecked is the
         // new state.
-        boolean zIsChecked = this.mNoticeSwitcher.isChecked();
-        this.noticeEnabled = zIsChecked;
-        this.messageSetting.noticeState = zIsChecked ? 1 : 0;
+        boolean isChecked = this.mNoticeSwitcher.isChecked();
+        this.noticeEnabled = isChecked;
+        this.messageSetting.noticeState = isChecked ? 1 : 0;
         updateItemsEnable();
         checkNotificationPermission();
         saveNoticeSettings();
@@ -248,8 +248,8 @@ public class MessageSettingActivity extends BaseButterKnifeActivity implements W
         this.mItemSms.setTitleText(R.string.watch_notification_msg_sms);
         this.mItemWx.setTitleText(R.string.watch_notification_msg_wx);
         this.mItemQq.setTitleText(R.string.watch_notification_msg_qq);
-        this.mItemSms.setLineVisibility(8);
-        this.mItemQq.setLineVisibility(8);
+        this.mItemSms.setLineVisibility(View.GONE);
+        this.mItemQq.setLineVisibility(View.GONE);
     }
 
     private void saveWatchSettings() {
@@ -325,8 +325,7 @@ public class MessageSettingActivity extends BaseButterKnifeActivity implements W
         if (!isDebounceAllowed()) {
             return;
         }
-        // The cases are the view ids bound in the ViewBinding: 2131362620 phone, 2131362624 QQ,
-        // 2131362630 SMS, 2131362634 WeChat. When the watch is not ready, the toggle is undone.
+        // The cases are the item views' ids. When the watch is not ready, the toggle is undone.
         // Turning phone or SMS on waits for the permission result. Turning them off saves
         // immediately.
         switch (itemId) {
