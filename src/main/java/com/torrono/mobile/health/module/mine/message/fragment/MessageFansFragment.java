@@ -219,11 +219,11 @@ public class MessageFansFragment extends BaseButterKnifeFragment {
 
     /**
      * @param fansId   fansId 粉丝id
-     * @param flag     flag true 关注 false 取消关注
+     * @param shouldFollow true 关注 false 取消关注
      * @param messageBean 消息实体
      * @param position  索引
      */
-    private void toggleFollow(String fansId, boolean flag, MessageBean messageBean, int position) {
+    private void toggleFollow(String fansId, boolean shouldFollow, MessageBean messageBean, int position) {
         // The roles are reversed from the message: the sender becomes the followed userId, and the
         // current user becomes the fansId.
         CommunityFollowRequestBean requestBean = new CommunityFollowRequestBean();
@@ -231,7 +231,7 @@ public class MessageFansFragment extends BaseButterKnifeFragment {
         requestBean.setUserId(fansId);
         requestBean.setFansId(AppConfig.userId);
 
-        if (flag) {
+        if (shouldFollow) {
             HealthApi2.getInstance().unfollowCommunity(requestBean, new HealthApi2.ResultCallback<BaseResponseBean<String>>() {
                 @Override
                 public void success(BaseResponseBean<String> data) {
@@ -308,12 +308,12 @@ public class MessageFansFragment extends BaseButterKnifeFragment {
             }
             if (TextUtils.equals(fans.getFansId(), event.getTargetUserId())) {
                 if (event.isFollowed()) {
-                    MessageBean.Fans fans1 = messageBean.getFollow();
-                    if (fans1 == null) {
-                        fans1 = new MessageBean.Fans();
-                        fans1.setUserId(AppConfig.userId);
+                    MessageBean.Fans follow = messageBean.getFollow();
+                    if (follow == null) {
+                        follow = new MessageBean.Fans();
+                        follow.setUserId(AppConfig.userId);
                     }
-                    messageBean.setFollow(fans1);
+                    messageBean.setFollow(follow);
                 }else {
                     messageBean.setFollow(null);
                 }
