@@ -98,11 +98,11 @@ public class KcpManager {
         enqueueSend(buildConnectPacket(true));
     }
 
-    public void disconnect(boolean needShowDialog) {
-        Log.d("KCPManager", "disConnect() called with: disconnectByUser = [" + needShowDialog + "]");
+    public void disconnect(boolean disconnectByUser) {
+        Log.d("KCPManager", "disConnect() called with: disconnectByUser = [" + disconnectByUser + "]");
         // The disconnect packet is built before sessionId is cleared, so it still carries the
         // current session.
-        if (connected && needShowDialog) {
+        if (connected && disconnectByUser) {
             Log.i("KCPManager", "disConnect: performSend ConnectStateChangeMsg");
             enqueueSend(buildConnectPacket(false));
             sessionId = 0;
@@ -233,20 +233,20 @@ public class KcpManager {
     /**
      * 所有数据的发送
      */
-    public void enqueueSend(final byte[] d) {
+    public void enqueueSend(final byte[] packet) {
         StringBuffer sb = new StringBuffer();
-        for (byte t : d) {
+        for (byte t : packet) {
             sb.append(t).append(",");
         }
-        sendExecutor.execute(() -> sendNow(d));
+        sendExecutor.execute(() -> sendNow(packet));
     }
 
     /**
      * kcp 发送数据,实际发送的动作
      * 该方法运行在发送线程池中
      */
-    private void sendNow(final byte[] d) {
-        doSend(d);
+    private void sendNow(final byte[] packet) {
+        doSend(packet);
     }
 
     /**
@@ -479,7 +479,7 @@ public class KcpManager {
         body[4] = (byte) sessionId;
         PacketCodec.writeInt(body.length, body, 5, 2);
         PacketCodec.writeInt(deviceId, body, 7, 2);
-        body[9] = (byte) cmd;
+        body[9] = cmd;
         return body;
     }
 
