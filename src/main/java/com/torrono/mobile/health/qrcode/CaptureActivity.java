@@ -101,7 +101,7 @@ public final class CaptureActivity extends BaseActivity implements android.view.
     private CaptureHandler captureHandler;
     private DecodeStatus decodeStatus;
     private ViewfinderView viewfinderView;
-    private RxPermissions loadingHelper;
+    private RxPermissions permissionHelper;
     private MyAlertDialog permissionDialog;
     private Collection<BarcodeFormat> decodeFormats;
     private Map<DecodeHintType, ?> decodeHints;
@@ -139,7 +139,7 @@ public final class CaptureActivity extends BaseActivity implements android.view.
         // 初始化计时器与提示音管理器
         inactivityTimer = new InactivityTimer(this);
         beepManager = new BeepManager(this);
-        loadingHelper = new RxPermissions(this);
+        permissionHelper = new RxPermissions(this);
         // 获取按钮控件
         initView();
         // 绑定按钮的点击事件（返回、我的二维码、相册）
@@ -641,19 +641,19 @@ public final class CaptureActivity extends BaseActivity implements android.view.
                     }
                 } else if ("live".equals(type)) {
                     String serverIp = jsonObject.getString("serverIp");
-                    String port1 = jsonObject.getString("port");
-                    if (!TextUtils.isEmpty(serverIp) && !TextUtils.isEmpty(port1)) {
+                    String port = jsonObject.getString("port");
+                    if (!TextUtils.isEmpty(serverIp) && !TextUtils.isEmpty(port)) {
                         if (TextUtils.equals(sourcePage, "screen")) {
                             Intent resultIntent = getIntent();
                             resultIntent.putExtra("serverIp", serverIp);
-                            resultIntent.putExtra("serverPort", port1);
+                            resultIntent.putExtra("serverPort", port);
                             setResult(RESULT_OK, resultIntent);
                         } else {
                             if (TextUtils.equals("meizu_mobile", AppConfig.channelCode)) {
                                 ToastUtil.getInstance().showToast("当前版本暂不支持");
                                 return;
                             }
-                            MineScreenActivity.launch(this, serverIp, port1);
+                            MineScreenActivity.launch(this, serverIp, port);
                         }
                     }
                     finish();
@@ -850,9 +850,9 @@ public final class CaptureActivity extends BaseActivity implements android.view.
                 }
 
                 @Override
-                public void onCheckFailed(boolean isCloseSocket) {
+                public void onCheckFailed(boolean timeOut) {
                     hideLoading();
-                    if (isCloseSocket) {
+                    if (timeOut) {
                         // 请确认手机和电视在同一网络状态
                         new MyAlertDialog.Builder(CaptureActivity.this)
                                 .setTitle("请确保手机和电视在同一网络中")
@@ -878,7 +878,7 @@ public final class CaptureActivity extends BaseActivity implements android.view.
                 }
 
                 @Override
-                public void onDataReceived(int length) {
+                public void onDataReceived(int data) {
                 }
 
                 @Override
@@ -1096,7 +1096,7 @@ public final class CaptureActivity extends BaseActivity implements android.view.
      */
     @SuppressLint("CheckResult")
     private void requestCameraPermission(SurfaceHolder surfaceHolder) {
-        loadingHelper.request(Manifest.permission.CAMERA)
+        permissionHelper.request(Manifest.permission.CAMERA)
                 .subscribe(granted -> {
                     if (granted) {
                         try {
@@ -1129,7 +1129,7 @@ public final class CaptureActivity extends BaseActivity implements android.view.
      */
     @SuppressLint("CheckResult")
     private void requestStoragePermission() {
-        loadingHelper.request(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
+        permissionHelper.request(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
                 .subscribe(granted -> {
                     if (granted) {
                         openImagePicker();
