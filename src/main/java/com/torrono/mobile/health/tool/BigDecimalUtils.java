@@ -85,9 +85,9 @@ public class BigDecimalUtils {
             throw new IllegalArgumentException("The scale must be a positive integer or zero");
         }
 
-        BigDecimal b_value = new BigDecimal(Double.toString(value));
+        BigDecimal decimal = new BigDecimal(Double.toString(value));
 
-        return b_value.setScale(precision, roundingMode).doubleValue();
+        return decimal.setScale(precision, roundingMode).doubleValue();
     }
 
 }
