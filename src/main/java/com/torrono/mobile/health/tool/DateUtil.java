@@ -40,10 +40,10 @@ public class DateUtil {
 	public static String toDayString(String dateString) {
 		// Input must be "yyyy-MM-dd HH:mm:ss"; only the date part is returned, or null when
 		// parsing fails.
-		DateFormat format1 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA);
+		DateFormat inputFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA);
 		Date date = null;
 		try {
-			date = format1.parse(dateString);
+			date = inputFormat.parse(dateString);
 		} catch (ParseException e) {
 			e.printStackTrace();
 			return null;
@@ -52,9 +52,9 @@ public class DateUtil {
 	}
 
 	public static Date parseDate(String dateString, String formatString) {
-		DateFormat format1 = new SimpleDateFormat(formatString, Locale.CHINA);
+		DateFormat format = new SimpleDateFormat(formatString, Locale.CHINA);
 		try {
-			return format1.parse(dateString);
+			return format.parse(dateString);
 		} catch (ParseException e) {
 			e.printStackTrace();
 			return null;
@@ -110,12 +110,12 @@ public class DateUtil {
 	/**
 	 * 将 yyyy-MM-dd 格式的日期转换为指定格式
 	 */
-	public static String convertDatePattern(String date2, String formatStr) {
-		DateFormat format1 = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA);
-		DateFormat format2 = new SimpleDateFormat(formatStr);
+	public static String convertDatePattern(String dateString, String formatStr) {
+		DateFormat inputFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA);
+		DateFormat outputFormat = new SimpleDateFormat(formatStr);
 		try {
-			Date date = format1.parse(date2);
-			return format2.format(date);
+			Date date = inputFormat.parse(dateString);
+			return outputFormat.format(date);
 		} catch (ParseException e) {
 			e.printStackTrace();
 			return null;
@@ -246,27 +246,27 @@ public class DateUtil {
 		return sdf.format(cDay.getTime());
 	}
 
-	public static boolean isBeforeToday(String date2) {
-		return isDateBeforeNow(date2, "yyyy-MM-dd");
+	public static boolean isBeforeToday(String dateString) {
+		return isDateBeforeNow(dateString, "yyyy-MM-dd");
 	}
 
 	/**
 	 * Compares only as finely as the format: with "yyyy-MM-dd", today does not count as before
 	 * now.
 	 */
-	public static boolean isDateBeforeNow(String date2, String formatStr) {
+	public static boolean isDateBeforeNow(String dateString, String formatStr) {
 		SimpleDateFormat sdf = new SimpleDateFormat(formatStr);
-		Date dt1 = null;
-		Date dt2 = null;
+		Date date = null;
+		Date now = null;
 		try {
-			dt1 = sdf.parse(date2);
-			dt2 = sdf.parse(DateUtil.formatNow(formatStr));
+			date = sdf.parse(dateString);
+			now = sdf.parse(DateUtil.formatNow(formatStr));
 		} catch (ParseException e) {
 			e.printStackTrace();
 			return false;
 		}
 
-		return dt1.getTime() < dt2.getTime();
+		return date.getTime() < now.getTime();
 	}
 
 }
