@@ -191,9 +191,9 @@ public class ImageUtils2 {
             cursor = context.getContentResolver().query(contentUri, projection, selection, null,
                     null);
             if (cursor != null && cursor.moveToFirst()) {
-                int column_index = cursor.getColumnIndexOrThrow(column);
+                int columnIndex = cursor.getColumnIndexOrThrow(column);
 
-                return cursor.getString(column_index);
+                return cursor.getString(columnIndex);
             }
         } catch (Exception e) {
         } finally {
@@ -334,22 +334,22 @@ public class ImageUtils2 {
 
     /**
      * 解析二维码
-     * @param mBitmap 源图片
+     * @param bitmap 源图片
      * @return 解析结果，解析失败时返回null
      */
-    public static Result decodeQrCode(Bitmap mBitmap) {
+    public static Result decodeQrCode(Bitmap bitmap) {
         // Copies every pixel into an int array, 4 bytes each: 1000x1000 needs 4 MB on top of the
         // bitmap. Returns null for a null bitmap or when no code is found or decoded.
-        if (mBitmap != null) {
+        if (bitmap != null) {
             Reader reader = new MultiFormatReader();
-            int width = mBitmap.getWidth();
-            int height = mBitmap.getHeight();
+            int width = bitmap.getWidth();
+            int height = bitmap.getHeight();
             int[] pixels = new int[width * height];
-            mBitmap.getPixels(pixels, 0, width, 0, 0, width, height);
+            bitmap.getPixels(pixels, 0, width, 0, 0, width, height);
             RGBLuminanceSource source = new RGBLuminanceSource(width, height, pixels);
-            BinaryBitmap bitmap1 = new BinaryBitmap(new HybridBinarizer(source));
+            BinaryBitmap binaryBitmap = new BinaryBitmap(new HybridBinarizer(source));
             try {
-                return reader.decode(bitmap1);
+                return reader.decode(binaryBitmap);
             } catch (NotFoundException e) {
                 e.printStackTrace();
             } catch (ChecksumException e) {
