@@ -939,12 +939,12 @@ public class CourseDetailActivity extends BaseActivity implements View.OnClickLi
             // currentIndex, so the extra data is read from the old episode. The value is the
             // played fraction times the episode's calorie: a position of 150000 out of 600000 ms
             // gives 0.25, and 0.25 of 200 gives 50.
-            double div = BigDecimalUtils.divide2(videoView.getCurrentPosition(), videoView.getDuration());
+            double playedRatio = BigDecimalUtils.divide2(videoView.getCurrentPosition(), videoView.getDuration());
             ExtraBean extra = StringUtil.parseExtraBean(materials.get(currentIndex).getExtra());
             if (extra != null) {
-                int health_calorie = extra.getHealth_calorie();
-                int multiply2 = (int) BigDecimalUtils.multiply2(health_calorie, div);
-                reportCalorieConsumption(multiply2);
+                int calorie = extra.getHealth_calorie();
+                int consumedCalorie = (int) BigDecimalUtils.multiply2(calorie, playedRatio);
+                reportCalorieConsumption(consumedCalorie);
             }
 
         }
@@ -995,12 +995,12 @@ public class CourseDetailActivity extends BaseActivity implements View.OnClickLi
         //统计消耗卡路里
         if (videoView != null && videoView.getDuration() != 0 && videoView.getCurrentPosition() != 0) {
 
-            double div = BigDecimalUtils.divide2(videoView.getCurrentPosition(), videoView.getDuration());
+            double playedRatio = BigDecimalUtils.divide2(videoView.getCurrentPosition(), videoView.getDuration());
             ExtraBean extra = StringUtil.parseExtraBean(materials.get(currentIndex).getExtra());
             if (extra != null) {
-                int health_calorie = extra.getHealth_calorie();
-                int multiply2 = (int) BigDecimalUtils.multiply2(health_calorie, div);
-                reportCalorieConsumption(multiply2);
+                int calorie = extra.getHealth_calorie();
+                int consumedCalorie = (int) BigDecimalUtils.multiply2(calorie, playedRatio);
+                reportCalorieConsumption(consumedCalorie);
             }
         }
 
@@ -1081,12 +1081,12 @@ public class CourseDetailActivity extends BaseActivity implements View.OnClickLi
         //统计消耗卡路里
         if (videoView != null && videoView.isPlaying() && videoView.getDuration() != 0 && videoView.getCurrentPosition() != 0) {
 
-            double div = BigDecimalUtils.divide2(videoView.getCurrentPosition(), videoView.getDuration());
+            double playedRatio = BigDecimalUtils.divide2(videoView.getCurrentPosition(), videoView.getDuration());
             ExtraBean extra = StringUtil.parseExtraBean(materials.get(currentIndex).getExtra());
             if (extra != null) {
-                int health_calorie = extra.getHealth_calorie();
-                int multiply2 = (int) BigDecimalUtils.multiply2(health_calorie, div);
-                reportCalorieConsumption(multiply2);
+                int calorie = extra.getHealth_calorie();
+                int consumedCalorie = (int) BigDecimalUtils.multiply2(calorie, playedRatio);
+                reportCalorieConsumption(consumedCalorie);
             }
         }
 
