@@ -68,7 +68,7 @@ public class UserCourseAdapter extends RecyclerView.Adapter<UserCourseAdapter.Co
             if (isPublic) {
                 CourseDetailActivityNew.start5(context, course.getCourseCode());
             } else {
-                FreeTrainingDetailActivity.start6(context, course.getCourseCode());
+                FreeTrainingDetailActivity.start(context, course.getCourseCode());
             }
         });
     }

@@ -234,7 +234,7 @@ public class WebAppInterface {
     @JavascriptInterface
     public void gotoFreeDetailAction(String code) {
 
-        FreeTrainingDetailActivity.start6(context, code);
+        FreeTrainingDetailActivity.start(context, code);
     }
 
     /**

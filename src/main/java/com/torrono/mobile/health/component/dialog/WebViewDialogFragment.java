@@ -363,7 +363,7 @@ public class WebViewDialogFragment extends BaseToolbarFragment {
 
         @JavascriptInterface
         public void gotoFreeDetailAction(final String trainingId) {
-            FreeTrainingDetailActivity.start6(mContext, trainingId);
+            FreeTrainingDetailActivity.start(mContext, trainingId);
         }
 
         @JavascriptInterface

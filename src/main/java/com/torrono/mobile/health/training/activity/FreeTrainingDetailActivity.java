@@ -101,7 +101,7 @@ public class FreeTrainingDetailActivity extends BaseActivity implements View.OnC
     /**
      * The only extra set here is "code"; onCreate also uses it as pageName when it is non-empty.
      */
-    public static void start6(Context context, String code) {
+    public static void start(Context context, String code) {
         Intent intent = new Intent(context, FreeTrainingDetailActivity.class);
         intent.putExtra("code", code);
         context.startActivity(intent);

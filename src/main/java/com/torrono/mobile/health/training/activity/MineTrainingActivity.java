@@ -185,7 +185,7 @@ public class MineTrainingActivity extends BaseActivity implements ItemEventListe
         if ("public".equals(type)) {
             CourseDetailActivityNew.start5(this, courseBean.getCourseCode());
         } else {
-            FreeTrainingDetailActivity.start6(this, courseBean.getCourseCode());
+            FreeTrainingDetailActivity.start(this, courseBean.getCourseCode());
         }
     }
 

@@ -466,7 +466,7 @@ public class ArticleDetailActivity extends BaseActivity {
 
         @JavascriptInterface
         public void gotoFreeDetailAction(String code) {
-            FreeTrainingDetailActivity.start6(context, code);
+            FreeTrainingDetailActivity.start(context, code);
         }
 
         @JavascriptInterface
