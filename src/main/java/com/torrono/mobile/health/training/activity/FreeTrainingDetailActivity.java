@@ -207,9 +207,9 @@ public class FreeTrainingDetailActivity extends BaseActivity implements View.OnC
         // Pins the toolbar row to the theme's action bar height. The params are LinearLayout ones,
         // so toolbar_container's parent must be a LinearLayout.
         TypedArray actionbarSizeTypedArray = obtainStyledAttributes(new int[]{android.R.attr.actionBarSize});
-        float h = actionbarSizeTypedArray.getDimension(0, 0);
+        float actionBarSize = actionbarSizeTypedArray.getDimension(0, 0);
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        lp.height = (int) h;
+        lp.height = (int) actionBarSize;
         toolbarContainer.setLayoutParams(lp);
         appBar = findViewById(R.id.appbar);
         shadowView = findViewById(R.id.white_shadow);
@@ -454,14 +454,14 @@ public class FreeTrainingDetailActivity extends BaseActivity implements View.OnC
         collapsedBackButton.setOnClickListener(this);
         downloadButton.setOnClickListener(this);
         shareButton.setOnClickListener(this);
-        appBar.addOnOffsetChangedListener((AppBarLayout.OnOffsetChangedListener) (layout, i) -> onAppBarOffset(layout, i));
+        appBar.addOnOffsetChangedListener((AppBarLayout.OnOffsetChangedListener) (layout, verticalOffset) -> onAppBarOffset(layout, verticalOffset));
     }
 
     /**
      * With a zero scroll range, the float division gives NaN or infinity instead of throwing.
      */
-    private void onAppBarOffset(AppBarLayout layout, int i) {
-        Float percent = Float.valueOf(Math.abs(i)) / Float.valueOf(layout.getTotalScrollRange());
+    private void onAppBarOffset(AppBarLayout layout, int verticalOffset) {
+        Float percent = Float.valueOf(Math.abs(verticalOffset)) / Float.valueOf(layout.getTotalScrollRange());
         // Doubled so the collapsed bar is fully shown at half collapse, e.g. offset -150 of range
         // 600 gives 0.25, doubled to 0.5 alpha.
         float newPercent = 2 * percent;
@@ -538,8 +538,8 @@ public class FreeTrainingDetailActivity extends BaseActivity implements View.OnC
                             startFreeTraining();
                         } else {
                             if (NetworkUtils.getNetworkType(this) == 0) {
-                                boolean b = SharedPrefsUtils.getBoolean2(this, "isUseMobile", false);
-                                if (b) {
+                                boolean useMobileData = SharedPrefsUtils.getBoolean2(this, "isUseMobile", false);
+                                if (useMobileData) {
                                     //若用户设置过固定的选中移动流量
                                     requestDownloadUrls();
                                 } else {
@@ -570,8 +570,8 @@ public class FreeTrainingDetailActivity extends BaseActivity implements View.OnC
                         }
                     } else {
                         if (NetworkUtils.getNetworkType(this) == 0) {
-                            boolean b = SharedPrefsUtils.getBoolean2(this, "isUseMobile", false);
-                            if (b) {
+                            boolean useMobileData = SharedPrefsUtils.getBoolean2(this, "isUseMobile", false);
+                            if (useMobileData) {
                                 //若用户设置过固定的选中移动流量
                                 requestDownloadUrls();
                             } else {
