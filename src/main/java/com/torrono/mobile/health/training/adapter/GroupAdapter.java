@@ -124,7 +124,7 @@ public class GroupAdapter extends RecyclerView.Adapter<GroupAdapter.GroupViewHol
         if (groups.get(position).getSkuBeanList() != null
                 && !groups.get(position).getSkuBeanList().isEmpty()
                 && groups.get(position).getSkuBeanList().get(0) != null) {
-            GymBean.GymSkuBean bean = (GymBean.GymSkuBean) groups.get(position).getSkuBeanList().get(0);
+            GymBean.GymSkuBean bean = groups.get(position).getSkuBeanList().get(0);
             if (bean != null && "wallet_recharge".equals(bean.getVipType())) {
                 return TYPE_WALLET_RECHARGE;
             } else {
