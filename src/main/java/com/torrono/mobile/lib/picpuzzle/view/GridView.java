@@ -137,12 +137,12 @@ public class GridView extends MyGestureCropImageView {
         ShaftView topShaft = map.get(mTopShaftId);
         ShaftView rightShaft = map.get(mRightShaftId);
         ShaftView bottomShaft = map.get(mBottomShaftId);
-        int leftPosX = 0;
-        int leftPosY = 0;
-        int rightPosX = 0;
-        int rightPosY = 0;
+        int leftPos = 0;
+        int topPos = 0;
+        int rightPos = 0;
+        int bottomPos = 0;
         if (leftShaft == null) {
-            leftPosX = dimension;
+            leftPos = dimension;
             mLeftBorderSize = dimension;
         } else {
             // Example: shaft left 200, width 20, dimension 16 gives 200 + 10 + 8 = 218. halfSize
@@ -150,48 +150,48 @@ public class GridView extends MyGestureCropImageView {
             float adjust = leftShaft.getShaftWidth() / 2;
             int halfSize = dimension / 2;
             float pos = leftShaft.getShaftLeft() + adjust + halfSize;
-            leftPosX = (int) pos;
+            leftPos = (int) pos;
             mLeftBorderSize = halfSize;
         }
         if (topShaft == null) {
-            leftPosY = dimension;
+            topPos = dimension;
             mTopBorderSize = dimension;
         } else {
-            float adjust1 = topShaft.getShaftHeight() / 2;
+            float adjust = topShaft.getShaftHeight() / 2;
             int halfSize = dimension / 2;
-            float pos = topShaft.getShaftTop() + adjust1 + halfSize;
-            leftPosY = (int) pos;
+            float pos = topShaft.getShaftTop() + adjust + halfSize;
+            topPos = (int) pos;
             mTopBorderSize = halfSize;
         }
         if (rightShaft == null) {
-            rightPosX = windowWidth - dimension;
+            rightPos = windowWidth - dimension;
             mRightBorderSize = dimension;
         } else {
-            float adjust2 = rightShaft.getShaftWidth() / 2;
+            float adjust = rightShaft.getShaftWidth() / 2;
             int halfSize = dimension / 2;
             // Example: shaft left 400, width 20, dimension 16 gives 402. With the left edge at
             // 218, the width is 184.
-            float pos = rightShaft.getShaftLeft() + adjust2 - halfSize;
-            rightPosX = (int) pos;
+            float pos = rightShaft.getShaftLeft() + adjust - halfSize;
+            rightPos = (int) pos;
             mRightBorderSize = halfSize;
         }
         if (bottomShaft == null) {
-            rightPosY = windowHeight - dimension;
+            bottomPos = windowHeight - dimension;
             mBottomBorderSize = dimension;
         } else {
-            float adjust2 = bottomShaft.getShaftHeight() / 2;
+            float adjust = bottomShaft.getShaftHeight() / 2;
             int halfSize = dimension / 2;
-            float pos = bottomShaft.getShaftTop() + adjust2 - halfSize;
-            rightPosY = (int) pos;
+            float pos = bottomShaft.getShaftTop() + adjust - halfSize;
+            bottomPos = (int) pos;
             mBottomBorderSize = halfSize;
         }
         // The parent must supply MarginLayoutParams. The margins place the cell, and
         // setLayoutParams requests a new layout.
         ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) this.getLayoutParams();
-        layoutParams.leftMargin = leftPosX;
-        layoutParams.topMargin = leftPosY;
-        layoutParams.width = (rightPosX - leftPosX);
-        layoutParams.height = (rightPosY - leftPosY);
+        layoutParams.leftMargin = leftPos;
+        layoutParams.topMargin = topPos;
+        layoutParams.width = (rightPos - leftPos);
+        layoutParams.height = (bottomPos - topPos);
         setLayoutParams(layoutParams);
     }
 
