@@ -22,12 +22,12 @@ public abstract class BaseActivity extends AppCompatActivity{
     /**
      * 显示等待框
      */
-    protected void showLoading(String str) {
+    protected void showLoading(String message) {
         // The dialog is built once and reused by later calls, which only change its message.
         if (loadingDialog == null) {
             loadingDialog = new CustomLoadingDialog(activity);
         }
-        loadingDialog.setMessage(str);
+        loadingDialog.setMessage(message);
         loadingDialog.show();
     }
 
