@@ -15,8 +15,8 @@ import com.luck.picture.lib.language.LocaleTransform;
 public class LocaleUtils {
     private static SharedPreferences prefs;
 
-    private static void setLocale(Context content, Locale locale) {
-        apply(content, locale, false);
+    private static void setLocale(Context context, Locale locale) {
+        apply(context, locale, false);
     }
 
 
@@ -26,12 +26,12 @@ public class LocaleUtils {
      */
     private static void apply(Context context, Locale locale, boolean isFollow) {
         if (isFollow) {
-            prefs = context.getSharedPreferences("PictureSpUtils", 0);
+            prefs = context.getSharedPreferences("PictureSpUtils", Context.MODE_PRIVATE);
             getPrefs(context).edit().putString("KEY_LOCALE", "VALUE_FOLLOW_SYSTEM").apply();
         } else {
             String language = locale.getLanguage();
             String country = locale.getCountry();
-            prefs = context.getSharedPreferences("PictureSpUtils", 0);
+            prefs = context.getSharedPreferences("PictureSpUtils", Context.MODE_PRIVATE);
             // Stored as language$country, e.g. Locale("zh", "CN") is saved as "zh$CN".
             getPrefs(context).edit().putString("KEY_LOCALE", language + "$" + country).apply();
         }
@@ -58,7 +58,7 @@ public class LocaleUtils {
     }
     private static SharedPreferences getPrefs(Context context) {
         if (prefs == null) {
-            prefs = context.getSharedPreferences("PictureSpUtils", 0);
+            prefs = context.getSharedPreferences("PictureSpUtils", Context.MODE_PRIVATE);
         }
         return prefs;
     }
@@ -85,8 +85,8 @@ public class LocaleUtils {
         context.createConfigurationContext(configuration);
         resources.updateConfiguration(configuration, dm);
     }
-    private static void updateLocale(Context content, Locale locale) {
-        Resources resources = content.getResources();
+    private static void updateLocale(Context context, Locale locale) {
+        Resources resources = context.getResources();
         Configuration configuration = resources.getConfiguration();
         Locale currentLocale = configuration.locale;
         // The configuration is only touched when language or country actually differ.
@@ -94,7 +94,7 @@ public class LocaleUtils {
                 || !equalsCharSequence(currentLocale.getCountry(), locale.getCountry())) {
             DisplayMetrics dm = resources.getDisplayMetrics();
             configuration.setLocale(locale);
-            content.createConfigurationContext(configuration);
+            context.createConfigurationContext(configuration);
             resources.updateConfiguration(configuration, dm);
         }
     }
