@@ -15,18 +15,18 @@ import model.UserProfileSetting;
 
 public class ConfigStore {
    /**
-    * The device is saved with Java serialization as Base64 text, using flag 0, DEFAULT.
+    * The device is saved with Java serialization as Base64 text with Base64.DEFAULT.
     */
-   public static void saveDeviceConfig(Context pContext, ScanDevice pDevClass) {
+   public static void saveDeviceConfig(Context context, ScanDevice device) {
       try {
-         ByteArrayOutputStream bStream = new ByteArrayOutputStream();
-         ObjectOutputStream oStream = new ObjectOutputStream(bStream);
-         oStream.writeObject(pDevClass);
-         String sStr = new String(Base64.encode(bStream.toByteArray(), 0));
-         oStream.close();
-         PrefsHelper.putPref(pContext, "DEVICE_CONFIG_KEY", sStr);
-      } catch (IOException pEx) {
-         pEx.printStackTrace();
+         ByteArrayOutputStream byteStream = new ByteArrayOutputStream();
+         ObjectOutputStream objectStream = new ObjectOutputStream(byteStream);
+         objectStream.writeObject(device);
+         String encoded = new String(Base64.encode(byteStream.toByteArray(), Base64.DEFAULT));
+         objectStream.close();
+         PrefsHelper.putPref(context, "DEVICE_CONFIG_KEY", encoded);
+      } catch (IOException e) {
+         e.printStackTrace();
       }
 
    }
@@ -35,45 +35,45 @@ public class ConfigStore {
     * Returns null if nothing is stored. Read or class errors, including incompatible class
     * changes, are printed and also return null.
     */
-   public static ScanDevice loadDeviceConfig(Context pContext) {
-      ScanDevice pDevClass = null;
+   public static ScanDevice loadDeviceConfig(Context context) {
+      ScanDevice device = null;
 
       try {
          // The String default makes getPref read a string.
-         String sStr = (String)PrefsHelper.getPref(pContext, "DEVICE_CONFIG_KEY", "");
-         if (sStr.length() <= 0) {
+         String encoded = (String)PrefsHelper.getPref(context, "DEVICE_CONFIG_KEY", "");
+         if (encoded.length() <= 0) {
             return null;
          }
 
          // Must use the same flag as saveDeviceConfig.
-         byte[] nDecodeBuff = Base64.decode(sStr.getBytes(), 0);
-         ByteArrayInputStream nStream = new ByteArrayInputStream(nDecodeBuff);
-         ObjectInputStream iStream = new ObjectInputStream(nStream);
-         pDevClass = (ScanDevice)iStream.readObject();
-         iStream.close();
+         byte[] decoded = Base64.decode(encoded.getBytes(), Base64.DEFAULT);
+         ByteArrayInputStream byteStream = new ByteArrayInputStream(decoded);
+         ObjectInputStream objectStream = new ObjectInputStream(byteStream);
+         device = (ScanDevice)objectStream.readObject();
+         objectStream.close();
       } catch (IOException e) {
          e.printStackTrace();
       } catch (ClassNotFoundException e) {
          e.printStackTrace();
       }
 
-      return pDevClass;
+      return device;
    }
 
    /**
     * Same scheme as the device config, under its own key, with the context taken from
     * PrinterCommands.
     */
-   public static void saveUserSteps(UserProfileSetting pUserSteps) {
+   public static void saveUserSteps(UserProfileSetting userSteps) {
       try {
-         ByteArrayOutputStream bStream = new ByteArrayOutputStream();
-         ObjectOutputStream oStream = new ObjectOutputStream(bStream);
-         oStream.writeObject(pUserSteps);
-         String sStr = new String(Base64.encode(bStream.toByteArray(), 0));
-         oStream.close();
-         PrefsHelper.putPref(PrinterCommands.getContext(), "USER_STEPS_DIS", sStr);
-      } catch (IOException pEx) {
-         pEx.printStackTrace();
+         ByteArrayOutputStream byteStream = new ByteArrayOutputStream();
+         ObjectOutputStream objectStream = new ObjectOutputStream(byteStream);
+         objectStream.writeObject(userSteps);
+         String encoded = new String(Base64.encode(byteStream.toByteArray(), Base64.DEFAULT));
+         objectStream.close();
+         PrefsHelper.putPref(PrinterCommands.getContext(), "USER_STEPS_DIS", encoded);
+      } catch (IOException e) {
+         e.printStackTrace();
       }
 
    }
@@ -82,25 +82,25 @@ public class ConfigStore {
     * Null when the key is empty or the data cannot be read back.
     */
    public static UserProfileSetting loadUserSteps() {
-      UserProfileSetting bUserSteps = null;
+      UserProfileSetting userSteps = null;
 
       try {
-         String sStr = (String)PrefsHelper.getPref(PrinterCommands.getContext(), "USER_STEPS_DIS", "");
-         if (sStr.length() <= 0) {
+         String encoded = (String)PrefsHelper.getPref(PrinterCommands.getContext(), "USER_STEPS_DIS", "");
+         if (encoded.length() <= 0) {
             return null;
          }
 
-         byte[] nDecodeBuff = Base64.decode(sStr.getBytes(), 0);
-         ByteArrayInputStream nStream = new ByteArrayInputStream(nDecodeBuff);
-         ObjectInputStream iStream = new ObjectInputStream(nStream);
-         bUserSteps = (UserProfileSetting)iStream.readObject();
-         iStream.close();
+         byte[] decoded = Base64.decode(encoded.getBytes(), Base64.DEFAULT);
+         ByteArrayInputStream byteStream = new ByteArrayInputStream(decoded);
+         ObjectInputStream objectStream = new ObjectInputStream(byteStream);
+         userSteps = (UserProfileSetting)objectStream.readObject();
+         objectStream.close();
       } catch (IOException e) {
          e.printStackTrace();
       } catch (ClassNotFoundException e) {
          e.printStackTrace();
       }
 
-      return bUserSteps;
+      return userSteps;
    }
 }
