@@ -5,7 +5,9 @@ import app.adapter.DynamicContentAdapter;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
+import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
@@ -55,26 +57,26 @@ public class RecommendDynamicFragment extends BaseLazyFragment {
     // Works around gaps in the staggered grid by marking item decoration insets dirty while scrolling
     private void fixStaggeredGridGap() {
         try {
-            Method declaredMethod = StaggeredGridLayoutManager.class.getDeclaredMethod("checkForGaps");
-            Method declaredMethod2 = RecyclerView.class.getDeclaredMethod("markItemDecorInsetsDirty");
-            declaredMethod.setAccessible(true);
-            declaredMethod2.setAccessible(true);
+            Method checkForGaps = StaggeredGridLayoutManager.class.getDeclaredMethod("checkForGaps");
+            Method markItemDecorInsetsDirty = RecyclerView.class.getDeclaredMethod("markItemDecorInsetsDirty");
+            checkForGaps.setAccessible(true);
+            markItemDecorInsetsDirty.setAccessible(true);
             this.recyclerView.setItemAnimator(null);
             this.recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
                 @Override
-                public void onScrolled(RecyclerView recyclerView, int i, int i2) {
-                    super.onScrolled(recyclerView, i, i2);
+                public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                    super.onScrolled(recyclerView, dx, dy);
                     try {
-                        if (((Boolean) declaredMethod.invoke(RecommendDynamicFragment.this.layoutManager, new Object[0])).booleanValue()) {
-                            declaredMethod2.invoke(RecommendDynamicFragment.this.recyclerView, new Object[0]);
+                        if (((Boolean) checkForGaps.invoke(RecommendDynamicFragment.this.layoutManager, new Object[0])).booleanValue()) {
+                            markItemDecorInsetsDirty.invoke(RecommendDynamicFragment.this.recyclerView, new Object[0]);
                         }
-                    } catch (IllegalAccessException | InvocationTargetException e2) {
-                        e2.printStackTrace();
+                    } catch (IllegalAccessException | InvocationTargetException e) {
+                        e.printStackTrace();
                     }
                 }
             });
-        } catch (NoSuchMethodException e2) {
-            e2.printStackTrace();
+        } catch (NoSuchMethodException e) {
+            e.printStackTrace();
         }
     }
 
@@ -183,8 +185,7 @@ public class RecommendDynamicFragment extends BaseLazyFragment {
         // The request is keyed by the account UUID, not AppConfig.userId.
         getCommunityRequestBean.setUserId(AccountHelper.getInstance(this.activity).getUUID());
         getCommunityRequestBean.setCurrent(this.currentPage);
-        // The literal 20 matches pageSize and the refreshComplete(20) call.
-        getCommunityRequestBean.setPageSize(20);
+        getCommunityRequestBean.setPageSize(pageSize);
         getCommunityRequestBean.setRole(AppConfig.userType);
         getCommunityRequestBean.setType("best");
         HealthApi2.getInstance().getCommunityList(getCommunityRequestBean, new HealthApi2.ResultCallback<BaseResponseBean<PagingDataBean<DynamicContentBean>>>() {
@@ -220,7 +221,7 @@ public class RecommendDynamicFragment extends BaseLazyFragment {
                             if (RecommendDynamicFragment.this.currentPage == 1) {
                                 RecommendDynamicFragment.this.wrapperAdapter.notifyDataSetChanged();
                             }
-                            RecommendDynamicFragment.this.recyclerView.refreshComplete(20);
+                            RecommendDynamicFragment.this.recyclerView.refreshComplete(pageSize);
                             // Paging works the same way: currentPage moves to getNext() until it
                             // equals pageCount, and then isLastPage is set.
                             if (RecommendDynamicFragment.this.currentPage == data.getPageCount()) {
@@ -229,7 +230,7 @@ public class RecommendDynamicFragment extends BaseLazyFragment {
                                 RecommendDynamicFragment.this.currentPage = data.getNext();
                             }
                             int size = RecommendDynamicFragment.this.dynamicList.size();
-                            RecommendDynamicFragment.this.emptyView.setVisibility(size == 0 ? 0 : 8);
+                            RecommendDynamicFragment.this.emptyView.setVisibility(size == 0 ? View.VISIBLE : View.GONE);
                             // The footer appears only on the last page with more than 6 items. A
                             // single page of 6 items gives setNoMore(false).
                             RecommendDynamicFragment.this.recyclerView.setNoMore(size > 6 && RecommendDynamicFragment.this.isLastPage);
@@ -239,11 +240,11 @@ public class RecommendDynamicFragment extends BaseLazyFragment {
             }
 
             @Override
-            public void failure(String str) {
+            public void failure(String message) {
                 RecommendDynamicFragment.this.postDismissLoading();
                 RecommendDynamicFragment.this.recyclerView.refreshComplete(0);
                 // Paging is left unchanged, so the next load-more retries the same page.
-                ToastHelper.makeToast(RecommendDynamicFragment.this.getActivity(), "数据加载失败！", 0).show();
+                ToastHelper.makeToast(RecommendDynamicFragment.this.getActivity(), "数据加载失败！", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -261,7 +262,7 @@ public class RecommendDynamicFragment extends BaseLazyFragment {
         this.emptyView = (TextView) this.rootView.findViewById(R.id.tv_empty);
         this.dynamicList = new ArrayList();
         this.adapter = new DynamicContentAdapter();
-        StaggeredGridLayoutManager staggeredGridLayoutManager = new StaggeredGridLayoutManager(2, 1);
+        StaggeredGridLayoutManager staggeredGridLayoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
         this.layoutManager = staggeredGridLayoutManager;
         this.recyclerView.setLayoutManager(staggeredGridLayoutManager);
         this.recyclerView.setFooterViewHint("正在加载中", "已经没有更多啦~", "网络异常");
