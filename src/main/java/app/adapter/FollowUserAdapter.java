@@ -90,7 +90,7 @@ public class FollowUserAdapter extends RecyclerView.Adapter<FollowUserAdapter.Us
         requestBody.setUserId(userId);
         requestBody.setFansId(AccountHelper.getInstance(context).getUUID());
         if (isFollow) {
-            HealthApi2.getInstance().unfollowCommunity(requestBody, new HealthApi2.ResultCallback<BaseResponseBean<String>>() {
+            HealthApi2.getInstance().followCommunityUser(requestBody, new HealthApi2.ResultCallback<BaseResponseBean<String>>() {
                 @Override
                 public void success(BaseResponseBean<String> response) {
                     if (response.getCode() == 0) {
@@ -110,7 +110,7 @@ public class FollowUserAdapter extends RecyclerView.Adapter<FollowUserAdapter.Us
                 }
             });
         } else {
-            HealthApi2.getInstance().updateCommunityFollow(requestBody, new HealthApi2.ResultCallback<BaseResponseBean<String>>() {
+            HealthApi2.getInstance().unfollowCommunityUser(requestBody, new HealthApi2.ResultCallback<BaseResponseBean<String>>() {
                 @Override
                 public void success(BaseResponseBean<String> response) {
                     if (response.getCode() == 0) {

@@ -43,7 +43,7 @@ public class LikeListAdapter extends RecyclerView.Adapter<LikeListAdapter.LikeVi
         follow.setUserId(userId);
         follow.setFansId(AccountHelper.getInstance(context).getUUID());
         if (currentFollowed) {
-            HealthApi2.getInstance().unfollowCommunity(follow, new HealthApi2.ResultCallback<BaseResponseBean<String>>() {
+            HealthApi2.getInstance().followCommunityUser(follow, new HealthApi2.ResultCallback<BaseResponseBean<String>>() {
                 @Override
                 public void success(BaseResponseBean<String> item) {
                     if (item.getCode() == 0) {
@@ -63,7 +63,7 @@ public class LikeListAdapter extends RecyclerView.Adapter<LikeListAdapter.LikeVi
                 }
             });
         } else {
-            HealthApi2.getInstance().updateCommunityFollow(follow, new HealthApi2.ResultCallback<BaseResponseBean<String>>() {
+            HealthApi2.getInstance().unfollowCommunityUser(follow, new HealthApi2.ResultCallback<BaseResponseBean<String>>() {
                 @Override
                 public void success(BaseResponseBean<String> item) {
                     if (item.getCode() == 0) {

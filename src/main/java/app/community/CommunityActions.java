@@ -255,7 +255,7 @@ public class CommunityActions {
         // Any action other than "follow", null included, sends an unfollow.
         if (TextUtils.equals(action, "follow")) {
             // 关注
-            HealthApi2.getInstance().unfollowCommunity(bean, new HealthApi2.ResultCallback<BaseResponseBean<String>>() {
+            HealthApi2.getInstance().followCommunityUser(bean, new HealthApi2.ResultCallback<BaseResponseBean<String>>() {
                 @Override
                 public void success(BaseResponseBean<String> body) {
                     if (callback == null) return;
@@ -276,7 +276,7 @@ public class CommunityActions {
             });
         } else {
             // 取消关注
-            HealthApi2.getInstance().updateCommunityFollow(bean, new HealthApi2.ResultCallback<BaseResponseBean<String>>() {
+            HealthApi2.getInstance().unfollowCommunityUser(bean, new HealthApi2.ResultCallback<BaseResponseBean<String>>() {
                 @Override
                 public void success(BaseResponseBean<String> body) {
                     if (callback == null) return;

@@ -3317,7 +3317,7 @@ public class HealthApi2 extends ApiClient {
     /**
      * Sends the request through checkFollow, and the reply payload is typed only as Object.
      */
-    public void followCommunity(final CommunityFollowRequestBean request, final ResultCallback<BaseResponseBean<Object>> callback) {
+    public void checkFollow(final CommunityFollowRequestBean request, final ResultCallback<BaseResponseBean<Object>> callback) {
         if (!isNetworkAvailable()) {
             showNoNetworkToast();
             return;
@@ -3432,10 +3432,10 @@ public class HealthApi2 extends ApiClient {
 
 
     /**
-     * Sends through followCommunityUser, using the same request bean type as followCommunity and
-     * updateCommunityFollow.
+     * Sends through followCommunityUser, using the same request bean type as checkFollow and
+     * unfollowCommunityUser.
      */
-    public void unfollowCommunity(final CommunityFollowRequestBean request, final ResultCallback<BaseResponseBean<String>> callback) {
+    public void followCommunityUser(final CommunityFollowRequestBean request, final ResultCallback<BaseResponseBean<String>> callback) {
         if (!isNetworkAvailable()) {
             showNoNetworkToast();
             return;
@@ -3558,7 +3558,7 @@ public class HealthApi2 extends ApiClient {
     /**
      * Sends through unfollowCommunityUser with a CommunityFollowRequestBean.
      */
-    public void updateCommunityFollow(final CommunityFollowRequestBean request, final ResultCallback<BaseResponseBean<String>> callback) {
+    public void unfollowCommunityUser(final CommunityFollowRequestBean request, final ResultCallback<BaseResponseBean<String>> callback) {
         if (!isNetworkAvailable()) {
             showNoNetworkToast();
             return;

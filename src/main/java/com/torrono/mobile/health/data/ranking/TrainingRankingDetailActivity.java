@@ -124,7 +124,7 @@ public class TrainingRankingDetailActivity extends BaseActivity {
         requestBean.setAppCode(AppConfig.appCode);
         requestBean.setUserId(topBean.getUserId());
         requestBean.setFansId(AccountHelper.getInstance(this).getUUID());
-        HealthApi2.getInstance().followCommunity(requestBean, new HealthApi2.ResultCallback<BaseResponseBean<Object>>() {
+        HealthApi2.getInstance().checkFollow(requestBean, new HealthApi2.ResultCallback<BaseResponseBean<Object>>() {
             @Override
             public void success(BaseResponseBean<Object> responseBean) {
                 if (responseBean.getCode() == 0) {
@@ -185,7 +185,7 @@ public class TrainingRankingDetailActivity extends BaseActivity {
         requestBean.setUserId(topBean.getUserId());
         requestBean.setFansId(AccountHelper.getInstance(this).getUUID());
         if (newFollowState) {
-            HealthApi2.getInstance().updateCommunityFollow(requestBean, new HealthApi2.ResultCallback<BaseResponseBean<String>>() {
+            HealthApi2.getInstance().unfollowCommunityUser(requestBean, new HealthApi2.ResultCallback<BaseResponseBean<String>>() {
                 @Override
                 public void success(BaseResponseBean<String> responseBean) {
                     if (responseBean.getCode() == 0) {
@@ -206,7 +206,7 @@ public class TrainingRankingDetailActivity extends BaseActivity {
                 }
             });
         } else {
-            HealthApi2.getInstance().unfollowCommunity(requestBean, new HealthApi2.ResultCallback<BaseResponseBean<String>>() {
+            HealthApi2.getInstance().followCommunityUser(requestBean, new HealthApi2.ResultCallback<BaseResponseBean<String>>() {
                 @Override
                 public void success(BaseResponseBean<String> responseBean) {
                     if (responseBean.getCode() == 0) {

@@ -485,7 +485,7 @@ public class DynamicDetailActivity extends BaseActivity {
         requestBean.setUserId(userId);
         requestBean.setFansId(AccountHelper.getInstance(this).getUUID());
         if (follow) {
-            ApiClient.getInstance().unfollowCommunity(requestBean, new ApiClient.ApiCallback() {
+            ApiClient.getInstance().followCommunityUser(requestBean, new ApiClient.ApiCallback() {
 
                 @Override
                 public void success(Object t) {
@@ -511,7 +511,7 @@ public class DynamicDetailActivity extends BaseActivity {
                 }
             });
         } else {
-            ApiClient.getInstance().updateCommunityFollow(requestBean, new ApiClient.ApiCallback() {
+            ApiClient.getInstance().unfollowCommunityUser(requestBean, new ApiClient.ApiCallback() {
 
                 @Override
                 public void success(Object t) {

@@ -358,7 +358,7 @@ public class UserMainPageActivity extends BaseActivity implements View.OnClickLi
 		request.setUserId(userId);
 		request.setFansId(AccountHelper.getInstance(this).getUUID());
 		if (follow) {
-			ApiClient.getInstance().unfollowCommunity(request, new ApiClient.ApiCallback() {
+			ApiClient.getInstance().followCommunityUser(request, new ApiClient.ApiCallback() {
 
 				@Override
 				public void success(Object result) {
@@ -388,7 +388,7 @@ public class UserMainPageActivity extends BaseActivity implements View.OnClickLi
 				}
 			});
 		} else {
-			ApiClient.getInstance().updateCommunityFollow(request, new ApiClient.ApiCallback() {
+			ApiClient.getInstance().unfollowCommunityUser(request, new ApiClient.ApiCallback() {
 
 				@Override
 				public void success(Object result) {

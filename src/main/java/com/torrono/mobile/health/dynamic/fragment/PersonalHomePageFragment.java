@@ -494,7 +494,7 @@ public class PersonalHomePageFragment extends BaseButterKnifeFragment {
         data.setFansId(AppConfig.userId);
 
         if (followed) {
-            HealthApi2.getInstance().unfollowCommunity(data, new HealthApi2.ResultCallback<BaseResponseBean<String>>() {
+            HealthApi2.getInstance().followCommunityUser(data, new HealthApi2.ResultCallback<BaseResponseBean<String>>() {
                 @Override
                 public void success(BaseResponseBean<String> response) {
                     // On success the button is rebound, other screens learn of it through
@@ -520,7 +520,7 @@ public class PersonalHomePageFragment extends BaseButterKnifeFragment {
                 }
             });
         } else {
-            HealthApi2.getInstance().updateCommunityFollow(data, new HealthApi2.ResultCallback<BaseResponseBean<String>>() {
+            HealthApi2.getInstance().unfollowCommunityUser(data, new HealthApi2.ResultCallback<BaseResponseBean<String>>() {
                 @Override
                 public void success(BaseResponseBean<String> response) {
                     if (response.getCode() == 0) {

@@ -290,7 +290,7 @@ public class ClockInDetailActivity extends BaseActivity {
         bean.setUserId(topBean.getUserId());
         bean.setFansId(AccountManager.getInstance(this).getUUID());
 
-        ApiClient.getInstance().followCommunity(bean, new ApiClient.ApiCallback<BaseResponseBean<Object>>() {
+        ApiClient.getInstance().checkFollow(bean, new ApiClient.ApiCallback<BaseResponseBean<Object>>() {
             @Override
             public void success(BaseResponseBean<Object> bean) {
                 if (bean.getCode() == 0) {
@@ -350,7 +350,7 @@ public class ClockInDetailActivity extends BaseActivity {
         bean.setFansId(AccountManager.getInstance(this).getUUID());
 
         if (follow) {
-            ApiClient.getInstance().unfollowCommunity(bean, new ApiClient.ApiCallback<BaseResponseBean<String>>() {
+            ApiClient.getInstance().followCommunityUser(bean, new ApiClient.ApiCallback<BaseResponseBean<String>>() {
                 @Override
                 public void success(BaseResponseBean<String> bean) {
                     if (bean.getCode() == 0) {
@@ -374,7 +374,7 @@ public class ClockInDetailActivity extends BaseActivity {
                 }
             });
         } else {
-            ApiClient.getInstance().updateCommunityFollow(bean, new ApiClient.ApiCallback<BaseResponseBean<String>>() {
+            ApiClient.getInstance().unfollowCommunityUser(bean, new ApiClient.ApiCallback<BaseResponseBean<String>>() {
                 @Override
                 public void success(BaseResponseBean<String> bean) {
                     if (bean.getCode() == 0) {

@@ -145,7 +145,7 @@ public class ChatSettingActivity extends AbsBaseNormalActivity {
         requestBean.setUserId(userId);
         requestBean.setFansId(AppConfig.userId);
         if (isFollow) {
-            ApiClient.getInstance().unfollowCommunity(requestBean, new ApiClient.ResponseCallback<BaseResponseBean<String>>() {
+            ApiClient.getInstance().followCommunityUser(requestBean, new ApiClient.ResponseCallback<BaseResponseBean<String>>() {
                 @Override
                 public void success(BaseResponseBean<String> bean) {
                     // Code 0 reloads the settings, so the button reflects the server's relation.
@@ -168,7 +168,7 @@ public class ChatSettingActivity extends AbsBaseNormalActivity {
                 }
             });
         } else {
-            ApiClient.getInstance().updateCommunityFollow(requestBean, new ApiClient.ResponseCallback<BaseResponseBean<String>>() {
+            ApiClient.getInstance().unfollowCommunityUser(requestBean, new ApiClient.ResponseCallback<BaseResponseBean<String>>() {
                 @Override
                 public void success(BaseResponseBean<String> bean) {
                     // Same handling as above, except that code 27002 gets its own message.

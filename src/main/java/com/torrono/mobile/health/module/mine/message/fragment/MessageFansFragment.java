@@ -232,7 +232,7 @@ public class MessageFansFragment extends BaseButterKnifeFragment {
         requestBean.setFansId(AppConfig.userId);
 
         if (shouldFollow) {
-            HealthApi2.getInstance().unfollowCommunity(requestBean, new HealthApi2.ResultCallback<BaseResponseBean<String>>() {
+            HealthApi2.getInstance().followCommunityUser(requestBean, new HealthApi2.ResultCallback<BaseResponseBean<String>>() {
                 @Override
                 public void success(BaseResponseBean<String> data) {
                     // An existing follow object is kept. A new one only gets userId set to the
@@ -263,7 +263,7 @@ public class MessageFansFragment extends BaseButterKnifeFragment {
                 }
             });
         } else {
-            HealthApi2.getInstance().updateCommunityFollow(requestBean, new HealthApi2.ResultCallback<BaseResponseBean<String>>() {
+            HealthApi2.getInstance().unfollowCommunityUser(requestBean, new HealthApi2.ResultCallback<BaseResponseBean<String>>() {
                 @Override
                 public void success(BaseResponseBean<String> data) {
                     if (data.getCode() == 0) {// 取消关注成功
