@@ -43,15 +43,15 @@ public class CustomViewPager extends ViewPager {
      * unbounded height and then applied as an exact height.
      */
     @Override
-    protected void onMeasure(int i, int j) {
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         View view = this.getChildAt(this.getCurrentItem());
         if (view != null) {
-            view.measure(i, View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+            view.measure(widthMeasureSpec, View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
             this.viewHeight = view.getMeasuredHeight();
-            j = View.MeasureSpec.makeMeasureSpec(this.viewHeight, View.MeasureSpec.EXACTLY);
+            heightMeasureSpec = View.MeasureSpec.makeMeasureSpec(this.viewHeight, View.MeasureSpec.EXACTLY);
         }
 
-        super.onMeasure(i, j);
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
 
     @Override
@@ -64,12 +64,12 @@ public class CustomViewPager extends ViewPager {
     }
 
     /**
-     * Applies the last measured height. Does nothing when i is not below the child count. The
-     * existing layout params must be FrameLayout.LayoutParams, or the cast throws; -1 is
+     * Applies the last measured height. Does nothing when position is not below the child count.
+     * The existing layout params must be FrameLayout.LayoutParams, or the cast throws; -1 is
      * MATCH_PARENT width.
      */
-    public void resetHeight(int i) {
-        this.current = i;
+    public void resetHeight(int position) {
+        this.current = position;
         if (this.getChildCount() > this.current) {
             FrameLayout.LayoutParams layoutparams = (FrameLayout.LayoutParams) this.getLayoutParams();
             if (layoutparams == null) {
