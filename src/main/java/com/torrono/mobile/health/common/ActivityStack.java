@@ -88,8 +88,8 @@ public class ActivityStack {
 	 * Returns null if nothing was ever added or the activity was collected; an index outside the
 	 * list throws.
 	 */
-	public Activity get(int i) {
-		return activities == null ? null : activities.get(i).get();
+	public Activity get(int index) {
+		return activities == null ? null : activities.get(index).get();
 	}
 
 	public void remove(Activity activity) {
