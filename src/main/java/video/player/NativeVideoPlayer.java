@@ -334,9 +334,9 @@ public class NativeVideoPlayer implements SurfaceHolder.Callback,
 
     /******************************MediaPlayer状态监听回调******************************/
     @Override
-    public void onBufferingUpdate(MediaPlayer mediaPlayer, int i) {
+    public void onBufferingUpdate(MediaPlayer mediaPlayer, int percent) {
         if (listener != null) {
-            listener.onBufferingUpdate(mediaPlayer, i);
+            listener.onBufferingUpdate(mediaPlayer, percent);
         }
     }
 
