@@ -314,16 +314,16 @@ public class StarCoachActivity extends BaseActivity implements ItemEventListener
     }
 
     @Override
-    public void onItemClick2(View view, int i) {
+    public void onItemClick2(View view, int position) {
         // offset for the list's two header rows
-        i = i - 2;
+        position = position - 2;
         // Negative positions are header rows and open nothing.
-        if (i < 0) {
+        if (position < 0) {
             return;
         }
         Intent intent = new Intent(this, CourseDetailActivityNew.class);
-        intent.putExtra("code", materials.get(i).getCode());
-        ExtraBean extraBean = StringUtil.getExtraBean2(materials.get(i));
+        intent.putExtra("code", materials.get(position).getCode());
+        ExtraBean extraBean = StringUtil.getExtraBean2(materials.get(position));
         if (extraBean != null) {
             intent.putExtra("watchNum", extraBean.getFollow_num());
             intent.putExtra("number", extraBean.getMobile_course_num());
