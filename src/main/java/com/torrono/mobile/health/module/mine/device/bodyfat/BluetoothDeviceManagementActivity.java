@@ -254,7 +254,7 @@ public class BluetoothDeviceManagementActivity extends BaseActivity {
     }
 
 
-    private void parseScanResult(BluetoothDevice bluetoothDevice, int i, byte[] scanRecord) {
+    private void parseScanResult(BluetoothDevice bluetoothDevice, int rssi, byte[] scanRecord) {
         if (scanRecord.length > 0) {
             String scanRecordString = ByteUtils.toHex(scanRecord).toUpperCase();
             if (!TextUtils.isEmpty(scanRecordString)) {
@@ -302,7 +302,7 @@ public class BluetoothDeviceManagementActivity extends BaseActivity {
     private SimpleDraweeView avatarView;
     private TextView greetingView;
     private WaveView waveView;
-    private final BluetoothAdapter.LeScanCallback scanCallback = (device, i, scanRecord) -> parseScanResult(device, i, scanRecord);
+    private final BluetoothAdapter.LeScanCallback scanCallback = (device, rssi, scanRecord) -> parseScanResult(device, rssi, scanRecord);
 
     /**
      * Ticks once a second from the moment scanning starts. The first tick runs at once and sets
