@@ -154,8 +154,8 @@ public class GiftAdapter extends RecyclerView.Adapter<GiftAdapter.GiftViewHolder
     }
 
     @Override
-    public void onBindViewHolder(GiftViewHolder giftViewHolder, int i) {
-        IntegralGiftBean gift = gifts.get(i);
+    public void onBindViewHolder(GiftViewHolder giftViewHolder, int position) {
+        IntegralGiftBean gift = gifts.get(position);
         if (!TextUtils.isEmpty(gift.getGiftName())) {
             giftViewHolder.name.setText(gift.getGiftName());
         }
@@ -209,7 +209,7 @@ public class GiftAdapter extends RecyclerView.Adapter<GiftAdapter.GiftViewHolder
     }
 
     @Override
-    public GiftViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public GiftViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         // The context is taken from the parent here. Binding and the click handlers rely on it.
         context = viewGroup.getContext();
         View view = LayoutInflater.from(context).inflate(R.layout.item_integral_gift, viewGroup, false);

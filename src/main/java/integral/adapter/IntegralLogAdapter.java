@@ -25,15 +25,15 @@ public class IntegralLogAdapter extends RecyclerView.Adapter<IntegralLogAdapter.
     private List<IntegralLogBean> logs;
 
     @Override
-    public LogViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public LogViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         context = viewGroup.getContext();
         View view = LayoutInflater.from(context).inflate(R.layout.item_integral_log, viewGroup, false);
         return new LogViewHolder(view);
     }
 
     @Override
-    public void onBindViewHolder(LogViewHolder logViewHolder, int i) {
-        IntegralLogBean logBean = logs.get(i);
+    public void onBindViewHolder(LogViewHolder logViewHolder, int position) {
+        IntegralLogBean logBean = logs.get(position);
         if (!TextUtils.isEmpty(logBean.getDescription())) {
             logViewHolder.description.setText(logBean.getDescription());
         }

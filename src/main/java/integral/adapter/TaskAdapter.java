@@ -37,15 +37,15 @@ public class TaskAdapter extends RecyclerView.Adapter<TaskAdapter.TaskViewHolder
     private List<UserTaskBean> tasks;
 
     @Override
-    public TaskViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public TaskViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         context = viewGroup.getContext();
         View view = LayoutInflater.from(context).inflate(R.layout.item_integral_task, viewGroup, false);
         return new TaskViewHolder(view);
     }
 
     @Override
-    public void onBindViewHolder(TaskViewHolder taskViewHolder, int i) {
-        UserTaskBean task = tasks.get(i);
+    public void onBindViewHolder(TaskViewHolder taskViewHolder, int position) {
+        UserTaskBean task = tasks.get(position);
         if (!TextUtils.isEmpty(task.getImageUrl())) {
             List<String> images = ContentUtils.getImageValues(task.getImageUrl());
             if (images != null && images.size() > 0) {

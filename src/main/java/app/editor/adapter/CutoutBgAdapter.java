@@ -82,7 +82,7 @@ public class CutoutBgAdapter extends RecyclerView.Adapter<CutoutBgAdapter.Cutout
     }
 
     @Override
-    public CutoutBgViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public CutoutBgViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_cutout_bg, viewGroup, false);
         return new CutoutBgViewHolder(view);
     }

@@ -31,8 +31,8 @@ public class FragmentListPagerAdapter extends FragmentStatePagerAdapter {
     }
 
     @Override
-    public Fragment getItem(int i) {
-        return fragments != null ? fragments.get(i) : null;
+    public Fragment getItem(int position) {
+        return fragments != null ? fragments.get(position) : null;
     }
 
 }

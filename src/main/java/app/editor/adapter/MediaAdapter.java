@@ -163,7 +163,7 @@ public class MediaAdapter extends RecyclerView.Adapter<MediaAdapter.MediaViewHol
     }
 
     @Override
-    public MediaViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public MediaViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_media, viewGroup, false);
         return new MediaViewHolder(view);
     }

@@ -51,7 +51,7 @@ public abstract class BaseListAdapter<T> extends RecyclerView.Adapter<RecyclerVi
     }
 
     @Override
-    public ItemViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public ItemViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         // The context is taken from the parent, so it stays null until the first view holder is
         // created. Subclasses read it in bindItem, which always runs after this.
         this.context = viewGroup.getContext();

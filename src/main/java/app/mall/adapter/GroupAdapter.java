@@ -34,7 +34,7 @@ public class GroupAdapter extends RecyclerView.Adapter<GroupAdapter.GroupViewHol
     }
 
     @Override
-    public GroupViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public GroupViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View itemView = LayoutInflater.from(context).inflate(R.layout.layout_item_group, viewGroup, false);
         return new GroupViewHolder(itemView);
     }

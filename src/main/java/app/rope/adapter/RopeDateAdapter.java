@@ -63,7 +63,7 @@ public class RopeDateAdapter extends RecyclerView.Adapter<RopeDateAdapter.DateVi
     }
 
     @Override
-    public DateViewHolder onCreateViewHolder(ViewGroup parent, int i) {
+    public DateViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // The context is taken from the parent and later cast to BaseActivity, so the host must be
         // a BaseActivity.
         context = parent.getContext();
@@ -78,8 +78,8 @@ public class RopeDateAdapter extends RecyclerView.Adapter<RopeDateAdapter.DateVi
     }
 
     @Override
-    public void onBindViewHolder(DateViewHolder viewHolder, int i) {
-        String date = dates.get(i);
+    public void onBindViewHolder(DateViewHolder viewHolder, int position) {
+        String date = dates.get(position);
         viewHolder.boundDate = date;
         // Reset to the empty state before the async load so a recycled holder does not show the
         // previous date. The empty text stays visible unless records arrive.

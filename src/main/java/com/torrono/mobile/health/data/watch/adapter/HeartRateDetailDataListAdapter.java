@@ -38,9 +38,9 @@ public class HeartRateDetailDataListAdapter extends RecyclerView.Adapter<HeartRa
     }
 
     @Override
-    public void onBindViewHolder(HeartRateDetailDataListAdapter.ViewHolder holder, int i) {
+    public void onBindViewHolder(HeartRateDetailDataListAdapter.ViewHolder holder, int position) {
         // 倒序显示列表数据
-        WatchHeartRatesBean bean = heartRates.get(heartRates.size() - i - 1);
+        WatchHeartRatesBean bean = heartRates.get(heartRates.size() - position - 1);
         // The font is loaded from assets on every bind.
         final Typeface typeface = Typeface.createFromAsset(context.getAssets(), "fonts/DIN Condensed Bold.ttf");
         holder.txtValue.setTypeface(typeface);

@@ -273,7 +273,7 @@ public class SelectAddressActivity extends BaseActivity {
         }
 
         @Override
-        public SelectAddressActivity.AddressAdapter.AddressViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        public SelectAddressActivity.AddressAdapter.AddressViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
             View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_select_address, viewGroup, false);
             return new SelectAddressActivity.AddressAdapter.AddressViewHolder(view);
         }

@@ -79,7 +79,7 @@ public class MessageStrangerAdapter extends RecyclerView.Adapter<MessageStranger
     }
 
     @Override
-    public Holder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public Holder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         context = viewGroup.getContext();
         View view = LayoutInflater.from(context).inflate(R.layout.item_message_stranger, viewGroup, false);
         return new Holder(view);

@@ -25,16 +25,16 @@ public class MessageSystemAdapter extends RecyclerView.Adapter<MessageSystemAdap
     private List<MessageBean> messages;
 
     @Override
-    public void onBindViewHolder(MessageSystemAdapter.SystemHolder systemHolder, int i) {
+    public void onBindViewHolder(MessageSystemAdapter.SystemHolder systemHolder, int position) {
         // Needs a non-null list; with none set, getItemCount returns 0 and this is never reached.
-        MessageBean messageBean = messages.get(i);
+        MessageBean messageBean = messages.get(position);
         systemHolder.mTvMsgTime.setText(messageBean.getPointTime());
         systemHolder.mTvMsgTitle.setText(messageBean.getMessageTitle());
         systemHolder.mTvMsgDetail.setText(messageBean.getReplyContent());
     }
 
     @Override
-    public SystemHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public SystemHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         context = viewGroup.getContext();
         View view = LayoutInflater.from(context).inflate(R.layout.item_message_system, viewGroup, false);
         return new SystemHolder(view);

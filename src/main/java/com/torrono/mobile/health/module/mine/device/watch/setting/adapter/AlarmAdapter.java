@@ -30,13 +30,13 @@ public class AlarmAdapter extends RecyclerView.Adapter<AlarmAdapter.ViewHolder> 
     private OnAlarmActionListener listener;
 
     @Override
-    public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         return new ViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_device_alarm, viewGroup, false));
     }
 
     @Override
-    public void onBindViewHolder(final ViewHolder viewHolder, int i) {
-        AlarmEntity alarmEntity = alarms.get(i);
+    public void onBindViewHolder(final ViewHolder viewHolder, int position) {
+        AlarmEntity alarmEntity = alarms.get(position);
         if (alarmEntity == null) return;
 
         viewHolder.switchMuted = true;
