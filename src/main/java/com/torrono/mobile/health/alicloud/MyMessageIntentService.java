@@ -80,7 +80,7 @@ public class MyMessageIntentService extends AliyunMessageIntentService {
     }
 
     @Override
-    protected void onNotificationReceivedInApp(Context context, String s, String s1, Map<String, String> map, int i, String s2, String s3) {
-        Log.i("MyMessageIntentService", "onNotificationReceivedInApp ：  : " + s + " : " + s1  + "  " + map+ " : " + i + " : " + s2 + " : " + s3);
+    protected void onNotificationReceivedInApp(Context context, String title, String summary, Map<String, String> extraMap, int openType, String openActivity, String openUrl) {
+        Log.i("MyMessageIntentService", "onNotificationReceivedInApp ：  : " + title + " : " + summary  + "  " + extraMap+ " : " + openType + " : " + openActivity + " : " + openUrl);
     }
 }
