@@ -135,8 +135,8 @@ public class ScaleBodyFatProgressLine extends View {
 
     int max;
 
-    public void setMax(int m) {
-        max = m;
+    public void setMax(int max) {
+        this.max = max;
     }
 
     private String standardType;
