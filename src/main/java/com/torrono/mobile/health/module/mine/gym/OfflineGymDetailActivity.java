@@ -717,8 +717,8 @@ public class OfflineGymDetailActivity extends BaseActivity {
         showToastMessage("已复店长微信号");
     }
 
-    private void onCollectClick(final boolean b, View v) {
-        toggleCollect(!b);
+    private void onCollectClick(final boolean collected, View v) {
+        toggleCollect(!collected);
     }
 
     /**
@@ -769,18 +769,18 @@ public class OfflineGymDetailActivity extends BaseActivity {
     /**
      * Besides updating the icon, this posts a GymUserOperateEvent on every call, including the
      * initial state check. The click listener is rebound with the captured state, so the next tap
-     * requests the opposite of b.
+     * requests the opposite of collected.
      */
-    private void setCollected(boolean b) {
-        isCollected = b;
+    private void setCollected(boolean collected) {
+        isCollected = collected;
         ivCollect.setImageLevel(isCollected ? 1 : (collapseRatio > 0.5 ? 0 : 2));
 
         GymUserOperateEvent event = new GymUserOperateEvent();
         event.setGymCode(gymCode);
-        event.setUserCollectOrRemoveCollect(b);
+        event.setUserCollectOrRemoveCollect(collected);
         EventBus.getDefault().post(event);
 
-        ivCollect.setOnClickListener((v) -> onCollectClick(b, v));
+        ivCollect.setOnClickListener((v) -> onCollectClick(collected, v));
     }
 
     public static void start(Context context, String gymCode) {
