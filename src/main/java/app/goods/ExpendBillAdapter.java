@@ -60,7 +60,7 @@ public class ExpendBillAdapter extends RecyclerView.Adapter<ExpendBillAdapter.Ex
     }
 
     @Override
-    public ExpendBillViewHolder onCreateViewHolder(ViewGroup viewGroup, int i)
+    public ExpendBillViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType)
     {
         context = viewGroup.getContext();
         View view = LayoutInflater.from(context).inflate(R.layout.item_expend_bill, viewGroup, false);

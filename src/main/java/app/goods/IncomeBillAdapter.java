@@ -58,7 +58,7 @@ public class IncomeBillAdapter extends RecyclerView.Adapter<IncomeBillAdapter.In
 
 
     @Override
-    public IncomeBillViewHolder onCreateViewHolder(ViewGroup viewGroup, int i)
+    public IncomeBillViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType)
     {
         context = viewGroup.getContext();
         View view = LayoutInflater.from(context).inflate(R.layout.item_income_bill, viewGroup, false);

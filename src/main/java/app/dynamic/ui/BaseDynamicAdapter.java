@@ -10,5 +10,5 @@ import java.util.List;
 public abstract class BaseDynamicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>{
     public abstract List getItems();
 
-    public abstract void removeItem(int i);
+    public abstract void removeItem(int position);
 }

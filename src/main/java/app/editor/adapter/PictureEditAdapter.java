@@ -72,7 +72,7 @@ public class PictureEditAdapter extends RecyclerView.Adapter<PictureEditAdapter.
 
     @NonNull
     @Override
-    public PictureViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public PictureViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_picture_edit, viewGroup, false);
         return new PictureViewHolder(view);
     }

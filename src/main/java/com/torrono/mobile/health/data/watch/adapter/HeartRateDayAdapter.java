@@ -69,10 +69,10 @@ public class HeartRateDayAdapter extends RecyclerView.Adapter<HeartRateDayAdapte
     }
 
     @Override
-    public void onBindViewHolder(final ViewHolder holder, int i) {
+    public void onBindViewHolder(final ViewHolder holder, int position) {
         // Views are reset before the request is made, so a recycled holder does not keep the
         // previous date's numbers or list. Only a non-empty result switches the list back on.
-        final String date = dates.get(i);
+        final String date = dates.get(position);
         holder.boundDate = date;
         holder.txtTips.setVisibility(View.VISIBLE);
         holder.txtDataNum.setVisibility(View.GONE);
