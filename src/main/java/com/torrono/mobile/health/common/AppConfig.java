@@ -204,7 +204,7 @@ public class AppConfig {
         apiBaseUrl = onServer("https://api.example/scyd-api/");
         cdnResourceUrl = onServer("http://cdn.example/scyd-res/");
         userApiUrl = onServer("https://api.example/user-api/");
-        tradeApiUrl = onServer("http://trade.example:5000/v1/");
+        tradeApiUrl = onServer("https://trade.example:5000/v1/");
         secureResourceUrl = onServer("https://cdn.example/scyd-res/");
         decryptApiUrl = onServer("http://api.example:19119/decrypt/");
 

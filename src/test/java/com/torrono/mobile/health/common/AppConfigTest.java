@@ -35,6 +35,6 @@ public class AppConfigTest {
     public void withoutTheSettingTheWrittenAddressesStay() {
         AppConfig.init(RuntimeEnvironment.getApplication());
         assertEquals("https://api.example/scyd-api/", AppConfig.apiBaseUrl);
-        assertEquals("http://trade.example:5000/v1/", AppConfig.tradeApiUrl);
+        assertEquals("https://trade.example:5000/v1/", AppConfig.tradeApiUrl);
     }
 }
