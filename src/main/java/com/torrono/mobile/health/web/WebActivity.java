@@ -2,6 +2,7 @@ package com.torrono.mobile.health.web;
 
 import android.annotation.SuppressLint;
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -100,6 +101,16 @@ public class WebActivity extends BaseActivity {
                         runOnUiThread(() -> dialPhone(mobile));
                     }
 
+                    return true;
+                }
+
+                // 原生接口只留给应用自己的页面，其他站点交给系统浏览器打开
+                if (!isAppPage(url)) {
+                    try {
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                    } catch (ActivityNotFoundException e) {
+                        // 没有可打开该链接的应用
+                    }
                     return true;
                 }
 
@@ -210,6 +221,21 @@ public class WebActivity extends BaseActivity {
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setData(Uri.parse(url));
         startActivity(intent);
+    }
+
+    /**
+     * Whether the link's host is that of the page this screen opened or of one of the app's
+     * addresses set in AppConfig.
+     */
+    private boolean isAppPage(String link) {
+        String host = Uri.parse(link).getHost();
+        for (String own : new String[]{url, AppConfig.apiBaseUrl, AppConfig.healthResourceUrl, AppConfig.secureResourceUrl,
+                AppConfig.cdnResourceUrl, AppConfig.userApiUrl, AppConfig.tradeApiUrl, AppConfig.decryptApiUrl}) {
+            if (host != null && own != null && host.equalsIgnoreCase(Uri.parse(own).getHost())) {
+                return true;
+            }
+        }
+        return false;
     }
 
     public void loadUrlAsync(WebView webView, String url) {

@@ -1,15 +1,18 @@
 package com.torrono.mobile.health.web;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -70,6 +73,24 @@ public class WebJobsTest extends AppTest {
 
         android.closePopViewAction();
         assertTrue(web.isFinishing());
+    }
+
+    @Test
+    public void linkToAnotherSiteOpensInTheBrowser() throws Exception {
+        FragmentActivity main = toMain();
+        tab(main, "nav_mine");
+        Activity settings = tapAndFollow(Screens.view(main, "btn_setting"));
+        Activity web = tapAndFollow(settingsRow(settings, settings.getString(R.string.mine_to_mark)));
+        WebView view = (WebView) Screens.view(web, "webView_main");
+        WebViewClient client = Shadows.shadowOf(view).getWebViewClient();
+        Shadows.shadowOf(app()).clearNextStartedActivities();
+
+        // the app's own page opens in the screen, another site's in the browser
+        assertFalse(client.shouldOverrideUrlLoading(view, AppConfig.commentUrl));
+        assertTrue(client.shouldOverrideUrlLoading(view, "https://www.example.org/news"));
+        Intent browser = Shadows.shadowOf(app()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        assertEquals("https://www.example.org/news", browser.getDataString());
     }
 
     /** The settings list's row that shows the text, scrolled into view. */
