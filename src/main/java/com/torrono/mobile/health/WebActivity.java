@@ -1,8 +1,10 @@
 package com.torrono.mobile.health;
 
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -121,7 +123,7 @@ public class WebActivity extends BaseActivity {
         settings.setDatabaseEnabled(true);
 
         if (android.os.Build.VERSION.SDK_INT >= 21) {
-            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         settings.setAppCacheEnabled(true);
         settings.setBlockNetworkImage(false);
@@ -136,7 +138,17 @@ public class WebActivity extends BaseActivity {
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 boolean isDispatched = false;
                 if (url.startsWith("http:") || url.startsWith("https:")) {
-                    loadUrl(view, url);
+                    if (isSameHost(url)) {
+                        loadUrl(view, url);
+                    } else {
+                        // 其他站点不带原生接口，交给系统浏览器打开
+                        try {
+                            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                        } catch (ActivityNotFoundException e) {
+                            // 没有可打开该链接的应用
+                        }
+                        isDispatched = true;
+                    }
                 } else {
                     isDispatched = true;
                 }
@@ -166,6 +178,14 @@ public class WebActivity extends BaseActivity {
         handler = new Handler();
     }
 
+    /**
+     * 链接是否与本页打开的地址同一主机
+     */
+    private boolean isSameHost(String target) {
+        String host = Uri.parse(url).getHost();
+        return host != null && host.equalsIgnoreCase(Uri.parse(target).getHost());
+    }
+
     public void loadUrl(final WebView webView, final String url) {
         new Thread(new Runnable() {
             @Override
@@ -178,16 +198,19 @@ public class WebActivity extends BaseActivity {
     private void loadPageWithParams() {
         if (!TextUtils.isEmpty(url)) {
             requestUserInfo();
-            webView.loadUrl(url);
             titleView.setText(title);
             if (url.contains(AppConstants.WALLET_ORDER_PAGE)) {
                 wallet = new Gson().fromJson(getIntent().getStringExtra("bean"), MyWalletBean.class);
                 walletBalance = getIntent().getExtras().getInt("mWallet");
+                if (!url.contains("?")) {
+                    url += "?";
+                }
                 if (wallet != null) {
-                    url += "?timeCount=" + wallet.getTimeCount() + "&orderFee=" + wallet.getOrderFee();
+                    url += "&timeCount=" + wallet.getTimeCount() + "&orderFee=" + wallet.getOrderFee();
                 }
                 url += "&appCode=" + AppConstants.APP_CODE;
             }
+            webView.loadUrl(url);
         }
     }
 
