@@ -512,12 +512,12 @@ public class WebActivity extends BaseActivity {
                 String title = jsonObject.optString("title");
                 String description = jsonObject.optString("description");
                 String url = jsonObject.optString("url");
-                new ShareDialog.Builder(WebActivity.this).setTitle(title)
+                runOnUiThread(() -> new ShareDialog.Builder(WebActivity.this).setTitle(title)
                         .setUrl(url)
                         .setDescription(description)
                         .setPageTag(mPageTag)
                         .setNotifyShareEvent(false)
-                        .builder().show();
+                        .builder().show());
             } catch (JSONException e) {
                 e.printStackTrace();
             }

@@ -1,9 +1,12 @@
 package com.torrono.mobile.health.discover;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.webkit.WebView;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -11,8 +14,14 @@ import com.torrono.mobile.health.AppTest;
 import com.torrono.mobile.health.Screens;
 
 import org.junit.Test;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
 
-/** The discover tab, its hand-picked topics and articles, and collecting an article. */
+import java.lang.reflect.Method;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+/** The discover tab, its hand-picked topics and articles, and collecting and sharing an article. */
 public class DiscoverJobsTest extends AppTest {
 
     private static FragmentActivity discover() throws Exception {
@@ -65,5 +74,23 @@ public class DiscoverJobsTest extends AppTest {
         Screens.settle(1000);
         assertTrue("the collected article is listed", Ui.shows(collections, "Sleep and recovery"));
         assertTrue("with the favourite counted", Ui.shows(collections, "收藏 3"));
+    }
+
+    @Test
+    public void articlePageScriptOpensTheShareDialog() throws Exception {
+        FragmentActivity main = discover();
+        Activity list = tapAndFollow(Screens.view(Ui.row(Ui.seek(main, "Picked articles")), "moreLayout"));
+        Activity article = tapAndFollow(Ui.tappable(Ui.seek(list, "Sleep and recovery")));
+        Object bridge = Shadows.shadowOf((WebView) Screens.view(article, "webView")).getJavascriptInterface("Android");
+        Method share = bridge.getClass().getMethod("shareWithInfo", String.class);
+        share.setAccessible(true);
+        // the page's script calls the bridge on a thread of the web view's own
+        ExecutorService bridgeThread = Executors.newSingleThreadExecutor();
+        bridgeThread.submit(() -> share.invoke(bridge, "{\"title\":\"Sleep and recovery\",\"url\":\"http://127.0.0.1/article\"}")).get();
+        bridgeThread.shutdown();
+        Screens.settle(300);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertNotNull(dialog.findViewById(article.getResources().getIdentifier("share_copy_link", "id", article.getPackageName())));
     }
 }

@@ -554,14 +554,14 @@ public class ArticleDetailActivity extends BaseActivity {
                 String title = jsonObject.optString("title");
                 String description = jsonObject.optString("description");
                 String url = jsonObject.optString("url");
-                new ShareDialog.Builder(ArticleDetailActivity.this)
+                runOnUiThread(() -> new ShareDialog.Builder(ArticleDetailActivity.this)
                         .setTitle(title)
                         .setUrl(url)
                         .setDescription(description)
                         .setPageTag(pageName)
                         .setNotifyShareEvent(false)
                         .builder()
-                        .show();
+                        .show());
             } catch (JSONException e) {
                 e.printStackTrace();
             }
