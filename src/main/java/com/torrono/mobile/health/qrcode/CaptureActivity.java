@@ -86,6 +86,8 @@ import org.apache.commons.lang.StringUtils;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import okhttp3.HttpUrl;
+
 import camera.CameraManager;
 
 import com.tbruyelle.rxpermissions2.RxPermissions;
@@ -537,6 +539,13 @@ public final class CaptureActivity extends BaseActivity implements android.view.
                     decodeApiUrl = URLDecoder.decode(params.get("apiUrl"), "UTF-8");
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
+                }
+                // The login goes only to the app's own service: apiBaseUrl's scheme, host and port.
+                HttpUrl target = HttpUrl.parse(decodeApiUrl), own = HttpUrl.parse(AppConfig.apiBaseUrl);
+                if (target == null || own == null || !target.scheme().equals(own.scheme()) || !target.host().equals(own.host()) || target.port() != own.port()) {
+                    showToastMessage("登录失败");
+                    finish();
+                    return;
                 }
                 HealthApi2.getInstance().setCache(cacheSetRequestBean, decodeApiUrl, new HealthApi2.ResultCallback<Response>() {
                     @Override

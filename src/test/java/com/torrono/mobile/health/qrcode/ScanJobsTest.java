@@ -2,6 +2,7 @@ package com.torrono.mobile.health.qrcode;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
@@ -21,6 +22,7 @@ import com.torrono.mobile.health.AppTest;
 import com.torrono.mobile.health.Screens;
 import com.torrono.mobile.health.bean.response.SearchUserResultBean;
 import com.torrono.mobile.health.common.AppConfig;
+import com.torrono.mobile.health.discover.Ui;
 
 import org.junit.Test;
 import org.robolectric.Shadows;
@@ -31,7 +33,10 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
+import java.net.ServerSocket;
+import java.net.SocketTimeoutException;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 
 /** Scanning a QR code from a picture picked in the album, from the mine tab's scan button. */
@@ -60,6 +65,25 @@ public class ScanJobsTest extends AppTest {
         Screens.settle(1500);
         assertTrue(scan.isFinishing());
         assertTrue(!AppConfig.isVip());
+    }
+
+    @Test
+    public void deviceCodeLoginIsSentOnlyToTheAppsOwnService() throws Exception {
+        FragmentActivity main = toMain();
+        Activity scan = openScan(main);
+        pick(scan, "http://127.0.0.1/tv?deviceCode=tv1&apiUrl=" + URLEncoder.encode(AppConfig.apiBaseUrl, "UTF-8"));
+        assertTrue(Screens.await(() -> "登录成功".equals(Ui.toast()), 10000));
+        assertTrue(scan.isFinishing());
+
+        // a code naming another endpoint sends it nothing
+        try (ServerSocket other = new ServerSocket(0)) {
+            scan = openScan(main);
+            pick(scan, "http://127.0.0.1/tv?deviceCode=tv1&apiUrl=" + URLEncoder.encode("http://127.0.0.1:" + other.getLocalPort() + "/api/", "UTF-8"));
+            other.setSoTimeout(2000);
+            assertThrows(SocketTimeoutException.class, other::accept);
+        }
+        assertEquals("登录失败", Ui.toast());
+        assertTrue(scan.isFinishing());
     }
 
     /** The mine tab's scan button, with the album readable. */
