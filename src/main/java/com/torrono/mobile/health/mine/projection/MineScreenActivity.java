@@ -45,6 +45,7 @@ import com.torrono.mobile.health.bean.request.TvRequestBean;
 import com.torrono.mobile.health.bean.response.BaseResponse;
 import com.torrono.mobile.health.bean.response.GetUserInviteInfoResponseBean;
 import com.torrono.mobile.health.bean.response.Response;
+import com.torrono.mobile.health.common.AppConfig;
 import com.torrono.mobile.health.net.ApiClient;
 import com.torrono.mobile.health.component.dialog.AlertDialog;
 import com.torrono.mobile.health.component.dialog.OnDialogButtonClickListener;
@@ -67,6 +68,8 @@ import org.greenrobot.eventbus.ThreadMode;
 import org.greenrobot.eventbus.Subscribe;
 import org.json.JSONException;
 import org.json.JSONObject;
+
+import okhttp3.HttpUrl;
 
 @SuppressLint("SourceLockedOrientationActivity")
 public class MineScreenActivity extends BaseActivity implements View.OnClickListener {
@@ -448,6 +451,11 @@ public class MineScreenActivity extends BaseActivity implements View.OnClickList
                     apiUrlStr = URLDecoder.decode(map.get("apiurl"), "UTF-8");
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
+                }
+                // The login goes only to the app's own service: apiBaseUrl's scheme, host and port.
+                HttpUrl target = HttpUrl.parse(apiUrlStr), own = HttpUrl.parse(AppConfig.apiBaseUrl);
+                if (target == null || own == null || !target.scheme().equals(own.scheme()) || !target.host().equals(own.host()) || target.port() != own.port()) {
+                    return;
                 }
                 ApiClient.getInstance().saveTvCache(requestBean, apiUrlStr, new ApiClient.ApiCallback<Response>() {
                     @Override
