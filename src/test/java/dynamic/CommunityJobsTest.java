@@ -9,6 +9,7 @@ import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -27,6 +28,7 @@ import com.google.gson.JsonParser;
 import com.torrono.mobile.health.AppTest;
 import com.torrono.mobile.health.Screens;
 import com.torrono.mobile.health.common.AppConfig;
+import com.torrono.mobile.health.dynamic.activity.DynamicUserListActivity;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -372,6 +374,12 @@ public class CommunityJobsTest extends AppTest {
 
         Activity lists = tapAndFollow(fans);
         assertTrue(Screens.await(() -> texts(lists).contains("Ann"), 10000));
+    }
+
+    @Test
+    public void userListWithoutAUserCloses() {
+        Intent intent = new Intent(app(), DynamicUserListActivity.class).putExtra("type", 2);
+        assertTrue(org.robolectric.Robolectric.buildActivity(DynamicUserListActivity.class, intent).create().get().isFinishing());
     }
 
     @Test

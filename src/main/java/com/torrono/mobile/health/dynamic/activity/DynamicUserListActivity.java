@@ -66,6 +66,7 @@ public class DynamicUserListActivity extends BaseActivity {
         type = getIntent().getIntExtra("type", 0);
         if (TextUtils.isEmpty(userId) || type == 0) {
             showToastMessage("参数错误！");
+            finish();
             return;
         }
 
