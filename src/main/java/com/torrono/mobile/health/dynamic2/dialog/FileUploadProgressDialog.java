@@ -2,6 +2,7 @@ package com.torrono.mobile.health.dynamic2.dialog;
 
 import com.torrono.mobile.health.R;
 import android.app.Dialog;
+import android.content.Context;
 import android.os.Bundle;
 
 import com.torrono.mobile.health.view.widget.CircleProgressBar;
@@ -14,8 +15,8 @@ public class FileUploadProgressDialog extends Dialog {
 
     private CircleProgressBar progressBar;
 
-    protected FileUploadProgressDialog() {
-        super(null);
+    protected FileUploadProgressDialog(Context context) {
+        super(context);
     }
 
     private void findViews() {
