@@ -302,6 +302,38 @@ public class CommunityJobsTest extends AppTest {
     }
 
     @Test
+    public void detailRefreshesTheFirstCommentsAndLoadsMoreAtTheEnd() throws Exception {
+        FragmentActivity main = toMain();
+        String lena = user("Lena");
+        String dynamicId = id(call("scyd/community/add-community", post(lena, "Marathon", "Forty-two kilometres", "440300")), "dynamicId");
+        String comment = "{\"userId\":\"" + lena + "\",\"dynamicId\":\"" + dynamicId + "\",\"operType\":\"comment\",\"status\":\"online\",\"comment\":\"";
+        for (int i = 1; i <= 11; i++) {
+            call("scyd/community/add-community-oper", comment + "Split " + i + "\"}");
+        }
+        Activity detail = openFromFeed(main, "Marathon");
+        RecyclerView list = (RecyclerView) Screens.view(detail, "rv_comment_list");
+        assertTrue(Screens.await(() -> list.getAdapter().getItemCount() == 10, 10000));
+
+        // a pull down shows the first page afresh, with the comment written since
+        call("scyd/community/add-community-oper", comment + "Finish line\"}");
+        com.scwang.smartrefresh.layout.SmartRefreshLayout refresh = (com.scwang.smartrefresh.layout.SmartRefreshLayout) Screens.view(detail, "refreshLayout");
+        refresh.autoRefresh();
+        assertTrue(Screens.await(() -> row(list, "Finish line") != null, 10000));
+        assertEquals(10, list.getAdapter().getItemCount());
+
+        // a pull up at the end adds the next page
+        ViewGroup scroll = (ViewGroup) Screens.view(detail, "mScrollView");
+        scroll.scrollTo(0, scroll.getChildAt(0).getHeight());
+        long now = android.os.SystemClock.uptimeMillis();
+        refresh.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, 100, 900, 0));
+        refresh.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_MOVE, 100, 300, 0));
+        refresh.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_UP, 100, 300, 0));
+        assertTrue(Screens.await(() -> row(list, "Split 1") != null, 10000));
+        assertEquals(12, list.getAdapter().getItemCount());
+        Screens.show(detail);
+    }
+
+    @Test
     public void deleteQuestionOfOwnCommentOutlivesATurnOfThePhone() throws Exception {
         FragmentActivity main = toMain();
         String dynamicId = id(call("scyd/community/add-community", post(user("Lena"), "Lake", "Round the lake", "440300")), "dynamicId");

@@ -579,11 +579,12 @@ public class DynamicDetailActivity2 extends BaseButterKnifeActivity {
         refreshLayout.setOnRefreshLoadMoreListener(new LoadMoreRefreshListener() {
             @Override
             public void onLoadMore(RefreshEvent event) {
+                loadNextPage();
             }
 
             @Override
             public void onRefresh(RefreshEvent event) {
-                loadNextPage();
+                refreshAll();
             }
         });
     }
