@@ -323,4 +323,28 @@ public class DataJobsTest extends DataTest {
         Activity detail = tapAndFollow(Screens.view(ranking, "first_avatar"));
         assertEquals("1", text(detail, "tv_sign_count"));
     }
+
+    @Test
+    public void trainingRankingFollowsTheUserOnTop() throws Exception {
+        FragmentActivity main = toMain();
+        String lena = post("user/create", new JsonObject()).getAsJsonObject("userInfo").get("uid").getAsString();
+        JsonObject sign = new JsonObject();
+        sign.addProperty("userId", lena);
+        sign.addProperty("code", "dakaqiandao");
+        post("ssg/sign/add-sign", sign);
+        tab(main, "nav_mine");
+
+        Activity clockIn = tapAndFollow(Screens.view(main, "btn_mine_clock_in"));
+        ((ViewPager) Screens.view(clockIn, "vp_content")).setCurrentItem(1, false);
+        Screens.settle(500);
+        Activity ranking = tapAndFollow(Screens.view(clockIn, "btn_rank"));
+        assertTrue(Screens.await(() -> "1".equals(text(ranking, "first_sign")), 10000));
+        Activity detail = tapAndFollow(Screens.view(ranking, "first_avatar"));
+        View follow = Screens.view(detail, "btn_follow");
+        assertTrue(Screens.await(() -> "+关注".equals(text(follow)), 10000));
+        follow.performClick();
+        assertTrue(Screens.await(() -> "已关注".equals(text(follow)), 10000));
+        assertEquals(lena, server.records("follows").get(0).get("userId").getAsString());
+        Screens.show(detail);
+    }
 }

@@ -185,7 +185,7 @@ public class TrainingRankingDetailActivity extends BaseActivity {
         requestBean.setUserId(topBean.getUserId());
         requestBean.setFansId(AccountHelper.getInstance(this).getUUID());
         if (newFollowState) {
-            HealthApi2.getInstance().unfollowCommunityUser(requestBean, new HealthApi2.ResultCallback<BaseResponseBean<String>>() {
+            HealthApi2.getInstance().followCommunityUser(requestBean, new HealthApi2.ResultCallback<BaseResponseBean<String>>() {
                 @Override
                 public void success(BaseResponseBean<String> responseBean) {
                     if (responseBean.getCode() == 0) {
@@ -206,7 +206,7 @@ public class TrainingRankingDetailActivity extends BaseActivity {
                 }
             });
         } else {
-            HealthApi2.getInstance().followCommunityUser(requestBean, new HealthApi2.ResultCallback<BaseResponseBean<String>>() {
+            HealthApi2.getInstance().unfollowCommunityUser(requestBean, new HealthApi2.ResultCallback<BaseResponseBean<String>>() {
                 @Override
                 public void success(BaseResponseBean<String> responseBean) {
                     if (responseBean.getCode() == 0) {
