@@ -80,9 +80,10 @@ public class UserMainPageActivity extends BaseActivity implements View.OnClickLi
 
 		userId = getIntent().getStringExtra("user_id");
 		isDynamicTitle = getIntent().getBooleanExtra("is_dynamic_title", false);
-		// With an empty id no views or listeners are set up; only the toast is shown.
+		// With an empty id no views or listeners are set up; the toast is shown and the page closes.
 		if (TextUtils.isEmpty(userId)) {
 			showToast("参数错误！");
+			finish();
 		} else {
 			// isDynamicTitle picks the page name here and also takes priority over isSelf() for
 			// the title text in bindHomeData.
