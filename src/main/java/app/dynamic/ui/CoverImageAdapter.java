@@ -47,8 +47,9 @@ public class CoverImageAdapter extends BaseDynamicAdapter {
     }
 
     /**
-     * A null list and out-of-range positions are ignored. The payload range change rebinds the
-     * following cells so their positions match.
+     * A null list and out-of-range positions are ignored. A list that filled every cell gets its
+     * last cell back (the add cell, or the next item), announced as inserted. The payload range
+     * change rebinds the following cells so their positions match.
      */
     @Override
     public void removeItem(int position) {
@@ -58,6 +59,9 @@ public class CoverImageAdapter extends BaseDynamicAdapter {
         if (position >= 0 && position < items.size()) {
             items.remove(position);
             notifyItemRemoved(position);
+            if (items.size() >= maxCount - 1) {
+                notifyItemInserted(maxCount - 1);
+            }
             notifyItemRangeChanged(position, getItemCount() - position,
                     "payload");
         }
