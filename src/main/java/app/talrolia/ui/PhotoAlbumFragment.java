@@ -73,8 +73,11 @@ public class PhotoAlbumFragment extends BaseFragment {
             tabAll.setVisibility(View.GONE);
             tabPhoto.setVisibility(View.GONE);
         } else {
+            // No page lists photos and videos together, so the all tab is hidden.
             tabFragments.add(new TextShadowRenderer());
             tabFragments.add(new TextOutlineRenderer());
+
+            tabAll.setVisibility(View.GONE);
         }
 
         // Only the ALL type gets the second label; every other type, including an unset one, gets
@@ -155,16 +158,16 @@ public class PhotoAlbumFragment extends BaseFragment {
         tabPhoto.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (viewPager.getChildCount() > 1) {
-                    viewPager.setCurrentItem(1);
+                if (viewPager.getChildCount() > 0) {
+                    viewPager.setCurrentItem(0);
                 }
             }
         });
         tabVideo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (viewPager.getChildCount() > 2) {
-                    viewPager.setCurrentItem(2);
+                if (viewPager.getChildCount() > 1) {
+                    viewPager.setCurrentItem(1);
                 }
             }
         });
@@ -252,6 +255,11 @@ public class PhotoAlbumFragment extends BaseFragment {
             return;
         }
 
+        // With two pages the all tab is hidden: page 0 stands under the photo tab and page 1
+        // under the video tab.
+        if (tabFragments.size() > 1) {
+            position++;
+        }
         if (position == 0) {
             tabAll.setSelected(true);
             tabPhoto.setSelected(false);
