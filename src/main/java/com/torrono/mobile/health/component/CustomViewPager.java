@@ -8,6 +8,8 @@ import android.widget.FrameLayout;
 
 import androidx.viewpager.widget.ViewPager;
 
+import java.lang.reflect.Field;
+
 public class CustomViewPager extends ViewPager {
     private int current;
     private int viewHeight = 0;
@@ -39,12 +41,12 @@ public class CustomViewPager extends ViewPager {
     }
 
     /**
-     * The pager takes its height from the child at the current item's index, measured with
-     * unbounded height and then applied as an exact height.
+     * The pager takes its height from the current item's page, measured with unbounded height and
+     * then applied as an exact height.
      */
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        View view = this.getChildAt(this.getCurrentItem());
+        View view = this.pageAt(this.getCurrentItem());
         if (view != null) {
             view.measure(widthMeasureSpec, View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
             this.viewHeight = view.getMeasuredHeight();
@@ -64,13 +66,13 @@ public class CustomViewPager extends ViewPager {
     }
 
     /**
-     * Applies the last measured height. Does nothing when position is not below the child count.
+     * Applies the last measured height. Does nothing when the page at position is not loaded.
      * The existing layout params must be FrameLayout.LayoutParams, or the cast throws; -1 is
      * MATCH_PARENT width.
      */
     public void resetHeight(int position) {
         this.current = position;
-        if (this.getChildCount() > this.current) {
+        if (this.pageAt(this.current) != null) {
             FrameLayout.LayoutParams layoutparams = (FrameLayout.LayoutParams) this.getLayoutParams();
             if (layoutparams == null) {
                 layoutparams = new FrameLayout.LayoutParams(-1, this.viewHeight);
@@ -83,5 +85,27 @@ public class CustomViewPager extends ViewPager {
 
     public void setScrollable(boolean flag) {
         this.scrollable = flag;
+    }
+
+    /**
+     * The child showing the page at position, or null when that page is not loaded. Children are
+     * not kept in page order (pages past the offscreen limit are removed and others added), so
+     * the page is read from the position the pager keeps in each child's layout params.
+     */
+    private View pageAt(int position) {
+        for (int i = 0; i < this.getChildCount(); i++) {
+            View child = this.getChildAt(i);
+            ViewPager.LayoutParams params = (ViewPager.LayoutParams) child.getLayoutParams();
+            try {
+                Field field = ViewPager.LayoutParams.class.getDeclaredField("position");
+                field.setAccessible(true);
+                if (!params.isDecor && field.getInt(params) == position) {
+                    return child;
+                }
+            } catch (ReflectiveOperationException e) {
+                return null;
+            }
+        }
+        return null;
     }
 }
