@@ -66,15 +66,17 @@ public class BleFrameParser {
         } else if (data[0] == (byte) 0xa2 && data[4] == 0x01) {
             result.complete = true;
             PacketDecoder.parseState = 0;
-            // Any value other than 0 needs session, which only a start frame received while synced
-            // creates.
+            // Any value other than 0 hands over session, which only a start frame received while
+            // synced creates; without one, data stays null.
             if (data[3] == 0x00) {
                 result.hasNext = false;
                 result.data = 1;
             } else {
-                session.setPendingIds(pendingIds);
-                session.setSeenIds(seenIds);
-                session.setCollected(collected);
+                if (session != null) {
+                    session.setPendingIds(pendingIds);
+                    session.setSeenIds(seenIds);
+                    session.setCollected(collected);
+                }
                 result.data = session;
                 result.hasNext = true;
             }

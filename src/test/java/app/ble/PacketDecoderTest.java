@@ -148,6 +148,12 @@ public class PacketDecoderTest {
         assertFalse(end.hasNext);
         assertEquals(1, end.data);
         assertEquals(0, PacketDecoder.parseState);
+
+        // an end frame announcing more, with no session kept, hands over nothing
+        ParseResult more = decoder.decode(frame(0xa2, 2, 0, 1, 1));
+        assertTrue(more.complete);
+        assertTrue(more.hasNext);
+        assertNull(more.data);
     }
 
     @Test
