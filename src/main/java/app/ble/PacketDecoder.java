@@ -199,8 +199,8 @@ public class PacketDecoder {
     }
 
     /**
-     * Needs 19 bytes. The three ranges sit at 4..7, 9..12 and 14..17, and bytes 8 and 13 are
-     * skipped. Byte 18 is one shared flag that sets every range and the whole setting at once.
+     * Needs 19 bytes. The three ranges sit at 3..7, 8..12 and 13..17, each led by its own enabled
+     * byte (non-zero is on). Byte 18 switches the whole setting.
      */
     private ParseResult parseDisturbSetting(byte[] data) {
         ParseResult parseResult = new ParseResult();
@@ -211,21 +211,21 @@ public class PacketDecoder {
         range1.setStartMinute(ByteUtils.toUnsigned(data[5]));
         range1.setEndHour(ByteUtils.toUnsigned(data[6]));
         range1.setEndMinute(ByteUtils.toUnsigned(data[7]));
-        range1.setEnabled(ByteUtils.toUnsigned(data[18]) == 1);
+        range1.setEnabled(ByteUtils.toUnsigned(data[3]) != 0);
 
         DisturbTimeRange range2 = new DisturbTimeRange();
         range2.setStartHour(ByteUtils.toUnsigned(data[9]));
         range2.setStartMinute(ByteUtils.toUnsigned(data[10]));
         range2.setEndHour(ByteUtils.toUnsigned(data[11]));
         range2.setEndMinute(ByteUtils.toUnsigned(data[12]));
-        range2.setEnabled(ByteUtils.toUnsigned(data[18]) == 1);
+        range2.setEnabled(ByteUtils.toUnsigned(data[8]) != 0);
 
         DisturbTimeRange range3 = new DisturbTimeRange();
         range3.setStartHour(ByteUtils.toUnsigned(data[14]));
         range3.setStartMinute(ByteUtils.toUnsigned(data[15]));
         range3.setEndHour(ByteUtils.toUnsigned(data[16]));
         range3.setEndMinute(ByteUtils.toUnsigned(data[17]));
-        range3.setEnabled(ByteUtils.toUnsigned(data[18]) == 1);
+        range3.setEnabled(ByteUtils.toUnsigned(data[13]) != 0);
         timeRanges.add(range1);
         timeRanges.add(range2);
         timeRanges.add(range3);

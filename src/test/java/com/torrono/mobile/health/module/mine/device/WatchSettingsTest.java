@@ -72,12 +72,15 @@ public class WatchSettingsTest extends WatchJobs {
         assertFalse(watch.timedHeart);
         assertFalse(watch.timedTemperature);
 
-        // message reminders: do-not-disturb, long sit and alarms
+        // message reminders: do-not-disturb (its third range, on by itself, stays on), long sit
+        // and alarms
+        watch.disturb[10] = -1;
         Activity reminders = tapAndFollow(row(settings, "消息提醒"));
         Activity disturb = tapAndFollow(row(reminders, "勿扰模式"));
         ((CompoundButton) Screens.view(disturb, "sw")).setChecked(true);
         Screens.settle(300);
         assertEquals(frames(), 1, watch.disturb[15]);
+        assertEquals(-1, watch.disturb[10]);
         Activity longSit = tapAndFollow(row(reminders, "久坐提醒"));
         ((CompoundButton) Screens.view(longSit, "sw")).setChecked(true);
         Screens.settle(300);
