@@ -106,14 +106,15 @@ public class StepParser {
                     // Example with the defaults and slotSteps = 1000: 75 * 60 * 1000 * 0.78 / 100000 =
                     // 35.1.
                     float calorie = (float) (weight * step * slotSteps * 0.78 / 100000);
-                    // gender stays 0 until setUserProfile is called, so by default this replaces
-                    // the value above. It uses the fields from setUserProfile and truncates to a
+                    // gender stays -1 until setUserProfile gives one, so by default the value
+                    // above stands. With a gender, the fields from setUserProfile give the slot's
+                    // share of the daily metabolic rate plus its steps' calories, truncated to a
                     // whole number.
                     if (gender != -1) {
                         if (gender == 0) {
-                            calorie = (int) (1.15 * (this.weight * 10.0 + height * 6.25 - age * 5 + 5) + this.weight * 75 * slotSteps * 0.78 / 100000.0);
+                            calorie = (int) (1.15 * (this.weight * 10.0 + height * 6.25 - age * 5 + 5) / total + this.weight * 75 * slotSteps * 0.78 / 100000.0);
                         } else {
-                            calorie = (int) (1.15 * (this.weight * 10.0 + height * 6.25 - age * 5 - 161) + this.weight * 75 * slotSteps * 0.78 / 100000.0);
+                            calorie = (int) (1.15 * (this.weight * 10.0 + height * 6.25 - age * 5 - 161) / total + this.weight * 75 * slotSteps * 0.78 / 100000.0);
                         }
                     }
                     sr.setSteps(slotSteps);
@@ -137,7 +138,7 @@ public class StepParser {
         return result;
     }
 
-    private int height, weight, age, gender;
+    private int height, weight, age, gender = -1;
 
     public static StepParser getInstance() {
         if (null == instance) {

@@ -90,6 +90,7 @@ public class PacketDecoderTest {
         assertEquals(24, sleep.size());
         assertEquals(1000, steps.get(0).getStepCount());
         assertEquals(600f, steps.get(0).getDistance(), 0.001f);
+        assertEquals(35.1f, steps.get(0).getCalorie(), 0.001f);
         assertEquals(3, sleep.get(1).getSleepStatus());
         assertEquals(1, sleep.get(1).getHour());
         assertEquals(2024, steps.get(0).getYear());
