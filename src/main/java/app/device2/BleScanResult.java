@@ -50,11 +50,11 @@ public class BleScanResult {
     }
 
     public String getName() {
-        return address;
+        return name;
     }
 
     public String getAddress() {
-        return name;
+        return address;
     }
 
     public ScanRecord getScanRecord() {

@@ -273,8 +273,8 @@ public class BleService {
 
     /**
      * No-op while connected. Queued commands are cleared first so they are not sent to a new
-     * device. With isAutoScan, the scan result whose getName() equals macAddress triggers a direct
-     * connect.
+     * device. With isAutoScan, the scan result whose getAddress() equals macAddress triggers a
+     * direct connect.
      */
     public void connectBle(String macAddress, boolean isAutoScan) {
         if (context == null) {
@@ -307,7 +307,7 @@ public class BleService {
                         }
                         return;
                     }
-                    if (result != null && BleService.this.macAddress.equals(result.getName())) {
+                    if (result != null && BleService.this.macAddress.equals(result.getAddress())) {
                         bleScanner.stop();
                         connectBle(macAddress, false);
                     }

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -51,7 +53,12 @@ public class RopeJobsTest extends WatchJobs {
 
     @Test
     public void ropeFoundByTheScanIsConnectedAndBound() throws Exception {
-        DataTest.ropeInRange();
+        StandInRope standIn = DataTest.ropeInRange();
+        // a second rope of the same name, which gets a row of its own
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        BluetoothDevice twin = adapter.getRemoteDevice("E4:7A:2C:10:20:31");
+        Shadows.shadowOf(twin).setName(StandInRope.NAME);
+        Shadows.shadowOf(adapter.getBluetoothLeScanner()).addScanResult(standIn.advert(twin));
         FragmentActivity main = toMain();
         completeProfile();
         DeviceManager.getInstance().reset();
@@ -60,9 +67,11 @@ public class RopeJobsTest extends WatchJobs {
         Activity rope = tapAndFollow(Screens.view(devices, "rope_layout"));
         Activity scan = tapAndFollow(Screens.view(rope, "scanButton"));
         RecyclerView list = (RecyclerView) Screens.view(scan, "recycler_device_list");
-        assertTrue(Screens.await(() -> list.getChildCount() == 1, 5000));
+        assertTrue(Screens.await(() -> list.getChildCount() == 2, 5000));
         Screens.show(scan);
-        list.getChildAt(0).performClick();
+        View first = list.getChildAt(0);
+        boolean firstIsIt = StandInRope.ADDRESS.contentEquals(((TextView) Screens.view(first, "mac_text")).getText());
+        (firstIsIt ? first : list.getChildAt(1)).performClick();
         assertTrue(DataTest.awaitTicking(scan::isFinishing, 10000));
         JsonObject bound = post("scyd/device/list-bind-device", "{\"userId\":\"" + AppConfig.userId
                 + "\",\"type\":\"rope\"}").getAsJsonArray("data").get(0).getAsJsonObject();
