@@ -341,6 +341,16 @@ public class AvcEncoder {
 										YV12Rotate90(data, temp, m_height, m_width);
 										YV12ToI420P(temp, dst, m_width, m_height);
 									}
+								} else if (m_orientation == 180) {
+									byte[] temp = new byte[m_width * m_height * 3 / 2];
+
+									if (m_inputPixel == ImageFormat.NV21) {
+										// Two quarter turns; they move chroma in pairs, so the
+										// NV12 order made first is kept.
+										NV21ToNV12(data, dst, m_width, m_height);
+										NV21Rotate90(dst, temp, m_width, m_height);
+										NV21Rotate90(temp, dst, m_height, m_width);
+									}
 								} else if (m_orientation == 270) {
 									byte[] temp = new byte[m_width * m_height * 3 / 2];
 
