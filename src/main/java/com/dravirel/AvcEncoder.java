@@ -686,18 +686,17 @@ public class AvcEncoder {
 		AvcEncoder_flag = flag;
 		if (sinkflag == AvcEncoder_GROUP) {
 			if (m_Multicast == null) {
-				// These sinks are recreated on port 1234, while the constructor uses 8991.
-				m_Multicast = new Multicast(m_context, sinkaddress, 1234, true);
+				m_Multicast = new Multicast(m_context, sinkaddress, 8991, true);
 				m_Multicast.start();
 			}
 		} else if (sinkflag == AvcEncoder_UDP) {
 			if (m_Multicast == null) {
-				m_Multicast = new Multicast(m_context, sinkaddress, 1234, false);
+				m_Multicast = new Multicast(m_context, sinkaddress, 8991, false);
 				m_Multicast.start();
 			}
 		} else if (sinkflag == AvcEncoder_TCP) {
 			if (m_tcpClient == null) {
-				m_tcpClient = new TcpClient(m_context, sinkaddress, 1234);
+				m_tcpClient = new TcpClient(m_context, sinkaddress, 8991);
 				m_tcpClient.start();
 			}
 		} else if (sinkflag == AvcEncoder_FILE) {
