@@ -10,6 +10,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -29,8 +31,10 @@ import com.torrono.mobile.health.AppTest;
 import com.torrono.mobile.health.Screens;
 import com.torrono.mobile.health.common.AppConfig;
 import com.torrono.mobile.health.dynamic.activity.DynamicUserListActivity;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.OutputStream;
@@ -316,7 +320,7 @@ public class CommunityJobsTest extends AppTest {
 
         // a pull down shows the first page afresh, with the comment written since
         call("scyd/community/add-community-oper", comment + "Finish line\"}");
-        com.scwang.smartrefresh.layout.SmartRefreshLayout refresh = (com.scwang.smartrefresh.layout.SmartRefreshLayout) Screens.view(detail, "refreshLayout");
+        SmartRefreshLayout refresh = (SmartRefreshLayout) Screens.view(detail, "refreshLayout");
         refresh.autoRefresh();
         assertTrue(Screens.await(() -> row(list, "Finish line") != null, 10000));
         assertEquals(10, list.getAdapter().getItemCount());
@@ -324,10 +328,10 @@ public class CommunityJobsTest extends AppTest {
         // a pull up at the end adds the next page
         ViewGroup scroll = (ViewGroup) Screens.view(detail, "mScrollView");
         scroll.scrollTo(0, scroll.getChildAt(0).getHeight());
-        long now = android.os.SystemClock.uptimeMillis();
-        refresh.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, 100, 900, 0));
-        refresh.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_MOVE, 100, 300, 0));
-        refresh.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_UP, 100, 300, 0));
+        long now = SystemClock.uptimeMillis();
+        refresh.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 900, 0));
+        refresh.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 100, 300, 0));
+        refresh.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 100, 300, 0));
         assertTrue(Screens.await(() -> row(list, "Split 1") != null, 10000));
         assertEquals(12, list.getAdapter().getItemCount());
         Screens.show(detail);
@@ -411,7 +415,7 @@ public class CommunityJobsTest extends AppTest {
     @Test
     public void userListWithoutAUserCloses() {
         Intent intent = new Intent(app(), DynamicUserListActivity.class).putExtra("type", 2);
-        assertTrue(org.robolectric.Robolectric.buildActivity(DynamicUserListActivity.class, intent).create().get().isFinishing());
+        assertTrue(Robolectric.buildActivity(DynamicUserListActivity.class, intent).create().get().isFinishing());
     }
 
     @Test

@@ -312,16 +312,20 @@ public class DataJobsTest extends DataTest {
             }
         });
         assertTrue(Screens.await(signed::get, 10000));
-        tab(main, "nav_mine");
+        Activity detail = topOfTrainingRanking(main);
+        assertEquals("1", text(detail, "tv_sign_count"));
+    }
 
+    /** The detail of the training ranking's first entry, opened from the mine tab's clock-in. */
+    private Activity topOfTrainingRanking(FragmentActivity main) throws Exception {
+        tab(main, "nav_mine");
         Activity clockIn = tapAndFollow(Screens.view(main, "btn_mine_clock_in"));
         // the training page (the gym page comes first)
         ((ViewPager) Screens.view(clockIn, "vp_content")).setCurrentItem(1, false);
         Screens.settle(500);
         Activity ranking = tapAndFollow(Screens.view(clockIn, "btn_rank"));
         assertTrue(Screens.await(() -> "1".equals(text(ranking, "first_sign")), 10000));
-        Activity detail = tapAndFollow(Screens.view(ranking, "first_avatar"));
-        assertEquals("1", text(detail, "tv_sign_count"));
+        return tapAndFollow(Screens.view(ranking, "first_avatar"));
     }
 
     @Test
@@ -332,14 +336,7 @@ public class DataJobsTest extends DataTest {
         sign.addProperty("userId", lena);
         sign.addProperty("code", "dakaqiandao");
         post("ssg/sign/add-sign", sign);
-        tab(main, "nav_mine");
-
-        Activity clockIn = tapAndFollow(Screens.view(main, "btn_mine_clock_in"));
-        ((ViewPager) Screens.view(clockIn, "vp_content")).setCurrentItem(1, false);
-        Screens.settle(500);
-        Activity ranking = tapAndFollow(Screens.view(clockIn, "btn_rank"));
-        assertTrue(Screens.await(() -> "1".equals(text(ranking, "first_sign")), 10000));
-        Activity detail = tapAndFollow(Screens.view(ranking, "first_avatar"));
+        Activity detail = topOfTrainingRanking(main);
         View follow = Screens.view(detail, "btn_follow");
         assertTrue(Screens.await(() -> "+关注".equals(text(follow)), 10000));
         follow.performClick();

@@ -43,10 +43,7 @@ public class WebJobsTest extends AppTest {
 
     @Test
     public void pageLoadsAndItsBridgeSharesPaysUnpaidAndCloses() throws Exception {
-        FragmentActivity main = toMain();
-        tab(main, "nav_mine");
-        Activity settings = tapAndFollow(Screens.view(main, "btn_setting"));
-        Activity web = tapAndFollow(settingsRow(settings, settings.getString(R.string.mine_to_mark)));
+        Activity web = markPage();
 
         ShadowWebView page = Shadows.shadowOf((WebView) Screens.view(web, "webView_main"));
         assertTrue(page.getLastLoadedUrl(), page.getLastLoadedUrl().startsWith(AppConfig.toMarkUrl + "?&appCode=YOUR_APP_CODE&"));
@@ -77,10 +74,7 @@ public class WebJobsTest extends AppTest {
 
     @Test
     public void linkToAnotherSiteOpensInTheBrowser() throws Exception {
-        FragmentActivity main = toMain();
-        tab(main, "nav_mine");
-        Activity settings = tapAndFollow(Screens.view(main, "btn_setting"));
-        Activity web = tapAndFollow(settingsRow(settings, settings.getString(R.string.mine_to_mark)));
+        Activity web = markPage();
         WebView view = (WebView) Screens.view(web, "webView_main");
         WebViewClient client = Shadows.shadowOf(view).getWebViewClient();
         Shadows.shadowOf(app()).clearNextStartedActivities();
@@ -91,6 +85,14 @@ public class WebJobsTest extends AppTest {
         Intent browser = Shadows.shadowOf(app()).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, browser.getAction());
         assertEquals("https://www.example.org/news", browser.getDataString());
+    }
+
+    /** The web screen opened from the settings list's mark row. */
+    private Activity markPage() throws Exception {
+        FragmentActivity main = toMain();
+        tab(main, "nav_mine");
+        Activity settings = tapAndFollow(Screens.view(main, "btn_setting"));
+        return tapAndFollow(settingsRow(settings, settings.getString(R.string.mine_to_mark)));
     }
 
     /** The settings list's row that shows the text, scrolled into view. */
