@@ -319,7 +319,10 @@ public class VideoEditActivity extends BaseActivity {
             @Override
             public void run() {
                 Log.d("vedit", "onSplit() called with: position = [" + cutPositionMill + "]");
-                if (videoList == null || videoList.size() <= 0) return;
+                if (videoList == null || videoList.size() <= 0) {
+                    splitting = false;
+                    return;
+                }
                 int index = 0;
                 long cutTime = cutPositionMill;
                 // Walks the clips, subtracting each duration, to turn the timeline position into a
@@ -345,9 +348,9 @@ public class VideoEditActivity extends BaseActivity {
                     return;
                 }
                 String path = srcBean.getPath();
-                // Takes the file name between the last "/" and ".mp4". A path with no ".mp4" after
-                // its last slash makes substring throw.
-                String fileName = path.substring(path.lastIndexOf("/") + 1, path.lastIndexOf(".mp4"));
+                // Takes the file name after the last "/" without its extension, e.g. "clip" for
+                // ".../clip.mov".
+                String fileName = FileUtils.getFileNameNoExtension(path);
                 // cutPoint is part of both names, so splitting the same source at different points
                 // writes different files.
                 String frontCutPath = StoragePaths.cutDir + fileName + "_f" + cutPoint + ".mp4";
