@@ -40,11 +40,14 @@ public class CustomLoadingDialog extends Dialog {
     }
 
     /**
-     * Read only in onCreate on the first show, so a later call does not change the text already
-     * displayed.
+     * Read in onCreate on the first show. Once the dialog has been created, the text shown is
+     * changed at once.
      */
     public void setMessage(String message) {
         this.message = message;
+        if (hintView != null && !TextUtils.isEmpty(message)) {
+            hintView.setText(message);
+        }
     }
 
     @Override
