@@ -560,7 +560,9 @@ public class VideoMenuViewCut extends ConstraintLayout {
                         }
                         mLastSeekCallbackTime = System.currentTimeMillis();
                         mLastPlayPosition = mPlayPosition;
-                        mOnVideoEditListener.onSeek(mPlayPosition);
+                        if (mOnVideoEditListener != null) {
+                            mOnVideoEditListener.onSeek(mPlayPosition);
+                        }
                     }
                 }
             }
