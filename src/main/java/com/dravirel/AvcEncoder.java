@@ -321,9 +321,9 @@ public class AvcEncoder {
 									if (m_inputPixel == ImageFormat.NV21) {
 										NV21ToNV12(data, dst, m_width, m_height);
 									} else if (m_inputPixel == ImageFormat.YV12) {
-										YV12ToI420P(data, dst, m_width, m_height);
+										YV12ToI420sp(data, dst, m_width, m_height);
 									} else {
-										YV12ToI420P(data, dst, m_width, m_height);
+										YV12ToI420sp(data, dst, m_width, m_height);
 									}
 								} else if (m_orientation == 90) {
 									byte[] temp = new byte[m_width * m_height * 3 / 2];
@@ -336,10 +336,10 @@ public class AvcEncoder {
 										m_convert.NV21ToNV12_90(data, dst, m_height, m_width);
 									} else if (m_inputPixel == ImageFormat.YV12) {
 										YV12Rotate90(data, temp, m_height, m_width);
-										YV12ToI420P(temp, dst, m_width, m_height);
+										YV12ToI420sp(temp, dst, m_width, m_height);
 									} else {
 										YV12Rotate90(data, temp, m_height, m_width);
-										YV12ToI420P(temp, dst, m_width, m_height);
+										YV12ToI420sp(temp, dst, m_width, m_height);
 									}
 								} else if (m_orientation == 180) {
 									byte[] temp = new byte[m_width * m_height * 3 / 2];
