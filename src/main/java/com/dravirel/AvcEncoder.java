@@ -878,7 +878,7 @@ public class AvcEncoder {
 		int uvWidth = src_width / 2;
 		k = wh;
 		for (int i = 0; i < uvWidth; i++) {
-			int nPos = (src_height * 5 / 4 - 1) * src_width;
+			int nPos = wh * 5 / 4 - uvWidth;
 			for (int j = src_height / 2 - 1; j >= 0; j--) {
 				dst_buffer[k] = src_buffer[nPos + i];
 				k++;
@@ -886,9 +886,9 @@ public class AvcEncoder {
 			}
 		}
 
-		k = wh * 5 / 4 - 1;
+		k = wh * 5 / 4;
 		for (int i = 0; i < uvWidth; i++) {
-			int nPos = (src_height * 3 / 2 - 1) * src_width;
+			int nPos = wh * 3 / 2 - uvWidth;
 			for (int j = src_height / 2 - 1; j >= 0; j--) {
 				dst_buffer[k] = src_buffer[nPos + i];
 				k++;
