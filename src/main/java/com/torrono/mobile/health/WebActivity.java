@@ -525,7 +525,7 @@ public class WebActivity extends BaseActivity {
 
         @JavascriptInterface
         public void ToOrder() {
-            showOrderDialog();
+            runOnUiThread(() -> showOrderDialog());
         }
 
         //去训练
