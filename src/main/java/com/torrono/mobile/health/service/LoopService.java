@@ -119,14 +119,15 @@ public class LoopService extends Service {
 
     /**
      * AppConfig is read again on every tick, so a changed appCode or userId is used from the next
-     * request on. The tick value is only logged.
+     * request on. The tick value is only logged. A request that fails (no response or an
+     * exception) gives that tick nothing, and the poll goes on.
      */
     private static ObservableSource<Response> pollLoginStatus(Long aLong) throws Exception {
         DebugLog.printDebug("LoopService", "apply() called with: aLong = [" + aLong + "]");
         ScydLoginRequest requestBean = new ScydLoginRequest();
         requestBean.setAppCode(AppConfig.appCode);
         requestBean.setUserId(AppConfig.userId);
-        return Observable.just(HealthApi2.getInstance().scydUserLoginSync(requestBean));
+        return Observable.<Response>fromCallable(() -> HealthApi2.getInstance().scydUserLoginSync(requestBean)).onErrorResumeNext(Observable.empty());
     }
 
     /**
