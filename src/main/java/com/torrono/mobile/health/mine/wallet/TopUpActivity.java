@@ -163,8 +163,9 @@ public class TopUpActivity extends BaseActivity implements View.OnClickListener 
                 hideLoading();
 
                 // The list is cleared before the response code is checked. On a non-zero code the
-                // list stays empty, the balance text is unchanged and the adapter is not notified.
+                // list stays empty and the balance text is unchanged.
                 walletList.clear();
+                wrapperAdapter.notifyDataSetChanged();
 
                 if (orderResponse.getCode() != 0) {
                     return;

@@ -24,13 +24,19 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.sun.net.httpserver.HttpServer;
 import com.torrono.mobile.health.AppTest;
 import com.torrono.mobile.health.Screens;
+import com.torrono.mobile.health.bean.event.PayStatusBean;
 import com.torrono.mobile.health.discover.Ui;
 import com.torrono.mobile.health.qrcode.ScanJobsTest;
+import com.torrono.mobile.health.service.LoopServiceJobTest;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.Shadows;
+
+import java.util.ArrayList;
 
 /** The mine tab's wallet, VIP, red packet and message jobs, each followed from the main screen. */
 public class MineWalletMessageJobsTest extends AppTest {
@@ -329,6 +335,27 @@ public class MineWalletMessageJobsTest extends AppTest {
         Screens.view(select, "layout_delete").performClick();
         tapOnDialog("确定");
         assertTrue(Screens.await(() -> Screens.view(select, "empty_text").isShown(), 10000));
+    }
+
+    @Test
+    public void topUpsRefusedOnTheReloadAfterAPaymentAreNoLongerListed() throws Exception {
+        FragmentActivity main = toMain();
+        tab(main, "nav_mine");
+        Activity wallet = tapAndFollow(Screens.view(main, "btn_mine_red"));
+        Activity topUp = tapAndFollow(Screens.view(wallet, "top_up_button"));
+        assertNotNull(textView(topUp, "100.00"));
+        int port = server.port();
+        server.stop(); // the reload after a payment is refused
+        HttpServer refusing = LoopServiceJobTest.answering(port, "{\"code\":1}");
+        try {
+            EventBus.getDefault().post(new PayStatusBean(PayStatusBean.PAY_OK, "1", "TopUpActivity", "recharge"));
+            Screens.settle(2000);
+            ArrayList<View> shown = new ArrayList<>();
+            topUp.getWindow().getDecorView().findViewsWithText(shown, "100.00", View.FIND_VIEWS_WITH_TEXT);
+            assertEquals(0, shown.size());
+        } finally {
+            refusing.stop(0);
+        }
     }
 
     // ---- helpers ----

@@ -149,8 +149,9 @@ public class TopUpActivity extends BaseActivity implements View.OnClickListener 
             public void success(GetTopUpPageResponse getTopUpPageResponse) {
                 hideLoading();
                 // Cleared before the code check, so a response with a non-zero code also empties
-                // skuList.
+                // skuList, and the list shown with it.
                 skuList.clear();
+                lRecyclerAdapter.notifyDataSetChanged();
                 if (getTopUpPageResponse.getCode() == 0) {
                     balanceText.setText(MoneyUtil.padDecimals(MoneyUtil.centsToYuan(String.valueOf(getTopUpPageResponse.getData().getBalance()))));
                     if (getTopUpPageResponse.getData().getProductList() != null && getTopUpPageResponse.getData().getProductList().size() > 0) {
