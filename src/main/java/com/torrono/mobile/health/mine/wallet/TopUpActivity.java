@@ -296,7 +296,7 @@ public class TopUpActivity extends BaseActivity implements View.OnClickListener 
         // Loading is hidden for any pay event. The page reloads only when payment succeeded and
         // the event's source is this class's simple name, so results from other pay pages are
         // ignored.
-        showLoading(false);
+        hideLoading();
         if (payActionStatusBean.isPaid() && payActionStatusBean.getSourceName().equals(getClass().getSimpleName())) {
             initData();
         }
