@@ -469,6 +469,27 @@ public class MineJobsTest extends AppTest {
     }
 
     @Test
+    public void idCardRefusedByTheServerKeepsTheFormOpen() throws Exception {
+        FragmentActivity main = toMain();
+        tab(main, "nav_mine");
+        Activity settings = tapAndFollow(Screens.view(main, "btn_setting"));
+        Activity account = tapAndFollow(textView(settings, "账号管理"));
+        Activity auth = tapAndFollow(Screens.view(account, "real_name_row"));
+        // meanwhile the account was verified on another device, so the server refuses this one
+        JsonObject earlier = new JsonObject();
+        earlier.addProperty("userId", me());
+        earlier.addProperty("name", "Wang Fang");
+        earlier.addProperty("idNum", "11010519900307123X");
+        call("x/ssg/antiaddiction/idcard-authentication", earlier);
+        ((EditText) Screens.view(auth, "id_name")).setText("Wang Fang");
+        ((EditText) Screens.view(auth, "id_num")).setText("11010519900307123X");
+        ((android.widget.CheckBox) Screens.view(auth, "cb_agreement")).setChecked(true);
+        Screens.view(auth, "btn_submit").performClick();
+        assertTrue(Screens.await(() -> "failed".equals(toast()), 10000));
+        assertFalse(auth.isFinishing());
+    }
+
+    @Test
     public void cancelledPayChooserPlacesNoOrder() throws Exception {
         FragmentActivity main = toMain();
         tab(main, "nav_mine");

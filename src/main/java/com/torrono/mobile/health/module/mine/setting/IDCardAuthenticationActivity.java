@@ -67,8 +67,13 @@ public class IDCardAuthenticationActivity extends BaseActivity {
         HealthApi2.getInstance().authenticateIdCard(request, new HealthApi2.ResultCallback<BaseResponseBean<IDCardAuthenticationResultBean>>() {
             @Override
             public void success(BaseResponseBean<IDCardAuthenticationResultBean> responseBean) {
-                // The event is posted whatever code the response carries. A failure closes the
-                // page without posting it.
+                // A refusal keeps the page open with the server's message. A failure closes the
+                // page without posting the event.
+                if (responseBean.getCode() != 0) {
+                    hideLoading();
+                    showToastMessage(responseBean.getText());
+                    return;
+                }
                 EventBus.getDefault().post(new IDCardAuthenticationEvent());
                 hideLoading();
                 finish();
