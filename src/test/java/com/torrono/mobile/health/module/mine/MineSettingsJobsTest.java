@@ -229,6 +229,25 @@ public class MineSettingsJobsTest extends AppTest {
     // ---- the rules and error paths the jobs rest on ----
 
     @Test
+    public void appealWhosePictureFailsToUploadSaysSoAndStaysOpen() throws Exception {
+        deviceHasAPicture();
+        Activity appeal = appealScreen();
+        ((CheckBox) Screens.view(appeal, "cb_reason_2")).setChecked(true);
+        ((EditText) Screens.view(appeal, "et_reason")).setText("I shared my own video");
+        RecyclerView pictures = rows((RecyclerView) Screens.view(appeal, "rv_pic"));
+        pictures.getChildAt(pictures.getChildCount() - 1).performClick();
+        Screens.settle(300);
+        choosePicture(appeal);
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnPause(appeal);
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnResume(appeal);
+        server.stop(); // the network drops as the picture goes up
+        Screens.view(appeal, "btn_submit").performClick();
+        assertTrue(Screens.await(() -> "申诉提交失败".equals(toast()), 20000));
+        assertFalse(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(appeal.isFinishing());
+    }
+
+    @Test
     public void appealNeedsOneReasonAndText() throws Exception {
         Activity appeal = appealScreen();
         View submit = Screens.view(appeal, "btn_submit");

@@ -637,7 +637,9 @@ public class AccountAppealActivity extends BaseActivity {
 
             @Override
             public void onFailure2(PutObjectRequest request, ClientException clientException, ServiceException serviceException) {
-
+                // The upload callback may arrive off the main thread.
+                hideLoading();
+                runOnUiThread(() -> showToastMessage("申诉提交失败"));
             }
 
             @Override
