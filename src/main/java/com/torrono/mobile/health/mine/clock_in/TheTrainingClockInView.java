@@ -149,12 +149,14 @@ public class TheTrainingClockInView extends View implements View.OnClickListener
                     }
                     getTermData();
                     getUserClockInCalendar(true);
+                } else {
+                    activity.hideLoading();
                 }
             }
 
             @Override
             public void failure(String msg) {
-
+                activity.hideLoading();
             }
         });
     }
@@ -177,6 +179,7 @@ public class TheTrainingClockInView extends View implements View.OnClickListener
             }
 
             public void handleClockInCalendar(BaseResponseBean<ClockInCalendaResponseBean> responseBean) {
+                activity.hideLoading();
                 if (responseBean.getCode() == 0) {
                     if (responseBean.getData() != null) {
                         ClockInCalendaResponseBean clockInCalendarResponseBean = responseBean.getData();
@@ -206,7 +209,7 @@ public class TheTrainingClockInView extends View implements View.OnClickListener
 
             @Override
             public void failure(String msg) {
-
+                activity.hideLoading();
             }
         });
     }
