@@ -27,6 +27,7 @@ public class ProjectingTextWrapper extends FrameLayout {
     public ProjectingTextWrapper(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         mContext = context;
+        setWillNotDraw(false);
         mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         mPaint.setColor(Color.parseColor("#ffffff"));
         mAlphaPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
