@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -21,20 +22,29 @@ import androidx.viewpager.widget.ViewPager;
 import com.torrono.mobile.health.AppTest;
 import com.torrono.mobile.health.Screens;
 import com.torrono.mobile.health.common.AppConfig;
+import com.torrono.mobile.health.training.activity.WeekTrainingReportActivity;
 
 import com.dueeeke.videoplayer.player.IjkVideoView;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
 
 import org.junit.Test;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Locale;
+
+import app.wechat.WXApiManager;
 
 /** The training jobs, each reached from the main screen's home tab the way a user reaches it. */
 @Config(qualifiers = "w720dp-h1600dp")
@@ -358,5 +368,26 @@ public class TrainingJobsTest extends AppTest {
         JsonObject left = ask("scyd/course/get-practice-course-list", "{\"type\":\"public,free\"}");
         assertEquals(0, left.getAsJsonArray("data").size());
     }
-}
 
+    @Test
+    public void weekReportSharedToTheTimelineGoesToTheTimeline() throws Exception {
+        toMain();
+        // WeChat on the phone: the scene of each message handed to it
+        List<Integer> scenes = new ArrayList<>();
+        IWXAPI wechat = (IWXAPI) Proxy.newProxyInstance(IWXAPI.class.getClassLoader(), new Class<?>[]{IWXAPI.class},
+                (proxy, method, args) -> {
+                    if (method.getName().equals("sendReq")) {
+                        scenes.add(((SendMessageToWX.Req) args[0]).scene);
+                    }
+                    return method.getReturnType() == boolean.class ? Boolean.TRUE : method.getReturnType() == int.class ? 0 : null;
+                });
+        Field api = WXApiManager.class.getDeclaredField("wxApi");
+        api.setAccessible(true);
+        api.set(WXApiManager.getInstance(), wechat);
+        // the week's report, as the last day of a customized week opens it
+        Activity report = Screens.open(new Intent(app(), WeekTrainingReportActivity.class).putExtra("type", "customized"));
+        Screens.view(report, "timeline_button").performClick();
+        assertTrue(Screens.await(() -> !scenes.isEmpty(), 5000));
+        assertEquals(SendMessageToWX.Req.WXSceneTimeline, (int) scenes.get(0));
+    }
+}

@@ -122,13 +122,13 @@ public class WeekTrainingReportActivity extends BaseActivity implements View.OnC
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             }
-            WXApiManager.getInstance().shareUrlToTimeline(encode, "", "快来瞧瞧" + userName + "在身材有道定制化训练报告吧", "身材有道");
+            WXApiManager.getInstance().shareUrlToSession(encode, "", "快来瞧瞧" + userName + "在身材有道定制化训练报告吧", "身材有道");
         }
     }
 
     /**
      * Builds the same link as shareToSession, with the query starting "?avatar=", and passes it to
-     * shareUrlToSession.
+     * shareUrlToTimeline.
      */
     private void shareToTimeline() {
         SimpleDateFormat fm = new SimpleDateFormat("HH:mm:ss");
@@ -190,7 +190,7 @@ public class WeekTrainingReportActivity extends BaseActivity implements View.OnC
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             }
-            WXApiManager.getInstance().shareUrlToSession(encode, "", "快来瞧瞧" + userName + "在身材有道定制化训练报告吧", "身材有道");
+            WXApiManager.getInstance().shareUrlToTimeline(encode, "", "快来瞧瞧" + userName + "在身材有道定制化训练报告吧", "身材有道");
         }
     }
 
