@@ -91,6 +91,26 @@ public class DataJobsTest extends DataTest {
     }
 
     @Test
+    public void sleepBarOfANightWithNoDeepSleepIsRedrawnWithItsShares() throws Exception {
+        FragmentActivity main = toMain();
+        WatchDataSyncRequest upload = new WatchDataSyncRequest();
+        WatchDataSyncRequest.SleepInfoDOsBean night = new WatchDataSyncRequest.SleepInfoDOsBean();
+        night.setTimestamp(todayAt(1));
+        night.setLightSleepDuration(200);
+        night.setWakefulness(30);
+        night.setSleepDuration(230);
+        night.setSleepDetailInfoDOs(Arrays.asList(new WatchDataSyncRequest.SleepDetailInfoDOsBean(todayAt(1), 200, 2),
+                new WatchDataSyncRequest.SleepDetailInfoDOsBean(todayAt(4), 30, 1)));
+        upload.setSleepInfoDOs(Arrays.asList(night));
+        uploadWatch(upload);
+        tab(main, "nav_data");
+        Activity sleep = tapAndFollow(Screens.view(main, "sleep_chart"));
+        assertTrue(Screens.await(() -> shows(sleep, "3时20分"), 10000));
+        // light and awake sleep, no deep sleep: the bar takes the night's shares
+        assertTrue(Shadows.shadowOf(Screens.view(sleep, "sleepStatusBar")).wasInvalidated());
+    }
+
+    @Test
     public void stepRankingListsTheUploadedStepsAndTakesALike() throws Exception {
         FragmentActivity main = toMain();
         WatchDataSyncRequest upload = new WatchDataSyncRequest();

@@ -73,10 +73,6 @@ public class SleepStatusBarView extends View {
         this.qsRatio = qsRatio;
         this.qxRatio = qxRatio;
 
-        // Redraws only when all three ratios are nonzero. Otherwise the new values show at the
-        // next redraw triggered elsewhere.
-        if (this.ssRatio != 0 && this.qsRatio != 0 && this.qxRatio != 0) {
-            invalidate();
-        }
+        invalidate();
     }
 }
