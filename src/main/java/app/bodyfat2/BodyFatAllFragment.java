@@ -75,6 +75,10 @@ public class BodyFatAllFragment extends BaseLazyFragment {
         HealthApi2.getInstance().getBodyFatData(bean, new HealthApi2.ResultCallback<BodyFatGetDataResponseBean>() {
             @Override
             public void success(BodyFatGetDataResponseBean response) {
+                // The reply can arrive after the page has been left, and then nothing is shown.
+                if (!isAdded()) {
+                    return;
+                }
                 // Only code 0 with non-null data shows real values. Any other response fills the
                 // grid with "0".
                 if ((response.getCode() == 0) && (response.getData() != null)) {
@@ -110,7 +114,8 @@ public class BodyFatAllFragment extends BaseLazyFragment {
                     adapter.setRows(items);
                 }
                 // The refresh event is posted on success, failure or an empty result alike, so
-                // listeners always hear back once per request.
+                // listeners hear back once per request. A success that arrives after the page was
+                // left posts nothing.
                 EventBus.getDefault().post(new RefreshTrendDataBean());
             }
 

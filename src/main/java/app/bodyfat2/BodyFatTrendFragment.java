@@ -84,6 +84,10 @@ public class BodyFatTrendFragment extends BaseLazyFragment {
             @Override
             public void success(BodyFatStatisticDataListResponse response) {
                 Log.i(TAG, "图表数据加载完成");
+                // The reply can arrive after the page has been left, and then nothing is shown.
+                if (!isAdded()) {
+                    return;
+                }
                 // On a non-zero code the charts keep whatever they showed before, and no event is
                 // posted here.
                 if (response.getCode() == 0) {

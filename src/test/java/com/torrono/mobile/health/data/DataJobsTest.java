@@ -12,6 +12,7 @@ import androidx.appcompat.widget.SearchView;
 import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager.widget.ViewPager;
 
+import com.google.android.material.tabs.TabLayout;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.haibin.calendarview.Calendar;
@@ -108,6 +109,23 @@ public class DataJobsTest extends DataTest {
         assertTrue(Screens.await(() -> shows(sleep, "3时20分"), 10000));
         // light and awake sleep, no deep sleep: the bar takes the night's shares
         assertTrue(Shadows.shadowOf(Screens.view(sleep, "sleepStatusBar")).wasInvalidated());
+    }
+
+    @Test
+    public void bodyFatTrendLeftForAnotherTermBeforeItsChartsArrive() throws Exception {
+        FragmentActivity main = toMain();
+        weigh(6543);
+        tab(main, "nav_data");
+        page(main, 1);
+        assertTrue(Screens.await(() -> "65.43".equals(text(main, "id_weight")), 10000));
+        Activity trend = tapAndFollow(Screens.view(main, "id_trend"));
+        TabLayout terms = (TabLayout) Screens.view(trend, "tl_tab");
+        // the week's page asks for its charts, and the month's takes its place before they arrive
+        terms.getTabAt(1).select();
+        ((FragmentActivity) trend).getSupportFragmentManager().executePendingTransactions();
+        terms.getTabAt(2).select();
+        ((FragmentActivity) trend).getSupportFragmentManager().executePendingTransactions();
+        assertTrue(Screens.await(() -> shows(trend, "65"), 10000));
     }
 
     @Test
