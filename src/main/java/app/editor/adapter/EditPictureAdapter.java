@@ -95,6 +95,11 @@ public class EditPictureAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         if (position >= 0 && position < items.size()) {
             items.remove(position);
             notifyItemRemoved(position);
+            // A list that filled every row gets its last row back (the add button, or the next
+            // picture), announced as inserted.
+            if (items.size() >= StoragePaths.MAX_PICTURE_COUNT - 1) {
+                notifyItemInserted(StoragePaths.MAX_PICTURE_COUNT - 1);
+            }
             // getItemCount is read after the removal. The rows from the removed index to the end
             // are rebound with a payload, so pictures are only made visible again rather than
             // reloaded.
