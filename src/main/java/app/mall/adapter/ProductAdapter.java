@@ -63,10 +63,14 @@ public class ProductAdapter extends BaseListAdapter<MallProductBean> {
         }
         if (!TextUtils.isEmpty(item.getName())) {
             itemHolder.name.setText(item.getName());
+        } else {
+            itemHolder.name.setText("");
         }
-        // A price of zero counts as absent and leaves the price text unchanged.
+        // A price of zero counts as absent and shows no price text.
         if (item.getRealPrice() != 0) {
             itemHolder.price.setText("¥" + PriceFormatUtils.formatPrice(item.getRealPrice()));
+        } else {
+            itemHolder.price.setText("");
         }
         itemHolder.itemView.setOnClickListener((v) -> this.onItemClick(item, v));
     }

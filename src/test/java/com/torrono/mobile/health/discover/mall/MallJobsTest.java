@@ -12,14 +12,22 @@ import android.widget.EditText;
 import android.widget.ImageView;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
+import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter;
+import com.google.gson.Gson;
 import com.torrono.mobile.health.AppTest;
 import com.torrono.mobile.health.R;
 import com.torrono.mobile.health.Screens;
+import com.torrono.mobile.health.bean.response.MallProductBean;
 import com.torrono.mobile.health.discover.Ui;
 
 import org.junit.Test;
 import org.robolectric.Shadows;
+
+import java.util.Collections;
+
+import app.mall.adapter.ProductAdapter;
 
 /** The mall: its lists, a commodity, confirming an order, my orders, an order's detail, discussing it. */
 public class MallJobsTest extends AppTest {
@@ -63,6 +71,20 @@ public class MallJobsTest extends AppTest {
         assertEquals("HotCommodityListActivity", hot.getClass().getSimpleName());
         Activity detail = tapAndFollow(Ui.tappable(Ui.seek(hot, "Skipping rope")));
         assertEquals("销量 30", Ui.text(detail, "salesText"));
+    }
+
+    @Test
+    public void productRowRefilledWithAProductOfNoNameOrPriceShowsNeither() throws Exception {
+        FragmentActivity main = mall();
+        Activity classified = tapAndFollow(Screens.view(Ui.row(Ui.seek(main, "Training gear")), "more_action_txt"));
+        assertTrue(Ui.shows(classified, "¥59"));
+        // the catalogue answers again with one product that has no name nor price yet
+        LRecyclerViewAdapter rows = (LRecyclerViewAdapter) ((RecyclerView) Screens.view(classified, "productList")).getAdapter();
+        ((ProductAdapter) rows.getInnerAdapter()).setItems(Collections.singletonList(
+                new Gson().fromJson("{\"code\":\"p3\",\"catalogCode\":\"gear\"}", MallProductBean.class)));
+        Screens.settle(500);
+        assertFalse(Ui.shows(classified, "Yoga mat"));
+        assertFalse(Ui.shows(classified, "¥59"));
     }
 
     @Test
