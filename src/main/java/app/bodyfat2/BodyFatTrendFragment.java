@@ -245,6 +245,10 @@ public class BodyFatTrendFragment extends BaseLazyFragment {
             @Override
             @SuppressLint("SetTextI18n")
             public void success(BodyFatStatisticDataByTimeResponseBean response) {
+                // The reply can arrive after the page has been left, and then nothing is shown.
+                if (!isAdded()) {
+                    return;
+                }
                 List<Integer> data = new ArrayList<>();
                 // On a non-zero code the pie gets no data and keeps showing the no-data text set
                 // in setupPieChart.
