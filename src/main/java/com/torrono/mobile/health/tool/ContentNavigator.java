@@ -162,9 +162,9 @@ public class ContentNavigator {
             intent.putExtra("title", materialBean.getName());
             intent.putExtra("code", materialBean.getObjectCode());
             // Without an extra bean, no "number" extra is sent. The course count is parsed to an
-            // int here, and parseInt throws NumberFormatException if it is not a decimal integer.
+            // int here, and is left out when it is not a decimal integer (such as "null").
             ExtraBean extraBean = StringUtil.getExtraBean2(materialBean);
-            if (extraBean != null) {
+            if (extraBean != null && TextUtils.isDigitsOnly(extraBean.getMobile_course_num())) {
                 intent.putExtra("number", Integer.parseInt(extraBean.getMobile_course_num()));
             }
 
@@ -314,7 +314,7 @@ public class ContentNavigator {
                 intent.setClass(context, StarCoachActivity.class);
                 intent.putExtra("title", materialBean.getName());
                 intent.putExtra("code", materialBean.getObjectCode());
-                if (extraBean != null) {
+                if (extraBean != null && TextUtils.isDigitsOnly(extraBean.getMobile_course_num())) {
                     intent.putExtra("number", Integer.parseInt(extraBean.getMobile_course_num()));
                 }
                 context.startActivity(intent);

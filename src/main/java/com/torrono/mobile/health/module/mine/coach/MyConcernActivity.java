@@ -2,6 +2,7 @@ package com.torrono.mobile.health.module.mine.coach;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -259,9 +260,9 @@ public class MyConcernActivity extends BaseActivity implements ItemEventListener
         intent.setClass(this, StarCoachActivity.class);
         intent.putExtra("code", concernList.get(position).getCode());
         ExtraBean extraBean2 = StringUtil.parseExtraBean(concernList.get(position).getObjectExtra());
-        if (extraBean2 != null) {
-            // This is added only when the object extra parses. A course number that is not an
-            // integer makes parseInt throw.
+        if (extraBean2 != null && TextUtils.isDigitsOnly(extraBean2.getMobile_course_num())) {
+            // This is added only when the object extra parses and its course number is a decimal
+            // integer.
             intent.putExtra("number", Integer.parseInt(extraBean2.getMobile_course_num()));
         }
         startActivity(intent);
