@@ -73,8 +73,14 @@ public class MoodHomeFragment extends BaseFragment {
      * 刷新当前页面
      */
     public void refreshCurrentFragment() {
-        // Any index other than 1, including 0, resets the local tab rather than the community tab.
-        if (currentIndex == 1) {
+        // Index 0 reloads the following tab, 1 resets the community tab and any other index the
+        // local tab.
+        if (currentIndex == 0) {
+            // 关注
+            if (followingFragment != null && followingFragment.isAdded()) {
+                followingFragment.refreshList();
+            }
+        } else if (currentIndex == 1) {
             // 广场
             if (communityFragment != null && communityFragment.isAdded()) {
                 communityFragment.resetAdapter();

@@ -85,6 +85,23 @@ public class CommunityJobsTest extends AppTest {
     }
 
     @Test
+    public void followingFeedTappedAgainShowsTheNewPost() throws Exception {
+        FragmentActivity main = toMain();
+        String lena = user("Lena");
+        call("scyd/community/add-community", post(lena, "Lake run", "Morning run by the lake", "440300"));
+        call("scyd/community/follow", "{\"userId\":\"" + lena + "\",\"fansId\":\"" + AppConfig.userId + "\"}");
+        tab(main, "nav_dynamic");
+        ((ViewPager) Screens.view(main, "view_page")).setCurrentItem(0);
+        Fragment following = page(main, com.torrono.mobile.health.dynamic.fragment.FollowingListFragment.class);
+        following.onResume();
+        assertTrue(Screens.await(() -> texts(following).contains("Morning run by the lake"), 10000));
+        call("scyd/community/add-community", post(lena, "Pool", "Evening swim", "440300"));
+        // tapping the open 动态 tab again refreshes the tab shown
+        tab(main, "nav_dynamic");
+        assertTrue(Screens.await(() -> texts(following).contains("Evening swim"), 10000));
+    }
+
+    @Test
     public void localFeedListsTheCitysPostsOnceLocationIsAllowed() throws Exception {
         FragmentActivity main = toMain();
         // the app's location helper keeps the location service of the first application made in
