@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
+import android.net.ConnectivityManager;
 import android.webkit.WebView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -98,6 +100,19 @@ public class DiscoverJobsTest extends AppTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         assertNotNull(dialog.findViewById(article.getResources().getIdentifier("share_copy_link", "id", article.getPackageName())));
+    }
+
+    @Test
+    public void articlePageOpenedOfflineGetsTheUserWithoutAName() throws Exception {
+        FragmentActivity main = discover();
+        Activity list = tapAndFollow(Screens.view(Ui.row(Ui.seek(main, "Picked articles")), "moreLayout"));
+        Shadows.shadowOf((ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        Activity article = tapAndFollow(Ui.tappable(Ui.seek(list, "Sleep and recovery")));
+        // the user's details never came, so the page's script gets the user without a name
+        Object bridge = Shadows.shadowOf((WebView) Screens.view(article, "webView")).getJavascriptInterface("Android");
+        Method userInfo = bridge.getClass().getMethod("getUserInfo");
+        userInfo.setAccessible(true);
+        assertTrue(((String) userInfo.invoke(bridge)).contains("\"userName\":\"\""));
     }
 
     @Test

@@ -537,7 +537,7 @@ public class ArticleDetailActivity extends BaseActivity {
 
         @JavascriptInterface
         public String getUserInfo() {
-            return String.format("{\"userId\":\"%s\",\"userName\":\"%s\",\"channelCode\":\"%s\",\"appCode\":\"%s\"}", AppConfig.userId, userInfo.getRoleName(), AppConfig.channelCode, AppConfig.appCode);
+            return String.format("{\"userId\":\"%s\",\"userName\":\"%s\",\"channelCode\":\"%s\",\"appCode\":\"%s\"}", AppConfig.userId, userInfo == null ? "" : userInfo.getRoleName(), AppConfig.channelCode, AppConfig.appCode);
         }
 
         @JavascriptInterface
