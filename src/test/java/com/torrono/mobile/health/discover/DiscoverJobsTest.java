@@ -18,6 +18,7 @@ import com.torrono.mobile.health.Screens;
 import org.junit.Test;
 
 import server.BackendServer;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -63,6 +64,19 @@ public class DiscoverJobsTest extends AppTest {
         // the topic read by its name: its description and counts from the server
         assertTrue(Ui.shows(detail, "Training without a gym"));
         assertTrue(Ui.shows(detail, "5人参与"));
+    }
+
+    @Test
+    public void topicDescriptionOutlivesATurnOfThePhone() throws Exception {
+        FragmentActivity main = discover();
+        Activity list = tapAndFollow(Screens.view(Ui.row(Ui.seek(main, "Hot topics")), "moreLayout"));
+        Activity detail = tapAndFollow(Ui.tappable(Ui.seek(list, "#HomeWorkout")));
+        Screens.view(detail, "tv_description").performClick();
+        Screens.settle(500);
+        // turning the phone builds the screen and its open description anew, which must not crash
+        RuntimeEnvironment.setQualifiers("+land");
+        detail.recreate();
+        Screens.settle(1000);
     }
 
     @Test

@@ -29,6 +29,10 @@ public class TopicDescriptionDialog extends BaseToolbarFragment {
     protected Window mWindow;
     protected Unbinder mUnbinder;
 
+    public TopicDescriptionDialog() {
+        this(null);
+    }
+
     public TopicDescriptionDialog(String description) {
         super();
         this.description = description;
