@@ -408,6 +408,19 @@ public class CommunityJobsTest extends AppTest {
     }
 
     @Test
+    public void moreActionsOutliveATurnOfThePhone() throws Exception {
+        FragmentActivity main = toMain();
+        call("scyd/community/add-community", post(user("Lena"), "Hills", "Up the hills", "440300"));
+        Activity detail = openFromFeed(main, "Hills");
+        Screens.view(detail, "mIvShare").performClick();
+        Screens.settle(500);
+        // turning the phone builds the screen and its open actions anew, which must not crash
+        RuntimeEnvironment.setQualifiers("+land");
+        detail.recreate();
+        Screens.settle(1000);
+    }
+
+    @Test
     public void userPageFollowsAndListsFans() throws Exception {
         FragmentActivity main = toMain();
         call("scyd/user/update-user-info", "{\"userId\":\"" + AppConfig.userId + "\",\"roleName\":\"Ann\"}");

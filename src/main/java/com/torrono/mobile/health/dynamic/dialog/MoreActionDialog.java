@@ -155,6 +155,10 @@ public class MoreActionDialog extends BaseToolbarFragment {
         }
     }
 
+    public MoreActionDialog() {
+        this(new Builder());
+    }
+
     public MoreActionDialog(Builder builder) {
         this.title = builder.title;
         this.url = builder.url;
