@@ -82,6 +82,37 @@ public abstract class AppTest {
         bus.set(null, null);
     }
 
+    /** Starts the server stand-in again on its address, with its catalogue changed by edit. */
+    protected static void serveCatalogue(java.util.function.UnaryOperator<String> edit) throws Exception {
+        java.nio.file.Path catalogue = java.nio.file.Files.createTempFile("catalogue", ".json");
+        java.nio.file.Files.write(catalogue, edit.apply(new String(java.nio.file.Files.readAllBytes(
+                java.nio.file.Paths.get("stubs/server/catalogue.json")), java.nio.charset.StandardCharsets.UTF_8))
+                .getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        server.stop();
+        System.setProperty("health.catalogue", catalogue.toString());
+        try {
+            server = BackendServer.start(port);
+        } finally {
+            System.clearProperty("health.catalogue");
+            java.nio.file.Files.delete(catalogue);
+        }
+    }
+
+    /** Stops the server stand-in and puts on its address one that gives every request the same JSON answer. */
+    protected static com.sun.net.httpserver.HttpServer answering(String json) throws Exception {
+        server.stop();
+        com.sun.net.httpserver.HttpServer http = com.sun.net.httpserver.HttpServer.create(new java.net.InetSocketAddress("127.0.0.1", port), 0);
+        http.createContext("/", exchange -> {
+            byte[] body = json.getBytes(java.nio.charset.StandardCharsets.UTF_8);
+            exchange.getResponseHeaders().add("Content-Type", "application/json");
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        http.start();
+        return http;
+    }
+
     @AfterClass
     public static void stopServer() {
         server.stop();

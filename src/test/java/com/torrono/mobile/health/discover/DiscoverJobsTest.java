@@ -16,17 +16,11 @@ import com.torrono.mobile.health.AppTest;
 import com.torrono.mobile.health.Screens;
 
 import org.junit.Test;
-
-import server.BackendServer;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Method;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.nio.file.Paths;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -132,20 +126,10 @@ public class DiscoverJobsTest extends AppTest {
     @Test
     public void coachWhoseCourseCountIsNullOpensFromDiscoverAndFromMyCoaches() throws Exception {
         // the picked page gets a coach group; the server sends the coach's course count as null
-        Path catalogue = Files.createTempFile("catalogue", ".json");
-        Files.write(catalogue, new String(Files.readAllBytes(Paths.get("stubs/server/catalogue.json")), StandardCharsets.UTF_8)
+        serveCatalogue(catalogue -> catalogue
                 .replace("{\"name\": \"Hot topics\"", "{\"name\": \"Coaches\", \"materials\": [{\"code\": \"d10\", \"name\": \"Coach Lin\","
                         + " \"type\": \"creator\", \"objectCode\": \"t1\", \"extra\": \"{\\\"mobile_course_num\\\":null}\"}]}, {\"name\": \"Hot topics\"")
-                .replace("\\\"mobile_course_num\\\":\\\"1\\\"", "\\\"mobile_course_num\\\":null").getBytes(StandardCharsets.UTF_8));
-        int port = server.port();
-        server.stop();
-        System.setProperty("health.catalogue", catalogue.toString());
-        try {
-            server = BackendServer.start(port);
-        } finally {
-            System.clearProperty("health.catalogue");
-            Files.delete(catalogue);
-        }
+                .replace("\\\"mobile_course_num\\\":\\\"1\\\"", "\\\"mobile_course_num\\\":null"));
         FragmentActivity main = discover();
         Activity coach = tapAndFollow(Screens.view(Ui.row(Ui.seek(main, "Coach Lin")), "root_layout"));
         assertEquals("StarCoachActivity", coach.getClass().getSimpleName());

@@ -20,9 +20,6 @@ import org.robolectric.Shadows;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.IOException;
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 
 /** The login poll that the main screen starts. */
@@ -52,12 +49,11 @@ public class LoopServiceJobTest extends AppTest {
     @Test
     public void loginPollGoesOnAfterARequestFails() throws Exception {
         toMain();
-        int port = server.port();
         server.stop(); // the network drops as the poll starts
         ServiceController<LoopService> poll = Robolectric.buildService(LoopService.class).create().startCommand(0, 1);
         Screens.settle(1000);
         // back online, the account is found prohibited on a later tick
-        HttpServer prohibiting = answering(port, "{\"code\":20406,\"text\":\"账号已被禁用\"}");
+        HttpServer prohibiting = answering("{\"code\":20406,\"text\":\"账号已被禁用\"}");
         try {
             assertTrue(Screens.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                     && find(ShadowDialog.getLatestDialog(), "账号已被禁用") != null, 12000));
@@ -65,20 +61,6 @@ public class LoopServiceJobTest extends AppTest {
             prohibiting.stop(0);
             poll.destroy();
         }
-    }
-
-    /** A server on that port that gives every request the same JSON answer. */
-    public static HttpServer answering(int port, String json) throws IOException {
-        HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
-        http.createContext("/", exchange -> {
-            byte[] body = json.getBytes(StandardCharsets.UTF_8);
-            exchange.getResponseHeaders().add("Content-Type", "application/json");
-            exchange.sendResponseHeaders(200, body.length);
-            exchange.getResponseBody().write(body);
-            exchange.close();
-        });
-        http.start();
-        return http;
     }
 
     private static View find(Dialog dialog, String text) {

@@ -30,8 +30,6 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 
-import server.BackendServer;
-
 /**
  * The upgrade check after the login and from the settings list: the newer version is offered,
  * downloaded and handed to the installer.
@@ -66,18 +64,7 @@ public class UpgradeJobTest extends AppTest {
     @Test
     public void failedDownloadCanBeTriedAgain() throws Exception {
         // the server no longer holds the package that its offer names
-        java.nio.file.Path catalogue = Files.createTempFile("catalogue", ".json");
-        Files.write(catalogue, new String(Files.readAllBytes(java.nio.file.Paths.get("stubs/server/catalogue.json")),
-                StandardCharsets.UTF_8).replace("health-2.18.11.apk", "health-gone.apk").getBytes(StandardCharsets.UTF_8));
-        int port = server.port();
-        server.stop();
-        System.setProperty("health.catalogue", catalogue.toString());
-        try {
-            server = BackendServer.start(port);
-        } finally {
-            System.clearProperty("health.catalogue");
-            Files.delete(catalogue);
-        }
+        serveCatalogue(catalogue -> catalogue.replace("health-2.18.11.apk", "health-gone.apk"));
         ConnectivityManager cm = (ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE);
         Shadows.shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));

@@ -201,10 +201,7 @@ public class MineJobsTest extends AppTest {
         Activity account = tapAndFollow(textView(settings, "账号管理"));
         assertNotNull(textView(account, "未认证"));
         Activity auth = tapAndFollow(Screens.view(account, "real_name_row"));
-        ((EditText) Screens.view(auth, "id_name")).setText("Wang Fang");
-        ((EditText) Screens.view(auth, "id_num")).setText("11010519900307123X");
-        ((android.widget.CheckBox) Screens.view(auth, "cb_agreement")).setChecked(true);
-        Screens.view(auth, "btn_submit").performClick();
+        submitIdCard(auth);
         assertTrue(Screens.await(auth::isFinishing, 10000));
         account = tapAndFollow(textView(settings, "账号管理"));
         assertNotNull(textView(account, "已认证"));
@@ -455,11 +452,7 @@ public class MineJobsTest extends AppTest {
 
     @Test
     public void idCardNumberMustBeWellFormedToSubmit() throws Exception {
-        FragmentActivity main = toMain();
-        tab(main, "nav_mine");
-        Activity settings = tapAndFollow(Screens.view(main, "btn_setting"));
-        Activity account = tapAndFollow(textView(settings, "账号管理"));
-        Activity auth = tapAndFollow(Screens.view(account, "real_name_row"));
+        Activity auth = idCardForm();
         ((EditText) Screens.view(auth, "id_name")).setText("Wang Fang");
         EditText number = (EditText) Screens.view(auth, "id_num");
         number.setText("11010519901307123X");
@@ -470,21 +463,14 @@ public class MineJobsTest extends AppTest {
 
     @Test
     public void idCardRefusedByTheServerKeepsTheFormOpen() throws Exception {
-        FragmentActivity main = toMain();
-        tab(main, "nav_mine");
-        Activity settings = tapAndFollow(Screens.view(main, "btn_setting"));
-        Activity account = tapAndFollow(textView(settings, "账号管理"));
-        Activity auth = tapAndFollow(Screens.view(account, "real_name_row"));
+        Activity auth = idCardForm();
         // meanwhile the account was verified on another device, so the server refuses this one
         JsonObject earlier = new JsonObject();
         earlier.addProperty("userId", me());
         earlier.addProperty("name", "Wang Fang");
         earlier.addProperty("idNum", "11010519900307123X");
         call("x/ssg/antiaddiction/idcard-authentication", earlier);
-        ((EditText) Screens.view(auth, "id_name")).setText("Wang Fang");
-        ((EditText) Screens.view(auth, "id_num")).setText("11010519900307123X");
-        ((android.widget.CheckBox) Screens.view(auth, "cb_agreement")).setChecked(true);
-        Screens.view(auth, "btn_submit").performClick();
+        submitIdCard(auth);
         assertTrue(Screens.await(() -> "failed".equals(toast()), 10000));
         assertFalse(auth.isFinishing());
     }
@@ -517,6 +503,23 @@ public class MineJobsTest extends AppTest {
     }
 
     // ---- helpers: what a user does on a screen, and what the server now holds ----
+
+    /** The real-name form, opened from the settings' account page. */
+    private static Activity idCardForm() throws Exception {
+        FragmentActivity main = toMain();
+        tab(main, "nav_mine");
+        Activity settings = tapAndFollow(Screens.view(main, "btn_setting"));
+        Activity account = tapAndFollow(textView(settings, "账号管理"));
+        return tapAndFollow(Screens.view(account, "real_name_row"));
+    }
+
+    /** Fills the real-name form with a well-formed name and number, agrees and submits. */
+    private static void submitIdCard(Activity auth) {
+        ((EditText) Screens.view(auth, "id_name")).setText("Wang Fang");
+        ((EditText) Screens.view(auth, "id_num")).setText("11010519900307123X");
+        ((android.widget.CheckBox) Screens.view(auth, "cb_agreement")).setChecked(true);
+        Screens.view(auth, "btn_submit").performClick();
+    }
 
     static String me() {
         return com.torrono.mobile.health.common.AppConfig.userId;

@@ -30,7 +30,6 @@ import com.torrono.mobile.health.Screens;
 import com.torrono.mobile.health.bean.event.PayStatusBean;
 import com.torrono.mobile.health.discover.Ui;
 import com.torrono.mobile.health.qrcode.ScanJobsTest;
-import com.torrono.mobile.health.service.LoopServiceJobTest;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
@@ -344,9 +343,8 @@ public class MineWalletMessageJobsTest extends AppTest {
         Activity wallet = tapAndFollow(Screens.view(main, "btn_mine_red"));
         Activity topUp = tapAndFollow(Screens.view(wallet, "top_up_button"));
         assertNotNull(textView(topUp, "100.00"));
-        int port = server.port();
-        server.stop(); // the reload after a payment is refused
-        HttpServer refusing = LoopServiceJobTest.answering(port, "{\"code\":1}");
+        // the reload after a payment is refused
+        HttpServer refusing = answering("{\"code\":1}");
         try {
             EventBus.getDefault().post(new PayStatusBean(PayStatusBean.PAY_OK, "1", "TopUpActivity", "recharge"));
             Screens.settle(2000);
