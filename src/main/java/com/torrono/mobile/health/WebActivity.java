@@ -525,7 +525,9 @@ public class WebActivity extends BaseActivity {
 
         @JavascriptInterface
         public void ToOrder() {
-            runOnUiThread(() -> showOrderDialog());
+            if (wallet != null) {
+                runOnUiThread(() -> showOrderDialog());
+            }
         }
 
         //去训练
