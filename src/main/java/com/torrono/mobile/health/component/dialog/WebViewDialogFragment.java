@@ -347,15 +347,14 @@ public class WebViewDialogFragment extends BaseToolbarFragment {
                 String title = jsonObject.optString("title");
                 String description = jsonObject.optString("description");
                 String url = jsonObject.optString("url");
-                ShareDialog shareDialog = new ShareDialog.Builder(mContext)
+                mWebView.post(() -> new ShareDialog.Builder(mContext)
                         .setTitle(title)
                         .setUrl(url)
                         .setDescription(description)
                         .setPageTag(mPageTag)
                         .setNotifyShareEvent(false)
-                        .builder();
-
-                shareDialog.show();
+                        .builder()
+                        .show());
             } catch (JSONException e) {
                 e.printStackTrace();
             }
