@@ -15,6 +15,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -24,6 +25,7 @@ import com.torrono.mobile.health.AppTest;
 import com.torrono.mobile.health.R;
 import com.torrono.mobile.health.Screens;
 import com.torrono.mobile.health.common.AppConfig;
+import com.torrono.mobile.health.component.dialog.WebViewDialogFragment;
 
 import org.junit.Test;
 import org.robolectric.Shadows;
@@ -85,6 +87,42 @@ public class WebJobsTest extends AppTest {
         Intent browser = Shadows.shadowOf(app()).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, browser.getAction());
         assertEquals("https://www.example.org/news", browser.getDataString());
+    }
+
+    @Test
+    public void webPopupSentOnEnteringOpensAndItsPageShares() throws Exception {
+        serveCatalogue(catalogue -> catalogue.replaceFirst("\\{", "{\"popups\": [{\"id\": \"p1\", \"type\": \"app_enter\","
+                + " \"pageType\": \"url\", \"pagePath\": \"http://127.0.0.1/news\"}],"));
+        AppConfig.hasRequestedEnterPopup = false;
+        FragmentActivity main = toMain();
+        assertTrue(Screens.await(() -> webPopup(main) != null, 10000));
+        WebView page = (WebView) webPopup(main).getView();
+        assertTrue(Shadows.shadowOf(page).getLastLoadedUrl().startsWith("http://127.0.0.1/news?"));
+
+        // the page calls the share bridge on its own thread; the dialog's copy-link button copies
+        Object android = Shadows.shadowOf(page).getJavascriptInterface("Android");
+        java.lang.reflect.Method share = android.getClass().getMethod("shareWithInfo", String.class);
+        share.setAccessible(true);
+        Thread bridge = new Thread(() -> {
+            try {
+                share.invoke(android, "{\"title\":\"News\",\"url\":\"http://127.0.0.1/news\"}");
+            } catch (ReflectiveOperationException e) {
+                throw new AssertionError(e);
+            }
+        });
+        bridge.start();
+        bridge.join();
+        Screens.settle(300);
+        ShadowDialog.getLatestDialog().findViewById(main.getResources().getIdentifier("share_copy_link", "id", main.getPackageName())).performClick();
+        ClipboardManager clipboard = (ClipboardManager) main.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("http://127.0.0.1/news", clipboard.getPrimaryClip().getItemAt(0).getUri().toString());
+    }
+
+    /** The web popup that a tab of the main screen shows, once its page is made. */
+    private static Fragment webPopup(FragmentActivity main) {
+        return main.getSupportFragmentManager().getFragments().stream()
+                .flatMap(tab -> tab.getChildFragmentManager().getFragments().stream())
+                .filter(f -> f instanceof WebViewDialogFragment && f.getView() != null).findFirst().orElse(null);
     }
 
     /** The web screen opened from the settings list's mark row. */
