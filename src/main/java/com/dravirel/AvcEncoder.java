@@ -618,9 +618,9 @@ public class AvcEncoder {
 	}
 
 	/**
-	 * Encode threads are only interrupted here, not joined, before the codec is stopped and
-	 * rebuilt. An existing TCP client is kept and only flushed, so a new sinkaddress does not take
-	 * effect for TCP.
+	 * The encode thread is interrupted and joined before the codec is stopped and rebuilt, so the
+	 * codec is not released while that thread still uses it. An existing TCP client is kept and
+	 * only flushed, so a new sinkaddress does not take effect for TCP.
 	 */
 	public void resetAVCoder(int width, int height, int orientation, boolean isMirro, int inputPixel, int framerate,
 							 int bitrate, int flag, int sinkflag, String sinkaddress) {
@@ -632,6 +632,11 @@ public class AvcEncoder {
 		}
 		if (mediacodecEncodeThread != null) {
 			mediacodecEncodeThread.interrupt();
+			try {
+				mediacodecEncodeThread.join();
+			} catch (InterruptedException e) {
+				e.printStackTrace();
+			}
 			mediacodecEncodeThread = null;
 		}
 
