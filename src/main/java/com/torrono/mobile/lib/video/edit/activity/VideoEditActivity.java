@@ -569,8 +569,8 @@ public class VideoEditActivity extends BaseActivity {
 
     private ScheduledExecutorService playScheduler;
     /**
-     * Runs on the scheduler thread every 50 ms while playing. It scrolls whichever menu is open,
-     * or refreshes the sticker highlight when no menu is open.
+     * Posted by the scheduler thread to the UI thread every 50 ms while playing. It scrolls
+     * whichever menu is open, or refreshes the sticker highlight when no menu is open.
      */
     private Runnable scrollTask = new Runnable() {
         @Override
@@ -593,7 +593,12 @@ public class VideoEditActivity extends BaseActivity {
             playScheduler.shutdown();
         }
         playScheduler = new ScheduledThreadPoolExecutor(1);
-        playScheduler.scheduleAtFixedRate(scrollTask, 0, 50, TimeUnit.MILLISECONDS);
+        playScheduler.scheduleAtFixedRate(new Runnable() {
+            @Override
+            public void run() {
+                activity.runOnUiThread(scrollTask);
+            }
+        }, 0, 50, TimeUnit.MILLISECONDS);
 
     }
 
