@@ -419,9 +419,13 @@ public class VideoEditActivity extends BaseActivity {
         String renderDir = StoragePaths.renderDir;
         FileUtils.createOrExistsDir(renderDir);
         // The render folder is emptied first, so effects from an earlier export do not stay behind
-        // in it.
+        // in it, and that export's actions are removed with them.
         FileUtils.deleteAllInDir(renderDir);
         new File(renderDir).mkdirs();
+        for (int actionId : actionIds) {
+            videoEditor.deleteAction(actionId);
+        }
+        actionIds.clear();
         List<Sticker> all = stickerView.getStickerList();
         if (all != null && all.size() > 0) {
             //所有贴纸设为未选中
@@ -466,8 +470,8 @@ public class VideoEditActivity extends BaseActivity {
                 BitmapUtils2.saveBitmap(bitmap, effectPng);
                 EffectUtils.createEffect(effectPath, "effect.png", "effect.json", bitmap.getWidth(), bitmap.getHeight());
                 EffectUtils.writeConfig(effectPath, "effect.json", "config.json");
-                // The action ids are kept so that cancelling the export can delete these actions
-                // again.
+                // The action ids are kept so that cancelling the export, or the next export, can
+                // delete these actions again.
                 int actionId = videoEditor.addAction(effectPath);
                 videoEditor.updateAction(startMillisecond, endMillisecond, actionId);
 
