@@ -217,9 +217,9 @@ public class VideoMenuViewAddSticker extends ConstraintLayout {
      * 做动画
      */
     private void doAnim(float start, float end) {
-        // Showing moves translationY from the current offset down to 0; hiding moves it from 0 up
-        // to MAX_ANIM_DISTANCE.
-        boolean isShow = start > end;
+        // Showing moves translationY from the current offset down to 0, or stays at 0 when the
+        // menu is already fully shown; hiding moves it from 0 up to MAX_ANIM_DISTANCE.
+        boolean isShow = start >= end;
         // A running show or hide is cancelled before the next one starts, and its listeners are
         // detached from the discarded animator.
         if (mShowOrHideAnim != null) {

@@ -230,8 +230,8 @@ public class VideoMenuViewCut extends ConstraintLayout {
      */
     private void doAnim(float start, float end) {
         // Showing animates from mTransY down to 0 and hiding from 0 up to MAX, so a falling value
-        // means show.
-        boolean isShow = start > end;
+        // means show, as does a show from 0 to 0 when the menu is already fully shown.
+        boolean isShow = start >= end;
         // The running animator is stopped first so that two animators never drive translationY
         // together.
         if (mShowOrHideAnim != null) {
