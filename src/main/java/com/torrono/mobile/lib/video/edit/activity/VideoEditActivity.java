@@ -446,10 +446,10 @@ public class VideoEditActivity extends BaseActivity {
                 if (startMillisecond == 0 && endMillisecond == 0) {
                     continue;
                 }
-                // Only the sticker being captured is marked selected. The previous index is
-                // cleared before the snapshot.
-                if (i > 0) {
-                    all.get(i - 1).setSelected(false);
+                // Only the sticker being captured is marked selected. Every earlier index is
+                // cleared before the snapshot, as the last one captured may precede a skipped one.
+                for (int j = 0; j < i; j++) {
+                    all.get(j).setSelected(false);
                 }
                 all.get(i).setSelected(true);
                 stickerView.invalidate();
