@@ -320,9 +320,13 @@ public class ConfigProgressActivity extends BaseActivity {
 
     /**
      * The dialog is not cancelable, so the only exit is the button. CLEAR_TOP returns to an
-     * existing NetworkConfigActivity in the task and closes the screens above it.
+     * existing NetworkConfigActivity in the task and closes the screens above it. Nothing is shown
+     * once the screen is finishing, as when a reply arrives after the user has gone back.
      */
     private void showErrorDialog(String message) {
+        if(isFinishing()) {
+            return;
+        }
         new AlertDialog.Builder(ConfigProgressActivity.this)
                 .setMessage(message)
                 .setCancelable(false)
@@ -340,9 +344,12 @@ public class ConfigProgressActivity extends BaseActivity {
 
     /**
      * Finishes this screen, then opens the device list. CLEAR_TOP also removes the setup screens
-     * stacked above an existing list.
+     * stacked above an existing list. Nothing is shown once the screen is finishing.
      */
     private void showSuccessDialog(String message) {
+        if(isFinishing()) {
+            return;
+        }
         new AlertDialog.Builder(ConfigProgressActivity.this)
                 .setMessage(message)
                 .setCancelable(false)

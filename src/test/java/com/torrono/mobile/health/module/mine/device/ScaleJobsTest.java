@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Dialog;
 import android.bluetooth.BluetoothAdapter;
+import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.view.View;
@@ -19,8 +20,11 @@ import androidx.fragment.app.FragmentActivity;
 import com.google.gson.JsonObject;
 import com.torrono.mobile.health.Screens;
 import com.torrono.mobile.health.common.AppConfig;
+import com.torrono.mobile.health.module.mine.device.bodyfat.ConfigProgressActivity;
+import com.torrono.mobile.health.qrcode.ScanJobsTest;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -58,6 +62,22 @@ public class ScaleJobsTest extends WatchJobs {
         Screens.showView("failed", failed.getWindow().getDecorView());
         Activity back = tapAndFollow(Screens.view(failed.getWindow().getDecorView(), "btn_positive"));
         assertEquals("NetworkConfigActivity", back.getClass().getSimpleName());
+    }
+
+    @Test
+    public void scaleCodeLeftBeforeTheServerAnswersShowsNoPrompt() throws Exception {
+        FragmentActivity main = toMain();
+        completeProfile();
+        Activity scan = ScanJobsTest.openScan(main);
+        ScanJobsTest.pick(scan, "AC:11:22:33:44:55:01:02:03");
+        Intent config = Screens.awaitNextStarted(app(), 10000);
+        // the user goes back before the server has answered which scales are bound
+        Activity progress = Robolectric.buildActivity(ConfigProgressActivity.class, config).create().start().resume().get();
+        int shown = ShadowDialog.getShownDialogs().size();
+        progress.onBackPressed();
+        Screens.settle(3000);
+        assertTrue(progress.isFinishing());
+        assertEquals(shown, ShadowDialog.getShownDialogs().size());
     }
 
     @Test

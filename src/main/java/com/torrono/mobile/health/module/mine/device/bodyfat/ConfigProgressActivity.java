@@ -206,9 +206,13 @@ public class ConfigProgressActivity extends BaseActivity {
     /**
      * The dialog is not cancelable, so its button is the only exit. The button returns to
      * NetworkConfigActivity, and CLEAR_TOP removes this screen and any above it if that activity
-     * is already in the task.
+     * is already in the task. Nothing is shown once the screen is finishing, as when a reply
+     * arrives after the user has gone back.
      */
     private void showErrorDialog(String message) {
+        if (isFinishing()) {
+            return;
+        }
         MyAlertDialog myAlertDialog = new MyAlertDialog.Builder(this)
                 .setMessage(message)
                 .setCancelable(false)
@@ -227,9 +231,12 @@ public class ConfigProgressActivity extends BaseActivity {
 
     /**
      * On success the user goes to the device list. That list reloads in onResume, so the new
-     * binding shows up there.
+     * binding shows up there. Nothing is shown once the screen is finishing.
      */
     private void showSuccessDialog(String message) {
+        if (isFinishing()) {
+            return;
+        }
         MyAlertDialog myAlertDialog = new MyAlertDialog.Builder(this)
                 .setMessage(message)
                 .setCancelable(false)
