@@ -131,9 +131,10 @@ public class OfflineGymListActivity extends BaseActivity {
         // The refresh header is closed before the code check, so it closes even when the code is
         // an error.
         recyclerView.refreshComplete(0);
-        if (result.getCode() == 0) {
-            // Only the first page entry's first group is shown. The response must contain at least
-            // one of each.
+        if (result.getCode() == 0 && !result.getData().isEmpty()
+                && !result.getData().get(0).getGroups().isEmpty()) {
+            // Only the first page entry's first group is shown. A response without a page entry or
+            // without a group in it leaves the list as it was.
             List<MaterialBean> temp =
                     result.getData().get(0).getGroups().get(0).getMaterials();
             adapter.setData(temp);
