@@ -389,7 +389,10 @@ public class WebActivity extends BaseActivity {
             MallProductPlaceOrderRequestBean requestBean = new MallProductPlaceOrderRequestBean();
             requestBean.setAppCode(AppConstants.APP_CODE);
             requestBean.setChannelCode(AppConstants.CHANNEL_CODE);
+            requestBean.setDs(wallet.getDs());
             requestBean.setPayChannelType(payChannelType);
+            requestBean.setSkuCode(wallet.getCode());
+            requestBean.setSkuQuantity(1);
             requestBean.setUserId(AccountManager.getInstance(this).getUUID());
             requestBean.setInviteCode(inviteCode);
             ApiClient.getInstance().placeMallOrder(requestBean, new ApiClient.ApiCallback() {

@@ -486,13 +486,16 @@ public class CustomizedVipActivity extends BaseActivity implements View.OnClickL
 
     private void placeOrder(String payType) {
         // The invite-code path is taken only when a code was entered and the item is a yearly one.
-        // It sends the invite code instead of a SKU code. inviteCode is never cleared, so later
+        // It sends the invite code with the item's SKU code. inviteCode is never cleared, so later
         // yearly orders on this screen also go this way.
         if (!TextUtils.isEmpty(inviteCode) && "year".equals(selectedBean.getOrderType())) {
             MallProductPlaceOrderRequestBean orderRequest = new MallProductPlaceOrderRequestBean();
             orderRequest.setAppCode(AppConstants.APP_CODE);
             orderRequest.setChannelCode(AppConstants.CHANNEL_CODE);
+            orderRequest.setDs(selectedBean.getDs());
             orderRequest.setPayChannelType(payType);
+            orderRequest.setSkuCode(selectedBean.getCode());
+            orderRequest.setSkuQuantity(1);
             orderRequest.setUserId(AccountManager.getInstance(CustomizedVipActivity.this).getUUID());
             orderRequest.setInviteCode(inviteCode);
             orderRequest.setGroupName("vip");

@@ -451,7 +451,10 @@ public class MyWalletActivity extends BaseActivity implements View.OnClickListen
             MallProductPlaceOrderRequestBean requestBean = new MallProductPlaceOrderRequestBean();
             requestBean.setAppCode(AppConstants.APP_CODE);
             requestBean.setChannelCode(AppConstants.CHANNEL_CODE);
+            requestBean.setDs(selectedBean.getDs());
             requestBean.setPayChannelType(payChannelType);
+            requestBean.setSkuCode(selectedBean.getCode());
+            requestBean.setSkuQuantity(1);
             requestBean.setUserId(AccountManager.getInstance(this).getUUID());
             requestBean.setInviteCode(inviteCode);
             ApiClient.getInstance().placeMallOrder(requestBean, new ApiClient.ApiCallback() {
