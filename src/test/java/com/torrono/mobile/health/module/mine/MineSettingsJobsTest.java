@@ -248,6 +248,25 @@ public class MineSettingsJobsTest extends AppTest {
     }
 
     @Test
+    public void appealWhosePictureCannotBeCompressedSaysSoAndStaysOpen() throws Exception {
+        // a picture file that is damaged: too large to send as it is, and not readable as an image
+        java.nio.file.Files.write(java.nio.file.Paths.get(deviceHasAPicture()), new byte[200 * 1024]);
+        Activity appeal = appealScreen();
+        ((CheckBox) Screens.view(appeal, "cb_reason_2")).setChecked(true);
+        ((EditText) Screens.view(appeal, "et_reason")).setText("I shared my own video");
+        RecyclerView pictures = rows((RecyclerView) Screens.view(appeal, "rv_pic"));
+        pictures.getChildAt(pictures.getChildCount() - 1).performClick();
+        Screens.settle(300);
+        choosePicture(appeal);
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnPause(appeal);
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnResume(appeal);
+        Screens.view(appeal, "btn_submit").performClick();
+        assertTrue(Screens.await(() -> "申诉提交失败".equals(toast()), 20000));
+        assertFalse(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(appeal.isFinishing());
+    }
+
+    @Test
     public void appealNeedsOneReasonAndText() throws Exception {
         Activity appeal = appealScreen();
         View submit = Screens.view(appeal, "btn_submit");

@@ -587,7 +587,7 @@ public class AccountAppealActivity extends BaseActivity {
      */
     private void uploadPics() {
         Observable.just(picPaths)
-                .observeOn(AndroidSchedulers.mainThread())
+                .observeOn(Schedulers.io())
                 .map(new Function<List<String>, List<File>>() {
                     @Override
                     public List<File> apply(List<String> strings) throws Exception {
@@ -599,8 +599,12 @@ public class AccountAppealActivity extends BaseActivity {
                         return list;
                     }
                 })
-                .observeOn(Schedulers.io())
-                .subscribe();
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(list -> {
+                }, throwable -> {
+                    hideLoading();
+                    showToastMessage("申诉提交失败");
+                });
     }
 
     private void uploadPic(List<File> fileList, int index) {
