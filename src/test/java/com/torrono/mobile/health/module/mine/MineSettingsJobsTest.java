@@ -267,6 +267,22 @@ public class MineSettingsJobsTest extends AppTest {
     }
 
     @Test
+    public void appealPictureIsListedOnceWhenTheScreenIsShownAgain() throws Exception {
+        deviceHasAPicture();
+        Activity appeal = appealScreen();
+        RecyclerView pictures = rows((RecyclerView) Screens.view(appeal, "rv_pic"));
+        pictures.getChildAt(pictures.getChildCount() - 1).performClick();
+        Screens.settle(300);
+        choosePicture(appeal);
+        // back from the album, then away to another app and back again
+        for (int i = 0; i < 2; i++) {
+            androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnPause(appeal);
+            androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnResume(appeal);
+        }
+        assertEquals(2, pictures.getAdapter().getItemCount());
+    }
+
+    @Test
     public void appealNeedsOneReasonAndText() throws Exception {
         Activity appeal = appealScreen();
         View submit = Screens.view(appeal, "btn_submit");

@@ -379,15 +379,18 @@ public class AccountAppealActivity extends BaseActivity {
             if (SelectionManager.getSelectedList() != null && SelectionManager.getSelectedList().size() > 0) {
                 picPaths.set(editPosition, SelectionManager.getSelectedList().get(0).getPath());
                 picAdapter.notifyItemChanged(editPosition);
+                SelectionManager.clearSelected();
             }
             returnedFromPicker = false;
         } else if (!firstResume) {
             // Any later resume appends every path in the selection list. The list is cleared
-            // before each picker launch, so it holds only the latest pick.
+            // before each picker launch and once its paths are taken, so it holds only a pick
+            // not yet listed.
             for (MediaBean selectedMedia : SelectionManager.getSelectedList()) {
                 picPaths.add(selectedMedia.getPath());
             }
             picAdapter.notifyDataSetChanged();
+            SelectionManager.clearSelected();
         }
 
         firstResume = false;
