@@ -283,6 +283,36 @@ public class MineSettingsJobsTest extends AppTest {
     }
 
     @Test
+    public void appealSentAgainAfterAFailedSubmitCarriesItsPictureOnce() throws Exception {
+        deviceHasAPicture();
+        Activity appeal = appealScreen();
+        ((CheckBox) Screens.view(appeal, "cb_reason_2")).setChecked(true);
+        ((EditText) Screens.view(appeal, "et_reason")).setText("I shared my own video");
+        RecyclerView pictures = rows((RecyclerView) Screens.view(appeal, "rv_pic"));
+        pictures.getChildAt(pictures.getChildCount() - 1).performClick();
+        Screens.settle(300);
+        choosePicture(appeal);
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnPause(appeal);
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnResume(appeal);
+        // the picture goes up, then the server fails the appeal once
+        java.lang.reflect.Field field = server.getClass().getDeclaredField("http");
+        field.setAccessible(true);
+        com.sun.net.httpserver.HttpServer http = (com.sun.net.httpserver.HttpServer) field.get(server);
+        com.sun.net.httpserver.HttpContext refusal = http.createContext(new URL(AppConfig.apiBaseUrl).getPath() + "ssg/feedback/appeal", exchange -> {
+            exchange.sendResponseHeaders(500, -1);
+            exchange.close();
+        });
+        Screens.view(appeal, "btn_submit").performClick();
+        assertTrue(Screens.await(() -> "申诉提交失败".equals(toast()), 20000));
+        http.removeContext(refusal);
+        Screens.view(appeal, "btn_submit").performClick();
+        assertTrue(Screens.await(appeal::isFinishing, 10000));
+        try (InputStream in = new URL(server.records("feedback").get(0).get("imageUrl").getAsString()).openStream()) {
+            assertNotNull(BitmapFactory.decodeStream(in));
+        }
+    }
+
+    @Test
     public void appealNeedsOneReasonAndText() throws Exception {
         Activity appeal = appealScreen();
         View submit = Screens.view(appeal, "btn_submit");

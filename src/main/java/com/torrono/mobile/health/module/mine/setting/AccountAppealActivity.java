@@ -407,6 +407,7 @@ public class AccountAppealActivity extends BaseActivity {
                 imageUrls = "";
                 submitAppeal();
             } else {
+                imageUrls = "";
                 uploadPics();
             }
         }
