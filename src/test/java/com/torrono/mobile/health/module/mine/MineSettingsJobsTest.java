@@ -122,6 +122,15 @@ public class MineSettingsJobsTest extends AppTest {
     }
 
     @Test
+    public void upgradeRowIsMarkedForANewMajorVersionWithShorterParts() throws Exception {
+        serveCatalogue(catalogue -> catalogue.replace("\"apkVersion\": \"2.18.11\"", "\"apkVersion\": \"3.0.0\""));
+        FragmentActivity main = toMain();
+        tab(main, "nav_mine");
+        Activity settings = tapAndFollow(Screens.view(main, "btn_setting"));
+        assertTrue(Screens.await(() -> Screens.view(WebJobsTest.settingsRow(settings, "检查更新"), "v_upgrade_status").isShown(), 10000));
+    }
+
+    @Test
     public void accountManagementShowsTheBoundPhone() throws Exception {
         FragmentActivity main = toMain();
         tab(main, "nav_mine");

@@ -26,7 +26,7 @@ import com.torrono.mobile.health.component.recyclerview.GroupRecyclerViewAdapter
 import com.torrono.mobile.health.login.PhoneLoginActivity;
 import com.torrono.mobile.health.module.mine.device.watch.WatchStatus;
 import com.torrono.mobile.health.net.HealthApi2;
-import com.torrono.mobile.health.tool.NetworkUtils;
+import com.torrono.mobile.health.tool.AppUpdater;
 import com.torrono.mobile.health.tool.SharedPrefsUtils;
 import com.torrono.mobile.health.tool.TrackingLogger;
 import com.torrono.mobile.health.web.WebActivity;
@@ -102,11 +102,9 @@ public class SettingActivity extends BaseActivity {
                     if (TextUtils.isEmpty(response.getData().getApkVersion())) {
                         return;
                     }
-                    int currentVersion = NetworkUtils.getVersionCode(SettingActivity.this);
-                    // Dots are removed to make a number, for example "2.18.11" becomes 21811. That
-                    // number is compared with the installed version code.
-                    int newVersion = Integer.parseInt(response.getData().getApkVersion().replace(".", ""));
-                    if (newVersion > currentVersion) {
+                    // Compared part by part with the installed version name, as the upgrade page
+                    // does: for example "3.0.0" is newer than "2.18.10".
+                    if (AppUpdater.isUpdateRequired(SettingActivity.this, response.getData().getApkVersion())) {
                         hasNewVersion = true;
                         // Rebinds the whole list so the upgrade row picks up the red dot.
                         adapter.notifyDataSetChanged();
