@@ -240,15 +240,7 @@ public class MineSettingsJobsTest extends AppTest {
     @Test
     public void appealWhosePictureFailsToUploadSaysSoAndStaysOpen() throws Exception {
         deviceHasAPicture();
-        Activity appeal = appealScreen();
-        ((CheckBox) Screens.view(appeal, "cb_reason_2")).setChecked(true);
-        ((EditText) Screens.view(appeal, "et_reason")).setText("I shared my own video");
-        RecyclerView pictures = rows((RecyclerView) Screens.view(appeal, "rv_pic"));
-        pictures.getChildAt(pictures.getChildCount() - 1).performClick();
-        Screens.settle(300);
-        choosePicture(appeal);
-        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnPause(appeal);
-        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnResume(appeal);
+        Activity appeal = appealWithAPicture();
         server.stop(); // the network drops as the picture goes up
         Screens.view(appeal, "btn_submit").performClick();
         assertTrue(Screens.await(() -> "申诉提交失败".equals(toast()), 20000));
@@ -260,15 +252,7 @@ public class MineSettingsJobsTest extends AppTest {
     public void appealWhosePictureCannotBeCompressedSaysSoAndStaysOpen() throws Exception {
         // a picture file that is damaged: too large to send as it is, and not readable as an image
         java.nio.file.Files.write(java.nio.file.Paths.get(deviceHasAPicture()), new byte[200 * 1024]);
-        Activity appeal = appealScreen();
-        ((CheckBox) Screens.view(appeal, "cb_reason_2")).setChecked(true);
-        ((EditText) Screens.view(appeal, "et_reason")).setText("I shared my own video");
-        RecyclerView pictures = rows((RecyclerView) Screens.view(appeal, "rv_pic"));
-        pictures.getChildAt(pictures.getChildCount() - 1).performClick();
-        Screens.settle(300);
-        choosePicture(appeal);
-        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnPause(appeal);
-        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnResume(appeal);
+        Activity appeal = appealWithAPicture();
         Screens.view(appeal, "btn_submit").performClick();
         assertTrue(Screens.await(() -> "申诉提交失败".equals(toast()), 20000));
         assertFalse(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
@@ -278,31 +262,17 @@ public class MineSettingsJobsTest extends AppTest {
     @Test
     public void appealPictureIsListedOnceWhenTheScreenIsShownAgain() throws Exception {
         deviceHasAPicture();
-        Activity appeal = appealScreen();
-        RecyclerView pictures = rows((RecyclerView) Screens.view(appeal, "rv_pic"));
-        pictures.getChildAt(pictures.getChildCount() - 1).performClick();
-        Screens.settle(300);
-        choosePicture(appeal);
-        // back from the album, then away to another app and back again
-        for (int i = 0; i < 2; i++) {
-            androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnPause(appeal);
-            androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnResume(appeal);
-        }
-        assertEquals(2, pictures.getAdapter().getItemCount());
+        Activity appeal = appealWithAPicture();
+        // away to another app and back again
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnPause(appeal);
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnResume(appeal);
+        assertEquals(2, ((RecyclerView) Screens.view(appeal, "rv_pic")).getAdapter().getItemCount());
     }
 
     @Test
     public void appealSentAgainAfterAFailedSubmitCarriesItsPictureOnce() throws Exception {
         deviceHasAPicture();
-        Activity appeal = appealScreen();
-        ((CheckBox) Screens.view(appeal, "cb_reason_2")).setChecked(true);
-        ((EditText) Screens.view(appeal, "et_reason")).setText("I shared my own video");
-        RecyclerView pictures = rows((RecyclerView) Screens.view(appeal, "rv_pic"));
-        pictures.getChildAt(pictures.getChildCount() - 1).performClick();
-        Screens.settle(300);
-        choosePicture(appeal);
-        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnPause(appeal);
-        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnResume(appeal);
+        Activity appeal = appealWithAPicture();
         // the picture goes up, then the server fails the appeal once
         java.lang.reflect.Field field = server.getClass().getDeclaredField("http");
         field.setAccessible(true);
@@ -382,6 +352,21 @@ public class MineSettingsJobsTest extends AppTest {
         Activity settings = tapAndFollow(Screens.view(main, "btn_setting"));
         Activity account = tapAndFollow(WebJobsTest.settingsRow(settings, "账号管理"));
         return tapAndFollow(Screens.view(account, "appeal_row"));
+    }
+
+    /** The appeal screen with a reason, its text and one picture chosen in the album. */
+    private static Activity appealWithAPicture() throws Exception {
+        Activity appeal = appealScreen();
+        ((CheckBox) Screens.view(appeal, "cb_reason_2")).setChecked(true);
+        ((EditText) Screens.view(appeal, "et_reason")).setText("I shared my own video");
+        RecyclerView pictures = rows((RecyclerView) Screens.view(appeal, "rv_pic"));
+        pictures.getChildAt(pictures.getChildCount() - 1).performClick();
+        Screens.settle(300);
+        choosePicture(appeal);
+        // back from the album, the screen is shown again
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnPause(appeal);
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnResume(appeal);
+        return appeal;
     }
 
     /** A picture in the device's media store, as the album lists it; its path. */
