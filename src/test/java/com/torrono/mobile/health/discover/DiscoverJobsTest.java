@@ -14,6 +14,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.torrono.mobile.health.AppTest;
 import com.torrono.mobile.health.Screens;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -121,6 +122,21 @@ public class DiscoverJobsTest extends AppTest {
         Method userInfo = bridge.getClass().getMethod("getUserInfo");
         userInfo.setAccessible(true);
         assertTrue(((String) userInfo.invoke(bridge)).contains("\"userName\":\"\""));
+    }
+
+    @Test
+    public void articleWhoseStatusRepliesLackItOpensUncollectedAndUnliked() throws Exception {
+        FragmentActivity main = discover();
+        Activity list = tapAndFollow(Screens.view(Ui.row(Ui.seek(main, "Picked articles")), "moreLayout"));
+        // the server answers the collected and liked checks with no entry for the article
+        HttpServer statuses = answering("{\"code\":0,\"data\":{\"offline\":false,\"result\":{}}}");
+        try {
+            Activity article = tapAndFollow(Ui.tappable(Ui.seek(list, "Sleep and recovery")));
+            assertTrue(Screens.await(() -> Screens.view(article, "collect_text").hasOnClickListeners()
+                    && Screens.view(article, "likeCount_text").hasOnClickListeners(), 5000));
+        } finally {
+            statuses.stop(0);
+        }
     }
 
     @Test

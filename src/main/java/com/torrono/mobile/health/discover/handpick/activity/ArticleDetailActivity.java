@@ -113,7 +113,7 @@ public class ArticleDetailActivity extends BaseActivity {
             public void success(BaseResponseBean<CheckResultResponseBean> bean) {
                 if (bean.getCode() == 0) {
                     CheckResultResponseBean data = bean.getData();
-                    Boolean collected = data == null ? false : data.getResult().get(articleCode);
+                    Boolean collected = data == null ? false : Boolean.TRUE.equals(data.getResult().get(articleCode));
                     updateCollectState(collected);
                 }
             }
@@ -137,7 +137,7 @@ public class ArticleDetailActivity extends BaseActivity {
             public void success(BaseResponseBean<CheckResultResponseBean> bean) {
                 if (bean.getCode() == 0) {
                     CheckResultResponseBean data = bean.getData();
-                    Boolean liked = data == null ? false : data.getResult().get(articleCode);
+                    Boolean liked = data == null ? false : Boolean.TRUE.equals(data.getResult().get(articleCode));
                     updateLikeState(liked);
                 }
             }
