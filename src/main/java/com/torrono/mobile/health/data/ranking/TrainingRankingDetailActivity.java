@@ -255,7 +255,7 @@ public class TrainingRankingDetailActivity extends BaseActivity {
                     CheckResultResponseBean result = responseBean.getData();
                     // The result map is keyed by the target user's id, the same value sent as
                     // codes.
-                    updateLikeButton(result != null && result.getResult().get(topBean.getUserId()));
+                    updateLikeButton(result != null && Boolean.TRUE.equals(result.getResult().get(topBean.getUserId())));
                 }
             }
 

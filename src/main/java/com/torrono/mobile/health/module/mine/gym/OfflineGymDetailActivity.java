@@ -953,7 +953,7 @@ public class OfflineGymDetailActivity extends BaseActivity {
                     CheckResultResponseBean checkResultResponseBean = resultResponseBeanBaseResponseBean.getData();
                     // Collected state is the result map entry for this gym's code. A missing data
                     // object counts as not collected.
-                    boolean isCollected = checkResultResponseBean != null && checkResultResponseBean.getResult().get(gymCode);
+                    boolean isCollected = checkResultResponseBean != null && Boolean.TRUE.equals(checkResultResponseBean.getResult().get(gymCode));
                     setCollected(isCollected);
                 }
             }
