@@ -27,6 +27,7 @@ import com.torrono.mobile.health.training.activity.WeekTrainingReportActivity;
 import com.dueeeke.videoplayer.player.IjkVideoView;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpServer;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 
@@ -295,6 +296,25 @@ public class TrainingJobsTest extends AppTest {
         assertEquals("DayTrainingReportActivity", report.getClass().getSimpleName());
         assertEquals("2", ((TextView) Screens.view(report, "tv_time")).getText().toString());
         assertEquals("9", ((TextView) Screens.view(report, "tv_calorie")).getText().toString());
+    }
+
+    @Test
+    public void episodeWhosePlayFailedPlaysWhenPickedAgain() throws Exception {
+        app().getSharedPreferences("xfjst", Context.MODE_PRIVATE).edit().putBoolean("vip", true).commit();
+        Activity detail = courseDetail("Core basics", 0);
+        item(detail, "Plank hold").performClick();
+        playOnMobileData();
+        IjkVideoView player = (IjkVideoView) Screens.view(detail, "mIjkPlayer");
+        assertTrue(Screens.await(player::isPlaying, 5000));
+        // the next episode's address is refused once, then the server is back
+        HttpServer refusing = answering("{\"code\":1}");
+        item(detail, "Bridge and bird dog").performClick();
+        Screens.settle(1000);
+        refusing.stop(0);
+        serveCatalogue(catalogue -> catalogue);
+        ((RecyclerView) Screens.view(detail, "mRvTrainingList")).scrollToPosition(1);
+        item(detail, "Bridge and bird dog").performClick();
+        assertTrue(Screens.await(() -> "v4".equals(lastPlayed("c102")), 5000));
     }
 
     @Test

@@ -563,7 +563,7 @@ public class CourseDetailActivityNew extends BaseButterKnifeActivity implements 
      * failures are silent. A network type of 0 needs the user's consent, and that consent is saved
      * under "isUseMobile" and then reused without asking again.
      */
-    private void playVideo(String contentCode, String playUrl) {
+    private void playVideo(String contentCode, String playUrl, int position) {
         DecryptPlayurlRequestBean request = new DecryptPlayurlRequestBean();
         request.setAppCode(AppConfig.appCode);
         request.setPlayUrl(playUrl);
@@ -578,7 +578,7 @@ public class CourseDetailActivityNew extends BaseButterKnifeActivity implements 
                         // 如果是在移动网络下，则进行提示
                         if (SharedPrefsUtils.getBoolean2(activity, "isUseMobile", false)) {
                             // 已经允许了使用移动网络
-                            startPlayback(contentCode, playResponseBean.getData());
+                            startPlayback(contentCode, playResponseBean.getData(), position);
                             return;
                         }
                         // Prompts less than 200 ms after the previous one are dropped, so quick
@@ -593,13 +593,13 @@ public class CourseDetailActivityNew extends BaseButterKnifeActivity implements 
                                         SharedPrefsUtils.putBoolean(activity, "isUseMobile", true);
                                         //是否在非wifi模式下播放
                                         PlayerConstants.IS_PLAY_ON_MOBILE_NETWORK = true;
-                                        startPlayback(contentCode, playResponseBean.getData());
+                                        startPlayback(contentCode, playResponseBean.getData(), position);
                                     })
                                     .build().show();
                         }
                     } else {
                         // 如果是Wifi，就直接播放
-                        startPlayback(contentCode, playResponseBean.getData());
+                        startPlayback(contentCode, playResponseBean.getData(), position);
                     }
                 }
             }
@@ -669,21 +669,19 @@ public class CourseDetailActivityNew extends BaseButterKnifeActivity implements 
     }
 
     /**
-     * currentPosition is set right after the decrypt request is sent, before its reply.
-     * startPlayback then uses this new position. Choosing the episode that is already playing does
-     * nothing.
+     * currentPosition moves to the new position only when startPlayback plays it, so a play that
+     * is refused or fails leaves it on the episode still loaded. Choosing the episode that is
+     * already playing does nothing.
      */
     private void playMaterialAt(int position) {
         if (mIjkPlayer.isPlaying()) {
             if (currentPosition == position) {
                 return;
             }
-            playVideo(materials.get(position).getCode(), StringUtil.extractUrl2(materials.get(position).getContentUrl()));
-            currentPosition = position;
+            playVideo(materials.get(position).getCode(), StringUtil.extractUrl2(materials.get(position).getContentUrl()), position);
             scrollRecyclerToPosition(mRvTrainingList, position);
         } else {
-            playVideo(materials.get(position).getCode(), StringUtil.extractUrl2(materials.get(position).getContentUrl()));
-            currentPosition = position;
+            playVideo(materials.get(position).getCode(), StringUtil.extractUrl2(materials.get(position).getContentUrl()), position);
             scrollRecyclerToPosition(mRvTrainingList, position);
         }
     }
@@ -898,7 +896,7 @@ public class CourseDetailActivityNew extends BaseButterKnifeActivity implements 
             if (contentPkg != null && currentPosition < materials.size() && materialsLoaded) {
                 MaterialBean mCurrentPlayData = materials.get(currentPosition);
                 if (isVip()) {
-                    playVideo(mCurrentPlayData.getCode(), StringUtil.extractUrl2(mCurrentPlayData.getContentUrl()));
+                    playVideo(mCurrentPlayData.getCode(), StringUtil.extractUrl2(mCurrentPlayData.getContentUrl()), currentPosition);
                 } else {
                     checkFreePlay(currentPosition);
                 }
@@ -1090,12 +1088,13 @@ public class CourseDetailActivityNew extends BaseButterKnifeActivity implements 
     private float titleAlpha;
 
     /**
-     * Must run after currentPosition points at the material being played, because the thumbnail
-     * and playing highlight are read from it. The first playback calls start(); later ones call
+     * Points currentPosition at the material being played first, because the thumbnail and
+     * playing highlight are read from it. The first playback calls start(); later ones call
      * refresh() on the new URL. Any exception here is only logged.
      */
-    private void startPlayback(String contentCode, String url) {
+    private void startPlayback(String contentCode, String url, int position) {
         try {
+            currentPosition = position;
             if (currentPosition >= 0) {
                 adapter.setPlayingPosition(currentPosition);
             }
