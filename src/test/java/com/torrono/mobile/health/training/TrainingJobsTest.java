@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -36,6 +37,7 @@ import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
 import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
 import java.net.HttpURLConnection;
@@ -97,6 +99,16 @@ public class TrainingJobsTest extends AppTest {
             ok = (View) ok.getParent();
         }
         ok.performClick();
+    }
+
+    /** Taps the button showing the text on the dialog shown last. */
+    private static void tapOnDialog(String text) {
+        Screens.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 3000);
+        View button = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
+        while (!button.hasOnClickListeners()) {
+            button = (View) button.getParent();
+        }
+        button.performClick();
     }
 
     private static Activity tapItem(Activity activity, String text) throws Exception {
@@ -343,6 +355,27 @@ public class TrainingJobsTest extends AppTest {
         Screens.settle(1500);
         Activity training = tapAndFollow(Screens.view(course, "tv_start_customized_training"));
         assertEquals("FreeTrainingActivity", training.getClass().getSimpleName());
+    }
+
+    @Test
+    public void freeTrainingLeftByBackIsLoggedOnce() throws Exception {
+        app().getSharedPreferences("xfjst", Context.MODE_PRIVATE).edit().putBoolean("vip", true).commit();
+        // the training's clips and voices, as a finished download leaves them
+        for (String file : new String[]{"JS10044001.mp4", "MP10043001.mp3", "JS10044002.mp4", "MP10043002.mp3"}) {
+            File clip = new File(app().getFilesDir(), "training/f1/" + file);
+            assertTrue(clip.getParentFile().mkdirs() | clip.createNewFile());
+        }
+        FragmentActivity main = home();
+        scrollTrainingHome(main);
+        Activity detail = tapItem(main, "Desk relief");
+        await(detail, "2次循环");
+        Activity training = tapAndFollow(Screens.view(detail, "download_container"));
+        training.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        training.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        tapOnDialog("确定");
+        assertTrue(Screens.await(() -> !server.records("dataLogs").isEmpty(), 5000));
+        Screens.settle(1000);
+        assertEquals(1, server.records("dataLogs").size());
     }
 
     @Test

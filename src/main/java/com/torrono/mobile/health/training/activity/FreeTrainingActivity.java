@@ -1687,20 +1687,6 @@ public class FreeTrainingActivity extends BaseActivity
         releaseResources();
     }
 
-    @Override
-    public boolean onKeyDown(int keyCode, KeyEvent event) {
-        switch (keyCode) {
-            case KeyEvent.KEYCODE_BACK:
-                // This runs on every back key-down, before the base class handles the key.
-                if ("customized".equals(courseType)) {
-                    saveUnfinishedRecord();
-                }
-                saveCalorieLog();
-                break;
-        }
-        return super.onKeyDown(keyCode, event);
-    }
-
     /**
      * 在页面进入后台时暂停训练和背景音乐
      */
