@@ -318,13 +318,18 @@ public class TrainingJobsTest extends AppTest {
         playOnMobileData();
         IjkVideoView player = (IjkVideoView) Screens.view(detail, "mIjkPlayer");
         assertTrue(Screens.await(player::isPlaying, 5000));
+        RecyclerView episodes = (RecyclerView) Screens.view(detail, "mRvTrainingList");
         // the next episode's address is refused once, then the server is back
         HttpServer refusing = answering("{\"code\":1}");
-        item(detail, "Bridge and bird dog").performClick();
-        Screens.settle(1000);
-        refusing.stop(0);
+        try {
+            episodes.scrollToPosition(1);
+            item(detail, "Bridge and bird dog").performClick();
+            Screens.settle(1000);
+        } finally {
+            refusing.stop(0);
+        }
         serveCatalogue(catalogue -> catalogue);
-        ((RecyclerView) Screens.view(detail, "mRvTrainingList")).scrollToPosition(1);
+        episodes.scrollToPosition(1);
         item(detail, "Bridge and bird dog").performClick();
         assertTrue(Screens.await(() -> "v4".equals(lastPlayed("c102")), 5000));
     }
