@@ -526,6 +526,26 @@ public class CommunityJobsTest extends AppTest {
         assertEquals(1, tabs.getAdapter().getCount());
     }
 
+    @Test
+    public void userSheetClosedBeforeTheBlockIsAnsweredStillBlocksTheUser() throws Exception {
+        FragmentActivity main = toMain();
+        call("scyd/community/add-community", post(user("Lena"), "Sprint", "Hundred metres", "440300"));
+        FragmentActivity home = (FragmentActivity) tapAndFollow(Screens.view(openFromFeed(main, "Sprint"), "txt_name"));
+        assertTrue(Screens.await(() -> "+关注".contentEquals(((TextView) Screens.view(home, "btn_follow")).getText()), 10000));
+        Screens.view(home, "iv_more").performClick();
+        Screens.settle(1000);
+        View sheet = find(find(home.getSupportFragmentManager(), com.torrono.mobile.health.dynamic.fragment.PersonalHomePageFragment.class)
+                .getChildFragmentManager(), com.torrono.mobile.health.dynamic.dialog.ReportUserDialog.class).getView();
+        Screens.view(sheet, "tvBlacklist").performClick();
+        shadowOf(getMainLooper()).idle();
+        Screens.view(sheet, "btn_cancel").performClick(); // closed before the server answers
+        shadowOf(getMainLooper()).idle();
+        ViewPager tabs = (ViewPager) Screens.view(home, "view_pager");
+        assertTrue(Screens.await(() -> tabs.getAdapter().getCount() == 1, 10000));
+        assertEquals(1, server.records("favorites").size());
+        Screens.show(home);
+    }
+
     // ---- helpers
 
     /**

@@ -239,8 +239,10 @@ public class ReportUserDialog extends BaseToolbarFragment {
                     }
 
                     // Every success response, including error codes, closes the dialog after 500
-                    // ms. A request failure leaves it open.
-                    tvBlacklist.postDelayed(()->dismissDialog(), 500);
+                    // ms. A request failure leaves it open, and a dialog closed already stays so.
+                    if (tvBlacklist != null) {
+                        tvBlacklist.postDelayed(()->dismissDialog(), 500);
+                    }
                 }
 
                 private void dismissDialog() {
@@ -268,7 +270,9 @@ public class ReportUserDialog extends BaseToolbarFragment {
                         showToast("取消拉黑失败！");
                     }
 
-                    tvBlacklist.postDelayed(()->dismissDialog(), 500);
+                    if (tvBlacklist != null) {
+                        tvBlacklist.postDelayed(()->dismissDialog(), 500);
+                    }
                 }
 
                 private void dismissDialog() {
@@ -285,11 +289,14 @@ public class ReportUserDialog extends BaseToolbarFragment {
 
     /**
      * query true means userId is currently blacklisted. The row then offers removal and
-     * blacklisted becomes false, so the next click removes; the field always ends opposite to
-     * query.
+     * blacklisted becomes false, so the next click removes; the field ends opposite to query.
+     * A reply that comes after the dialog was closed, its views unbound, changes nothing.
      */
     @SuppressLint("UseCompatLoadingForDrawables")
     private void refreshBlacklistButton(boolean query) {
+        if (tvBlacklist == null) {
+            return;
+        }
         Drawable topDrawable;
         if (query) {
             topDrawable = getResources().getDrawable(R.drawable.ic_dynamic_blacklist_cancel);
