@@ -546,6 +546,26 @@ public class CommunityJobsTest extends AppTest {
         Screens.show(home);
     }
 
+    @Test
+    public void userPageWhoseBlockCheckLeavesTheUserOutShowsEveryTab() throws Exception {
+        FragmentActivity main = toMain();
+        call("scyd/community/add-community", post(user("Lena"), "Swim", "Fifty lengths", "440300"));
+        Activity detail = openFromFeed(main, "Swim");
+        // a server whose every answer, the block checks' too, holds an empty result
+        com.sun.net.httpserver.HttpServer empty = answering("{\"code\":0,\"data\":{\"result\":{}}}");
+        try {
+            Activity home = tapAndFollow(Screens.view(detail, "txt_name"));
+            ViewPager tabs = (ViewPager) Screens.view(home, "view_pager");
+            assertTrue(Screens.await(() -> tabs.getAdapter() != null, 10000));
+            assertEquals(3, tabs.getAdapter().getCount());
+            // the user sheet asks the same
+            Screens.view(home, "iv_more").performClick();
+            Screens.settle(1000);
+        } finally {
+            empty.stop(0);
+        }
+    }
+
     // ---- helpers
 
     /**

@@ -184,8 +184,8 @@ public class ReportUserDialog extends BaseToolbarFragment {
 
     /**
      * Asks the server whether userId is on the current user's blacklist. Only code 0 updates the
-     * row, and a null result counts as not blacklisted. Other codes leave the row untouched, and a
-     * failure only shows a toast.
+     * row, and a null result or one without userId counts as not blacklisted. Other codes leave
+     * the row untouched, and a failure only shows a toast.
      */
     private void queryBlacklistStatus() {
         CollectArticleRequestBean requestBean = new CollectArticleRequestBean();
@@ -199,7 +199,7 @@ public class ReportUserDialog extends BaseToolbarFragment {
             public void success(BaseResponseBean<CheckResultResponseBean> response) {
                 if (response.getCode() == 0) {
                     CheckResultResponseBean result = response.getData();
-                    refreshBlacklistButton(result != null && result.getResult().get(userId));
+                    refreshBlacklistButton(result != null && Boolean.TRUE.equals(result.getResult().get(userId)));
                 }
             }
 

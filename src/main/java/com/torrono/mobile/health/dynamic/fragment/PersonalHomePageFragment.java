@@ -223,7 +223,7 @@ public class PersonalHomePageFragment extends BaseButterKnifeFragment {
                     CheckResultResponseBean resultBean = bean.getData();
                     if (resultBean != null) {
                         Boolean isBlock = resultBean.getResult().get(targetUserId);
-                        if (isBlock) {
+                        if (Boolean.TRUE.equals(isBlock)) {
                             isBlocked = true;
                         }
                     }
