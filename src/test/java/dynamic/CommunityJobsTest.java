@@ -566,6 +566,17 @@ public class CommunityJobsTest extends AppTest {
         }
     }
 
+    @Test
+    public void userPageOutlivesATurnOfThePhone() throws Exception {
+        FragmentActivity main = toMain();
+        call("scyd/community/add-community", post(user("Lena"), "Row", "Five hundred metres", "440300"));
+        Activity home = tapAndFollow(Screens.view(openFromFeed(main, "Row"), "txt_name"));
+        // turning the phone builds the page anew while the old one's requests are still out
+        RuntimeEnvironment.setQualifiers("+land");
+        home.recreate();
+        Screens.settle(1000);
+    }
+
     // ---- helpers
 
     /**

@@ -338,6 +338,10 @@ public class PersonalHomePageFragment extends BaseButterKnifeFragment {
 
     @SuppressLint("SetTextI18n")
     private void bindUserInfo() {
+        // The reply may come after the page was closed or rebuilt, when this one has no views.
+        if (!isAdded()) {
+            return;
+        }
         if (!TextUtils.isEmpty(userHomeBean.getAvatar())) {
             UserInfoHelper.loadTransformedImage(activity, mIvAvatar, userHomeBean.getAvatar(),
                     SizeUtil.dp2px(activity, 1f), Color.parseColor("#ffffff"));
@@ -430,6 +434,10 @@ public class PersonalHomePageFragment extends BaseButterKnifeFragment {
      * pages. titles and fragments must keep the same length and order.
      */
     private void setupViewPager(boolean isBlocked) {
+        // The reply may come after the page was closed or rebuilt, when this one has no views.
+        if (!isAdded()) {
+            return;
+        }
         fragments.clear();
         String[] titles;
         if(isBlocked){
