@@ -577,6 +577,20 @@ public class CommunityJobsTest extends AppTest {
         Screens.settle(1000);
     }
 
+    @Test
+    public void userSheetOutlivesATurnOfThePhone() throws Exception {
+        FragmentActivity main = toMain();
+        call("scyd/community/add-community", post(user("Lena"), "Climb", "Up the wall", "440300"));
+        Activity home = tapAndFollow(Screens.view(openFromFeed(main, "Climb"), "txt_name"));
+        assertTrue(Screens.await(() -> "+关注".contentEquals(((TextView) Screens.view(home, "btn_follow")).getText()), 10000));
+        Screens.view(home, "iv_more").performClick();
+        Screens.settle(1000);
+        // turning the phone builds the page and its open sheet anew, which must not crash
+        RuntimeEnvironment.setQualifiers("+land");
+        home.recreate();
+        Screens.settle(1000);
+    }
+
     // ---- helpers
 
     /**

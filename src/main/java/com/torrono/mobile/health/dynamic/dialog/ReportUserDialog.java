@@ -59,6 +59,10 @@ public class ReportUserDialog extends BaseToolbarFragment {
         return 0;
     }
 
+    public ReportUserDialog() {
+        this(null, null, null);
+    }
+
     /**
      * userId is the subject of the blacklist requests. All three values are passed to
      * ChatActivity.
