@@ -591,6 +591,19 @@ public class CommunityJobsTest extends AppTest {
         Screens.settle(1000);
     }
 
+    @Test
+    public void chatOnAUserPageWhoseHeaderFailedOpensNothing() throws Exception {
+        FragmentActivity main = toMain();
+        call("scyd/community/add-community", post(user("Lena"), "Yoga", "Sun salute", "440300"));
+        Activity detail = openFromFeed(main, "Yoga");
+        server.stop(); // the page's header can no longer be loaded
+        Activity home = tapAndFollow(Screens.view(detail, "txt_name"));
+        Screens.settle(1000);
+        Screens.view(home, "iv_chat").performClick();
+        Screens.settle(300);
+        assertNull(shadowOf(app()).getNextStartedActivity());
+    }
+
     // ---- helpers
 
     /**

@@ -277,7 +277,10 @@ public class PersonalHomePageFragment extends BaseButterKnifeFragment {
                 }
                 break;
             case R.id.iv_chat: //  聊天
-                ChatActivity.startChat(activity, targetUserId, userHomeBean.getRoleName(), userHomeBean.getAvatar());
+                // Opens only once the header has loaded, as it gives the name and avatar.
+                if (userHomeBean != null) {
+                    ChatActivity.startChat(activity, targetUserId, userHomeBean.getRoleName(), userHomeBean.getAvatar());
+                }
                 break;
             case R.id.tv_fan:
             case R.id.tv_fans_count:  // 跳转到粉丝列表
