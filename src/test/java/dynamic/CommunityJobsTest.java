@@ -604,6 +604,20 @@ public class CommunityJobsTest extends AppTest {
         assertNull(shadowOf(app()).getNextStartedActivity());
     }
 
+    @Test
+    public void moreOnAUserPageWhoseHeaderFailedOpensNoSheet() throws Exception {
+        FragmentActivity main = toMain();
+        call("scyd/community/add-community", post(user("Lena"), "Bike", "Forty kilometres", "440300"));
+        Activity detail = openFromFeed(main, "Bike");
+        server.stop(); // the page's header can no longer be loaded
+        FragmentActivity home = (FragmentActivity) tapAndFollow(Screens.view(detail, "txt_name"));
+        Screens.settle(1000);
+        Screens.view(home, "iv_more").performClick();
+        Screens.settle(300);
+        assertNull(find(find(home.getSupportFragmentManager(), com.torrono.mobile.health.dynamic.fragment.PersonalHomePageFragment.class)
+                .getChildFragmentManager(), com.torrono.mobile.health.dynamic.dialog.ReportUserDialog.class));
+    }
+
     // ---- helpers
 
     /**

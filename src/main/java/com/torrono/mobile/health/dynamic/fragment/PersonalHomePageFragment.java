@@ -259,7 +259,10 @@ public class PersonalHomePageFragment extends BaseButterKnifeFragment {
                 }
                 break;
             case R.id.iv_more:
-                showReportDialog();
+                // The sheet is built from the header, so it opens only once that has loaded.
+                if (userHomeBean != null) {
+                    showReportDialog();
+                }
                 break;
             case R.id.img_main_post:
                 PostDynamicActivity2.start(activity);
