@@ -601,6 +601,8 @@ public class DynamicDetailActivity extends BaseActivity {
             }
 
             public void handleResponse(BaseResponseBean<String> responseBean) {
+                // The progress is hidden on both the success and failure paths.
+                hideLoading();
                 if (responseBean.getCode() == 0) { //成功
                     showToast("删除成功！");
                     // The event carries the activity's dynamicId field rather than the method
@@ -618,6 +620,7 @@ public class DynamicDetailActivity extends BaseActivity {
 
             @Override
             public void failure(String code) {
+                hideLoading();
                 showToast("请求失败！");
             }
         });
