@@ -531,11 +531,8 @@ public class CommunityJobsTest extends AppTest {
         FragmentActivity main = toMain();
         call("scyd/community/add-community", post(user("Lena"), "Sprint", "Hundred metres", "440300"));
         FragmentActivity home = (FragmentActivity) tapAndFollow(Screens.view(openFromFeed(main, "Sprint"), "txt_name"));
-        assertTrue(Screens.await(() -> "+关注".contentEquals(((TextView) Screens.view(home, "btn_follow")).getText()), 10000));
-        Screens.view(home, "iv_more").performClick();
-        Screens.settle(1000);
-        View sheet = find(find(home.getSupportFragmentManager(), com.torrono.mobile.health.dynamic.fragment.PersonalHomePageFragment.class)
-                .getChildFragmentManager(), com.torrono.mobile.health.dynamic.dialog.ReportUserDialog.class).getView();
+        openUserSheet(home);
+        View sheet = userSheet(home).getView();
         Screens.view(sheet, "tvBlacklist").performClick();
         shadowOf(getMainLooper()).idle();
         Screens.view(sheet, "btn_cancel").performClick(); // closed before the server answers
@@ -582,9 +579,7 @@ public class CommunityJobsTest extends AppTest {
         FragmentActivity main = toMain();
         call("scyd/community/add-community", post(user("Lena"), "Climb", "Up the wall", "440300"));
         Activity home = tapAndFollow(Screens.view(openFromFeed(main, "Climb"), "txt_name"));
-        assertTrue(Screens.await(() -> "+关注".contentEquals(((TextView) Screens.view(home, "btn_follow")).getText()), 10000));
-        Screens.view(home, "iv_more").performClick();
-        Screens.settle(1000);
+        openUserSheet(home);
         // turning the phone builds the page and its open sheet anew, which must not crash
         RuntimeEnvironment.setQualifiers("+land");
         home.recreate();
@@ -592,33 +587,34 @@ public class CommunityJobsTest extends AppTest {
     }
 
     @Test
-    public void chatOnAUserPageWhoseHeaderFailedOpensNothing() throws Exception {
+    public void userPageWhoseHeaderFailedOpensNeitherChatNorSheet() throws Exception {
         FragmentActivity main = toMain();
         call("scyd/community/add-community", post(user("Lena"), "Yoga", "Sun salute", "440300"));
         Activity detail = openFromFeed(main, "Yoga");
         server.stop(); // the page's header can no longer be loaded
-        Activity home = tapAndFollow(Screens.view(detail, "txt_name"));
-        Screens.settle(1000);
-        Screens.view(home, "iv_chat").performClick();
-        Screens.settle(300);
-        assertNull(shadowOf(app()).getNextStartedActivity());
-    }
-
-    @Test
-    public void moreOnAUserPageWhoseHeaderFailedOpensNoSheet() throws Exception {
-        FragmentActivity main = toMain();
-        call("scyd/community/add-community", post(user("Lena"), "Bike", "Forty kilometres", "440300"));
-        Activity detail = openFromFeed(main, "Bike");
-        server.stop(); // the page's header can no longer be loaded
         FragmentActivity home = (FragmentActivity) tapAndFollow(Screens.view(detail, "txt_name"));
         Screens.settle(1000);
+        Screens.view(home, "iv_chat").performClick();
         Screens.view(home, "iv_more").performClick();
         Screens.settle(300);
-        assertNull(find(find(home.getSupportFragmentManager(), com.torrono.mobile.health.dynamic.fragment.PersonalHomePageFragment.class)
-                .getChildFragmentManager(), com.torrono.mobile.health.dynamic.dialog.ReportUserDialog.class));
+        assertNull(shadowOf(app()).getNextStartedActivity());
+        assertNull(userSheet(home));
     }
 
     // ---- helpers
+
+    /** Opens the user page's sheet once the page's header has loaded. */
+    private static void openUserSheet(Activity home) {
+        assertTrue(Screens.await(() -> "+关注".contentEquals(((TextView) Screens.view(home, "btn_follow")).getText()), 10000));
+        Screens.view(home, "iv_more").performClick();
+        Screens.settle(1000);
+    }
+
+    /** The sheet that the user page shows, if any. */
+    private static Fragment userSheet(FragmentActivity home) {
+        return find(find(home.getSupportFragmentManager(), com.torrono.mobile.health.dynamic.fragment.PersonalHomePageFragment.class)
+                .getChildFragmentManager(), com.torrono.mobile.health.dynamic.dialog.ReportUserDialog.class);
+    }
 
     /**
      * The post screen from the community tab, with the device's pictures of those indexes chosen
