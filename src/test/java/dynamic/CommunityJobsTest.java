@@ -35,7 +35,6 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -368,9 +367,7 @@ public class CommunityJobsTest extends AppTest {
         delete.get(0).performClick();
         Screens.settle(500);
         // turning the phone builds the screen and its open question anew, which must not crash
-        RuntimeEnvironment.setQualifiers("+land");
-        detail.recreate();
-        Screens.settle(1000);
+        turnThePhone(detail);
     }
 
     @Test
@@ -415,9 +412,7 @@ public class CommunityJobsTest extends AppTest {
         Screens.view(detail, "mIvShare").performClick();
         Screens.settle(500);
         // turning the phone builds the screen and its open actions anew, which must not crash
-        RuntimeEnvironment.setQualifiers("+land");
-        detail.recreate();
-        Screens.settle(1000);
+        turnThePhone(detail);
     }
 
     @Test
@@ -528,9 +523,7 @@ public class CommunityJobsTest extends AppTest {
 
     @Test
     public void userSheetClosedBeforeTheBlockIsAnsweredStillBlocksTheUser() throws Exception {
-        FragmentActivity main = toMain();
-        call("scyd/community/add-community", post(user("Lena"), "Sprint", "Hundred metres", "440300"));
-        FragmentActivity home = (FragmentActivity) tapAndFollow(Screens.view(openFromFeed(main, "Sprint"), "txt_name"));
+        FragmentActivity home = lenasPage("Sprint", "Hundred metres");
         openUserSheet(home);
         View sheet = userSheet(home).getView();
         Screens.view(sheet, "tvBlacklist").performClick();
@@ -565,25 +558,17 @@ public class CommunityJobsTest extends AppTest {
 
     @Test
     public void userPageOutlivesATurnOfThePhone() throws Exception {
-        FragmentActivity main = toMain();
-        call("scyd/community/add-community", post(user("Lena"), "Row", "Five hundred metres", "440300"));
-        Activity home = tapAndFollow(Screens.view(openFromFeed(main, "Row"), "txt_name"));
+        FragmentActivity home = lenasPage("Row", "Five hundred metres");
         // turning the phone builds the page anew while the old one's requests are still out
-        RuntimeEnvironment.setQualifiers("+land");
-        home.recreate();
-        Screens.settle(1000);
+        turnThePhone(home);
     }
 
     @Test
     public void userSheetOutlivesATurnOfThePhone() throws Exception {
-        FragmentActivity main = toMain();
-        call("scyd/community/add-community", post(user("Lena"), "Climb", "Up the wall", "440300"));
-        Activity home = tapAndFollow(Screens.view(openFromFeed(main, "Climb"), "txt_name"));
+        FragmentActivity home = lenasPage("Climb", "Up the wall");
         openUserSheet(home);
         // turning the phone builds the page and its open sheet anew, which must not crash
-        RuntimeEnvironment.setQualifiers("+land");
-        home.recreate();
-        Screens.settle(1000);
+        turnThePhone(home);
     }
 
     @Test
@@ -602,6 +587,13 @@ public class CommunityJobsTest extends AppTest {
     }
 
     // ---- helpers
+
+    /** The main screen, then the page of a new user, Lena, opened from her post in the feed. */
+    private static FragmentActivity lenasPage(String title, String text) throws Exception {
+        FragmentActivity main = toMain();
+        call("scyd/community/add-community", post(user("Lena"), title, text, "440300"));
+        return (FragmentActivity) tapAndFollow(Screens.view(openFromFeed(main, title), "txt_name"));
+    }
 
     /** Opens the user page's sheet once the page's header has loaded. */
     private static void openUserSheet(Activity home) {

@@ -165,6 +165,13 @@ public abstract class AppTest {
         return null;
     }
 
+    /** Turns the phone to landscape, so the screen and what it shows are built anew. */
+    protected static void turnThePhone(Activity screen) {
+        org.robolectric.RuntimeEnvironment.setQualifiers("+land");
+        screen.recreate();
+        Screens.settle(1000);
+    }
+
     /** Taps the main screen's tab (nav_home, nav_data, nav_discover, nav_dynamic, nav_mine). */
     protected static void tab(FragmentActivity main, String tabId) {
         Screens.view(main, tabId).performClick();

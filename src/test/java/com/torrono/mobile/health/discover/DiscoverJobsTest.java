@@ -17,7 +17,6 @@ import com.torrono.mobile.health.Screens;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -69,9 +68,7 @@ public class DiscoverJobsTest extends AppTest {
         Screens.view(detail, "tv_description").performClick();
         Screens.settle(500);
         // turning the phone builds the screen and its open description anew, which must not crash
-        RuntimeEnvironment.setQualifiers("+land");
-        detail.recreate();
-        Screens.settle(1000);
+        turnThePhone(detail);
     }
 
     @Test
