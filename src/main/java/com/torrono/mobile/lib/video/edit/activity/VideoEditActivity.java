@@ -1228,10 +1228,12 @@ public class VideoEditActivity extends BaseActivity {
                     loadingDialog5 = new CustomLoadingPercentDialog(activity);
                     loadingDialog5.setMessage("正在处理");
                     // Created once. Cancelling stops the export, removes the actions added by the
-                    // render, and resumes playback.
+                    // render, and resumes playback. A cancel while rendering also keeps the export
+                    // from starting once the render is done.
                     loadingDialog5.setListener(new CustomLoadingPercentDialog.OnCancelListener() {
                         @Override
                         public void onCancel() {
+                            exporting = false;
                             if (exporter != null) {
                                 exporter.cancel();
                             }
@@ -1310,7 +1312,8 @@ public class VideoEditActivity extends BaseActivity {
         tipsDialog.show();
     }
 
-    // Renders the sticker effects off the UI thread, then starts the export on it
+    // Renders the sticker effects off the UI thread, then starts the export on it unless it was
+    // cancelled meanwhile
     private class RenderTask implements Runnable {
 
         private int width, height;
@@ -1336,6 +1339,12 @@ public class VideoEditActivity extends BaseActivity {
 
         @Override
         public void run() {
+            if (!exporting) {
+                for (int actionId : actionIds) {
+                    videoEditor.deleteAction(actionId);
+                }
+                return;
+            }
             exportVideo(renderTask.width, renderTask.height);
         }
     }
@@ -1346,7 +1355,7 @@ public class VideoEditActivity extends BaseActivity {
     @SuppressLint("DefaultLocale")
     private void startExport() {
         // Guards against a second export while one is running. The flag is cleared by the export
-        // callbacks.
+        // callbacks and by the loading dialog's cancel.
         if (exporting) return;
         exporting = true;
         int maxWidth = 0;
