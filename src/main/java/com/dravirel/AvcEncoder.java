@@ -375,9 +375,9 @@ public class AvcEncoder {
 									// input buffer is free the frame is dropped after logging.
 									int inputBufferIndex = mediaCodec.dequeueInputBuffer(TIMEOUT_USEC);
 									if (inputBufferIndex >= 0) {
-										// Integer arithmetic, e.g. at 25 fps frame 50 gives 50 *
-										// 1000 / 25 = 2000.
-										long pts = frameIndex * 1000 / m_framerate;
+										// MediaCodec takes microseconds. Integer arithmetic, e.g.
+										// at 25 fps frame 50 gives 50 * 1000000 / 25 = 2000000.
+										long pts = frameIndex * 1000000L / m_framerate;
 										ByteBuffer inputBuffer = inputBuffers[inputBufferIndex];
 										inputBuffer.clear();
 										inputBuffer.put(dst);
