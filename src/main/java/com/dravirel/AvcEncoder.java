@@ -201,6 +201,9 @@ public class AvcEncoder {
 		if (file.exists()) {
 			file.delete();
 		}
+		// The folder is made first, as nothing else creates it and the stream cannot be opened
+		// without it.
+		file.getParentFile().mkdirs();
 		try {
 			outputStream = new BufferedOutputStream(new FileOutputStream(file));
 		} catch (Exception e) {
