@@ -35,6 +35,16 @@ public class BottomListDialog extends DialogFragment {
         void onClick(DialogFragment dialog, View view);
     }
 
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Rebuilt by the system (a turn of the phone), the sheet has lost its items and listeners,
+        // which cannot be saved: it closes instead of showing no actions.
+        if (savedInstanceState != null && titles.isEmpty()) {
+            dismissAllowingStateLoss();
+        }
+    }
+
     @NonNull
     @Override
     public Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {

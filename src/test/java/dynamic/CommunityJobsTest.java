@@ -371,6 +371,23 @@ public class CommunityJobsTest extends AppTest {
     }
 
     @Test
+    public void commentActionsCloseOnATurnOfThePhone() throws Exception {
+        FragmentActivity main = toMain();
+        String dynamicId = id(call("scyd/community/add-community", post(user("Lena"), "Pond", "Round the pond", "440300")), "dynamicId");
+        call("scyd/community/add-community-oper", "{\"userId\":\"" + AppConfig.userId + "\",\"dynamicId\":\"" + dynamicId
+                + "\",\"operType\":\"comment\",\"comment\":\"Calm\",\"status\":\"online\"}");
+        FragmentActivity detail = (FragmentActivity) openFromFeed(main, "Pond");
+        row(detail.getWindow().getDecorView(), "Calm").findViewById(id(detail, "tv_comment")).performClick();
+        Screens.settle(500);
+        assertTrue(dialog(detail, "BottomActionDialog").getDialog().isShowing());
+        turnThePhone(detail);
+        // the sheet's actions are not kept through the turn: it closes instead of showing none
+        for (android.app.Dialog shown : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+            assertFalse(shown.isShowing());
+        }
+    }
+
+    @Test
     public void pictureOfADynamicOpensInThePreview() throws Exception {
         FragmentActivity main = toMain();
         call("scyd/community/add-community", post(user("Lena"), "View", "From the top", "440300"));
