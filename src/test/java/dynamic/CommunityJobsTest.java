@@ -603,6 +603,42 @@ public class CommunityJobsTest extends AppTest {
         assertNull(userSheet(home));
     }
 
+    @Test
+    public void commentLikedInTheListStillShowsItsLikeWhenScrolledBackTo() throws Exception {
+        StringBuilder comments = new StringBuilder();
+        for (int i = 0; i < 20; i++) {
+            comments.append(i == 0 ? "" : ",").append("{\"commentId\":\"c").append(i).append("\",\"userId\":\"u").append(i)
+                    .append("\",\"roleName\":\"Lena\",\"comment\":\"Comment ").append(i).append("\",\"likeCount\":0,\"liked\":false}");
+        }
+        com.sun.net.httpserver.HttpServer detail = answering("{\"code\":0,\"data\":{\"dynamic\":{\"dynamicId\":\"d1\",\"status\":\"online\"},"
+                + "\"commentList\":[" + comments + "]}}");
+        Activity list;
+        try {
+            list = Screens.open(new Intent(app(), com.torrono.mobile.health.dynamic.activity.DynamicCommentListActivity.class)
+                    .putExtra("dynamic_id", "d1"));
+            assertTrue(Screens.await(() -> row(list.getWindow().getDecorView(), "Comment 0") != null, 10000));
+        } finally {
+            detail.stop(0);
+        }
+        com.sun.net.httpserver.HttpServer liked = answering("{\"code\":0}");
+        try {
+            TextView like = row(list.getWindow().getDecorView(), "Comment 0").findViewById(id(list, "tv_like_count"));
+            like.performClick();
+            assertTrue(Screens.await(() -> "1".contentEquals(like.getText()), 10000));
+        } finally {
+            liked.stop(0);
+        }
+        RecyclerView rows = (RecyclerView) Screens.view(list, "comment_recycler");
+        for (int position : new int[]{19, 10, 0}) {
+            rows.scrollToPosition(position);
+            Screens.settle(300);
+        }
+        TextView like = row(list.getWindow().getDecorView(), "Comment 0").findViewById(id(list, "tv_like_count"));
+        assertEquals("1", like.getText().toString());
+        assertEquals(list.getColor(list.getResources().getIdentifier("color_ue67", "color", list.getPackageName())), like.getCurrentTextColor());
+        Screens.show(list);
+    }
+
     // ---- helpers
 
     /** The main screen, then the page of a new user, Lena, opened from her post in the feed. */

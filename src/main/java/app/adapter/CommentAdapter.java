@@ -49,20 +49,24 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.CommentV
     private Context context;
     private List<DynamicDetailBean.CommentListBean> comments;
 
-    // true likes the comment, false removes the like; the count shown in the text view is adjusted locally
-    private void updateLike(TextView textView, String commentId, boolean currentLiked) {
+    // true likes the comment, false removes the like; the count shown in the text view and the
+    // comment's flag and count are adjusted locally
+    private void updateLike(TextView textView, DynamicDetailBean.CommentListBean comment, boolean currentLiked) {
         CommentLikeRequestBean like = new CommentLikeRequestBean();
         like.setAppCode(AppConfig.appCode);
         like.setUserId(AccountHelper.getInstance(context).getUUID());
-        like.setCommentId(commentId);
+        like.setCommentId(comment.getCommentId());
         // The flag is the state to reach, not the current state; onLikeClick inverts it. The
-        // displayed count is edited in place rather than reloaded.
+        // displayed count is edited in place rather than reloaded; the comment keeps the new flag
+        // and count, which the next bind shows.
         if (currentLiked) {
             HealthApi2.getInstance().likeComment(like, new HealthApi2.ResultCallback<BaseResponseBean<String>>() {
                 @Override
                 public void success(BaseResponseBean<String> item) {
                     if (item.getCode() == 0) {
-                        bindLikeButton(textView, commentId, true);
+                        bindLikeButton(textView, comment, true);
+                        comment.setLiked(true);
+                        comment.setLikeCount(comment.getLikeCount() + 1);
                         // The count text is empty for zero, matching onBindViewHolder. The first
                         // like writes "1" and adds the 2.5dp gap next to the icon.
                         if (TextUtils.isEmpty(textView.getText())) {
@@ -87,7 +91,9 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.CommentV
                 @Override
                 public void success(BaseResponseBean<String> item) {
                     if (item.getCode() == 0) {
-                        bindLikeButton(textView, commentId, false);
+                        bindLikeButton(textView, comment, false);
+                        comment.setLiked(false);
+                        comment.setLikeCount(comment.getLikeCount() - 1);
                         // Going from 1 to 0 returns to the empty text and removes the gap,
                         // mirroring the zero case at bind time.
                         if ("1".equals(textView.getText().toString())) {
@@ -127,20 +133,20 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.CommentV
         EventBus.getDefault().post(new ReplyCommentEventBean(parent));
     }
 
-    private void onLikeClick(TextView textView, String commentId, boolean currentLiked, View view) {
-        updateLike(textView, commentId, !currentLiked);
+    private void onLikeClick(TextView textView, DynamicDetailBean.CommentListBean comment, boolean currentLiked, View view) {
+        updateLike(textView, comment, !currentLiked);
     }
 
     /**
      * The icon is set as the left compound drawable. setCompoundDrawables needs explicit bounds,
      * which are taken from the drawable's minimum size.
      */
-    private void bindLikeButton(TextView textView, String commentId, boolean currentLiked) {
+    private void bindLikeButton(TextView textView, DynamicDetailBean.CommentListBean comment, boolean currentLiked) {
         Drawable bottomDrawable = DrawableUtils.getDrawable(context, currentLiked ? R.drawable.ic_detail_liked : R.drawable.f003);
         bottomDrawable.setBounds(0, 0, bottomDrawable.getMinimumWidth(), bottomDrawable.getMinimumHeight());
         textView.setCompoundDrawables(bottomDrawable, null, null, null);
         textView.setTextColor(context.getResources().getColor(currentLiked ? R.color.color_ue67 : R.color.common_text_bf9b98));
-        textView.setOnClickListener(view -> onLikeClick(textView, commentId, currentLiked, view));
+        textView.setOnClickListener(view -> onLikeClick(textView, comment, currentLiked, view));
     }
 
     @Override
@@ -187,7 +193,7 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.CommentV
             ((RelativeLayout.LayoutParams) holder.likeCount.getLayoutParams()).rightMargin = 0;
         }
         // Rebinding resets icon, colour and listener from the bean's liked flag on every bind.
-        bindLikeButton(holder.likeCount, comment.getCommentId(), comment.getLiked());
+        bindLikeButton(holder.likeCount, comment, comment.getLiked());
         if (!TextUtils.isEmpty(comment.getComment())) {
             holder.content.setText(ApiErrorHandler.styleText(context, SizeUtil.dp2px(context, 20F), new SpannableString(comment.getComment())));
             holder.content.setOnClickListener(view -> replyComment(comment, view));

@@ -65,6 +65,14 @@ public class DynamicDetailBean {
         public boolean getLiked() {
             return liked;
         }
+
+        public void setLikeCount(int likeCount) {
+            this.likeCount = likeCount;
+        }
+
+        public void setLiked(boolean liked) {
+            this.liked = liked;
+        }
     }
 
     public static class LikeListBean {
