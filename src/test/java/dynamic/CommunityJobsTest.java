@@ -604,6 +604,17 @@ public class CommunityJobsTest extends AppTest {
     }
 
     @Test
+    public void userPageTurnedLoadsItsUserAgain() throws Exception {
+        FragmentActivity home = lenasPage("Walk", "Round the lake");
+        assertTrue(Screens.await(() -> "+关注".contentEquals(((TextView) Screens.view(home, "btn_follow")).getText()), 10000));
+        org.robolectric.shadows.ShadowToast.reset();
+        turnThePhone(home);
+        Screens.settle(1000);
+        // the page built again from its saved state asks for Lena's page, not for nobody's, which fails
+        assertNull(org.robolectric.shadows.ShadowToast.getLatestToast() == null ? null : lastToast().toString());
+    }
+
+    @Test
     public void commentLikedInTheListStillShowsItsLikeWhenScrolledBackTo() throws Exception {
         StringBuilder comments = new StringBuilder();
         for (int i = 0; i < 20; i++) {

@@ -172,6 +172,11 @@ public class PersonalHomePageFragment extends BaseButterKnifeFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // A page rebuilt from saved state has lost the field, and initView and initData use the
+        // id before initEvent reads the arguments, so they are read here first.
+        if (getArguments() != null) {
+            targetUserId = getArguments().getString("targetUserId");
+        }
         // AndroidX requires result launchers to be registered while the fragment is being created,
         // so this cannot move into a click handler or a later callback.
         editLauncher = registerForActivityResult(
@@ -427,11 +432,15 @@ public class PersonalHomePageFragment extends BaseButterKnifeFragment {
     }
 
     /**
-     * Stores the id in a field, not in arguments.
+     * Stores the id in a field and in the arguments, from which onCreate reads it back when the
+     * page is rebuilt from saved state.
      */
     public static PersonalHomePageFragment newInstance(String targetUserId) {
         PersonalHomePageFragment fragment = new PersonalHomePageFragment();
         fragment.targetUserId = targetUserId;
+        Bundle bundle = new Bundle();
+        bundle.putString("targetUserId", targetUserId);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
