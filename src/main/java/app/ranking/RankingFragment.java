@@ -162,7 +162,7 @@ public class RankingFragment extends BaseFragment {
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setFooterViewHint("正在加载中", "已经没有更多啦~", "网络异常");
         recyclerView.setFooterViewColor(R.color.loading_indicator, R.color.text_secondary,
-                com.lljjcoder.style.citypickerview.R.color.white);
+                R.color.white);
 
         adapter = new RankingAdapter();
         wrapperAdapter = new LRecyclerViewAdapter(adapter);
