@@ -31,7 +31,7 @@ import butterknife.OnClick;
 
 import com.blankj.utilcode.util.ClipboardUtils;
 import com.gyf.immersionbar.ImmersionBar;
-import com.lljjcoder.style.citypickerview.R;
+import com.torrono.mobile.health.R;
 import com.torrono.mobile.health.base.BaseActivity;
 import com.torrono.mobile.health.base.BaseButterKnifeActivity;
 import com.torrono.mobile.health.bean.DynamicContentBean;
