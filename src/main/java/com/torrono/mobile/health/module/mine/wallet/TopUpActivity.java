@@ -25,7 +25,7 @@ import app.pay.PayHelper;
 
 import com.github.jdsjlzx.recyclerview.LRecyclerView;
 import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter;
-import com.lljjcoder.style.citypickerview.R;
+import com.torrono.mobile.health.R;
 import com.torrono.mobile.health.base.BaseActivity;
 import com.torrono.mobile.health.bean.event.PayStatusBean;
 import com.torrono.mobile.health.bean.request.GetTopUpPageRequest;
