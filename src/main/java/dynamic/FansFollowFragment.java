@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.github.jdsjlzx.recyclerview.LRecyclerView;
 import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter;
-import com.lljjcoder.style.citypickerview.R;
+import com.torrono.mobile.health.R;
 import com.torrono.mobile.health.base.BaseLazyFragment;
 import com.torrono.mobile.health.bean.DynamicUserBean;
 import com.torrono.mobile.health.bean.request.GetFansOrFollowerListRequestBean;

@@ -257,7 +257,7 @@ public class LocalDynamicFragment extends BaseLazyFragment {
         layoutManager = new StaggeredGridLayoutManager(2, RecyclerView.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setFooterViewHint("正在加载中", "已经没有更多啦~", "网络异常");
-        recyclerView.setFooterViewColor(R.color.white_50alpha, R.color.white_mb, com.lljjcoder.style.citypickerview.R.color.white);
+        recyclerView.setFooterViewColor(R.color.white_50alpha, R.color.white_mb, R.color.white);
         recyclerView.setLoadMoreFooter(new SmallLoadingFooter(activity), false);
         loadMoreAdapter = new LRecyclerViewAdapter(adapter);
         recyclerView.setAdapter(loadMoreAdapter);

@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 
 import com.github.jdsjlzx.recyclerview.LRecyclerView;
 import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter;
-import com.lljjcoder.style.citypickerview.R;
+import com.torrono.mobile.health.R;
 import com.torrono.mobile.health.base.BaseFragment;
 import com.torrono.mobile.health.bean.event.LocationRefreshEvent;
 import com.torrono.mobile.health.bean.event.RefreshHomeDataBean;

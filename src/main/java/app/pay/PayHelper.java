@@ -10,7 +10,7 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 
-import com.lljjcoder.style.citypickerview.R;
+import com.torrono.mobile.health.R;
 import com.torrono.mobile.health.bean.event.PayStatusBean;
 import com.torrono.mobile.health.bean.event.RefreshHomeDataBean;
 import com.torrono.mobile.health.bean.request.CacheRequest;

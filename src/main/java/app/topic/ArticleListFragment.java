@@ -8,7 +8,7 @@ import android.widget.Toast;
 
 import com.github.jdsjlzx.recyclerview.LRecyclerView;
 import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter;
-import com.lljjcoder.style.citypickerview.R;
+import com.torrono.mobile.health.R;
 import com.torrono.mobile.health.base.BaseLazyFragment;
 import com.torrono.mobile.health.bean.ArticleBean;
 import com.torrono.mobile.health.bean.event.ArticleUserOperateEvent;

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.github.jdsjlzx.recyclerview.LRecyclerView;
 import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter;
-import com.lljjcoder.style.citypickerview.R;
+import com.torrono.mobile.health.R;
 import com.torrono.mobile.health.base.BaseFragment;
 import com.torrono.mobile.health.bean.event.RefreshIntegralGiftDataBean;
 import com.torrono.mobile.health.bean.request.GetIntegralGiftRequestBean;

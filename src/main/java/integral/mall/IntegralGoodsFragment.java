@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 
 import com.github.jdsjlzx.recyclerview.LRecyclerView;
 import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter;
-import com.lljjcoder.style.citypickerview.R;
+import com.torrono.mobile.health.R;
 import com.torrono.mobile.health.base.BaseLazyFragment;
 import com.torrono.mobile.health.bean.request.CommodityClassifyRequestBean;
 import com.torrono.mobile.health.bean.response.BaseResponseBean;

@@ -18,7 +18,7 @@ import androidx.fragment.app.Fragment;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import com.lljjcoder.style.citypickerview.R;
+import com.torrono.mobile.health.R;
 import com.torrono.mobile.health.bean.event.NetworkStateChangeEvent;
 import com.torrono.mobile.health.component.dialog.LoadingDialog;
 import com.torrono.mobile.health.tool.NetworkUtils;

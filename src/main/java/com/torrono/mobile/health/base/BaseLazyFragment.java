@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 
-import com.lljjcoder.style.citypickerview.R;
+import com.torrono.mobile.health.R;
 import com.torrono.mobile.health.bean.event.NetworkStateChangeEvent;
 import com.torrono.mobile.health.component.dialog.LoadingDialog;
 import com.torrono.mobile.health.tool.NetworkUtils;

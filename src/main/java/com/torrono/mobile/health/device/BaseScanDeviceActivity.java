@@ -27,7 +27,7 @@ import app.device2.BleScanResult;
 
 import com.tbruyelle.rxpermissions2.RxPermissions;
 
-import com.lljjcoder.style.citypickerview.R;
+import com.torrono.mobile.health.R;
 import com.lljjcoder.widget.RecycleViewDividerForList;
 import com.torrono.mobile.health.base.BaseActivity;
 import com.torrono.mobile.health.component.dialog.LoadingDialog;

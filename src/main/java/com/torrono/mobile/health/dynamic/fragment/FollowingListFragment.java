@@ -532,7 +532,7 @@ public class FollowingListFragment extends BaseButterKnifeFragment {
         mRecyclerView.setLayoutManager(new LinearLayoutManager(activity));
         mRecyclerView.setFooterViewHint("正在加载中", "已经没有更多啦~", "网络异常");
         mRecyclerView.setFooterViewColor(R.color.app_color_theme_1_1, R.color.app_color_theme_2_3,
-                com.lljjcoder.style.citypickerview.R.color.white);
+                R.color.white);
         mRecyclerView.setLoadMoreFooter(new SmallLoadingFooter(activity), false);
         mWrapperAdapter = new LRecyclerViewAdapter(mAdapter);
         mRecyclerView.setAdapter(mWrapperAdapter);

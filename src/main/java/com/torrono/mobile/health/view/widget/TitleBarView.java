@@ -93,7 +93,7 @@ public class TitleBarView extends ConstraintLayout {
 
         /* 默认背景色 */
         if (getBackground() == null) {
-            setBackgroundColor(ContextCompat.getColor(mContext, com.lljjcoder.style.citypickerview.R.color.white));
+            setBackgroundColor(ContextCompat.getColor(mContext, R.color.white));
         }
 
         // Recycled after all reads are done, and the array must not be used after this.

@@ -129,7 +129,7 @@ public class RopeHistoryDataActivity extends BaseActivity {
         setNavigationIconRes(R.drawable.icon_menu_back);
         setToolbarColorRes(R.color.base_color);
         setTitle2("\u5386\u53f2\u6570\u636e");
-        setTitleColor(com.lljjcoder.style.citypickerview.R.color.white);
+        setTitleColor(R.color.white);
         recyclerView = findViewById(R.id.recycler_view);
         prevButton = findViewById(R.id.btn_prev);
         nextButton = findViewById(R.id.btn_next);

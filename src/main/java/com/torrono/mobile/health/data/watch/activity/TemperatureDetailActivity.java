@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.PagerSnapHelper;
 
 import butterknife.BindView;
 
-import com.lljjcoder.style.citypickerview.R;
+import com.torrono.mobile.health.R;
 import com.torrono.mobile.health.base.BaseButterKnifeActivity;
 import com.torrono.mobile.health.bean.event.WatchCalendarSelectedEvent;
 import com.torrono.mobile.health.data.watch.WatchCalendarDialog;

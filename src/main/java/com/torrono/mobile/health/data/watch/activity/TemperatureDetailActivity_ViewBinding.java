@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.lljjcoder.style.citypickerview.R;
+import com.torrono.mobile.health.R;
 
 public class TemperatureDetailActivity_ViewBinding implements Unbinder {
     private TemperatureDetailActivity target;

@@ -14,7 +14,7 @@ import androidx.fragment.app.FragmentTransaction;
 import butterknife.BindView;
 
 import com.google.android.material.tabs.TabLayout;
-import com.lljjcoder.style.citypickerview.R;
+import com.torrono.mobile.health.R;
 import com.torrono.mobile.health.base.BaseButterKnifeActivity;
 import com.torrono.mobile.health.data.watch.WatchCalendarDialog;
 import com.torrono.mobile.health.data.watch.fragment.WatchDataFragment;

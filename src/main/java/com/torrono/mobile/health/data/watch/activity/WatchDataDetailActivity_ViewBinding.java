@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.google.android.material.tabs.TabLayout;
-import com.lljjcoder.style.citypickerview.R;
+import com.torrono.mobile.health.R;
 
 public class WatchDataDetailActivity_ViewBinding implements Unbinder {
     private WatchDataDetailActivity target;

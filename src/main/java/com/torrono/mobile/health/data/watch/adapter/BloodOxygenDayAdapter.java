@@ -20,7 +20,7 @@ import app.chart.component.XAxis;
 import app.chart.component.YAxis;
 
 import com.github.mikephil.charting.data.Entry;
-import com.lljjcoder.style.citypickerview.R;
+import com.torrono.mobile.health.R;
 import com.torrono.mobile.health.base.BaseActivity;
 import com.torrono.mobile.health.base.ButterKnifeViewHolder;
 import com.torrono.mobile.health.bean.WatchBloodOxygensBean;

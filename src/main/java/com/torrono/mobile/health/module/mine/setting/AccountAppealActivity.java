@@ -143,7 +143,7 @@ public class AccountAppealActivity extends BaseActivity {
 
         ImmersionBar.with(this)
                 .statusBarDarkFont(true)
-                .statusBarColor(com.lljjcoder.style.citypickerview.R.color.white)
+                .statusBarColor(R.color.white)
                 .init();
 
         setTitle2("账号申诉");

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.gyf.immersionbar.ImmersionBar;
-import com.lljjcoder.style.citypickerview.R;
+import com.torrono.mobile.health.R;
 import com.torrono.mobile.health.base.AbsBaseNormalActivity;
 import com.torrono.mobile.health.bean.event.RefreshBindInfoBean;
 import com.torrono.mobile.health.bean.request.GetBindedUidByThirdIdRequestBean;

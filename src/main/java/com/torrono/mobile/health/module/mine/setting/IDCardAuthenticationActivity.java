@@ -119,7 +119,7 @@ public class IDCardAuthenticationActivity extends BaseActivity {
         setTitle2("个人实名认证");
         ImmersionBar.with(this)
                 .statusBarDarkFont(true)
-                .statusBarColor(com.lljjcoder.style.citypickerview.R.color.white)
+                .statusBarColor(R.color.white)
                 .init();
         SpannableString spannableString = new SpannableString("我已阅读并同意《实名认证协议》");
         int color = ContextCompat.getColor(this, R.color.yellow);

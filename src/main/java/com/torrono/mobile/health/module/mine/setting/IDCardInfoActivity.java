@@ -31,7 +31,7 @@ public class IDCardInfoActivity extends BaseActivity {
     private void initInfo(){
         ImmersionBar.with(this)
                 .statusBarDarkFont(true)
-                .statusBarColor(com.lljjcoder.style.citypickerview.R.color.white)
+                .statusBarColor(R.color.white)
                 .init();
         setTitle2("实名认证信息");
         // Arrows are hidden because these rows only display values.

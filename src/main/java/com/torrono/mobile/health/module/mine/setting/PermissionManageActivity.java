@@ -8,7 +8,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.gyf.immersionbar.ImmersionBar;
-import com.lljjcoder.style.citypickerview.R;
+import com.torrono.mobile.health.R;
 import com.torrono.mobile.health.base.AbsBaseNormalActivity;
 import com.torrono.mobile.health.view.SettingItemView;
 import com.torrono.tv.lib.utils.permission.PermissionUtils;

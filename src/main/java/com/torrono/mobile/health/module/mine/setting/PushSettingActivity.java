@@ -12,7 +12,7 @@ import androidx.core.app.NotificationManagerCompat;
 import butterknife.BindView;
 
 import com.gyf.immersionbar.ImmersionBar;
-import com.lljjcoder.style.citypickerview.R;
+import com.torrono.mobile.health.R;
 import com.torrono.mobile.health.base.AbsBaseNormalActivity;
 import com.torrono.mobile.health.bean.request.UpdateUserInfoRequestBean;
 import com.torrono.mobile.health.bean.response.UpdateUserInfoResponseBean;

@@ -60,7 +60,7 @@ public class UserPrivacyActivity extends AbsBaseNormalActivity implements Switch
 
         ImmersionBar.with(this)
                 .statusBarDarkFont(true)
-                .statusBarColor(com.lljjcoder.style.citypickerview.R.color.white)
+                .statusBarColor(R.color.white)
                 .init();
         // Any stored value other than "Y" (case ignored) shows the switch as off.
         mSwitchRecommend.setSwitchChecked("Y".equalsIgnoreCase(recommendSwitch));

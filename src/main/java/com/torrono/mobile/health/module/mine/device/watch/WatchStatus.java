@@ -3,7 +3,7 @@ package com.torrono.mobile.health.module.mine.device.watch;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.lljjcoder.style.citypickerview.R;
+import com.torrono.mobile.health.R;
 import com.torrono.mobile.health.tool.ToastHelper;
 
 import model.DeviceInfo;

@@ -14,7 +14,7 @@ import butterknife.BindView;
 
 import com.github.jdsjlzx.recyclerview.LRecyclerView;
 import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter;
-import com.lljjcoder.style.citypickerview.R;
+import com.torrono.mobile.health.R;
 import com.torrono.mobile.health.base.BaseButterKnifeFragment;
 import com.torrono.mobile.health.bean.event.DynamicUserOperateEvent;
 import com.torrono.mobile.health.bean.request.MsgRequestBean;

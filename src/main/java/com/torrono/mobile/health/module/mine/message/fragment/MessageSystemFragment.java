@@ -147,7 +147,7 @@ public class MessageSystemFragment extends BaseButterKnifeFragment {
         // Footer hints, colours and the custom footer are configured before the adapter is
         // attached.
         mRecyclerView.setFooterViewHint("\u6b63\u5728\u52a0\u8f7d\u4e2d", "\u5df2\u7ecf\u6ca1\u6709\u66f4\u591a\u5566~", "\u7f51\u7edc\u5f02\u5e38");
-        mRecyclerView.setFooterViewColor(R.color.life_color_3, R.color.life_color_6, com.lljjcoder.style.citypickerview.R.color.white);
+        mRecyclerView.setFooterViewColor(R.color.life_color_3, R.color.life_color_6, R.color.white);
         mRecyclerView.setLoadMoreFooter(new SmallLoadingFooter(activity), false);
         //Wrapper Adapter
         wrapperAdapter = new LRecyclerViewAdapter(adapter);

@@ -109,7 +109,7 @@ public class DialCustomizedFragment extends BaseButterKnifeFragment {
         // The guard keeps a second initView on the same RecyclerView from stacking another divider
         // and doubling the gaps.
         if (mRvList.getItemDecorationCount() == 0) {
-            mRvList.addItemDecoration(new LinearDividerItemDecoration(0, itemSpace, ContextCompat.getColor(getActivity(), com.lljjcoder.style.citypickerview.R.color.white)));
+            mRvList.addItemDecoration(new LinearDividerItemDecoration(0, itemSpace, ContextCompat.getColor(getActivity(), R.color.white)));
         }
         // The padding is on the start edge only. The gaps between items come from the decoration's
         // itemSpace.
