@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import cn.forward.androids.R;
+import com.torrono.mobile.health.R;
 
 import com.torrono.mobile.health.component.recyclerview.GroupRecyclerViewAdapter;
 

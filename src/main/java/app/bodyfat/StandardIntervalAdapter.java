@@ -140,7 +140,7 @@ public class StandardIntervalAdapter extends RecyclerView.Adapter<StandardInterv
             nameText = itemView.findViewById(R.id.name);
             valueText = itemView.findViewById(R.id.value);
             typeText = itemView.findViewById(R.id.type);
-            dividerView = itemView.findViewById(cn.forward.androids.R.id.line);
+            dividerView = itemView.findViewById(R.id.line);
             progressLine = itemView.findViewById(R.id.progress_line);
             descriptionText = itemView.findViewById(R.id.description);
             expandLayout = itemView.findViewById(R.id.expand_layout);

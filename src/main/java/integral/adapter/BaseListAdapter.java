@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.trinity.R;
+import com.torrono.mobile.health.R;
 
 import java.util.List;
 

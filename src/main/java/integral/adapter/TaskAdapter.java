@@ -20,7 +20,7 @@ import com.torrono.mobile.health.dynamic2.activity.PostDynamicActivity2;
 import com.torrono.mobile.health.module.mine.clock_in.MyClockInActivity;
 import com.torrono.mobile.health.tool.ContentUtils;
 import com.torrono.mobile.health.tool.TaskHelper;
-import com.trinity.R;
+import com.torrono.mobile.health.R;
 
 import account.AccountHelper;
 

@@ -75,7 +75,7 @@ public class EmotionAdapter extends RecyclerView.Adapter<EmotionAdapter.EmotionV
 
         public EmotionViewHolder(View itemView) {
             super(itemView);
-            image = (ImageView) itemView.findViewById(com.trinity.R.id.image);
+            image = (ImageView) itemView.findViewById(R.id.image);
         }
     }
 }

@@ -14,7 +14,7 @@ import com.torrono.mobile.health.bean.ArticleBean;
 import com.torrono.mobile.health.discover.handpick.activity.ArticleDetailActivity;
 import com.torrono.mobile.health.tool.ContentUtils;
 import com.torrono.mobile.health.tool.StringUtil;
-import com.trinity.R;
+import com.torrono.mobile.health.R;
 
 import java.util.List;
 

@@ -17,7 +17,7 @@ import com.torrono.mobile.health.component.recyclerview.decoration.SpaceItemDeco
 import com.torrono.mobile.health.tool.ContentNavigator;
 import com.torrono.mobile.health.component.player.SizeUtil;
 import com.torrono.mobile.module.views.list.NoBugLinearLayoutManager;
-import com.trinity.R;
+import com.torrono.mobile.health.R;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -15,7 +15,7 @@ import com.torrono.mobile.health.tool.ContentUtils;
 import com.torrono.mobile.health.tool.ContentNavigator;
 import com.torrono.mobile.health.tool.PriceFormatUtils;
 import com.torrono.mobile.health.view.widget.RCImageView;
-import com.trinity.R;
+import com.torrono.mobile.health.R;
 
 import image.ImageUtils2;
 

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.torrono.mobile.health.bean.TopicBean;
 import com.torrono.mobile.health.tool.StringUtil;
 import com.torrono.mobile.health.view.widget.RCImageView;
-import com.trinity.R;
+import com.torrono.mobile.health.R;
 
 import java.util.List;
 

@@ -16,7 +16,7 @@ import com.torrono.mobile.health.bean.response.MaterialBean;
 import com.torrono.mobile.health.component.recyclerview.decoration.GridItemDecoration;
 import com.torrono.mobile.health.discover.mall.activity.ClassifyListActivity;
 import com.torrono.mobile.health.component.player.SizeUtil;
-import com.trinity.R;
+import com.torrono.mobile.health.R;
 
 import java.util.ArrayList;
 import java.util.List;

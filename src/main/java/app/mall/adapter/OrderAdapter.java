@@ -16,7 +16,7 @@ import com.torrono.mobile.health.tool.BigDecimalUtils;
 import com.torrono.mobile.health.tool.ContentUtils;
 import com.torrono.mobile.health.tool.ItemEventListener;
 import com.torrono.mobile.health.tool.PriceFormatUtils;
-import com.trinity.R;
+import com.torrono.mobile.health.R;
 
 import java.util.List;
 

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.torrono.mobile.health.tool.ItemEventListener;
-import com.trinity.R;
+import com.torrono.mobile.health.R;
 
 import java.io.File;
 import java.util.List;

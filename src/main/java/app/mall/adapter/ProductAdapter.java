@@ -15,7 +15,7 @@ import com.torrono.mobile.health.discover.mall.activity.CommodityDetailActivity;
 import com.torrono.mobile.health.tool.ContentUtils;
 import com.torrono.mobile.health.component.player.SizeUtil;
 import com.torrono.mobile.health.tool.PriceFormatUtils;
-import com.trinity.R;
+import com.torrono.mobile.health.R;
 
 import java.util.Calendar;
 

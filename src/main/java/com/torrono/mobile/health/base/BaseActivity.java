@@ -145,7 +145,7 @@ public class BaseActivity extends AppCompatActivity {
         // This must run before the findViewById calls and before any inflateContent, or
         // contentContainer is still null.
         super.setContentView(R.layout.base_activity);
-        contentContainer = findViewById(com.trinity.R.id.content);
+        contentContainer = findViewById(R.id.content);
         toolbar = findViewById(R.id.toolbar);
         // The toolbar stays hidden until setTitleRes, setTitle2 or setToolbarVisible shows it.
         toolbar.setVisibility(View.GONE);

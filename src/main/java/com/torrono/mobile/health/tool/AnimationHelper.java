@@ -4,12 +4,12 @@ import android.content.Context;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 
-import com.dueeeke.videoplayer.R;
+import com.torrono.mobile.health.R;
 
 public class AnimationHelper {
     /**
-     * These ids come from the imported R class, not the app's own, so both animations must exist
-     * there.
+     * These ids come from the app's own R class, so both animations must exist in the app's
+     * resources.
      */
     public static Animation getLoadedAnimation(Context context) {
         return AnimationUtils.loadAnimation(context, R.anim.loading_animation);

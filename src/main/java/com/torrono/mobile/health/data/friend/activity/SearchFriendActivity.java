@@ -13,7 +13,7 @@ import com.torrono.mobile.health.bean.response.SearchUserResultBean;
 import com.torrono.mobile.health.common.AppConfig;
 import com.torrono.mobile.health.net.ApiClient;
 import com.torrono.mobile.health.tool.CommonUtil;
-import com.trinity.R;
+import com.torrono.mobile.health.R;
 
 /**
  * 搜索好友页面

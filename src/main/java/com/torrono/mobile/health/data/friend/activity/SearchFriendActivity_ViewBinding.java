@@ -7,7 +7,7 @@ import androidx.appcompat.widget.SearchView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.trinity.R;
+import com.torrono.mobile.health.R;
 
 public class SearchFriendActivity_ViewBinding implements Unbinder {
   private SearchFriendActivity target;

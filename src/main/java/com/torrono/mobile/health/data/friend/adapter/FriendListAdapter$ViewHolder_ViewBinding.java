@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.trinity.R;
+import com.torrono.mobile.health.R;
 
 public class FriendListAdapter$ViewHolder_ViewBinding implements Unbinder {
   private FriendListAdapter.ViewHolder target;

@@ -16,7 +16,7 @@ import butterknife.BindView;
 import com.torrono.mobile.health.base.ButterKnifeViewHolder;
 import com.torrono.mobile.health.bean.response.FriendRequestBean;
 import com.torrono.mobile.health.tool.UserInfoHelper;
-import com.trinity.R;
+import com.torrono.mobile.health.R;
 
 import java.util.List;
 

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
-import cn.forward.androids.R;
+import com.torrono.mobile.health.R;
 
 import com.torrono.mobile.health.base.BaseButterKnifeActivity;
 import com.torrono.mobile.health.component.recyclerview.GroupRecyclerViewAdapter;

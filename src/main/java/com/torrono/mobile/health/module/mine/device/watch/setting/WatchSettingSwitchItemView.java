@@ -1,6 +1,6 @@
 package com.torrono.mobile.health.module.mine.device.watch.setting;
 
-import cn.forward.androids.R;
+import com.torrono.mobile.health.R;
 
 import androidx.core.content.ContextCompat;
 

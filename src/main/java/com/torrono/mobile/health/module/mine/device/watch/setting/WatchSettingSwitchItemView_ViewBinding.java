@@ -8,7 +8,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import cn.forward.androids.R;
+import com.torrono.mobile.health.R;
 
 /**
  * Binds the row's title, switch and divider. A missing view throws at bind time.
@@ -21,7 +21,7 @@ public class WatchSettingSwitchItemView_ViewBinding implements Unbinder {
 
         target.mTxtTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'mTxtTitle'", TextView.class);
         target.mSwitch = Utils.findRequiredViewAsType(source, R.id.sw, "field 'mSwitch'", Switch.class);
-        // The divider id comes from the library's R class, so the row layout must use that id.
+        // The divider id comes from the app's R class, so the row layout must use that id.
         target.mLine = Utils.findRequiredViewAsType(source, R.id.line, "field 'mLine'", ImageView.class);
     }
 
