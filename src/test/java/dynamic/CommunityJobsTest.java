@@ -355,13 +355,7 @@ public class CommunityJobsTest extends AppTest {
 
     @Test
     public void deleteQuestionOfOwnCommentOutlivesATurnOfThePhone() throws Exception {
-        FragmentActivity main = toMain();
-        String dynamicId = id(call("scyd/community/add-community", post(user("Lena"), "Lake", "Round the lake", "440300")), "dynamicId");
-        call("scyd/community/add-community-oper", "{\"userId\":\"" + AppConfig.userId + "\",\"dynamicId\":\"" + dynamicId
-                + "\",\"operType\":\"comment\",\"comment\":\"Lovely\",\"status\":\"online\"}");
-        FragmentActivity detail = (FragmentActivity) openFromFeed(main, "Lake");
-        row(detail.getWindow().getDecorView(), "Lovely").findViewById(id(detail, "tv_comment")).performClick();
-        Screens.settle(500);
+        FragmentActivity detail = ownCommentActions("Lake", "Round the lake", "Lovely");
         ArrayList<View> delete = new ArrayList<>();
         dialog(detail, "BottomActionDialog").getView().findViewsWithText(delete, "删除", View.FIND_VIEWS_WITH_TEXT);
         delete.get(0).performClick();
@@ -372,19 +366,25 @@ public class CommunityJobsTest extends AppTest {
 
     @Test
     public void commentActionsCloseOnATurnOfThePhone() throws Exception {
-        FragmentActivity main = toMain();
-        String dynamicId = id(call("scyd/community/add-community", post(user("Lena"), "Pond", "Round the pond", "440300")), "dynamicId");
-        call("scyd/community/add-community-oper", "{\"userId\":\"" + AppConfig.userId + "\",\"dynamicId\":\"" + dynamicId
-                + "\",\"operType\":\"comment\",\"comment\":\"Calm\",\"status\":\"online\"}");
-        FragmentActivity detail = (FragmentActivity) openFromFeed(main, "Pond");
-        row(detail.getWindow().getDecorView(), "Calm").findViewById(id(detail, "tv_comment")).performClick();
-        Screens.settle(500);
+        FragmentActivity detail = ownCommentActions("Pond", "Round the pond", "Calm");
         assertTrue(dialog(detail, "BottomActionDialog").getDialog().isShowing());
         turnThePhone(detail);
         // the sheet's actions are not kept through the turn: it closes instead of showing none
         for (android.app.Dialog shown : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
             assertFalse(shown.isShowing());
         }
+    }
+
+    /** Lena's dynamic with the user's own comment, opened from the feed with that comment's action sheet shown. */
+    private FragmentActivity ownCommentActions(String title, String text, String comment) throws Exception {
+        FragmentActivity main = toMain();
+        String dynamicId = id(call("scyd/community/add-community", post(user("Lena"), title, text, "440300")), "dynamicId");
+        call("scyd/community/add-community-oper", "{\"userId\":\"" + AppConfig.userId + "\",\"dynamicId\":\"" + dynamicId
+                + "\",\"operType\":\"comment\",\"comment\":\"" + comment + "\",\"status\":\"online\"}");
+        FragmentActivity detail = (FragmentActivity) openFromFeed(main, title);
+        row(detail.getWindow().getDecorView(), comment).findViewById(id(detail, "tv_comment")).performClick();
+        Screens.settle(500);
+        return detail;
     }
 
     @Test
